@@ -1,0 +1,10 @@
+package com.alvevo.wedding.base;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Callback for an action picked from a bubble; the action is declared non-null.
+ */
+public interface WDActionBubbleListener {
+    void onBubbleAction(@NotNull WDActionBean action);
+}

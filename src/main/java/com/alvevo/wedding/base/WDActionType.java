@@ -1,0 +1,10 @@
+package com.alvevo.wedding.base;
+
+/**
+ * Actions a bubble can offer: at, copy and delete.
+ */
+public enum WDActionType {
+    TYPE_AT,
+    TYPE_COPY,
+    TYPE_DELETE
+}

@@ -1,0 +1,32 @@
+package com.alvevo.wedding.comment.request
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.bralefen.constants.HttpConstants
+import com.bralefen.request.CommonHttpRequest
+import com.bralefen.utils.JSONUtils
+import com.alvevo.wedding.dynamic.model.CommentDetailBean
+
+class AddCommentRequest(
+    private val requestParams: Map<String, Any>
+) : CommonHttpRequest() {
+    override fun e(): Uri.Builder {
+        val builder = Uri.Builder()
+        builder.scheme("https")
+        builder.authority(HttpConstants.c)
+        builder.path("/xitang/v1/comment")
+        return builder
+    }
+
+    /**
+     * The argument s is ignored; the body is always requestParams as JSON, so every field must
+     * already be in that map.
+     */
+    override fun i(s: String?): String {
+        return Gson().toJson(requestParams)
+    }
+
+    override fun h(s: String?): CommentDetailBean? {
+        return JSONUtils.a(CommentDetailBean::class.java, s)
+    }
+}

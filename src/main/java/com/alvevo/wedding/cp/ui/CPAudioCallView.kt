@@ -1,0 +1,158 @@
+package com.alvevo.wedding.cp.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RelativeLayout
+import com.facebook.drawee.view.SimpleDraweeView
+import com.bralefen.imageloader.FrescoImageLoader
+import com.bralefen.utils.DisplayUtils
+import com.alvevo.wedding.baseui.NoDoubleClickListener
+import com.alvevo.wedding.cp.model.CPCallBean
+import com.alvevo.wedding.databinding.LayoutCpAudioCallBinding
+import com.alvevo.wedding.user.UserManager
+import com.alvevo.wedding.watch.ui.TextureVideoViewOutlineProvider
+
+/**
+ * One view serves both outgoing and incoming audio calls. isCalling decides whether the right
+ * action hangs up or rejects, and whether setLoading changes anything.
+ */
+class CPAudioCallView(context: Context, val listener: CPCallListener?) : RelativeLayout(context), ICPCallView {
+    private val binding = LayoutCpAudioCallBinding.inflate(LayoutInflater.from(context), this)
+
+    private var callBean: CPCallBean? = null
+    private var isCalling = false
+
+    init {
+        binding.statusText.setOnClickListener(object : NoDoubleClickListener() {
+            override fun onNoDoubleClick(v: View?) {
+                // Passes the current state, so the listener gets true while calling and false
+                // while receiving.
+                listener?.onSpeakerToggled(isCalling)
+            }
+        })
+
+        binding.cpAudioCallActionRight.setOnClickListener(object : NoDoubleClickListener() {
+            override fun onNoDoubleClick(v: View?) {
+                if (isCalling) {
+                    listener?.onCallHangUp()
+                } else {
+                    listener?.onCallRejected()
+                }
+            }
+        })
+
+        // Only hides the tips; a later showCallState(true, ...) shows them again.
+        binding.iconImage.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                binding.cpPrivateTipsContainer.visibility = View.GONE
+            }
+        })
+    }
+
+    private fun showCallingState(targetInfo: CPCallBean) {
+        isCalling = true
+        binding.cpAudioCallActionRight.setCompoundDrawablesWithIntrinsicBounds(0, 2131231338, 0, 0)
+        binding.cpAudioCallActionRight.text = "静音"
+        FrescoImageLoader.getInstance().loadImage(
+            binding.avatar,
+            targetInfo.avatar,
+            UserManager.getDefaultAvatar(targetInfo.isMale),
+            ""
+        )
+        binding.cpAudioNickname.text = targetInfo.nickname
+        binding.cpAudioCallTips.text = "等待对方接听..."
+        binding.cpAudioCallTips.visibility = View.VISIBLE
+
+        // Non-paying users see the per-minute income and paying users see the per-minute price, so
+        // exactly one of the two lines is visible.
+        if (!UserManager.isPayingUser()) {
+            binding.cpAudioReceiveTips.visibility = View.VISIBLE
+            binding.cpAudioReceiveTips.text = "接听后${targetInfo.linkTicket.voice_income}/分钟收益"
+            binding.cpAudioBottomDeductionDesc.visibility = View.GONE
+        } else {
+            binding.cpAudioReceiveTips.visibility = View.GONE
+            binding.cpAudioBottomDeductionDesc.visibility = View.VISIBLE
+            binding.cpAudioBottomDeductionDesc.text = "接通后${targetInfo.linkTicket.voice_price}喜糖/分钟计费"
+        }
+
+        binding.cpAudioAvatarDesc.setText(2131755196)
+    }
+
+    private fun showReceivingState(targetInfo: CPCallBean) {
+        isCalling = false
+        binding.cpAudioCallActionRight.setCompoundDrawablesWithIntrinsicBounds(0, 2131231337, 0, 0)
+        FrescoImageLoader.getInstance().loadImage(
+            binding.avatar,
+            targetInfo.avatar,
+            UserManager.getDefaultAvatar(targetInfo.isMale),
+            ""
+        )
+        binding.cpAudioCallActionRight.text = "接听"
+        binding.cpAudioNickname.text = targetInfo.nickname
+        binding.cpAudioCallTips.text = "邀请你语音聊天"
+        binding.cpAudioCallTips.visibility = View.VISIBLE
+
+        // Same rule as the calling state: either income or price is shown, never both.
+        if (!UserManager.isPayingUser()) {
+            binding.cpAudioReceiveTips.visibility = View.VISIBLE
+            binding.cpAudioReceiveTips.text = "接听后${targetInfo.linkTicket.voice_income}/分钟收益"
+            binding.cpAudioBottomDeductionDesc.visibility = View.GONE
+        } else {
+            binding.cpAudioReceiveTips.visibility = View.GONE
+            binding.cpAudioBottomDeductionDesc.visibility = View.VISIBLE
+            binding.cpAudioBottomDeductionDesc.text = "接通后${targetInfo.linkTicket.voice_price}喜糖/分钟计费"
+        }
+
+        binding.cpAudioAvatarDesc.setText(2131755202)
+    }
+
+    override fun showCallState(show: Boolean, text: String?) {
+        if (show) {
+            binding.cpPrivateTipsContainer.visibility = View.VISIBLE
+            binding.cpPrivateTips.text = text
+        } else {
+            binding.cpPrivateTipsContainer.visibility = View.GONE
+        }
+    }
+
+    override fun setLoading(loading: Boolean) {
+        // Only the calling state swaps the action drawable. While receiving, the accept icon stays
+        // whatever loading is.
+        if (isCalling) {
+            val res = if (loading) 2131231339 else 2131231338
+            binding.cpAudioCallActionRight.setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0)
+        }
+    }
+
+    override fun showTip(text: String?) {
+        binding.cpAudioAvatarDesc.text = text
+    }
+
+    override fun showPeerAvatar(bgView: SimpleDraweeView, bean: CPCallBean) {
+        bgView.visibility = View.VISIBLE
+        bgView.setActualImageResource(2131231942)
+
+        val container = binding.callContainer
+        container.setOutlineProvider(TextureVideoViewOutlineProvider(DisplayUtils.dpToPx(8f)))
+        container.setClipToOutline(true)
+        val params = container.layoutParams
+        // With null layout params the container keeps its current size.
+        params?.let {
+            // The square side is the shortest screen side minus a 16dp margin on each side. For
+            // example, 1080px at 3x density gives 1080 − 96 = 984px.
+            val size = (DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(16f) * 2).toInt()
+            it.height = size
+            it.width = size
+        }
+
+        this.callBean = bean
+        // isCall chooses the outgoing layout. Otherwise the incoming layout with the accept action
+        // is used.
+        if (bean.isCall) {
+            showCallingState(bean)
+        } else {
+            showReceivingState(bean)
+        }
+    }
+}

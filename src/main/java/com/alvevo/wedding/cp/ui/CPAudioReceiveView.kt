@@ -1,0 +1,148 @@
+package com.alvevo.wedding.cp.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import com.facebook.drawee.view.SimpleDraweeView
+import com.bralefen.imageloader.FrescoImageLoader
+import com.bralefen.utils.DisplayUtils
+import com.alvevo.wedding.cp.model.CPCallBean
+import com.alvevo.wedding.databinding.LayoutCpAudioReceiveBinding
+import com.alvevo.wedding.user.UserManager
+import com.alvevo.wedding.watch.ui.TCChatMsgListAdapter
+import com.alvevo.wedding.watch.ui.TextureVideoViewOutlineProvider
+
+class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : RelativeLayout(context), ICPReceiveView {
+    private val binding = LayoutCpAudioReceiveBinding.inflate(LayoutInflater.from(context), this)
+
+    init {
+        binding.firstImageView.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                listener?.onHangUpClick()
+            }
+        })
+
+        binding.firstTextView.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                listener?.onMuteClick()
+            }
+        })
+
+        binding.seventhTextView.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                listener?.onBottomActionClick()
+            }
+        })
+
+        binding.cpBottomReceivedContact.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                listener?.onContactClick()
+            }
+        })
+
+        binding.cpBottomReceivedPayment.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                listener?.onPaymentClick()
+            }
+        })
+
+        binding.secondImageView.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                binding.cpPrivateTipsContainer.visibility = View.GONE
+            }
+        })
+
+        // The chat list width is 65% of the shortest screen side, e.g. 1080px gives 702px. It is
+        // set once, at construction.
+        val lp = binding.audioChatMsg.getLayoutParams()
+        lp.width = (DisplayUtils.getMinScreenSide() * 0.65).toInt()
+        binding.audioChatMsg.setLayoutParams(lp)
+    }
+
+    override fun showCallState(show: Boolean, text: String?) {
+        if (show) {
+            binding.cpPrivateTipsContainer.visibility = View.VISIBLE
+            binding.cpPrivateTips.text = text
+        } else {
+            binding.cpPrivateTipsContainer.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Unlike the call view, the loading icon is swapped in every state.
+     */
+    override fun setLoading(loading: Boolean) {
+        val res = if (loading) 2131231342 else 2131231341
+        binding.firstTextView.setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0)
+    }
+
+    override fun showCaller(text: String) {
+        binding.cpAudioTopDuration.text = text
+    }
+
+    override fun showPeerAvatar(bgView: SimpleDraweeView, targetInfo: CPCallBean) {
+        bgView.visibility = View.VISIBLE
+        bgView.setActualImageResource(2131231942)
+
+        val container = binding.firstRelativeLayout
+        container.setOutlineProvider(TextureVideoViewOutlineProvider(DisplayUtils.dpToPx(8f)))
+        container.setClipToOutline(true)
+        val params = container.layoutParams
+        if (params != null) {
+            // The square side is the shortest screen side minus 16dp per side, e.g. 984px for
+            // 1080px at 3x density. With null params the size is left unchanged.
+            val size = (DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(16f) * 2).toInt()
+            params.height = size
+            params.width = size
+        }
+
+        FrescoImageLoader.getInstance().loadImage(binding.draweeView, targetInfo.avatar, UserManager.getDefaultAvatar(targetInfo.isMale), "")
+        binding.cpAudioNickname.text = targetInfo.nickname
+
+        // Non-paying users get the income line, blanked here until showTip fills it, and no
+        // contact or payment buttons. For paying users only the price line is set, and the buttons
+        // keep their current visibility.
+        if (!UserManager.isPayingUser()) {
+            binding.cpAudioTopDeductionDesc.visibility = View.GONE
+            binding.cpAudioTopIncome.visibility = View.VISIBLE
+            binding.cpAudioTopIncome.text = ""
+            binding.cpBottomReceivedContact.visibility = View.GONE
+            binding.cpBottomReceivedPayment.visibility = View.GONE
+        } else {
+            binding.cpAudioTopDeductionDesc.visibility = View.VISIBLE
+            binding.cpAudioTopDeductionDesc.text = "${targetInfo.linkTicket.voice_price}喜糖/分钟"
+            binding.cpAudioTopIncome.visibility = View.GONE
+        }
+    }
+
+    override fun setChatAdapter(adapter: TCChatMsgListAdapter?) {
+        binding.audioChatMsg.setChatAdapter(adapter)
+    }
+
+    /**
+     * The returned view is the payment button, not the whole layout.
+     */
+    override fun getContentView(): View {
+        return binding.cpBottomReceivedPayment
+    }
+
+    override fun getContainer(): FrameLayout {
+        return binding.deductTipsContainer
+    }
+
+    override fun showTip(text: String?) {
+        binding.cpAudioTopIncome.text = text
+    }
+
+    /**
+     * Negative values are ignored. Any other value is used as the list position to scroll to.
+     */
+    override fun setCountdown(seconds: Int) {
+        if (seconds < 0) {
+            return
+        }
+        binding.audioChatMsg.scrollToPosition(seconds)
+    }
+}

@@ -1,0 +1,40 @@
+package com.alvevo.wedding.dynamic.model
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.bralefen.env.AppEnv
+import com.bralefen.utils.ToastUtils
+import com.alvevo.wedding.constants.getFailureCodeMsg
+import com.alvevo.wedding.live.model.DynamicTopicElementBean
+import com.alvevo.wedding.live.model.FeedTopicInfoBean
+import com.alvevo.wedding.topic.request.TopicConfigRequest
+import com.zenredex.lib.net.HttpEngineFactory
+
+class DynamicTopicSelectViewModel : ViewModel() {
+
+    val topics: MutableLiveData<List<DynamicTopicElementBean>> = MutableLiveData()
+
+    /**
+     * Success needs status 200 and a FeedTopicInfoBean payload. On failure, topics keeps its
+     * previous value and a toast shows the message.
+     */
+    fun loadTopics() {
+        val request = TopicConfigRequest()
+        val bean = HttpEngineFactory.create()
+        bean.setRequest(request)
+        bean.setListener { _, response ->
+            if (response.getStatusCode() == 200 && response.getHttpData() is FeedTopicInfoBean) {
+                // Null elements publish an empty list, so observers still receive a value.
+                // setValue must run on the main thread.
+                topics.value =
+                    (response.getHttpData() as FeedTopicInfoBean).elements?.toMutableList()
+                        ?: mutableListOf()
+            } else {
+                val error = response.getFailureCodeMsg()
+                ToastUtils.showShortToast(AppEnv.getContext(), error.message)
+            }
+        }
+        bean.execute()
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.alvevo.wedding.friends.ui
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.bralefen.baseui.feed.AdapterLoadingView
+import com.bralefen.baseui.feed.ListAdapter
+import com.bralefen.baseui.views.adapter.BaseViewHolder
+import com.alvevo.wedding.friends.model.FriendInfoBean
+import com.alvevo.wedding.friends.model.FriendListViewModel
+import com.alvevo.wedding.watch.EnterLiveHelper
+
+class FriendListAdapter(
+    loadingClickListener: AdapterLoadingView.Listener,
+    context: Activity,
+    private val viewModel: FriendListViewModel
+) : ListAdapter<FriendInfoBean>(loadingClickListener, context) {
+
+    /**
+     * One helper is shared by every holder this adapter creates.
+     */
+    private val enterLiveHelper : EnterLiveHelper = EnterLiveHelper(context)
+
+    override fun onBindItemViewHolder(
+        holder: BaseViewHolder,
+        pos: Int
+    ) {
+        // The unchecked cast throws if mItems holds anything other than FriendInfoBean.
+        val bean: FriendInfoBean = mItems[pos] as FriendInfoBean
+
+        when (holder) {
+            is FriendItemViewHolder -> {
+                if (bean is FriendInfoBean) {
+                    holder.bind(bean)
+                }
+            }
+        }
+    }
+
+    override fun onCreateItemViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): BaseViewHolder {
+        return FriendItemViewHolder.create(parent, viewModel, enterLiveHelper)
+    }
+
+    /**
+     * All rows use a single view type, so every holder is a FriendItemViewHolder.
+     */
+    override fun getListItemViewType(pos: Int): Int {
+        return 1
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvevo.wedding.gift;
+
+/**
+ * Empty base type for the pages returned by buildAdapterLists.
+ */
+public class BaseAdapterList {
+}

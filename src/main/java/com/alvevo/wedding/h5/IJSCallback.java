@@ -1,0 +1,4 @@
+package com.alvevo.wedding.h5;
+
+public interface IJSCallback {
+}

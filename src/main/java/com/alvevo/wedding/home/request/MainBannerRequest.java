@@ -1,0 +1,31 @@
+package com.alvevo.wedding.home.request;
+
+import android.net.Uri;
+
+import com.bralefen.constants.HttpConstants;
+import com.bralefen.request.CommonHttpRequest;
+import com.bralefen.utils.JSONUtils;
+import com.alvevo.wedding.watch.bean.LiveBannerBean;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class MainBannerRequest extends CommonHttpRequest {
+    @Override
+    @NotNull
+    public Uri.Builder getUriBuilder() {
+
+        Uri.Builder builder = new Uri.Builder();
+        builder.scheme("https");
+        builder.authority(HttpConstants.gatewayHost);
+        builder.path("/xitang/v1/bubble/live_left_bottom");
+
+        return builder;
+    }
+
+    @Override
+    @Nullable
+    public LiveBannerBean parseJsonBody(@Nullable String response) {
+        return JSONUtils.fromJson(LiveBannerBean.class, response);
+    }
+}

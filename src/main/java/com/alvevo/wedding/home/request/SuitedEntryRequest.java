@@ -1,0 +1,32 @@
+package com.alvevo.wedding.home.request;
+
+import android.net.Uri;
+
+import com.bralefen.constants.HttpConstants;
+import com.bralefen.request.CommonHttpRequest;
+import com.bralefen.utils.JSONUtils;
+import com.alvevo.wedding.home.model.SuitedEntryBean;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class SuitedEntryRequest extends CommonHttpRequest {
+    @Override
+    @NotNull
+    public Uri.Builder getUriBuilder() {
+        Uri.Builder builder = new Uri.Builder();
+        builder.scheme("https");
+        builder.authority(HttpConstants.gatewayHost);
+        builder.path("/xitang/v1/feeds/suited_entry");
+
+        return builder;
+    }
+
+    @Override
+    @Nullable
+    public SuitedEntryBean parseJsonBody(@Nullable String response) {
+        return JSONUtils.fromJson(SuitedEntryBean.class, response);
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.alvevo.wedding.home.ui;
+
+/**
+ * Signals that an adapter's data has changed.
+ */
+public interface DynamicAdapterListener {
+    void onDataChanged();
+}

@@ -1,0 +1,7 @@
+package com.alvevo.wedding.home.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class DynamicDeleteResult {
+}

@@ -1,0 +1,8 @@
+package com.alvevo.wedding.home.ui;
+
+/**
+ * Request to refresh the screen on tap.
+ */
+public interface TapRefreshListener {
+    void onTapRefresh();
+}

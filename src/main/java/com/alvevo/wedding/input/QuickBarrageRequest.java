@@ -1,0 +1,42 @@
+package com.alvevo.wedding.input;
+
+import android.net.Uri;
+
+import com.bralefen.constants.HttpConstants;
+import com.bralefen.request.CommonHttpRequest;
+import com.bralefen.utils.JSONUtils;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Fetches the built-in quick barrage list from the gateway host over HTTPS.
+ */
+public final class QuickBarrageRequest extends CommonHttpRequest {
+	@NotNull
+	@Override
+	public Uri.Builder getUriBuilder() {
+		Uri.Builder builder = new Uri.Builder();
+		builder.scheme("https");
+		builder.authority(HttpConstants.gatewayHost);
+		builder.path("/xitang/v1/message/built_in_barrages");
+
+		return builder;
+	}
+
+	@Nullable
+	@Override
+	public QuickBarrageBean parseJsonBody(@Nullable String json) {
+
+		QuickBarrageBean bean = JSONUtils.fromJson(QuickBarrageBean.class, json);
+
+		// 缓存快捷弹幕原始数据，解析失败时清空
+		if (bean != null && json != null) {
+			InputDialogViewModel.Companion.setQuickBarrageCache(json);
+		} else {
+			InputDialogViewModel.Companion.setQuickBarrageCache("");
+		}
+
+		return bean;
+	}
+}

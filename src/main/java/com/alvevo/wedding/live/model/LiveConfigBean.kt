@@ -1,0 +1,5 @@
+package com.alvevo.wedding.live.model
+
+data class LiveConfigBean(
+        val has_recommend_user: Boolean?
+)

@@ -1,0 +1,277 @@
+package com.alvevo.wedding.live.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.bralefen.kotlin.Either
+import com.bralefen.kotlin.Failure
+import com.bralefen.utils.DisplayUtils
+import com.bralefen.utils.LivingLog
+import com.bralefen.utils.NumberUtils
+import com.bralefen.utils.StringUtils
+import com.alvevo.wedding.toMiddleImageUrl
+import com.alvevo.wedding.avatar.UserAvatarBean
+import com.alvevo.wedding.databinding.LayoutLiveHostBinding
+import com.alvevo.wedding.live.model.SingleUserDataBean
+import com.alvevo.wedding.singlegroup.model.SingleGroupWrapperViewModel
+import com.alvevo.wedding.singlegroup.model.SingleGroupWrapperWatchViewModel
+import com.alvevo.wedding.statistics.EventManager
+import com.alvevo.wedding.user.model.Gender
+import com.alvevo.wedding.user.model.MatchmakerInfoBean
+import com.alvevo.wedding.user.model.UserInfoBean
+
+/**
+ * Host header: avatar, nickname and id, a single-group count and up to three member avatars.
+ * Clicks go out through the listener.
+ */
+class LiveHostView : ConstraintLayout {
+
+    val TAG = "LiveHostView"
+
+    private lateinit var binding: LayoutLiveHostBinding
+
+    private var groupViewModel: SingleGroupWrapperViewModel? = null
+
+    private var activity: FragmentActivity? = null
+
+    private var userInfo: UserInfoBean? = null
+
+    private var liveId: String? = null
+
+    private var listener: LiveHostListener? = null
+
+    fun setListener(listener: LiveHostListener?) {
+        this.listener = listener
+    }
+
+    /**
+     * Both observers use the activity as lifecycle owner. If the view was not built with a
+     * FragmentActivity, nothing is observed. Calling this again adds further observers.
+     */
+    fun setViewModel(viewModel: SingleGroupWrapperViewModel?) {
+        groupViewModel = viewModel
+        observeSingleGroupCount()
+        subscribeSingleUserData(viewModel?.getSingleUserData())
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        binding = LayoutLiveHostBinding.inflate(LayoutInflater.from(context as FragmentActivity), this)
+        if (context is FragmentActivity) {
+            activity = context
+        }
+        binding.hostAvatar.setOnClickListener {
+            onMinicardClick()
+        }
+        binding.liveHostNickname.setOnClickListener {
+            onMinicardClick()
+        }
+        binding.liveHostId.setOnClickListener {
+            onMinicardClick()
+        }
+        binding.clSingleGroupContainer.setOnClickListener {
+            notifyHostInfo()
+            EventManager.reportEventValue("livingroom_single_group_click", "3人房")
+        }
+    }
+
+    private fun subscribeSingleUserData(data: LiveData<Either<Failure, SingleUserDataBean>>?) {
+        val owner = activity ?: return
+        data?.observe(owner, Observer { result ->
+            result?.either({
+                LivingLog.logDebug(TAG, "subscribeGetSingleUserData myFeeds==>$it")
+            }, {
+                // The total goes into the count LiveData, so the count label is updated by
+                // observeSingleGroupCount, not here.
+                groupViewModel?.getSingleGroupCount()?.value = it.total
+                // A null or empty member list hides all three avatar slots.
+                it.data?.takeIf { it.isNotEmpty() }?.let {
+                    bindMembers(it)
+                } ?: hideAvatars()
+                LivingLog.logDebug(TAG, "---subscribeGetSingleUserData--- either:${result}")
+
+            })
+        })
+    }
+
+    private fun observeSingleGroupCount() {
+        val owner = activity ?: return
+        groupViewModel?.getSingleGroupCount()?.observe(owner, Observer {
+            // Only the exact string "0" hides the container, and INVISIBLE keeps its layout space.
+            when (it) {
+                "0" -> {
+                    binding.clSingleGroupContainer.visibility = INVISIBLE
+                }
+                else -> {
+                    binding.clSingleGroupContainer.visibility = VISIBLE
+                    val countInt = NumberUtils.parseIntOr(it, 0)
+                    // For example "1500" shows "999+" and "42" shows "42". Text that parses to 0
+                    // or less, such as "abc" or "-3", is shown as given.
+                    val count = if (countInt > 999) {
+                        "999+"
+                    } else if (countInt > 0) {
+                        countInt.toString()
+                    } else {
+                        it
+                    }
+                    binding.liveHostSingleGroupNum.text = "单身团" + count + "人"
+                }
+            }
+        })
+    }
+
+    fun setSingleGroupJoined(joined: Boolean) {
+        if (joined) {
+            binding.liveHostSingleGroup.visibility = GONE
+        } else {
+            binding.liveHostSingleGroup.visibility = VISIBLE
+            // Each call to this branch replaces the click listener.
+            binding.liveHostSingleGroup.text = StringUtils.getString(2131755295)
+            binding.liveHostSingleGroup.setOnClickListener {
+                // The join needs a bound uid and the watch view model; the event is reported
+                // either way.
+                userInfo?.uid?.let {
+                    (groupViewModel as? SingleGroupWrapperWatchViewModel)?.apply {
+                        joinSingleGroup(it, liveId)
+                    }
+                }
+                EventManager.reportEventValue("single_group_join", "3人房顶部加团按钮")
+            }
+        }
+    }
+
+    /**
+     * The stored uid and liveId are read later by the join button and click callbacks.
+     */
+    fun bindUserInfo(userItem: UserInfoBean, liveId: String? = "") {
+        userInfo = userItem
+        this.liveId = liveId
+        binding.hostAvatar.setAvatar(
+            UserAvatarBean(
+                userItem.avatar.toMiddleImageUrl(),
+                userItem.gender == Gender.MALE.ordinal,
+                false,
+                0,
+                false,
+                userItem.avatar_frame
+            )
+        )
+        binding.liveHostNickname.text = userItem.nickname
+        binding.liveHostId.text = userItem.uid
+    }
+
+    private fun hideAvatars() {
+        binding.sdvSingleGroup1.visibility = View.GONE
+        binding.sdvSingleGroup2.visibility = View.GONE
+        binding.sdvSingleGroup3.visibility = View.GONE
+    }
+
+    private fun bindMembers(members: List<MatchmakerInfoBean>) {
+        // Only the first three members are shown; any more are ignored.
+        val item1 = members.getOrNull(0)
+        val item2 = members.getOrNull(1)
+        val item3 = members.getOrNull(2)
+        // This reads the join button's visibility when members are bound, so a later
+        // setSingleGroupJoined does not resize the nickname. With three or more members and the
+        // button hidden, the previous maxWidth stays.
+        if (members.size >= 3) {
+            if (binding.liveHostSingleGroup.visibility == VISIBLE) {
+                binding.liveHostNickname.maxWidth = DisplayUtils.dpToPx(60.0f)
+            }
+        } else {
+            binding.liveHostNickname.maxWidth = DisplayUtils.dpToPx(80.0f)
+        }
+
+        // 成员1
+        if (item1 != null) {
+            binding.sdvSingleGroup1.visibility = View.VISIBLE
+            binding.sdvSingleGroup1.setAvatar(
+                UserAvatarBean(
+                    item1.avatar.toMiddleImageUrl(),
+                    item1.gender == Gender.MALE.ordinal,
+                    false,
+                    0,
+                    false,
+                    item1.avatar_frame,
+                    null,
+                    null,
+                    item1.nobility_info?.mystery
+                )
+            )
+            binding.sdvSingleGroup1.setOnClickListener {
+                notifyUserClick(item1.toInfoBean())
+            }
+        } else {
+            binding.sdvSingleGroup1.visibility = View.GONE
+        }
+
+        // 成员2
+        if (item2 != null) {
+            binding.sdvSingleGroup2.visibility = View.VISIBLE
+            binding.sdvSingleGroup2.setAvatar(
+                UserAvatarBean(
+                    item2.avatar.toMiddleImageUrl(),
+                    item2.gender == Gender.MALE.ordinal,
+                    false,
+                    0,
+                    false,
+                    item2.avatar_frame,
+                    null,
+                    null,
+                    item2.nobility_info?.mystery
+                )
+            )
+            binding.sdvSingleGroup2.setOnClickListener {
+                notifyUserClick(item2.toInfoBean())
+            }
+        } else {
+            binding.sdvSingleGroup2.visibility = View.GONE
+        }
+
+        // 成员3
+        if (item3 != null) {
+            binding.sdvSingleGroup3.visibility = View.VISIBLE
+            binding.sdvSingleGroup3.setAvatar(
+                UserAvatarBean(
+                    item3.avatar.toMiddleImageUrl(),
+                    item3.gender == Gender.MALE.ordinal,
+                    false,
+                    0,
+                    false,
+                    item3.avatar_frame,
+                    null,
+                    null,
+                    item3.nobility_info?.mystery
+                )
+            )
+            binding.sdvSingleGroup3.setOnClickListener {
+                notifyUserClick(item3.toInfoBean())
+            }
+        } else {
+            binding.sdvSingleGroup3.visibility = View.GONE
+        }
+    }
+
+    private fun onMinicardClick() {
+        // The event is reported even when no host is bound; the callback then does not run.
+        EventManager.reportEventFrom("video_anchor_minicard_click", "3人房")
+        userInfo?.let { listener?.onHostDemoted(it) }
+    }
+
+    /**
+     * Member taps use the same onHostDemoted callback as the host minicard.
+     */
+    private fun notifyUserClick(userItem: UserInfoBean?) {
+        userItem?.let { listener?.onHostDemoted(userItem) }
+    }
+
+    private fun notifyHostInfo() {
+        // Fires only after bindUserInfo has stored a host.
+        userInfo?.let { listener?.onHostPromoted(it) }
+    }
+
+}

@@ -1,0 +1,181 @@
+package com.alvevo.wedding.live.ui
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.bralefen.baseui.views.adapter.BaseViewHolder
+import com.bralefen.baseui.views.adapter.LoadMoreAdapter
+import com.bralefen.utils.LivingLog
+import com.alvevo.wedding.avatar.UserAvatarBean
+import com.alvevo.wedding.baseui.NoDoubleClickListener
+import com.alvevo.wedding.databinding.ItemOnlineUserBinding
+import com.alvevo.wedding.message.ClickUserBean
+import com.alvevo.wedding.message.ClickUserListener
+import com.alvevo.wedding.toMiddleImageUrl
+import com.alvevo.wedding.user.UserManager
+import com.alvevo.wedding.user.model.Gender
+import com.alvevo.wedding.user.model.UserInviteBean
+
+/**
+ * A null context throws here when the adapter is built, so callers must pass a non-null one.
+ */
+class RoomUserAdapter(
+    private val itemUserCallback: ItemUserCallback,
+    context: Context?,
+    val clickUserListener: ClickUserListener
+) : LoadMoreAdapter<UserInviteBean?>(context!!) {
+
+
+    companion object {
+        private val tag = OnlineUserAdapter::class.java.simpleName
+    }
+
+    init {
+        setHasStableIds(true)
+    }
+
+    override fun createItemViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): BaseViewHolder {
+        val binding = ItemOnlineUserBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return FeedViewHolder(binding)
+    }
+
+    override fun bindItemViewHolder(
+        holder: BaseViewHolder,
+        position: Int
+    ) {
+        LivingLog.i(tag, "------------position:" + position)
+        val item = items!![position]
+        val feedViewHolder = holder as FeedViewHolder
+        // Only an explicit true counts as mystery; a null item or missing nobility info is shown
+        // as a normal user.
+        val isMystical = item?.nobility_info?.mystery == true
+        val imageUrl = toMiddleImageUrl(item?.avatar)
+        val gender = item?.gender == Gender.MALE.ordinal
+        feedViewHolder.binding.avatar.setAvatar(
+            UserAvatarBean(
+                imageUrl,
+                gender,
+                false,
+                0,
+                false,
+                item?.avatar_frame,
+                null,
+                null,
+                isMystical
+            )
+        )
+        // Mystery users hide their identity details
+        if (isMystical) {
+            feedViewHolder.binding.tvNickname.text = "神秘人"
+            feedViewHolder.binding.userVerifyView.visibility = View.GONE
+            feedViewHolder.binding.tvPrentice.visibility = View.GONE
+            feedViewHolder.binding.vMatchMakerLevel.visibility = View.GONE
+            feedViewHolder.binding.tvDesc.visibility = View.GONE
+            feedViewHolder.binding.nobleLevelView.visibility = View.GONE
+            feedViewHolder.binding.userLevelView.visibility = View.GONE
+            feedViewHolder.binding.userPlate.visibility = View.GONE
+            // INVISIBLE rather than GONE keeps the row layout the same width, and the hidden
+            // button takes no clicks.
+            feedViewHolder.binding.tvInvite.visibility = View.INVISIBLE
+        } else {
+            feedViewHolder.binding.userVerifyView.showVerify(true, item?.name_verified == true, item?.people_verified == true)
+            feedViewHolder.binding.tvNickname.text = item?.nickname
+            val prentice: Int = item?.prentice ?: 0
+            feedViewHolder.binding.tvPrentice.applyPrenticeType(prentice)
+            UserManager.setMatchmakerLevel(feedViewHolder.binding.vMatchMakerLevel, item?.matchmaker_level)
+            feedViewHolder.binding.tvDesc.visibility = View.VISIBLE
+            feedViewHolder.binding.tvDesc.text = UserManager.getGenderDesc(item?.gender, item?.simple)
+            val sourceUrl = item?.nobility_info?.badge
+            feedViewHolder.binding.nobleLevelView.loadSource(sourceUrl)
+            feedViewHolder.binding.userLevelView.showLevelPlate(item?.level_plate)
+            feedViewHolder.binding.userPlate.showNamePlate(item?.name_plate)
+            feedViewHolder.binding.tvInvite.visibility = View.VISIBLE
+            // Status 1 is the invited state that setUserInvited writes, so the button shows
+            // disabled.
+            if (item?.status == 1) {
+                feedViewHolder.binding.tvInvite.text = "已邀请"
+                feedViewHolder.binding.tvInvite.isEnabled = false
+            } else {
+                feedViewHolder.binding.tvInvite.text = "邀请"
+                feedViewHolder.binding.tvInvite.isEnabled = true
+            }
+        }
+
+        feedViewHolder.binding.tvInvite.setOnClickListener(object : NoDoubleClickListener() {
+            override fun onNoDoubleClick(v: View?) {
+                itemUserCallback.onUserSelected(item)
+            }
+        })
+
+        feedViewHolder.binding.root.setOnClickListener(object : NoDoubleClickListener() {
+            override fun onNoDoubleClick(v: View?) {
+                // Mystery rows open nothing, and rows without a uid are ignored.
+                if (item?.nobility_info?.mystery == true) return
+                val uid: String = item?.uid ?: return
+                val mystery = item?.nobility_info?.mystery
+                clickUserListener.onClickUser(
+                    ClickUserBean(
+                        uid,
+                        mystery
+                    )
+                )
+            }
+
+        })
+    }
+
+
+    class FeedViewHolder(val binding: ItemOnlineUserBinding) : BaseViewHolder(binding.root)
+
+    /**
+     * Appending 10 users to 20 existing ones notifies positions 20 to 29 as inserted.
+     */
+    fun appendUsers(data: MutableList<UserInviteBean>) {
+        /**
+         * With no list yet, the given list becomes the backing list.
+         */
+        if (items == null) {
+            setItems(data)
+            notifyItemRangeInserted(0, data.size)
+        } else {
+            val pos = items!!.size
+            items?.addAll(data)
+            notifyItemRangeInserted(pos, data.size)
+        }
+    }
+
+    /**
+     * Replaces the whole list, so every row is redrawn.
+     */
+    fun refreshUsers(data: MutableList<UserInviteBean>) {
+        setItems(data)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Only the first user with a matching uid is marked, and a null uid matches a user whose uid
+     * is also null.
+     */
+    fun setUserInvited(uid: String?, position: Int) {
+        val items = items
+        var changed = false
+        if (items != null) {
+            for (user in items) {
+                if (user != null && TextUtils.equals(uid, user.uid)) {
+                    user.status = 1
+                    changed = true
+                    break
+                }
+            }
+        }
+        // Rows are redrawn only when a user was actually marked.
+        if (changed) {
+            notifyDataSetChanged()
+        }
+    }
+}

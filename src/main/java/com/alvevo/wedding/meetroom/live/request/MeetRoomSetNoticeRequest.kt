@@ -1,0 +1,28 @@
+package com.alvevo.wedding.meetroom.live.request
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.bralefen.constants.HttpConstants
+import com.bralefen.request.CommonHttpRequest
+
+class MeetRoomSetNoticeRequest(private val params: Map<String, String>) : CommonHttpRequest() {
+    /**
+     * A new builder is made on each access, so no caller can change a shared one.
+     */
+    override val uriBuilder: Uri.Builder
+        get() {
+            val builder = Uri.Builder()
+            builder.scheme("https")
+            builder.authority(HttpConstants.gatewayHost)
+            builder.path("/xitang/v1/live/set_notice")
+            return builder
+        }
+
+    /**
+     * The url argument is ignored. The params map is returned as JSON, with its keys as field
+     * names.
+     */
+    override fun transformUrl(url: String?): String {
+        return Gson().toJson(params)
+    }
+}

@@ -1,0 +1,220 @@
+package com.alvevo.wedding.meetroom.watch
+
+import com.alvevo.wedding.message.MsgUtil
+import com.alvevo.wedding.message.WedChatListener
+import com.alvevo.wedding.message.WedChatManager
+import com.alvevo.wedding.message.msgbean.BaseCustomMsgBean
+import com.alvevo.wedding.message.msgbean.MsgBarrageBean
+import com.alvevo.wedding.message.msgbean.MsgEmotionBean
+import com.alvevo.wedding.message.msgbean.MsgEnterRoomBean
+import com.alvevo.wedding.message.msgbean.MsgGiftBean
+import com.alvevo.wedding.message.msgbean.MsgJoinSingleHoodBean
+import com.alvevo.wedding.message.msgbean.MsgKickRoomBean
+import com.alvevo.wedding.message.msgbean.MsgLinkBalanceNoEnoughBean
+import com.alvevo.wedding.message.msgbean.MsgLinkInviteBean
+import com.alvevo.wedding.message.msgbean.MsgLinkKickBean
+import com.alvevo.wedding.message.msgbean.MsgLinkRejectBean
+import com.alvevo.wedding.message.msgbean.MsgLinkSuccessBean
+import com.alvevo.wedding.message.msgbean.MsgLinkSyncBean
+import com.alvevo.wedding.message.msgbean.MsgLinkUserRejectBean
+import com.alvevo.wedding.message.msgbean.MsgLiveFinishBean
+import com.alvevo.wedding.message.msgbean.MsgMeetGameSyncBean
+import com.alvevo.wedding.message.msgbean.MsgMeetNoticeBean
+import com.alvevo.wedding.message.msgbean.MsgMeetPromoteBean
+import com.alvevo.wedding.message.msgbean.MsgPrivateInfoBean
+import com.alvevo.wedding.message.msgbean.MsgQuitRoomBean
+import com.alvevo.wedding.message.msgbean.MsgQuitSingleHoodBean
+import com.alvevo.wedding.message.msgbean.MsgRoomFriendBean
+import com.alvevo.wedding.message.msgbean.MsgRoomShareBean
+import com.alvevo.wedding.message.msgbean.MsgSayHelloBean
+import com.alvevo.wedding.message.msgbean.MsgSwitchLiveTypeBean
+import com.alvevo.wedding.message.msgbean.MsgSystemBean
+import com.alvevo.wedding.utils.isMeetOrYuleType
+import com.alvevo.wedding.watch.WatchMessageListener
+
+/**
+ * Turns custom chat messages from WedChatManager into typed WatchMessageListener callbacks.
+ * Nothing is dispatched before register() or after unregister().
+ */
+class MeetRoomWatchMessageManager(private val listener: WatchMessageListener) :
+    WedChatListener {
+
+    /**
+     * Registers this manager, not the listener, with the shared WedChatManager. Pair every call
+     * with unregister() so callbacks stop when they are no longer wanted.
+     */
+    fun register() {
+        WedChatManager.instance.registerListener(this)
+    }
+
+    fun unregister() {
+        WedChatManager.instance.unregisterListener(this)
+    }
+
+    /**
+     * A null bean gives a null type, which matches no branch, so it is ignored like any unlisted
+     * type code. In every branch, a conversion that returns null drops the message without a
+     * callback.
+     */
+    override fun onCustomMsgReceived(baseCustomMsgBean: BaseCustomMsgBean?) {
+        // Dispatch by the custom message type code
+        when (baseCustomMsgBean?.type) {
+            21 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgEnterRoomBean::class.java)?.let {
+                    listener.onEnterRoom(it)
+                }
+            }
+            22 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgQuitRoomBean::class.java)?.let {
+                    listener.onQuitRoom(it)
+                }
+            }
+            31 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgBarrageBean::class.java)?.let {
+                    listener.onBarrageReceived(it)
+                }
+            }
+            37 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgSystemBean::class.java)?.let {
+                    listener.onSystemTipsReceived(it)
+                }
+            }
+            23 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgKickRoomBean::class.java)?.let {
+                    listener.onKicked(it)
+                }
+            }
+            // Link messages with 5xx codes are forwarded only when their live_type passes
+            // isMeetOrYuleType. Messages for any other live type are dropped here.
+            503 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkInviteBean::class.java)?.let {
+                    if (isMeetOrYuleType(it.live_type)) {
+                        listener.onLinkInvite(it)
+                    }
+                }
+            }
+            // Uses the same bean and callback as 503, but has no live_type check, so every
+            // converted 203 invite reaches onLinkInvite.
+            203 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkInviteBean::class.java)?.let {
+                    listener.onLinkInvite(it)
+                }
+            }
+            // Same live_type filter as 503.
+            505 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkUserRejectBean::class.java)?.let {
+                    if (isMeetOrYuleType(it.live_type)) {
+                        listener.onOnMicUserRejectMsgBeanReceived(it)
+                    }
+                }
+            }
+            // Same live_type filter as 503.
+            521 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkRejectBean::class.java)?.let {
+                    if (isMeetOrYuleType(it.live_type)) {
+                        listener.onLinkRejectPublic(it)
+                    }
+                }
+            }
+            // Same live_type filter as 503.
+            507 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkSyncBean::class.java)?.let {
+                    if (isMeetOrYuleType(it.live_type)) {
+                        listener.onLinkUpdate(it)
+                    }
+                }
+            }
+            // Same live_type filter as 503.
+            509 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkKickBean::class.java)?.let {
+                    if (isMeetOrYuleType(it.live_type)) {
+                        listener.onLinkKick(it)
+                    }
+                }
+            }
+            74 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgMeetGameSyncBean::class.java)?.let {
+                    listener.onMeetGameSync(it)
+                }
+            }
+            2 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLiveFinishBean::class.java)?.let {
+                    listener.onLiveFinish(it)
+                }
+            }
+            // Gifts are parsed by MsgGiftBean's own fromCustomMsg, not by the generic MsgUtil
+            // conversion. A null result is skipped here too.
+            51 -> {
+                MsgGiftBean.fromCustomMsg(baseCustomMsgBean)?.let {
+                    listener.onGiftMsgReceived(it)
+                }
+            }
+            50 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgEmotionBean::class.java)?.let {
+                    listener.onMuliEmotionMsgReceived(it)
+                }
+            }
+            25 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgSwitchLiveTypeBean::class.java)?.let {
+                    listener.onSwitchLiveTypeReceived(it)
+                }
+            }
+            4 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgPrivateInfoBean::class.java)?.let {
+                    listener.onInfoNoticeReceived(it)
+                }
+            }
+            33 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgSayHelloBean::class.java)?.let {
+                    listener.onSayHelloReceived(it)
+                }
+            }
+            34 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkSuccessBean::class.java)?.let {
+                    listener.onLinkSuccessReceived(it)
+                }
+            }
+            35 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkBalanceNoEnoughBean::class.java)?.let {
+                    listener.onLinkBalanceNotEnoughReceived(it)
+                }
+            }
+            41 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgJoinSingleHoodBean::class.java)?.let {
+                    listener.onJoinsingleHoodReceived(it)
+                }
+            }
+            42 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgQuitSingleHoodBean::class.java)?.let {
+                    listener.onQuitSinglereceived(it)
+                }
+            }
+            32 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgRoomFriendBean::class.java)?.let {
+                    listener.onRoomFriendReceived(it)
+                }
+            }
+            71 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgRoomShareBean::class.java)?.let {
+                    listener.onRoomShareReceived(it)
+                }
+            }
+            6 -> {
+                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgMeetNoticeBean::class.java)?.let {
+                    listener.onMeetNoticeReceived(it)
+                }
+            }
+            // Promote messages also use their own factory, with the same null handling.
+            75 -> {
+                MsgMeetPromoteBean.fromCustomMsg(baseCustomMsgBean)?.let {
+                    listener.onMeetPromoteReceived(it)
+                }
+            }
+            // This is the only type forwarded unconverted. The listener gets the raw
+            // BaseCustomMsgBean, which cannot be null here because its type matched.
+            1002 -> {
+                listener.onTimeoutReceived(baseCustomMsgBean)
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.alvevo.wedding.message.im.model
+
+import com.bralefen.kotlin.Either
+import com.bralefen.kotlin.Failure
+import com.alvevo.wedding.constants.getFailureCodeMsg
+import com.alvevo.wedding.gift.model.BackpackSendResultBean
+import com.alvevo.wedding.message.im.request.BackpackSendImRequest
+import com.zenredex.lib.net.HttpEngineFactory
+import com.zenredex.lib.net.RequestListener
+import com.zenredex.lib.net.request.IRequest
+import com.zenredex.lib.net.response.IResponse
+
+class BackpackSendImService{
+
+    fun sendBackpack(
+        useLink: Boolean,
+        receiver: String,
+        config_id: String,
+        dcsn: String,
+        onResult: (result: Either<Failure.FailureCodeMsg, BackpackSendResultBean>) -> Unit
+    ) {
+        // The server key for config_id is gift_id, and linking carries useLink as a Boolean.
+        val params = HashMap<String, Any?>().apply {
+            put("receiver", receiver)
+            put("gift_id", config_id)
+            put("dcsn", dcsn)
+            put("linking", useLink)
+        }
+        val request = BackpackSendImRequest(params)
+        val engine = HttpEngineFactory.get()
+        engine.setRequest(request)
+        val listener = object : RequestListener {
+            override fun onResponse(
+                baseRequest: IRequest?,
+                httpResponse: IResponse
+            ) {
+                // Success is decided by errno alone. data is cast without a type check, so it must
+                // hold a BackpackSendResultBean whenever errno is 200.
+                if (httpResponse.errno == 200) {
+                    onResult(Either.Right(httpResponse.data as BackpackSendResultBean))
+                } else {
+                    onResult(Either.Left(getFailureCodeMsg(httpResponse)))
+                }
+            }
+        }
+        engine.setListener(listener)
+        engine.load()
+    }
+}

@@ -1,0 +1,17 @@
+package com.alvevo.wedding.message.im.ui
+
+import com.astuetz.PagerSlidingTabStripEx2
+
+open class ImGiftPagerTabListener(private val tabs: List<ImGiftPagerCate>) :
+        PagerSlidingTabStripEx2.OnPagerTabListener {
+    override fun getCount(): Int {
+        return tabs.size
+    }
+
+    /**
+     * position must lie in 0 until getCount(); tabs[position] throws otherwise.
+     */
+    override fun b(position: Int): String {
+        return tabs[position].name
+    }
+}

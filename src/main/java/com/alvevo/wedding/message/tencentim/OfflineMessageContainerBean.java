@@ -1,0 +1,5 @@
+package com.alvevo.wedding.message.tencentim;
+
+public class OfflineMessageContainerBean {
+	public OfflineMessageBean entity;
+}

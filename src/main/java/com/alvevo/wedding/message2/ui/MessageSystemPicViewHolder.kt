@@ -1,0 +1,40 @@
+package com.alvevo.wedding.message2.ui
+
+import android.text.TextUtils
+import android.view.View
+import com.bralefen.baseui.views.adapter.BaseViewHolder
+import com.bralefen.env.AppEnv
+import com.bralefen.imageloader.FrescoImageLoader
+import com.bralefen.utils.JumpUtils
+import com.bralefen.utils.UserUtils
+import com.alvevo.wedding.databinding.ChatMsgSystemPicBinding
+import com.alvevo.wedding.message.CustomLinkMovementMethod
+import com.alvevo.wedding.message.MsgUtil
+import com.alvevo.wedding.message.msgbean.MsgIMSystemBean
+
+class MessageSystemPicViewHolder(private val binding: ChatMsgSystemPicBinding) : BaseViewHolder(binding.root) {
+    /**
+     * Same as the card holder, but the picture height comes from the layout.
+     */
+    fun bind(bean: MsgIMSystemBean) {
+        FrescoImageLoader.getInstance().loadImage(binding.secondPictureView, bean.pic, "system_pic")
+        // An empty title collapses the title view.
+        if (TextUtils.isEmpty(bean.title)) {
+            binding.tvTitle.visibility = View.GONE
+        } else {
+            binding.tvTitle.visibility = View.VISIBLE
+            binding.tvTitle.text = bean.title
+        }
+        binding.tvContent.text = MsgUtil.instance.buildTextElementsSpannable(bean.content)
+        binding.tvContent.movementMethod = CustomLinkMovementMethod.instance
+        // Tapping the row opens the action as an internal H5 page.
+        if (!TextUtils.isEmpty(bean.action)) {
+            binding.root.setOnClickListener {
+                JumpUtils.createH5Inner(bean.action).setInternal(true).setUid(UserUtils.getUid()).start(AppEnv.getContext())
+            }
+        } else {
+            // Clears the tap from a recycled row.
+            binding.root.setOnClickListener(null)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.alvevo.wedding.party.request
+
+import android.net.Uri
+import com.bralefen.constants.HttpConstants
+import com.bralefen.request.CommonHttpRequest
+import com.bralefen.utils.JSONUtils
+import com.alvevo.wedding.party.model.PartyBlackBean
+
+class PartyBlackListRequest(params: MutableMap<String, String>) : CommonHttpRequest() {
+
+    /**
+     * Kept by reference, so later changes to the map show in the URL.
+     */
+    private val blackListParams = params
+
+    override fun getUriBuilder(): Uri.Builder {
+        val builder = Uri.Builder()
+        builder.scheme("https")
+        builder.authority(HttpConstants.host1v1)
+        builder.path("/platform/v1/chat_group/black_list")
+        // Each entry becomes one query parameter in map iteration order; an empty map yields no
+        // query string.
+        blackListParams.entries.forEach {
+            builder.appendQueryParameter(it.key, it.value)
+        }
+        return builder
+    }
+
+    override fun parseJsonBody(json: String?): PartyBlackBean? {
+        return JSONUtils.fromJson(PartyBlackBean::class.java, json)
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.alvevo.wedding.party.request
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.bralefen.constants.HttpConstants
+import com.bralefen.request.CommonHttpRequest
+
+/**
+ * 描述：开关麦
+ */
+
+class PartyChatFreeMicRequest(params: Map<String, Any>) : CommonHttpRequest() {
+
+    private val chatFreeMicParams = params
+
+    override fun getUriBuilder(): Uri.Builder {
+        val builder = Uri.Builder()
+        builder.scheme("https")
+        builder.authority(HttpConstants.host1v1)
+        builder.path("/platform/v1/chat_group/free_mic")
+        // Params are never appended here as query parameters.
+        return builder
+    }
+
+    /**
+     * Ignores url; returns the params serialized as a JSON object by Gson.
+     */
+    override fun transformUrl(url: String?): String {
+        return Gson().toJson(chatFreeMicParams)
+    }
+
+}

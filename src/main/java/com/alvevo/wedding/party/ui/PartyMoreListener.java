@@ -1,0 +1,10 @@
+package com.alvevo.wedding.party.ui;
+
+/**
+ * Callbacks take no arguments.
+ */
+public interface PartyMoreListener {
+    void onMoreInvite();
+
+    void onMoreSettings();
+}

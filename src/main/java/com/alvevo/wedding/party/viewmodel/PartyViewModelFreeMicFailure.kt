@@ -1,0 +1,18 @@
+package com.alvevo.wedding.party.viewmodel
+
+import com.bralefen.env.AppEnv
+import com.bralefen.kotlin.Failure
+import com.bralefen.utils.ToastUtils
+
+/**
+ * Failure handler for freeing a mic: shows the failure's message as a short toast.
+ */
+internal object PartyViewModelFreeMicFailure : Function1<Failure.FailureCodeMsg, Unit> {
+    fun showFailureToast(failure: Failure.FailureCodeMsg) {
+        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
+    }
+
+    override fun invoke(failureCodeMsg: Failure.FailureCodeMsg) {
+        showFailureToast(failureCodeMsg)
+    }
+}

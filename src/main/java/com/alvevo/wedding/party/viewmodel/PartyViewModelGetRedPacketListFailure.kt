@@ -1,0 +1,15 @@
+package com.alvevo.wedding.party.viewmodel
+
+import com.bralefen.kotlin.Failure
+
+/**
+ * Red packet list failures are ignored with no toast or state change.
+ */
+internal object PartyViewModelGetRedPacketListFailure : (Failure.FailureCodeMsg) -> Unit {
+    fun onFailure(it: Failure.FailureCodeMsg) {
+    }
+
+    override fun invoke(failure: Failure.FailureCodeMsg) {
+        onFailure(failure)
+    }
+}

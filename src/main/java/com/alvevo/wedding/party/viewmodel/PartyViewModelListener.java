@@ -1,0 +1,9 @@
+package com.alvevo.wedding.party.viewmodel;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface PartyViewModelListener {
+    void onItemsReceived(@NotNull List<String> list);
+}

@@ -1,0 +1,550 @@
+package com.alvevo.wedding.proom.live.ui
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Rect
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bralefen.baseui.manager.FontsManager
+import com.bralefen.imageloader.FrescoImageLoader
+import com.bralefen.utils.LivingLog
+import com.bralefen.utils.UserUtils
+import com.bralefen.video_render.DisplayMode
+import com.bralefen.video_render.RenderItemInfo
+import com.bralefen.video_render.engine.VideoRenderEngine
+import com.bralefen.video_render.views.RenderSurfaceView
+import com.bralefen.video_render.widget.LiveCameraEffectWidget
+import com.bralefen.video_render.widget.LiveWidgetListener
+import com.alvevo.wedding.R
+import com.alvevo.wedding.avatar.UserAvatarBean
+import com.alvevo.wedding.contribution.model.ContributionsBean
+import com.alvevo.wedding.databinding.LayoutProomLinkBinding
+import com.alvevo.wedding.live.WidgetZorder
+import com.alvevo.wedding.live.model.LinkSeat
+import com.alvevo.wedding.live.model.LiveTypeBean
+import com.alvevo.wedding.message.msgbean.MsgEmotionBean
+import com.alvevo.wedding.statistics.EventManager
+import com.alvevo.wedding.toMiddleImageUrl
+import com.alvevo.wedding.toSmallImageUrl
+import com.alvevo.wedding.user.UserManager
+import com.tencent.rtmp.ui.TXCloudVideoView
+
+class ProomLinkView(
+    context: Context,
+    attrs: AttributeSet?
+) : ConstraintLayout(context, attrs) {
+    /**
+     * The context is cast to Activity here and again when the camera starts, so this view must be
+     * created with an Activity context or it throws ClassCastException.
+     */
+    private val binding = LayoutProomLinkBinding.inflate(LayoutInflater.from(context as Activity), this)
+    private val viewData = ProomLinkViewData()
+
+    private var linkSeat: LinkSeat? = null
+    private var listener: ProomLinkViewListener? = null
+    private var cloudVideoView: TXCloudVideoView? = null
+    private var cameraEffectWidget: LiveCameraEffectWidget? = null
+    private var renderSurfaceView: RenderSurfaceView? = null
+
+    init {
+        binding.linkEmptyTopNumber.typeface = FontsManager.alternateBoldFont
+        binding.linkTopNumber.typeface = FontsManager.alternateBoldFont
+
+        binding.linkEmpty.setOnClickListener {
+            listener?.onSeatMute(seatId)
+        }
+        binding.linkContent.setOnClickListener {
+            listener?.onSeatClose(seatId)
+        }
+        binding.linkMuteBtn.setOnClickListener {
+            listener?.onSeatClick(seatId)
+        }
+        binding.linkTopNumber.setOnClickListener {
+            listener?.onSeatClick(seatId)
+        }
+        binding.linkContribution1.setOnClickListener {
+            listener?.onSeatInvite(seatId)
+            reportRankingClick()
+        }
+        binding.linkContribution2.setOnClickListener {
+            listener?.onSeatInvite(seatId)
+            reportRankingClick()
+        }
+        binding.linkContribution3.setOnClickListener {
+            listener?.onSeatInvite(seatId)
+            reportRankingClick()
+        }
+        binding.linkUserNickname.setOnClickListener {
+            listener?.onSeatLock(seatId)
+        }
+    }
+
+    private fun reportRankingClick() {
+        // The event source depends on whether the room is an angel room.
+        EventManager.reportEventFrom(
+            "seven_video_rankinglist_click",
+            if (viewData.isAngelLive()) "angel_livingroom_video_rankinglist" else "social_livingroom_video_rankinglist"
+        )
+    }
+
+    private val seatId: Int
+        get() = viewData.seatId
+
+    private val widgetListener = object : LiveWidgetListener {
+        override fun onPlayStart(streamId: String?, tag: String?) {
+        }
+
+        override fun onProgress(streamId: String?, tag: String?, progress: Int) {
+        }
+
+        override fun onPlayStop(streamId: String?, tag: String?) {
+        }
+
+        override fun onError(code: Int, position: Long) {
+        }
+
+        override fun onInfo(what: Int, extra: Long) {
+        }
+
+        override fun onRenderTypeChanged(
+            streamId: String?,
+            tag: String?,
+            renderType: RenderItemInfo.RenderType
+        ) {
+            // Render type changes are forwarded only while a camera widget exists. After
+            // releaseCameraWidget they are ignored.
+            if (cameraEffectWidget != null) {
+                listener?.onSeatKick(seatId)
+            }
+        }
+
+        override fun onCompletion() {
+        }
+
+        override fun onSizeChanged(width: Int, height: Int) {
+        }
+
+        override fun onTargetFrame(data: ByteArray?, width: Int, height: Int) {
+        }
+
+        override fun onSeiMeta(streamId: String?, type: Int, timestamp: Long, data: ByteArray?) {
+        }
+    }
+
+    /**
+     * Showing the empty state hides the contribution avatars, the voice container and the emotion
+     * view. Hiding it does not bring them back; updateContributions and the container helpers do
+     * that.
+     */
+    private fun setEmptyVisible(show: Boolean) {
+        binding.linkEmpty.visibility =
+            if (show) View.VISIBLE else View.GONE
+        binding.linkContent.visibility =
+            if (show) View.GONE else View.VISIBLE
+        if (show) {
+            binding.liveVoiceContainer.visibility = View.GONE
+            binding.linkContribution1Crown.visibility = View.GONE
+            binding.linkContribution1.visibility = View.GONE
+            binding.linkContribution2.visibility = View.GONE
+            binding.linkContribution3.visibility = View.GONE
+            binding.linkEmotion.visibility = View.GONE
+        }
+        // The top number is selected only while seat content is shown.
+        binding.linkTopNumber.isSelected = !show
+    }
+
+    private fun showPlayerContainer() {
+        binding.liveVoiceContainer.visibility = View.GONE
+        binding.linkBottomDim.visibility = View.VISIBLE
+        binding.livePlayerContainer.visibility = View.VISIBLE
+    }
+
+    private fun showVoiceContainer() {
+        binding.liveVoiceContainer.visibility = View.VISIBLE
+        binding.linkBottomDim.visibility = View.GONE
+        binding.livePlayerContainer.visibility = View.GONE
+    }
+
+    fun setEmptyStatus(emptyStatus: Int) {
+        viewData.sortOrder = emptyStatus
+        // The raw status is kept in sortOrder even when it matches no EmptyStatus ordinal. In that
+        // case the text keeps its previous value.
+        if (emptyStatus == EmptyStatus.EMPTY_LIVE.ordinal) {
+            binding.linkEmptyText.text = "点击邀请"
+        } else if (emptyStatus == EmptyStatus.EMPTY_WATCH.ordinal) {
+            binding.linkEmptyText.text = "申请上麦"
+        } else if (emptyStatus == EmptyStatus.EMPTY_APPLY.ordinal) {
+            binding.linkEmptyText.text = "等待同意..."
+        }
+    }
+
+    fun updateLiveType(liveType: Int) {
+        viewData.liveType = liveType
+
+        // The background is updated only when numbers are shown. Live types other than these three
+        // leave it unchanged.
+        if (viewData.showNum) {
+            if (liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE.value || liveType == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value) {
+                binding.linkEmptyTopNumber.visibility = View.VISIBLE
+                FrescoImageLoader.getInstance().loadResource(binding.linkEmptyBg, R.mipmap.icon_proom_seat_angel)
+            } else if (liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
+                binding.linkEmptyTopNumber.visibility = View.GONE
+                // Angel rooms use a per-seat image, so setSeatInfo must have set seatId before
+                // this runs.
+                FrescoImageLoader.getInstance()
+                    .loadResource(binding.linkEmptyBg, getLevelIcon(viewData.seatId))
+            }
+        }
+    }
+
+    fun setMatchmakerLevel(level: Int?, isMale: Boolean) {
+        binding.linkMatchmakerLevel.visibility = View.VISIBLE
+        binding.linkMatchmakerLevel.setImageResource(
+            UserManager.getInstance().getMatchmakerIcon(
+                level,
+                isMale
+            )
+        )
+        // Both seat numbers are hidden whatever showNum says, so the level icon takes their place.
+        binding.linkTopNumber.visibility = GONE
+        binding.linkEmptyTopNumber.visibility = View.GONE
+    }
+
+    fun showLinkPlayer() {
+        setEmptyVisible(false)
+        viewData.linked = true
+        // The container must be visible before the surface is added so the surface gets a layout
+        // pass.
+        showPlayerContainer()
+        setupRenderSurface()
+    }
+
+    fun showLinkVoice() {
+        setEmptyVisible(false)
+        viewData.linked = true
+        showVoiceContainer()
+        setupRenderSurface()
+    }
+
+    fun updateContributions(contributions: ContributionsBean) {
+        // Without a uid on the bound seat, nothing is updated.
+        linkSeat?.user_info?.uid?.let { uid ->
+            val avatars = contributions.getAvatars(uid)
+            var hasAvatar = false
+            if (avatars != null) {
+                val avatarsSize = avatars.size
+                if (avatarsSize > 0) {
+                    hasAvatar = true
+                    binding.linkContribution1Crown.visibility = View.VISIBLE
+                    binding.linkContribution1.visibility = View.VISIBLE
+                    FrescoImageLoader.getInstance().loadImage(
+                        binding.linkContribution1,
+                        toSmallImageUrl(avatars[0]),
+                        "link_contribute"
+                    )
+                } else {
+                    binding.linkContribution1Crown.visibility = View.GONE
+                    binding.linkContribution1.visibility = View.GONE
+                }
+                if (avatarsSize > 1) {
+                    binding.linkContribution2.visibility = View.VISIBLE
+                    FrescoImageLoader.getInstance().loadImage(
+                        binding.linkContribution2,
+                        toSmallImageUrl(avatars[1]),
+                        "link_contribute"
+                    )
+                } else {
+                    binding.linkContribution2.visibility = View.GONE
+                }
+                if (avatarsSize > 2) {
+                    binding.linkContribution3.visibility = View.VISIBLE
+                    FrescoImageLoader.getInstance().loadImage(
+                        binding.linkContribution3,
+                        toSmallImageUrl(avatars[2]),
+                        "link_contribute"
+                    )
+                } else {
+                    // The third slot uses INVISIBLE rather than GONE, so its space stays reserved.
+                    binding.linkContribution3.visibility = View.INVISIBLE
+                }
+            }
+            // A null avatar list hides all slots, the same as an empty one.
+            if (!hasAvatar) {
+                binding.linkContribution1Crown.visibility = View.GONE
+                binding.linkContribution1.visibility = View.GONE
+                binding.linkContribution2.visibility = View.GONE
+                binding.linkContribution3.visibility = View.INVISIBLE
+            }
+
+            // A missing total is shown as "0".
+            var totalBeans = contributions.getTotal(uid)
+            if (totalBeans == null) {
+                totalBeans = 0L
+            }
+            binding.linkIncomeValue.text = totalBeans.toString()
+        }
+    }
+
+    /**
+     * @return 人没变 return true
+     */
+    fun bindLinkSeat(linkSeat: LinkSeat?, myId: String): Boolean {
+        // This must be computed before this.linkSeat is overwritten below. It is true only when
+        // both the old and new seats are non-null and their stream and uid both match.
+        val sameUser = this.linkSeat != null && linkSeat != null &&
+                TextUtils.equals(
+                    this.linkSeat?.stream,
+                    linkSeat.stream
+                )
+                && TextUtils.equals(this.linkSeat?.user_info?.uid, linkSeat.user_info?.uid)
+
+        // The non-live branch reads this.linkSeat before it is reassigned, so it checks the
+        // previously bound seat's uid against myId.
+        if (viewData.isLive) {
+            binding.linkMuteBtn.setImageResource(R.mipmap.icon_proom_link_mic)
+        } else if (TextUtils.equals(
+                myId,
+                this.linkSeat?.user_info?.uid
+            ) && (viewData.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE.value ||
+                    viewData.liveType == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value)
+        ) {
+            binding.linkMuteBtn.setImageResource(R.mipmap.icon_proom_link_mic)
+        } else {
+            binding.linkMuteBtn.setImageResource(R.mipmap.icon_proom_link_show)
+        }
+        this.linkSeat = linkSeat
+        if (linkSeat == null) {
+            resetToEmpty()
+            hideVoiceAnim()
+        } else {
+            setEmptyVisible(false)
+            // A null camera_off or muted flag counts as false.
+            viewData.cameraOff = linkSeat.camera_off ?: false
+            viewData.muted = linkSeat.muted ?: false
+
+            binding.linkMuteBtn.isSelected = viewData.muted
+
+            if (viewData.cameraOff) {
+                showVoiceContainer()
+            } else {
+                showPlayerContainer()
+            }
+
+            linkSeat.user_info?.let { userInfo ->
+                val avatarBean = UserAvatarBean(
+                    toMiddleImageUrl(userInfo.avatar),
+                    userInfo.isMale,
+                    false,
+                    0,
+                    false,
+                    userInfo.avatar_frame
+                )
+                binding.linkUserAvatar.setAvatar(avatarBean)
+                binding.linkUserNickname.text = userInfo.nickname
+            }
+            if (viewData.muted) {
+                hideVoiceAnim()
+            }
+        }
+        return sameUser
+    }
+
+    fun playVoiceAnim() {
+        // The animation runs only in voice mode, only when unmuted, and is not restarted while it
+        // is already playing.
+        if (viewData.cameraOff && viewData.muted.not() && !binding.liveVoiceAnim.isAnimating) {
+            binding.liveVoiceAnim.visibility = VISIBLE
+            binding.liveVoiceAnim.playAnimation()
+        }
+    }
+
+    fun showEmotion(emotionMsg: MsgEmotionBean) {
+        binding.linkEmotion.showEffect(emotionMsg)
+    }
+
+    fun showCloudVideo(): TXCloudVideoView {
+        viewData.videoMode = true
+        setEmptyVisible(false)
+
+        // A single TXCloudVideoView is reused across calls. It is removed with the other children
+        // before being re-added, so it is never added while it still has a parent.
+        if (cloudVideoView == null) {
+            cloudVideoView = TXCloudVideoView(context)
+        }
+        binding.livePlayerContainer.removeAllViews()
+        val params = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT
+        )
+        binding.livePlayerContainer.addView(cloudVideoView, params)
+        // This is non-null here because it is assigned above when missing.
+        return cloudVideoView!!
+    }
+
+    private fun setupRenderSurface() {
+        // This guard makes the surface and its layout listener attach only once. Only
+        // releaseCameraWidget clears isRendering, so a fresh surface is built after a release.
+        if (viewData.isRendering) {
+            return
+        }
+        viewData.isRendering = true
+        if (renderSurfaceView == null) {
+            renderSurfaceView = RenderSurfaceView(context)
+        }
+        // Clearing the container first keeps any earlier surface or cloud video view out of it.
+        binding.livePlayerContainer.removeAllViews()
+        val params = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT
+        )
+        binding.livePlayerContainer.addView(renderSurfaceView, params)
+        // The widget is sized from the first layout pass, since the surface has no bounds before
+        // that. For example, 0-360 by 0-480 gives Rect(0, 0, 360, 480). Later layouts are only
+        // logged, because the widget already exists.
+        renderSurfaceView?.addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
+            LivingLog.logWarn("ProomLinkView", "publish $left-$right, $top-$bottom");
+            if (cameraEffectWidget == null) {
+                val width = right - left
+                val height = bottom - top
+                // The render uid comes from UserUtils, not from linkSeat.
+                val info = RenderItemInfo()
+                info.uid = UserUtils.getUid()
+                info.renderType = RenderItemInfo.RenderType.LiveTX
+                info.frontCamera = true
+                info.isGestureFind = false
+                info.isForceFaceFind = true
+                info.beautyType = 1
+                cameraEffectWidget = LiveCameraEffectWidget(
+                    false,
+                    info,
+                    true,
+                    true,
+                    WidgetZorder.normal_video.ordinal
+                )
+                cameraEffectWidget?.let { widget ->
+                    widget.startCamera(context as Activity)
+                    widget.setListener(widgetListener)
+                    VideoRenderEngine.getInstance().addWidget(
+                        widget,
+                        renderSurfaceView?.screenSurface!!,
+                        Rect(0, 0, width, height),
+                        DisplayMode.CLIP
+                    )
+                }
+            }
+        }
+    }
+
+    fun applyBeautyParams(params: Map<String, Float>){
+        cameraEffectWidget?.setBeauty(params)
+    }
+    /**
+     * The camera is stopped before the widget leaves the engine, and only then is the container
+     * emptied. Nulling both references makes the next setupRenderSurface create new ones.
+     */
+    private fun releaseCameraWidget() {
+        viewData.isRendering = false
+        cameraEffectWidget?.let {
+            it.stopCamera2()
+            VideoRenderEngine.getInstance().removeWidget(it, true)
+        }
+        binding.livePlayerContainer.removeAllViews()
+        cameraEffectWidget = null
+        renderSurfaceView = null
+    }
+
+    fun resetToEmpty() {
+        setEmptyVisible(true)
+        viewData.linked = false
+        releaseCameraWidget()
+    }
+
+    fun setSeatInfo(
+        isLive: Boolean,
+        seatId: Int,
+        showNum: Boolean,
+        linkViewListener: ProomLinkViewListener
+    ) {
+        viewData.isLive = isLive
+        viewData.seatId = seatId
+        viewData.showNum = showNum
+        listener = linkViewListener
+        // When numbers are hidden, updateLiveType also skips its background change.
+        if (showNum) {
+            binding.linkTopNumber.text = seatId.toString()
+            binding.linkEmptyTopNumber.text = seatId.toString()
+        } else {
+            binding.linkTopNumber.visibility = GONE
+            binding.linkEmptyTopNumber.visibility = GONE
+        }
+        // 先显示空, 等收到 linkSeat 的值再处理
+        setEmptyVisible(true)
+    }
+
+    fun isCameraRunning(): Boolean {
+        // This reports whether a face is detected, not whether the camera is open. It returns
+        // false when there is no widget.
+        return cameraEffectWidget?.isFaceFound ?: false
+    }
+
+    fun hideVoiceAnim() {
+        binding.liveVoiceAnim.visibility = GONE
+    }
+
+    /**
+     * Unlike resetToEmpty, this does not stop the camera widget or clear isRendering, and it
+     * leaves linked unchanged.
+     */
+    fun clearLinkSeat() {
+        viewData.videoMode = false
+        setEmptyVisible(true)
+        binding.livePlayerContainer.removeAllViews()
+        linkSeat = null
+    }
+
+    enum class EmptyStatus {
+        EMPTY_LIVE, EMPTY_WATCH, EMPTY_APPLY
+    }
+
+    /**
+     * Per-seat state kept across rebinds. The defaults describe a non-live, unmuted, camera-on
+     * seat in a multiple-type room.
+     */
+    class ProomLinkViewData(
+        var isLive: Boolean = false,
+        var seatId: Int = 0,
+        var micEnable: Boolean = true,
+        var liveType: Int = LiveTypeBean.LIVE_TYPE_MULTIPLE.value,
+        var showNum: Boolean = true,
+        var sortOrder: Int = 0,
+        var muted: Boolean = false,
+        var cameraOff: Boolean = false,
+        var linked: Boolean = false,
+        var videoMode: Boolean = false,
+        var isRendering: Boolean = false,
+    ) {
+        fun isAngelLive(): Boolean {
+            return liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
+        }
+    }
+
+    companion object {
+        // Empty-seat image for the given seat number
+        fun getLevelIcon(seatId: Int): Int {
+            // Seats 2 to 6 have their own image, and every other seat id, including 0 and 1, gets
+            // the default.
+            return when (seatId) {
+                2 -> 2131231068
+                3 -> 2131231069
+                4 -> 2131231070
+                5 -> 2131231071
+                6 -> 2131231072
+                else -> 2131231067
+            }
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.alvevo.wedding.search.ui
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.bralefen.baseui.feed.AdapterLoadingView
+import com.bralefen.baseui.feed.RecyclerListViewWrapper
+import com.bralefen.baseui.views.adapter.BaseViewHolder
+import com.bralefen.utils.UserUtils
+import com.alvevo.wedding.avatar.UserAvatarBean
+import com.alvevo.wedding.databinding.LayoutSearchResultItemBinding
+import com.alvevo.wedding.search.model.SearchUserItemBean
+import com.alvevo.wedding.toMiddleImageUrl
+import com.alvevo.wedding.user.UserManager
+import com.alvevo.wedding.user.model.AccountOnlineStatus
+import com.alvevo.wedding.user.model.Gender
+
+class SearchResultAdapter(
+    loadingListener: AdapterLoadingView.Listener, private val searchListener: SearchResultListener,
+    context: Context
+) : RecyclerListViewWrapper.RefreshAdapter<List<SearchUserItemBean>>(loadingListener, context) {
+    private val items = ArrayList<SearchUserItemBean>()
+    /**
+     * Read once when the adapter is built; rows compare against this uid even if the logged-in
+     * user later changes.
+     */
+    private val myUid = UserUtils.getUid()
+
+    override fun bindItem(holder: BaseViewHolder?, position: Int) {
+        if (holder is SearchResultViewHolder) {
+            holder.bind(items.get(position), myUid, searchListener)
+        }
+    }
+
+    override fun createItem(group: ViewGroup?, viewType: Int): BaseViewHolder {
+        val binding = LayoutSearchResultItemBinding.inflate(LayoutInflater.from(group?.context), group, false)
+        return SearchResultViewHolder(binding)
+    }
+
+    /**
+     * A null page is ignored without a refresh; otherwise rows are appended to the current list.
+     */
+    protected override fun addItems(list: List<SearchUserItemBean>?) {
+        if (list != null) {
+            items.addAll(list)
+            notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * A null list leaves the results empty.
+     */
+    protected override fun replaceItems(list: List<SearchUserItemBean>?) {
+        items.clear()
+        if (list != null) {
+            items.addAll(list)
+        }
+        notifyDataSetChanged()
+    }
+
+    override fun getDataCount(): Int {
+        return items.size
+    }
+
+    override fun getItemType(position: Int): Int {
+        return 1
+    }
+
+    inner class SearchResultViewHolder(val binding: LayoutSearchResultItemBinding) :
+        BaseViewHolder(binding.getRoot()) {
+        private var bean: SearchUserItemBean? = null
+
+        fun bind(bean: SearchUserItemBean, myUid: String, searchListener: SearchResultListener) {
+            this.bean = bean
+            // A null gender or any value other than the MALE ordinal counts as not male.
+            val male = bean.gender != null && bean.gender == Gender.MALE.ordinal
+            // Live when live_id is non-empty; live_type falls back to 0; online only when the
+            // status equals the ONLINE ordinal.
+            binding.avatarView.setAvatar(UserAvatarBean(
+                toMiddleImageUrl(bean.avatar), male,
+                !TextUtils.isEmpty(bean.live_id), if ((bean.live_type != null)) bean.live_type!! else 0, (bean.online_status != null && bean.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal),
+                bean.avatar_frame
+            ))
+            binding.searchNickname.setText(bean.nickname)
+            binding.searchId.setText("ID:" + bean.uid)
+            binding.nobleView.loadSource(if (bean.nobility_info != null) bean.nobility_info!!.badge else null)
+            binding.levelView.loadSource(bean.level_plate)
+            binding.sexAgeText.showSexAndAge(bean.gender, if (bean.age != null) bean.age.toString() else null)
+            if (bean.is_matchmaker==true) {
+                binding.searchMatchMakerLevel.visibility = View.VISIBLE
+                binding.searchMatchMakerLevel
+                    .setBackgroundResource(UserManager.getMatchmakerLevelRes(bean.matchmaker_level))
+            } else {
+                binding.searchMatchMakerLevel.visibility = View.GONE
+            }
+            // The signed-in user's own row hides the join button.
+            if (TextUtils.equals(myUid, bean.uid)) {
+                binding.searchSingleGroup.visibility = View.GONE
+            } else {
+                binding.searchSingleGroup.visibility = View.VISIBLE
+                if (bean.joined==true) {
+                    binding.searchSingleGroup.setEnabled(false)
+                    binding.searchSingleGroup.setText("已加团")
+                } else {
+                    binding.searchSingleGroup.setEnabled(true)
+                    binding.searchSingleGroup.setText("加团")
+                }
+            }
+            binding.root.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    // Uses the holder's current bean, not the one captured at bind time, so a
+                    // recycled row reports the item it shows now.
+                    val bean = this@SearchResultViewHolder.bean
+                    if (bean != null) {
+                        searchListener.onResultUserClick(bean)
+                    }
+                }
+            })
+            binding.searchSingleGroup.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    val bean = this@SearchResultViewHolder.bean
+                    if (bean != null) {
+                        searchListener.onResultUserFollow(bean)
+                        // Marks the item joined locally and disables the button at once, without
+                        // waiting for a result; because the bean itself is changed, a later rebind
+                        // also shows "已加团".
+                        bean.joined = true
+                        binding.searchSingleGroup.setEnabled(false)
+                        binding.searchSingleGroup.setText("已加团")
+                    }
+                }
+            })
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package com.alvevo.wedding.setting.model;
+
+/**
+ * Has no fields; an instance carries nothing beyond its type.
+ */
+public final class GreetRefreshData {
+}

@@ -1,0 +1,7 @@
+package com.alvevo.wedding.span.wrapper;
+
+/**
+ * Marker interface with no methods; SpanArrayWrapper implements it.
+ */
+public interface BaseSpannableImp {
+}

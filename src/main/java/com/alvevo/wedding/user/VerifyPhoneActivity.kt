@@ -1,0 +1,349 @@
+package com.alvevo.wedding.user
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.lifecycle.ViewModelProviders
+import com.bralefen.baseui.base.BaseActivity
+import com.bralefen.env.AppEnv
+import com.bralefen.kotlin.Failure
+import com.bralefen.utils.DisplayUtils
+import com.bralefen.utils.StringUtils
+import com.bralefen.utils.ToastUtils
+import com.alvevo.wedding.R
+import com.alvevo.wedding.databinding.ActivityVerifyPhoneBinding
+import com.alvevo.wedding.login.CountDownTimerUtils
+import com.alvevo.wedding.statistics.EventManager
+import com.alvevo.wedding.user.model.VerifyPhoneViewModel
+import com.wynsbin.vciv.VerificationCodeInputView
+
+class VerifyPhoneActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityVerifyPhoneBinding
+    private lateinit var viewModel: VerifyPhoneViewModel
+    private var stepTwoTimer: CountDownTimerUtils? = null
+    private var stepThreeTimer: CountDownTimerUtils? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityVerifyPhoneBinding.inflate(layoutInflater)
+        viewModel = ViewModelProviders.of(this).get(VerifyPhoneViewModel::class.java)
+        setContentView(binding.root)
+        initView()
+        requestSmsCode()
+    }
+
+    private fun initView() {
+        binding.topBar.setTitle(R.string.verify_phone_title)
+        // Kept disabled until the current number has loaded.
+        binding.verifyPhoneStepOneCommit.isEnabled = false
+
+        binding.topBar.setOnBackClickListener { navigateBack() }
+
+        binding.verifyPhoneStepOneCommit.setOnClickListener {
+            viewModel.requestUnBindCode()
+        }
+
+        binding.verifyPhoneStepThreeGet.setOnClickListener {
+            // Disabled until a result arrives. An error re-enables it; on success the timer drives
+            // the button instead.
+            it.isEnabled = false
+            viewModel.requestRebindCode(binding.verifyPhoneStepThreeEt.text.toString())
+        }
+
+        binding.verifyPhoneStepThreePhoneClear.setOnClickListener {
+            binding.verifyPhoneStepThreeEt.setText("")
+        }
+
+        binding.verifyPhoneStepThreeCodeClear.setOnClickListener { binding.verifyPhoneStepThreeCodeEt.setText("") }
+
+        binding.verifyPhoneStepThreeCommit.setOnClickListener {
+            // Stays disabled until updateStepThreeCommit runs again, which happens when either
+            // input flag changes.
+            it.isEnabled = false
+            viewModel.updateMobile(binding.verifyPhoneStepThreeEt.text.toString(), binding.verifyPhoneStepThreeCodeEt.text.toString())
+        }
+
+
+        binding.verifyPhoneStepThreeEt.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                s?.let {
+                    // Only the length is checked: exactly 11 characters enables the get button and
+                    // sets protocolAgreed.
+                    if (it.length == 11) {
+                        binding.verifyPhoneStepThreePhoneClear.setVisibility(View.VISIBLE)
+                        viewModel.protocolAgreed.value = true
+                        binding.verifyPhoneStepThreeGet.isEnabled = true
+                    } else {
+                        binding.verifyPhoneStepThreePhoneClear.setVisibility(View.GONE)
+                        viewModel.protocolAgreed.value = false
+                        binding.verifyPhoneStepThreeGet.isEnabled = false
+                    }
+                }
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+        })
+
+        binding.verifyPhoneStepThreeCodeEt.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                s?.let {
+                    // A code of exactly 4 characters sets mobileValid; any other length clears it.
+                    if (it.length == 4) {
+                        binding.verifyPhoneStepThreeCodeClear.setVisibility(View.VISIBLE)
+                        viewModel.mobileValid.value = true
+                    } else {
+                        binding.verifyPhoneStepThreeCodeClear.setVisibility(View.GONE)
+                        viewModel.mobileValid.value = false
+                    }
+                }
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+        })
+
+        // The countdown value is the visible step, 1 to 3; any other value leaves the screen
+        // unchanged.
+        viewModel.countdown.observe(this) {
+            when (it) {
+                1 -> {
+                    showStepOne()
+                }
+                2 -> {
+                    showStepTwo()
+                }
+                3 -> {
+                    showStepThree()
+                }
+                else -> {
+                }
+            }
+        }
+
+        viewModel.unBindResult.observe(this) {
+            if (it) {
+                viewModel.countdown.value = 2
+            }
+        }
+
+        viewModel.unBindVerifyResult.observe(this) {
+            //解绑成功，进入输入新手机号
+            if (it) {
+                viewModel.countdown.value = 3
+            }
+        }
+
+        // Commit availability is recomputed from canSubmit whenever either flag changes.
+        viewModel.protocolAgreed.observe(this) {
+            updateStepThreeCommit()
+        }
+
+        viewModel.mobileValid.observe(this) {
+            updateStepThreeCommit()
+        }
+
+        viewModel.phoneResult.observe(this) {
+            it.either(
+                    {
+                        if (it is Failure.FailureCodeMsg) {
+                            ToastUtils.showShortToast(AppEnv.getContext(), it.message)
+                        } else {
+                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.message_err_common_retry))
+                        }
+                        // Without the current number step one has nothing to show, so any failure
+                        // closes the screen.
+                        finish()
+                    },
+                    { data ->
+                        showMaskedMobile(data.mobile)
+                        showFormattedMobile(data.mobile)
+                    }
+            )
+        }
+
+        viewModel.rebindCodeResult.observe(this) {
+            it.either(
+                    { error ->
+                        binding.verifyPhoneStepThreeGet.isEnabled = true
+                        if (error is Failure.FailureCodeMsg) {
+                            ToastUtils.showShortToast(AppEnv.getContext(), error.message)
+                        } else {
+                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.message_err_common_retry))
+                        }
+                    },
+                    { ResultBean ->
+                        startStepThreeTimer()
+                    }
+            )
+        }
+
+        viewModel.updateMobileResult.observe(this) {
+            it.either(
+                    { error ->
+                        if (error is Failure.FailureCodeMsg) {
+                            ToastUtils.showShortToast(AppEnv.getContext(), error.message)
+                        } else {
+                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.message_err_common_retry))
+                        }
+                    },
+                    { ResultBean ->
+                        DisplayUtils.hideKeyboard(binding.verifyPhoneStepThreeEt)
+                        ToastUtils.showShortToast(AppEnv.getContext(), "手机更换成功")
+                        finish()
+                        EventManager.reportEvent("phone_attestation_pass")
+                    }
+            )
+        }
+
+
+        // Set only after every observer is registered, so the countdown observer sees 1 and shows
+        // step one.
+        viewModel.countdown.value = 1
+    }
+
+    override fun onBackPressed() {
+        navigateBack()
+    }
+
+    /**
+     * Back walks one step down: 3 to 2, 2 to 1, and from 1 (or no value) closes the screen.
+     */
+    private fun navigateBack() {
+        when (viewModel.countdown.value) {
+            3 -> viewModel.countdown.value = 2
+            2 -> viewModel.countdown.value = 1
+            else -> finish()
+        }
+    }
+
+    private fun showStepOne() {
+        binding.verifyPhoneStepOne.visibility = View.VISIBLE
+        binding.verifyPhoneStepTwo.visibility = View.GONE
+        binding.verifyPhoneStepThree.visibility = View.GONE
+        hideKeyboard()
+    }
+
+    private fun showStepThree() {
+        binding.verifyPhoneStepOne.visibility = View.GONE
+        binding.verifyPhoneStepTwo.visibility = View.GONE
+        binding.verifyPhoneStepThree.visibility = View.VISIBLE
+
+        binding.verifyPhoneStepThreeEt.requestFocus()
+        binding.verifyPhoneStepThreeEt?.let { DisplayUtils.showKeyboard(it) }
+    }
+
+    private fun showStepTwo() {
+        binding.verifyPhoneStepOne.visibility = View.GONE
+        binding.verifyPhoneStepThree.visibility = View.GONE
+        binding.verifyPhoneStepTwo.visibility = View.VISIBLE
+        binding.codeInputView.c()
+        binding.codeInputView.requestFocus()
+        binding.codeInputView.c();
+        binding.codeInputView.C(object : VerificationCodeInputView.OnInputListener {
+            override fun a(code: String) {
+                viewModel.verifyUnBindCode(code)
+            }
+
+            override fun b() {
+
+            }
+        })
+        binding.codeInputView?.let { DisplayUtils.showKeyboard(it) }
+        startStepTwoTimer()
+    }
+
+    /**
+     * Same rule as the step-two timer: only a finished timer is restarted, so repeated success
+     * results do not reset the countdown.
+     */
+    private fun startStepThreeTimer() {
+        if (stepThreeTimer == null) {
+            stepThreeTimer = CountDownTimerUtils(binding.verifyPhoneStepThreeGet, 60000, 1000)
+        }
+        stepThreeTimer?.let {
+            if (!it.isFinished()) {
+                return
+            }
+            it.markStarted()
+            it.start()
+        }
+    }
+    /**
+     * The timer is created once and reused. While it is still running, re-entering step two does
+     * not restart it, so going back from step three keeps the 60000 ms countdown (60 ticks of 1000
+     * ms) going.
+     */
+    private fun startStepTwoTimer() {
+        if (stepTwoTimer == null) {
+            stepTwoTimer = CountDownTimerUtils(binding.submitText, 60000, 1000)
+        }
+        stepTwoTimer?.let {
+            if (!it.isFinished()) {
+                return
+            }
+            it.markStarted()
+            it.start()
+        }
+    }
+
+    private fun showMaskedMobile(mobile: String) {
+        if (mobile.length == 11) {
+
+        }
+        // Needs at least 7 characters, or substring throws. Example: "12345678901" becomes
+        // "123****8901".
+        var start = mobile.substring(0, 3)
+        var end = mobile.substring(7)
+        binding.verifyPhoneStepOneNumber.text = "$start****$end"
+        // Unbinding becomes possible only once a number is shown.
+        binding.verifyPhoneStepOneCommit.isEnabled = true
+    }
+
+    private fun showFormattedMobile(mobile: String) {
+        // Splits 3-4-rest. Example: "12345678901" becomes "123 4567 8901". Fewer than 7 characters
+        // makes substring throw.
+        var phoneStart = mobile.substring(0, 3)
+        var phoneStart1 = mobile.substring(3, 7)
+        var phoneEnd = mobile.substring(7)
+        val formatPhone = "$phoneStart $phoneStart1 $phoneEnd"
+        binding.verifyPhoneStepTwoTitle.text = StringUtils.getString(R.string.verify_new_phone_desc, formatPhone)
+    }
+
+    private fun updateStepThreeCommit() {
+        val enabled = viewModel.canSubmit()
+        binding.verifyPhoneStepThreeCommit.isEnabled = enabled
+    }
+
+    private fun hideKeyboard() {
+        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        // The decor view may not exist yet, and then there is no window token to hide the keyboard
+        // from.
+        val decorView = window.peekDecorView() ?: return
+        imm.hideSoftInputFromWindow(decorView.windowToken, 0)
+    }
+
+    private fun requestSmsCode() {
+        viewModel.fetchMobile()
+    }
+
+    /**
+     * Cancel both timers so they stop ticking against the views of a destroyed activity.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        stepTwoTimer?.cancel()
+        stepTwoTimer = null
+        stepThreeTimer?.cancel()
+        stepThreeTimer = null
+    }
+}

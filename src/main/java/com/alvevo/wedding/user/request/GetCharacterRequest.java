@@ -1,0 +1,33 @@
+package com.alvevo.wedding.user.request;
+
+import android.net.Uri;
+
+import com.google.gson.Gson;
+import com.bralefen.constants.HttpConstants;
+import com.bralefen.request.CommonHttpRequest;
+import com.alvevo.wedding.user.model.SelectCharacterBean;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONException;
+
+public final class GetCharacterRequest extends CommonHttpRequest {
+
+    @Nullable
+    @Override
+    public SelectCharacterBean parseJsonBody(@Nullable String s) throws JSONException {
+        Gson gson = new Gson();
+        return gson.fromJson(s, SelectCharacterBean.class);
+    }
+
+    @NotNull
+    @Override
+    public Uri.Builder getUriBuilder() {
+        // https on the gateway host with the path only. No query parameters are set here.
+        Uri.Builder params = new Uri.Builder();
+        params.scheme("https");
+        params.authority(HttpConstants.gatewayHost);
+        params.path("/xitang/v1/auth/get_character");
+        return params;
+    }
+}

@@ -1,0 +1,122 @@
+package com.alvevo.wedding.user.ui
+
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.Color
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.WindowManager
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
+
+import com.bralefen.baseui.dialog.CustomDialogNew
+import com.bralefen.baseui.immerse.ImmerseUtil
+import com.bralefen.baseui.immerse.attachMarginWindowInsets
+import com.bralefen.utils.DisplayUtils
+import com.alvevo.wedding.databinding.DialogModifyXinshengBinding
+import com.alvevo.wedding.user.model.ModifyUserViewModel
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+
+/**
+ * Full-screen editor for the signature. It uses the same ModifyUserViewModel as the nickname
+ * editor, with the "signature" key.
+ */
+class DialogModifySignature(context: Activity) : Dialog(context, 2131820757) {
+
+    private val binding = DialogModifyXinshengBinding.inflate(LayoutInflater.from(context))
+    private val viewModel = ViewModelProviders.of(context as FragmentActivity).get(ModifyUserViewModel::class.java)
+
+    private var originalSignature: String = ""
+
+    init {
+        setContentView(binding.root)
+        attachMarginWindowInsets(binding.topBar)
+
+        window?.apply {
+            setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+            ImmerseUtil.applyStatusBarColor(this, Color.WHITE)
+            QMUIStatusBarHelper.j(this)
+        }
+        setupListeners()
+    }
+
+    private fun setupListeners() {
+        binding.topBar.setTitleText(2131755588)
+        binding.topBar.setRightText(2131755602)
+        binding.topBar.setLeftClickListener {
+            // Hides the keyboard first, so it doesn't stay over the unsaved-changes prompt.
+            DisplayUtils.hideKeyboard(binding.userModifyJiaoyouEt)
+            onBackPressed()
+        }
+        binding.topBar.setRightClickListener { confirmSignature() }
+
+        binding.userModifyJiaoyouEt.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun afterTextChanged(s: Editable?) = Unit
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // Counts the raw text with no filtering. For example, 12 characters shows
+                // "12/140".
+                binding.userModifyJiaoyouCount.text = "${s?.length ?: 0}/140"
+            }
+        })
+    }
+
+    fun setSignature(name: String) {
+        originalSignature = name.trim()
+        // setText runs the watcher, so the counter matches the initial signature.
+        binding.userModifyJiaoyouEt?.setText(originalSignature)
+    }
+
+    private fun confirmSignature() {
+        val signature = binding.userModifyJiaoyouEt.text.toString()
+        // Unlike the nickname, an empty signature is sent as is. The keyboard is hidden after the
+        // request is made.
+        viewModel.modifyUserInfo("signature", signature)
+        DisplayUtils.hideKeyboard(binding.userModifyJiaoyouEt)
+    }
+
+    private fun showUnsavedDialog() {
+        val dialog = CustomDialogNew(context)
+        dialog.setTitleText("提示")
+        dialog.setContentText("交友心声已修改，退出前要保存吗？")
+        dialog.setNegativeText("不保存")
+        dialog.setPositiveText("保存")
+        dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            override fun onPositiveClick() {
+                confirmSignature()
+            }
+
+            override fun onDismiss(obj: Any?) {
+            }
+
+            override fun onNegativeClick() {
+                this@DialogModifySignature.dismiss()
+            }
+        })
+        dialog.show()
+    }
+
+    override fun onBackPressed() {
+        val signature = binding.userModifyJiaoyouEt.text.toString()
+        // There is no empty check, so clearing the signature and pressing back asks to save.
+        if (!TextUtils.equals(originalSignature, signature)) {
+            showUnsavedDialog()
+            return
+        }
+        super.onBackPressed()
+    }
+
+    override fun show() {
+        super.show()
+        // Uses originalSignature's length. It equals the field length when setSignature ran just
+        // before show().
+        if (!TextUtils.isEmpty(originalSignature)) {
+            binding.userModifyJiaoyouEt?.setSelection(originalSignature.length)
+        }
+        DisplayUtils.showKeyboard(binding.userModifyJiaoyouEt)
+    }
+}

@@ -1,0 +1,94 @@
+package com.alvevo.wedding.user.ui;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.bralefen.imageloader.FrescoImageLoader;
+import com.bralefen.utils.FileUtils;
+import com.alvevo.lib_tencent_cos.STSType;
+import com.alvevo.wedding.R;
+import com.alvevo.wedding.upload.UploadPictureActivity;
+import com.alvevo.wedding.user.UserManager;
+
+/**
+ * 上传相册弹窗
+ * 从相册选取 / 拍照
+ */
+
+public class DialogUploadGalleryFragment extends DialogFragment {
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    /**
+     * Request code 31 picks from the album and 32 below uses the camera. Both upload under the
+     * ordinal of STS_AVATAR.
+     */
+    private void onGalleryClick(View view) {
+        UploadPictureActivity.Companion.start(getActivity(), 31, STSType.STS_AVATAR.ordinal(),true,false,null);
+        dismiss();
+    }
+
+    private void onCameraClick(View view) {
+        // The camera path passes the crop image path as its output file.
+        UploadPictureActivity.Companion.start(getActivity(), 32, STSType.STS_AVATAR.ordinal(),true,false,FileUtils.getCropImagePath());
+        dismiss();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BaseDialog);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_upload_gallery, container, false);
+        return view;
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Same bottom-sheet layout as the avatar dialog: full width, wrap height, bottom gravity.
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            attributes.y = 0;
+            attributes.gravity = Gravity.BOTTOM;
+            getDialog().onWindowAttributesChanged(attributes);
+        }
+        //设置点击外部可关闭
+        getDialog().setCanceledOnTouchOutside(true);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The alternate style only replaces the header image. The close, gallery and camera clicks
+        // are bound the same either way.
+        if(UserManager.Companion.isAlternateStyle()){
+            FrescoImageLoader.getInstance().displayResource((SimpleDraweeView)view.findViewById(2131298428), R.drawable.bg_upload_gallery_v);
+        }
+        view.findViewById(2131298425).setOnClickListener(this::onCloseClick);
+        view.findViewById(R.id.tv_gallery).setOnClickListener(this::onGalleryClick);
+        view.findViewById(2131298424).setOnClickListener(this::onCameraClick);
+    }
+}

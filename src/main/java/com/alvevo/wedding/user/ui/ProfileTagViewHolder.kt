@@ -1,0 +1,33 @@
+package com.alvevo.wedding.user.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import com.alvevo.wedding.databinding.LayoutTagItemBinding
+import com.alvevo.wedding.user.model.ProfileTagItem
+
+class ProfileTagViewHolder constructor(
+    private val binding: LayoutTagItemBinding,
+    private val clickListener: ProfileTagClickListener?
+) : RecyclerView.ViewHolder(binding.root) {
+
+    private var item: ProfileTagItem? = null
+
+    fun bind(item: ProfileTagItem, position: Int) {
+        this.item = item
+        binding.tagItemText.text = item.text
+        if (item.select) {
+            binding.tagItemText.setTextColor(item.selectStyle.textColor)
+            binding.tagItemText.background = item.selectStyle.background
+        } else {
+            binding.tagItemText.setTextColor(item.normalStyle.textColor)
+            binding.tagItemText.background = item.normalStyle.background
+        }
+        // The listener is replaced on each bind. It reports the position captured at bind time,
+        // not the adapter's current position.
+        binding.root.setOnClickListener {
+            // item is assigned at the top of bind, so it is non-null whenever this click can fire.
+            if (this.item != null) {
+                clickListener?.onTagClick(position, this.item!!)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.alvevo.wedding.watch
+
+import android.app.Activity
+import android.content.Intent
+import com.alvevo.wedding.baseui.ConfirmDialogListener
+import com.alvevo.wedding.user.VerifyRealNameActivity
+
+/**
+ * Confirm opens real-name verification; cancelling leaves the user where they are.
+ */
+class RealNameDialogListener(private val activity: Activity) : ConfirmDialogListener {
+    override fun onConfirm() {
+        activity.startActivity(Intent(activity, VerifyRealNameActivity::class.java))
+    }
+
+    override fun onCancel() = Unit
+}

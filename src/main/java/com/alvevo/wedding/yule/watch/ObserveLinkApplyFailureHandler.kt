@@ -1,0 +1,23 @@
+package com.alvevo.wedding.yule.watch
+
+import com.bralefen.env.AppEnv
+import com.bralefen.kotlin.Failure
+import com.bralefen.utils.LivingLog
+import com.bralefen.utils.StringUtils
+import com.bralefen.utils.ToastUtils
+
+private fun reportApplyFailure(failure: Failure) {
+    if (failure is Failure.FailureCodeMsg) {
+        LivingLog.c(
+            "LinkWatchManager",
+            "---observableLinkApply--- errcode:${failure.code},errmsg:${failure.message}"
+        )
+        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
+    } else {
+        LivingLog.c("LinkWatchManager", "---observableLinkApply--- errmsg:$failure")
+        ToastUtils.showShortToast(
+            AppEnv.getContext(),
+            StringUtils.b(2131755404)
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.bralefen.baseui.feed
+
+import android.content.Context
+
+abstract class ListAdapter<T>(loadingClickListener: AdapterLoadingView.Listener, context: Context) : RecyclerListViewWrapper.RefreshAdapter<List<T>, List<T>>(loadingClickListener, context) {
+
+    protected var items: List<T> = emptyList()
+
+    override fun appendItems(result: List<T>?) {
+        result ?: return
+        // The old size is the insert position. With 10 items and 5 appended, rows 10 to 14 are
+        // notified.
+        val start = items.size
+        items += result
+        notifyItemRangeInserted(start, result.size)
+    }
+
+    override fun replaceItems(items: List<T>?) {
+        items ?: return
+        this.items = items
+        notifyDataSetChanged()
+    }
+
+    override fun getDataCount(): Int = items.size
+
+    override fun getItemCount(): Int {
+        // An empty list shows no rows, whatever super adds.
+        return if (items.isEmpty()) 0 else super.getItemCount()
+    }
+}

@@ -1,0 +1,91 @@
+package net.melraro.gdxImpl;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationLogger;
+import com.badlogic.gdx.backends.android.AndroidEventListener;
+import com.badlogic.gdx.backends.android.AndroidGL30;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.SnapshotArray;
+
+/**
+ * Logging is gated by logLevel. a() needs a level of at least 1 and log() needs at least 2, so the
+ * default of 2 enables both.
+ */
+public class AndroidApplicationImpl implements Application {
+
+	static {
+		GdxNativesLoader.a();
+	}
+
+	protected final Array<Runnable> runnables = new Array<Runnable>();
+	protected final SnapshotArray<LifecycleListener> lifecycleListeners = new SnapshotArray<LifecycleListener>(LifecycleListener.class);
+    private final Array<AndroidEventListener> eventListeners = new Array<AndroidEventListener>();
+
+	protected ApplicationLogger applicationLogger;
+	/**
+	 * Precondition: applicationLogger starts null, so initialize or setApplicationLogger must run
+	 * before the first log call.
+	 */
+	@Override
+	public void a(final String pTag, final String pMessage) {
+		if (logLevel >= 1) {
+			getApplicationLogger().a(pTag, pMessage);
+		}
+	}
+
+	protected int logLevel = 2;
+
+	
+	public ApplicationLogger getApplicationLogger () {
+		return applicationLogger;
+	}
+
+
+	/**
+	 * One AndroidGL30 instance is shared by Gdx.i, Gdx.h and Gdx.g. The graphics object is sized
+	 * from width and height here, and input is stored as passed. Always returns 0.
+	 */
+	public int initialize (Context pContext, int width, int height, AndroidInput input) {
+		Gdx.a = this;
+
+		setApplicationLogger(new AndroidApplicationLogger());
+		Gdx.e = new DefaultAndroidFiles(pContext.getAssets(), (ContextWrapper) pContext, true);
+		AndroidGL30 gl = new AndroidGL30();
+		Gdx.i = gl;
+		Gdx.h = gl;
+		Gdx.g = gl;
+		
+		Gdx.b = new AndroidGraphicsImpl(width, height);
+		Gdx.d = input;
+
+		return 0;
+	}
+
+
+	public void setApplicationLogger (ApplicationLogger applicationLogger) {
+		this.applicationLogger = applicationLogger;
+	}
+
+	@Override
+	public ApplicationType getType () {
+		return ApplicationType.Android;
+	}
+
+
+	@Override
+	public void log (String pTag, String pMessage) {
+		if (logLevel >= 2) {
+			getApplicationLogger().log(pTag, pMessage);
+		}
+	}
+	
+}

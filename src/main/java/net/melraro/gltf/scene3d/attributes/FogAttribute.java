@@ -1,0 +1,24 @@
+package net.melraro.gltf.scene3d.attributes;
+
+import com.badlogic.gdx.graphics.g3d.Attribute;
+import com.badlogic.gdx.math.Vector3;
+
+public class FogAttribute extends Attribute {
+    public final static long d = Attribute.d("fogEquation");
+
+    /**
+     * Because the constructor is protected, only subclasses or classes in this package can create
+     * instances.
+     */
+    protected FogAttribute() {
+        super(0);
+    }
+
+    public Vector3 e;
+
+    @Override
+    public int compareTo(Attribute other) {
+        return (int)(b - other.b);
+    }
+
+}

@@ -1,0 +1,14 @@
+package net.melraro.gltf.scene3d.attributes;
+
+import com.badlogic.gdx.graphics.g3d.Attribute;
+
+public class PBRFlagAttribute extends Attribute{
+    public final static long d = Attribute.d("unlit");
+    /**
+     * Because the constructor is protected, instances come only from subclasses or this package.
+     */
+    protected PBRFlagAttribute() {
+        super(0);
+    }
+    
+}

@@ -1,0 +1,24 @@
+package net.melraro.gltf.scene3d.attributes;
+
+import com.badlogic.gdx.graphics.g3d.Attribute;
+import com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute;
+
+public class PBRFloatAttribute extends FloatAttribute {
+    /**
+     * Each constant is fixed once, at class initialization, from the call with its alias string.
+     */
+    public final static long k = Attribute.d("Metallic");
+
+    public final static long l = Attribute.d("Roughness");
+
+    public final static long m = Attribute.d("NormalScale");
+
+    public final static long n = Attribute.d("OcclusionStrength");
+
+    public final static long o = Attribute.d("ShadowBias");
+    
+    /**
+     * The constructor is protected, so only subclasses or this package can create instances.
+     */
+    protected PBRFloatAttribute() {super(0, 0f);}
+}

@@ -1,0 +1,6 @@
+package net.melraro.proto;
+
+/**
+ * Holds no fields or methods and takes no part in any behaviour.
+ */
+class ExpressionProto$1 {}
