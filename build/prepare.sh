@@ -17,14 +17,19 @@ for f in $T/aar-files/*.aar; do
   find "$d" -path '*/res/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
 done
 
-# Sources: everything but the kept-out list (a path, then why, on each line; a folder ends in /**).
-rm -rf $T/src && mkdir -p $T/src
+# Sources: src/main/java and stubs/, less the kept-out list (a path, then why, on each line; a
+# folder ends in /**; a path under stubs/ starts with stubs/).
 sed -e 's/#.*//' -e 's/[[:space:]].*//' -e '/^$/d' "$KEPT_OUT" > $T/kept-out.patterns
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) \
-  | awk -v pf="$T/kept-out.patterns" '
-      BEGIN { while ((getline l < pf) > 0) { if (l ~ /\/\*\*$/) { sub(/\*\*$/, "", l); dirs[l] = 1 } else files[l] = 1 } }
-      { if ($0 in files) next; for (d in dirs) if (index($0, d) == 1) next; print }' > $T/src.list
-(cd src/main/java && tar cf - -T "$T/src.list") | (cd $T/src && tar xf -)
+copy() {  # copy FROM TO PREFIX
+  rm -rf "$2" && mkdir -p "$2"
+  (cd "$1" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) \
+    | awk -v pf="$T/kept-out.patterns" -v pre="$3" '
+        BEGIN { while ((getline l < pf) > 0) { if (l ~ /\/\*\*$/) { sub(/\*\*$/, "", l); dirs[l] = 1 } else files[l] = 1 } }
+        { p = pre $0; if (p in files) next; for (d in dirs) if (index(p, d) == 1) next; print }' > "$2.list"
+  (cd "$1" && tar cf - -T "$2.list") | (cd "$2" && tar xf -)
+}
+copy src/main/java $T/src ""
+copy stubs $T/stubs "stubs/"
 
 # Resources: one link of the app's res with every AAR's res; R for the app and each AAR's package.
 RES=(-S src/main/res); PKGS=()
