@@ -32,7 +32,8 @@ copy src/main/java $T/src ""
 copy stubs $T/stubs "stubs/"
 
 # Resources: one link of the app's res with every AAR's res; R for the app and each AAR's package.
-RES=(-S src/main/res); PKGS=()
+# The project's own R packages besides com.alvevo.wedding: the code imports R from these too.
+RES=(-S src/main/res); PKGS=(com.bralefen.baseui com.bralefen.utils com.bralefen.album com.faceunity.nama com.tencent.imsdk)
 for d in $T/aars/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES+=(-S "$d/res"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -320,7 +320,7 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.a);
+        setContentView(R.layout.album_a);
         initFromIntent();
     }
 

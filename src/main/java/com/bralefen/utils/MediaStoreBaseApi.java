@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * openInputStream2 and saveBitmap may return null, so callers must check. copyToFile and
+ * openInputStream and saveBitmap may return null, so callers must check. copyToFile and
  * saveBitmap report failure by throwing IOException.
  */
 public interface MediaStoreBaseApi   {
@@ -20,7 +20,7 @@ public interface MediaStoreBaseApi   {
     void copyToFile(@NotNull Uri contentUri, @NotNull File destFile) throws IOException;
 
     @Nullable
-    InputStream openInputStream2(@NotNull Uri contentUri) throws FileNotFoundException;
+    InputStream openInputStream(@NotNull Uri contentUri) throws FileNotFoundException;
 
     @Nullable
     Uri saveBitmap(

@@ -13,12 +13,12 @@ class MediaStoreFileApi : MediaStoreBaseApi {
 
     private fun getMediaDir2(type: MediaStoreCompat.DIR_TYPE): String {
         return when (type) {
-            MediaStoreCompat.DIR_TYPE.PICTURE -> FileUtils.getPictureFolder()
-            MediaStoreCompat.DIR_TYPE.ALBUM -> FileUtils.getAlbumFolder()
-            MediaStoreCompat.DIR_TYPE.CAMERA -> FileUtils.getCameraFolder()
-            MediaStoreCompat.DIR_TYPE.VIDEO -> FileUtils.getVideoAlbumFolder()
-            MediaStoreCompat.DIR_TYPE.WDGalleryPhoto -> FileUtils.getHJGalleryPhotoFolder()
-            MediaStoreCompat.DIR_TYPE.WDGalleryVideo -> FileUtils.getHJGalleryVideoFolder()
+            MediaStoreCompat.DIR_TYPE.PICTURE -> FileUtils.getExternalRootPath()
+            MediaStoreCompat.DIR_TYPE.ALBUM -> FileUtils.getAppFolderPath()
+            MediaStoreCompat.DIR_TYPE.CAMERA -> FileUtils.getCameraPath()
+            MediaStoreCompat.DIR_TYPE.VIDEO -> FileUtils.getMediaPath()
+            MediaStoreCompat.DIR_TYPE.WDGalleryPhoto -> FileUtils.getGalleryPhotoPath()
+            MediaStoreCompat.DIR_TYPE.WDGalleryVideo -> FileUtils.getGalleryVideoPath()
             else -> {
                 // Every DIR_TYPE value is handled above, so this runs only for a value added
                 // later.

@@ -81,23 +81,23 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
             }
 
             DIR_TYPE.PICTURE -> {
-                FileUtils.FOLDER_PICTURE
+                FileUtils.albumFolder
             }
 
             DIR_TYPE.ALBUM -> {
-                FileUtils.FOLDER_PICTURE + File.separator + FileUtils.FOLDER_APP
+                FileUtils.albumFolder + File.separator + FileUtils.appFolder
             }
 
             DIR_TYPE.VIDEO -> {
-                FileUtils.FOLDER_PICTURE + File.separator + FileUtils.FOLDER_MEDIA
+                FileUtils.albumFolder + File.separator + FileUtils.mediaFolder
             }
 
             DIR_TYPE.WDGalleryPhoto -> {
-                FileUtils.FOLDER_PICTURE + File.separator + "WDGallery" + File.separator + "photo"
+                FileUtils.albumFolder + File.separator + "WDGallery" + File.separator + "photo"
             }
 
             DIR_TYPE.WDGalleryVideo -> {
-                FileUtils.FOLDER_PICTURE + File.separator + "WDGallery" + File.separator + "video"
+                FileUtils.albumFolder + File.separator + "WDGallery" + File.separator + "video"
             }
 
             else -> {
@@ -136,7 +136,7 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
         var out: OutputStream? = null
         try {
             out = context.contentResolver.openOutputStream(uri)
-            bitmap.compress(compressFormat, quality, out)
+            bitmap.compress(compressFormat, quality, out!!)
             out!!.flush()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -172,7 +172,7 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
         return null
     }
 
-    override fun openInputStream2(uri: Uri): InputStream? {
+    override fun openInputStream(uri: Uri): InputStream? {
         return AppEnv.getContext().contentResolver.openInputStream(uri)
     }
 

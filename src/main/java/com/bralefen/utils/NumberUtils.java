@@ -10,7 +10,7 @@ public class NumberUtils {
      * process.
      */
     public static final String unitYi = StringUtils.getString(R.string.c);
-    public static final String unitW = StringUtils.getString(R.string.d);
+    public static final String unitW = StringUtils.getString(R.string.unit_w);
 
     /**
      * Keeps the integer part plus the last character: "12.34w" becomes "12w", "1.05w" becomes "1w"

@@ -174,7 +174,7 @@ public class LocalVideoSGPlayerRender implements IVideoDoRenderItem {
     @Override
     public long getCurrentStreamTime() {
         if (sgEntry != null) {
-            if (AppEnv.DEBUG) {
+            if (AppEnv.debugMode) {
                 Log.d("SGPlayerRender", "getCurrentStreamTime:  mRenderTime = " + renderTime);
             }
             return renderTime;
@@ -421,7 +421,7 @@ public class LocalVideoSGPlayerRender implements IVideoDoRenderItem {
         if (sgEntry != null) {
             // Zeroed so getCurrentStreamTime does not report the previous run's time.
             renderTime  = 0;
-            if(AppEnv.DEBUG){
+            if(AppEnv.debugMode){
                 Log.d("SGPlayerRender", "VidRenderTime: start =" + i+",mRenderTime = "+renderTime);
             }
             sgEntry.reset();

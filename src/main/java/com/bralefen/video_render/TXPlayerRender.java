@@ -68,7 +68,7 @@ public class TXPlayerRender implements IVideoDoRenderItem {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LivingLog.log("LinkPlayerRender", "onSurfaceTextureDestroyed  delay destroy  SurfaceTexture=" + String.valueOf(destroy));
+                LivingLog.logDebug("LinkPlayerRender", "onSurfaceTextureDestroyed  delay destroy  SurfaceTexture=" + String.valueOf(destroy));
                 try {
                     if (destroy != null) {
                         destroy.release();
@@ -122,7 +122,7 @@ public class TXPlayerRender implements IVideoDoRenderItem {
     @Override
     public void setRenderInfo(RenderItemInfo info) {
 
-        LivingLog.log("LinkPlayerRender", "setRenderInfo  info=" + info);
+        LivingLog.logDebug("LinkPlayerRender", "setRenderInfo  info=" + info);
         // Playback stops (code 5) when info becomes null or when either sn or uid changes; only
         // the same sn and uid keep it running. TextUtils.equals counts two nulls as equal.
         if (this.renderInfo != null) {
@@ -144,7 +144,7 @@ public class TXPlayerRender implements IVideoDoRenderItem {
 
     @Override
     public void setSurface(SurfaceTexture renderSurface, int mWidth, int mHeight) {
-        LivingLog.log("LinkPlayerRender", "setSurface  mSurfaceTexture=" + surfaceTexture + "  SurfaceTexture=" + renderSurface);
+        LivingLog.logDebug("LinkPlayerRender", "setSurface  mSurfaceTexture=" + surfaceTexture + "  SurfaceTexture=" + renderSurface);
         // The same texture, including null followed by null, is a no-op, so a repeated call never
         // releases a surface that is still in use.
         if (surfaceTexture == renderSurface) {
@@ -157,7 +157,7 @@ public class TXPlayerRender implements IVideoDoRenderItem {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LivingLog.log("LinkPlayerRender", "setSurface  delay destroy  Surface=" + holder);
+                    LivingLog.logDebug("LinkPlayerRender", "setSurface  delay destroy  Surface=" + holder);
                     try {
                         if (holder[0] != null) {
                             holder[0].release();
@@ -178,8 +178,8 @@ public class TXPlayerRender implements IVideoDoRenderItem {
             surface = null;
         }
         this.surfaceTexture = renderSurface;
-        if (AppEnv.DEBUG) {
-            LivingLog.log("LinkPlayerRender", "setSurface end  surface=" + surface + "  SurfaceTexture=" + renderSurface);
+        if (AppEnv.debugMode) {
+            LivingLog.logDebug("LinkPlayerRender", "setSurface end  surface=" + surface + "  SurfaceTexture=" + renderSurface);
         }
 
     }
@@ -188,7 +188,7 @@ public class TXPlayerRender implements IVideoDoRenderItem {
     public void start(int startTime) {
         // Requires setRenderInfo with non-null info first. Before that, or after destroy(),
         // renderInfo is null and this line throws.
-        LivingLog.log("LinkPlayerRender", "start  sn=" + renderInfo.sn + "  uid=" + renderInfo.uid + "  Surface=" + surface + ", startTime:" + startTime);
+        LivingLog.logDebug("LinkPlayerRender", "start  sn=" + renderInfo.sn + "  uid=" + renderInfo.uid + "  Surface=" + surface + ", startTime:" + startTime);
     }
 
     @Override

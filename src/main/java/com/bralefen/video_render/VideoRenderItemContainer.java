@@ -77,7 +77,7 @@ public class VideoRenderItemContainer implements IVideoRenderItem {
 
     @Override
     public void attach(SurfaceTexture renderTexture, int enableBeauty, int mBeautyLevel) {
-        if (AppEnv.DEBUG) {
+        if (AppEnv.debugMode) {
             Log.d("cxy", "VideoRenderItemContainer attach() surfaceTexture = " + renderTexture);
         }
         // The texture is stored even when no renderer exists yet, so setRenderInfo can hand it to
@@ -189,7 +189,7 @@ public class VideoRenderItemContainer implements IVideoRenderItem {
 
     @Override
     public void setRenderInfo(RenderItemInfo info) {
-        LivingLog.log("VideoRenderItemContain", "setRenderInfo last=" + this.renderItemInfo + "  new=" + info);
+        LivingLog.logDebug("VideoRenderItemContain", "setRenderInfo last=" + this.renderItemInfo + "  new=" + info);
 
         // The renderer is kept only when both infos exist, the render type is unchanged and a
         // renderer is present. A new sn resets the video size to 0x0 until the new stream reports
@@ -357,7 +357,7 @@ public class VideoRenderItemContainer implements IVideoRenderItem {
 
     @Override
     public boolean changeLiveMode(int type) {
-        if (AppEnv.DEBUG) {
+        if (AppEnv.debugMode) {
             Log.d("VideoRenderItemContain", "changeLiveMode: type = " + type);
         }
         boolean ret = false;

@@ -539,7 +539,7 @@ public class SnackBarActivity extends BaseActivity {
                     view.setOkContentVisible(false);
                     view.setOkTitle("去聊聊");
                 }
-                snackbar.setOnActionClick(new View.OnClickListener() {
+                snackbar.setAction(new View.OnClickListener() {
                     public void onClick(View view) {
                         // Set before dismiss is called below, so onDismissed sees the invite as
                         // accepted and does not report it as closed.

@@ -35,3 +35,14 @@ fun getFailureCodeMsg(httpResponse: IResponse): Failure.FailureCodeMsg {
         Failure.FailureCodeMsg(-1, StringUtils.getString(R.string.network_error))
     }
 }
+
+/**
+ * The failure that a response carries, as getFailureCodeMsg gives it.
+ */
+val IResponse.failureCodeMsg: Failure.FailureCodeMsg
+    get() = getFailureCodeMsg(this)
+
+/**
+ * A numeric uid; an empty or malformed one gives 0.
+ */
+fun parseUid(uid: String?): Long = uid?.toLongOrNull() ?: 0L

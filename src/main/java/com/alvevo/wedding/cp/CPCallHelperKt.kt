@@ -1,3 +1,5 @@
+@file:JvmName("CPCallHelperKt")
+
 package com.alvevo.wedding.cp
 
 import android.app.Activity
@@ -254,7 +256,7 @@ fun isClockSkewed(serverTime: Long): Boolean {
     // getElapsedTime is in milliseconds and integer division drops the remainder. For example,
     // 1_000_000_000_500 ms becomes 1_000_000_000 s. Against serverTime 1_000_000_061 the gap is
     // 61, which returns true. A gap of exactly 60 returns false.
-    return abs((MsgUtil.instance.getElapsedTime() / 1000) - serverTime) > 60
+    return abs((MsgUtil.getElapsedTime() / 1000) - serverTime) > 60
 }
 
 /**

@@ -124,3 +124,10 @@ class CPSayHelloHelper(activity: FragmentActivity) {
         }
     }
 }
+
+/**
+ * Chooses the greeting label from the current user setting.
+ */
+val sayHelloText: String
+    // One of two fixed strings, picked by the UserManager wording flag.
+    get() = if (UserManager.useChatUpWording()) "\u642d\u8baa" else "\u6253\u62db\u547c"

@@ -758,7 +758,7 @@ public class SchemeDispatchActivity extends BaseActivity {
         PrivatePolicyManager privacyManager = PrivatePolicyManager.getInstance();
         boolean agreed = privacyManager.isAgreed();
         if (agreed) {
-            PrivacyCommon config = PrivacyConfig.INSTANCE;
+            PrivacyCommon config = PrivacyConfig.instance;
             PrivatePolicyDialogWelcome dialog = new PrivatePolicyDialogWelcome(this, config.getTitle(), config.getContent());
             dialog.setDismissListener(new PrivatePolicyDialogWelcome.DismissListener() {
                 @Override

@@ -51,20 +51,20 @@ internal class BackpackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             giftBean.balance.toString()
         }
         var amountStr : String
-        if (giftBean.type == BackpackItemType.BACKPACK_ITEM_USER_CONSUME.type) {
+        if (giftBean.type == BackpackItemType.BACKPACK_ITEM_USER_CONSUME.value) {
             amountStr = giftBean.amount.toString()
             balanceView?.visibility = View.VISIBLE
             balanceView?.text = balanceStr
             balanceView?.setTextColor(Color.WHITE)
             balanceView?.setBackgroundResource(R.drawable.redpackage_icon_tuanhao)
-        } else if (giftBean.type == BackpackItemType.BACKPACK_ITEM_FREE_GIFT.type) {
+        } else if (giftBean.type == BackpackItemType.BACKPACK_ITEM_FREE_GIFT.value) {
             // Free gifts always show amount "0"; their balance label gets the 免费 prefix.
             amountStr = "0"
             balanceView?.visibility = View.VISIBLE
             balanceView?.text = "免费$balanceStr"
             balanceView?.setTextColor(textColor)
             balanceView?.setBackgroundResource(R.drawable.gift_balance_bg)
-        } else if (giftBean.type == BackpackItemType.BACKPACK_ITEM_SYSTEM_CONSUME.type) {
+        } else if (giftBean.type == BackpackItemType.BACKPACK_ITEM_SYSTEM_CONSUME.value) {
             // System-paid items show the amount after 系统付, e.g. amount 10 gives "系统付10".
             amountStr = "系统付" + giftBean.amount
             balanceView?.visibility = View.VISIBLE

@@ -55,7 +55,7 @@ object GiftDataSource {
                     if (list != null) {
                         // Each scanned list is merged in whole, so later lookups for other ids in
                         // that platform hit the map directly.
-                        gifts.putAll(list.gifts)
+                        gifts.putAll(list.gift)
                         gift = list.getGift(giftId)
                         if (gift != null) {
                             return gift
@@ -93,7 +93,7 @@ object GiftDataSource {
         }
         if (temp != null) {
             getGiftPanelListener.onGiftRequested(platform, temp)
-            gifts.putAll(temp.gifts)
+            gifts.putAll(temp.gift)
         }
         // addListener ignores duplicates, so repeated calls with the same listener do not multiply
         // callbacks.
@@ -136,14 +136,14 @@ object GiftDataSource {
                     // to skip downloads.
                     saveVersion(platform, version)
                     saveGiftList(platform, giftListStr)
-                    gifts.putAll(body.gifts)
+                    gifts.putAll(body.gift)
                     for (listener in listeners) {
                         listener.onGiftRequested(platform, body)
                     }
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
     fun requestGiftVersions() {
@@ -176,7 +176,7 @@ object GiftDataSource {
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
     private fun isVersionCached(platform: String, version: String): Boolean {

@@ -35,8 +35,8 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
      * Running combo count per gift key. It is emptied only by clearRepeatGifts.
      */
     private val repeatCounts = HashMap<String, Int>(100)
-    private val repeatGiftView1: RepeatGiftView = rootView.findViewById(R.id.repeat_gift_view_1)
-    private val repeatGiftView2: RepeatGiftView = rootView.findViewById(R.id.repeat_gift_view_2)
+    private val repeatGiftView1: RepeatGiftView = rootView.findViewById(R.id.repeat_gift_view1)
+    private val repeatGiftView2: RepeatGiftView = rootView.findViewById(R.id.repeat_gift_view2)
     private val giftRenderView: RenderTextureView = rootView.findViewById(R.id.gift_render)
     private val msgGiftQueue = LinkedList<MsgGiftBean>()
     private val processing = AtomicBoolean(false)

@@ -74,7 +74,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
     private var platform = "1"
 
     init {
-        giftView = rootView.findViewById(R.id.gift_panel)
+        giftView = rootView.findViewById(R.id.gift_view)
         // Tapping the panel view itself closes the panel.
         giftView?.setOnClickListener { setPanelShowing(false) }
         giftView?.setListener(this)
@@ -91,14 +91,14 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
             failure as Failure.FailureCodeMsg
             ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         }, { resultBean ->
-            if (gift.isDiamond) {
+            if (gift.isDiamond()) {
                 giftView?.deductGiftBalance(resultBean.amount)
             } else {
                 val balance = giftView?.deductWalletBalance(resultBean.amount)
                 // 从面板发送时记住选中的礼物
                 if (isPanel) {
                     giftView?.setSelectedGiftId(gift.giftid)
-                    GiftDataSource.setLastGiftId(gift.giftid)
+                    GiftDataSource.saveLastSelectGift(gift.giftid)
                 }
                 panelListener?.onBalanceChanged(balance ?: 0L)
             }
@@ -175,7 +175,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
      * and extend the window.
      */
     private fun repeatCheckToken(userInfoBean: UserInfoBean, gift: GiftBean): String? {
-        if (!gift.isRepeatGift) {
+        if (!gift.isRepeatGift()) {
             return null
         }
         val token = synchronized(repeatLock) {
@@ -191,9 +191,9 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
             // Free and system-consume items go through sendFreeBackpack, so they may ask for
             // confirmation. Only user-consume items are checked against the wallet, using a null
             // amount as 0.
-            if (backpack.type == BackpackItemType.BACKPACK_ITEM_FREE_GIFT.code()) {
+            if (backpack.type == BackpackItemType.BACKPACK_ITEM_FREE_GIFT.value) {
                 sendFreeBackpack(backpack, user.uid)
-            } else if (backpack.type == BackpackItemType.BACKPACK_ITEM_USER_CONSUME.code()) {
+            } else if (backpack.type == BackpackItemType.BACKPACK_ITEM_USER_CONSUME.value) {
                 val amount = backpack.amount ?: 0L
                 if (giftView?.canAfford(amount) == false) {
                     ToastUtils.showShortResToast(AppEnv.getContext(), R.string.gift_with_balance_not_enough)
@@ -209,7 +209,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
                     it,
                     user.uid, backpack.config_id, createGiftToken(myUid, backpack.config_id)
                 ) { handleBackpackResult(it, backpack) }
-            } else if (backpack.type == BackpackItemType.BACKPACK_ITEM_SYSTEM_CONSUME.code()) {
+            } else if (backpack.type == BackpackItemType.BACKPACK_ITEM_SYSTEM_CONSUME.value) {
                 //系统消耗
                 sendFreeBackpack(backpack, user.uid)
             } else {
@@ -230,7 +230,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
             ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         }, { resultBean ->
             giftView?.setSelectedBackpackId(backpack.relate_id)
-            GiftDataSource.setLastBackpackId(backpack.relate_id)
+            GiftDataSource.saveLastSelectBackpack(backpack.relate_id)
             // Only a positive amount in the result is taken from the wallet. onAction runs after
             // every successful send, even when no balance changed.
             val balance = resultBean.amount ?: 0L
@@ -277,7 +277,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
             val amount = NumberUtils.parseLongOr(gift.amount, 0L)
             // Diamond gifts are not checked against the wallet. On a shortfall nothing is sent,
             // and the recharge page opens only while an activity is attached.
-            if (!gift.isDiamond && giftView?.canAfford(amount) == false) {
+            if (!gift.isDiamond() && giftView?.canAfford(amount) == false) {
                 ToastUtils.showShortResToast(AppEnv.getContext(), R.string.gift_with_balance_not_enough)
                 activity?.let {
                     HalfRechargeActivity.startForResult(
@@ -343,7 +343,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
                             }
 
                             else -> {
-                                LogManager.getLogManager()
+                                LogManager.getInstance()
                                     .log("gift-send", "check failed, type: " + resultBean.type)
                             }
                         }
@@ -464,7 +464,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
         if (maleInfo != null && !TextUtils.equals(myUid, maleInfo.uid)) {
             users.add(
                 GiftTopUserBean(
-                    if (maleInfo.isMale()) "月老" else "红娘",
+                    if (maleInfo.isMale) "月老" else "红娘",
                     maleInfo.toInfoBean()
                 )
             )
@@ -514,7 +514,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
                 onUserClick(firstUser!!)
             }
         } else {
-            onUserClick(UserManager.instance.getMyInfo().toInfoBean())
+            onUserClick(UserManager.buildSelfDetail().toInfoBean())
             giftView?.resetTopUsers()
         }
         return UpdateNormalUserBean(true, shouldRegisterSize)
@@ -527,7 +527,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
         // A pending gift id takes precedence over the last sent gift. The pending restore flag and
         // ids apply to one bind only and are then cleared.
         giftView?.run {
-            setSelectedGiftId(pendingGiftId ?: GiftDataSource.getLastGiftId())
+            setSelectedGiftId(pendingGiftId ?: GiftDataSource.lastSelectGift)
             hideLoading()
             bindGiftData(backpackBean, giftList, pendingRestore)
             pendingRestore = false
@@ -593,7 +593,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
             refreshTopTips()
             true
         } else {
-            onUserClick(UserManager.instance.getMyInfo().toInfoBean())
+            onUserClick(UserManager.buildSelfDetail().toInfoBean())
             giftView?.resetTopUsers()
             false
         }
@@ -637,7 +637,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
                 } ?: run {
                     // One seat that cannot be converted aborts the whole update with false. The
                     // top row and the current recipient stay as they were.
-                    LogManager.getLogManager()
+                    LogManager.getInstance()
                         .log("gift-panel", "proom seat user is null, seat:${guest1}")
                     return false
                 }
@@ -670,7 +670,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
             refreshTopTips()
             true
         } else {
-            onUserClick(UserManager.instance.getMyInfo().toInfoBean())
+            onUserClick(UserManager.buildSelfDetail().toInfoBean())
             giftView?.resetTopUsers()
             true
         }

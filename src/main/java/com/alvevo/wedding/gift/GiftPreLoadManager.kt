@@ -38,12 +38,12 @@ object GiftPreLoadManager : LoadNextListener, GetGiftPanelListener, WeakHandler.
     }
 
     override fun onGiftRequested(platform: String, giftPanelData: GiftCategory) {
-        val data = giftPanelData.gifts.values
+        val data = giftPanelData.gift.values
         val temp = LinkedList<GiftResBean>()
         if (data != null){
             for (item in data){
                 if (item is IResGift){
-                    val bean = item.getRes()
+                    val bean = item.res
                     if (bean != null){
                         temp.add(bean)
                     }

@@ -116,7 +116,7 @@ class H5PluginManager : H5InnerPluginManager() {
             ): Boolean {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val info =
-                        WebViewGoneInfo.createEventParams("H5PluginManager", detail?.didCrash() ?: false, currentUrl)
+                        WebViewGoneInfo.buildParams("H5PluginManager", detail?.didCrash() ?: false, currentUrl)
                     EventAgentWrapper.onEvent(AppEnv.getContext(), "h5_render_process_gone", info)
                     LogManager.getInstance().log(
                         "webview",

@@ -8,4 +8,7 @@ public class HuaweiChannel {
      */
     public static String channelName;
 
+    /** The market's trace id for this install, reported with the activation dots. */
+    public static String mTrackId;
+
 }

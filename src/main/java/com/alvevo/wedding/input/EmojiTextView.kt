@@ -14,7 +14,7 @@ class EmojiTextView(context: Context, attr: AttributeSet?) :
         if (TextUtils.isEmpty(content)) {
             text = ""
         } else {
-            FaceManager.setEmojiText(this, content)
+            FaceManager.setFaceText(this, content)
         }
     }
 }

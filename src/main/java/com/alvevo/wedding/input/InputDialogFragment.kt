@@ -238,7 +238,7 @@ class InputDialogFragment (private var listener: InputDialogListener?,
                     return
                 }
                 val message = binding?.messageInput?.text
-                message?.insert(index, emoji.filter)
+                message?.insert(index, emoji.code)
                 // Re-renders the whole text so inserted face tokens display as images.
                 FaceManager.setFaceText(binding?.messageInput, message?.toString(), true)
             }
@@ -257,7 +257,7 @@ class InputDialogFragment (private var listener: InputDialogListener?,
                     for (i in index - 2 downTo 0) {
                         if (message[i] == '[') {
                             val filter = message.subSequence(i, index).toString()
-                            if (FaceManager.isFaceText(filter)) {
+                            if (FaceManager.isEmojiTag(filter)) {
                                 message.delete(i, index)
                                 processed = true
                             }
@@ -273,9 +273,9 @@ class InputDialogFragment (private var listener: InputDialogListener?,
             }
 
             override fun onCustomFaceClick(index: Int, emoji: Emoji) {
-                LivingLog.logWarn("InputDialogFragment", "onCustomFaceClick, " + emoji.filter)
+                LivingLog.logWarn("InputDialogFragment", "onCustomFaceClick, " + emoji.code)
                 // Custom faces are submitted straight away and leave the input text untouched.
-                listener?.onTextSubmit(emoji.filter)
+                listener?.onTextSubmit(emoji.code)
             }
         })
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.bralefen.baseui.views.widget.tag.Tag
 import com.alvevo.wedding.R
 import com.alvevo.wedding.databinding.LayoutQuickSpeakBinding
-import com.alvevo.wedding.message.ui.BaseFragment
+import com.bralefen.baseui.base.BaseFragment
 
 class QuickSpeakFragment(private val listener: QuickSpeakListener) : BaseFragment() {
 

@@ -55,7 +55,7 @@ import com.alvevo.wedding.live.model.LivePrepareBean
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.live.model.LiveViewModel
 import com.alvevo.wedding.live.model.PKStatus
-import com.alvevo.wedding.live.model.mergePkInfo
+import com.alvevo.wedding.live.model.carryOverCombo
 import com.alvevo.wedding.live.popup.LiveApplyBubbleData
 import com.alvevo.wedding.live.popup.LivePopupTips
 import com.alvevo.wedding.live.ui.ChooseBeauty2Listener
@@ -1258,7 +1258,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                     // 431 merges into the previous PK info, when there is one, before replacing
                     // it.
                     if (lastPk != null) {
-                        mergePkInfo(lastPk, pkInfo)
+                        carryOverCombo(lastPk, pkInfo)
                     }
                     viewModel.pkInfo.value = pkInfo
                 }

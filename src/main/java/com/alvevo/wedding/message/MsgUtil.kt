@@ -47,6 +47,9 @@ import org.json.JSONObject
  * context at that point.
  */
 object MsgUtil {
+    /** The object itself, for callers that reach it through instance. */
+    @JvmField
+    val instance: MsgUtil = this
     private val TAG: String = MsgUtil::class.java.simpleName
     private val grayColor = Color.parseColor("#999999")
     private val femaleColor = AppEnv.getContext().resources.getColor(2131099912)
@@ -58,6 +61,7 @@ object MsgUtil {
     private val groupId362 = "362"
     private val groupId364 = "364"
     private val c2cConversationId364 = "c2c_364"
+    private val likedMeId = "liked_me"
     private val groupIds = listOf(groupId360, groupId362, groupId364)
     private val c2cConversationIds = listOf("c2c_360", "c2c_362")
     // Difference between the local clock and the server clock
@@ -85,6 +89,9 @@ object MsgUtil {
     fun getC2cConversationIds(): List<String> = c2cConversationIds
 
     fun getC2cConversationId364(): String = c2cConversationId364
+
+    /** Id of the "liked me" row the conversation list inserts. */
+    fun getLikedMeId(): String = likedMeId
 
     fun isAdmin(sender: String?): Boolean = adminUid == sender
 

@@ -6,6 +6,9 @@ import com.alvevo.wedding.message.tencentim.IIMCustomMsgListener
 import java.util.concurrent.CopyOnWriteArrayList
 
 object WedChatManager {
+    /** The object itself, for callers that reach it through instance. */
+    @JvmField
+    val instance: WedChatManager = this
 
     /**
      * The copy-on-write list lets listeners register or unregister while a message is being

@@ -113,7 +113,7 @@ class LiveGiftMissionViewModel : ViewModel() {
         this.uid = uid
         this.liveId = liveId
         this.active = true
-        giftView = rootView.findViewById(R.id.freeGiftView)
+        giftView = rootView.findViewById(R.id.live_gift_mission_view)
         contextRef = WeakReference(rootView.context)
         giftView?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(view: View?) {

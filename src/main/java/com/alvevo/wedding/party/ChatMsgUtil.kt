@@ -46,7 +46,7 @@ object ChatMsgUtil {
         bean.content = if (msgBean.text_element.isNullOrEmpty()) {
             msgBean.text
         } else {
-            MsgUtil.instance.buildElementsSpannable(msgBean.text_element)
+            MsgUtil.buildElementsSpannable(msgBean.text_element)
         }
         return bean
     }
@@ -62,7 +62,7 @@ object ChatMsgUtil {
         bean.uid = sender.uid
         bean.mystery = sender.nobility_info?.mystery
         bean.bgUrl = msgBean.operate_by.room_bubble_box?.uri
-        bean.content = MsgUtil.instance.buildMsgSpannable(msgBean)
+        bean.content = MsgUtil.buildMsgSpannable(msgBean)
 
         return bean
     }
@@ -78,7 +78,7 @@ object ChatMsgUtil {
         bean.uid = sender.uid
         bean.mystery = sender.nobility_info?.mystery
         bean.bgUrl = msgBean.operate_by.room_bubble_box?.uri
-        bean.content = MsgUtil.instance.buildMsgSpannable(msgBean)
+        bean.content = MsgUtil.buildMsgSpannable(msgBean)
 
         return bean
     }
@@ -93,7 +93,7 @@ object ChatMsgUtil {
         bean.uid = sender.uid
         bean.mystery = sender.nobility_info?.mystery
         bean.bgUrl = msgBean.operate_by.room_bubble_box?.uri
-        bean.content = MsgUtil.instance.buildMsgSpannable(msgBean)
+        bean.content = MsgUtil.buildMsgSpannable(msgBean)
 
         return bean
     }
@@ -102,7 +102,7 @@ object ChatMsgUtil {
         val bean = ChatMsgBean(it.type, it)
         bean.msg_id = it.msg_id
         bean.content =
-            MsgUtil.instance.buildGiftSpannable(it, clickUserListener)
+            MsgUtil.buildGiftSpannable(it, clickUserListener)
         // The sender is optional here, so the bubble URL is null when there is no sender.
         bean.bgUrl = it.sender?.room_bubble_box?.uri
         bean.preSpan = LiveSpanArrayWrapperBuilder.build(it.sender)
@@ -116,7 +116,7 @@ object ChatMsgUtil {
         bean.content = if (msgBean.text_element.isNullOrEmpty()) {
             msgBean.text
         } else {
-            MsgUtil.instance.buildElementsSpannable(msgBean.text_element)
+            MsgUtil.buildElementsSpannable(msgBean.text_element)
         }
         return bean
     }
@@ -130,7 +130,7 @@ object ChatMsgUtil {
         bean.content = if (msgBean.text_element.isNullOrEmpty()) {
             msgBean.text
         } else {
-            MsgUtil.instance.buildElementsSpannable(msgBean.text_element)
+            MsgUtil.buildElementsSpannable(msgBean.text_element)
         }
         return bean
     }
@@ -140,7 +140,7 @@ object ChatMsgUtil {
         bean.content = if (msgBean.text_element.isNullOrEmpty()) {
             msgBean.text
         } else {
-            MsgUtil.instance.buildElementsSpannable(msgBean.text_element)
+            MsgUtil.buildElementsSpannable(msgBean.text_element)
         }
         return bean
     }
@@ -150,7 +150,7 @@ object ChatMsgUtil {
         bean.content = if (msgBean.text_element.isNullOrEmpty()) {
             msgBean.text
         } else {
-            MsgUtil.instance.buildElementsSpannable(msgBean.text_element)
+            MsgUtil.buildElementsSpannable(msgBean.text_element)
         }
         return bean
     }
@@ -163,7 +163,7 @@ object ChatMsgUtil {
         bean.content = if (msgBean.text_element.isNullOrEmpty()) {
             msgBean.text
         } else {
-            MsgUtil.instance.buildElementsSpannable(msgBean.text_element)
+            MsgUtil.buildElementsSpannable(msgBean.text_element)
         }
         return bean
     }
@@ -176,7 +176,7 @@ object ChatMsgUtil {
         bean.content = if (msgBean.text_element.isNullOrEmpty()) {
             msgBean.text
         } else {
-            MsgUtil.instance.buildElementsSpannable(msgBean.text_element)
+            MsgUtil.buildElementsSpannable(msgBean.text_element)
         }
         return bean
     }
@@ -191,14 +191,14 @@ object ChatMsgUtil {
         bean.mystery = sender.nobility_info?.mystery
         bean.msg_id = msgBean.msg_id
         bean.bgUrl = msgBean.operate_by.room_bubble_box?.uri
-        bean.content = MsgUtil.instance.buildMsgSpannable(msgBean)
+        bean.content = MsgUtil.buildMsgSpannable(msgBean)
         return bean
     }
 
     fun roomFriendToChatBean(msgBean: MsgRoomFriendBean): ChatMsgBean {
         val bean = ChatMsgBean(msgBean.type, msgBean)
         bean.content =
-            MsgUtil.instance.buildRoomFriendSpannable(msgBean)
+            MsgUtil.buildRoomFriendSpannable(msgBean)
         bean.bgUrl = msgBean.operate_by?.room_bubble_box?.uri
         // Requires operate_by: the !! throws when it is null, although bgUrl, uid and mystery are
         // read null-safely around it.
@@ -213,7 +213,7 @@ object ChatMsgUtil {
         msgBean.operate_by ?: return null
         val bean = ChatMsgBean(msgBean.type, msgBean)
 
-        bean.content = MsgUtil.instance.buildUserSpannable(msgBean.operate_by, msgBean.text)
+        bean.content = MsgUtil.buildUserSpannable(msgBean.operate_by, msgBean.text)
         bean.bgUrl = msgBean.operate_by.room_bubble_box?.uri
         bean.preSpan = LiveSpanArrayWrapperBuilder.build(msgBean.operate_by!!)
         bean.uid = msgBean.operate_by.uid
@@ -228,7 +228,7 @@ object ChatMsgUtil {
         bean.content = if (msgBean.text_element.isNullOrEmpty()) {
             msgBean.text
         } else {
-            MsgUtil.instance.buildElementsSpannable(msgBean.text_element)
+            MsgUtil.buildElementsSpannable(msgBean.text_element)
         }
         return bean
     }
@@ -307,9 +307,9 @@ object ChatMsgUtil {
         // With no text elements the whole bean is formatted by buildMsgSpannable. Otherwise the
         // elements are rendered with the sender's uid and mystery flag.
         bean.content = if (msgBean.text_element.isNullOrEmpty()) {
-            MsgUtil.instance.buildMsgSpannable(msgBean)
+            MsgUtil.buildMsgSpannable(msgBean)
         } else {
-            MsgUtil.instance.buildSelfTaggedSpannable(
+            MsgUtil.buildSelfTaggedSpannable(
                 msgBean.text_element, sender.uid,
                 sender.nobility_info?.mystery
             )
@@ -355,7 +355,7 @@ object ChatMsgUtil {
                 msgBean.text = msgBean.text!!.replace(msgBean.receiver!!.nickname!!, "神秘人", false)
             }
 
-            MsgUtil.instance.buildNameContentSpannable(
+            MsgUtil.buildNameContentSpannable(
                 senderName, msgBean.text ?: "", sender.gender,
                 isMySterySender, sender.age
             )
@@ -371,7 +371,7 @@ object ChatMsgUtil {
                 }
             }
 
-            MsgUtil.instance.buildNicknameSpannable(
+            MsgUtil.buildNicknameSpannable(
                 senderName,
                 sender.gender,
                 isMySterySender,

@@ -70,73 +70,73 @@ class PartyMessageManager(
             452 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgKickOutBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             451 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgEnterRoomBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             450 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgWelcomeBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             22 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgQuitRoomBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             31 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgBarrageBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             50 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgEmotionBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             453 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgEmojiBarrageBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             2 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgLiveFinishBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             32 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgRoomFriendBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             37 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgSystemBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             24 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgSelfSilenceBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             4 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgPrivateInfoBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
 
@@ -144,32 +144,32 @@ class PartyMessageManager(
             // changes to the generic converter do not affect gift parsing.
             51 -> {
                 MsgGiftBean.fromCustomMsg(msgBean)?.let {
-                    listener.onMessage(it)
+                    listener.onCustomMsgReceived(it)
                 }
             }
 
             456 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgSelfKickOutBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             454 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgGroupSilenceBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             458 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgGroupChatDeleteBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             463 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgGroupFreeMicBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             // The link types 501, 503, 505, 507, 509, 521 and 523 are forwarded only when
@@ -179,7 +179,7 @@ class PartyMessageManager(
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgLinkApplyBean::class.java)?.let {
                         if (isGroupType(it.live_type)) {
-                            listener.onMessage(it)
+                            listener.onCustomMsgReceived(it)
                         }
                     }
             }
@@ -188,7 +188,7 @@ class PartyMessageManager(
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgLinkInviteBean::class.java)?.let {
                         if (isGroupType(it.live_type)) {
-                            listener.onMessage(it)
+                            listener.onCustomMsgReceived(it)
                         }
                     }
             }
@@ -197,7 +197,7 @@ class PartyMessageManager(
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgLinkUserRejectBean::class.java)?.let {
                         if (isGroupType(it.live_type)) {
-                            listener.onMessage(it)
+                            listener.onCustomMsgReceived(it)
                         }
                     }
             }
@@ -206,7 +206,7 @@ class PartyMessageManager(
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgLinkUserCancelBean::class.java)?.let {
                         if (isGroupType(it.live_type)) {
-                            listener.onMessage(it)
+                            listener.onCustomMsgReceived(it)
                         }
                     }
             }
@@ -215,7 +215,7 @@ class PartyMessageManager(
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgLinkRejectBean::class.java)?.let {
                         if (isGroupType(it.live_type)) {
-                            listener.onMessage(it)
+                            listener.onCustomMsgReceived(it)
                         }
                     }
             }
@@ -225,7 +225,7 @@ class PartyMessageManager(
             459 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgLinkSuccessBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
 
@@ -233,7 +233,7 @@ class PartyMessageManager(
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgLinkKickBean::class.java)?.let {
                         if (isGroupType(it.live_type)) {
-                            listener.onMessage(it)
+                            listener.onCustomMsgReceived(it)
                         }
                     }
             }
@@ -242,7 +242,7 @@ class PartyMessageManager(
             525 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgLinkMuteBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
 
@@ -250,7 +250,7 @@ class PartyMessageManager(
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgLinkSyncBean::class.java)?.let {
                         if (isGroupType(it.live_type)) {
-                            listener.onMessage(it)
+                            listener.onCustomMsgReceived(it)
                         }
                     }
             }
@@ -258,33 +258,33 @@ class PartyMessageManager(
             461 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgGroupApplyChangedBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
 
             71 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgRoomShareBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             457 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgMeetNoticeBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
 
             471 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgRedPackageBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
             550 -> {
                 MsgUtil
                     .convertCustomMsg(msgBean, MsgInviteChatResultBean::class.java)?.let {
-                        listener.onMessage(it)
+                        listener.onCustomMsgReceived(it)
                     }
             }
         }

@@ -81,9 +81,9 @@ class ChatSettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        binding.settingTopBar.setTitle("通话设置")
-        binding.settingTopBar.setRightButtonText("聊天规范")
-        binding.settingTopBar.setRightButtonListener {
+        binding.topBar.setTitle("通话设置")
+        binding.topBar.setRightButtonText("聊天规范")
+        binding.topBar.setRightButtonListener {
             JumpUtils.H5Inner.forUrl(H5UrlConstants.CHAT_RULES_URL)
                 .setUserId(UserUtils.getUid())
                 .setShare(false)

@@ -64,12 +64,12 @@ class ContactSettingActivity : SnackBarActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        binding.settingTopBar.setTitle("联系方式设置")
-        binding.settingTopBar.setRightButtonIcon(2131231624)
+        binding.topbar.setTitle("联系方式设置")
+        binding.topbar.setRightButtonIcon(2131231624)
         binding.settingItemOne.setOnClickListener(this)
         binding.settingItemThree.setOnClickListener(this)
         binding.settingItemTwo.setOnClickListener(this)
-        binding.settingTopBar.setRightButtonListener {
+        binding.topbar.setRightButtonListener {
             showContactOptions()
         }
     }

@@ -32,9 +32,9 @@ class PhoneSettingActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        binding.settingTopBar.setTitle("手机号")
+        binding.topBar.setTitle("手机号")
 
-        binding.etTypePhoneNum.addTextChangedListener(object : TextWatcher {
+        binding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // An empty field returns early and leaves contactSaved as the previous edit set
@@ -70,8 +70,8 @@ class PhoneSettingActivity : BaseActivity() {
                             index--
                         }
                     }
-                    binding.etTypePhoneNum.setText(builder.toString())
-                    binding.etTypePhoneNum.setSelection(index)
+                    binding.phoneInput.setText(builder.toString())
+                    binding.phoneInput.setSelection(index)
                 }
                 // 13 characters is 11 digits plus the two spaces.
                 viewModel.contactSaved.setValue(builder.toString().length == 13)
@@ -80,44 +80,44 @@ class PhoneSettingActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        binding.phoneCodeEt.addTextChangedListener(object : TextWatcher {
+        binding.codeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 if (s == null) return
                 // Only a code of exactly 4 characters sets codeSending.
                 if (s.length == 4) {
-                    binding.phoneCodeClear.visibility = View.VISIBLE
+                    binding.clearButton.visibility = View.VISIBLE
                     viewModel.codeSending.setValue(true)
                 } else {
-                    binding.phoneCodeClear.visibility = View.GONE
+                    binding.clearButton.visibility = View.GONE
                     viewModel.codeSending.setValue(false)
                 }
             }
         })
 
-        binding.getCodeBtn.setOnClickListener {
+        binding.codeButton.setOnClickListener {
             // Stays disabled until codeSent reports back, so repeated taps send one request. A
             // false result enables it again.
-            binding.getCodeBtn.isEnabled = false
+            binding.codeButton.isEnabled = false
             // The spaces are for display only and are removed before the number is sent.
-            val phoneInput = binding.etTypePhoneNum.text.toString().replace(" ", "")
+            val phoneInput = binding.phoneInput.text.toString().replace(" ", "")
             viewModel.requestCode(phoneInput)
         }
 
-        binding.phoneCodeClear.setOnClickListener {
-            binding.phoneCodeEt.text.clear()
+        binding.clearButton.setOnClickListener {
+            binding.codeInput.text.clear()
         }
 
-        binding.saveBtn.setOnClickListener {
-            val phoneInput = binding.etTypePhoneNum.text.toString().replace(" ", "")
-            viewModel.updateContact(phoneInput, binding.phoneCodeEt.text.toString())
+        binding.codeLabel.setOnClickListener {
+            val phoneInput = binding.phoneInput.text.toString().replace(" ", "")
+            viewModel.updateContact(phoneInput, binding.codeInput.text.toString())
         }
     }
 
     private fun observeViewModel() {
         viewModel.contactSaved.observe(this, Observer { isEnable ->
-            binding.getCodeBtn.isEnabled = isEnable
+            binding.codeButton.isEnabled = isEnable
             refreshSaveButton()
         })
 
@@ -125,7 +125,7 @@ class PhoneSettingActivity : BaseActivity() {
             if (isSent) {
                 startCountDown()
             } else {
-                binding.getCodeBtn.isEnabled = true
+                binding.codeButton.isEnabled = true
             }
         })
 
@@ -146,7 +146,7 @@ class PhoneSettingActivity : BaseActivity() {
 
     private fun startCountDown() {
         if (countDownTimerUtils == null) {
-            countDownTimerUtils = CountDownTimerUtils(binding.getCodeBtn, 60000, 1000)
+            countDownTimerUtils = CountDownTimerUtils(binding.codeButton, 60000, 1000)
         }
         countDownTimerUtils?.let {
             // A running countdown is left alone, so a repeated codeSent value does not restart it.
@@ -161,7 +161,7 @@ class PhoneSettingActivity : BaseActivity() {
     private fun refreshSaveButton() {
         // Save needs a full number, a 4-character code and a sent code. An unset value counts as
         // false.
-        binding.saveBtn.isEnabled = (viewModel.contactSaved.value ?: false) && (viewModel.codeSending.value ?: false) && (viewModel.codeSent.value ?: false)
+        binding.codeLabel.isEnabled = (viewModel.contactSaved.value ?: false) && (viewModel.codeSending.value ?: false) && (viewModel.codeSent.value ?: false)
     }
 
     override fun onDestroy() {

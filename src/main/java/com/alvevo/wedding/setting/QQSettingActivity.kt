@@ -32,9 +32,9 @@ class QQSettingActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.settingTopBar.setTitle("QQ号")
+        binding.topBar.setTitle("QQ号")
 
-        binding.etTypeQq.addTextChangedListener(object : TextWatcher {
+        binding.edit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -48,15 +48,15 @@ class QQSettingActivity : BaseActivity() {
             }
         })
 
-        binding.saveBtn.setOnClickListener {
-            val value = binding.etTypeQq.text.toString().trim()
+        binding.label.setOnClickListener {
+            val value = binding.edit.text.toString().trim()
             viewModel.updateQq(value)
         }
     }
 
     private fun initData() {
         viewModel.pendingStatus.observe(this, Observer {
-            binding.saveBtn.isEnabled = it
+            binding.label.isEnabled = it
         })
 
         viewModel.updateResult.observe(this, Observer {
@@ -73,9 +73,9 @@ class QQSettingActivity : BaseActivity() {
         if (inputValue != null && inputValue.isNotEmpty()) {
             // setText fires the text watcher, so a stored non-blank QQ turns save back on after
             // the false set just above.
-            binding.etTypeQq.setText(inputValue)
+            binding.edit.setText(inputValue)
             // Puts the cursor after the loaded value.
-            binding.etTypeQq.setSelection(inputValue.length)
+            binding.edit.setSelection(inputValue.length)
         }
     }
 }

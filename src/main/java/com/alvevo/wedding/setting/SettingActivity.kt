@@ -54,7 +54,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, WeakHandler.IHandl
     }
 
     private fun initViews() {
-        binding.settingTopBar.setTitle("设置")
+        binding.topBar.setTitle("设置")
 
         binding.settingItemView7.setOnClickListener(this)
         binding.settingItemView4.setOnClickListener(this)
@@ -63,13 +63,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener, WeakHandler.IHandl
         binding.settingItemView5.setOnClickListener(this)
         binding.settingItemView8.setOnClickListener(this)
         binding.settingItemView3.setOnClickListener(this)
-        binding.settingItemLogMode.setOnClickListener(this)
+        binding.settingItemView2.setOnClickListener(this)
         binding.textView.setOnClickListener(this)
 
         binding.settingItemView8.setLeftText("当前版本" + AppEnv.getAppKey())
         // The log mode entry appears only once the flag has been saved by the version-item taps.
         if (PreferenceManager.getBoolean("key_zip_log_mode", false)) {
-            binding.settingItemLogMode.visibility = View.VISIBLE
+            binding.settingItemView2.visibility = View.VISIBLE
         }
         binding.settingItemView4.setEllipsizedRightText("帝皇贵族开启")
     }
@@ -99,13 +99,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener, WeakHandler.IHandl
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.setting_item_view_6 -> {
+            R.id.setting_item_view6 -> {
                 startActivity(Intent(this, SecurityCenterActivity::class.java))
             }
-            R.id.setting_item_view_7 -> {
+            R.id.setting_item_view7 -> {
                 checkUpdate()
             }
-            R.id.setting_item_view_4 -> {
+            R.id.setting_item_view4 -> {
                 // A missing detail or nobility record counts as level 0, so it gets the toast.
                 val level = UserManager.getUserDetail()?.nobility_info?.level ?: 0
                 if (level >= NobilityLevel.NOBILITY_LEVEL_EMPEROR.value) {
@@ -114,13 +114,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener, WeakHandler.IHandl
                     ToastUtils.showShortToast(AppEnv.getContext(), "仅帝皇贵族可享受该特权，请先开通")
                 }
             }
-            R.id.setting_item_view_1 -> {
+            R.id.setting_item_view1 -> {
                 startActivity(Intent(this, BlackListActivity::class.java))
             }
-            R.id.setting_item_view_5 -> {
+            R.id.setting_item_view5 -> {
                 startActivity(Intent(this, PrivacySettingActivity::class.java))
             }
-            R.id.setting_item_view_8 -> {
+            R.id.setting_item_view8 -> {
                 // Tapping the version item several times in quick succession enables log mode
                 val now = System.currentTimeMillis()
                 // lastClickTime starts at 0, so the first tap always takes the else branch and
@@ -144,7 +144,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, WeakHandler.IHandl
                             false
                         )
                         PreferenceManager.putBoolean("key_zip_log_mode", true)
-                        binding.settingItemLogMode.visibility = View.VISIBLE
+                        binding.settingItemView2.visibility = View.VISIBLE
                     }
                 } else {
                     clickCount = 1
@@ -160,11 +160,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener, WeakHandler.IHandl
                 handler.sendEmptyMessageDelayed(0, clickResetMillis)
                 lastClickTime = now
             }
-            R.id.setting_item_view_3 -> {
+            R.id.setting_item_view3 -> {
                 ToastUtils.showToastIfNotEmpty(AppEnv.getContext(), "正在上传,请稍候...", true)
                 LogUpload.uploadLogs(UserUtils.getUid(), LogUploadMode.MANUAL, true)
             }
-            R.id.setting_item_log_mode -> {
+            R.id.setting_item_view2 -> {
                 startActivity(Intent(this, LogModeActivity::class.java))
             }
             R.id.text_view -> { // 退出当前账号

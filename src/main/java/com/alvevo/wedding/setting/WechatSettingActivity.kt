@@ -32,10 +32,10 @@ class WechatSettingActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        val topBar: TopBar = binding.settingTopBar
+        val topBar: TopBar = binding.topBar
         topBar.setTitle("微信号")
 
-        binding.etTypeWechat.addTextChangedListener(object : TextWatcher {
+        binding.etContent.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -49,16 +49,16 @@ class WechatSettingActivity : BaseActivity() {
             }
         })
 
-        binding.saveBtn.setOnClickListener {
+        binding.tvTitle.setOnClickListener {
             // The trimmed text is saved, matching the rule that enables the button.
-            val wechat = binding.etTypeWechat.text.toString().trim()
+            val wechat = binding.etContent.text.toString().trim()
             viewModel.updateWechat(wechat)
         }
     }
 
     private fun initWechatData() {
         viewModel.wechatUpdateState.observe(this, Observer {
-            binding.saveBtn.setEnabled(it)
+            binding.tvTitle.setEnabled(it)
         })
         viewModel.wechatUpdateResult.observe(this, Observer {
             // Only a true result closes the screen; on false it stays open.
@@ -74,9 +74,9 @@ class WechatSettingActivity : BaseActivity() {
         val userDetailBean = UserManager.getUserDetail()
         val wechat = userDetailBean?.chat_setting?.wechat
         if (wechat != null && wechat.isNotEmpty()) {
-            binding.etTypeWechat.setText(wechat)
+            binding.etContent.setText(wechat)
             // Puts the cursor after the prefilled text.
-            binding.etTypeWechat.setSelection(wechat.length)
+            binding.etContent.setSelection(wechat.length)
         }
     }
 }

@@ -24,18 +24,18 @@ internal class DashanClickListener constructor(private val activity: UserProfile
         }
 
         // The click event is already reported even when no target uid is set.
-        val targetId = vm.targetUid ?: return
+        val targetId = vm.userId ?: return
         activity.getCpSayHelloHelper()
-            .sayHello(targetId, "invest_dashan_personal_page") { isSuccess ->
+            .checkAndSayHello(targetId, "invest_dashan_personal_page") { isSuccess ->
                 if (isSuccess.not()) {
                     // On failure the button state is unchanged and no chat opens.
-                    return@sayHello
+                    return@checkAndSayHello
                 }
                 vm.setDashanRequested(isSuccess)
                 UserProfileActivity.callUpdateCpHelloButton(activity)
 
                 // Open the chat with the profile's user once the greeting went through
-                val bean = vm.userDetail.value ?: return@sayHello
+                val bean = vm.userDetail.value ?: return@checkAndSayHello
                 // A missing nickname is passed as an empty string.
                 openChatActivity(bean.uid, bean.nickname ?: "", bean.toOperatorBean())
             }

@@ -46,17 +46,17 @@ class HalfRechargeActivity : RechargeActivity() {
         // Exactly one close control is shown: the top bar icon when titled, otherwise the right
         // icon.
         if(hasTitle){
-            binding.rechargeTopbar.initLayout()
+            binding.rechargeTopBar.initLayout()
 
-            binding.rechargeTopbar.setTitleText(title)
-            binding.rechargeTopbar.setIconResource(R.drawable.icon_close_chat)
-            binding.rechargeTopbar.setIconClickListener(View.OnClickListener { finish() })
-            binding.rechargeRightIcon.visibility = View.GONE
+            binding.rechargeTopBar.setTitleText(title)
+            binding.rechargeTopBar.setIconResource(R.drawable.icon_close_chat)
+            binding.rechargeTopBar.setIconClickListener(View.OnClickListener { finish() })
+            binding.parentImage.visibility = View.GONE
         }else{
-            binding.rechargeTopbar.visibility = View.GONE
-            binding.rechargeRightIcon.visibility = View.VISIBLE
-            binding.rechargeRightIcon.setImageResource(R.drawable.icon_close_chat)
-            binding.rechargeRightIcon.setOnClickListener(View.OnClickListener { finish() })
+            binding.rechargeTopBar.visibility = View.GONE
+            binding.parentImage.visibility = View.VISIBLE
+            binding.parentImage.setImageResource(R.drawable.icon_close_chat)
+            binding.parentImage.setOnClickListener(View.OnClickListener { finish() })
         }
         binding.root.setBackgroundResource(R.drawable.bg_rectangle_top_corner_ffffff_10)
     }

@@ -42,16 +42,16 @@ class RechargeViewModel : ViewModel() {
         chargeService.requestPackets()
     }
 
-    fun getPacketsResult(): MutableLiveData<Either<Failure.FailureCodeMsg, ChargePacketsBean?>> {
-        return chargeService.getPacketsResult()
+    fun getPacketsResult(): MutableLiveData<Either<Failure.FailureCodeMsg, ChargePacketsBean>> {
+        return chargeService.packetsResult
     }
 
-    fun getOrderResult(): MutableLiveData<Either<Failure.FailureCodeMsg, ChargeOrderResultBean?>> {
-        return chargeService.getOrderResult()
+    fun getOrderResult(): MutableLiveData<Either<Failure.FailureCodeMsg, ChargeOrderResultBean>> {
+        return chargeService.orderResult
     }
 
-    fun getVerifyResult(): MutableLiveData<Either<Failure.FailureCodeMsg, Boolean?>> {
-        return chargeService.getConfirmResult()
+    fun getVerifyResult(): MutableLiveData<Either<Failure.FailureCodeMsg, Boolean>> {
+        return chargeService.confirmResult
     }
 
     fun chargeOrder(packetSn: String?, amount: Long, type: Int) {
@@ -64,7 +64,7 @@ class RechargeViewModel : ViewModel() {
     fun confirmOrder(from: String) {
         // Confirms only the order held in the latest order result. With no result yet, or a
         // failure, nothing is sent.
-        chargeService.getOrderResult().value?.either({
+        chargeService.orderResult.value?.either({
             // error state
         }) {
             val orderId: String = it.charge_order.order_id

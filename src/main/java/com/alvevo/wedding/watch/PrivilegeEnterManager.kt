@@ -30,7 +30,7 @@ class PrivilegeEnterManager(rootView : View) :
     private var giftWidget: GiftWidget? = null
     private val giftRender: RenderTextureView = rootView.findViewById(R.id.gift_render)
 
-    private val privilegeEnterView: PrivilegeEnterView = rootView.findViewById(R.id.privilege_view)
+    private val privilegeEnterView: PrivilegeEnterView = rootView.findViewById(R.id.privilege_enter_view)
 
     private val giftWidgetListener = object : GiftWidget.GiftListener {
 

@@ -82,7 +82,7 @@ class WatchDeductManager(private val rootView: View, val deductListener:DeductLi
             exclusiveValueView.visibility = View.GONE
         }
         // Observers are bound to the activity's lifecycle, not the fragment's.
-        viewModel?.liveInfo?.observe(activity, Observer {
+        viewModel?.liveInfoData?.observe(activity, Observer {
             applyLiveInfo(it)
         })
         viewModel?.linkIdBean?.observe(activity, Observer {
@@ -90,8 +90,8 @@ class WatchDeductManager(private val rootView: View, val deductListener:DeductLi
             LogManager.getInstance().log("watch_deduct", "linkIdBean:${it}")
             this.linkId = it.link_id
 
-            val isExclusive = isExclusiveType(viewModel?.liveInfo?.value?.live_type)
-            applyLiveType(viewModel?.liveInfo?.value?.live_type)
+            val isExclusive = isExclusiveType(viewModel?.liveInfoData?.value?.live_type)
+            applyLiveType(viewModel?.liveInfoData?.value?.live_type)
             // Paying users on exclusive types are charged per minute. Other paying users are
             // charged once per link id. Non-paying users on exclusive types only get the running
             // clock, with no deduction.
@@ -109,7 +109,7 @@ class WatchDeductManager(private val rootView: View, val deductListener:DeductLi
             }
         })
 
-        viewModel?.switchLiveType?.observe(activity, Observer {
+        viewModel?.liveTypeData?.observe(activity, Observer {
             LogManager.getInstance().log("watch_deduct", "changeExclusive, linkId:$linkId, live_id:${it.live_id}")
             // Only a switch into an exclusive type restarts billing. Other types are ignored here.
             if (isExclusiveType(it.live_type)) {

@@ -42,6 +42,7 @@ import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.utils.checkLiveTypeEnterable
 import com.alvevo.wedding.utils.isExclusiveType
 import com.alvevo.wedding.watch.model.WatchDetailViewModel
+import com.alvevo.wedding.watch.model.WatchLinkApplyService
 import com.alvevo.wedding.yule.watch.YuleWatchActivity
 
 class WatchFinishView : RelativeLayout {
@@ -96,7 +97,7 @@ class WatchFinishView : RelativeLayout {
                                         // request answers, success or not. The toast is shown
                                         // afterwards on the application context, so it survives
                                         // the finish.
-                                        viewModel.requestLinkTicket(liveInfo.live_id) { retrieve ->
+                                        WatchLinkApplyService().linkApplyWithCallback(liveInfo.live_id, null) { retrieve ->
                                             val context = context
                                             (context as FragmentActivity).finish()
                                             retrieve.either({

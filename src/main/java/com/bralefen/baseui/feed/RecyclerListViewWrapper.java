@@ -85,8 +85,8 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
             if (refreshCallBack != null) {
                 refreshCallBack.onRefresh2(result, success, hasMore);
             }
-            if (swipeLayout.w()) {
-                swipeLayout.Z(false);
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
             }
             adapter.refreshData(result, success, hasMore);
             // A refresh only ever switches to EMPTY, and only when it succeeded with no data and
@@ -120,7 +120,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
             } else {
                 setState(NORMAL);
             }
-            swipeLayout.Z(false);
+            swipeLayout.setRefreshing(false);
         }
     };
 
@@ -154,7 +154,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
             } else {
                 setState(NORMAL);
             }
-            swipeLayout.Z(false);
+            swipeLayout.setRefreshing(false);
         }
     };
 
@@ -211,7 +211,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
     public void startRefresh() {
         if (swipeLayout != null) {
-            swipeLayout.S();
+            swipeLayout.setRefreshing(true);
         }
         refreshing = true;
     }
@@ -483,25 +483,25 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
         /**
          * loading mirrors hasMore. Only the footer row is notified, at the index computed after
-         * onRefreshItems, so onRefreshItems must notify changes to data rows itself.
+         * replaceItems, so replaceItems must notify changes to data rows itself.
          */
         protected void refreshData(F result, boolean success, boolean hasMore) {
             this.success = success;
             this.loading = hasMore;
             if (result != null) {
-                onRefreshItems(result);
+                replaceItems(result);
             }
             notifyItemChanged(getItemCount() - 1);
         }
 
         /**
-         * success is left unchanged and nothing is notified here; onLoadItems must notify the rows
+         * success is left unchanged and nothing is notified here; appendItems must notify the rows
          * it adds.
          */
         protected void loadMoreData(H result, boolean success, boolean hasMore) {
             this.loading = hasMore;
             if (result != null) {
-                onLoadItems(result);
+                appendItems(result);
             }
         }
 
@@ -568,9 +568,9 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
         protected void onBindLoading(AdapterLoadingView loading, boolean success, boolean hasMore) {
         }
 
-        protected abstract void onRefreshItems(F data);
+        protected abstract void replaceItems(F data);
 
-        protected abstract void onLoadItems(H data);
+        protected abstract void appendItems(H data);
     }
 
     public ViewEmpty getEmptyView() {
@@ -646,13 +646,13 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
             showLoading();
         }
         if (forceUsePullRefresh) {
-            swipeLayout.W(true);
-            swipeLayout.Z(true);
+            swipeLayout.setRefreshEnabled(true);
+            swipeLayout.setRefreshing(true);
         } else {
             if (refreshListener != null) {
                 if (!requesting) {
                     requesting = true;
-                    swipeLayout.W(false);
+                    swipeLayout.setRefreshEnabled(false);
                     refreshListener.onRefresh3(refreshCallback, false);
                 }
             }
@@ -696,14 +696,14 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
         final RecyclerView.LayoutManager finalLayoutManager = layoutManager;
         final RefreshListener<H, F> finalAdapter = refreshListener;
         final RefreshAdapter finalRefreshAdapter = adapter;
-        swipeLayout.T(new OnRefreshListener() {
+        swipeLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (finalAdapter != null && !requesting) {
                     if (headRefreshListener != null) {
                         headRefreshListener.onHeadRefresh();
                     }
-                    boolean isPull = forceRefresh ? true : swipeLayout.u();
+                    boolean isPull = forceRefresh ? true : swipeLayout.isRefreshEnabled();
                     requesting = true;
                     resetRetryCount();
                     finalAdapter.onRefresh3(refreshCallback, isPull);

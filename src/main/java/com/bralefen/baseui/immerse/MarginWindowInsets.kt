@@ -1,8 +1,11 @@
+@file:JvmName("MarginWindowInsetsKt")
+
 package com.bralefen.baseui.immerse
 
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.bralefen.utils.LivingLog
 
@@ -41,4 +44,28 @@ class MarginWindowInsets @JvmOverloads constructor(private var marginTop: Int) :
     companion object {
         private const val TAG = "MarginWindowInsets"
     }
+}
+
+/**
+ * A process-wide top inset, shared through the getter and setter. Within this file, only
+ * setInsetTop writes it.
+ */
+private var insetTop: Int = 0
+
+fun getInsetTop(): Int = insetTop
+
+fun setInsetTop(insetTop: Int) {
+    com.bralefen.baseui.immerse.insetTop = insetTop
+}
+
+fun attachMarginWindowInsets(view: View?): MarginWindowInsets? {
+    if (view == null) {
+        return null
+    }
+    // Stays 0 when the view's layout params carry no margins.
+    val topMargin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+
+    // Captures the view's top margin once, at attach time. The listener then replaces any inset
+    // listener already set on the view. A null view returns null and attaches nothing.
+    return MarginWindowInsets(topMargin).also { ViewCompat.setOnApplyWindowInsetsListener(view, it) }
 }

@@ -7,7 +7,7 @@ class TargetLiveSurface : TargetBaseSurface() {
     private val tag = "TargetLiveSurface"
     val liveSurface: BaseSurface?
         get() {
-            return VideoRenderEngine.mBaseGlRenderer
+            return VideoRenderEngine.glRenderer
                 .getLiveBaseSurface()
         }
 
@@ -22,7 +22,7 @@ class TargetLiveSurface : TargetBaseSurface() {
             )
             if (widget.needsRedraw()) {
                 widget.surface?.setZOrderAtTheTopOfTarget(
-                    VideoRenderEngine.mBaseGlRenderer
+                    VideoRenderEngine.glRenderer
                         .getLiveBaseSurface()
                 )
             }

@@ -37,7 +37,7 @@ class TargetScreenSurface(
         // A render is added only when none exists for this target, so repeated adds never
         // duplicate it. A null target adds nothing.
         if (render == null) {
-            VideoRenderEngine.mBaseGlRenderer.addBaseRender(
+            VideoRenderEngine.glRenderer.addBaseRender(
                 surface,
                 baseSurface,
                 widget.isInitialized()
@@ -75,14 +75,14 @@ class TargetScreenSurface(
                 if (AppEnv.debugMode)
                     LivingLog.logDebug(
                         logTag,
-                        "setSurfaceViewport $surface liveBaseSurface (${engine.getSurfaceWidth()}, ${engine.getSurfaceHeight()})  mode=$displayMode"
+                        "setSurfaceViewport $surface liveBaseSurface (${engine.surfaceWidth}, ${engine.surfaceHeight})  mode=$displayMode"
                     )
 
                 if (widget.hasSurface()) {
                     val screenWidth = getSurfaceWidth()
                     val screenHeight = getSurfaceHeight()
-                    val liveWidth = engine.getSurfaceWidth()
-                    val liveHeight = engine.getSurfaceHeight().toFloat()
+                    val liveWidth = engine.surfaceWidth
+                    val liveHeight = engine.surfaceHeight.toFloat()
                     // Ratios map screen coordinates onto the live surface. For a 1080x1920 screen
                     // and a 540x960 live surface both are 2: left 100 becomes 50, and width 301
                     // becomes 151 because adding 0.5 before truncating rounds to nearest.
@@ -97,7 +97,7 @@ class TargetScreenSurface(
                         heightRatio = engineGLRatio
                     }
                     surface.setViewportOnTarget(
-                        engine.mBaseGlRenderer.liveBaseSurface,
+                        engine.glRenderer.liveBaseSurface,
                         engine.toRenderDisplayMode(displayMode),
                         (rect.left / engineGLRatio).toInt(),
                         (rect.top / engineGLRatio2).toInt(),
@@ -107,12 +107,12 @@ class TargetScreenSurface(
                 } else {
                     // A widget without its own surface fills the whole live surface.
                     surface.setViewportOnTarget(
-                        engine.mBaseGlRenderer.liveBaseSurface,
+                        engine.glRenderer.liveBaseSurface,
                         engine.toRenderDisplayMode(displayMode),
                         0,
                         0,
-                        engine.getSurfaceWidth(),
-                        engine.getSurfaceHeight()
+                        engine.surfaceWidth,
+                        engine.surfaceHeight
                     )
                 }
             }
@@ -130,7 +130,7 @@ class TargetScreenSurface(
                     heightRatio = engineGLRatio
                 }
                 surface.setViewportOnTarget(
-                    engine.mBaseGlRenderer.localBaseSurface,
+                    engine.glRenderer.localBaseSurface,
                     engine.toRenderDisplayMode(displayMode),
                     (rect.left / engineGLRatio).toInt(),
                     (rect.top / engineGLRatio2).toInt(),
@@ -149,17 +149,17 @@ class TargetScreenSurface(
     fun addWidget(widget: IWidget, layout: Rect, displayMode: DisplayMode) {
         LivingLog.logWarn(
             logTag,
-            "addWidget $widget $layout $displayMode  -- ${getWidgets()}"
+            "addWidget $widget $layout $displayMode  -- ${widgets}"
         )
         // Re-adding a known widget that has a surface only re-applies its viewport.
-        if (getWidgets().contains(widget)) {
+        if (widgets.contains(widget)) {
             val surface = widget.getSurface()
             if (surface != null) {
                 applyViewport(widget, surface, layout, displayMode)
                 return
             }
         }
-        getWidgets().add(widget)
+        widgets.add(widget)
         var surface = widget.getSurface()
         // The widget stays in the list even without a surface. It then returns before renders,
         // viewport, z-order and attachTo.
@@ -180,14 +180,14 @@ class TargetScreenSurface(
             if (widget.needsRedraw()) {
                 addRenderIfMissing(
                     surface,
-                    VideoRenderEngine.mBaseGlRenderer.liveBaseSurface,
+                    VideoRenderEngine.glRenderer.liveBaseSurface,
                     widget
                 )
             }
             if (widget.isVisible()) {
                 addRenderIfMissing(
                     surface,
-                    VideoRenderEngine.mBaseGlRenderer.localBaseSurface,
+                    VideoRenderEngine.glRenderer.localBaseSurface,
                     widget
                 )
             }
@@ -202,7 +202,7 @@ class TargetScreenSurface(
     }
 
     fun changeWidgetLayout(widget: IWidget, layout: Rect, displayMode: DisplayMode) {
-        if (!getWidgets().contains(widget)) {
+        if (!widgets.contains(widget)) {
             LivingLog.logWarn(
                 logTag,
                 "changeWidgetLayout $widget $layout $displayMode  not in $this"
@@ -221,8 +221,8 @@ class TargetScreenSurface(
 
     fun redrawScreen() {
         // Drawing is posted so GL work runs on the render thread.
-        VideoRenderEngine.getRenderHandler().post {
-            VideoRenderEngine.mBaseGlRenderer.drawScreenBaseSurfaceWithBackgroundColor(getSurfaceTag())
+        VideoRenderEngine.runInRenderThread {
+            VideoRenderEngine.glRenderer.drawScreenBaseSurfaceWithBackgroundColor(getSurfaceTag())
         }
     }
 
@@ -285,7 +285,7 @@ class TargetScreenSurface(
 
         VideoRenderEngine.runInRenderThread {
             val oldScreenHeight = getSurfaceHeight()
-            val widgets = getWidgets()
+            val widgets = widgets
             for (widget in widgets) {
                 // A widget returning true stops the whole pass, and the remaining widgets are not
                 // repositioned.
@@ -327,7 +327,7 @@ class TargetScreenSurface(
     open fun processZorder() {
         LivingLog.logDebug(logTag, "processZorder------------begin")
         // Each surface is moved to the top in list order, so the last widget ends up topmost.
-        for (widget in getWidgets()) {
+        for (widget in widgets) {
             LivingLog.logDebug(
                 logTag,
                 "processZorder zoder=${widget.getZOrder()} sub=${widget.getSurfaceCount()} $widget"
@@ -340,16 +340,16 @@ class TargetScreenSurface(
     fun removeWidget(widget: IWidget, removeNow: Boolean) {
         LivingLog.logWarn(
             logTag,
-            "removeWidget $removeNow $widget -- ${getWidgets()}"
+            "removeWidget $removeNow $widget -- ${widgets}"
         )
         /* 移除渲染窗格 */
-        if (getWidgets().contains(widget)) {
+        if (widgets.contains(widget)) {
             // With removeNow, prepare runs while the widget is still listed, and draw and reset
             // run after it is removed.
             if (removeNow) {
                 widget.prepare()
             }
-            getWidgets().remove(widget)
+            widgets.remove(widget)
             if (removeNow) {
                 widget.draw()
                 widget.reset()
@@ -384,13 +384,13 @@ class TargetScreenSurface(
             return
         }
         // Once the last widget is gone, the screen is redrawn with just its background colour.
-        if (getWidgets().isEmpty()) {
+        if (widgets.isEmpty()) {
             redrawScreen()
         }
     }
 
     fun refreshWidgets() {
-        for (widget in getWidgets()) {
+        for (widget in widgets) {
             widget.attachTo(this)
         }
     }

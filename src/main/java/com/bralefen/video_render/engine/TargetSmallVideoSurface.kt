@@ -11,12 +11,12 @@ open class TargetSmallVideoSurface : TargetBaseSurface() {
     private val logTag = "TargetLocalSurface"
 
     open fun getLocalSurface(): BaseSurface? {
-        return VideoRenderEngine.mBaseGlRenderer.localBaseSurface
+        return VideoRenderEngine.glRenderer.localBaseSurface
     }
 
     open fun processLocalZorder() {
         LivingLog.logDebug(logTag, "processZorder------------")
-        for (widget in getWidgets()) {
+        for (widget in widgets) {
             LivingLog.logDebug(
                 logTag,
                 "processZorder zoder=${widget.getZOrder()} sub=${widget.getSurfaceCount()} $widget"
@@ -24,7 +24,7 @@ open class TargetSmallVideoSurface : TargetBaseSurface() {
             // Only visible widgets are raised on the local surface.
             if (widget.isVisible()) {
                 widget.getSurface()
-                    ?.setZOrderAtTheTopOfTarget(VideoRenderEngine.mBaseGlRenderer.localBaseSurface)
+                    ?.setZOrderAtTheTopOfTarget(VideoRenderEngine.glRenderer.localBaseSurface)
             }
         }
     }

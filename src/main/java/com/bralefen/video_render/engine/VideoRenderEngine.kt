@@ -17,7 +17,6 @@ import com.bralefen.video_render.IWarningListener
 import com.bralefen.video_render.RenderRecorderListener
 import com.bralefen.video_render.SingleBaseGlRenderer
 import com.bralefen.video_render.VideoRenderSurfaceViewPlugin
-import com.bralefen.video_render.recoder.VideoRenderRecorder
 import com.bralefen.video_render.tencent.TXLiveCloudEngine
 import com.bralefen.video_render.utils.RenderUtils
 import com.bralefen.video_render.widget.IWidget
@@ -35,6 +34,12 @@ object VideoRenderEngine {
 
     private const val TAG = "VideoRenderEngine"
 
+    @JvmField
+    val instance: VideoRenderEngine = this
+
+    @JvmStatic
+    fun getInstance(): VideoRenderEngine = this
+
     val glRenderer = SingleBaseGlRenderer.getInstance(hashCode())
 
     lateinit var engineHandler: Handler
@@ -44,10 +49,10 @@ object VideoRenderEngine {
     val workerThread = HandlerThread("render_engine_worker")
     val mainHandler = Handler(Looper.getMainLooper())
     private var liveCloudEngine: WeakReference<TXLiveCloudEngine>? = null
-    private var recorder: WeakReference<VideoRenderRecorder>? = null
+    private var recorder: WeakReference<RenderRecorderListener>? = null
     /** 警告监听器  */
     private var warningListener: WeakReference<IWarningListener>? = null
-    private val baseWidth = RecordScreenConfig.recordWidth
+    private val baseWidth = RecordScreenConfig.getRecordWidth()
     // 按16:9计算，保证结果为偶数
     private val baseHeight = if (baseWidth * 16 / 9 % 2 == 0) baseWidth * 16 / 9 else baseWidth * 16 / 9 - 1
     var surfaceWidth = 360
@@ -67,7 +72,7 @@ object VideoRenderEngine {
     private var engineRenderer: BaseEngineRenderer? = null
 
     init {
-        if (!RenderUtils.isSupported) {
+        if (!RenderUtils.isSupported()) {
             BaseProc.initContext()
         }
         // The thread must be started before its looper can back engineHandler.
@@ -197,11 +202,11 @@ object VideoRenderEngine {
         // The steps are the same as in createScreenSurfaceTexture, but they reuse the existing
         // TargetScreenSurface object.
         glRenderer.syncQueueEvent {
-            targetScreenSurface.surfaceTag = glRenderer.newScreenSurface(screenFrameRate, listener)
-            targetScreenSurface.screenSurface = glRenderer.getScreenBaseSurface(targetScreenSurface.surfaceTag)
+            targetScreenSurface.setSurfaceTag(glRenderer.newScreenSurface(screenFrameRate, listener))
+            targetScreenSurface.setScreenSurface(glRenderer.getScreenBaseSurface(targetScreenSurface.getSurfaceTag()))
             screenSurfaces.add(targetScreenSurface)
         }
-        LivingLog.logDebug(TAG, "recreateScreenSurfaceTexture ${targetScreenSurface.name} ${targetScreenSurface}")
+        LivingLog.logDebug(TAG, "recreateScreenSurfaceTexture ${targetScreenSurface.getName()} ${targetScreenSurface}")
     }
 
     fun removeCachedWidget(widget: IWidget, destroy: Boolean) {
@@ -291,7 +296,7 @@ object VideoRenderEngine {
 
     fun setScreenSurface(screen: TargetScreenSurface, surface: Any?) {
         LivingLog.logDebug(TAG, "setScreenSurface $screen=$surface")
-        glRenderer.setScreenSurface(screen.surfaceTag, surface)
+        glRenderer.setScreenSurface(screen.getSurfaceTag(), surface)
         // Widgets are refreshed on the render thread only after the renderer has the new surface.
         runInRenderThread {
             screen.refreshWidgets()
@@ -303,7 +308,7 @@ object VideoRenderEngine {
         // The screen's own size is updated before the renderer's, so later layouts are flipped
         // against the new height.
         screen.onSurfaceSizeChanged(width, height)
-        glRenderer.setScreenSurfaceSize(screen.surfaceTag, width, height)
+        glRenderer.setScreenSurfaceSize(screen.getSurfaceTag(), width, height)
     }
 
     fun addCachedWidget(widget: IWidget) {
@@ -339,7 +344,7 @@ object VideoRenderEngine {
     fun addWidgetToScreen(screen: TargetScreenSurface, widget: IWidget, layout: Rect, displayMode: DisplayMode) {
         // The layout is flipped to bottom-origin before it is added. Z-order is recomputed after
         // every addition to the live set or the small-video set.
-        screen.addWidget(widget, alignRectToScreenBottom(layout, screen.surfaceHeight), displayMode)
+        screen.addWidget(widget, alignRectToScreenBottom(layout, screen.getSurfaceHeight()), displayMode)
         if (widget.needsRedraw()) {
             liveSurface.widgets.add(widget)
             liveSurface.processZorder()
@@ -386,7 +391,7 @@ object VideoRenderEngine {
             runInRenderThread {
                 // Layout changes for a widget that is not on this screen are ignored.
                 if (targetScreenSurface.widgets.contains(widget)) {
-                    targetScreenSurface.changeWidgetLayout(widget, alignRectToScreenBottom(layout, targetScreenSurface.surfaceHeight), widget.getDisplayMode(targetScreenSurface))
+                    targetScreenSurface.changeWidgetLayout(widget, alignRectToScreenBottom(layout, targetScreenSurface.getSurfaceHeight()), widget.getDisplayMode(targetScreenSurface))
                 }
             }
         }
@@ -404,7 +409,7 @@ object VideoRenderEngine {
                 if (targetScreenSurface.widgets.contains(widget)) {
                     targetScreenSurface.changeWidgetLayout(
                         widget,
-                        alignRectToScreenBottom(layout, targetScreenSurface.surfaceHeight),
+                        alignRectToScreenBottom(layout, targetScreenSurface.getSurfaceHeight()),
                         displayMode
                     )
                 }
@@ -448,8 +453,8 @@ object VideoRenderEngine {
         val screenSurface = TargetScreenSurface(name)
         // surfaceTag must be set before getScreenBaseSurface, which reads it.
         glRenderer.syncQueueEvent {
-            screenSurface.surfaceTag = glRenderer.newScreenSurface(frameRate, listener)
-            screenSurface.screenSurface = glRenderer.getScreenBaseSurface(screenSurface.surfaceTag)
+            screenSurface.setSurfaceTag(glRenderer.newScreenSurface(frameRate, listener))
+            screenSurface.setScreenSurface(glRenderer.getScreenBaseSurface(screenSurface.getSurfaceTag()))
             screenSurfaces.add(screenSurface)
         }
         LivingLog.logDebug(TAG, "createScreenSurfaceTexture $name $screenSurface")
@@ -464,8 +469,8 @@ object VideoRenderEngine {
         LivingLog.logDebug(TAG, "destroyScreenSurfaceTexture $screenSurface")
         // The screen is only released if a base surface was ever obtained for it.
         glRenderer.syncQueueEvent {
-            if (screenSurface.screenSurface != null) {
-                glRenderer.releaseScreenSurface(screenSurface.surfaceTag)
+            if (screenSurface.getScreenSurface() != null) {
+                glRenderer.releaseScreenSurface(screenSurface.getSurfaceTag())
             }
         }
         // The screen stays in screenSurfaces for another 1000 ms. Widget removals during that time

@@ -34,7 +34,7 @@ object QHVCPlayerCache {
      * Bound to the render engine's worker looper, so delayed clears are posted there; first use of
      * this object therefore needs VideoRenderEngine.instance.
      */
-    private val handler = Handler(VideoRenderEngine.instance.getWorkerThread().looper)
+    private val handler = Handler(VideoRenderEngine.instance.workerThread.looper)
 
     /**
      * Runs once, on first use of the object. A local server start failure is only logged and

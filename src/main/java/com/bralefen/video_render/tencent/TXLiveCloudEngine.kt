@@ -236,8 +236,8 @@ class TXLiveCloudEngine: TRTCCloudListener() {
         }
         frameReader?.run {
             // isFrontCamera takes videoEnabled. setVideoEnabled updates a running reader as well.
-            isFrontCamera = videoEnabled
-            listener = object : TXVideoFrameReadListener {
+            setFrontCamera(videoEnabled)
+            setListener(object : TXVideoFrameReadListener {
                 override fun onFrameRead(videoFrame: TRTCCloudDef.TRTCVideoFrame) {
                     // The timestamp is replaced with a PTS from the cloud. If trtcCloud is null,
                     // the frame is neither stamped nor sent.
@@ -252,17 +252,17 @@ class TXLiveCloudEngine: TRTCCloudListener() {
                 ) {
                     // The render engine draws into the reader's surface at the same 15 fps as the
                     // encoder.
-                    VideoRenderEngine.instance.setOutputSurface(surfaceTexture, width, height, 15)
-                    LivingLog.e("TXLiveCloudEngine", "onCreateSuccess, $surfaceTexture, $width, $height")
+                    VideoRenderEngine.instance.setLiveSurface(surfaceTexture, width, height, 15)
+                    LivingLog.logError("TXLiveCloudEngine", "onCreateSuccess, $surfaceTexture, $width, $height", null)
                 }
 
                 override fun onReadEnd() {
                     // Detaches the render engine's output with an empty surface and zero size and
                     // fps once the reader ends.
-                    VideoRenderEngine.instance.setOutputSurface(null, 0, 0, 0)
-                    LivingLog.e("TXLiveCloudEngine", "onRelease")
+                    VideoRenderEngine.instance.setLiveSurface(null, 0, 0, 0)
+                    LivingLog.logError("TXLiveCloudEngine", "onRelease", null)
                 }
-            }
+            })
             start()
         }
     }
@@ -280,7 +280,7 @@ class TXLiveCloudEngine: TRTCCloudListener() {
         videoEnabled = enabled
         // Applies at once to a running reader; otherwise the value is used when the next reader is
         // created.
-        frameReader?.isFrontCamera = videoEnabled
+        frameReader?.setFrontCamera(videoEnabled)
     }
 
     fun onRemoteAudio(uid: String, audioOn: Boolean) {

@@ -80,7 +80,7 @@ class TXVideoFrameReader(countDownLatch: CountDownLatch, private val width: Int,
     private fun shouldRender() = !paused && !stopped
 
     private fun notifyFrame(frame: TRTCCloudDef.TRTCVideoFrame?) {
-        listener?.onFrameRead(frame)
+        frame?.let { listener?.onFrameRead(it) }
     }
 
     private fun applyPreviewRotation() {

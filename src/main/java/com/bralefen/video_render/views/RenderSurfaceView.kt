@@ -84,7 +84,7 @@ open class RenderSurfaceView : SurfaceView {
         if (attached) {
             return
         }
-        VideoRenderEngine.recreateScreenSurface(screenSurface, object : BaseGLRenderer.ScreenSurfaceListener {
+        VideoRenderEngine.recreateScreenSurfaceTexture(screenSurface, object : BaseGLRenderer.ScreenSurfaceListener {
             override fun onScreenSurfaceCreated() {
             }
 

@@ -134,7 +134,7 @@ open class RenderTextureView : TextureView {
             return
         }
         VideoRenderEngine
-            .recreateScreenSurface(screenSurface, object : BaseGLRenderer.ScreenSurfaceListener {
+            .recreateScreenSurfaceTexture(screenSurface, object : BaseGLRenderer.ScreenSurfaceListener {
                 override fun onScreenSurfaceCreated() {
                     val listener = surfaceListener
                     listener?.onScreenSurfaceCreated()

@@ -15,13 +15,14 @@ abstract class BaseWidget(
     private val interactive: Boolean, private val fullScreen: Boolean
 ) :
     IWidget {
-    protected abstract val widgetType: Int
+    protected abstract fun getWidgetType(): Int
 
-    override val isVisible: Boolean
-        get() = repeatable
+    override fun isVisible(): Boolean {
+        return repeatable
+    }
 
     override fun getZOrder(): Int {
-        return widgetType
+        return getWidgetType()
     }
 
     override fun isInitialized(): Boolean {
@@ -63,7 +64,7 @@ abstract class BaseWidget(
         return visible
     }
 
-    override fun getSurfaces(): Array<SourceBaseSurface>? {
+    override fun getSurfaces(): Array<SourceBaseSurface?>? {
         return null
     }
 

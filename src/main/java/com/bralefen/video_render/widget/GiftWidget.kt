@@ -16,7 +16,7 @@ import com.bribenor.SourceBaseSurface
 /**
  * Base flags make isVisible and isInitialized true and needsRedraw false.
  */
-class GiftWidget(private var giftListener: GiftListener?, override val widgetType: Int) :
+class GiftWidget(private var giftListener: GiftListener?, private val widgetType: Int) :
     BaseWidget(true, false, true) {
     private val TAG = "GiftWidget"
     private var giftPath: String? = null
@@ -27,6 +27,10 @@ class GiftWidget(private var giftListener: GiftListener?, override val widgetTyp
     private var muted = false
 
     private var renderer:GiftRenderBase? = null
+
+    override fun getWidgetType(): Int {
+        return widgetType
+    }
     enum class GiftType {
         Gift_PngList,
         Gift_VideoWebm,

@@ -41,8 +41,8 @@ class LiveCameraEffectWidget(private val isLandscape: Boolean, renderItemInfo: R
             VideoRenderEngine.instance.runInRenderThread {
                 // The current mirror flag is read when the task runs, not when it was posted
                 getSurface()?.let { surface ->
-                    val smallVideoSurface = VideoRenderEngine.instance.smallVideoSurface.getBaseSurface()
-                    val liveSurface = VideoRenderEngine.instance.liveSurface.getBaseSurface()
+                    val smallVideoSurface = VideoRenderEngine.instance.smallVideoSurface.getLocalSurface()
+                    val liveSurface = VideoRenderEngine.instance.liveSurface.liveSurface
                     surface.setMirroredOnTarget(smallVideoSurface, this.isMirror)
                     surface.setMirroredOnTarget(liveSurface, this.isMirror)
                     faceUWidget?.getSurface()?.setMirroredOnTarget(smallVideoSurface, this.isMirror)
@@ -77,13 +77,13 @@ class LiveCameraEffectWidget(private val isLandscape: Boolean, renderItemInfo: R
      */
     fun startCamera() {
         if (AppEnv.debugMode) Log.d(logTag2,"startCamera: ")
-        container.start(0)
+        getContainer().start(0)
         cameraStatus = 0
         gestureName = ""
     }
 
     val cameraControl2: IBaseCameraControl?
-            get() = container.getCameraControl()
+            get() = getContainer().getCameraControl()
 
     /**
      * Null or empty params leave the stored beautyParams unchanged. The camera control still
@@ -105,7 +105,7 @@ class LiveCameraEffectWidget(private val isLandscape: Boolean, renderItemInfo: R
             params,
             beautyType
         )
-        VideoRenderEngine.instance.runInRenderThread { renderItemInfo.beautyType = beautyType }
+        VideoRenderEngine.instance.runInRenderThread { getRenderItemInfo().beautyType = beautyType }
     }
 
     private var beautyParams: Map<String, Float>? = null
@@ -115,10 +115,10 @@ class LiveCameraEffectWidget(private val isLandscape: Boolean, renderItemInfo: R
      * removed again.
      */
     override fun isAttached(): Boolean {
-        LivingLog.logDebug(logTag2, "create isLand=${this.isEnabled()}  $renderItemInfo")
+        LivingLog.logDebug(logTag2, "create isLand=${this.isEnabled()}  ${getRenderItemInfo()}")
         return super.isAttached().also {
             if (it) {
-                VideoRenderEngine.instance.engineRenderer?.addListener(ogreListener)
+                VideoRenderEngine.instance.getEngineRenderer()?.addListener(ogreListener)
             }
         }
     }
@@ -172,7 +172,7 @@ class LiveCameraEffectWidget(private val isLandscape: Boolean, renderItemInfo: R
     }
     fun stopCamera2() {
         if (AppEnv.debugMode) Log.d(logTag2,"stopCamera: ")
-        container.stopCamera()
+        getContainer().stopCamera()
         cameraStatus = 0
         gestureName = ""
     }
@@ -209,8 +209,8 @@ class LiveCameraEffectWidget(private val isLandscape: Boolean, renderItemInfo: R
      */
     override fun prepare() {
         closeGestureLayer()
-        VideoRenderEngine.instance.engineRenderer?.removeListener(ogreListener)
-        brightnessDetector.release()
+        VideoRenderEngine.instance.getEngineRenderer()?.removeListener(ogreListener)
+        brightnessDetector.releaseBrightnessDetector()
         stopCamera2()
         super.prepare()
     }
@@ -326,12 +326,12 @@ class LiveCameraEffectWidget(private val isLandscape: Boolean, renderItemInfo: R
      * example, 720x1280 becomes 1280x720.
      */
     init {
-        LivingLog.logDebug(logTag2, "init isLand=${this.isEnabled()} width=${this.width} height=${this.height}")
+        LivingLog.logDebug(logTag2, "init isLand=${this.isEnabled()} width=${getWidth()} height=${getHeight()}")
         if (isEnabled()) {
             // Landscape: swap width and height
-            val oldWidth = width
-            width = height
-            height = oldWidth
+            val oldWidth = getWidth()
+            setWidth(getHeight())
+            setHeight(oldWidth)
         }
     }
     override fun isEnabled(): Boolean {

@@ -20,7 +20,7 @@ open class LiveEffectWidget(
     private val logTag = "LiveEffectWidget"
 
     open fun setActivity(activity: Activity) {
-        container.setActivity(activity)
+        getContainer().setActivity(activity)
     }
 
     /**

@@ -28,7 +28,7 @@ open class LiveWidget(private var renderItemInfo: RenderItemInfo,
     private var width = 720
     private var height = 1280
 
-    private val container = VideoRenderItemContainer(AppEnv.context)
+    private val container = VideoRenderItemContainer(AppEnv.getContext())
 
     var listener: LiveWidgetListener? = null
 
@@ -83,17 +83,16 @@ open class LiveWidget(private var renderItemInfo: RenderItemInfo,
         container.stopRecordAAC()
     }
 
-    override fun create(): Boolean {
-        super.create()
+    override fun isAttached(): Boolean {
+        super.isAttached()
 
         // Registered under the uid; prepare() removes the same key.
         VideoRenderEngine.instance.putLiveWidget(renderItemInfo.uid, this)
 
         surface = LiveWidgetSurface(this)
         // Size and enabled state go to the surface before initRenderItem so it starts with them.
-        surface!!.width = width
-        surface!!.height = height
-        surface!!.enabled = isEnabled()
+        surface!!.setSurfaceSize(width, height)
+        surface!!.landMode = isEnabled()
         val ok = surface!!.initRenderItem(container, renderItemInfo)
         // A non-zero result is an error code; create() returns false before the container callback
         // is set.
@@ -105,9 +104,9 @@ open class LiveWidget(private var renderItemInfo: RenderItemInfo,
         // A frame listener is attached only if updateFrameListener is non-null when create() runs;
         // later changes do not reach the surface.
         updateFrameListener?.let { frameListener ->
-            surface!!.frameListener = object : LiveWidgetSurface.LiveWidgetSurfaceFrameListener {
-                override fun doDisplayCallback(data: ByteArray, width: Int, height: Int) {
-                    frameListener.doDisplayCallback(data, width, height)
+            surface!!.frameListener = object : LiveWidgetSurface.LiveWidgetSurfaceUpdateFrameListener {
+                override fun onFrameUpdate() {
+                    frameListener.onFrameUpdate()
                 }
             }
         }
@@ -241,11 +240,11 @@ open class LiveWidget(private var renderItemInfo: RenderItemInfo,
     }
 
     override fun onCapAudioPCM(pcm: ByteArray?, length: Int, sampleRate: Int, bitsPerSample: Int) {
-        VideoRenderEngine.instance.recorder?.onCapAudioPCM(pcm, length, sampleRate, bitsPerSample)
+        VideoRenderEngine.instance.getRecorder()?.onCapAudioPCM(pcm, length, sampleRate, bitsPerSample)
     }
 
     override fun onCapAudioPCM(nChannels: Int, nSampleRate: Int, audioBuffer: ByteBuffer?, nSize: Long, format: Int, depth: Int, extFormat: Int) {
-        VideoRenderEngine.instance.recorder?.onCapAudioPCM(nChannels, nSampleRate, audioBuffer, nSize, format, depth, extFormat)
+        VideoRenderEngine.instance.getRecorder()?.onCapAudioPCM(nChannels, nSampleRate, audioBuffer, nSize, format, depth, extFormat)
     }
 
     override fun onCustomizeSeiMeta(p1: Int, p2: ByteArray?, p3: ByteArray?) {

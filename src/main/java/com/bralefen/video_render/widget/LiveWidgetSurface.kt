@@ -46,7 +46,7 @@ class LiveWidgetSurface(val listener: LiveWidgetSurfaceListener) : SurfaceTextur
             if (System.currentTimeMillis() - startTimeMillis < timeoutMillis) {
                 return
             }
-            val warningListener = VideoRenderEngine.warningListener ?: return
+            val warningListener = VideoRenderEngine.getWarningListener() ?: return
             val item = renderInfo ?: return
             // A timeout with no stream id is dropped instead of reported.
             if (TextUtils.isEmpty(item.sn)) {
@@ -90,7 +90,7 @@ class LiveWidgetSurface(val listener: LiveWidgetSurfaceListener) : SurfaceTextur
             if (renderItem == null && renderInfo == null) {
                 LivingLog.logDebug(tag, "onSurfaceTextureCreated mRenderItem == null && mRenderItemInfo == null release. this=${this@LiveWidgetSurface}")
                 VideoRenderEngine.runInRenderThread {
-                    VideoRenderEngine.mBaseGlRenderer.releaseBaseSurface(this@LiveWidgetSurface)
+                    VideoRenderEngine.glRenderer.releaseBaseSurface(this@LiveWidgetSurface)
                 }
                 return
             }
@@ -109,7 +109,7 @@ class LiveWidgetSurface(val listener: LiveWidgetSurfaceListener) : SurfaceTextur
             // the size, even when that size was not applied.
             handler.post {
                 if (surfaceTexture != null && mSurfaceTexture != null) {
-                    if (AppEnv.isDebug) {
+                    if (AppEnv.debugMode) {
                         LivingLog.logException(tag, "setDefaultBufferSize surfaceTexture=" + surfaceTexture + " -- " +  mSurfaceTexture + " w=" + surfaceWidth + " h=" + surfaceHeight, Exception("log"))
                     }
                     if (surfaceWidth > 0 && surfaceHeight > 0) {
@@ -128,15 +128,15 @@ class LiveWidgetSurface(val listener: LiveWidgetSurfaceListener) : SurfaceTextur
             try {
                 renderItem?.let {
                     // The render info must be on the item before attach and start use it.
-                    it.renderInfo = renderInfo
+                    it.setRenderInfo(renderInfo)
                     renderItem?.attach(surfaceTexture, surfaceWidth, surfaceHeight)
                     renderItem?.cameraControl
                     renderItem?.setLandMode(landMode)
-                    if (AppEnv.isDebug) {
+                    if (AppEnv.debugMode) {
                         Log.d("cxy", "$tag" + "onBSSurfaceTextureCreated before start " + surfaceTexture + " info=" + renderInfo + " mRenderItem=" + renderItem)
                     }
                     renderItem?.start(0)
-                    if (AppEnv.isDebug) {
+                    if (AppEnv.debugMode) {
                         Log.d("cxy", "$tag" + "onBSSurfaceTextureCreated after start")
                     }
                 }
@@ -149,7 +149,7 @@ class LiveWidgetSurface(val listener: LiveWidgetSurfaceListener) : SurfaceTextur
             // Clears the first-frame timeout and any queued size posts so they do not run against
             // a destroyed texture.
             handler.removeCallbacksAndMessages(null)
-            if (AppEnv.isDebug) {
+            if (AppEnv.debugMode) {
                 Log.d("cxy", "VideoRenderSurfaceView " + "onBSSurfaceTextureDestroyed mRenderItem.detach() start " + surfaceTexture + " info=" + renderInfo + " mRenderItem=" + renderItem)
             }
             // With an item, the texture goes to detach; without one, nothing else holds it, so it
@@ -159,7 +159,7 @@ class LiveWidgetSurface(val listener: LiveWidgetSurfaceListener) : SurfaceTextur
             } else {
                 surfaceTexture.release()
             }
-            if (AppEnv.isDebug) {
+            if (AppEnv.debugMode) {
                 Log.d("cxy", "VideoRenderSurfaceView " + "onBSSurfaceTextureDestroyed mRenderItem.detach() end")
             }
             return false
@@ -170,9 +170,10 @@ class LiveWidgetSurface(val listener: LiveWidgetSurfaceListener) : SurfaceTextur
 
     private val visibleMap: HashMap<BaseSurface, Boolean> = HashMap(3)
 
-    var surfaceWidth = 720
-
-    var surfaceHeight = 1280
+    init {
+        surfaceWidth = 720
+        surfaceHeight = 1280
+    }
 
     /**
      * Returns 0 on success and -1 on a null argument or a failed base init; state fields are set
@@ -208,7 +209,7 @@ class LiveWidgetSurface(val listener: LiveWidgetSurfaceListener) : SurfaceTextur
     }
 
     override fun release() {
-        if (AppEnv.isDebug) {
+        if (AppEnv.debugMode) {
             LivingLog.logException(tag, "release", Exception("log"))
         }
         super.release()
@@ -232,10 +233,10 @@ class LiveWidgetSurface(val listener: LiveWidgetSurfaceListener) : SurfaceTextur
             return -1
         }
         val ret = super.setViewportOnTarget(surface, displayMode, x, y, width, height)
-        if (AppEnv.isDebug) {
-            val target = if (surface == VideoRenderEngine.mBaseGlRenderer.liveBaseSurface)
+        if (AppEnv.debugMode) {
+            val target = if (surface == VideoRenderEngine.glRenderer.liveBaseSurface)
                 "live"
-            else if (surface == VideoRenderEngine.mBaseGlRenderer.localBaseSurface)
+            else if (surface == VideoRenderEngine.glRenderer.localBaseSurface)
                 "smallvideo"
             else
                 "screen"
@@ -250,10 +251,10 @@ class LiveWidgetSurface(val listener: LiveWidgetSurfaceListener) : SurfaceTextur
             return -1
         }
         val ret = super.setVisibleOnTarget(surface, visible)
-        if (AppEnv.isDebug) {
-            val target = if (surface == VideoRenderEngine.mBaseGlRenderer.liveBaseSurface)
+        if (AppEnv.debugMode) {
+            val target = if (surface == VideoRenderEngine.glRenderer.liveBaseSurface)
                 "live"
-            else if (surface == VideoRenderEngine.mBaseGlRenderer.localBaseSurface)
+            else if (surface == VideoRenderEngine.glRenderer.localBaseSurface)
                 "smallvideo"
             else
                 "screen"

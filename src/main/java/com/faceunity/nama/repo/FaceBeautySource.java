@@ -178,7 +178,7 @@ public class FaceBeautySource {
         HashMap<String, Double> values = new HashMap<>();
         try {
 
-            LivingLog.e("FaceBeautySource", "SUB_TYPE_NETWORK_CHANGE" + valuesS);
+            LivingLog.logError("FaceBeautySource", "SUB_TYPE_NETWORK_CHANGE" + valuesS, null);
             // A null or unparsable saved string makes the constructor throw. The catch block then
             // returns the full default set.
             JSONObject object = new JSONObject(valuesS != null ? valuesS : "");
@@ -281,7 +281,7 @@ public class FaceBeautySource {
             values.put("intensity_long_nose", 0.5d);
             values.put("intensity_philtrum", 0.5d);
             values.put("intensity_smile", 0d);
-            LivingLog.e("FaceBeautySource", "" + e.toString());
+            LivingLog.logError("FaceBeautySource", "" + e.toString(), null);
             return values;
         }
     }

@@ -88,8 +88,7 @@ public class OkHttpEngine implements IHttpEngine {
                     body = responseBody.string();
                     // shouldCache() also gates all debug logging in this class.
                     if (request.shouldCache()) {
-                        String url = response.C() != null && response.C().j() != null
-                                && response.C().j().F() != null ? response.C().j().F().toString() : "";
+                        String url = response.request().url().toString();
                         Log.i("zsn", "http url: " + url + ", response--->>" + body);
                     }
                     // Only status 200 goes to parseJsonBody. Every other status, including other
@@ -117,7 +116,7 @@ public class OkHttpEngine implements IHttpEngine {
      * The built URL is written back so the request records what was actually sent.
      */
     private String buildRequestUrl() {
-        String url = request.getUrlBuilder().build().toString();
+        String url = request.getUriBuilder().build().toString();
         request.setUrl(url);
         return url;
     }
@@ -260,7 +259,7 @@ public class OkHttpEngine implements IHttpEngine {
 
             final Request okRequest = new Request.Builder()
                     .headers(headerMap == null ? new Headers.Builder().build() : Headers.of(headerMap))
-                    .l(file.url)
+                    .url(file.url)
                     .build();
 
             call = client.newCall(okRequest);
@@ -275,7 +274,7 @@ public class OkHttpEngine implements IHttpEngine {
                 @Override
                 public void onResponse(Call call, Response httpResponse) throws IOException {
                     // A non-success status is reported as a failure without writing any file.
-                    boolean rspOk = httpResponse.w();
+                    boolean rspOk = httpResponse.isSuccessful();
                     if (!rspOk) {
                         notifyDownloadFailed(file);
                     } else {
@@ -304,12 +303,12 @@ public class OkHttpEngine implements IHttpEngine {
             json = encodeValue;
         }
         if (request.shouldCache()) Log.i("zsn", "http json encode post params--->>" + json);
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Map<String, String> headerMap = request.getHeaders();
         final Request okRequest = new Request.Builder()
                 .headers(headerMap == null ? new Headers.Builder().build() : Headers.of(headerMap))
-                .l(url)
-                .h(requestBody)
+                .url(url)
+                .post(requestBody)
                 .build();
         long start = System.currentTimeMillis();
         call = client.newCall(okRequest);
@@ -346,8 +345,8 @@ public class OkHttpEngine implements IHttpEngine {
         Map<String, String> headerMap = request.getHeaders();
         final Request okRequest = new Request.Builder()
                 .headers(headerMap == null ? new Headers.Builder().build() : Headers.of(headerMap))
-                .d()
-                .l(url)
+                .get()
+                .url(url)
                 .build();
 
         long start = System.currentTimeMillis();

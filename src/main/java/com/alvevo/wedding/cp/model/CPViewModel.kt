@@ -234,7 +234,7 @@ class CPViewModel : ViewModel() {
      * while registered, so every registerListener needs a matching unregisterListener. Messages
      * with a null type, and types not listed, are dropped.
      */
-    private val customMsgListener = object : WedChatListener() {
+    private val customMsgListener = object : WedChatListener {
         override fun onCustomMsgReceived(baseCustomMsgBean: BaseCustomMsgBean?) {
             if (baseCustomMsgBean == null) {
                 return
@@ -243,7 +243,7 @@ class CPViewModel : ViewModel() {
             customBean?.let {
                 when (it) {
                     161 -> {
-                        val bean = MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgIMLinkApplyBean::class.java)
+                        val bean = MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMLinkApplyBean::class.java)
                         if (bean != null) {
                             // Messages that fail the isClockSkewed check are logged and not
                             // posted, so an old delivery cannot drive the current call. Types 4
@@ -256,7 +256,7 @@ class CPViewModel : ViewModel() {
                         }
                     }
                     164 -> {
-                        val bean = MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgIMLinkTicketBean::class.java)
+                        val bean = MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMLinkTicketBean::class.java)
                         if (bean != null) {
                             if (isClockSkewed(baseCustomMsgBean.timestamp)) {
                                 LogManager.getInstance().log("cp_activity", "164 expire, ticketId:" + bean.ticket_id + ", time:" + baseCustomMsgBean.timestamp)
@@ -266,7 +266,7 @@ class CPViewModel : ViewModel() {
                         }
                     }
                     162 -> {
-                        val bean = MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgIMLinkTicketBean::class.java)
+                        val bean = MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMLinkTicketBean::class.java)
                         if (bean != null) {
                             if (isClockSkewed(baseCustomMsgBean.timestamp)) {
                                 LogManager.getInstance().log("cp_activity", "162 expire, ticketId:" + bean.ticket_id + ", time:" + baseCustomMsgBean.timestamp)
@@ -276,7 +276,7 @@ class CPViewModel : ViewModel() {
                         }
                     }
                     165 -> {
-                        val bean = MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgIMLinkTicketBean::class.java)
+                        val bean = MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMLinkTicketBean::class.java)
                         if (bean != null) {
                             if (isClockSkewed(baseCustomMsgBean.timestamp)) {
                                 LogManager.getInstance().log("cp_activity", "165 expire, ticketId:" + bean.ticket_id + ", time:" + baseCustomMsgBean.timestamp)
@@ -286,19 +286,19 @@ class CPViewModel : ViewModel() {
                         }
                     }
                     4 -> { // 个人信息更新
-                        val bean = MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgPrivateInfoBean::class.java)
+                        val bean = MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgPrivateInfoBean::class.java)
                         if (bean != null) {
                             EventBusManager.getInstance().eventBus.post(bean)
                         }
                     }
                     188 -> {
-                        val bean = MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgIMLinkIncomeBean::class.java)
+                        val bean = MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMLinkIncomeBean::class.java)
                         if (bean != null) {
                             EventBusManager.getInstance().eventBus.post(bean)
                         }
                     }
                     168 -> {
-                        val bean = MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgIMLinkCloseBean::class.java)
+                        val bean = MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMLinkCloseBean::class.java)
                         if (bean != null) {
                             if (isClockSkewed(baseCustomMsgBean.timestamp)) {
                                 LogManager.getInstance().log("cp_activity", "168 expire, linkId:" + bean.link_id + ", time:" + baseCustomMsgBean.timestamp)
@@ -308,7 +308,7 @@ class CPViewModel : ViewModel() {
                         }
                     }
                     167 -> {
-                        val bean = MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgIMLinkIdBean::class.java)
+                        val bean = MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMLinkIdBean::class.java)
                         if (bean != null) {
                             if (isClockSkewed(baseCustomMsgBean.timestamp)) {
                                 LogManager.getInstance().log("cp_activity", "167 expire, linkId:" + bean.link_id + ", time:" + baseCustomMsgBean.timestamp)
@@ -318,7 +318,7 @@ class CPViewModel : ViewModel() {
                         }
                     }
                     189 -> {
-                        val bean = MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgIMLinkMaskBean::class.java)
+                        val bean = MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMLinkMaskBean::class.java)
                         if (bean != null) {
                             // A mask update applies only when this user is the receiver. A missing
                             // is_masked leaves the current value unchanged.
@@ -333,11 +333,11 @@ class CPViewModel : ViewModel() {
     }
 
     fun registerListener() {
-        WedChatManager.instance.registerListener(customMsgListener)
+        WedChatManager.registerListener(customMsgListener)
     }
 
     fun unregisterListener() {
-        WedChatManager.instance.unregisterListener(customMsgListener)
+        WedChatManager.unregisterListener(customMsgListener)
     }
 
     /**

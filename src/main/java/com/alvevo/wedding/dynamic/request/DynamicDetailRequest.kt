@@ -4,7 +4,7 @@ import android.net.Uri
 import com.bralefen.constants.HttpConstants
 import com.bralefen.request.CommonHttpRequest
 import com.alvevo.wedding.dynamic.model.DynamicBean
-import com.alvevo.wedding.dynamic.model.parseDynamicBean
+import com.alvevo.wedding.dynamic.model.DynamicBeanKt.parseDynamicBean
 
 class DynamicDetailRequest(private val queryParams: Map<String, String>) : CommonHttpRequest() {
 

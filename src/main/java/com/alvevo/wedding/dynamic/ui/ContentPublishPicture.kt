@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bralefen.album.beans.PhotoItem
 import com.bralefen.baseui.permission.PermissionManager
-import com.alvevo.ViewModelProviders
+import androidx.lifecycle.ViewModelProviders
 import com.alvevo.wedding.R
 import com.alvevo.wedding.dynamic.model.DynamicPublishViewModel
 

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.bralefen.album.beans.PhotoItem
 import com.bralefen.env.AppEnv
 import com.bralefen.imageloader.FrescoImageLoader
-import com.alvevo.ViewModelProviders
+import androidx.lifecycle.ViewModelProviders
 import com.alvevo.wedding.R
 import com.alvevo.wedding.dynamic.MultiImagePreviewActivity
 import com.alvevo.wedding.dynamic.PreviewVideoBean
@@ -41,7 +41,7 @@ class ContentPublishVideo : ContentPublish() {
             // path.
             val imageUri = viewModel.videoItem?.imageUri ?: return@setOnClickListener
             val path = Uri2PathUtil.getPath(AppEnv.getContext(), imageUri) ?: return@setOnClickListener
-            MultiImagePreviewActivity.startPreview(
+            MultiImagePreviewActivity.startWithVideo(
                 context,
                 PreviewVideoBean(path, null, null)
             )

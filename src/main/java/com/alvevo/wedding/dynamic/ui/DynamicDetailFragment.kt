@@ -14,7 +14,7 @@ import com.bralefen.manager.EventBusManager
 import com.bralefen.utils.DisplayUtils
 import com.bralefen.utils.StringUtils
 import com.bralefen.utils.ToastUtils
-import com.alvevo.ViewModelProviders
+import androidx.lifecycle.ViewModelProviders
 import com.alvevo.wedding.R
 import com.alvevo.wedding.base.LiveDataBus
 import com.alvevo.wedding.comment.model.CommentNumChangedBean

@@ -102,11 +102,11 @@ class FriendLikedListViewModel(application: Application) :
                         it.unRead = info.unRead
                         it.lastMessageTime = info.lastMessageTime
                         val msg = conversationInfo.lastMessage
-                        val data = msg?.timMessage?.customElem?.data
-                        val msgBean = MsgUtil.parseCustomMsgBean(data)
+                        val data = msg?.imMessage?.customElem?.data
+                        val msgBean = MsgUtil.parseCustomMsgNoLog(data)
                         msgBean?.let { msg ->
                             it.lastMessageType = msg.type
-                            val textBean = MsgUtil.convertMsgBean(msg, MsgIMTextBean::class.java)
+                            val textBean = MsgUtil.convertCustomMsg(msg, MsgIMTextBean::class.java)
                             // Friend-request messages are worded by isSelf. A null text bean
                             // counts as not self.
                             if (msg.type == 102) {

@@ -1,5 +1,6 @@
 package com.alvevo.wedding.friends.ui
 
+import android.graphics.Color
 import android.content.Intent
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -24,7 +25,7 @@ import com.alvevo.wedding.friends.model.FriendInfoBean
 import com.alvevo.wedding.friends.model.FriendLikedListViewModel
 import com.alvevo.wedding.getAvatarUrl
 import com.alvevo.wedding.message.MsgUtil
-import com.alvevo.wedding.message.im.openChat
+import com.alvevo.wedding.message.im.openChatActivity
 import com.alvevo.wedding.message.model.ChatInfo2
 import com.alvevo.wedding.message.tencentim.conversation.ConversationManagerKit
 import com.alvevo.wedding.message.ui.half.ChatDialogFragment
@@ -103,7 +104,7 @@ class FriendLikedItemViewHolder(
                         .show(ft, "dialog_im_chat")
                 }
             } else {
-                openChat(infoBean!!.uid, infoBean?.nickname ?: "", infoBean!!.toOperatorBean())
+                openChatActivity(infoBean!!.uid, infoBean?.nickname ?: "", infoBean!!.toOperatorBean())
             }
         }
     }
@@ -188,7 +189,7 @@ class FriendLikedItemViewHolder(
         binding.friendItemNickname.maxWidth = nicknameTextWidth
         val statusInfo = buildSubtitle(feedInfoBean)
         val displayName: String = feedInfoBean.nickname + statusInfo
-        binding.friendItemNickname.text = MsgUtil.formatSuffixText(displayName, statusInfo)
+        binding.friendItemNickname.text = MsgUtil.setColorSpan(displayName, Color.parseColor("#999999"), displayName.length - statusInfo.length, displayName.length)
     }
 
     private fun buildSubtitle(bean: FriendInfoBean): String {

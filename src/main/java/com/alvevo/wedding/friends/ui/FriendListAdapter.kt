@@ -8,6 +8,9 @@ import com.bralefen.baseui.views.adapter.BaseViewHolder
 import com.alvevo.wedding.friends.model.FriendInfoBean
 import com.alvevo.wedding.friends.model.FriendListViewModel
 import com.alvevo.wedding.watch.EnterLiveHelper
+import com.bralefen.utils.DateTimeUtil
+import android.widget.TextView
+import android.view.View
 
 class FriendListAdapter(
     loadingClickListener: AdapterLoadingView.Listener,
@@ -50,3 +53,19 @@ class FriendListAdapter(
         return 1
     }
 }
+
+/**
+ * Time is in seconds. A null or 0 value hides the view.
+ */
+fun bindLastChatTime(time: Long?, textView: TextView?) {
+    val chatTime = time ?: 0L
+    if (chatTime == 0L) {
+        textView?.visibility = View.GONE
+    } else {
+        // Converts seconds to milliseconds, e.g. 1,700,000,000 s becomes 1,700,000,000,000 ms.
+        val chatTimeMill = chatTime * 1000
+        textView?.visibility = View.VISIBLE
+        textView?.text = DateTimeUtil.formatTime(chatTimeMill) + " 聊过"
+    }
+}
+

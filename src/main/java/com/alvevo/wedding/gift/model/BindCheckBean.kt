@@ -8,3 +8,9 @@ data class BindCheckBean(
     val type: Int?,
     val re_gift_id: String?
 )
+
+/** BindCheckBean.type: show content as a toast and send nothing. */
+fun bindCheckToastType() = 1
+
+/** BindCheckBean.type: confirm content in a dialog, then send. */
+fun bindCheckConfirmType() = 2

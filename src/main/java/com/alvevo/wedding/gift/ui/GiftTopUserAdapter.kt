@@ -24,7 +24,7 @@ class GiftTopUserAdapter(val selectUserListener: GiftTopUserSelectListener):
         holder.bind(isSelected, user)
         // Uses the position captured at bind time. This holds only because every data change calls
         // notifyDataSetChanged, which rebinds all rows.
-        holder.itemView.setOnClickListener { selectUserListener.onUserSelected(position, users[position]) }
+        holder.itemView.setOnClickListener { selectUserListener.onTopUserSelected(position, users[position]) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftTopUserViewHolder {

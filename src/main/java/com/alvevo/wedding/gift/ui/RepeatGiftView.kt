@@ -61,11 +61,11 @@ class RepeatGiftView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
 	private val handler: WeakHandler = WeakHandler(this, Looper.getMainLooper())
 
 	private val binding: LayoutRepeatGiftBinding = LayoutRepeatGiftBinding.inflate(LayoutInflater.from(context), this)
-	private val leftBgDrawable: Drawable = binding.leftGiftBg.background
+	private val leftBgDrawable: Drawable = binding.firstLayout.background
 
 	init {
 		leftBgDrawable.level = 0
-		binding.leftAnimMultiView.setHitAnimEndListener(this)
+		binding.multiplyView.setHitAnimEndListener(this)
 		val appContext = AppEnv.getContext()
 		firstAnim = AnimationUtils.loadAnimation(appContext, R.anim.left_gift_anim_1)
 		secondAnim = AnimationUtils.loadAnimation(appContext, R.anim.left_gift_anim_2)
@@ -85,7 +85,7 @@ class RepeatGiftView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
 
 			override fun onAnimationEnd(animation: Animation) {
 				LivingLog.logDebug("repeat-gift", "multiViewAnim01::onAnimationEnd")
-				binding.leftAnimMultiView.startAnimation(multiViewAnim02)
+				binding.multiplyView.startAnimation(multiViewAnim02)
 			}
 
 			override fun onAnimationRepeat(animation: Animation) {
@@ -99,7 +99,7 @@ class RepeatGiftView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
 
 			override fun onAnimationEnd(animation: Animation) {
 				LivingLog.logDebug("repeat-gift", "multiViewAnim02::onAnimationEnd")
-				binding.leftAnimMultiView.startAnimation(multiViewAnim03)
+				binding.multiplyView.startAnimation(multiViewAnim03)
 			}
 
 			override fun onAnimationRepeat(animation: Animation) {
@@ -143,15 +143,15 @@ class RepeatGiftView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
 			override fun onAnimationStart(animation: Animation) {
 				// The combo count is hidden during the entry, and the tag records that it must be
 				// shown again when the entry ends.
-				if (binding.leftAnimMultiView.visibility == View.VISIBLE) {
-					binding.leftAnimMultiView.visibility = View.INVISIBLE
-					binding.leftAnimMultiView.tag = true
+				if (binding.multiplyView.visibility == View.VISIBLE) {
+					binding.multiplyView.visibility = View.INVISIBLE
+					binding.multiplyView.tag = true
 				}
 			}
 
 			override fun onAnimationEnd(animation: Animation) {
-				if (binding.leftAnimMultiView.tag is Boolean && (binding.leftAnimMultiView.tag as Boolean)) {
-					binding.leftAnimMultiView.visibility = View.VISIBLE
+				if (binding.multiplyView.tag is Boolean && (binding.multiplyView.tag as Boolean)) {
+					binding.multiplyView.visibility = View.VISIBLE
 				}
 
 				LivingLog.logDebug("repeat-gift", "firstAnim onAnimationEnd sendHitMsg")
@@ -187,7 +187,7 @@ class RepeatGiftView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
 	private fun playHitAnim(size: Int) {
 		if (hitEnabled.get()) {
 			setVisibility(VISIBLE)
-			binding.leftAnimMultiView.let { ref ->
+			binding.multiplyView.let { ref ->
 				//连击效果
 				ref.setHitCount(size)
 				ref.clearAnimation()
@@ -204,15 +204,15 @@ class RepeatGiftView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
 	private fun updateViews() {
 		currentGift?.sender?.let { sender: UserOperatorPrivilegeBean ->
 			if (sender.nobility_info?.mystery == true) {
-				binding.leftUserAvatar.visibility = View.INVISIBLE
-				binding.leftAnimUsername.text = "神秘人"
+				binding.avatarView.visibility = View.INVISIBLE
+				binding.titleText.text = "神秘人"
 			} else {
-				binding.leftUserAvatar.visibility = View.VISIBLE
-				binding.leftAnimUsername.text = sender.nickname
+				binding.avatarView.visibility = View.VISIBLE
+				binding.titleText.text = sender.nickname
 				val avatar = sender.avatar.toMiddleImageUrl()
 				val isMale = sender.gender == Gender.MALE.ordinal
 				val avatarFrame = sender.avatar_frame
-				binding.leftUserAvatar.setAvatar(
+				binding.avatarView.setAvatar(
 					UserAvatarBean(
 						avatar,
 						isMale,
@@ -232,11 +232,11 @@ class RepeatGiftView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
 
 		//接收人
 		currentGift?.receiver?.let { receiver: UserInfoBean ->
-			binding.leftAnimGift.text = "送${receiver.nickname}"
+			binding.countText.text = "送${receiver.nickname}"
 		}
 
-		binding.leftAnimGift.visibility = View.VISIBLE
-		binding.leftAnimMultiView.visibility = View.VISIBLE
+		binding.countText.visibility = View.VISIBLE
+		binding.multiplyView.visibility = View.VISIBLE
 		//左边背景处理
 		when {
 			// Mystery is checked first, so a gift that is both mystery and special gets level 2.
@@ -320,7 +320,7 @@ class RepeatGiftView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
 		visibility = View.INVISIBLE
 		clearAnimation()
 		binding.container.clearAnimation()
-		binding.leftAnimMultiView.clearAnimation()
+		binding.multiplyView.clearAnimation()
 		ready = true
 		idle = true
 	}

@@ -24,9 +24,9 @@ class ApplyMatchmakerView(context: Context, attrs: AttributeSet?) :
      * touch listener to receive the gestures.
      */
     init {
-        dragListener.setAdsorbEdge(false)
-        dragListener.setLimitInParent(true)
-        dragListener.setDragTouchCallback(this)
+        dragListener.setAttachToEdge(false)
+        dragListener.setLimitInRect(true)
+        dragListener.setOnDragTouchCallback(this)
         setOnTouchListener(dragListener)
 
     }

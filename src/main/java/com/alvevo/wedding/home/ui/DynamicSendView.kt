@@ -27,17 +27,16 @@ class DynamicSendView(
 	 */
 	init {
 		dragListener.setAttachToEdge(false)
-		dragListener.setDragEnabled(true)
+		dragListener.setCanDrag(true)
 		dragListener.setOnDragTouchCallback(this)
 		setOnTouchListener(dragListener)
-		dragListener.setLimitHorizontal(true)
-		dragListener.setLimitVertical(true)
+		dragListener.setLimitInRect(true)
 	}
 
 	/**
 	 * Nothing happens on touch down or up; the listener does the dragging itself.
 	 */
-	override fun onDragTouchDown() {}
+	override fun onDragStart() {}
 
-	override fun onDragTouchUp() {}
+	override fun onDragEnd() {}
 }

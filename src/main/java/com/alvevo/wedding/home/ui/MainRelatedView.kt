@@ -52,8 +52,7 @@ class MainRelatedView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         dragListener.setLimitInRect(true)
         dragListener.setOnDragTouchCallback(this)
         setOnTouchListener(dragListener)
-        dragListener.setDragX(true)
-        dragListener.setDragY(true)
+        dragListener.setCanDrag(true)
         binding.recordNum.typeface = FontsManager.getAlternateBoldFont()
     }
 

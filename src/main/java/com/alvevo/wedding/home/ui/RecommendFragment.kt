@@ -19,7 +19,7 @@ import com.alvevo.wedding.user.UserManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class RecommendFragment :
+open class RecommendFragment :
     MvvmRlwFragment<FeedBean, RecommendAdapter, LinearLayoutManager, RecommendViewModel>(),
     MainFragFilter,
     TapRefreshListener {

@@ -5,13 +5,13 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Returns null for a null receiver or malformed JSON. Items whose type is not in supportTypes are
+ * Returns null for null or malformed JSON. Items whose type is not in supportTypes are
  * dropped, and the order of the rest is kept.
  */
-fun String?.parseFeeds(supportTypes: List<Int>): FeedsBean? {
+fun parseFeeds(json: String?, supportTypes: List<Int>): FeedsBean? {
     return try {
-        if (this == null) return null
-        val root = JSONObject(this)
+        if (json == null) return null
+        val root = JSONObject(json)
 
         val more = root.optBoolean("more")
         val next = root.optString("next")

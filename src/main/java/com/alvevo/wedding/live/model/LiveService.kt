@@ -52,7 +52,7 @@ class LiveService {
                         LivingLog.logWarn("LiveService", "check quitIMRoom error, $code, $desc")
                     }
                 })
-                LogManager.getLogManager()
+                LogManager.getInstance()
                     .log("LiveService", "check quitIMRoom: $cacheRoomId")
             }
         }
@@ -94,7 +94,7 @@ class LiveService {
                 }
 
                 override fun onError(code: Int, desc: String) {
-                    LogManager.getLogManager().log(
+                    LogManager.getInstance().log(
                         tag,
                         "enterIMRoom err liveId = ${liveInfoBean.live_id}, code = $code, desc = $desc"
                     )

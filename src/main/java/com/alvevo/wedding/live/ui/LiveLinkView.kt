@@ -528,7 +528,7 @@ class LiveLinkView(
      * happens, not when the callback is bound.
      */
     private val linkConfigValue: Int
-        get() = linkConfig?.liveType ?: 0
+        get() = linkConfig?.seatIndex ?: 0
 
     fun getHasLinkSeat(): Boolean {
         return linkSeat != null

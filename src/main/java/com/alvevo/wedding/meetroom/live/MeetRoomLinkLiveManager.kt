@@ -143,7 +143,7 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
 
         //连线信息变化
         (rootView.context as FragmentActivity).run {
-            viewModel.getLiveInfo().observe(this, Observer { liveInfo ->
+            viewModel.liveInfo.observe(this, Observer { liveInfo ->
                 this@MeetRoomLinkLiveManager.liveInfo = liveInfo
                 // Seats are applied before the game data, so the pairing in handleGameUpdate sees
                 // the current seat occupants.
@@ -153,22 +153,22 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
                 // The step is set only after handleGameUpdate, because setting it runs changeStep.
                 // A STEP_2 to STEP_3 move then finds gameData already built for the result
                 // animation. A missing match_info means step 0.
-                viewModel.getGameStep().value = liveInfo.match_info?.step ?: 0
+                viewModel.gameStep.value = liveInfo.match_info?.step ?: 0
             })
 
-            viewModel.getLinkSync().observe(this, Observer { msg ->
+            viewModel.linkSync.observe(this, Observer { msg ->
                 updateSeats(msg.seats)
             })
 
-            viewModel.getGameStep().observe(this, Observer { step ->
+            viewModel.gameStep.observe(this, Observer { step ->
                 changeStep(step)
             })
 
-            viewModel.getGameSync().observe(this, Observer { msg ->
-                viewModel.getLiveInfo().value?.match_info = msg?.match_info
+            viewModel.gameSync.observe(this, Observer { msg ->
+                viewModel.liveInfo.value?.match_info = msg?.match_info
                 //游戏数据
                 handleGameUpdate(msg?.match_info)
-                viewModel.getGameStep().value = msg?.match_info?.step ?: 0
+                viewModel.gameStep.value = msg?.match_info?.step ?: 0
             })
         }
     }
@@ -212,7 +212,7 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
                         }
                     } else {
                         selfSeat = it
-                        viewModel.getSelfMuted().value = it.muted
+                        viewModel.muted.value = it.muted
                         engine.setMute(it.muted ?: false)
                     }
                     localLinkData[seatId]?.run {
@@ -354,7 +354,7 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
                     }
                     // The value reported for seat 0 is published as the host value.
                     if (it.seat_id == 0) {
-                        viewModel.getHostValue().value = it.value
+                        viewModel.hostIncome.value = it.value
                     }
                 }
                 this.offline?.forEach {    //更新离线数据
@@ -559,7 +559,7 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
         // For an empty seat, the card shown is the offline guest's card recorded for that seat, if
         // any. The card is never shown for the local user.
         if (!lock) { //麦位无人时，查看离线嘉宾
-            viewModel.getLiveInfo().value?.match_info?.offline?.forEach {
+            viewModel.liveInfo.value?.match_info?.offline?.forEach {
                 if (it.seat_id == seatId && !TextUtils.equals(it.guest_info.uid, selfUid)) {
                     viewModel.showSeatUserCard(it.guest_info.toUserInfoBean())
                 }
@@ -599,7 +599,7 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
     fun getSeatList(): List<LinkSeat> {
         //获取当前的麦位列表，有人的麦位和离线嘉宾的麦位
         val map = HashMap<Int, LinkSeat>()
-        viewModel.getLiveInfo().value?.match_info?.offline?.forEach {
+        viewModel.liveInfo.value?.match_info?.offline?.forEach {
             // Offline guests are added first. A live seat at the same position then overwrites the
             // entry, because the linkDataList loop runs after this one.
             LinkSeat("", it.seat_id, "", true, it.guest_info.toUserItemBean(), true).run {
@@ -670,14 +670,14 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
 
     fun showInviteDialog(invite: Boolean, index: Int?) {
         val activity = activityRef.get() ?: return
-        val matchmakerId = viewModel.getLiveInfo().value?.matchmaker_info?.uid
-        val roomId = viewModel.getLiveInfo().value?.live_id
+        val matchmakerId = viewModel.liveInfo.value?.matchmaker_info?.uid
+        val roomId = viewModel.liveInfo.value?.live_id
         // Both the matchmaker uid and the live id are required. Otherwise no dialog is opened.
         if (TextUtils.isEmpty(matchmakerId) || TextUtils.isEmpty(roomId)) {
             return
         }
         val fragment: DialogFragment = HonoredGuestWrapperFragment(false,
-            matchmakerId!!, roomId!!, viewModel.getLiveInfo().value?.live_type,
+            matchmakerId!!, roomId!!, viewModel.liveInfo.value?.live_type,
             if (invite) 1 else 0, index, true, false, true, clickUserListener)
         activity.supportFragmentManager.run {
             val transaction = beginTransaction()

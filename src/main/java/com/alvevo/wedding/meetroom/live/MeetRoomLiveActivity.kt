@@ -587,7 +587,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             )
         }
 
-        override fun onClickUser(user: ClickUserBean) {
+        override fun onUserClick(user: ClickUserBean) {
             openMiniCard(
                 user.uid,
                 viewModel.liveInfo.value?.matchmaker_info?.uid,
@@ -596,7 +596,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             )
         }
 
-        override fun onCustomMessage(msg: BaseCustomMsgBean) {
+        override fun onCustomMsg(msg: BaseCustomMsgBean) {
             h5PluginManager.dispatchMessage(msg)
         }
 
@@ -604,7 +604,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             scheduleHostCheck()
         }
 
-        override fun onMaixuUpdate() {
+        override fun onSeatRefresh() {
             scheduleLinkApplyCheck()
         }
 

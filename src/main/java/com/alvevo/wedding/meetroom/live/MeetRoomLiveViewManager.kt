@@ -54,7 +54,7 @@ class MeetRoomLiveViewManager(
         // deliver a value during observe, so the panel must already be configured.
         giftPanelManager.setSceneType("8")
         giftPanelManager.setLiveMode(0)
-        viewModel.getGiftCategory().observe(activity, Observer<GiftCategory> { categoryObj ->
+        viewModel.giftCategory.observe(activity, Observer<GiftCategory> { categoryObj ->
             if (categoryObj.categories != null) {
                 // A null category list is skipped. Otherwise the list is shown together with a
                 // backpack bean built from null and -2.
@@ -64,17 +64,17 @@ class MeetRoomLiveViewManager(
             }
         })
         // Null values are dropped, so the panel keeps its last balance or coupon count.
-        viewModel.getBalance().observe(activity, Observer<Long> { userId ->
+        viewModel.balance.observe(activity, Observer<Long> { userId ->
             if (userId != null) {
                 giftPanelManager.updateBalance(userId)
             }
         })
-        viewModel.getCouponCount().observe(activity, Observer<Long> { liveId ->
+        viewModel.couponCount.observe(activity, Observer<Long> { liveId ->
             if (liveId != null) {
                 giftPanelManager.updateCouponCount(liveId)
             }
         })
-        viewModel.getGiftActivity().observe(activity, Observer<GiftActivityBean> { giftActivity ->
+        viewModel.giftActivity.observe(activity, Observer<GiftActivityBean> { giftActivity ->
             giftPanelManager.setGiftActivity(giftActivity)
         })
 
@@ -131,8 +131,8 @@ class MeetRoomLiveViewManager(
 
     fun updateGiftPanel(userInfo: UserInfoBean?, isLiveEnd: Boolean) {
         val giftCategoryBackpack =
-            viewModel.getLinkSeats()
-        val liveInfoBean = viewModel.getLiveInfo().value
+            viewModel.linkSeats
+        val liveInfoBean = viewModel.liveInfo.value
         val liveAuthorId = liveInfoBean?.matchmaker_info?.uid
         val data = giftPanelManager.
         showGiftPanel(userInfo, giftCategoryBackpack, liveAuthorId)

@@ -170,7 +170,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                         ToastUtils.showShortToast(AppEnv.getContext(), "该阶段无法上麦，请等待游戏结束")
                     } else {
                         applyForLink(null)
-                        reportLigatureApply("遇见房参与游戏", viewModel.fromSource)
+                        reportLigatureApply("遇见房参与游戏", viewModel.getSourceTag())
                     }
                 }
                 LinkWatchStatus.APPLY -> {
@@ -206,7 +206,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         viewModel.linkSync.observe(owner, Observer {
             applySeats(it.seats)
         })
-        viewModel.watchStatus.observe(owner, Observer { status ->
+        viewModel.linkStatus.observe(owner, Observer { status ->
             status?.let {
                 // Every occupied seat is re-bound when the status changes. CONNECT moves remote
                 // users from stream playback (startPlay) to the RTC room (startPlayRTC), and other
@@ -681,13 +681,13 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         // Each message id matches one of the delays scheduled in startLinkTimers.
         when (message?.what) {
             100001 -> {
-                trackLiveEvent("living_ligature_time_1min_event", viewModel.myId.toString(), viewModel.fromSource, viewModel.liveInfo.value)
+                trackLiveEvent("living_ligature_time_1min_event", viewModel.getLiveType().toString(), viewModel.getSourceTag(), viewModel.liveInfo.value)
             }
             100002 -> {
-                trackLiveEvent("living_ligature_time_3min_event", viewModel.myId.toString(), viewModel.fromSource, viewModel.liveInfo.value)
+                trackLiveEvent("living_ligature_time_3min_event", viewModel.getLiveType().toString(), viewModel.getSourceTag(), viewModel.liveInfo.value)
             }
             100003 -> {
-                trackLiveEvent("living_ligature_time_5min_event", viewModel.myId.toString(), viewModel.fromSource, viewModel.liveInfo.value)
+                trackLiveEvent("living_ligature_time_5min_event", viewModel.getLiveType().toString(), viewModel.getSourceTag(), viewModel.liveInfo.value)
             }
         }
     }
@@ -697,7 +697,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
      */
     private fun setWatchStatus(status: LinkWatchStatus) {
         watchStatus = status
-        viewModel.watchStatus.value = status
+        viewModel.linkStatus.value = status
         // The global flag mirrors whether this viewer is in the CONNECT state. Every status change
         // must go through here to keep it, the field and the LiveData in step.
         ActivityConstants.flagF = watchStatus == LinkWatchStatus.CONNECT
@@ -1067,7 +1067,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                                 }
                             }
                     ).also {
-                        it.bindInvite(linkInviteBean, 0, viewModel.fromSource)
+                        it.bindInvite(linkInviteBean, 0, viewModel.getSourceTag())
                         it.show()
                     }
                     InviteRecordManager.removeFilteredInvite(linkInviteBean)
@@ -1221,7 +1221,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                 // Applying from a tapped empty seat requests that specific position. The game
                 // button passes null instead.
                 applyForLink(position)
-                reportLigatureApply("遇见房空麦位", viewModel.fromSource)
+                reportLigatureApply("遇见房空麦位", viewModel.getSourceTag())
                 linkWatchListener.onLinkClosed()
             }
             LinkWatchStatus.APPLY -> {

@@ -270,7 +270,7 @@ class MeetRoomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMes
     }
 
 
-    override fun onWatchMessage(baseMsg: BaseCustomMsgBean) {
+    override fun onCustomMsgReceived(baseMsg: BaseCustomMsgBean) {
         fragment?.dispatchMessage(baseMsg)
     }
 

@@ -362,7 +362,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     }
 
     private fun observeOnlineCount() {
-        viewModel?.onlineCount?.observe(this, Observer<Long> {
+        viewModel?.cpValue?.observe(this, Observer<Long> {
             binding?.liveHostView?.setIncome(it)
         })
     }
@@ -508,7 +508,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                 }
             }
         })
-        viewModel?.muted?.observe(this, Observer<Boolean> {
+        viewModel?.observableMuteState?.observe(this, Observer<Boolean> {
             binding?.bottomView?.setMuteIcon(it)
         })
     }

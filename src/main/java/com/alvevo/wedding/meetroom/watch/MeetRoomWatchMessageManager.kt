@@ -44,11 +44,11 @@ class MeetRoomWatchMessageManager(private val listener: WatchMessageListener) :
      * with unregister() so callbacks stop when they are no longer wanted.
      */
     fun register() {
-        WedChatManager.instance.registerListener(this)
+        WedChatManager.registerListener(this)
     }
 
     fun unregister() {
-        WedChatManager.instance.unregisterListener(this)
+        WedChatManager.unregisterListener(this)
     }
 
     /**
@@ -60,160 +60,160 @@ class MeetRoomWatchMessageManager(private val listener: WatchMessageListener) :
         // Dispatch by the custom message type code
         when (baseCustomMsgBean?.type) {
             21 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgEnterRoomBean::class.java)?.let {
-                    listener.onEnterRoom(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgEnterRoomBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             22 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgQuitRoomBean::class.java)?.let {
-                    listener.onQuitRoom(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgQuitRoomBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             31 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgBarrageBean::class.java)?.let {
-                    listener.onBarrageReceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgBarrageBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             37 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgSystemBean::class.java)?.let {
-                    listener.onSystemTipsReceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgSystemBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             23 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgKickRoomBean::class.java)?.let {
-                    listener.onKicked(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgKickRoomBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             // Link messages with 5xx codes are forwarded only when their live_type passes
             // isMeetOrYuleType. Messages for any other live type are dropped here.
             503 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkInviteBean::class.java)?.let {
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgLinkInviteBean::class.java)?.let {
                     if (isMeetOrYuleType(it.live_type)) {
-                        listener.onLinkInvite(it)
+                        listener.onCustomMsgReceived(it)
                     }
                 }
             }
             // Uses the same bean and callback as 503, but has no live_type check, so every
             // converted 203 invite reaches onLinkInvite.
             203 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkInviteBean::class.java)?.let {
-                    listener.onLinkInvite(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgLinkInviteBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             // Same live_type filter as 503.
             505 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkUserRejectBean::class.java)?.let {
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgLinkUserRejectBean::class.java)?.let {
                     if (isMeetOrYuleType(it.live_type)) {
-                        listener.onOnMicUserRejectMsgBeanReceived(it)
+                        listener.onCustomMsgReceived(it)
                     }
                 }
             }
             // Same live_type filter as 503.
             521 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkRejectBean::class.java)?.let {
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgLinkRejectBean::class.java)?.let {
                     if (isMeetOrYuleType(it.live_type)) {
-                        listener.onLinkRejectPublic(it)
+                        listener.onCustomMsgReceived(it)
                     }
                 }
             }
             // Same live_type filter as 503.
             507 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkSyncBean::class.java)?.let {
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgLinkSyncBean::class.java)?.let {
                     if (isMeetOrYuleType(it.live_type)) {
-                        listener.onLinkUpdate(it)
+                        listener.onCustomMsgReceived(it)
                     }
                 }
             }
             // Same live_type filter as 503.
             509 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkKickBean::class.java)?.let {
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgLinkKickBean::class.java)?.let {
                     if (isMeetOrYuleType(it.live_type)) {
-                        listener.onLinkKick(it)
+                        listener.onCustomMsgReceived(it)
                     }
                 }
             }
             74 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgMeetGameSyncBean::class.java)?.let {
-                    listener.onMeetGameSync(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgMeetGameSyncBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             2 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLiveFinishBean::class.java)?.let {
-                    listener.onLiveFinish(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgLiveFinishBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             // Gifts are parsed by MsgGiftBean's own fromCustomMsg, not by the generic MsgUtil
             // conversion. A null result is skipped here too.
             51 -> {
                 MsgGiftBean.fromCustomMsg(baseCustomMsgBean)?.let {
-                    listener.onGiftMsgReceived(it)
+                    listener.onCustomMsgReceived(it)
                 }
             }
             50 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgEmotionBean::class.java)?.let {
-                    listener.onMuliEmotionMsgReceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgEmotionBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             25 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgSwitchLiveTypeBean::class.java)?.let {
-                    listener.onSwitchLiveTypeReceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgSwitchLiveTypeBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             4 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgPrivateInfoBean::class.java)?.let {
-                    listener.onInfoNoticeReceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgPrivateInfoBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             33 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgSayHelloBean::class.java)?.let {
-                    listener.onSayHelloReceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgSayHelloBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             34 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkSuccessBean::class.java)?.let {
-                    listener.onLinkSuccessReceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgLinkSuccessBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             35 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgLinkBalanceNoEnoughBean::class.java)?.let {
-                    listener.onLinkBalanceNotEnoughReceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgLinkBalanceNoEnoughBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             41 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgJoinSingleHoodBean::class.java)?.let {
-                    listener.onJoinsingleHoodReceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgJoinSingleHoodBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             42 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgQuitSingleHoodBean::class.java)?.let {
-                    listener.onQuitSinglereceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgQuitSingleHoodBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             32 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgRoomFriendBean::class.java)?.let {
-                    listener.onRoomFriendReceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgRoomFriendBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             71 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgRoomShareBean::class.java)?.let {
-                    listener.onRoomShareReceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgRoomShareBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             6 -> {
-                MsgUtil.instance.convertCustomMsg(baseCustomMsgBean, MsgMeetNoticeBean::class.java)?.let {
-                    listener.onMeetNoticeReceived(it)
+                MsgUtil.convertCustomMsg(baseCustomMsgBean, MsgMeetNoticeBean::class.java)?.let {
+                    listener.onCustomMsgReceived(it)
                 }
             }
             // Promote messages also use their own factory, with the same null handling.
             75 -> {
                 MsgMeetPromoteBean.fromCustomMsg(baseCustomMsgBean)?.let {
-                    listener.onMeetPromoteReceived(it)
+                    listener.onCustomMsgReceived(it)
                 }
             }
             // This is the only type forwarded unconverted. The listener gets the raw
             // BaseCustomMsgBean, which cannot be null here because its type matched.
             1002 -> {
-                listener.onTimeoutReceived(baseCustomMsgBean)
+                listener.onCustomMsgReceived(baseCustomMsgBean)
             }
         }
     }

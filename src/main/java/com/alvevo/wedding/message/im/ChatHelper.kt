@@ -124,7 +124,7 @@ fun addMessage2(msg: V2TIMMessage, chatInfo: ChatInfo2): MutableList<MessageInfo
  * Returns with no callback while a page load is in flight. The isLoading flag is cleared in
  * onError or in processHistoryMsgs, so every path out of the request must reset it.
  */
-fun loadChatMessages(
+fun fetchChatMessages(
     lastMessage: MessageInfo2?,
     conversation: ChatInfo2,
     isLoading: AtomicBoolean,
@@ -277,7 +277,7 @@ private fun sendMessage2(msgInfo:MessageInfo2,receiver:String,callBack:LoadMessa
     if (msgInfo.status == 1) {
         return
     }
-    msgInfo.isSelf = true
+    msgInfo.isSelfMessage = true
     msgInfo.isRead = true
     val offlineMessageContainerBean = OfflineMessageContainerBean()
     val entity = OfflineMessageBean()
@@ -311,7 +311,7 @@ private fun sendMessage2(msgInfo:MessageInfo2,receiver:String,callBack:LoadMessa
     })
     LivingLog.logWarn("ChatHelper","sendMessage msgID:$msgID")
     // The local ID comes from the value sendMessage returns, not from the callback.
-    msgInfo.id = msgID
+    msgInfo.messageId = msgID
     // Only types below 256 are marked in flight and reported as added. Other types are reported
     // only through onMessageUpdated.
     if (msgInfo.msgType < 256) {

@@ -175,11 +175,11 @@ class ChatViewModel: ViewModel() {
                 }
             }
         }
-        messageService.send1v1Message(
-            receiver = uid,
-            msgContent = posterMsg,
-            extraText = ext,
-            listener = callback
+        messageService.send1v1(
+            target = uid,
+            text = posterMsg,
+            image = ext,
+            callback = callback
         )
     }
 

@@ -9,7 +9,7 @@ import com.bralefen.baseui.feed.rlw.RlwViewModel
 import com.bralefen.kotlin.Failure
 import com.bralefen.manager.LogManager
 import com.alvevo.wedding.message.MsgUtil
-import com.alvevo.wedding.message.msgbean.toMsgIMBean
+import com.alvevo.wedding.message.msgbean.getMsgIMBean
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -17,7 +17,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Pages interaction notices out of the C2C history of MsgUtil.instance.groupId364, 20 messages per
+ * Pages interaction notices out of the C2C history of MsgUtil.groupId364, 20 messages per
  * request.
  */
 class InteractMessageViewModel(application: Application) : RlwViewModel<MessageInfo2>(application) {
@@ -54,7 +54,7 @@ class InteractMessageViewModel(application: Application) : RlwViewModel<MessageI
                 messageInfo2.sortTime = it.timestamp
                 messageInfo2.imMessage = it
                 try {
-                    val data = MsgUtil.instance.parseCustomMsgNoLog(it.customElem?.data)?.toMsgIMBean()
+                    val data = MsgUtil.parseCustomMsgNoLog(it.customElem?.data)?.let { bean -> getMsgIMBean(bean) }
                     if (data != null && (data.type == 151
                             || data.type == 153
                             || data.type == 154)) {
@@ -140,12 +140,12 @@ class InteractMessageViewModel(application: Application) : RlwViewModel<MessageI
         if (items.size > 0) {
             // The last kept message anchors the next, older page. Nothing loads while the list is
             // empty.
-            loadMessage(MsgUtil.instance.groupId364, items[items.size - 1].imMessage, PageListType.APPEND)
+            loadMessage(MsgUtil.groupId364, items[items.size - 1].imMessage, PageListType.APPEND)
         }
     }
 
     override fun refresh() {
-        loadMessage(MsgUtil.instance.groupId364, null, PageListType.REFRESH)
+        loadMessage(MsgUtil.groupId364, null, PageListType.REFRESH)
     }
 
     fun addPendingUid(uid: String) {

@@ -6,11 +6,11 @@ import com.alvevo.wedding.message.MsgUtil
 fun getMsgIMBean(baseBean: BaseCustomMsgBean): MsgIMBean? {
     return when (baseBean.type) {
         151, 153, 154 -> {
-            MsgUtil.instance.convertCustomMsg(baseBean, MsgIMInteractBean::class.java)
+            MsgUtil.convertCustomMsg(baseBean, MsgIMInteractBean::class.java)
         }
         else -> {
             // Any type not listed above, including the default 0, is converted as a text message.
-            MsgUtil.instance.convertCustomMsg(baseBean, MsgIMTextBean::class.java)
+            MsgUtil.convertCustomMsg(baseBean, MsgIMTextBean::class.java)
         }
     }
 }

@@ -18,9 +18,9 @@ data class MsgIMSystemBean(
         // Matching is by IMSystemSubType ordinal, so reordering that enum changes the mapping; a
         // null or unknown sub_type falls back to type.
         return when (sub_type) {
-            IMSystemSubType.RICH_TEXT.ordinal -> MessageSubType.RICH_TEXT.code()
-            IMSystemSubType.TEXT_MINI_PIC.ordinal -> MessageSubType.TEXT_MINI_PIC.code()
-            IMSystemSubType.TEXT_PIC.ordinal -> MessageSubType.TEXT_PIC.code()
+            IMSystemSubType.RICH_TEXT.ordinal -> MessageSubType.RICH_TEXT.value
+            IMSystemSubType.TEXT_MINI_PIC.ordinal -> MessageSubType.TEXT_MINI_PIC.value
+            IMSystemSubType.TEXT_PIC.ordinal -> MessageSubType.TEXT_PIC.value
             else -> type
         }
     }

@@ -115,7 +115,7 @@ public class MessageInfoUtil {
         messageInfo.setSelfMessage(true);
         messageInfo.setImMessage(message);
         // Sort time is in seconds, the same unit as the payload timestamp.
-        messageInfo.setSortTime(System.currentTimeMillis() / 1000);
+        messageInfo.setTimestamp(System.currentTimeMillis() / 1000);
         // 128 is the same status fromV2TIMMessage gives received custom types of 101 and above.
         messageInfo.setStatus(128);
         messageInfo.setSender(V2TIMManager.getInstance().getLoginUser());
@@ -164,7 +164,7 @@ public class MessageInfoUtil {
         messageInfo.setMessageId(elem.getMsgID());
         messageInfo.setRevoked(elem.isPeerRead());
         messageInfo.setSender(sender);
-        messageInfo.setSortTime(elem.getTimestamp());
+        messageInfo.setTimestamp(elem.getTimestamp());
         // The default self flag compares the IM sender to the login user. Link messages below
         // replace it using source_id.
         messageInfo.setSelfMessage(sender.equals(V2TIMManager.getInstance().getLoginUser()));

@@ -17,7 +17,7 @@ import com.alvevo.wedding.message.im.fetchChatMessages
 import com.alvevo.wedding.message.model.ChatInfo2
 import com.alvevo.wedding.message.model.MessageInfo2
 import com.alvevo.wedding.message.tencentim.chat.MessageListAdapter
-import com.alvevo.wedding.message.ui.BaseFragment
+import com.bralefen.baseui.base.BaseFragment
 import com.tencent.imsdk.v2.V2TIMMessage
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -32,7 +32,7 @@ class SystemMessageFragment : BaseFragment(), ChatMessageListener {
     }
 
     private var messageAdapter: MessageListAdapter? = null
-    private val chatInfo: ChatInfo2 = ChatInfo2(MsgUtil.getSystemChatId())
+    private val chatInfo: ChatInfo2 = ChatInfo2(MsgUtil.getGroupId360())
     /**
      * Both flags go to every fetchChatMessages call, so paging state carries across loads.
      */

@@ -1,5 +1,6 @@
 package com.alvevo.wedding.message.ui
 
+import com.bralefen.baseui.base.BaseFragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -45,19 +45,19 @@ class ChatInputLayout(
 
     init {
         orientation = LinearLayout.VERTICAL
-        binding.chatEt.setOnTouchListener { _, _ ->
+        binding.mentionEditText.setOnTouchListener { _, _ ->
             showSoftInput2()
             listener?.onKeyboardVisibilityChanged(false)
             // Returning false lets the EditText still handle the touch, so the cursor is placed as
             // usual.
             false
         }
-        binding.chatEt.setOnKeyListener { _, _, _ -> false }
-        binding.chatEt.setOnEditorActionListener { _: TextView, actionId: Int, _: KeyEvent? ->
+        binding.mentionEditText.setOnKeyListener { _, _, _ -> false }
+        binding.mentionEditText.setOnEditorActionListener { _: TextView, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 // The send action is consumed (true) even when empty, so only a toast appears and
                 // nothing is sent.
-                if (binding.chatEt.text.isNotEmpty()) {
+                if (binding.mentionEditText.text.isNotEmpty()) {
                     sendText()
                 } else ToastUtils.showShortToast(AppEnv.getContext(), AppEnv.getContext().resources.getString(R.string.message_list_send_1))
                 true
@@ -67,9 +67,9 @@ class ChatInputLayout(
         binding.leadingImageView.setOnClickListener {
             if (panelMode == 2) {
                 panelMode = -1
-                binding.moreGroups.visibility = View.GONE
+                binding.frameLayout.visibility = View.GONE
                 binding.leadingImageView.setImageResource(R.drawable.chat_input_leading_image_view)
-                binding.chatEt.visibility = View.VISIBLE
+                binding.mentionEditText.visibility = View.VISIBLE
                 showSoftInput2()
                 listener?.onKeyboardVisibilityChanged(false)
             } else {
@@ -85,10 +85,10 @@ class ChatInputLayout(
      * The trimmed text goes to the listener, then the field is cleared.
      */
     private fun sendText() {
-        var message = binding.chatEt.text.toString()
+        var message = binding.mentionEditText.text.toString()
         message = message.trim()
         listener?.onTextSend(message)
-        binding.chatEt.setText("")
+        binding.mentionEditText.setText("")
     }
 
     /**
@@ -101,33 +101,33 @@ class ChatInputLayout(
         }
         // hideSoftInput also hides moreGroups, so it must run before the panel is made visible.
         hideSoftInput()
-        binding.moreGroups.visibility = View.VISIBLE
+        binding.frameLayout.visibility = View.VISIBLE
         // Keeping focus on the field keeps a valid selectionStart for emoji insertion and
         // deletion.
-        binding.chatEt.requestFocus()
+        binding.mentionEditText.requestFocus()
 
         // The listener is set again on each show; the same fragment instance is reused.
-        faceFragment?.setListener(object : FaceFragment.OnEmojiClickListener {
-            override fun onSendClick() {
-                if (binding.chatEt.text.isNotEmpty()) {
+        faceFragment?.setOnEmojiClickListener(object : FaceFragment.OnEmojiClickListener {
+            override fun onSend() {
+                if (binding.mentionEditText.text.isNotEmpty()) {
                     sendText()
                 } else ToastUtils.showShortToast(AppEnv.getContext(), AppEnv.getContext().resources.getString(R.string.message_list_send_1))
             }
 
             override fun onEmojiClick(emoji: Emoji) {
-                val idx = binding.chatEt.selectionStart
-                val editable = binding.chatEt.text
+                val idx = binding.mentionEditText.selectionStart
+                val editable = binding.mentionEditText.text
                 // Inserts at the cursor, then re-renders the whole text so symbols display as
                 // emoji.
-                editable.insert(idx, emoji.symbol)
-                FaceManager.renderEmojiText(binding.chatEt, editable.toString(), true)
+                editable.insert(idx, emoji.code)
+                FaceManager.setFaceText(binding.mentionEditText, editable.toString(), true)
             }
 
-            override fun onEmojiIndexClick(index: Int, emoji: Emoji) { }
+            override fun onCustomFaceClick(index: Int, emoji: Emoji) { }
 
             override fun onDeleteClick() {
-                val cursorIndex = binding.chatEt.selectionStart
-                val editable = binding.chatEt.text
+                val cursorIndex = binding.mentionEditText.selectionStart
+                val editable = binding.mentionEditText.text
                 // Cursor at the start means there is nothing to delete.
                 if (cursorIndex <= 0) return
                 // 如果删除前一个字符为 ]，就需要向前找到 [ 并尝试删除。
@@ -142,7 +142,7 @@ class ChatInputLayout(
                         if (editable[i] == '[') {
                             val faceSymbolText = editable.subSequence(i, cursorIndex).toString()
                             // 是表情字符，就认为不需要删除[]中间的某一个字符，而是删除整个表情字符串。
-                            val faceRemove = FaceManager.isFaceSymbol(faceSymbolText)
+                            val faceRemove = FaceManager.isEmojiTag(faceSymbolText)
                             if (faceRemove) {
                                 editable.delete(i, cursorIndex)
                                 found = true
@@ -171,13 +171,13 @@ class ChatInputLayout(
     override fun afterTextChanged(s: Editable?) {
         // Whitespace-only text skips both line tracking and emoji rendering.
         if (!TextUtils.isEmpty(s.toString().trim())) {
-            if (binding.chatEt.lineCount != lineCount) {
-                lineCount = binding.chatEt.lineCount
+            if (binding.mentionEditText.lineCount != lineCount) {
+                lineCount = binding.mentionEditText.lineCount
                 listener?.onInputClear()
             }
             // Re-renders only when the text differs from the snapshot taken in beforeTextChanged.
-            if (!TextUtils.equals(lastText, binding.chatEt.text.toString())) {
-                FaceManager.renderEmojiText(binding.chatEt, binding.chatEt.text.toString(), true)
+            if (!TextUtils.equals(lastText, binding.mentionEditText.text.toString())) {
+                FaceManager.setFaceText(binding.mentionEditText, binding.mentionEditText.text.toString(), true)
             }
         }
     }
@@ -194,9 +194,9 @@ class ChatInputLayout(
     fun hideSoftInput() {
         LivingLog.logWarn("ChatInputLayout", "hideSoftInput")
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.chatEt.windowToken, 0)
-        binding.chatEt.clearFocus()
-        binding.moreGroups.visibility = View.GONE
+        imm.hideSoftInputFromWindow(binding.mentionEditText.windowToken, 0)
+        binding.mentionEditText.clearFocus()
+        binding.frameLayout.visibility = View.GONE
     }
 
     fun setListener(handler: ChatInputLayoutListener) {
@@ -212,12 +212,12 @@ class ChatInputLayout(
      */
     fun showSoftInput2() {
         LivingLog.logVerbose("ChatInputLayout", "showSoftInput")
-        binding.moreGroups.visibility = View.GONE
+        binding.frameLayout.visibility = View.GONE
         binding.trailingImageView.setImageResource(R.drawable.chat_input_layout_voice_checked)
         binding.leadingImageView.setImageResource(R.drawable.chat_input_leading_image_view)
-        binding.chatEt.requestFocus()
+        binding.mentionEditText.requestFocus()
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(binding.chatEt, 0)
+        imm.showSoftInput(binding.mentionEditText, 0)
         if (listener != null) {
             postDelayed({ listener?.onInputClear() }, 200)
         }

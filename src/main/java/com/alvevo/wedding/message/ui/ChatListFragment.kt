@@ -1,5 +1,6 @@
 package com.alvevo.wedding.message.ui
 
+import com.bralefen.baseui.base.BaseFragment
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -89,19 +90,19 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        IMManager.instance.removeListener(this)
+        IMManager.removeListener(this)
         binding = null
         clearViewCache()
     }
 
     private val customMsgListener = object : WedChatListener {
-        override fun onCustomMessage(msgCustomBean: BaseCustomMsgBean?) {
+        override fun onCustomMsgReceived(msgCustomBean: BaseCustomMsgBean?) {
             // Types 196 and 197 both write their own type number into unreadCount. For 196, a
             // message that cannot be converted to MsgIMTextBean is also forwarded.
             if (msgCustomBean != null
                 && 196 == msgCustomBean.type
             ) {
-                val msgIMBean = MsgUtil.instance.convertCustomMsg(
+                val msgIMBean = MsgUtil.convertCustomMsg(
                     msgCustomBean,
                     MsgIMTextBean::class.java
                 )
@@ -133,8 +134,8 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        WedChatManager.instance.registerListener(customMsgListener)
-        IMManager.instance.addListener(this)
+        WedChatManager.registerListener(customMsgListener)
+        IMManager.addListener(this)
         chatInfo = arguments?.getParcelable("chatInfo")
         chatViewModel = ViewModelProviders.of(this).get(ChatViewModel::class.java)
         chatListViewModel = ViewModelProviders.of(this).get(ChatListViewModel::class.java)
@@ -410,7 +411,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
                 }
                 // Friendship, prentice and like flags apply only to chats that MsgUtil does not
                 // report as a known group.
-                if (!MsgUtil.instance.isKnownGroup(chatInfo?.id)) {
+                if (!MsgUtil.isKnownGroup(chatInfo?.id)) {
                     if (state.friendship != null) {
                         this.chatInfo?.friendshipBean = FriendshipBean(
                             state.friendship.is_friend,

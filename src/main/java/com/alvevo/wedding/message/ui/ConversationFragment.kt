@@ -58,10 +58,10 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
             setTitle(title)
             val msg = MessageInfo2().apply {
                 setContent(content)
-                setMsgTime(timestamp)
+                setTimestamp(timestamp)
             }
             setLastMessage(msg)
-            setLastMessageTime(msg.getMsgTime())
+            setLastMessageTime(msg.getTimestamp())
             // The row is built as type 2 with its last-message time equal to the message time, so
             // it sorts like a normal conversation.
             setType(2)
@@ -89,7 +89,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
                         if (info.getLastMessage() == null) {
                             info.setLastMessage(MessageInfo2())
                         }
-                        info.getLastMessage().setMsgTime(time)
+                        info.getLastMessage().setTimestamp(time)
                         info.setLastMessageTime(time)
                         info.getLastMessage().setContent(desc)
                     } else {
@@ -196,13 +196,13 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
         adapter = activity?.let { c -> ConversationAdapter(c, enterLiveHelper, embedded) }
         binding?.recyclerView?.setAdapter(adapter)
         //init empty and error views
-        binding?.viewEmpty?.setOnTapListener(object : View.OnClickListener {
+        binding?.viewEmpty?.setRetryClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 binding?.setViewState(3)
                 refreshConversations()
             }
         })
-        binding?.viewError?.retryButton?.setOnClickListener(object : View.OnClickListener {
+        binding?.viewError?.actionView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 binding?.setViewState(3)
                 refreshConversations()
@@ -389,7 +389,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
                         for (info in conversationProvider.getDataSource()) {
                             // System accounts are left out of the state refresh. An empty or
                             // missing provider passes null.
-                            if (!MsgUtil.isSystemAccount(info.getId())) {
+                            if (!MsgUtil.isKnownGroup(info.getId())) {
                                 accountList.add(info.getId()!!)
                             }
                         }

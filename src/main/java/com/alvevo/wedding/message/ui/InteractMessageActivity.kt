@@ -28,7 +28,7 @@ class InteractMessageActivity : BaseActivity() {
         val ft = fm.beginTransaction()
         val fragment = InteractMessageFragment()
         ft.add(
-            com.alvevo.wedding.R.id.fragment_container,
+            binding?.container?.id ?: return,
             fragment,
             "interact_message_fragment"
         )

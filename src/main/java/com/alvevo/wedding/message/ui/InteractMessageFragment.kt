@@ -16,7 +16,7 @@ import com.alvevo.wedding.message.model.InteractMessageViewModel
 import com.alvevo.wedding.message.model.MessageInfo2
 import com.alvevo.wedding.message.msgbean.MsgIMBean
 import com.alvevo.wedding.message.msgbean.MsgIMInteractBean
-import com.alvevo.wedding.message.msgbean.toMsgIMBean
+import com.alvevo.wedding.message.msgbean.getMsgIMBean
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 
@@ -28,7 +28,7 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
 
     override fun onNewMessage(timMessage: V2TIMMessage) {
         // Only messages from the interaction notice account are handled here.
-        if (TextUtils.equals(timMessage.userID, MsgUtil.getInteractNoticeUid())) {
+        if (TextUtils.equals(timMessage.userID, MsgUtil.getGroupId364())) {
             // Deleted messages and those with no element are not shown, but they are still marked
             // read below.
             if ((timMessage.status != V2TIMMessage.V2TIM_MSG_STATUS_HAS_DELETED) && timMessage.elemType != V2TIMMessage.V2TIM_ELEM_TYPE_NONE) {
@@ -45,7 +45,7 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
                         val customElem = timMessage.customElem
                         MsgUtil.parseCustomMsgNoLog(customElem?.data)
                             ?.let { imBaseBean ->
-                                imBaseBean.toMsgIMBean()?.let { iMBean ->
+                                getMsgIMBean(imBaseBean)?.let { iMBean ->
                                     msgBean = iMBean
                                     // A row is added only when the custom data parses into a bean.
                                     // A parse failure is logged and nothing is shown.

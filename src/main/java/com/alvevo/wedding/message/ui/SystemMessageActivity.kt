@@ -36,7 +36,7 @@ class SystemMessageActivity : SnackBarActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         val fragment =
             SystemMessageFragment2()
-        transaction.add(R.id.fragment_container, fragment, "system_message_fragment")
+        transaction.add(binding?.frameLayout?.id ?: return, fragment, "system_message_fragment")
         // Commits even after state has been saved, so the add is not rejected, but the commit may
         // not survive a state restore.
         transaction.commitAllowingStateLoss()

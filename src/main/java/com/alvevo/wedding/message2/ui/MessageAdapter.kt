@@ -51,16 +51,16 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     }
 
     fun setUserInfo(uri: String?, level: Int?) {
-        messageUser.uri = uri
-        messageUser.level = level
+        messageUser.liveId = uri
+        messageUser.liveType = level
     }
 
     fun setPrimaryText(primary: String?) {
-        messageUser.primaryText = primary
+        messageUser.nickname = primary
     }
 
     fun setSecondaryText(secondary: String?) {
-        messageUser.secondaryText = secondary
+        messageUser.userId = secondary
     }
 
     fun setBubbleStyle(
@@ -69,9 +69,9 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         levelId: Int?,
         bean: IMBubbleBoxBean?
     ) {
-        messageUser.gameUrl = gameUrl
-        messageUser.bubbleId = bubbleId
-        messageUser.levelId = levelId
+        messageUser.avatar = gameUrl
+        messageUser.gender = bubbleId
+        messageUser.age = levelId
         messageUser.bubbleBox = bean
     }
 

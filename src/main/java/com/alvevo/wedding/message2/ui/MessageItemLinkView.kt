@@ -66,12 +66,12 @@ class MessageItemLinkView(context: Context) : MessageItemView(context) {
         // not bind time. The click does nothing unless it is set and the view's context is an
         // Activity.
         textView?.setOnClickListener {
-            if (user.secondaryText != null && context is Activity) {
+            if (user.userId != null && context is Activity) {
                 // Only a successful result launches CPActivity with the returned link; the failure
                 // branch is empty.
                 linkApply(
                     context as Activity,
-                    user.secondaryText!!,
+                    user.userId!!,
                     isVoice
                 ) { result ->
                     result.either(
@@ -82,10 +82,10 @@ class MessageItemLinkView(context: Context) : MessageItemView(context) {
                                 it.context,
                                 false,
                                 CPCallBean(
-                                    user.secondaryText!!,
-                                    user.primaryText,
-                                    user.gameUrl,
-                                    user.callFlag,
+                                    user.userId!!,
+                                    user.nickname,
+                                    user.avatar,
+                                    user.isMale,
                                     link!!,
                                     isVoice,
                                     true,

@@ -34,7 +34,7 @@ class MessageItemTextView(context: Context) : MessageItemView(context) {
      */
     fun showText(text: String?) {
         if (text != null) {
-            FaceManager.showEmojiText(textView, text, false)
+            FaceManager.setFaceText(textView, text, false)
         }
     }
 }

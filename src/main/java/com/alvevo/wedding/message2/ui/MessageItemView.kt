@@ -84,8 +84,8 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
                 // The listener action needs a non-empty clickAction, a non-null param and a
                 // listener. Otherwise the profile is opened, but only when the context is an
                 // Activity.
-                if (!TextUtils.isEmpty(userInfo.clickAction) && userInfo.clickParam != null && listener != null) {
-                    listener.onItemAction(userInfo.clickAction, userInfo.clickParam)
+                if (!TextUtils.isEmpty(userInfo.liveId) && userInfo.liveType != null && listener != null) {
+                    listener.onItemAction(userInfo.liveId, userInfo.liveType)
                 } else if (context is Activity) {
                     if (userInfo.userId != null) {
                         UserProfileActivity.start(context, userInfo.userId!!)

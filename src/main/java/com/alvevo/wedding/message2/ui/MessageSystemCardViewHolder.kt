@@ -33,7 +33,7 @@ class MessageSystemCardViewHolder(private val binding: ChatMsgSystemCardBinding)
             binding.tvTitle.visibility = View.VISIBLE
             binding.tvTitle.text = bean.title
         }
-        binding.tvContent.text = MsgUtil.instance.buildTextElementsSpannable(bean.content)
+        binding.tvContent.text = MsgUtil.buildTextElementsSpannable(bean.content)
         binding.tvContent.movementMethod = CustomLinkMovementMethod.instance
         if (!TextUtils.isEmpty(bean.action)) {
             // The H5 page opens with the current uid only when an action is present.

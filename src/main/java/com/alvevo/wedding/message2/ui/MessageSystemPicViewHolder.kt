@@ -25,7 +25,7 @@ class MessageSystemPicViewHolder(private val binding: ChatMsgSystemPicBinding) :
             binding.tvTitle.visibility = View.VISIBLE
             binding.tvTitle.text = bean.title
         }
-        binding.tvContent.text = MsgUtil.instance.buildTextElementsSpannable(bean.content)
+        binding.tvContent.text = MsgUtil.buildTextElementsSpannable(bean.content)
         binding.tvContent.movementMethod = CustomLinkMovementMethod.instance
         // Tapping the row opens the action as an internal H5 page.
         if (!TextUtils.isEmpty(bean.action)) {

@@ -15,7 +15,7 @@ class MessageSystemViewHolder(private val binding: ChatMsgSystemBinding) : BaseV
         // Rich content is used when present. A null or empty list falls back to the plain text
         // with faces.
         if ((bean.content?.size ?: 0) > 0) {
-            binding.tvContent.text = MsgUtil.instance.buildTextElementsSpannable(bean.content)
+            binding.tvContent.text = MsgUtil.buildTextElementsSpannable(bean.content)
             binding.tvContent.movementMethod = CustomLinkMovementMethod.instance
         } else {
             binding.tvContent.setFaceText(bean.text)

@@ -12,7 +12,7 @@ import com.alvevo.wedding.databinding.FragmentSystemMessage2Binding
 import com.alvevo.wedding.message.MsgUtil
 import com.alvevo.wedding.message.im.ChatMessageListener
 import com.alvevo.wedding.message.im.IMManager
-import com.alvevo.wedding.message.ui.BaseFragment
+import com.bralefen.baseui.base.BaseFragment
 import com.alvevo.wedding.message2.model.MessageViewModel
 import com.tencent.imsdk.v2.V2TIMMessage
 

@@ -63,12 +63,12 @@ data class PartyChatHistoryBean(
         // Turns a generic message into its typed bean; unsupported types give null
         private fun convertMsgByType(bean: BaseCustomMsgBean): BaseCustomMsgBean? {
             return when (bean.getType()) {
-                31 -> return MsgUtil.instance.convertCustomMsg(
+                31 -> return MsgUtil.convertCustomMsg(
                     bean,
                     MsgBarrageBean::class.java
                 )
 
-                50 -> return MsgUtil.instance.convertCustomMsg(
+                50 -> return MsgUtil.convertCustomMsg(
                     bean,
                     MsgEmotionBean::class.java
                 )
@@ -76,24 +76,24 @@ data class PartyChatHistoryBean(
                 // Gift messages go through MsgGiftBean's own factory instead of MsgUtil.
                 51 -> return MsgGiftBean.Companion.fromCustomMsg(bean)
 
-                452 -> return MsgUtil.instance.convertCustomMsg(
+                452 -> return MsgUtil.convertCustomMsg(
                     bean,
                     MsgKickOutBean::class.java
                 )
 
-                453 -> return MsgUtil.instance.convertCustomMsg(
+                453 -> return MsgUtil.convertCustomMsg(
                     bean,
                     MsgEmojiBarrageBean::class.java
                 )
 
-                454 -> return MsgUtil.instance.convertCustomMsg(
+                454 -> return MsgUtil.convertCustomMsg(
                     bean,
                     MsgGroupSilenceBean::class.java
                 )
 
                 471 -> {
                     val msgRedPackage =
-                        MsgUtil.instance.convertCustomMsg(bean, MsgRedPackageBean::class.java)
+                        MsgUtil.convertCustomMsg(bean, MsgRedPackageBean::class.java)
                     // The status is overwritten with what RedPacketCache holds for this packet id;
                     // a failed conversion skips this and returns null.
                     msgRedPackage?.setStatus(

@@ -9,7 +9,7 @@ import com.bralefen.request.CommonHttpRequest
  * 描述：删除消息
  */
 
-class PartyChatDeleteRequest(params: Map<String, Any>) : CommonHttpRequest() {
+class PartyChatDeleteRequest(params: Map<String, Any?>) : CommonHttpRequest() {
 
     private val chatDeleteParams = params
 

@@ -9,7 +9,7 @@ import com.bralefen.request.CommonHttpRequest
  * 描述：开关麦
  */
 
-class PartyChatFreeMicRequest(params: Map<String, Any>) : CommonHttpRequest() {
+class PartyChatFreeMicRequest(params: Map<String, Any?>) : CommonHttpRequest() {
 
     private val chatFreeMicParams = params
 

@@ -9,7 +9,7 @@ import com.bralefen.request.CommonHttpRequest
  * 描述：踢出房间
  */
 
-class PartyChatKickRequest(params: Map<String, Any>) : CommonHttpRequest() {
+class PartyChatKickRequest(params: Map<String, Any?>) : CommonHttpRequest() {
 
     private val chatKickParams = params
 

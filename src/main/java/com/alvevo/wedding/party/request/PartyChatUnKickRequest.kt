@@ -9,7 +9,7 @@ import com.bralefen.request.CommonHttpRequest
  * 描述：解除踢出
  */
 
-class PartyChatUnKickRequest(params: Map<String, Any>) : CommonHttpRequest() {
+class PartyChatUnKickRequest(params: Map<String, Any?>) : CommonHttpRequest() {
 
     private val chatUnKickParams = params
 

@@ -11,7 +11,7 @@ import com.alvevo.wedding.watch.bean.LinkStreamBean
  * 描述：接受连麦
  */
 
-class PartyLinkAcceptRequest(params: Map<String, Any>) : CommonHttpRequest() {
+class PartyLinkAcceptRequest(params: Map<String, Any?>) : CommonHttpRequest() {
 
     private val linkAcceptParams = params
 

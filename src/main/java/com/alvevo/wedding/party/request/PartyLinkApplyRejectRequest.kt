@@ -9,7 +9,7 @@ import com.bralefen.request.CommonHttpRequest
  * 拒绝连麦申请
  * /xitang/v1/multi_link_group_chat/apply/reject
  */
-class PartyLinkApplyRejectRequest(private val body: Map<String, Any>) : CommonHttpRequest() {
+class PartyLinkApplyRejectRequest(private val body: Map<String, Any?>) : CommonHttpRequest() {
 
     override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {

@@ -11,7 +11,7 @@ import com.alvevo.wedding.watch.bean.LinkTicketBean
  * 申请连麦
  * /xitang/v1/multi_link_group_chat/apply
  */
-class PartyLinkApplyRequest(private val body: Map<String, Any>) : CommonHttpRequest() {
+class PartyLinkApplyRequest(private val body: Map<String, Any?>) : CommonHttpRequest() {
 
     override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {

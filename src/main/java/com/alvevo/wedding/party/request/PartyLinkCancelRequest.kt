@@ -9,7 +9,7 @@ import com.bralefen.request.CommonHttpRequest
  * 取消连麦
  * /xitang/v1/multi_link_group_chat/cancel
  */
-class PartyLinkCancelRequest(private val body: Map<String, Any>) : CommonHttpRequest() {
+class PartyLinkCancelRequest(private val body: Map<String, Any?>) : CommonHttpRequest() {
 
     override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {

@@ -11,7 +11,7 @@ import com.alvevo.wedding.live.model.LiveInfoBean
  * 连麦连接
  * /xitang/v1/multi_link_group_chat/connect
  */
-class PartyLinkConnectRequest(private val body: Map<String, Any>) : CommonHttpRequest() {
+class PartyLinkConnectRequest(private val body: Map<String, Any?>) : CommonHttpRequest() {
 
     override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {

@@ -9,7 +9,7 @@ import com.bralefen.request.CommonHttpRequest
  * 邀请连麦
  * /xitang/v1/multi_link_group_chat/invite
  */
-class PartyLinkInviteRequest(private val body: Map<String, Any>) : CommonHttpRequest() {
+class PartyLinkInviteRequest(private val body: Map<String, Any?>) : CommonHttpRequest() {
 
     override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {

@@ -9,7 +9,7 @@ import com.bralefen.request.CommonHttpRequest
  * 踢出连麦用户
  * /xitang/v1/multi_link_group_chat/kick
  */
-class PartyLinkKickRequest(private val body: Map<String, Any>) : CommonHttpRequest() {
+class PartyLinkKickRequest(private val body: Map<String, Any?>) : CommonHttpRequest() {
 
     override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {

@@ -9,7 +9,7 @@ import com.bralefen.request.CommonHttpRequest
  * 连麦静音设置
  * /xitang/v1/multi_link_group_chat/mute
  */
-class PartyLinkMuteRequest(private val body: Map<String, Any>) : CommonHttpRequest() {
+class PartyLinkMuteRequest(private val body: Map<String, Any?>) : CommonHttpRequest() {
 
     override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {

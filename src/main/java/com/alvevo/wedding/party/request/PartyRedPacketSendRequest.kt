@@ -9,7 +9,7 @@ import com.bralefen.request.CommonHttpRequest
  * 发送红包
  * /platform/v1/chat_group/red_packet/send
  */
-class PartyRedPacketSendRequest(private val body: Map<String, Any>) : CommonHttpRequest() {
+class PartyRedPacketSendRequest(private val body: Map<String, Any?>) : CommonHttpRequest() {
 
     override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {

@@ -10,7 +10,7 @@ import com.alvevo.wedding.party.model.GroupUnreadBean
  * 查询群聊未读消息数
  * /platform/v1/chat_group/unread_count
  */
-class PartyUnreadRequest(private val body: Map<String, Any>) : CommonHttpRequest() {
+class PartyUnreadRequest(private val body: Map<String, Any?>) : CommonHttpRequest() {
 
     override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {

@@ -50,7 +50,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
     private var currentPosition: Int? = null
     /**
      * Returns the value from setCurrentPosition, null until set. EnterViewHolder passes it to
-     * PartyManager.roleName when reporting the welcome event.
+     * PartyManager.getRoleName when reporting the welcome event.
      */
     override fun getMsgIconRes(): Int? {
         return currentPosition
@@ -301,7 +301,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                             if (msgBean.live_id != null && msgBean.operate_by?.uid != null) {
                                 EventManager.reportEventValue(
                                     "party_message_hello",
-                                    PartyManager.instance.roleName(chatListener.getMsgIconRes())
+                                    PartyManager.getRoleName(chatListener.getMsgIconRes())
                                 )
                                 // The button is hidden before the request returns. It is shown
                                 // again if the request fails or reports false.

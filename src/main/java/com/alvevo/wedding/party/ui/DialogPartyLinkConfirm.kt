@@ -56,7 +56,7 @@ class DialogPartyLinkConfirm(context: Context, val listener: ConfirmDialogListen
         operatorUid = inviteBean.operate_by?.uid
         // A null or empty element list leaves the previous description text in place.
         inviteBean.desc?.takeIf { it.size > 0 }?.let {
-            binding.dialogLinkConfirmDesc.text = MsgUtil.instance.buildElementsSpannable(it)
+            binding.dialogLinkConfirmDesc.text = MsgUtil.buildElementsSpannable(it)
         }
         inviteBean.operate_by?.apply {
             binding.dialogLinkConfirmTitle.text = nickname

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.bralefen.baseui.feed.rlw.PageListType
 import com.bralefen.baseui.feed.rlw.RlwViewModel
-import com.bralefen.baseui.feed.rlw.handlePageResult
+import com.bralefen.baseui.feed.rlw.pageEither
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.alvevo.wedding.party.model.PartyBlackBean
@@ -40,7 +40,7 @@ class PartyKickedUsersViewModel(application: Application) : RlwViewModel<UserIte
         either: Either<out Failure, PartyBlackBean>,
         type: PageListType
     ) {
-        handlePageResult(
+        pageEither(
             either,
             type,
             transform = { result ->
@@ -63,8 +63,8 @@ class PartyKickedUsersViewModel(application: Application) : RlwViewModel<UserIte
         liveId?.let {
             blackService.getBlackList(
                 liveId = it,
-                ts = cursor,
-                sizeSize = pageSize
+                offset = cursor,
+                count = pageSize
             ) {
                 handleResult(it, PageListType.APPEND)
             }
@@ -84,7 +84,7 @@ class PartyKickedUsersViewModel(application: Application) : RlwViewModel<UserIte
             blackService.getBlackList(
                 liveId = it,
                 ts = "0",
-                sizeSize = pageSize
+                count = pageSize
             ) {
                 handleResult(it, PageListType.REFRESH)
             }

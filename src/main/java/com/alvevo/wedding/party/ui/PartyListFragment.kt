@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bralefen.baseui.feed.RecyclerListViewWrapper
 import com.bralefen.baseui.feed.rlw.MvvmRlwFragment
+import com.alvevo.wedding.R
 import com.alvevo.wedding.home.ui.BlindDateItemDecoration
 import com.alvevo.wedding.home.ui.TapRefreshListener
 import com.alvevo.wedding.live.model.FeedBean
@@ -17,8 +18,7 @@ class PartyListFragment :
     TapRefreshListener {
 
     override fun getLayoutResId(): Int {
-        // layout resource id of the party list page
-        return 2131493132
+        return R.layout.fragment_party_list
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,11 +13,11 @@ internal class PartyViewModelDoMuteInlinedLambdaCallback
         // Only when pub is set is the new state applied to the link manager and the mic LiveData.
         // Otherwise the user just gets a toast.
         if (muteLambda.pub) {
-            // linkManager may be null. setMuted is then skipped, but getMicMuted() is still
+            // linkManager may be null. setMuted is then skipped, but isMute is still
             // updated.
-            val linkManager = PartyViewModel.linkManager(muteLambda.viewModel)
+            val linkManager = muteLambda.viewModel.linkManager
             linkManager?.setMuted(muteLambda.muted)
-            muteLambda.viewModel.getMicMuted().setValue(muteLambda.muted)
+            muteLambda.viewModel.isMute.setValue(muteLambda.muted)
             if (muteLambda.muted) {
                 ToastUtils.showShortToast(AppEnv.getContext(), "麦克风已关闭")
             } else {

@@ -5,5 +5,5 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 public interface PartyViewModelListener {
-    void onItemsReceived(@NotNull List<String> list);
+    void onLinkUsersChanged(@NotNull List<String> uids);
 }

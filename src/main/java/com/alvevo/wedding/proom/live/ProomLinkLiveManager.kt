@@ -92,7 +92,7 @@ class ProomLinkLiveManager(
         oneRootView.clipToOutline = true
 
         // Observers are tied to the activity's lifecycle and stop when it is destroyed.
-        viewModel.liveInfoData().observe(
+        viewModel.liveInfo.observe(
             rootView.context as FragmentActivity,
             object : Observer<LiveInfoBean> {
                 override fun onChanged(bean: LiveInfoBean) {
@@ -113,7 +113,7 @@ class ProomLinkLiveManager(
                 }
             })
 
-        viewModel.linkSyncData().observe(
+        viewModel.linkSync.observe(
             rootView.context as FragmentActivity,
             object : Observer<MsgLinkSyncBean> {
                 override fun onChanged(bean: MsgLinkSyncBean) {
@@ -121,7 +121,7 @@ class ProomLinkLiveManager(
                 }
             })
 
-        viewModel.beautyParamsData().observe(
+        viewModel.beautyParams.observe(
             rootView.context as FragmentActivity,
             object : Observer<Map<String, Float>> {
                 override fun onChanged(map: Map<String, Float>) {
@@ -129,7 +129,7 @@ class ProomLinkLiveManager(
                 }
             })
 
-        viewModel.linkApplyCountData().observe(
+        viewModel.linkApplyCount.observe(
             rootView.context as FragmentActivity,
             object: Observer<Int?> {
                 override fun onChanged(integer: Int?) {
@@ -147,7 +147,7 @@ class ProomLinkLiveManager(
                 }
             })
 
-        viewModel.contributionsData()
+        viewModel.contributions
             .observe(rootView.context as FragmentActivity, object : Observer<ContributionsBean> {
                 override fun onChanged(value: ContributionsBean) {
                     updateContributions(value)
@@ -181,7 +181,7 @@ class ProomLinkLiveManager(
             }
             mySeat = null
             seatMap.clear()
-            viewModel.hasLinkGuestData().value = false
+            viewModel.hasLinkGuest.value = false
         } else {
             val releaseList = ArrayList<LinkSeat>()
             var onlyOwnerExist = false
@@ -218,7 +218,7 @@ class ProomLinkLiveManager(
             }
             // onlyOwnerExist stays false here, so guests are flagged only when more than one seat
             // is listed. A list with just the matchmaker gives false.
-            viewModel.hasLinkGuestData().value = size > 1 || onlyOwnerExist
+            viewModel.hasLinkGuest.value = size > 1 || onlyOwnerExist
         }
     }
 
@@ -247,8 +247,8 @@ class ProomLinkLiveManager(
                     }
                 }
             } else {
-                viewModel.myMutedData().value = item.muted
-                viewModel.myCameraOffData().value = item.camera_off
+                viewModel.linkMuteState.value = item.muted
+                viewModel.linkMuteVideoState.value = item.camera_off
                 liveCloudEngine.setMute(item.muted ?: false)
                 liveCloudEngine.setVideoPublish(item.camera_off ?: false)
                 // mySeat is only replaced here, or cleared when a null list arrives. Seats that
@@ -317,17 +317,17 @@ class ProomLinkLiveManager(
     private fun showSeatSettings(seat: LinkSeat) {
         if (TextUtils.equals(seat.user_info?.uid, myUid)) {
             // 我的位置设置
-            viewModel.setActionSource(9)
+            viewModel.reportAction(9)
             viewModel.showMySeatSetting()
             return
         }
         EventManager.reportEvent("others_video_setting_up_click")
-        viewModel.setActionSource(12)
+        viewModel.reportAction(12)
         // 其他人的位置设置
         activityRef.get()?.let {
             ProomSettingDialog(
                 it,
-                viewModel.liveTypeData().value == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.ordinal,
+                viewModel.liveType.value == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.ordinal,
                 object : ProomSettingListener {
                     override fun isSeatEnabled(seat: LinkSeat): Boolean {
                         return false
@@ -383,9 +383,9 @@ class ProomLinkLiveManager(
     }
 
     private fun showUserCard(user: UserInfoBean, isHost: Boolean) {
-        viewModel.setActionSource(11)
-        val liveId = viewModel.liveInfoData().value?.live_id
-        val authorId = viewModel.liveInfoData().value?.matchmaker_info?.uid
+        viewModel.reportAction(11)
+        val liveId = viewModel.liveInfo.value?.live_id
+        val authorId = viewModel.liveInfo.value?.matchmaker_info?.uid
         // The card opens only when the user has a uid and a live id is known.
         if (!user.uid.isNullOrEmpty() && liveId != null) {
             JumpUtils.createH5Inner(H5UrlConstants.USER_CARD)
@@ -396,7 +396,7 @@ class ProomLinkLiveManager(
                 .stampRandom(true)
                 .setExtraParams(HashMap<String, String>().apply {
                     // A null live_type becomes the text "null".
-                    this["live_type"] = viewModel.liveInfoData().value?.live_type.toString()
+                    this["live_type"] = viewModel.liveInfo.value?.live_type.toString()
                     this["uid"] = user.uid
                     this["is_maker"] = if (isHost) "1" else "0"
                     this["gender"] = user.gender.toString()
@@ -407,16 +407,16 @@ class ProomLinkLiveManager(
     }
 
     fun showInviteDialog(isMember: Boolean, clickIndex: Int?) {
-        viewModel.setActionSource(4)
+        viewModel.reportAction(4)
         // 观众申请
         activityRef.get()?.let {
-            val matchmakerUid = viewModel.liveInfoData().value?.matchmaker_info?.uid
-            val liveId = viewModel.liveInfoData().value?.live_id
+            val matchmakerUid = viewModel.liveInfo.value?.matchmaker_info?.uid
+            val liveId = viewModel.liveInfo.value?.live_id
             // No dialog is shown until both the matchmaker uid and the live id are known.
             if (matchmakerUid.isNullOrEmpty() || liveId.isNullOrEmpty()) {
                 return
             }
-            val liveType = viewModel.liveInfoData().value?.live_type
+            val liveType = viewModel.liveInfo.value?.live_type
             val dialog = HonoredGuestWrapperFragment(
                 forcePrivate = false,
                 matchmakerUid = matchmakerUid,
@@ -463,23 +463,23 @@ class ProomLinkLiveManager(
      * Resets the beauty values on the view model. The observer then applies them to seat 0.
      */
     override fun onSeatKick(i: Int) {
-        viewModel.beautyParamsData().value = FaceBeautySource.d()
+        viewModel.beautyParams.value = FaceBeautySource.toFloatMap()
     }
 
     /**
      * Opens the mini card. Seat 0 reports the anchor event and other seats the guest event.
      */
     override fun onSeatLock(i: Int) {
-        viewModel.setActionSource(13)
+        viewModel.reportAction(13)
         if (i == 0) {
             EventManager.reportEventFrom(
                 "video_anchor_minicard_click",
-                viewModel.liveTypeData().value.getLiveTypeName()
+                viewModel.liveType.value.getLiveTypeName()
             )
         } else {
             EventManager.reportEventFrom(
                 "video_honouredguest_minicard_click",
-                viewModel.liveTypeData().value.getLiveTypeName()
+                viewModel.liveType.value.getLiveTypeName()
             )
         }
 
@@ -493,7 +493,7 @@ class ProomLinkLiveManager(
      */
     override fun onSeatMute(i: Int) {
         showInviteDialog(true, i)
-        if (viewModel.liveTypeData().value != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
+        if (viewModel.liveType.value != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
             EventManager.reportEventValue("anchor_invite_button_click", "social_video_invite_button")
         } else {
             EventManager.reportEventValue("anchor_invite_button_click", "angel_video_invite_button")

@@ -191,7 +191,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     }
 
     private val liveViewListener = object : ProomLiveViewListener {
-        override fun onSeatStateChanged() {
+        override fun onHostUpdate() {
         }
 
         override fun onSettingClick() {
@@ -208,7 +208,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             )
         }
 
-        override fun onH5Message(msg: BaseCustomMsgBean) {
+        override fun onCustomMsg(msg: BaseCustomMsgBean) {
             h5PluginManager.onCustomMessage(msg)
         }
 
@@ -227,7 +227,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     }
 
     private val bottomViewListener = object : ProomBottomViewListener {
-        override fun onSettingClick() {
+        override fun onMoreClick() {
             showLiveMoreDialog()
             if (viewModel.liveType.value != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                 EventManager.onEventWithParam(
@@ -267,7 +267,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             showConversationDialog()
         }
 
-        override fun onInputClick() {
+        override fun onMessageClick() {
             if (viewModel.liveType.value != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                 EventManager.onEventWithValue("livingroom_message_click", "交友房")
             } else {
@@ -1222,7 +1222,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel.balance?.value = BalanceService.getBalance()
+        viewModel.balanceData.value = BalanceService.getBalance()
         // The panel is refreshed only when isGiftPanelShowing() returns exactly true. The balance
         // is updated either way.
         if (viewModel.isGiftPanelShowing() == true) {
@@ -1368,7 +1368,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     }
 
     private fun showLinkAcceptDialog(bean: MsgLinkApplyBean): Boolean {
-        val current = viewModel.getLinkSeats()?.size ?: 0
+        val current = viewModel.linkSeats?.size ?: 0
         // The accept dialog opens only while fewer than 7 link seats are taken. A null seat list
         // counts as 0.
         if (current < 7) {

@@ -98,7 +98,7 @@ class ProomLiveAngleManager(
         actionView.isSelected = true
         actionView.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
-                viewModel.reportClick(15)
+                viewModel.reportAction(15)
                 if (v?.isSelected == true) {
                     doCancelCrown()
                 } else {
@@ -154,7 +154,7 @@ class ProomLiveAngleManager(
     }
 
     private fun openContribution() {
-        viewModel.reportClick(11)
+        viewModel.reportAction(11)
         val uid = UserUtils.getUid()
         // A missing liveId is sent as an empty string.
         val liveId = viewModel.liveId ?: ""
@@ -169,7 +169,7 @@ class ProomLiveAngleManager(
     }
 
     private fun openRulesPage() {
-        viewModel.reportClick(16)
+        viewModel.reportAction(16)
         val uid = UserUtils.getUid()
         val liveId = viewModel.liveId ?: ""
         JumpUtils.createH5Inner(H5UrlConstants.ANGEL_ROOM_RULE)

@@ -111,7 +111,7 @@ class ProomLiveViewManager(private var rootView: View, private var liveViewListe
 
     fun openGiftPanel(matchmaker: UserInfoBean?, updateData: Boolean) {
         giftPanelManager?.let {
-            val linkseatList = viewModel.getLinkSeatMap()?.values?.toList()
+            val linkseatList = viewModel.linkSeats?.values?.toList()
             // Backpack and balance are fetched only when show reports the panel opened. The bottom
             // bar is hidden either way.
             if (it.show(matchmaker, linkseatList, viewModel.liveInfoData.value?.matchmaker_info?.uid)) {

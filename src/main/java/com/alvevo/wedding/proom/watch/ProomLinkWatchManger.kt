@@ -209,7 +209,7 @@ class ProomLinkWatchManger(
         refreshLinkButton()
         // Observed with the activity's lifecycle, so updates stop only when the activity stops,
         // not the fragment.
-        viewModel.getLiveInfo().observe(fragmentActivity, Observer {
+        viewModel.liveInfo.observe(fragmentActivity, Observer {
             this.liveInfo = it
             val liveType: Int = it.live_type ?: LiveTypeBean.LIVE_TYPE_MULTIPLE.value
             linkViews.forEach { view ->
@@ -223,12 +223,12 @@ class ProomLinkWatchManger(
             updateSeats(it.seats)
             viewModel.setLinkedUids(linkedUids())
         })
-        viewModel.getSeatLiveData().observe(fragmentActivity, Observer {
+        viewModel.seatLiveData.observe(fragmentActivity, Observer {
             updateSeats(it.seats)
         })
         // The play path depends on status (RTC while CONNECT, stream otherwise). A status change
         // re-routes every known seat to the matching path.
-        viewModel.getLinkWatchStatus().observe(fragmentActivity, Observer { it ->
+        viewModel.linkStatus.observe(fragmentActivity, Observer { it ->
             if (it != null) {
                 seatMap.forEach { entry ->
                     updateSeatFromSync(entry.value, entry.value.seat_id)
@@ -236,7 +236,7 @@ class ProomLinkWatchManger(
             }
         })
         observeLinkService(fragmentActivity)
-        viewModel.getContributionLiveData().observe(fragmentActivity, Observer {
+        viewModel.contributionLiveData.observe(fragmentActivity, Observer {
             updateContributions(it)
         })
     }
@@ -381,7 +381,7 @@ class ProomLinkWatchManger(
      * when live info or matchmaker info is missing.
      */
     private fun pendingStatusText(): String {
-        val liveInfo = viewModel.getLiveInfo().value
+        val liveInfo = viewModel.liveInfo.value
         val matchmaker = liveInfo?.matchmaker_info
         val charSequence =
             if (liveInfo == null || matchmaker == null || !matchmaker.isMale()) "红娘" else "月老"
@@ -393,7 +393,7 @@ class ProomLinkWatchManger(
     }
 
     private fun observeLinkService(owner: FragmentActivity) {
-        viewModel.getOnLinkApply().observe(owner, Observer {
+        viewModel.onLinkApply.observe(owner, Observer {
             it.either({ value ->
                 if (value is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(
@@ -409,12 +409,12 @@ class ProomLinkWatchManger(
                 updateStatus(LinkWatchStatus.APPLY)
                 // Status turns to APPLY before the ticket is stored, so observers of the ticket
                 // already see the pending state.
-                viewModel.getApplyTicketLiveData().value = linkTicketBean
+                viewModel.applyTicketLiveData.value = linkTicketBean
                 ToastUtils.showShortToast(AppEnv.context, "相亲申请已发送，等待同意")
                 refreshLinkButton()
             })
         })
-        viewModel.getOnLinkAccept().observe(owner, Observer {
+        viewModel.onLinkAccept.observe(owner, Observer {
             it.either({ value ->
                 if (value is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(
@@ -437,8 +437,8 @@ class ProomLinkWatchManger(
                     // Publishing starts only when a forward_sn came back. The mode comes from the
                     // stored invite, and a missing is_voice defaults to video.
                     updateStatus(LinkWatchStatus.ACCEPT)
-                    viewModel.getLinkStreamLiveData().value = linkStreamBean
-                    val inviteBean = viewModel.getLinkInviteBean()
+                    viewModel.linkStreamLiveData.value = linkStreamBean
+                    val inviteBean = viewModel.linkInviteBean
                     val isVoice = inviteBean?.is_voice ?: false
                     startLinkStream(linkStreamBean.seat_id, linkStreamBean.forward_sn, !isVoice)
                 }
@@ -448,7 +448,7 @@ class ProomLinkWatchManger(
                 }
             })
         })
-        viewModel.getOnLinkReject().observe(owner, Observer {
+        viewModel.onLinkReject.observe(owner, Observer {
             it.either({ value ->
                 if (value is Failure.FailureCodeMsg) {
                     LogManager.getInstance().log(
@@ -468,7 +468,7 @@ class ProomLinkWatchManger(
                 refreshLinkButton()
             })
         })
-        viewModel.getOnLinkConnect().observe(owner, Observer {
+        viewModel.onLinkConnect.observe(owner, Observer {
             it.either({ value ->
                 if (value is Failure.FailureCodeMsg) {
                     LogManager.getInstance().log(
@@ -491,12 +491,12 @@ class ProomLinkWatchManger(
                 // Writing the connect result into live info fires the live-info observer.
                 // updateSeats then runs with status already CONNECT, so other seats switch to RTC
                 // playback.
-                with(viewModel.getLiveInfo()) {
+                with(viewModel.liveInfo) {
                     value = it
                 }
                 val myLinkId = it.myLinkId
                 if (myLinkId != null) {
-                    viewModel.getLinkIdLiveData().value = LinkIdBean(
+                    viewModel.linkIdLiveData.value = LinkIdBean(
                         it.live_id,
                         myLinkId
                     )
@@ -509,7 +509,7 @@ class ProomLinkWatchManger(
                 reportLigatureSuccess(liveType, it.live_id, it.matchmaker_info?.uid)
             })
         })
-        viewModel.getOnLinkDisconnect().observe(owner, Observer {
+        viewModel.onLinkDisconnect.observe(owner, Observer {
             it.either({ value ->
                 if (value is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(
@@ -528,7 +528,7 @@ class ProomLinkWatchManger(
                 refreshLinkButton()
             })
         })
-        viewModel.getMuteStatus().observe(owner, Observer {
+        viewModel.muteStatus.observe(owner, Observer {
             it.either({ value ->
                 if (value is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(
@@ -549,7 +549,7 @@ class ProomLinkWatchManger(
         })
         // Only the seat recorded by onSeatKick receives these params. Nothing is applied while
         // activeSeatIndex is null.
-        viewModel.getBeautyParams().observe(owner, Observer { beautyData ->
+        viewModel.beautyParams.observe(owner, Observer { beautyData ->
             activeSeatIndex?.let {
                 val view = linkViews[it]
                 view.applyBeautyParams(beautyData)
@@ -576,7 +576,7 @@ class ProomLinkWatchManger(
             val linkTime = ((SystemClock.elapsedRealtime() - lastConnectTime) / 1000).toString()
             // A live type of 0 is reported when no live info has arrived yet.
             val liveType = liveInfo?.live_type ?: 0
-            trackLigatureTime(linkTime, liveType.toString(), viewModel.getLiveInfo().value)
+            trackLigatureTime(linkTime, liveType.toString(), viewModel.liveInfo.value)
         }
     }
 
@@ -594,7 +594,7 @@ class ProomLinkWatchManger(
      */
     private fun updateStatus(linkStatus: LinkWatchStatus) {
         status = linkStatus
-        viewModel.getLinkWatchStatus().value = linkStatus
+        viewModel.linkStatus.value = linkStatus
         ActivityConstants.setFlagF(linkStatus == LinkWatchStatus.CONNECT)
     }
 
@@ -860,7 +860,7 @@ class ProomLinkWatchManger(
      */
     fun stopLink() {
         if (isConnect()) {
-            val index = viewModel.getLinkStreamLiveData().value?.seat_id
+            val index = viewModel.linkStreamLiveData.value?.seat_id
             txLiveCloudEngine.stopPublish()
             viewModel.clearLinkStream()
             index?.let {
@@ -902,7 +902,7 @@ class ProomLinkWatchManger(
         when (status) {
             LinkWatchStatus.IDLE -> {
                 onLinkApply(index)
-                val liveType = viewModel.getLiveInfo().value?.live_type
+                val liveType = viewModel.liveInfo.value?.live_type
                 if (liveType == null || liveType != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                     reportLigatureApply(
                         "social_ligature_applyfor_video_button",
@@ -977,7 +977,7 @@ class ProomLinkWatchManger(
      */
     override fun onSeatKick(index: Int) {
         activeSeatIndex = index
-        viewModel.getBeautyParams().value = FaceBeautySource.getDefaultBeauty()
+        viewModel.beautyParams.value = FaceBeautySource.toFloatMap()
     }
 
     /**
@@ -1041,10 +1041,10 @@ class ProomLinkWatchManger(
      */
     fun restorePublish() {
         if (viewModel.isLinking()) {
-            viewModel.getLinkStreamLiveData().value?.seat_id?.let {
+            viewModel.linkStreamLiveData.value?.seat_id?.let {
                 linkViews[it].showLinkPlayer()
             }
-            viewModel.getLinkStreamLiveData().value?.forward_sn?.let {
+            viewModel.linkStreamLiveData.value?.forward_sn?.let {
                 val isMute: Boolean = viewModel.observableMuteState.value ?: false
                 val isVideoOff = viewModel.observableMuteVideoState.value ?: false
                 txLiveCloudEngine.startStream(it, isMute, isVideoOff)
@@ -1072,7 +1072,7 @@ class ProomLinkWatchManger(
      */
     fun stopLinkStream() {
         if (viewModel.isLinking()) {
-            viewModel.getLinkStreamLiveData().value?.seat_id?.let {
+            viewModel.linkStreamLiveData.value?.seat_id?.let {
                 linkViews[it].resetToEmpty()
             }
             txLiveCloudEngine.stopStream()
@@ -1107,7 +1107,7 @@ class ProomLinkWatchManger(
     private fun reportTimer(event: String) {
         val source = viewModel.getSource()
         val isOnlineRoom: String = viewModel.isOnlineRoom().toString()
-        val live_id = viewModel.getLiveInfo().value
+        val live_id = viewModel.liveInfo.value
         trackLiveEvent(event,isOnlineRoom, source, live_id)
     }
 
@@ -1150,7 +1150,7 @@ class ProomLinkWatchManger(
      * connected.
      */
     fun releaseLinkPublish() {
-        val index = viewModel.getLinkStreamLiveData().value?.seat_id
+        val index = viewModel.linkStreamLiveData.value?.seat_id
         txLiveCloudEngine.stopPublish()
         if (isConnect()) {
             viewModel.clearLinkStream()

@@ -196,7 +196,7 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
         }
     }
 
-    override fun onCustomMessage(baseMsg: BaseCustomMsgBean) {
+    override fun onCustomMsgReceived(baseMsg: BaseCustomMsgBean) {
         fragment?.handleCustomMessage(baseMsg)
     }
 

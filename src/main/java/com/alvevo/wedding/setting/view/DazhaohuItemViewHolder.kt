@@ -9,7 +9,7 @@ import com.alvevo.wedding.base.CustomBottomDialogItem
 import com.alvevo.wedding.base.CustomBottomDialogListener
 import com.alvevo.wedding.baseui.ConfirmDialog
 import com.alvevo.wedding.baseui.ConfirmDialogListener
-import com.alvevo.wedding.cp.getSayHelloText
+import com.alvevo.wedding.cp.sayHelloText
 import com.alvevo.wedding.databinding.LayoutDazhaohuItemBinding
 import com.alvevo.wedding.setting.DazhaohuNewActivity
 import com.alvevo.wedding.setting.model.DazhaohuSettingViewModel
@@ -59,7 +59,7 @@ class DazhaohuItemViewHolder(val binding : LayoutDazhaohuItemBinding, val viewMo
             setSureText("取消")
             setCancelText("确认")
             setTitleText("确认删除？")
-            setContentText("删除自定义${getSayHelloText()}，可能降低回复率哦")
+            setContentText("删除自定义${sayHelloText}，可能降低回复率哦")
         }.show()
     }
 

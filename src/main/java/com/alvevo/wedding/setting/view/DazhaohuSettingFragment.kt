@@ -13,7 +13,7 @@ import com.bralefen.env.AppEnv
 import com.bralefen.manager.EventBusManager
 import com.bralefen.utils.ToastUtils
 import com.alvevo.wedding.R
-import com.alvevo.wedding.cp.getSayHelloText
+import com.alvevo.wedding.cp.sayHelloText
 import com.alvevo.wedding.setting.DazhaohuNewActivity
 import com.alvevo.wedding.setting.model.DazhaohuSettingViewModel
 import com.alvevo.wedding.setting.model.GreetInfoBean
@@ -32,7 +32,7 @@ class DazhaohuSettingFragment :
     private lateinit var topTipView: TextView
     private lateinit var addButton: TextView
 
-    private val libraryName = getSayHelloText()
+    private val libraryName = sayHelloText
 
     private fun openNewActivity() {
         EventManager.reportEvent("dazhaohu_wenzi_add_click")

@@ -18,17 +18,19 @@ val bookKey = "book" // 书籍
  */
 private val cornerRadius = DisplayUtils.dpToPx(18F).toFloat()
 
+@JvmField
 val defaultStyle = ProfileTagStyle(
     textColor = Color.parseColor("#333333"),
-    drawable = RoundedColorDrawable(cornerRadius, Color.parseColor("#F5F5F5"))
+    bgDrawable = RoundedColorDrawable(cornerRadius, Color.parseColor("#F5F5F5"))
 )
 
 /**
  * Uses the same text and background colours as the music tag.
  */
+@JvmField
 val highlightStyle = ProfileTagStyle(
     textColor = Color.parseColor("#FF5856"),
-    drawable = RoundedColorDrawable(cornerRadius, Color.parseColor("#33FF8E8D"))
+    bgDrawable = RoundedColorDrawable(cornerRadius, Color.parseColor("#33FF8E8D"))
 )
 
 /**
@@ -51,3 +53,8 @@ fun getTagStyle(key: String): ProfileTagStyle {
     // Lookup is an exact, case-sensitive match. An unknown key returns defaultStyle, never null.
     return tagStyles[key] ?: defaultStyle
 }
+
+fun getDefaultStyle(): ProfileTagStyle = defaultStyle
+
+fun getHighlightStyle(): ProfileTagStyle = highlightStyle
+

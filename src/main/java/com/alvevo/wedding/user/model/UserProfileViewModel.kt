@@ -190,6 +190,17 @@ class UserProfileViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Set once a greeting went through; later taps on the greet button are ignored.
+     */
+    private var dashanRequested = false
+
+    fun isDashanRequesting(): Boolean = dashanRequested
+
+    fun setDashanRequested(requested: Boolean) {
+        dashanRequested = requested
+    }
+
     var isFriend: Boolean = false
     var isSpecialFollowed: Boolean = false
     var isFirstShow: Boolean = true

@@ -32,7 +32,7 @@ import com.alvevo.wedding.user.model.ProfileTagItem
 import com.alvevo.wedding.user.model.bookKey
 import com.alvevo.wedding.user.model.defaultStyle
 import com.alvevo.wedding.user.model.foodKey
-import com.alvevo.wedding.user.model.getStyle
+import com.alvevo.wedding.user.model.getTagStyle
 import com.alvevo.wedding.user.model.highlightStyle
 import com.alvevo.wedding.user.model.movieKey
 import com.alvevo.wedding.user.model.musicKey
@@ -210,7 +210,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                     if (it.isNotEmpty()) {
                         hasHobby = true
                         it.forEach { sport ->
-                            tagList.add(ProfileTagItem(sport, getStyle(sportKey), defaultStyle, true))
+                            tagList.add(ProfileTagItem(sport, getTagStyle(sportKey), defaultStyle, true))
                         }
                     }
                 }
@@ -218,7 +218,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                     if (it.isNotEmpty()) {
                         hasHobby = true
                         it.forEach { food ->
-                            tagList.add(ProfileTagItem(food, getStyle(foodKey), defaultStyle, true))
+                            tagList.add(ProfileTagItem(food, getTagStyle(foodKey), defaultStyle, true))
                         }
                     }
                 }
@@ -226,7 +226,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                     if (it.isNotEmpty()) {
                         hasHobby = true
                         it.forEach { music ->
-                            tagList.add(ProfileTagItem(music, getStyle(musicKey), defaultStyle, true))
+                            tagList.add(ProfileTagItem(music, getTagStyle(musicKey), defaultStyle, true))
                         }
                     }
                 }
@@ -234,7 +234,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                     if (it.isNotEmpty()) {
                         hasHobby = true
                         it.forEach { travel ->
-                            tagList.add(ProfileTagItem(travel, getStyle(travelKey), defaultStyle, true))
+                            tagList.add(ProfileTagItem(travel, getTagStyle(travelKey), defaultStyle, true))
                         }
                     }
                 }
@@ -242,7 +242,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                     if (it.isNotEmpty()) {
                         hasHobby = true
                         it.forEach { movie ->
-                            tagList.add(ProfileTagItem(movie, getStyle(movieKey), defaultStyle, true))
+                            tagList.add(ProfileTagItem(movie, getTagStyle(movieKey), defaultStyle, true))
                         }
                     }
                 }
@@ -250,7 +250,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                     if (it.isNotEmpty()) {
                         hasHobby = true
                         it.forEach { book ->
-                            tagList.add(ProfileTagItem(book, getStyle(bookKey), defaultStyle, true))
+                            tagList.add(ProfileTagItem(book, getTagStyle(bookKey), defaultStyle, true))
                         }
                     }
                 }
@@ -468,7 +468,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
     private fun showBirthdayPicker() {
         // When no birthday is set, the wheel opens on a fixed default date.
         val birthday = viewModel.birthday.value ?: "1990-01-01"
-        val dialog = DialogWheelSelectDateFragment.createDateDialog(StringUtils.getString(R.string.user_info_birthday), birthday)
+        val dialog = DialogWheelSelectDateFragment.newInstance(StringUtils.getString(R.string.user_info_birthday), birthday)
         val supportFragmentManager = (context as FragmentActivity).supportFragmentManager
         val ft = supportFragmentManager.beginTransaction()
         val prev = supportFragmentManager.findFragmentByTag("select_birthday")
@@ -477,7 +477,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         }
 
         dialog.setOnOkClickListener(object : DialogWheelSelectDateFragment.OnOkClickListener {
-            override fun onOk(item: String) {
+            override fun onOkClick(item: String?) {
                 // parseDate returns milliseconds, and the server takes seconds, the same unit the
                 // update handler multiplies back by 1000.
                 val time = TimeUtils.parseDate(item, "yyyy-MM-dd") / 1000

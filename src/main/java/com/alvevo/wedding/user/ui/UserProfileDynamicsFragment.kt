@@ -167,14 +167,14 @@ class UserProfileDynamicsFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(publishResult: DynamicPublishResult) {
         // An image result wins. If both beans are set, only the image feed is prepended.
-        val imageBean = publishResult.imageFeedBean
+        val imageBean = publishResult.imageBean
         if (imageBean != null) {
             viewModel.prependFeed(imageBean)
             // Jumps to the top so the newly prepended item is visible.
             layoutManager.scrollToPositionWithOffset(0, 0)
             return
         }
-        val videoBean = publishResult.videoFeedBean
+        val videoBean = publishResult.videoBean
         if (videoBean != null) {
             viewModel.prependFeed(videoBean)
             layoutManager.scrollToPositionWithOffset(0, 0)

@@ -29,15 +29,15 @@ import com.alvevo.wedding.user.model.ProfileTagItem
 import com.alvevo.wedding.user.model.UpdateAccountResult
 import com.alvevo.wedding.user.model.UserDetailBean
 import com.alvevo.wedding.user.model.UserProfileViewModel
-import com.alvevo.wedding.user.model.getBookKey
+import com.alvevo.wedding.user.model.bookKey
 import com.alvevo.wedding.user.model.getDefaultStyle
-import com.alvevo.wedding.user.model.getFoodKey
+import com.alvevo.wedding.user.model.foodKey
 import com.alvevo.wedding.user.model.getHighlightStyle
-import com.alvevo.wedding.user.model.getMovieKey
-import com.alvevo.wedding.user.model.getMusicKey
-import com.alvevo.wedding.user.model.getSportKey
-import com.alvevo.wedding.user.model.getStyle
-import com.alvevo.wedding.user.model.getTravelKey
+import com.alvevo.wedding.user.model.movieKey
+import com.alvevo.wedding.user.model.musicKey
+import com.alvevo.wedding.user.model.sportKey
+import com.alvevo.wedding.user.model.getTagStyle
+import com.alvevo.wedding.user.model.travelKey
 
 class UserProfileInfoFragment : Fragment() {
 
@@ -84,7 +84,7 @@ class UserProfileInfoFragment : Fragment() {
 
         // The observers use the activity as lifecycle owner, so they are removed only when the
         // activity is destroyed, not when this fragment's view is.
-        viewModel.userDetailData.observe(activity as FragmentActivity, Observer<UserDetailBean> { showUserDetail(it) })
+        viewModel.userDetail.observe(activity as FragmentActivity, Observer<UserDetailBean> { showUserDetail(it) })
         // avatarData carries the signature text here. Both showUserDetail and a successful save
         // write to it, and this observer is the only place the signature section is drawn.
         modifyViewModel.avatarData.observe(activity as FragmentActivity, Observer<String> {
@@ -242,37 +242,37 @@ class UserProfileInfoFragment : Fragment() {
             if (sport != null && sport.isNotEmpty()) {
                 hasEnjoy = true
                 sport.forEach {
-                    items.add(ProfileTagItem(it, getStyle(getSportKey()), getDefaultStyle(), true))
+                    items.add(ProfileTagItem(it, getTagStyle(sportKey), getDefaultStyle(), true))
                 }
             }
             if (food != null && food.isNotEmpty()) {
                 hasEnjoy = true
                 food.forEach {
-                    items.add(ProfileTagItem(it, getStyle(getFoodKey()), getDefaultStyle(), true))
+                    items.add(ProfileTagItem(it, getTagStyle(foodKey), getDefaultStyle(), true))
                 }
             }
             if (music != null && music.isNotEmpty()) {
                 hasEnjoy = true
                 music.forEach {
-                    items.add(ProfileTagItem(it, getStyle(getMusicKey()), getDefaultStyle(), true))
+                    items.add(ProfileTagItem(it, getTagStyle(musicKey), getDefaultStyle(), true))
                 }
             }
             if (travel != null && travel.isNotEmpty()) {
                 hasEnjoy = true
                 travel.forEach {
-                    items.add(ProfileTagItem(it, getStyle(getTravelKey()), getDefaultStyle(), true))
+                    items.add(ProfileTagItem(it, getTagStyle(travelKey), getDefaultStyle(), true))
                 }
             }
             if (movie != null && movie.isNotEmpty()) {
                 hasEnjoy = true
                 movie.forEach {
-                    items.add(ProfileTagItem(it, getStyle(getMovieKey()), getDefaultStyle(), true))
+                    items.add(ProfileTagItem(it, getTagStyle(movieKey), getDefaultStyle(), true))
                 }
             }
             if (book != null && book.isNotEmpty()) {
                 hasEnjoy = true
                 book.forEach {
-                    items.add(ProfileTagItem(it, getStyle(getBookKey()), getDefaultStyle(), true))
+                    items.add(ProfileTagItem(it, getTagStyle(bookKey), getDefaultStyle(), true))
                 }
             }
             // When no hobby is present the adapter keeps its previous items. The view is hidden

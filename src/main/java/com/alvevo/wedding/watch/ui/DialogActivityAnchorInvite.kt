@@ -43,9 +43,8 @@ import com.alvevo.wedding.watch.EnterLiveHelper
 import com.alvevo.wedding.watch.WatchDetailActivity2
 import com.alvevo.wedding.watch.model.FreeCardService
 import com.alvevo.wedding.watch.model.WatchLinkService
-import com.alvevo.wedding.watch.reportMaidanInviteAgreeLigature
+import com.alvevo.wedding.watch.reportMaidanLigature
 import com.alvevo.wedding.watch.reportMaidanInviteEnter
-import com.alvevo.wedding.watch.reportMaidanInviteFree
 import com.alvevo.wedding.watch.reportZhudongCloseMaidanInvite
 import com.youth.banner.listener.OnPageChangeListener
 
@@ -269,7 +268,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                         linkService.rejectLink(inviteMsg!!.live_id, inviteMsg!!.ticket_id, false)
                         finish()
                     } else {
-                        reportMaidanInviteFree(it.live_type, it.source, it.operate_by?.uid)
+                        reportMaidanInviteEnter(it.live_type, it.source, it.operate_by?.uid)
                         joinLiveRoom(it.live_id, it.live_type)
                     }
                 }
@@ -277,9 +276,9 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                     confirmed = !isPaid
                     handled = true
                     if (isPaid) {
-                        reportMaidanInviteAgreeLigature(it.live_type, it.source, it.operate_by?.uid)
+                        reportMaidanLigature(it.live_type, it.source, it.operate_by?.uid)
                     } else {
-                        reportMaidanInviteFree(it.live_type, it.source, it.operate_by?.uid)
+                        reportMaidanInviteEnter(it.live_type, it.source, it.operate_by?.uid)
                     }
                     if (isExclusive) {
                         // The balance is only checked when the user can pay for links. If it is
@@ -344,7 +343,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                     // opens only on success.
                     UserService().closeMystery { success ->
                         if (success) {
-                            WatchDetailActivity2.startWithLinkInvite(
+                            WatchDetailActivity2.acceptLinkInvite(
                                 this@DialogActivityAnchorInvite,
                                 inviteMsg!!
                             )
@@ -361,7 +360,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
             })
             dialog.show()
         } else {
-            WatchDetailActivity2.startWithLinkInvite(this@DialogActivityAnchorInvite, inviteMsg!!)
+            WatchDetailActivity2.acceptLinkInvite(this@DialogActivityAnchorInvite, inviteMsg!!)
             finish()
         }
     }

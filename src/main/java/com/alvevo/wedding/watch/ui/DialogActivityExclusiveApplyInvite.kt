@@ -78,7 +78,7 @@ class DialogActivityExclusiveApplyInvite : BaseDialogActivity() {
                                 PlayEventType.TYPE_NORMAL.ordinal
                             )
                         )
-                        WatchDetailActivity2.startFromInvite(this@DialogActivityExclusiveApplyInvite, safeBean)
+                        WatchDetailActivity2.start(this@DialogActivityExclusiveApplyInvite, safeBean.live_id, safeBean.live_type, inviteMsg = safeBean)
                     }
                 }
                 // Finish on every enter result, success or not, so the invite dialog never stays

@@ -62,7 +62,7 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                         if (enterDirectly) {
                             WatchDetailActivity2.start(this@DialogActivityInvite, liveId, liveTypeBean)
                         } else {
-                            WatchDetailActivity2.startWithInvite(this@DialogActivityInvite, inviteMsg!!)
+                            WatchDetailActivity2.start(this@DialogActivityInvite, inviteMsg!!.live_id, inviteMsg!!.live_type, inviteMsg = inviteMsg)
                         }
                     }
                 }

@@ -203,12 +203,12 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         new UserAvatarBean(
                                 WDImageURLKt.toSmallImageUrl(entity.getAvatar()),
                                 entity.getGender() == Gender.MALE.ordinal(), false, 0, false,
-                                entity.getAvatarFrame(), null, null, entity.isPlainStyle())
+                                entity.getAvatarFrame(), null, null, entity.isMystery())
                 );
                 // Spans are drawn only for non-plain entities that carry a wrapper, and the
                 // wrapper must be a SpanArrayWrapper. Otherwise the raw content goes through
                 // setFaceText.
-                if (entity.isPlainStyle() || entity.getSpanWrapper() == null) {
+                if (entity.isMystery() || entity.getSpanWrapper() == null) {
                     newbieViewHolder.contentText.setFaceText(entity.getContent());
                 } else {
                     DrawSpanController.setSpannableText(
@@ -224,7 +224,7 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
             case -100: {
                 final SingleHoodViewHolder singleHoodViewHolder = (SingleHoodViewHolder) holder;
 
-                if (entity.isPlainStyle() || entity.getSpanWrapper() == null) {
+                if (entity.isMystery() || entity.getSpanWrapper() == null) {
                     singleHoodViewHolder.contentText.setFaceText(entity.getContent());
                 } else {
                     DrawSpanController.setSpannableText(
@@ -246,11 +246,11 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Padding set in code overrides whatever padding the layout declares.
                 singleHoodViewHolder.root.setPadding(padding, padding, padding, padding);
 
-                if (entity.isPlainStyle()) {
+                if (entity.isMystery()) {
                     singleHoodViewHolder.root.setBackgroundResource(R.drawable.app_default_corner_bg);
                 } else {
                     // Single hood rows use their own fallback drawable, unlike the other rows.
-                    FrescoImageLoader.getInstance().loadBackground(entity.getBackgroundUrl(), singleHoodViewHolder.root, R.drawable.track_chat_single_hood_background);
+                    FrescoImageLoader.getInstance().loadBackground(entity.getBubbleUri(), singleHoodViewHolder.root, R.drawable.track_chat_single_hood_background);
                 }
                 singleHoodViewHolder.root.setOnClickListener(view -> onSingleHoodEntityClick(entity, view));
                 break;
@@ -260,7 +260,7 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
             default: {
                 final TextViewHolder normalViewHolder = (TextViewHolder) holder;
                 normalViewHolder.contentText.setTextColor(context.getResources().getColor(R.color.white));
-                if (entity.isPlainStyle() || entity.getSpanWrapper() == null) {
+                if (entity.isMystery() || entity.getSpanWrapper() == null) {
                     normalViewHolder.contentText.setFaceText(entity.getContent());
                 } else {
                     DrawSpanController.setSpannableText(
@@ -270,10 +270,10 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             R.id.text_content);
                 }
                 normalViewHolder.root.setPadding(padding, padding, padding, padding);
-                if (entity.isPlainStyle()) {
+                if (entity.isMystery()) {
                     normalViewHolder.root.setBackgroundResource(R.drawable.app_default_corner_bg);
                 } else {
-                    FrescoImageLoader.getInstance().loadBackground(entity.getBackgroundUrl(), normalViewHolder.itemView, R.drawable.track_chat_background);
+                    FrescoImageLoader.getInstance().loadBackground(entity.getBubbleUri(), normalViewHolder.itemView, R.drawable.track_chat_background);
                 }
                 break;
             }
@@ -283,7 +283,7 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 41:
             case 205: {
                 final TextViewHolder textViewHolder = (TextViewHolder) holder;
-                if (entity.isPlainStyle() || entity.getSpanWrapper() == null) {
+                if (entity.isMystery() || entity.getSpanWrapper() == null) {
                     textViewHolder.contentText.setFaceText(entity.getContent());
                 } else {
                     DrawSpanController.setSpannableText(
@@ -293,17 +293,17 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             R.id.text_content);
                 }
                 textViewHolder.root.setPadding(padding, padding, padding, padding);
-                if (entity.isPlainStyle()) {
+                if (entity.isMystery()) {
                     textViewHolder.root.setBackgroundResource(R.drawable.app_default_corner_bg);
                 } else {
-                    FrescoImageLoader.getInstance().loadBackground(entity.getBackgroundUrl(), textViewHolder.itemView, R.drawable.track_chat_background);
+                    FrescoImageLoader.getInstance().loadBackground(entity.getBubbleUri(), textViewHolder.itemView, R.drawable.track_chat_background);
                 }
                 textViewHolder.root.setOnClickListener(view -> onTextEntityClick(entity, view));
                 break;
             }
             case 51: {
                 final GiftViewHolder giftViewHolder = (GiftViewHolder) holder;
-                if (entity.isPlainStyle() || entity.getSpanWrapper() == null) {
+                if (entity.isMystery() || entity.getSpanWrapper() == null) {
                     giftViewHolder.contentText.setFaceText(entity.getContent());
                 } else {
                     DrawSpanController.setSpannableText(
@@ -313,10 +313,10 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             R.id.text_content);
                 }
                 giftViewHolder.root.setPadding(padding, padding, padding, padding);
-                if (entity.isPlainStyle()) {
+                if (entity.isMystery()) {
                     giftViewHolder.root.setBackgroundResource(R.drawable.app_default_corner_bg);
                 } else {
-                    FrescoImageLoader.getInstance().loadBackground(entity.getBackgroundUrl(), giftViewHolder.itemView, R.drawable.track_chat_background);
+                    FrescoImageLoader.getInstance().loadBackground(entity.getBubbleUri(), giftViewHolder.itemView, R.drawable.track_chat_background);
                 }
                 // The icon is loaded only when the extra is a GiftBean. Gift rows get no click
                 // listener.
@@ -333,9 +333,9 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         new UserAvatarBean(
                                 WDImageURLKt.toSmallImageUrl(entity.getAvatar()),
                                 entity.getGender() == Gender.MALE.ordinal(), false, 0, false,
-                                entity.getAvatarFrame(), null, null, entity.isPlainStyle())
+                                entity.getAvatarFrame(), null, null, entity.isMystery())
                 );
-                if (entity.isPlainStyle() || entity.getSpanWrapper() == null) {
+                if (entity.isMystery() || entity.getSpanWrapper() == null) {
                     chatViewHolder.contentText.setFaceText(entity.getContent());
                 } else {
                     DrawSpanController.setSpannableText(
@@ -346,14 +346,14 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 chatViewHolder.root.setOnClickListener(view -> onChatEntityClick(entity, view));
                 chatViewHolder.root.setPadding(padding, padding, padding, padding);
-                if (entity.isPlainStyle()) {
+                if (entity.isMystery()) {
                     chatViewHolder.root.setBackgroundResource(R.drawable.app_default_corner_bg);
                 } else {
                     // The level picks the drawable passed to loadBackground. Plain rows skip this
                     // step.
                     int lv = entity.getLevel();
                     int iconResId = getLevelIconRes(lv);
-                    FrescoImageLoader.getInstance().loadBackground(entity.getBackgroundUrl(), chatViewHolder.root, iconResId);
+                    FrescoImageLoader.getInstance().loadBackground(entity.getBubbleUri(), chatViewHolder.root, iconResId);
                 }
                 break;
             }

@@ -113,14 +113,14 @@ class YuleLinkLiveManager(
         )
 
         //美颜参数
-        viewModel.effectParams.observe(activityRef.get()!!, Observer {
+        viewModel.beautyParams.observe(activityRef.get()!!, Observer {
             liveLinkView.setEffectParams(it)
         })
 
         /**
          * 连麦通告
          */
-        viewModel.applyCount.observe(activityRef.get()!!, Observer {
+        viewModel.linkApplyCount.observe(activityRef.get()!!, Observer {
             // A null count is treated as no applications.
             val count = it ?: 0
             if (count > 0) {
@@ -150,8 +150,8 @@ class YuleLinkLiveManager(
     private fun applySelfSeat(seat: LinkSeat?) {
         if (seat != null) {
             liveLinkView.setLinkSeat(seat)
-            viewModel.muted.setValue(seat.muted)
-            viewModel.cameraOff.setValue(seat.camera_off)
+            viewModel.linkMuteState.setValue(seat.muted)
+            viewModel.linkMuteVideoState.setValue(seat.camera_off)
             engine.setMute(seat.muted ?: false)
             engine.setVideoPublish(seat.camera_off ?: false)
             selfSeat = seat
@@ -258,7 +258,7 @@ class YuleLinkLiveManager(
     }
 
     private fun openUserH5(user: UserInfoBean, isMatchmaker: Boolean) {
-        viewModel.trackEvent(11)
+        viewModel.reportAction(11)
         val liveId = viewModel.liveInfo.value?.live_id
         // The profile page opens only with a non-empty uid and a known live id. The tracking event
         // above fires either way.
@@ -355,7 +355,7 @@ class YuleLinkLiveManager(
         val seat = if (index == 0) selfSeat else seatMap[index]
         if (seat != null) {
             showSeatSettings(seat)
-            viewModel.trackEvent(6)
+            viewModel.reportAction(6)
         }
     }
 
@@ -378,7 +378,7 @@ class YuleLinkLiveManager(
                 } else {
                     viewModel.openUserProfile(it)
                 }
-                viewModel.trackEvent(13)
+                viewModel.reportAction(13)
             }
         }
     }
@@ -388,7 +388,7 @@ class YuleLinkLiveManager(
     }
 
     override fun onSeatMute(index: Int) {
-        viewModel.effectParams.setValue(FaceBeautySource.d())
+        viewModel.beautyParams.setValue(FaceBeautySource.toFloatMap())
     }
 
     fun clearSelfView() {
@@ -471,7 +471,7 @@ class YuleLinkLiveManager(
                 transaction.remove(prevFragment)
             }
             fragment.show(transaction, "dialog_honored_guest_wrapper")
-            viewModel.trackEvent(4)
+            viewModel.reportAction(4)
         }
     }
 

@@ -163,7 +163,7 @@ class YuleLiveActivity : SnackBarActivity(),
             showMoreDialog()
         }
 
-        override fun onShareButtonClick() {
+        override fun onShareClick() {
             showShareDialog()
         }
 
@@ -181,11 +181,11 @@ class YuleLiveActivity : SnackBarActivity(),
             popupTips?.dismissWanfaTip()
         }
 
-        override fun onMessageClick() {
+        override fun onImClick() {
             showConversationDialog()
         }
 
-        override fun onInputClick() {
+        override fun onMessageClick() {
             showInputDialog(null)
         }
 
@@ -1219,7 +1219,7 @@ class YuleLiveActivity : SnackBarActivity(),
     // ---------- 接收 EventBus 的事件 ----------
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel.balance?.setValue(BalanceService.getBalance())
+        viewModel.balanceData.setValue(BalanceService.getBalance())
 
         // The balance is always updated, but the gift panel is refreshed only while it is showing.
         if (viewModel.giftPanelShowing == true) {

@@ -135,11 +135,11 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
     fun showGiftPanel(anchor: UserInfoBean?, level: Boolean) {
         if (giftPanelManager != null) {
             var arrayList: List<LinkSeat> ?= null
-            if (viewModel.getLinkSeats() != null) {
-                arrayList = viewModel.getLinkSeats()!!.values.toList()
+            if (viewModel.linkSeats != null) {
+                arrayList = viewModel.linkSeats!!.values.toList()
             }
             // The matchmaker uid is null if live info or matchmaker_info is missing.
-            if (giftPanelManager!!.show(anchor, arrayList, viewModel.liveInfoData.getValue()?.matchmaker_info?.uid, "主播")) {
+            if (giftPanelManager!!.show(anchor, arrayList, viewModel.liveInfo.getValue()?.matchmaker_info?.uid, "主播")) {
                 giftPanelManager!!.setLiveMode(true)
                 giftPanelManager!!.setLevelShown(level)
                 viewModel.requestBackpack()

@@ -181,7 +181,7 @@ class YuleLinkWatchManger(
         refreshApplyButton()
         // liveInfo is kept for enterLinkRoom and reportWatchTime. Host uids are pushed only when
         // matchmaker_info has a uid.
-        viewModel.observableLiveInfo.observe(owner, Observer { bean ->
+        viewModel.liveInfoData.observe(owner, Observer { bean ->
             this.liveInfo = bean
             updateSeats(bean.seats)
             viewModel.onSeatsChanged(bean.seats)
@@ -205,7 +205,7 @@ class YuleLinkWatchManger(
         // Every status change replays all guest seats and the host. In CONNECT they move from CDN
         // play to RTC play, and in any other status they move back to CDN play. A null status is
         // ignored.
-        viewModel.observableLinkStatus.observe(owner, Observer { bean ->
+        viewModel.linkStatusData.observe(owner, Observer { bean ->
             if (bean != null) {
                 seatMap.forEach { entry ->
                     val seat = entry.value
@@ -288,7 +288,7 @@ class YuleLinkWatchManger(
             }
         })
         // Order matters. CONNECT is set first so that the seat replay, and the updateSeats
-        // triggered by the observableLiveInfo write below, both use RTC playback.
+        // triggered by the liveInfoData write below, both use RTC playback.
         viewModel.observableLinkConnect.observe(owner, Observer { either ->
             either.either(
                 { }
@@ -296,9 +296,9 @@ class YuleLinkWatchManger(
                 setStatus(LinkWatchStatus.CONNECT)
                 connectTime = SystemClock.elapsedRealtime()
                 refreshApplyButton()
-                viewModel.observableLiveInfo.value = it
+                viewModel.liveInfoData.value = it
                 it.myLinkId?.let { linkId ->
-                    viewModel.observableLinkId.value = LinkIdBean(it.live_id, linkId)
+                    viewModel.linkIdBean.value = LinkIdBean(it.live_id, linkId)
                 }
                 // Clearing before scheduling keeps a single set of timers even if the connect
                 // result arrives more than once.
@@ -327,13 +327,13 @@ class YuleLinkWatchManger(
     }
 
     /**
-     * The field is assigned before observableLinkStatus is written because LiveData hands setValue
+     * The field is assigned before linkStatusData is written because LiveData hands setValue
      * to active observers at once. The status observer in init then replays every seat and reads
      * status to choose RTC or CDN playback. The global linking flag is true only in CONNECT.
      */
     private fun setStatus(newStatus: LinkWatchStatus) {
         status = newStatus
-        viewModel.observableLinkStatus.value = newStatus
+        viewModel.linkStatusData.value = newStatus
         ActivityConstants.setLinking(newStatus == LinkWatchStatus.CONNECT)
     }
 
@@ -649,7 +649,7 @@ class YuleLinkWatchManger(
                     "living_ligature_time_1min_event",
                     viewModel.liveType.toString(),
                     viewModel.liveId,
-                    viewModel.observableLiveInfo.value
+                    viewModel.liveInfoData.value
                 )
             }
 
@@ -658,7 +658,7 @@ class YuleLinkWatchManger(
                     "living_ligature_time_3min_event",
                     viewModel.liveType.toString(),
                     viewModel.liveId,
-                    viewModel.observableLiveInfo.value
+                    viewModel.liveInfoData.value
 
                 )
             }
@@ -668,7 +668,7 @@ class YuleLinkWatchManger(
                     "living_ligature_time_5min_event",
                     viewModel.liveType.toString(),
                     viewModel.liveId,
-                    viewModel.observableLiveInfo.value
+                    viewModel.liveInfoData.value
                 )
             }
         }
@@ -743,7 +743,7 @@ class YuleLinkWatchManger(
             val elapsed = SystemClock.elapsedRealtime() - connectTime
             val duration = (elapsed / 1000).toString()
             val type = liveInfo?.live_type ?: 0
-            trackLigatureTime(duration, type.toString(), viewModel.observableLiveInfo.value)
+            trackLigatureTime(duration, type.toString(), viewModel.liveInfoData.value)
         }
     }
 

@@ -151,7 +151,7 @@ class YuleWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessage
         }
     }
 
-    override fun onWatchMessage(baseMsg: BaseCustomMsgBean) {
+    override fun onCustomMsgReceived(baseMsg: BaseCustomMsgBean) {
         fragment?.handleCustomMsg(baseMsg)
     }
 

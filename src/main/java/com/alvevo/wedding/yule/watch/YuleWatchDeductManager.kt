@@ -68,7 +68,7 @@ class YuleWatchDeductManager(
         // Used only until the live type is known, because updateDeductType overwrites it.
         cost = GlobalConfigService.defaultDeductAmount()
 
-        viewModel?.liveInfo?.observe(activity,
+        viewModel?.liveInfoData?.observe(activity,
             Observer<LiveInfoBean>
             { liveInfoBean ->
                 onLiveInfoChanged(liveInfoBean)
@@ -82,7 +82,7 @@ class YuleWatchDeductManager(
             linkId = linkIdBean.link_id
             // Recomputes the type and cost from the latest live info, so a link id that arrives
             // first still gets the right cost.
-            updateDeductType(viewModel?.liveInfo?.value?.live_type)
+            updateDeductType(viewModel?.liveInfoData?.value?.live_type)
             if (UserManager.shouldDeduct()) {
                 deduct()
             }

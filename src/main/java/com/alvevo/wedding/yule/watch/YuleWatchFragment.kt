@@ -1867,7 +1867,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
         }
 
-        override fun onRechargeClick() {
+        override fun onFirstRechargeClick() {
             activity?.also {
                 FirstRechargeActivity.start(
                     it,
@@ -1881,7 +1881,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             EventManager.reportEventValue("present_icon_click", "livingroom_user_statusbar_icon")
         }
 
-        override fun onGameClick() {
+        override fun onWanfaClick() {
             showWanfaDialog()
             popupTips?.dismissWanTip()
         }
@@ -1895,7 +1895,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             showConversationDialog()
         }
 
-        override fun onInputClick() {
+        override fun onMessageClick() {
             showInputDialog(null)
         }
     }

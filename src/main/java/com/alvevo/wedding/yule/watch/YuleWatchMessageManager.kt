@@ -34,11 +34,11 @@ import com.alvevo.wedding.watch.WatchMessageListener
 class YuleWatchMessageManager(private val listener: WatchMessageListener) : WedChatListener {
 
 	fun register() {
-		WedChatManager.instance.registerListener(this)
+		WedChatManager.registerListener(this)
 	}
 
 	fun unregister() {
-		WedChatManager.instance.unregisterListener(this)
+		WedChatManager.unregisterListener(this)
 	}
 
 	/**
@@ -53,113 +53,113 @@ class YuleWatchMessageManager(private val listener: WatchMessageListener) : WedC
 				// half-parsed. All other converted branches follow the same rule.
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgEnterRoomBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			22 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgQuitRoomBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			31 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgBarrageBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			37 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgSystemBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			23 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgKickRoomBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			// Two type values share one bean class, so the listener cannot tell them apart by
 			// class alone.
 			503, 203 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgLinkInviteBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			505 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgLinkUserRejectBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			521 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgLinkRejectBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			507 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgLinkSyncBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			509 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgLinkKickBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			2 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgLiveFinishBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			51 -> {
 				// Uses the bean's own factory instead of MsgUtil. A null result is still dropped.
 				val msgBean = MsgGiftBean.fromCustomMsg(bean) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			4 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgPrivateInfoBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			33 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgSayHelloBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			34 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgLinkSuccessBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			35 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgLinkBalanceNoEnoughBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			41 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgJoinSingleHoodBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			42 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgQuitSingleHoodBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			32 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgRoomFriendBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			71 -> {
 				val msgBean = MsgUtil.instance
 					.convertCustomMsg(bean, MsgRoomShareBean::class.java) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			38 -> {
 				// Uses its own parser instead of MsgUtil. A null result is still dropped.
 				val msgBean = MsgContributionsBean.parseContributions(bean) ?: return
-				listener.onMsgReceived(msgBean)
+				listener.onCustomMsgReceived(msgBean)
 			}
 			// Forwarded as the raw BaseCustomMsgBean with no conversion, so the listener must
 			// handle the base type itself.
-			1002 -> listener.onMsgReceived(bean)
+			1002 -> listener.onCustomMsgReceived(bean)
 		}
 	}
 }

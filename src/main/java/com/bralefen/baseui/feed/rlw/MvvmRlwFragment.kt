@@ -15,7 +15,7 @@ abstract class MvvmRlwFragment<T, A : RecyclerListViewWrapper.RefreshAdapter<Lis
         // The callbacks are ignored. Results come back through the view model's LiveData instead.
         return object : RecyclerListViewWrapper.RefreshListener<List<T>, List<T>> {
 
-            override fun onRefresh2(callback: RecyclerListViewWrapper.RefreshCallback<List<T>, List<T>>?,
+            override fun onRefresh3(callback: RecyclerListViewWrapper.RefreshCallback<List<T>, List<T>>?,
                                     forceRefresh: Boolean) {
                 viewModel.refresh()
             }

@@ -56,7 +56,7 @@ abstract class RlwFragment<T, A : RecyclerListViewWrapper.RefreshAdapter<List<T>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw = view.findViewById(R.id.rlw)
+        rlw = requireNotNull(view.findViewById(R.id.rlw))
         rl = rlw.recyclerView
         // All parts are created before setup. setupRecyclerView runs before the adapter and layout
         // manager are attached.

@@ -8,14 +8,14 @@ import com.bralefen.kotlin.Failure
 fun <R, S> RlwViewModel<S>.pageEither(
     either: Either<Failure, R>,
     type: PageListType,
-    map: (R) -> List<S>,
+    transform: (R) -> List<S>,
     more: (R) -> Boolean
 ) {
     // A failure goes to failureLiveData and a result to pageListLiveData. setValue must run on the
     // main thread.
     either.either({
-        failureLiveData.value = PageFailure(type, it)
+        failureLiveData.setValue(PageFailure(type, it))
     }, {
-        pageListLiveData.value = PageList(map(it), more(it), type)
+        pageListLiveData.setValue(PageList(transform(it), more(it), type))
     })
 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.bralefen.constants.HttpConstants
 import com.bralefen.request.CommonHttpRequest
 
-class MeetRoomGameOverRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+class MeetRoomGameOverRequest(private val params: Map<String, Any?>) : CommonHttpRequest() {
     /**
      * A new builder is made on each access, so no caller can change a shared one.
      */

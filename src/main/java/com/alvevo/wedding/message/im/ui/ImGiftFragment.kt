@@ -563,7 +563,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
         selectedCate = -1
     }
 
-    override fun onBackpackClick(backpack: BackpackItemBean) {
+    override fun onBackpackItemClick(backpack: BackpackItemBean) {
         // Clicks do nothing when the fragment was created without a user in its arguments.
         val user = userInfo ?: return
         sendBackpackItem(user, backpack)

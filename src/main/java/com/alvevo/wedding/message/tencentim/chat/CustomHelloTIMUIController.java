@@ -120,11 +120,11 @@ public class CustomHelloTIMUIController {
         // taps with the custom movement method. With neither present, the text view keeps its
         // inflated state.
         if (content != null && content.size() > 0) {
-            Spannable span = MsgUtil.Companion.buildTextElementsSpannable(bean.getContent());
+            Spannable span = MsgUtil.INSTANCE.buildTextElementsSpannable(bean.getContent());
             textView.setText(span);
             textView.setMovementMethod(CustomLinkMovementMethod.INSTANCE);
         } else if (bean.getText() != null) {
-            FaceManager.setEmojiText(textView, bean.getText(), false);
+            FaceManager.setFaceText(textView, bean.getText(), false);
         }
 
 
@@ -155,7 +155,7 @@ public class CustomHelloTIMUIController {
         TextView textView = rootView.findViewById(R.id.tv_tip);
         textView.setMaxWidth(ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dpToPx(138f));
         if (bean.getText() != null) {
-            FaceManager.setEmojiText(textView, bean.getText(), false);
+            FaceManager.setFaceText(textView, bean.getText(), false);
         }
 
     }
@@ -297,7 +297,7 @@ public class CustomHelloTIMUIController {
         // The description is capped at two lines; its links only respond to taps with the custom
         // movement method.
         textView.setMaxLines(2);
-        Spannable span = MsgUtil.Companion.buildTextElementsSpannable(bean.getContent());
+        Spannable span = MsgUtil.INSTANCE.buildTextElementsSpannable(bean.getContent());
         textView.setText(span);
         textView.setMovementMethod(CustomLinkMovementMethod.INSTANCE);
         if (!TextUtils.isEmpty(bean.getAction())) {
@@ -334,7 +334,7 @@ public class CustomHelloTIMUIController {
             title.setText(bean.getTitle());
         }
         textView.setMaxLines(2);
-        Spannable span = MsgUtil.Companion.buildTextElementsSpannable(bean.getContent());
+        Spannable span = MsgUtil.INSTANCE.buildTextElementsSpannable(bean.getContent());
         textView.setText(span);
         textView.setMovementMethod(CustomLinkMovementMethod.INSTANCE);
         if (!TextUtils.isEmpty(bean.getAction())) {

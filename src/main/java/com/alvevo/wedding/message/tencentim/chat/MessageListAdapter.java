@@ -406,7 +406,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         V2TIMCustomElem customElem = message.getImMessage().getCustomElem();
         BaseCustomMsgBean baseCustomMsgBean = msgBean;
         if (baseCustomMsgBean == null) {
-            baseCustomMsgBean = MsgUtil.Companion.parseCustomMsgNoLog(customElem.getData());
+            baseCustomMsgBean = MsgUtil.INSTANCE.parseCustomMsgNoLog(customElem.getData());
         }
 
         if (baseCustomMsgBean == null) {
@@ -427,7 +427,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
         // Tapping the image opens a full preview of that image URL.
         if (baseCustomMsgBean.getType() == 103) {
-            MsgIMImageBean msgIMImageBean = MsgUtil.Companion.convertCustomMsg(baseCustomMsgBean, MsgIMImageBean.class);
+            MsgIMImageBean msgIMImageBean = MsgUtil.INSTANCE.convertCustomMsg(baseCustomMsgBean, MsgIMImageBean.class);
 
             if (msgIMImageBean != null) {
                 loadAvatar(realParent, msgIMImageBean.isSelf(), msgIMImageBean);
@@ -441,7 +441,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             if (msgBean != null && (msgBean instanceof MsgIMTextBean)) {
                 textBean = (MsgIMTextBean) msgBean;
             } else {
-                textBean = MsgUtil.Companion.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
+                textBean = MsgUtil.INSTANCE.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
             }
 
             if (textBean != null) {
@@ -457,7 +457,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             if (msgBean != null && (msgBean instanceof MsgIMSystemBean)) {
                 systemBean = (MsgIMSystemBean) msgBean;
             } else {
-                systemBean = MsgUtil.Companion.convertCustomMsg(baseCustomMsgBean, MsgIMSystemBean.class);
+                systemBean = MsgUtil.INSTANCE.convertCustomMsg(baseCustomMsgBean, MsgIMSystemBean.class);
             }
 
             if (systemBean != null) {
@@ -484,7 +484,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 success = false;
             }
         } else if (baseCustomMsgBean.getType() == 194) {
-            MsgIMTextBean textBean = MsgUtil.Companion.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
+            MsgIMTextBean textBean = MsgUtil.INSTANCE.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
 
             if (textBean != null) {
                 boolean self = textBean.isSelf();
@@ -495,7 +495,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 success = false;
             }
         } else if (baseCustomMsgBean.getType() == 195) {
-            MsgIMTextBean textBean = MsgUtil.Companion.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
+            MsgIMTextBean textBean = MsgUtil.INSTANCE.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
 
             if (textBean != null) {
                 boolean self = textBean.isSelf();
@@ -529,7 +529,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 success = false;
             }
         } else if (baseCustomMsgBean.getType() == 196) {
-            MsgIMTextBean tipBean = MsgUtil.Companion.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
+            MsgIMTextBean tipBean = MsgUtil.INSTANCE.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
             if (tipBean != null) {
                 boolean self = tipBean.isSelf();
                 if (self) {
@@ -544,7 +544,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 success = false;
             }
         } else if (baseCustomMsgBean.getType() == 197) {
-            MsgIMTextBean tipBean = MsgUtil.Companion.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
+            MsgIMTextBean tipBean = MsgUtil.INSTANCE.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
             if (tipBean != null) {
                 String content = tipBean.getText();
                 bindTextContent(realParent, content);
@@ -556,7 +556,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             if (msgBean != null && (msgBean instanceof MsgIMLinkTicketBean)) {
                 msgIMLinkTicketBean = (MsgIMLinkTicketBean) msgBean;
             } else {
-                msgIMLinkTicketBean = MsgUtil.Companion.convertCustomMsg(baseCustomMsgBean, MsgIMLinkTicketBean.class);
+                msgIMLinkTicketBean = MsgUtil.INSTANCE.convertCustomMsg(baseCustomMsgBean, MsgIMLinkTicketBean.class);
             }
 
             if (msgIMLinkTicketBean != null) {
@@ -589,7 +589,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             if (msgBean != null && (msgBean instanceof MsgIMLinkTicketBean)) {
                 msgIMLinkTicketBean = (MsgIMLinkTicketBean) msgBean;
             } else {
-                msgIMLinkTicketBean = MsgUtil.Companion.convertCustomMsg(baseCustomMsgBean, MsgIMLinkTicketBean.class);
+                msgIMLinkTicketBean = MsgUtil.INSTANCE.convertCustomMsg(baseCustomMsgBean, MsgIMLinkTicketBean.class);
             }
 
             if (msgIMLinkTicketBean != null) {
@@ -610,7 +610,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             if (msgBean != null && (msgBean instanceof MsgIMLinkCloseBean)) {
                 msgIMLinkCloseBean = (MsgIMLinkCloseBean) msgBean;
             } else {
-                msgIMLinkCloseBean = MsgUtil.Companion.convertCustomMsg(baseCustomMsgBean, MsgIMLinkCloseBean.class);
+                msgIMLinkCloseBean = MsgUtil.INSTANCE.convertCustomMsg(baseCustomMsgBean, MsgIMLinkCloseBean.class);
             }
 
             if (msgIMLinkCloseBean != null) {

@@ -225,19 +225,19 @@ class WDConversationAdapter(
         val uesrId = info.summary
         // summary is checked against three fixed group ids first. Each one opens its own screen,
         // as a dialog fragment when showAsDialog is set, otherwise as an activity.
-        if (uesrId == MsgUtil.groupId360) {
+        if (uesrId == MsgUtil.getGroupId360()) {
             if (showAsDialog) {
                 showSystemMessageDialog()
             } else {
                 SystemMessageActivity.start(activity)
             }
-        } else if (uesrId == MsgUtil.groupId362) {
+        } else if (uesrId == MsgUtil.getGroupId362()) {
             if (showAsDialog) {
                 showBlindDateHistoryDialog()
             } else {
                 BlindDateHistoryListActivity.start(activity)
             }
-        } else if (uesrId == MsgUtil.groupId364) {
+        } else if (uesrId == MsgUtil.getGroupId364()) {
             if (showAsDialog) {
                 showInteractMessageDialog()
             } else {

@@ -69,7 +69,7 @@ class BlindDateHistoryDialogFragment : DialogFragment() {
         // stacking a second one.
         childFragmentManager.beginTransaction()
             .replace(
-                R.id.fragment_container,
+                binding?.contentLayout?.id ?: return,
                 BlindDateHistoryListFragment.newInstance("", ""),
                 "im_blinddate_history_fragment"
             )

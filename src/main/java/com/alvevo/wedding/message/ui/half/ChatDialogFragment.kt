@@ -24,12 +24,12 @@ class ChatDialogFragment : DialogFragment() {
     private var viewModel: ChatActivityViewModel? = null
 
     /**
-     * Both factories set key_is_dialog. Only createBottom sets key_bottom, which selects the
+     * Both factories set key_is_dialog. Only the two-argument one sets key_bottom, which selects the
      * bottom sheet style.
      */
     companion object {
         @JvmStatic
-        fun create(chatInfo: ChatInfo2): ChatDialogFragment {
+        fun newInstance(chatInfo: ChatInfo2): ChatDialogFragment {
             return ChatDialogFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("chatInfo", chatInfo)
@@ -39,7 +39,7 @@ class ChatDialogFragment : DialogFragment() {
         }
 
         @JvmStatic
-        fun createBottom(chatInfo: ChatInfo2, isRecommend: Boolean): ChatDialogFragment {
+        fun newInstance(chatInfo: ChatInfo2, isRecommend: Boolean): ChatDialogFragment {
             return ChatDialogFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("chatInfo", chatInfo)
@@ -114,7 +114,7 @@ class ChatDialogFragment : DialogFragment() {
             // Passes on chatInfo, key_is_dialog and key_bottom as set by the factories.
             it.arguments = arguments
             childFragmentManager.beginTransaction()
-                .replace(R.id.container, it, "im_chat_fragment")
+                .replace(binding?.frame?.id ?: return, it, "im_chat_fragment")
                 .commitAllowingStateLoss()
         }
 

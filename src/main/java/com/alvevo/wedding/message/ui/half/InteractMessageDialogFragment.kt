@@ -67,7 +67,7 @@ class InteractMessageDialogFragment : DialogFragment() {
         // replace keeps at most one list fragment in the container even if the view is rebuilt.
         childFragmentManager.beginTransaction()
             .replace(
-                R.id.fragment_container,
+                binding?.container?.id ?: return,
                 InteractMessageFragment(),
                 "im_interact_fragment"
             )

@@ -67,7 +67,7 @@ class SystemMessageDialogFragment : DialogFragment() {
 
         // replace avoids a second list fragment when the view is created again.
         childFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, SystemMessageFragment(), "im_system_fragment")
+            .replace(binding?.frameLayout?.id ?: return, SystemMessageFragment(), "im_system_fragment")
             .commitAllowingStateLoss()
     }
 }

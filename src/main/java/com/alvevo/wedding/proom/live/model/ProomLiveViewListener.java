@@ -6,18 +6,23 @@ import com.alvevo.wedding.user.model.UserInfoBean;
 
 import org.jetbrains.annotations.NotNull;
 
+/**
+ * Callbacks that a room's live view raises to its host screen.
+ */
 public interface ProomLiveViewListener {
-    
-    void onRefresh();
-
-    void onClose();
+    void onUserInfoClick(@NotNull UserInfoBean userInfoBean);
 
     void onUserClick(@NotNull ClickUserBean user);
 
-    void onUserInfoClick(@NotNull UserInfoBean userInfo);
-
     void onCustomMsg(@NotNull BaseCustomMsgBean msg);
-    
-    void onFinish();
-    
+
+    void onSeatRefresh();
+
+    void onHostUpdate();
+
+    default void onSettingClick() {
+    }
+
+    default void onReset() {
+    }
 }

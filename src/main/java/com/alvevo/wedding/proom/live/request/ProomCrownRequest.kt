@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.bralefen.constants.HttpConstants
 import com.bralefen.request.CommonHttpRequest
 
-class ProomCrownRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+class ProomCrownRequest(private val params: Map<String, Any?>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")

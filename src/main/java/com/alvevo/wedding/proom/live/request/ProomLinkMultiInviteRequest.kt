@@ -6,7 +6,7 @@ import com.bralefen.constants.HttpConstants
 import com.bralefen.request.CommonHttpRequest
 import com.alvevo.wedding.singlegroup.model.InviteFailedBean
 
-class ProomLinkMultiInviteRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+class ProomLinkMultiInviteRequest(private val params: Map<String, Any?>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")

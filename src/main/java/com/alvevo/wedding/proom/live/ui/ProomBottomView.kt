@@ -23,51 +23,49 @@ class ProomBottomView constructor(
 
 
     /**
-     * Each button calls one listener method, but the method names do not match the views. For
-     * example, the more button calls onIconThirdClick and the emotion button calls
-     * onAvatarFirstClick. Clicks that happen before setListener do nothing.
+     * Each button calls one listener method. Clicks that happen before setListener do nothing.
      */
     init {
         binding.iconFirst.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onIconFirstClick()
+                listener?.onMessageClick()
             }
         })
-        binding.liveBottomMore.setOnClickListener(object : OnClickListener {
+        binding.iconThird.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onIconThirdClick()
+                listener?.onMoreClick()
             }
         })
-        binding.liveBottomFirstcharge.setOnClickListener(object : OnClickListener {
+        binding.avatarSecond.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onAvatarSecondClick()
+                listener?.onFirstRechargeClick()
             }
         })
-        binding.liveBottomGift.setOnClickListener(object : OnClickListener {
+        binding.iconSecond.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onIconSecondClick()
+                listener?.onGiftClick()
             }
         })
-        binding.liveBottomEmotion.setOnClickListener(object : OnClickListener {
+        binding.avatarFirst.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onAvatarFirstClick()
+                listener?.onWanfaClick()
             }
         })
-        binding.liveBottomSixin.setOnClickListener(object : OnClickListener {
+        binding.iconFifth.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onIconFifthClick()
+                listener?.onImClick()
             }
         })
         binding.iconFourth.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onIconFourthClick()
+                listener?.onShareClick()
             }
         })
 
         // INVISIBLE, not GONE, so liveBottomSixin keeps its space and the other buttons do not
         // move.
         if (GlobalConfigService.isLiveChatHidden) {
-            binding.liveBottomSixin.visibility = INVISIBLE
+            binding.iconFifth.visibility = INVISIBLE
         }
     }
 
@@ -81,29 +79,29 @@ class ProomBottomView constructor(
 
     fun setFirstChargeVisible(show: Boolean) {
         // INVISIBLE keeps the slot, so hiding this button never shifts the neighbouring buttons.
-        binding.liveBottomFirstcharge.visibility = if (show) VISIBLE else INVISIBLE
+        binding.avatarSecond.visibility = if (show) VISIBLE else INVISIBLE
     }
 
     fun setMoreVisible(show: Boolean) {
-        binding.liveBottomMore.visibility = if (show) VISIBLE else INVISIBLE
+        binding.iconThird.visibility = if (show) VISIBLE else INVISIBLE
     }
 
     fun getGiftView(): View {
-        return binding.liveBottomGift
+        return binding.iconSecond
     }
 
     fun getEmotionView(): View {
-        return binding.liveBottomEmotion
+        return binding.avatarFirst
     }
 
     fun setEmotion(show: Boolean, wanfanUrl: String?) {
         // wanfanUrl is only used when shown is true. Hiding the view does not clear the image it
         // already has.
         if (show) {
-            binding.liveBottomEmotion.visibility = VISIBLE
-            FrescoImageLoader.s().n(binding.liveBottomEmotion, wanfanUrl, "")
+            binding.avatarFirst.visibility = VISIBLE
+            FrescoImageLoader.getInstance().loadImage(binding.avatarFirst, wanfanUrl, "")
         } else {
-            binding.liveBottomEmotion.visibility = INVISIBLE
+            binding.avatarFirst.visibility = INVISIBLE
         }
     }
 

@@ -10,7 +10,7 @@ import com.alvevo.wedding.watch.bean.LinkStreamBean
 /**
  * No params are added to the URI here; they leave only through transformUrl as JSON.
  */
-class ProomLinkAcceptRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+class ProomLinkAcceptRequest(private val params: Map<String, Any?>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")

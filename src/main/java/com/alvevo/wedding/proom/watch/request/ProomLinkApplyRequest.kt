@@ -10,7 +10,7 @@ import com.alvevo.wedding.watch.bean.LinkTicketBean
 /**
  * The URI holds only the fixed path; params never appear in it.
  */
-class ProomLinkApplyRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+class ProomLinkApplyRequest(private val params: Map<String, Any?>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")

@@ -10,7 +10,7 @@ import com.alvevo.wedding.live.model.LiveInfoBean
 /**
  * The URI is path-only; params travel only through transformUrl.
  */
-class ProomLinkConnectRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+class ProomLinkConnectRequest(private val params: Map<String, Any?>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")

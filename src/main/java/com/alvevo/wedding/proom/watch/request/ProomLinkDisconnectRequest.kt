@@ -8,7 +8,7 @@ import com.bralefen.request.CommonHttpRequest
 /**
  * Declares no parseJsonBody override; params leave only via transformUrl.
  */
-class ProomLinkDisconnectRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+class ProomLinkDisconnectRequest(private val params: Map<String, Any?>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")

@@ -8,7 +8,7 @@ import com.bralefen.request.CommonHttpRequest
 /**
  * Declares no parseJsonBody override; the URI carries only the path.
  */
-class ProomLinkRejectRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+class ProomLinkRejectRequest(private val params: Map<String, Any?>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")

@@ -11,13 +11,13 @@ import org.jetbrains.annotations.NotNull;
  * non-null.
  */
 public interface YuleLiveViewListener {
-    void onClose();
+    void onUserInfoClick(@NotNull UserInfoBean userInfoBean);
 
-    void onRefresh();
+    void onSettingClick();
 
-    void onUserAvatarClick(@NotNull UserInfoBean user);
+    void onChatUserClick(@NotNull ClickUserBean user);
 
-    void onCustomMsgReceived(@NotNull BaseCustomMsgBean msgBean);
+    void onCustomMessage(@NotNull BaseCustomMsgBean msg);
 
-    void onClickUser(@NotNull ClickUserBean clickUserBean);
+    void onViewUpdated();
 }

@@ -86,26 +86,26 @@ class YuleWatchLinkService {
         data["is_voice"] = isVoice
 
         val request = ProomLinkAcceptRequest(data)
-        val engine = HttpEngineFactory.a()
-        engine.d(request)
-        engine.f(object : RequestListener {
-            override fun a(request: IRequest, response: IResponse) {
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(request)
+        engine.setListener(object : RequestListener {
+            override fun onResponse(request: IRequest, response: IResponse) {
                 // Three outcomes: a stream bean is success, a ready-made FailureCodeMsg is passed
                 // on, and anything else is wrapped into a new FailureCodeMsg built from e() and
                 // g().
-                if (response.d() is LinkStreamBean) {
-                    val bean = response.d() as LinkStreamBean
+                if (response.data() is LinkStreamBean) {
+                    val bean = response.data() as LinkStreamBean
                     getStreamLiveData().value = Either.Right(bean)
-                } else if (response.d() is Failure.FailureCodeMsg) {
-                    val failure = response.d() as Failure.FailureCodeMsg
+                } else if (response.data() is Failure.FailureCodeMsg) {
+                    val failure = response.data() as Failure.FailureCodeMsg
                     getStreamLiveData().value = Either.Left(failure)
                 } else {
                     getStreamLiveData().value =
-                        Either.Left(Failure.FailureCodeMsg(response.e(), response.g()))
+                        Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
                 }
             }
         })
-        engine.c()
+        engine.execute()
     }
 
     /**
@@ -129,12 +129,12 @@ class YuleWatchLinkService {
         // false.
         data["is_voice"] = !isVoice
         val request = ProomLinkApplyRequest(data)
-        val engine = HttpEngineFactory.a()
-        engine.d(request)
-        engine.f(object : RequestListener {
-            override fun a(request: IRequest, response: IResponse) {
-                if (response.d() is LinkTicketBean) {
-                    val bean = response.d() as LinkTicketBean
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(request)
+        engine.setListener(object : RequestListener {
+            override fun onResponse(request: IRequest, response: IResponse) {
+                if (response.data() is LinkTicketBean) {
+                    val bean = response.data() as LinkTicketBean
                     getTicketLiveData().value = Either.Right(bean)
                 } else {
                     getTicketLiveData().value = Either.Left(response.getFailureCodeMsg())
@@ -144,7 +144,7 @@ class YuleWatchLinkService {
                 applying = false
             }
         })
-        engine.c()
+        engine.execute()
     }
 
     /**
@@ -156,13 +156,13 @@ class YuleWatchLinkService {
         data["ticket_id"] = ticketId
 
         val request = ProomLinkCancelRequest(data)
-        val engine = HttpEngineFactory.a()
-        engine.d(request)
-        engine.f(object : RequestListener {
-            override fun a(request: IRequest, response: IResponse) {
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(request)
+        engine.setListener(object : RequestListener {
+            override fun onResponse(request: IRequest, response: IResponse) {
                 // The outcome is only logged; no LiveData is updated, so callers are never told
                 // whether the cancel succeeded.
-                if (response.e() == 200) {
+                if (response.code() == 200) {
                     LogManager.getInstance().log("link", "cancel link, live_id: $live_id")
                 } else {
                     val failure = response.getFailureCodeMsg()
@@ -171,7 +171,7 @@ class YuleWatchLinkService {
                 }
             }
         })
-        engine.c()
+        engine.execute()
     }
 
     /**
@@ -184,26 +184,26 @@ class YuleWatchLinkService {
         data["sn"] = sn
 
         val request = ProomLinkConnectRequest(data)
-        val engine = HttpEngineFactory.a()
-        engine.d(request)
-        engine.f(object : RequestListener {
-            override fun a(request: IRequest, response: IResponse) {
-                if (response.d() is LiveInfoBean) {
-                    val bean = response.d() as LiveInfoBean
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(request)
+        engine.setListener(object : RequestListener {
+            override fun onResponse(request: IRequest, response: IResponse) {
+                if (response.data() is LiveInfoBean) {
+                    val bean = response.data() as LiveInfoBean
                     getLiveInfoLiveData().value = Either.Right(bean)
                     // Logged only on success; failures reach observers through liveInfoLiveData
                     // alone.
                     LogManager.getInstance().log("link", "link connect, live_id: $roomId")
-                } else if (response.d() is Failure.FailureCodeMsg) {
-                    val failure = response.d() as Failure.FailureCodeMsg
+                } else if (response.data() is Failure.FailureCodeMsg) {
+                    val failure = response.data() as Failure.FailureCodeMsg
                     getLiveInfoLiveData().value = Either.Left(failure)
                 } else {
                     getLiveInfoLiveData().value =
-                        Either.Left(Failure.FailureCodeMsg(response.e(), response.g()))
+                        Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
                 }
             }
         })
-        engine.c()
+        engine.execute()
     }
 
     /**
@@ -215,23 +215,23 @@ class YuleWatchLinkService {
         data["link_id"] = linkId
 
         val request = ProomLinkDisconnectRequest(data)
-        val engine = HttpEngineFactory.a()
-        engine.d(request)
-        engine.f(object : RequestListener {
-            override fun a(request: IRequest, response: IResponse) {
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(request)
+        engine.setListener(object : RequestListener {
+            override fun onResponse(request: IRequest, response: IResponse) {
                 // Success is judged from e() alone, so a 200 reports true whatever d() holds.
-                if (response.e() == 200) {
+                if (response.code() == 200) {
                     getDisconnectLiveData().value = Either.Right(true)
-                } else if (response.d() is Failure.FailureCodeMsg) {
-                    val failure = response.d() as Failure.FailureCodeMsg
+                } else if (response.data() is Failure.FailureCodeMsg) {
+                    val failure = response.data() as Failure.FailureCodeMsg
                     getDisconnectLiveData().value = Either.Left(failure)
                 } else {
                     getDisconnectLiveData().value =
-                        Either.Left(Failure.FailureCodeMsg(response.e(), response.g()))
+                        Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
                 }
             }
         })
-        engine.c()
+        engine.execute()
     }
 
     /**
@@ -244,11 +244,11 @@ class YuleWatchLinkService {
         data["link"] = linkIdBean
         data["muted"] = muted
         val request = ProomLinkMuteRequest(data)
-        val engine = HttpEngineFactory.a()
-        engine.d(request)
-        engine.f(object : RequestListener {
-            override fun a(request: IRequest, response: IResponse) {
-                if (response.e() == 200) {
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(request)
+        engine.setListener(object : RequestListener {
+            override fun onResponse(request: IRequest, response: IResponse) {
+                if (response.code() == 200) {
                     // The toast text follows the requested state, so muting shows the mute text
                     // and unmuting the unmute text.
                     val message = if (muted) {
@@ -266,7 +266,7 @@ class YuleWatchLinkService {
                 }
             }
         })
-        engine.c()
+        engine.execute()
     }
 
     /**
@@ -278,11 +278,11 @@ class YuleWatchLinkService {
         data["camera_off"] = cameraOff
 
         val request = ProomLinkMuteRequest(data)
-        val engine = HttpEngineFactory.a()
-        engine.d(request)
-        engine.f(object : RequestListener {
-            override fun a(request: IRequest, response: IResponse) {
-                if (response.e() == 200) {
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(request)
+        engine.setListener(object : RequestListener {
+            override fun onResponse(request: IRequest, response: IResponse) {
+                if (response.code() == 200) {
                     // The toast follows the requested camera state: cameraOff true picks the close
                     // text, false the open text.
                     val message = if (cameraOff) {
@@ -297,7 +297,7 @@ class YuleWatchLinkService {
                 }
             }
         })
-        engine.c()
+        engine.execute()
     }
 
     /**
@@ -309,26 +309,26 @@ class YuleWatchLinkService {
         data["ticket_id"] = ticketId
 
         val request = ProomLinkRejectRequest(data)
-        val engine = HttpEngineFactory.a()
-        engine.d(request)
-        engine.f(object : RequestListener {
-            override fun a(request: IRequest, response: IResponse) {
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(request)
+        engine.setListener(object : RequestListener {
+            override fun onResponse(request: IRequest, response: IResponse) {
                 // With notifyResult false the reject request is still sent, but its result is
                 // dropped and rejectLiveData keeps its previous value.
                 if (!notifyResult) {
                     return
                 }
-                if (response.e() == 200) {
+                if (response.code() == 200) {
                     getRejectLiveData().value = Either.Right(true)
-                } else if (response.d() is Failure.FailureCodeMsg) {
-                    val failure = response.d() as Failure.FailureCodeMsg
+                } else if (response.data() is Failure.FailureCodeMsg) {
+                    val failure = response.data() as Failure.FailureCodeMsg
                     getRejectLiveData().value = Either.Left(failure)
                 } else {
                     getRejectLiveData().value =
-                        Either.Left(Failure.FailureCodeMsg(response.e(), response.g()))
+                        Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
                 }
             }
         })
-        engine.c()
+        engine.execute()
     }
 }

@@ -1,0 +1,5 @@
+package com.alvevo.wedding.message.model
+
+interface ChatViewModelListener {
+    fun onChatUpdated()
+}

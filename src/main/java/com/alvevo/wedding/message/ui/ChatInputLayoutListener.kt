@@ -1,0 +1,7 @@
+package com.alvevo.wedding.message.ui
+
+interface ChatInputLayoutListener {
+    fun onTextSend(text: String)
+    fun onInputClear()
+    fun onKeyboardVisibilityChanged(visible: Boolean)
+}

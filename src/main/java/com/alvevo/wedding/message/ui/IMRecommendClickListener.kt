@@ -1,0 +1,7 @@
+package com.alvevo.wedding.message.ui
+
+import com.alvevo.wedding.message.model.IMRecommendBean
+
+interface IMRecommendClickListener {
+    fun onRecommendClick(bean: IMRecommendBean)
+}

@@ -1,0 +1,6 @@
+package com.alvevo.wedding.party.model
+
+/**
+ * The groups the user has joined.
+ */
+data class JoinedChatBean(val data: List<ChatGroupInfoBean>?)

@@ -1,0 +1,6 @@
+package com.alvevo.wedding.party.model
+
+/**
+ * The activities of a group.
+ */
+data class PartyActivityBean(val list: List<PartyActivityItemBean>?)

@@ -1,0 +1,6 @@
+package com.alvevo.wedding.party.model
+
+/**
+ * One activity (game) of a room: its icon, name and the page it opens.
+ */
+data class PartyActivityItemBean(val icon: String?, val name: String?, val uri: String?)

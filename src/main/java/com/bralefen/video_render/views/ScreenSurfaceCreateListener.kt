@@ -1,0 +1,5 @@
+package com.bralefen.video_render.views
+
+interface ScreenSurfaceCreateListener {
+    fun onScreenSurfaceCreated()
+}

@@ -1,0 +1,5 @@
+package com.bralefen.video_render.widget
+
+interface LiveWidgetUpdateFrameListener {
+    fun onFrameUpdate()
+}

@@ -1,0 +1,5 @@
+package com.bralefen.video_render.widget.ogre
+
+interface GestureLayer {
+    fun release()
+}

@@ -1,0 +1,5 @@
+package com.bribenor;
+
+/** Draws a target's background. */
+public class BackgroundBaseRender {
+}

@@ -1,0 +1,59 @@
+package com.bribenor;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A surface of the render engine. As a target it holds the renders drawn onto it, bottom first;
+ * setZOrderAtTheTopOfTarget moves one to the end.
+ */
+public class BaseSurface {
+    protected int surfaceWidth = -1;
+    protected int surfaceHeight = -1;
+    private final float[] backgroundColor = {0f, 0f, 0f, 1f};
+    final List<BaseRender> targetRenders = new CopyOnWriteArrayList<>();
+
+    public int getSurfaceWidth() {
+        return surfaceWidth;
+    }
+
+    public int getSurfaceHeight() {
+        return surfaceHeight;
+    }
+
+    public int setSurfaceSize(int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return -1;
+        }
+        surfaceWidth = width;
+        surfaceHeight = height;
+        return 0;
+    }
+
+    public void setBackgroundColor(float r, float g, float b, float a) {
+        backgroundColor[0] = r;
+        backgroundColor[1] = g;
+        backgroundColor[2] = b;
+        backgroundColor[3] = a;
+    }
+
+    public float[] getBackgroundColor() {
+        return backgroundColor.clone();
+    }
+
+    /** The renders drawn onto this surface, bottom first. */
+    public List<BaseRender> getTargetRenders() {
+        return targetRenders;
+    }
+
+    void removeRender(BaseRender render) {
+        targetRenders.remove(render);
+    }
+
+    /** Releases every render that draws onto this surface. */
+    public void release() {
+        for (BaseRender render : targetRenders) {
+            render.release();
+        }
+    }
+}

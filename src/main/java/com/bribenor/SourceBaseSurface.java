@@ -1,0 +1,78 @@
+package com.bribenor;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** A surface whose picture is drawn onto target surfaces, one BaseRender per target. */
+public class SourceBaseSurface extends BaseSurface {
+    private final Map<BaseSurface, BaseRender> renders = new ConcurrentHashMap<>();
+
+    BaseRender addRender(BaseSurface target, boolean visible) {
+        BaseRender render = renders.get(target);
+        if (render == null) {
+            render = new BaseRender(this, target, visible);
+            renders.put(target, render);
+            target.targetRenders.add(render);
+        }
+        return render;
+    }
+
+    @Override
+    void removeRender(BaseRender render) {
+        if (render.getSource() == this) {
+            renders.remove(render.getTarget(), render);
+        }
+        super.removeRender(render);
+    }
+
+    public BaseRender getTargetRender(BaseSurface target) {
+        return target == null ? null : renders.get(target);
+    }
+
+    public int setViewportOnTarget(BaseSurface target, BaseRender.DisplayMode displayMode, int x, int y, int width, int height) {
+        BaseRender render = getTargetRender(target);
+        if (render == null) {
+            return -1;
+        }
+        render.setViewport(displayMode, x, y, width, height);
+        return 0;
+    }
+
+    public int setVisibleOnTarget(BaseSurface target, boolean visible) {
+        BaseRender render = getTargetRender(target);
+        if (render == null) {
+            return -1;
+        }
+        render.setVisible(visible);
+        return 0;
+    }
+
+    public int setMirroredOnTarget(BaseSurface target, boolean mirrored) {
+        BaseRender render = getTargetRender(target);
+        if (render == null) {
+            return -1;
+        }
+        render.setMirrored(mirrored);
+        return 0;
+    }
+
+    /** Moves this surface's render to the top of the target's drawing order. */
+    public int setZOrderAtTheTopOfTarget(BaseSurface target) {
+        BaseRender render = getTargetRender(target);
+        if (render == null) {
+            return -1;
+        }
+        target.targetRenders.remove(render);
+        target.targetRenders.add(render);
+        return 0;
+    }
+
+    /** Releases the renders onto targets too, then those onto this surface. */
+    @Override
+    public void release() {
+        for (BaseRender render : renders.values()) {
+            render.release();
+        }
+        super.release();
+    }
+}

@@ -1,0 +1,67 @@
+package com.bralefen.baseui.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.bralefen.baseui.R;
+import com.bralefen.baseui.dialog.LoadingDialog;
+import com.bralefen.baseui.immerse.ImmerseConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    /** A page built on BaseActivity the way the app's pages are: its layout, then a loading dialog. */
+    public static class LoadingPage extends BaseActivity {
+        LoadingDialog loadingDialog;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.view_empty);
+            loadingDialog = new LoadingDialog(this);
+            loadingDialog.setMessage("Loading");
+            loadingDialog.show();
+        }
+    }
+
+    public static class ImmersivePage extends LoadingPage {
+        @Override
+        protected ImmerseConfig getImmerseConfig() {
+            return new ImmerseConfig(true, false, Color.BLUE);
+        }
+    }
+
+    @Test
+    public void pageStartsWithItsLayoutAndShowsThenHidesLoading() {
+        ActivityController<LoadingPage> controller = Robolectric.buildActivity(LoadingPage.class).setup();
+        LoadingPage page = controller.get();
+
+        assertNotNull(page.findViewById(R.id.view_empty_text));
+        assertEquals(Color.WHITE, page.getWindow().getStatusBarColor());
+        assertTrue(page.loadingDialog.isShowing());
+        TextView message = page.loadingDialog.findViewById(R.id.loading_message);
+        assertEquals("Loading", message.getText().toString());
+
+        page.loadingDialog.dismiss();
+        assertFalse(page.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void overriddenImmerseConfigSetsTheStatusBarColour() {
+        ImmersivePage page = Robolectric.buildActivity(ImmersivePage.class).setup().get();
+        assertEquals(Color.BLUE, page.getWindow().getStatusBarColor());
+    }
+}

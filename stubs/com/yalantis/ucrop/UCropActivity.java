@@ -1,0 +1,67 @@
+package com.yalantis.ucrop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Stand-in for uCrop's crop screen (see UCrop): crops the input at once and answers RESULT_OK
+ * with the output Uri, or UCrop.RESULT_ERROR when the picture can't be read or written.
+ */
+public class UCropActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        Uri input = intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try {
+            Bitmap source;
+            try (InputStream in = getContentResolver().openInputStream(input)) {
+                source = BitmapFactory.decodeStream(in);
+            }
+            if (source == null) {
+                throw new IllegalArgumentException("not a picture: " + input);
+            }
+            Bitmap cropped = crop(source,
+                    intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0f),
+                    intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0f),
+                    intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0),
+                    intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
+            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        } catch (Exception e) {
+            setResult(UCrop.RESULT_ERROR, new Intent().putExtra("com.yalantis.ucrop.Error", e));
+        }
+        finish();
+    }
+
+    private static Bitmap crop(Bitmap source, float ratioX, float ratioY, int maxWidth, int maxHeight) {
+        int width = source.getWidth();
+        int height = source.getHeight();
+        if (ratioX > 0 && ratioY > 0) {
+            if (width * ratioY > height * ratioX) {
+                width = Math.round(height * ratioX / ratioY);
+            } else {
+                height = Math.round(width * ratioY / ratioX);
+            }
+        }
+        Bitmap result = Bitmap.createBitmap(source, (source.getWidth() - width) / 2,
+                (source.getHeight() - height) / 2, width, height);
+        if (maxWidth > 0 && maxHeight > 0 && (width > maxWidth || height > maxHeight)) {
+            float scale = Math.min((float) maxWidth / width, (float) maxHeight / height);
+            result = Bitmap.createScaledBitmap(result, Math.max(1, Math.round(width * scale)),
+                    Math.max(1, Math.round(height * scale)), true);
+        }
+        return result;
+    }
+}
