@@ -17,7 +17,7 @@ for f in $T/aar-files/*.aar; do
   find "$d" -path '*/res/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
 done
 
-# Sources: src/main/java and stubs/, less the kept-out list (a path, then why, on each line; a
+# Sources: src/main/java, stubs/ and src/test/java, less the kept-out list (a path, then why, on each line; a
 # folder ends in /**; a path under stubs/ starts with stubs/).
 sed -e 's/#.*//' -e 's/[[:space:]].*//' -e '/^$/d' "$KEPT_OUT" > $T/kept-out.patterns
 copy() {  # copy FROM TO PREFIX
@@ -30,6 +30,7 @@ copy() {  # copy FROM TO PREFIX
 }
 copy src/main/java $T/src ""
 copy stubs $T/stubs "stubs/"
+copy src/test/java $T/test-src ""  # a kept-out package keeps its tests out too
 
 # Resources: one link of the app's res with every AAR's res; R for the app and each AAR's package.
 # The project's own R packages besides com.alvevo.wedding: the code imports R from these too.
