@@ -1,10 +1,13 @@
+// Stand-in for the PagerSlidingTabStrip fork "PagerSlidingTabStripEx" (not served): a row of tab
+// titles over a ViewPager in a HorizontalScrollView. A tab per page title; tapping a tab reports it
+// and selects its page; page changes mark the current tab and reach the page change listener.
 package com.astuetz;
 
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,146 +15,137 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * Stand-in for the tab strip widget library (a fork, not served): a row of page titles over a
- * ViewPager. The selected title carries the indicator drawable; a tap goes to the click listener,
- * or else selects the page; page changes are passed on.
- */
 public class PagerSlidingTabStripEx extends HorizontalScrollView {
     public interface OnPagerTabClickListener {
-        void a(int position);
+        void onTabClick(int position);
     }
 
     private final LinearLayout tabsContainer;
     private ViewPager pager;
-    private ViewPager.OnPageChangeListener delegateListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private OnPagerTabClickListener tabClickListener;
-    private int indicatorRes;
-    private int tabPadding;
+    private int tabBackground;
     private boolean shouldExpand;
-    private boolean allCaps;
+    private boolean allCaps = true;
+    private int tabPadding;
     private Typeface typeface;
-    private int typefaceStyle = Typeface.NORMAL;
+    private int typefaceStyle = Typeface.BOLD;
+
+    public PagerSlidingTabStripEx(Context context) {
+        this(context, null);
+    }
 
     public PagerSlidingTabStripEx(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
         tabsContainer = new LinearLayout(context);
+        tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
-
-    /** Tab padding on the left and right. */
-    public void B(int padding) {
-        tabPadding = padding;
-        notifyDataSetChanged();
-    }
-
-    /** Tabs share the width equally. */
-    public void v(boolean expand) {
-        shouldExpand = expand;
-        notifyDataSetChanged();
-    }
-
-    /** Titles in capitals. */
-    public void u(boolean caps) {
-        allCaps = caps;
-        notifyDataSetChanged();
-    }
-
-    /** The drawable behind the selected title. */
-    public void A(int resId) {
-        indicatorRes = resId;
-        updateSelection();
-    }
-
-    public void C(Typeface typeface, int style) {
-        this.typeface = typeface;
-        this.typefaceStyle = style;
-        notifyDataSetChanged();
-    }
-
-    public void w(ViewPager.OnPageChangeListener listener) {
-        delegateListener = listener;
-    }
-
-    public void x(OnPagerTabClickListener listener) {
-        tabClickListener = listener;
-    }
-
-    public void D(ViewPager pager) {
-        setViewPager(pager);
+        tabPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
     }
 
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (delegateListener != null) {
-                    delegateListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
-                updateSelection();
-                if (delegateListener != null) {
-                    delegateListener.onPageSelected(position);
+                updateSelection(position);
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageSelected(position);
                 }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (delegateListener != null) {
-                    delegateListener.onPageScrollStateChanged(state);
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
         });
         notifyDataSetChanged();
     }
 
-    private void notifyDataSetChanged() {
+    public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = pager == null ? null : pager.getAdapter();
-        if (adapter == null) {
-            return;
-        }
-        for (int i = 0; i < adapter.getCount(); i++) {
-            final int position = i;
-            TextView tab = new TextView(getContext());
+        int count = adapter == null ? 0 : adapter.getCount();
+        for (int i = 0; i < count; i++) {
             CharSequence title = adapter.getPageTitle(i);
+            TextView tab = new TextView(getContext());
             tab.setText(title == null ? "" : title);
             tab.setAllCaps(allCaps);
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(tabPadding, 0, tabPadding, 0);
-            tab.setTypeface(typeface, typefaceStyle);
-            tab.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (tabClickListener != null) {
-                        tabClickListener.a(position);
-                    } else {
-                        pager.setCurrentItem(position);
-                    }
+            if (tabBackground != 0) {
+                tab.setBackgroundResource(tabBackground);
+            }
+            final int position = i;
+            tab.setOnClickListener(v -> {
+                if (tabClickListener != null) {
+                    tabClickListener.onTabClick(position);
                 }
+                pager.setCurrentItem(position);
             });
-            LinearLayout.LayoutParams params = shouldExpand
+            LinearLayout.LayoutParams lp = shouldExpand
                     ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            tabsContainer.addView(tab, params);
+            tabsContainer.addView(tab, lp);
         }
-        updateSelection();
+        updateSelection(pager == null ? 0 : pager.getCurrentItem());
     }
 
-    private void updateSelection() {
-        int current = pager == null ? -1 : pager.getCurrentItem();
+    private void updateSelection(int position) {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            View tab = tabsContainer.getChildAt(i);
-            tab.setSelected(i == current);
-            if (indicatorRes != 0) {
-                tab.setBackgroundResource(i == current ? indicatorRes : 0);
-            }
+            TextView tab = (TextView) tabsContainer.getChildAt(i);
+            tab.setSelected(i == position);
+            tab.setTypeface(typeface, i == position ? typefaceStyle : Typeface.NORMAL);
         }
+    }
+
+    public void setTabText(int position, String text) {
+        if (position >= 0 && position < tabsContainer.getChildCount()) {
+            ((TextView) tabsContainer.getChildAt(position)).setText(text);
+        }
+    }
+
+    public void setTabBackground(int resId) {
+        this.tabBackground = resId;
+    }
+
+    public void setShouldExpand(boolean shouldExpand) {
+        this.shouldExpand = shouldExpand;
+    }
+
+    public void setAllCaps(boolean allCaps) {
+        this.allCaps = allCaps;
+    }
+
+    public void setTabPaddingLeftRight(int paddingPx) {
+        this.tabPadding = paddingPx;
+    }
+
+    /**
+     * The style applies to the selected tab; the others are drawn plain.
+     */
+    public void setTypeface(Typeface typeface, int style) {
+        this.typeface = typeface;
+        this.typefaceStyle = style;
+        updateSelection(pager == null ? 0 : pager.getCurrentItem());
+    }
+
+    public void setOnPagerTabClickListener(OnPagerTabClickListener listener) {
+        this.tabClickListener = listener;
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        this.pageChangeListener = listener;
     }
 }

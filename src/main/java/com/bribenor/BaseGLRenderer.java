@@ -234,11 +234,12 @@ public class BaseGLRenderer {
         });
     }
 
-    public BaseRender addBaseRender(SourceBaseSurface source, BaseSurface target, boolean visible) {
+    /** Draws source onto target from now on; useSourceTransparent blends it over what is below. */
+    public BaseRender addBaseRender(SourceBaseSurface source, BaseSurface target, boolean useSourceTransparent) {
         if (source == null || target == null) {
             return null;
         }
-        return source.addRender(target, visible);
+        return source.addRender(target, useSourceTransparent);
     }
 
     public void releaseBaseSurface(BaseSurface surface) {

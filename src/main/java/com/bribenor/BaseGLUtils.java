@@ -2,11 +2,26 @@ package com.bribenor;
 
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
+import android.util.Log;
 
 /** Small GL helpers of the render engine. */
 public class BaseGLUtils {
     public enum TextureType {
         TEXTURE_2D, TEXTURE_EXTERNAL_OES
+    }
+
+    /** How a transparent source is blended: colours already multiplied by alpha (ONE) or not (ALPHA). */
+    public enum BlendSrcType {
+        BLEND_SRC_ONE, BLEND_SRC_ALPHA
+    }
+
+    /** Logs the pending GL error after op; returns it, 0 when none. */
+    public static int checkGLError(String op) {
+        int error = GLES20.glGetError();
+        if (error != GLES20.GL_NO_ERROR) {
+            Log.e("BaseGLUtils", op + ": glError 0x" + Integer.toHexString(error));
+        }
+        return error;
     }
 
     /** Generates textures of the given type, with linear filtering and edge clamping. */

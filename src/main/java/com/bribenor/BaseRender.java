@@ -1,36 +1,54 @@
 package com.bribenor;
 
 /**
- * Draws one source surface onto one target surface: the viewport rectangle on the target, how the
- * picture is fitted into it, and whether it is shown or mirrored.
+ * Draws source surfaces onto one target surface: the viewport rectangle on the target, how the
+ * picture is fitted into it, and whether it is shown or mirrored. A source surface makes its render
+ * with newDefaultBaseRender; init binds it, release unbinds it.
  */
 public class BaseRender {
     public enum DisplayMode {
         FULL, CLIP, FIT, LANDSCAPE, PORTRAIT
     }
 
-    private final SourceBaseSurface source;
-    private final BaseSurface target;
+    protected BaseModel[] mBaseModels;
+    protected SourceBaseSurface[] mSourceBaseSurfaces;
+    protected BaseSurface mTargetBaseSurface;
+    protected boolean mTransparent;
     private DisplayMode displayMode = DisplayMode.FULL;
     private int viewportX;
     private int viewportY;
     private int viewportWidth;
     private int viewportHeight;
-    private boolean visible;
+    private boolean visible = true;
     private boolean mirrored;
 
-    BaseRender(SourceBaseSurface source, BaseSurface target, boolean visible) {
-        this.source = source;
-        this.target = target;
-        this.visible = visible;
+    /** Binds the render to its sources and target; returns -1 without a source or a target. */
+    public int init(BaseModel[] models, SourceBaseSurface[] sources, BaseSurface target, boolean useSourceTransparent) {
+        if (sources == null || sources.length == 0 || sources[0] == null || target == null) {
+            return -1;
+        }
+        mBaseModels = models;
+        mSourceBaseSurfaces = sources;
+        mTargetBaseSurface = target;
+        mTransparent = useSourceTransparent;
+        return 0;
+    }
+
+    /** The thread the target surface lives on; the render is used on it only. */
+    public Thread getWorkThread() {
+        return mTargetBaseSurface == null ? null : mTargetBaseSurface.getWorkThread();
+    }
+
+    protected boolean isGLResourceInited() {
+        return true;
     }
 
     public SourceBaseSurface getSource() {
-        return source;
+        return mSourceBaseSurfaces == null ? null : mSourceBaseSurfaces[0];
     }
 
     public BaseSurface getTarget() {
-        return target;
+        return mTargetBaseSurface;
     }
 
     void setViewport(DisplayMode mode, int x, int y, int width, int height) {
@@ -77,15 +95,23 @@ public class BaseRender {
         this.mirrored = mirrored;
     }
 
-    /** Takes this render off its source and its target. */
+    /** Takes this render off its sources and its target. */
     public void release() {
-        source.removeRender(this);
-        target.removeRender(this);
+        if (mSourceBaseSurfaces != null) {
+            for (SourceBaseSurface source : mSourceBaseSurfaces) {
+                if (source != null) {
+                    source.removeRender(this);
+                }
+            }
+        }
+        if (mTargetBaseSurface != null) {
+            mTargetBaseSurface.removeRender(this);
+        }
     }
 
     @Override
     public String toString() {
-        return "BaseRender{" + source + " -> " + target + " " + displayMode + " (" + viewportX + "," + viewportY + ","
-                + viewportWidth + "," + viewportHeight + ") visible=" + visible + "}";
+        return getClass().getSimpleName() + "{" + getSource() + " -> " + mTargetBaseSurface + " " + displayMode + " (" + viewportX + ","
+                + viewportY + "," + viewportWidth + "," + viewportHeight + ") visible=" + visible + "}";
     }
 }

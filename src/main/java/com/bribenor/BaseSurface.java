@@ -4,14 +4,20 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A surface of the render engine. As a target it holds the renders drawn onto it, bottom first;
+ * A surface of the render engine, used on the thread that made it. As a target it holds the renders drawn onto it, bottom first;
  * setZOrderAtTheTopOfTarget moves one to the end.
  */
 public class BaseSurface {
+    private final Thread workThread = Thread.currentThread();
     protected int surfaceWidth = -1;
     protected int surfaceHeight = -1;
     private final float[] backgroundColor = {0f, 0f, 0f, 1f};
     final List<BaseRender> targetRenders = new CopyOnWriteArrayList<>();
+
+    /** The thread that made this surface (the GL thread); it is used on that thread only. */
+    public Thread getWorkThread() {
+        return workThread;
+    }
 
     public int getSurfaceWidth() {
         return surfaceWidth;

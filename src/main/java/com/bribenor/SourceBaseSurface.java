@@ -7,10 +7,23 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SourceBaseSurface extends BaseSurface {
     private final Map<BaseSurface, BaseRender> renders = new ConcurrentHashMap<>();
 
-    BaseRender addRender(BaseSurface target, boolean visible) {
+    /** The render this surface is drawn with onto a target. */
+    protected BaseRender newDefaultBaseRender() {
+        return new BaseRender();
+    }
+
+    /** How this surface's colours are blended when drawn as transparent. */
+    public BaseGLUtils.BlendSrcType getBlendSrcType() {
+        return BaseGLUtils.BlendSrcType.BLEND_SRC_ALPHA;
+    }
+
+    BaseRender addRender(BaseSurface target, boolean useSourceTransparent) {
         BaseRender render = renders.get(target);
         if (render == null) {
-            render = new BaseRender(this, target, visible);
+            render = newDefaultBaseRender();
+            if (render.init(null, new SourceBaseSurface[]{this}, target, useSourceTransparent) < 0) {
+                return null;
+            }
             renders.put(target, render);
             target.targetRenders.add(render);
         }
@@ -19,7 +32,7 @@ public class SourceBaseSurface extends BaseSurface {
 
     @Override
     void removeRender(BaseRender render) {
-        if (render.getSource() == this) {
+        if (render.getTarget() != null) {
             renders.remove(render.getTarget(), render);
         }
         super.removeRender(render);

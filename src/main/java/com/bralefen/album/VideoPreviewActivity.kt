@@ -161,7 +161,7 @@ class VideoPreviewActivity : BaseActivity() {
         if (bucketId != null && imageId != null) {
             val photoBucket = photoManager.getBucket(bucketId)
             if (photoBucket != null) {
-                photoList = photoBucket.imageList
+                photoList = photoBucket.items
                 photoList?.let {
                     startIndex = findPositionById(it, imageId)
                 }
@@ -294,7 +294,7 @@ class VideoPreviewActivity : BaseActivity() {
                         super.onFinalImageSet(id, imageInfo, animatable)
                         // The preview is sized from the decoded image only after it has loaded.
                         imageInfo ?: return
-                        binding.videoPreviewView.setImageSize(imageInfo.width, imageInfo.height)
+                        binding.videoPreviewView.update(imageInfo.width, imageInfo.height)
                     }
                 })
             }.build()

@@ -194,7 +194,7 @@ public class SnackBarActivity extends BaseActivity {
                 GetUserStatesRequest request = new GetUserStatesRequest(idList);
                 IHttpEngine engine = HttpEngineFactory.create();
                 engine.setRequest(request);
-                engine.setListener(new RequestListener() {
+                engine.setRequestListener(new RequestListener() {
                     @Override
                     public void onResponse(IRequest req, IResponse response) {
                         if (response != null && response.getData() != null) {
@@ -213,7 +213,7 @@ public class SnackBarActivity extends BaseActivity {
                         }
                     }
                 });
-                engine.execute();
+                engine.postJson();
             }
         } else {
             openChatFromMessage(bean);

@@ -6,5 +6,5 @@ import org.jetbrains.annotations.NotNull;
  * Callback for an action picked from a bubble; the action is declared non-null.
  */
 public interface WDActionBubbleListener {
-    void onBubbleAction(@NotNull WDActionBean action);
+    void onActionClick(@NotNull WDActionBean action);
 }

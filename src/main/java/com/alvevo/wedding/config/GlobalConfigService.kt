@@ -27,9 +27,9 @@ class GlobalConfigService {
         val request = GlobalConfigRequest()
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, httpResponse: IResponse) {
-                    if (httpResponse.getStatusCode() == 200) {
+                    if (httpResponse.getCode() == 200) {
                         val baseData = httpResponse.getData()
                         if (baseData is GlobalConfigBean) {
                             //easy_gift_id	string	快捷礼物id

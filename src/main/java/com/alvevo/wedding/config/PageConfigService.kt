@@ -32,9 +32,9 @@ class PageConfigService {
         val request = PageConfigRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.statusCode() == 200) {
+                if (response.code == 200) {
                     val result = JSONUtils.fromJson(
                         PageInfoBean::class.java,
                         response.result().toString()
@@ -85,7 +85,7 @@ class PageConfigService {
         }
 
         fun getCachedJson(en_name: String): String {
-            return PreferenceManager.getString("key_$en_name", "")
+            return PreferenceManager.getStringWithDefault("key_$en_name", "")
         }
     }
 }

@@ -26,7 +26,7 @@ class UserPermissionService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(pageConfigRequest)
         httpEngine.setListener(RequestListener { _, httpResponse ->
-            if (httpResponse.statusCode() == 200 && httpResponse.result() is UserPermissionBean) {
+            if (httpResponse.code == 200 && httpResponse.result() is UserPermissionBean) {
                 UserManager.updatePermission((httpResponse.result() as UserPermissionBean).value)
             } else {
                 val failure = httpResponse.getFailureCodeMsg()

@@ -10,27 +10,27 @@ import com.zenredex.lib.net.response.IResponse
  * The current time and a random number are hashed in with the ids, so repeated calls with the same
  * ids still give different tokens. The other token builders below work the same way.
  */
-fun createLinkToken(link_id: String): String = MD5Util.getMD5code(link_id + System.currentTimeMillis() + Math.random())
+fun createLinkToken(link_id: String): String = MD5Util.md5(link_id + System.currentTimeMillis() + Math.random())
 
-fun createLiveLinkToken(live_id: String, link_id: String): String = MD5Util.getMD5code(live_id + link_id + System.currentTimeMillis() + Math.random())
+fun createLiveLinkToken(live_id: String, link_id: String): String = MD5Util.md5(live_id + link_id + System.currentTimeMillis() + Math.random())
 
-fun createGiftToken(uid: String, giftId: String): String = MD5Util.getMD5code(uid + giftId + System.currentTimeMillis() + Math.random())
-
-
-fun createUserGiftToken(myid: String, uid: String, giftId: String): String = MD5Util.getMD5code(myid + uid + giftId + System.currentTimeMillis() + Math.random())
+fun createGiftToken(uid: String, giftId: String): String = MD5Util.md5(uid + giftId + System.currentTimeMillis() + Math.random())
 
 
-fun createGroupToken(uid: String, groupId: String): String = MD5Util.getMD5code(uid + groupId + System.currentTimeMillis() + Math.random())
+fun createUserGiftToken(myid: String, uid: String, giftId: String): String = MD5Util.md5(myid + uid + giftId + System.currentTimeMillis() + Math.random())
 
-fun createPacketToken(uid: String, packetId: String): String = MD5Util.getMD5code(uid + packetId + System.currentTimeMillis() + Math.random())
+
+fun createGroupToken(uid: String, groupId: String): String = MD5Util.md5(uid + groupId + System.currentTimeMillis() + Math.random())
+
+fun createPacketToken(uid: String, packetId: String): String = MD5Util.md5(uid + packetId + System.currentTimeMillis() + Math.random())
 
 /**
  * Never returns null. Any other failure type, or none at all, becomes code -1 with the network
  * error text.
  */
 fun getFailureCodeMsg(httpResponse: IResponse): Failure.FailureCodeMsg {
-    return if (httpResponse.getFailure() != null && httpResponse.getFailure() is Failure.FailureCodeMsg) {
-        httpResponse.getFailure() as Failure.FailureCodeMsg
+    return if (httpResponse.getData() != null && httpResponse.getData() is Failure.FailureCodeMsg) {
+        httpResponse.getData() as Failure.FailureCodeMsg
     } else {
         Failure.FailureCodeMsg(-1, StringUtils.getString(R.string.network_error))
     }

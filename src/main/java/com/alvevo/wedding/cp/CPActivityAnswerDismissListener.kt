@@ -5,18 +5,18 @@ import com.alvevo.wedding.user.model.UserService
 
 class CPActivityAnswerDismissListener(
     val listener: CPActivityCallListener
-) : CustomDialogNew.DismissListener() {
+) : CustomDialogNew.DismissListener {
 
-    override fun onCLickOk() {
+    override fun onConfirm() {
         UserService().closeMystery(CPActivityOnClickOkLambda(this))
     }
 
     override fun onDismiss(tag: Any?) {
     }
 
-    override fun onClickCancel() {
+    override fun onCancel() {
         // Cancelling cancels the call when this side is the caller, otherwise rejects it.
-        listener.onSpeakerToggled(CPActivity.getViewModel(listener.activity).isCaller())
+        listener.onSpeakerToggled(CPActivity.getViewModel(listener.activity).isFromCaller)
     }
 
 }

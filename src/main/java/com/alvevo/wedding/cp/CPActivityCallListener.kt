@@ -30,7 +30,7 @@ class CPActivityCallListener(val activity: CPActivity) : CPCallListener {
         activity.beautyClickStatic()
     }
 
-    override fun answer() {
+    override fun onCallRejected() {
         // A mystery user must go through a non-cancelable dialog first; its dismiss listener
         // decides whether the balance check follows.
         if (UserManager.isMystery()) {
@@ -53,22 +53,22 @@ class CPActivityCallListener(val activity: CPActivity) : CPCallListener {
      */
     override fun consumeMicToggle(next: Boolean): Boolean {
         if (!next && UserManager.isPayingUser()) {
-            val price = if (CPActivity.getViewModel(activity).isVoiceCall()) {
+            val price = if ((CPActivity.getViewModel(activity).callInfo.value?.isVoice == true)) {
                 CPActivity.getViewModel(activity).callInfo.value?.linkTicket?.voice_price
             } else {
                 CPActivity.getViewModel(activity).callInfo.value?.linkTicket?.video_price
             } ?: 0
             if (price > BalanceService.getBalance()) {
                 ToastUtils.showToast(AppEnv.getContext(), "\u4f59\u989d\u4e0d\u8db3 \u8bf7\u5148\u5145\u503c\u518d\u63a5\u542c\u5427~")
-                HalfRechargeActivity.start(activity, "invest_1v1", rechargeTypeOf(CPActivity.getViewModel(activity).isVoiceCall()))
+                HalfRechargeActivity.start(activity, "invest_1v1", rechargeTypeOf((CPActivity.getViewModel(activity).callInfo.value?.isVoice == true)))
                 return false
             }
         }
         // Accepted flips from its current value, null counting as false, and acceptLink runs only
         // when next is false.
-        val old = CPActivity.getViewModel(activity).accepted.value ?: false
+        val old = CPActivity.getViewModel(activity).screenOn.value ?: false
         val value = !old
-        CPActivity.getViewModel(activity).accepted.value = value
+        CPActivity.getViewModel(activity).screenOn.value = value
         if (!next) {
             CPActivity.getViewModel(activity).acceptLink()
         }
@@ -80,9 +80,9 @@ class CPActivityCallListener(val activity: CPActivity) : CPCallListener {
         // User.
         activity.stopRingtoneStatic()
         if (muted) {
-            CPActivity.getViewModel(activity).cancelCall(CPCancelReason.ACT.code)
+            CPActivity.getViewModel(activity).cancelApply(CPCancelReason.ACT.code)
         } else {
-            CPActivity.getViewModel(activity).rejectCall(CPRejectReason.User.code)
+            CPActivity.getViewModel(activity).rejectLink(CPRejectReason.User.code)
         }
     }
 }

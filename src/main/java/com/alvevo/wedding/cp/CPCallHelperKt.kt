@@ -128,8 +128,8 @@ fun checkLinkInfo(
         customDialog.setCancelable(false)
         customDialog.setCanceledOnTouchOutside(false)
         customDialog.setContentText(StringUtils.getString(R.string.dialog_message_mystery_apply_call))
-        customDialog.setDismissListener(object : CustomDialogNew.DismissListener() {
-            override fun onCLickOk() {
+        customDialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            override fun onConfirm() {
                 UserService().closeMystery {
                     if (it) {
                         checkPermissionThenRequestInfo(context, ticketId, uid, extra, onResult)
@@ -137,7 +137,7 @@ fun checkLinkInfo(
                 }
             }
 
-            override fun onClickCancel() {
+            override fun onCancel() {
                 onResult(Either.Left(Failure.FailureCodeMsg(-1, "无权限")))
             }
 
@@ -161,7 +161,7 @@ private fun sendLinkApplyRequest(
     val request = CPLinkApplyRequest(param)
     HttpEngineFactory.create().run {
         this.setRequest(request)
-        this.setListener(object : RequestListener {
+        this.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 val data = response.getData()
                 if (data is CPLinkTicketBean) {
@@ -169,7 +169,7 @@ private fun sendLinkApplyRequest(
                     EventBusManager.getInstance().getEventBus().post(ClosePlayEvent(PlayEventType.TYPE_CP.ordinal))
                     onResult(Either.Right(data))
                 } else {
-                    val err = response.getFailureCodeMsg()
+                    val err = getFailureCodeMsg(response)
                     var message = err.message
                     // Code 104 means the balance is too low. The server message is replaced with a
                     // voice or video wording and the half-screen recharge page is opened before
@@ -191,7 +191,7 @@ private fun sendLinkApplyRequest(
                 }
             }
         })
-        this.execute()
+        this.postJson()
     }
 }
 
@@ -206,7 +206,7 @@ private fun sendLinkInfoRequest(
     val request = CPLinkInfoRequest(param)
     HttpEngineFactory.create().run {
         this.setRequest(request)
-        this.setListener(object : RequestListener {
+        this.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 val data = response.getData()
                 // The invite response is turned into a CPCallBean for the incoming side, with
@@ -235,7 +235,7 @@ private fun sendLinkInfoRequest(
                         onResult(Either.Right(cpCallBean))
                     }
                 } else {
-                    val err = response.getFailureCodeMsg()
+                    val err = getFailureCodeMsg(response)
                     ToastUtils.showShortToast(AppEnv.getContext(), err.message)
                     onResult(Either.Left(err))
                     // After a failed lookup, the chat with uid is opened once the toast and
@@ -244,7 +244,7 @@ private fun sendLinkInfoRequest(
                 }
             }
         })
-        this.enqueue()
+        this.get()
     }
 }
 
@@ -313,7 +313,7 @@ fun linkApply(
 
     // Exempt users skip verification. Everyone else needs both name and person verification, or
     // the verify dialog is shown instead.
-    if (!UserManager.isVerifyExempt() && (!UserUtils.getIsNameVerified() || !UserUtils.getIsPeopleVerified())) {
+    if (!UserManager.isVerifyExempt() && (!UserUtils.isNameVerified() || !UserUtils.isPeopleVerified())) {
         showVerifyDialog(context, isVoice)
         return
     }
@@ -321,8 +321,8 @@ fun linkApply(
         val customDialog = CustomDialogNew(context)
         customDialog.setTitleText(StringUtils.getString(R.string.dialog_title_mystery_apply_call))
         customDialog.setContentText(StringUtils.getString(R.string.dialog_message_mystery_apply_call))
-        customDialog.setDismissListener(object : CustomDialogNew.DismissListener() {
-            override fun onCLickOk() {
+        customDialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            override fun onConfirm() {
                 // The apply request is sent only if closing mystery mode succeeds.
                 UserService().closeMystery {
                     if (it) {
@@ -334,7 +334,7 @@ fun linkApply(
             override fun trigger(obj: Any?) {
             }
 
-            override fun onClickCancel() {
+            override fun onCancel() {
             }
         })
         customDialog.show()

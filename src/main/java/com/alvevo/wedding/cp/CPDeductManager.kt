@@ -71,9 +71,9 @@ class CPDeductManager(
 
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest, iResponse: IResponse) {
-                    if (iResponse.statusCode() == 200) {
+                    if (iResponse.code == 200) {
                         if (iResponse.body() is CPDeductBean) {
                             callback(Either.Right(iResponse.body() as CPDeductBean))
                         }
@@ -82,7 +82,7 @@ class CPDeductManager(
                     }
                 }
             })
-        }.execute()
+        }.postJson()
     }
 
     private fun onDeductResult(result: Either<Failure.FailureCodeMsg, CPDeductBean>) {

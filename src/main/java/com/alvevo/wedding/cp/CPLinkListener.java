@@ -3,10 +3,10 @@ package com.alvevo.wedding.cp;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Cancellation carries no details. Failure gives an int reason and an optional message.
+ * Entering the room carries no details. Failure gives an int reason and an optional message.
  */
 public interface CPLinkListener {
-    void onLinkCancelled();
+    void onRoomEntered();
 
     void onLinkFailed(int reason, @Nullable String message);
 }

@@ -84,7 +84,7 @@ class CPLinkManager(
             currentType: RenderItemInfo.RenderType
         ) {
             if (cameraEffectWidget != null) {
-                viewModel.volumeLevels.value = FaceBeautySource.d()
+                viewModel.volumeLevels.value = FaceBeautySource.toFloatMap()
             }
         }
 
@@ -125,7 +125,7 @@ class CPLinkManager(
         this.linkListener = listener
         val engine = TXLiveCloudEngine()
         cloudEngine = engine
-        VideoRenderEngine.instance.setLiveCloudEngine(engine)
+        VideoRenderEngine.setLiveCloudEngine(engine)
         cloudEngine?.setListener(this)
         // Every link starts with the local preview on the left.
         localOnLeft = true
@@ -138,7 +138,7 @@ class CPLinkManager(
         })
         // True pauses the camera and covers the local side. False removes that cover, re-attaches
         // the preview if it was detached, and restarts the camera.
-        viewModel.menglian.observe(owner, { isScreenOn ->
+        viewModel.screenOn.observe(owner, { isScreenOn ->
             if (isScreenOn) {
                 pauseCameraEffect()
                 if (roomJoined) {
@@ -180,7 +180,7 @@ class CPLinkManager(
         })
         // Masked puts a cover over the remote side. Unmasked removes the cover and starts playing
         // the remote user from callInfo again.
-        viewModel.menglianOther.observe(owner, { isMasked ->
+        viewModel.masked.observe(owner, { isMasked ->
             if (isMasked) {
                 if (localOnLeft) {
                     showRightCover()
@@ -368,7 +368,7 @@ class CPLinkManager(
     }
 
     override fun onEnterRoom() {
-        linkListener?.onLinkCancelled()
+        linkListener?.onRoomEntered()
     }
 
     override fun onExitRoom() {
@@ -407,7 +407,7 @@ class CPLinkManager(
         // parseInt throws NumberFormatException when roomId is not numeric or falls outside the
         // Int range.
         val roomInfo = TXRoomInfo(
-            UserUtils.getUid(), Integer.parseInt(roomId), publishStreamId, UserUtils.getUserTimSign(),
+            UserUtils.getUid(), Integer.parseInt(roomId), publishStreamId, UserUtils.getTimSign(),
             20, TXVideoConfig.CP_CONFIG, interactive
         )
         cloudEngine?.startPublish(roomInfo)

@@ -207,7 +207,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         override fun invoke(fun0: String?, callback: String?, data: JSONObject?) {
             authCallback = callback
             if (!UserUtils.uid.isNullOrEmpty()) {
-                if (UserUtils.isNameVerified) {
+                if (UserUtils.isNameVerified()) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "已经实名认证")
                     invokeAuthCallback(true);
                 } else {

@@ -71,7 +71,7 @@ class MultiImagePreviewActivity : BaseActivity() {
     private fun findViewHolderAt(pos: Int): RecyclerView.ViewHolder? {
         // ViewPager2 hosts its pages in an internal RecyclerView as its first child, and this cast
         // depends on that. The lookup returns null for a position that has not been laid out yet.
-        val recycler = binding.multiImagePager.getChildAt(0) as RecyclerView
+        val recycler = binding.multiImagePreviewPager.getChildAt(0) as RecyclerView
         return recycler.findViewHolderForAdapterPosition(pos)
     }
 
@@ -110,31 +110,31 @@ class MultiImagePreviewActivity : BaseActivity() {
         }
         // The count includes the video page, so one video plus two images gives 3.
         imageCount = list.size
-        (binding.multiImagePager.adapter as MultiImageAdapter).setItems(list)
+        (binding.multiImagePreviewPager.adapter as MultiImageAdapter).setItems(list)
         // Pages must be set on the adapter first, or the jump has nothing to land on.
-        binding.multiImagePager.setCurrentItem(anchor, false)
+        binding.multiImagePreviewPager.setCurrentItem(anchor, false)
         // The "n/total" counter is only made visible when there is more than one page.
         if (imageCount > 1) {
-            binding.multiImageCount.visibility = View.VISIBLE
+            binding.titleText.visibility = View.VISIBLE
         }
         // The counter is 1-based, so an anchor of 2 among 5 pages reads "3/5".
-        binding.multiImageCount.text = "${anchor + 1}/${imageCount}"
+        binding.titleText.text = "${anchor + 1}/${imageCount}"
         // The bottom bar needs both values. They are cleared above for one's own content.
         if (praiseBean != null && userOperator != null) {
-            binding.multiImageBottom.visibility = View.VISIBLE
+            binding.center.visibility = View.VISIBLE
             updatePraiseView(praiseBean?.likes, praiseBean?.liked)
             // CP users always get the plain chat label. Other users get the private-message button
             // once the feed allows it, and the send-message label otherwise.
             if (UserManager.isCpUser()) {
-                binding.textSecond.setText(R.string.label_chat)
+                binding.viewProfileTxt2.setText(R.string.label_chat)
             } else {
                 if (praiseBean?.sixin == true) {
                     showSixinButton()
                 } else {
-                    binding.textSecond.setText(R.string.user_send_msg)
+                    binding.viewProfileTxt2.setText(R.string.user_send_msg)
                 }
             }
-            binding.layoutFirst.setOnClickListener(object : NoDoubleClickListener() {
+            binding.viewProfile.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
                     praiseBean?.let {
                         if (it.liked) {
@@ -150,7 +150,7 @@ class MultiImagePreviewActivity : BaseActivity() {
                     }
                 }
             })
-            binding.layoutTop.setOnClickListener(object : NoDoubleClickListener() {
+            binding.toolbar.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
                     onChatClick()
                 }
@@ -159,10 +159,10 @@ class MultiImagePreviewActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.imageFirst.setOnClickListener {
+        binding.avatar.setOnClickListener {
             finish()
         }
-        binding.multiImagePager.apply {
+        binding.multiImagePreviewPager.apply {
             // Keeping two pages on each side bound makes it likely that findViewHolderAt finds a
             // holder when a page is selected.
             offscreenPageLimit = 2
@@ -171,7 +171,7 @@ class MultiImagePreviewActivity : BaseActivity() {
             adapter = MultiImageAdapter()
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    binding.multiImageCount.text = "${position + 1}/${imageCount}"
+                    binding.titleText.text = "${position + 1}/${imageCount}"
                     // This can be null if the page is not laid out yet, and then the video does
                     // not autoplay.
                     val holder = findViewHolderAt(position)
@@ -188,7 +188,7 @@ class MultiImagePreviewActivity : BaseActivity() {
                 }
             })
         }
-        binding.multiImageIndicator.apply {
+        binding.indicator.apply {
             indicatorConfig.apply {
                 normalColor = AppEnv.getContext().resources.getColor(R.color.wdSecondaryText)
                 selectedColor = AppEnv.getContext().resources.getColor(R.color.wdPrimaryText)
@@ -222,8 +222,8 @@ class MultiImagePreviewActivity : BaseActivity() {
     }
 
     private fun showSixinButton() {
-        binding.textSecond.text = getString(R.string.sixin_chat)
-        binding.textSecond.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_white_sixin, 0, 0, 0)
+        binding.viewProfileTxt2.text = getString(R.string.sixin_chat)
+        binding.viewProfileTxt2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_white_sixin, 0, 0, 0)
     }
 
     private fun cancelPraise(feedId: String) {
@@ -279,9 +279,9 @@ class MultiImagePreviewActivity : BaseActivity() {
     fun updatePraiseView(count: Long?, liked: Boolean?) {
         val countWt = count ?: 0L
         val liked = liked == true
-        binding.imagePraiseTv.text = if (countWt > 0) NumberUtils.formatShort(countWt) else "赞"
-        binding.imagePraiseTv.isSelected = liked
-        binding.imagePraiseIcon.isSelected = liked
+        binding.viewProfileTxt3.text = if (countWt > 0) NumberUtils.formatShort(countWt) else "赞"
+        binding.viewProfileTxt3.isSelected = liked
+        binding.zhuxu.isSelected = liked
     }
 
     inner class MultiImageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
@@ -342,27 +342,27 @@ class MultiImagePreviewActivity : BaseActivity() {
                 if (binding.videoPlayView.isPlaying) {
                     binding.videoPlayView.pause()
                 } else {
-                    binding.previewStatus.visibility = View.VISIBLE
-                    binding.previewStatus.isSelected = false
+                    binding.imageView.visibility = View.VISIBLE
+                    binding.imageView.isSelected = false
                     binding.videoPlayView.start()
                 }
             }
             binding.videoPlayView.setListener(object : WDVideoListener() {
                 override fun onPause() {
-                    binding.previewStatus.visibility = View.VISIBLE
-                    binding.previewStatus.isSelected = false
+                    binding.imageView.visibility = View.VISIBLE
+                    binding.imageView.isSelected = false
                 }
 
                 override fun onStart() {
-                    binding.previewImage.visibility = View.INVISIBLE
-                    binding.previewStatus.visibility = View.INVISIBLE
-                    binding.previewStatus.isSelected = true
+                    binding.draweeView.visibility = View.INVISIBLE
+                    binding.imageView.visibility = View.INVISIBLE
+                    binding.imageView.isSelected = true
                 }
 
                 override fun onStop() {
-                    binding.previewImage.visibility = View.VISIBLE
-                    binding.previewStatus.visibility = View.VISIBLE
-                    binding.previewStatus.isSelected = false
+                    binding.draweeView.visibility = View.VISIBLE
+                    binding.imageView.visibility = View.VISIBLE
+                    binding.imageView.isSelected = false
                 }
 
                 override fun onProgress(time: Int, total: Int) {
@@ -385,13 +385,13 @@ class MultiImagePreviewActivity : BaseActivity() {
         fun bindVideo(video: PreviewVideoBean) {
             this.video = video
             // Holders are recycled, so the cover and status are reset before the new URL is set.
-            binding.previewImage.visibility = View.VISIBLE
-            binding.previewStatus.isSelected = false
+            binding.draweeView.visibility = View.VISIBLE
+            binding.imageView.isSelected = false
             binding.videoPlayView.setUrl(video.url)
             // With no preview URL the cover image is not loaded.
             video.preview?.let {
                 val src = it.toSmallImageUrl()
-                FrescoImageLoader.getInstance().loadImage(binding.previewImage, src, "")
+                FrescoImageLoader.getInstance().loadImage(binding.draweeView, src, "")
             }
         }
     }

@@ -110,7 +110,7 @@ object GiftDataSource {
         val engine: IHttpEngine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.setRequestListener(object : RequestListener {
-            override fun onResponse(request: IRequest?, response: IResponse?) {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 var body: GiftCategory?
                 LivingLog.logDebug(
                     "gift-data", "---getGiftPanel---"
@@ -120,7 +120,7 @@ object GiftDataSource {
                             + ",httpData:" + response?.getData()
                 )
                 if (response?.getCode() == 200) {
-                    val giftListStr: String = response.getData().toString()
+                    val giftListStr: String = response.data.toString()
                     if (giftListStr != null) {
                         body = parseCategory(giftListStr)
                     } else {
@@ -151,14 +151,14 @@ object GiftDataSource {
         val engine: IHttpEngine = HttpEngineFactory.create()
         engine.setRequest(getVersionRequest)
         engine.setRequestListener(object : RequestListener {
-            override fun onResponse(request: IRequest?, response: IResponse?) {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 val body: GiftPannelVersionsBean
                 LivingLog.logDebug(
                     "gift-data",
                     "---getGiftVersion---" + "httpCode:" + response?.getCode() + ",httpData:" + response?.getData()
                 )
                 if (response?.getCode() == 200) {
-                    body = response.getData() as GiftPannelVersionsBean
+                    body = response.data as GiftPannelVersionsBean
                     if (body.list != null) {
                         for (versionBean: GiftPannelVersionBean in body.list) {
                             // Only platforms whose saved version differs from the server's are

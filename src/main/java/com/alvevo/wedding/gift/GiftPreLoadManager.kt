@@ -34,7 +34,7 @@ object GiftPreLoadManager : LoadNextListener, GetGiftPanelListener, WeakHandler.
 
     init {
         videoManager.setLoadNextListener(this)
-        GiftDataSource.registerGiftPanelListener(this)
+        GiftDataSource.addListener(this)
     }
 
     override fun onGiftRequested(platform: String, giftPanelData: GiftCategory) {
@@ -70,7 +70,7 @@ object GiftPreLoadManager : LoadNextListener, GetGiftPanelListener, WeakHandler.
     }
 
     fun resetPanel(galleryIndex: Int) {
-        GiftDataSource.resetGiftPanel()
+        GiftDataSource.requestGiftVersions()
     }
 
     override fun handleMessage(msg: Message?) {

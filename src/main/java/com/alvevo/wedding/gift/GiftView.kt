@@ -100,7 +100,7 @@ class GiftView(
                 listener?.onUserClick(topUserBean.userInfo)
             }
         })
-        binding.giftTopUsersView.apply {
+        binding.giftList.apply {
             addItemDecoration(GiftTopUserDecoration())
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = topUserAdapter
@@ -125,13 +125,13 @@ class GiftView(
             count.length + 1,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        val priceTextView = binding.giftViewTopTips
+        val priceTextView = binding.priceText
         priceTextView.text = ssb
 
         // Scales a 64-unit height from a 375-wide layout. A min screen side of 750 px gives 128
         // px.
         val giftContainerHeight = 64.0f * DisplayUtils.getMinScreenSide() / 375
-        binding.giftActiveContainer.layoutParams?.height = giftContainerHeight.toInt()
+        binding.contentLayout.layoutParams?.height = giftContainerHeight.toInt()
 
         val tabStrip = binding.giftViewTab
         tabStrip.s(R.drawable.shape_gift_tab_indicator)
@@ -139,7 +139,7 @@ class GiftView(
         tabStrip.r(Color.TRANSPARENT)
         tabStrip.u(Typeface.DEFAULT, Typeface.NORMAL)
 
-        binding.giftViewViewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             // This method will be invoked when a new page becomes selected.
             override fun onPageSelected(position: Int) {
                 vpAdapter?.onPageSelected(position)
@@ -169,10 +169,10 @@ class GiftView(
                             // With the same page count, only the dot moves. Otherwise the
                             // indicator is rebuilt for the new category. The dot index is relative
                             // to the category, so startIndex 3 at position 5 gives dot 2.
-                            if (indicatorSize == binding.giftViewIndicator.indicatorConfig.getIndicatorSize()) {
-                                binding.giftViewIndicator.onPageSelected(position - model.startIndex)
+                            if (indicatorSize == binding.pageIndicator.indicatorConfig.getIndicatorSize()) {
+                                binding.pageIndicator.onPageSelected(position - model.startIndex)
                             } else {
-                                binding.giftViewIndicator.onPageChanged(
+                                binding.pageIndicator.onPageChanged(
                                     model.pageCount,
                                     position - model.startIndex
                                 )
@@ -194,20 +194,20 @@ class GiftView(
             override fun onPageScrollStateChanged(state: Int) {}
         })
         // The cast throws if the layout's background is not an AnimationDrawable.
-        loadingAnimation = binding.ivLoading.background as AnimationDrawable
+        loadingAnimation = binding.tipImage.background as AnimationDrawable
 
-        binding.giftViewBalance.setOnClickListener(object : View.OnClickListener {
+        binding.countText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 openRecharge()
             }
         })
-        binding.giftViewXitang.setOnClickListener(object : View.OnClickListener {
+        binding.iconImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 openRecharge()
             }
         })
 
-        val indicator = binding.giftViewIndicator
+        val indicator = binding.pageIndicator
         val indicatorConfig = indicator.indicatorConfig
         val context = AppEnv.getContext()
         indicatorConfig.setNormalColor(context.resources.getColor(R.color.GrayDDDDDD))
@@ -220,19 +220,19 @@ class GiftView(
     }
 
     private fun disableBalanceView() {
-        binding.giftViewBalance.isEnabled = false
-        binding.giftViewXitang.isEnabled = false
-        binding.giftViewBalance.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        binding.giftViewXitang.setImageResource(R.drawable.gift_score_icon)
-        binding.giftViewBalance.text = giftBalance.toString()
+        binding.countText.isEnabled = false
+        binding.iconImage.isEnabled = false
+        binding.countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.iconImage.setImageResource(R.drawable.gift_score_icon)
+        binding.countText.text = giftBalance.toString()
     }
 
     private fun enableBalanceView() {
-        binding.giftViewBalance.isEnabled = true
-        binding.giftViewXitang.isEnabled = true
-        binding.giftViewBalance.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231142, 0)
-        binding.giftViewXitang.setImageResource(2131231304)
-        binding.giftViewBalance.text = walletBalance.toString()
+        binding.countText.isEnabled = true
+        binding.iconImage.isEnabled = true
+        binding.countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231142, 0)
+        binding.iconImage.setImageResource(2131231304)
+        binding.countText.text = walletBalance.toString()
     }
 
     private fun openRecharge() {
@@ -244,7 +244,7 @@ class GiftView(
     }
 
     fun hideLoading() {
-        binding.ivLoading.visibility = View.GONE
+        binding.tipImage.visibility = View.GONE
         loadingAnimation?.stop()
     }
 
@@ -265,7 +265,7 @@ class GiftView(
             walletBalance = 0
         }
         if (!balanceDisabled) {
-            binding.giftViewBalance.text = walletBalance.toString()
+            binding.countText.text = walletBalance.toString()
         }
 
         BalanceService.updateBalance(walletBalance)
@@ -282,7 +282,7 @@ class GiftView(
             giftBalance = 0
         }
         if (balanceDisabled) {
-            binding.giftViewBalance.text = giftBalance.toString()
+            binding.countText.text = giftBalance.toString()
         }
 
         BalanceService.updateGiftBalance(giftBalance)
@@ -296,7 +296,7 @@ class GiftView(
     fun setListener(listener: GiftViewListener) {
         this.listener = listener
         vpAdapter = GiftVPAdapter(listener, this)
-        binding.giftViewViewpager.adapter = vpAdapter
+        binding.pager.adapter = vpAdapter
     }
 
     fun setTabColor(color: Int) {
@@ -327,7 +327,7 @@ class GiftView(
     }
 
     fun setTopTipsVisible(visible: Boolean) {
-        binding.giftViewTopTips.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.priceText.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -344,24 +344,24 @@ class GiftView(
         if (bean != null && bean.isValid()) {
             bindActiveBanner(bean)
         } else {
-            binding.giftActiveContainer.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
         }
     }
 
     private fun bindActiveBanner(active: GiftActivityBean) {
-        binding.giftActiveContainer.visibility = View.VISIBLE
-        FrescoImageLoader.getInstance().load(binding.avatarView, active.image, "")
+        binding.contentLayout.visibility = View.VISIBLE
+        FrescoImageLoader.getInstance().loadImage(binding.avatarView, active.image, "")
         if (TextUtils.isEmpty(active.text)) {
-            binding.giftActiveInfo.text = ""
+            binding.descText.text = ""
         } else {
-            binding.giftActiveInfo.text = active.text
+            binding.descText.text = active.text
         }
         // The listener is cleared so a link from an earlier banner cannot fire.
         if (TextUtils.isEmpty(active.schema)) {
-            binding.giftActiveContainer.setOnClickListener(null)
+            binding.contentLayout.setOnClickListener(null)
         } else {
             // liveId, authorId and selectedUid are read when clicked, not when bound.
-            binding.giftActiveContainer.setOnClickListener {
+            binding.contentLayout.setOnClickListener {
                 JumpUtils.createH5Inner(active.schema)
                     .setUid(UserUtils.getUid())
                     .setLiveId(liveId)
@@ -377,14 +377,14 @@ class GiftView(
     fun setWalletBalance(balance: Long) {
         walletBalance = balance
         if (!balanceDisabled) {
-            binding.giftViewBalance.text = balance.toString()
+            binding.countText.text = balance.toString()
         }
     }
 
     fun setGiftBalance(balance: Long) {
         giftBalance = balance
         if (balanceDisabled) {
-            binding.giftViewBalance.text = balance.toString()
+            binding.countText.text = balance.toString()
         }
     }
 
@@ -404,7 +404,7 @@ class GiftView(
         if (vpAdapter?.hasItems() == true) {
             return
         }
-        binding.ivLoading.visibility = View.VISIBLE
+        binding.tipImage.visibility = View.VISIBLE
         loadingAnimation?.start()
     }
 
@@ -421,8 +421,8 @@ class GiftView(
                     val itemPosition = if (haveSelect) selectedGiftIndex else model.startIndex
                     val innerItemPosition =
                         if (haveSelect) selectedGiftIndex - model.startIndex else 0
-                    binding.giftViewViewpager.setCurrentItem(itemPosition, false)
-                    binding.giftViewIndicator.onPageChanged(model.pageCount, innerItemPosition)
+                    binding.pager.setCurrentItem(itemPosition, false)
+                    binding.pageIndicator.onPageChanged(model.pageCount, innerItemPosition)
                     break
                 }
                 index++
@@ -437,7 +437,7 @@ class GiftView(
     fun setTopUsers(users: List<GiftTopUserBean>, defaultSelectIndex: Int) {
         topUserAdapter?.updateUsers(defaultSelectIndex, users)
         // 选中选项
-        binding.giftTopUsersView.layoutManager?.scrollToPosition(defaultSelectIndex)
+        binding.giftList.layoutManager?.scrollToPosition(defaultSelectIndex)
     }
 
     fun bindGiftData(

@@ -25,9 +25,9 @@ class GiftViewHolder(
 	 */
 	fun bind(isSelected: Boolean, giftBean:GiftBean) {
 		itemView.isSelected = isSelected
-		nameText?.text = giftBean.getGiftname()
-		amountText?.text = giftBean.getAmount().toString()
-		selectedAmountText?.text = giftBean.getAmount().toString()
+		nameText?.text = giftBean.giftname
+		amountText?.text = giftBean.amount.toString()
+		selectedAmountText?.text = giftBean.amount.toString()
 		if (isSelected){
 			amountText?.visibility = View.INVISIBLE
 			nameText?.visibility = View.INVISIBLE
@@ -49,14 +49,14 @@ class GiftViewHolder(
 			selectedAmountText?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_gift_money_selected, 0)
 		}
 		
-		FrescoImageLoader.s().n(giftIcon, giftBean.getIcon(), "Gift")
+		FrescoImageLoader.getInstance().loadImage(giftIcon, giftBean.icon, "Gift")
 		// The layout may lack the tag view; when present, an empty tag hides it.
 		if(giftTagIcon != null){
-			if(TextUtils.isEmpty(giftBean.getTag())){
+			if(TextUtils.isEmpty(giftBean.tag)){
 				giftTagIcon?.visibility = View.GONE
 			}else{
 				giftTagIcon?.visibility = View.VISIBLE
-				FrescoImageLoader.s().n(giftTagIcon, giftBean.getTag(), "GiftTag")
+				FrescoImageLoader.getInstance().loadImage(giftTagIcon, giftBean.tag, "GiftTag")
 			}
 		}
 		

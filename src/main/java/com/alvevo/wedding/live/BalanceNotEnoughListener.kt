@@ -6,7 +6,7 @@ class BalanceNotEnoughListener : AlertDialogListener {
     /**
      * The OK click is a no-op here.
      */
-    override fun onClickOk() {
+    override fun onConfirm() {
 
     }
 }

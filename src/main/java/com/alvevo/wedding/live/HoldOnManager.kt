@@ -90,7 +90,7 @@ class HoldOnManager(val listener: HoldOnListener) : WeakHandler.IHandler {
             // Built once against the activity current at that moment, then reused for later
             // warnings.
             muteWarnDialog = HoldOnWarnDialog(activity, object : AlertDialogListener {
-                override fun onClickOk() {
+                override fun onConfirm() {
                     LogManager.getInstance().log("HoldOnManager", "onClickOk, mute")
                     // The mute countdown keeps running here; it stops only when mute is set to
                     // false.
@@ -125,7 +125,7 @@ class HoldOnManager(val listener: HoldOnListener) : WeakHandler.IHandler {
         //dialog  未初始化则 初始化dialog
         if (warnDialog == null) {
             warnDialog = HoldOnWarnDialog(activity, object : AlertDialogListener {
-                override fun onClickOk() {
+                override fun onConfirm() {
                     LogManager.getInstance().log("HoldOnManager", "onClickOk")
                     cancelWarnTimer()
                     // Restarts the 15-minute idle window and the 5s check loop, but only while

@@ -255,7 +255,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                     addChatEntity(contentEntity)
                 }
                 // isSelf tells the enter view whether the entering user is the current user.
-                val isSelf = TextUtils.equals(UserUtils.getUserUid(), users.uid)
+                val isSelf = TextUtils.equals(UserUtils.getUid(), users.uid)
                 // live_id must be non-null for an enter message that has an operator; !! throws
                 // otherwise.
                 binding.userEnterView.addEnter(UserEnterBean(users, msg.live_id!!,
@@ -457,7 +457,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             binding.liveBanner.visibility = View.VISIBLE
             binding.liveBanner.adapter = LiveBannerAdapter(bannerBean!!.list,
                 viewModel.liveInfo.value?.live_id ?: "",
-                UserUtils.getUserUid(),
+                UserUtils.getUid(),
                 true, viewModel.liveType.value)
         })
     }
@@ -542,7 +542,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                     liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
                 binding.layoutBottom.liveBottomMore.visibility = View.VISIBLE
                 liveBottomManager?.setLiveInfo(liveInfoBean.live_id, liveInfoBean.matchmaker_info?.uid)
-                viewModel.enterRoom(liveInfoBean.live_id, UserUtils.getUserUid())
+                viewModel.enterRoom(liveInfoBean.live_id, UserUtils.getUid())
                 viewModel.joinGroup(this@LiveActivity, liveInfoBean.live_id)
 
                 viewModel.requestBanner()
@@ -555,7 +555,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                         viewModel.requestPkInfo()
                     }
                 }
-                h5PluginManager.setLiveInfo(UserUtils.getUserUid(), liveInfoBean.live_id)
+                h5PluginManager.setLiveInfo(UserUtils.getUid(), liveInfoBean.live_id)
                 ActivityConstants.setLivingId(liveInfoBean.live_id)
             })
         })
@@ -662,7 +662,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             viewModel.prepareBean.value = prepareBean
         }
 
-        FrescoImageLoader.getInstance().load(binding.liveBackground,
+        FrescoImageLoader.getInstance().loadImage(binding.liveBackground,
             getLiveTypeBackground(liveType))
         viewModel.userDetail.value = UserManager.getUserDetail()
         showRechargeNotice(isExclusiveLive(liveType))
@@ -793,7 +793,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
 
         binding.livePkContainer.setListener(object : LivePKListener {
             override fun onPKInvite() {
-                val self = UserUtils.getUserUid()
+                val self = UserUtils.getUid()
                 val liveId = viewModel.currentLiveId()
                 JumpUtils.h5(H5UrlConstants.PK_PAGE)
                     .setAuthorUid(self)
@@ -838,7 +838,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         subscribePk()
         //基础样式变更
         viewModel.liveType.observe(this, Observer {
-            FrescoImageLoader.getInstance().load(binding.liveBackground,
+            FrescoImageLoader.getInstance().loadImage(binding.liveBackground,
                 getLiveTypeBackground(it))
             val lp: RelativeLayout.LayoutParams
             // In a normal room the banner is 80x50dp at the bottom right, with 20dp right and 62dp
@@ -879,7 +879,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             // A gift can go only to a user other than the current one and only when gifts to that
             // uid are not disabled.
             override fun canSendGift(uid: String): Boolean {
-                return !TextUtils.equals(uid, UserUtils.getUserUid()) &&
+                return !TextUtils.equals(uid, UserUtils.getUid()) &&
                         !viewModel.isGiftDisabled(uid)
             }
 
@@ -941,7 +941,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             val dialog = CustomDialogNew(this)
             dialog.setContent("当前在pk中，转专属房将输掉本场比赛\n是否切换？")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onClickOk() {
+                override fun onConfirm() {
                     callback(true)
                 }
 
@@ -949,7 +949,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
 
                 }
 
-                override fun onClickCancel() {
+                override fun onCancel() {
 
                 }
             })
@@ -1189,7 +1189,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                     // The receiver is marked as a friend only when the current user is the one who
                     // added them. The chat line is shown for any pair where both users are
                     // present.
-                    if (TextUtils.equals(operator.uid, UserUtils.getUserUid()) &&
+                    if (TextUtils.equals(operator.uid, UserUtils.getUid()) &&
                         !TextUtils.isEmpty(receiver.uid)
                     ) {
                         viewModel.setFriend(receiver.uid, true)
@@ -1212,7 +1212,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                     baseCustom.receiver != null
                 ) {
                     addChatEntity(ChatEntityUtil.createJoinSingleHoodEntity(baseCustom))
-                    singleGroupWrapperViewModel.requestSingleGroup(UserUtils.getUserUid(),
+                    singleGroupWrapperViewModel.requestSingleGroup(UserUtils.getUid(),
                         baseCustom.live_id, null)
                 }
             }
@@ -1220,7 +1220,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 if (baseCustom.operate_by != null &&
                     baseCustom.receiver != null
                 ) {
-                    singleGroupWrapperViewModel.requestSingleGroup(UserUtils.getUserUid(),
+                    singleGroupWrapperViewModel.requestSingleGroup(UserUtils.getUid(),
                         baseCustom.live_id, null)
                 }
             }
@@ -1270,7 +1270,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                     // When a previous PK exists and 432 carries no combo, the combo comes from the
                     // current user's own PK entry. The state is always forced to IN_END.
                     if (lastPk != null && pkInfo.combo == null) {
-                        pkInfo.combo = pkInfo.getAuthorPKUser(UserUtils.getUserUid())?.combo
+                        pkInfo.combo = pkInfo.getAuthorPKUser(UserUtils.getUid())?.combo
                     }
 
                     pkInfo.state = PKStatus.PK_STATE_IN_END.ordinal
@@ -1334,7 +1334,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         dialog.setContent("关闭房间后，麦上所有的用户都将被踢出房间，确认结束吗?")
         dialog.setCanceledOnTouchOutside(false)
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-            override fun onClickOk() {
+            override fun onConfirm() {
                 LogManager.getInstance().log("LiveActivity", "user close")
                 releaseRoom()
             }
@@ -1342,7 +1342,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             override fun onTrigger(extro: Any?) {
             }
 
-            override fun onClickCancel() {
+            override fun onCancel() {
             }
 
         })

@@ -464,7 +464,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                     updateContainers(7)
                     binding.prepareMeiyan.visibility = View.GONE
                     binding.prepareVoiceBgView.visibility = View.VISIBLE
-                    FrescoImageLoader.getInstance().displayResource(binding.prepareVoiceBgView, 2131231369)
+                    FrescoImageLoader.getInstance().loadResource(binding.prepareVoiceBgView, 2131231369)
                     binding.prepareStartLive.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     binding.prepareStartLive.isSelected = true
                 }
@@ -512,7 +512,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                     updateContainers(5)
                     binding.prepareMeiyan.visibility = View.GONE
                     binding.prepareVoiceBgView.visibility = View.VISIBLE
-                    FrescoImageLoader.getInstance().displayResource(binding.prepareVoiceBgView, 2131231368)
+                    FrescoImageLoader.getInstance().loadResource(binding.prepareVoiceBgView, 2131231368)
                     binding.prepareStartLive.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     // Meet is open when UserManager allowed it in onCreate. Otherwise it needs a
                     // level above 10. An unselected start button shows the matching upgrade toast
@@ -686,8 +686,8 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             setTitleText(StringUtils.getString(2131755394))
             setContentText(StringUtils.getString(2131755393))
             setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onClickCancel() {}
-                override fun onCLickOk() {
+                override fun onCancel() {}
+                override fun onConfirm() {
                     // On success this re-enters onStartLiveClick, which does not check the mystery
                     // flag again. On failure nothing happens and the loading dialog is never
                     // shown.

@@ -60,7 +60,7 @@ class VideoDemoActivity : BaseActivity() {
         // This fixed remote uid must match the one in stopPlay, or playback of that stream is not
         // stopped.
         val uid = "20000165"
-        val view = binding.demoPlayView
+        val view = binding.videoView
         liveEngine?.startPlayRTC(uid, view)
     }
 

@@ -13,7 +13,7 @@ class LocationReportRequest(private val params:Map<String,Any>) : CommonHttpRequ
     override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.GATEWAY_HOST)
+            authority(HttpConstants.gatewayHost)
             path("/xitang/v1/report/submit")
         }
     }

@@ -96,7 +96,7 @@ class CompleteRegInfoActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        binding.arrowIcon.setOnClickListener {
+        binding.ivArrow.setOnClickListener {
             exitRegistration()
         }
 
@@ -110,19 +110,19 @@ class CompleteRegInfoActivity : BaseActivity() {
             showAvatarDialog()
         }
 
-        binding.regNicknameValue.addTextChangedListener(object : TextWatcher {
+        binding.editInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
                 LivingLog.logVerbose("addTextChangedListener", "---afterTextChanged---${s?.toString()}")
-                val strs = binding.regNicknameValue.text.toString()
+                val strs = binding.editInput.text.toString()
                 val str = StringUtils.filterNickname(strs)
                 LivingLog.logVerbose("addTextChangedListener", "---onTextChanged---strs:$strs,str:$str")
                 // setText re-enters this watcher. On that second pass the filtered text equals
                 // itself, so it does not loop and the toast shows once.
                 if (str != null && !TextUtils.equals(strs, str)) {
-                    binding.regNicknameValue.setText(str)
-                    binding.regNicknameValue.setSelection(str.length)
+                    binding.editInput.setText(str)
+                    binding.editInput.setSelection(str.length)
                     ToastUtils.showShortToast (
                         AppEnv.getContext (),
                         StringUtils.getString(R.string.register_nick_format_error)
@@ -135,11 +135,11 @@ class CompleteRegInfoActivity : BaseActivity() {
             }
         })
 
-        binding.regMaleImg.setOnClickListener {
+        binding.nameLayout.setOnClickListener {
             viewModel.gender.value = 1
         }
 
-        binding.regFemaleImg.setOnClickListener {
+        binding.sexLayout.setOnClickListener {
             viewModel.gender.value = 2
         }
 
@@ -148,12 +148,12 @@ class CompleteRegInfoActivity : BaseActivity() {
             viewModel.loadRecommendedNickname()
         }
 
-        binding.regAgeValue.setOnClickListener {
+        binding.nameValue.setOnClickListener {
             EventManager.reportEvent("logon_age_choose_click")
             showAgeWheel()
         }
 
-        binding.regSubmit.setOnClickListener {
+        binding.submitText.setOnClickListener {
             EventManager.reportEvent("logon_register_data_next")
             showLoadingDialog()
             viewModel.submitRegistration()
@@ -163,31 +163,31 @@ class CompleteRegInfoActivity : BaseActivity() {
             if (!TextUtils.isEmpty(suggestedNickname)) {
                 // The suggestion passes through the nickname watcher, so it is filtered and stored
                 // like typed text.
-                binding.regNicknameValue.setText(suggestedNickname)
-                binding.regNicknameValue.setSelection(suggestedNickname.length)
+                binding.editInput.setText(suggestedNickname)
+                binding.editInput.setSelection(suggestedNickname.length)
             }
         })
 
         // The highlight compares against enum ordinals, so it matches the clicks only while
         // Gender.MALE.ordinal is 1 and Gender.FEMALE.ordinal is 2.
         viewModel.gender.observe(this, Observer { gender ->
-            binding.regMaleImg.isSelected = gender != null && gender == Gender.MALE.ordinal
-            binding.regFemaleImg.isSelected = gender != null && gender == Gender.FEMALE.ordinal
+            binding.nameLayout.isSelected = gender != null && gender == Gender.MALE.ordinal
+            binding.sexLayout.isSelected = gender != null && gender == Gender.FEMALE.ordinal
             viewModel.updateSubmitEnabled()
         })
 
         viewModel.age.observe(this, Observer { age ->
-            binding.regAgeValue.text = age
+            binding.nameValue.text = age
             viewModel.updateSubmitEnabled()
         })
 
         viewModel.submitEnabled.observe(this, Observer { enabled ->
-            binding.regSubmit.isEnabled = enabled
+            binding.submitText.isEnabled = enabled
         })
 
         viewModel.avatar.observe(this, Observer { file ->
             FrescoImageLoader.getInstance().loadImage(
-                binding.avatarImage,
+                binding.avatarSdv,
                 "file:///$file",
                 "avatar"
             )
@@ -196,14 +196,14 @@ class CompleteRegInfoActivity : BaseActivity() {
         // Only 0 and 1 change visibility; any other index leaves the overlay as it is.
         viewModel.intentIndex.observe(this, Observer { index ->
             if (index != null && index == 0) {
-                binding.regCamera.setVisibility(View.VISIBLE)
+                binding.cityLayout.setVisibility(View.VISIBLE)
             } else if (index != null && index == 1) {
-                binding.regCamera.setVisibility(View.GONE)
+                binding.cityLayout.setVisibility(View.GONE)
             }
         })
         // Set after the observer is registered, so the camera overlay starts visible.
         viewModel.intentIndex.value = 0
-        binding.regSubmit.isEnabled = false
+        binding.submitText.isEnabled = false
     }
 
     private fun showAvatarDialog() {
@@ -358,7 +358,7 @@ class CompleteRegInfoActivity : BaseActivity() {
             // When AppEnv.isSupported, CompleteRegInfoActivity2 opens instead and the calling
             // activity is finished; otherwise this screen opens and the caller stays on the back
             // stack.
-            if (AppEnv.isSupported) {
+            if (AppEnv.isSupported()) {
                 context.startActivity(Intent(context, CompleteRegInfoActivity2::class.java))
                 context.finish()
                 return

@@ -65,12 +65,12 @@ class CompleteRegInfoActivity2 : BaseActivity() {
 
     private fun bindListeners() {
         //昵称监听
-        binding.regNicknameValue.addTextChangedListener(object : TextWatcher {
+        binding.inputOne.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 LivingLog.logVerbose("addTextChangedListener", "---afterTextChanged---${s?.toString()}")
                 // Reads the field itself rather than `s`, so the filter sees the full current
                 // text.
-                var s = binding.regNicknameValue.text.toString()
+                var s = binding.inputOne.text.toString()
                 //过滤昵称中的特殊字符
                 val str = StringUtils.filterSpecialChars(s)
                 LivingLog.logVerbose("addTextChangedListener", "---onTextChanged---strs:$s,str:$str")
@@ -78,8 +78,8 @@ class CompleteRegInfoActivity2 : BaseActivity() {
                 // the strings are equal and it does not loop. The cursor is moved to the end of
                 // the filtered text.
                 if (str != null && !TextUtils.equals(s, str)) {//存在特殊字符
-                    binding.regNicknameValue?.setText(str)
-                    binding.regNicknameValue?.setSelection(str.length)
+                    binding.inputOne?.setText(str)
+                    binding.inputOne?.setSelection(str.length)
                     ToastUtils.showShortToast(AppEnv.getContext(),
                             StringUtils.getString(R.string.aye))
                 }
@@ -98,12 +98,12 @@ class CompleteRegInfoActivity2 : BaseActivity() {
             }
         })
 
-        binding.regMaleImg.setOnClickListener {
+        binding.rowOne.setOnClickListener {
             // The gender observer compares against `Gender` ordinals, so 1 and 2 must equal
             // `MALE.ordinal` and `FEMALE.ordinal`.
             viewModel.gender.value = 1
         }
-        binding.regFemaleImg.setOnClickListener {
+        binding.rowTwo.setOnClickListener {
             viewModel.gender.value = 2
         }
         binding.rowFour.setOnClickListener {
@@ -114,9 +114,9 @@ class CompleteRegInfoActivity2 : BaseActivity() {
             EventManager.reportEvent("logon_birthday_choose_click")
             showBirthdayPicker()
         }
-        binding.regSubmit.setOnClickListener {
+        binding.labelFive.setOnClickListener {
             EventManager.reportEvent("logon_register_data_next")
-            val inputOne = binding.regCodeValue.text?.toString()
+            val inputOne = binding.inputTwo.text?.toString()
             // The submitted code is whatever is in the field now, so it replaces any OpenInstall
             // prefill the user edited.
             viewModel.inviteCode.value = inputOne
@@ -127,23 +127,23 @@ class CompleteRegInfoActivity2 : BaseActivity() {
         // Empty suggestions are ignored, so a failed request keeps the current nickname.
         viewModel.recommendedNickname.observe(this, Observer {
             if (!TextUtils.isEmpty(it)) {
-                binding.regNicknameValue.setText(it)
-                binding.regNicknameValue.setSelection(it.length)
+                binding.inputOne.setText(it)
+                binding.inputOne.setSelection(it.length)
             }
         })
         viewModel.gender.observe(this, Observer {
-            binding.regMaleImg?.isSelected = it == Gender.MALE.ordinal
-            binding.regFemaleImg?.isSelected = it == Gender.FEMALE.ordinal
+            binding.rowOne?.isSelected = it == Gender.MALE.ordinal
+            binding.rowTwo?.isSelected = it == Gender.FEMALE.ordinal
             viewModel.checkRegisterEnabled()
         })
 
         viewModel.birthday.observe(this, Observer {
-            binding.regBirthdayValue.text =it
+            binding.labelThree.text =it
             viewModel.checkRegisterEnabled()
         })
 
         viewModel.canRegister.observe(this, Observer {
-            binding.regSubmit.isEnabled = it
+            binding.labelFive.isEnabled = it
         })
 
         // Sets the birthday before the first pick. The birthday observer then calls
@@ -151,11 +151,11 @@ class CompleteRegInfoActivity2 : BaseActivity() {
         val default = "1990-01-01"
         viewModel.birthday.value = default
         // Keeps submit disabled until `canRegister` reports otherwise.
-        binding.regSubmit.isEnabled = false
+        binding.labelFive.isEnabled = false
 
         val inviteCode = OpenInstallManager.getInviteCode()
         if (!TextUtils.isEmpty(inviteCode)) {
-            binding.regCodeValue.setText(inviteCode)
+            binding.inputTwo.setText(inviteCode)
             viewModel.inviteCode.value = inviteCode
         }
 
@@ -288,7 +288,7 @@ class CompleteRegInfoActivity2 : BaseActivity() {
         viewModel.canRegister.value = false
         bindListeners()
         // Location is only collected on the Tg20 channel.
-        if (AppEnv.isTg20Channel) {
+        if (AppEnv.isTg20Channel()) {
             // Without permission, `requestLocation` handles the request and only the result is
             // reported. With permission, `Map360` starts directly.
             if (!PermissionManager().checkPermissionGranted(AppEnv.getContext())) {

@@ -129,7 +129,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
             // returns, so it relies on being called later.
             it.loginMedia.setLoginMediaFailedListener(object : LoginMediaFailedListener {
                 override fun onLoginMediaFailed() {
-                    binding.loginFailedBg.setVisibility(View.VISIBLE)
+                    binding.secondImage.setVisibility(View.VISIBLE)
                 }
             })
         }
@@ -160,10 +160,10 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
             it.phoneInfo.observe(this, Observer { phoneInfo: PhoneInfoBean? ->
                 phoneInfo?.run {
                     binding.run {
-                        tvPhoneNum.visibility = View.VISIBLE
-                        tvOtherPhoneLogin.visibility = View.VISIBLE
-                        tvPhoneNum.text = number
-                        tvLoginReg.text = StringUtils.getString(R.string.ub_login_take_fast)
+                        firstLabel.visibility = View.VISIBLE
+                        thirdLabel.visibility = View.VISIBLE
+                        firstLabel.text = number
+                        secondLabel.text = StringUtils.getString(R.string.ub_login_take_fast)
                         val stringBuilder: SpannableStringBuilder = SpannableStringUtils
                             .of(getString(R.string.ub_login_agree))
                             .append(" $protocolName ")
@@ -217,7 +217,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                             .append(" ")
                             .append(getString(R.string.login_privacy_new))
                             .build()
-                        tvLoginAgree.text = stringBuilder
+                        fourthLabel.text = stringBuilder
                     }
                 }
             })
@@ -233,7 +233,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
         viewModel.isEnabled = flag
         // This runs after setupViews installed the checkbox listener, so a change here also
         // updates viewModel.isEnabled and persists the state.
-        binding.cbAgree.isChecked = flag
+        binding.checkBox.isChecked = flag
 
         initLoginFlow()
 
@@ -330,7 +330,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
 
     private fun setupViews() {
         binding.run {
-            tvLoginReg.setOnClickListener {
+            secondLabel.setOnClickListener {
                 // When the agreement is not yet accepted, checkAgreement shows a dialog and
                 // returns false. The same action then runs from onAgreed, so it is never run twice
                 // for one click.
@@ -339,8 +339,8 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                     })) return@setOnClickListener
                 doOneKeyLogin()
             }
-            tvPhoneNum.typeface = FontsManager.getAlternateBoldFont()
-            tvOtherPhoneLogin.setOnClickListener {
+            firstLabel.typeface = FontsManager.getAlternateBoldFont()
+            thirdLabel.setOnClickListener {
                 if (!checkAgreement(object : LoginAgreeListener {
                         override fun onAgreed() {
                             openRegLogin()
@@ -353,8 +353,8 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
             // The Weixin button is shown only when the Weixin app is installed; otherwise it is
             // gone and startWeixinAuth cannot be reached.
             if (isWeixinInstalled(AppEnv.getContext())) {
-                ivWeixin.visibility = View.VISIBLE
-                ivWeixin.setOnClickListener {
+                firstImage.visibility = View.VISIBLE
+                firstImage.setOnClickListener {
                     if (!checkAgreement(object : LoginAgreeListener {
                             override fun onAgreed() {
                                 startWeixinAuth()
@@ -365,7 +365,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                     EventManager.reportEvent("wechat_logon")
                 }
             } else {
-                ivWeixin.visibility = View.GONE
+                firstImage.visibility = View.GONE
             }
 
             val content: SpannableStringBuilder =
@@ -399,12 +399,12 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                     .build()
             // Without LinkMovementMethod the ClickableSpans would not get clicks; the transparent
             // highlight hides the press background.
-            tvLoginAgree.movementMethod = LinkMovementMethod.getInstance()
-            tvLoginAgree.highlightColor = Color.TRANSPARENT
-            tvLoginAgree.text = content
+            fourthLabel.movementMethod = LinkMovementMethod.getInstance()
+            fourthLabel.highlightColor = Color.TRANSPARENT
+            fourthLabel.text = content
             // The checkbox is the single place where a manual change updates both the view model
             // and the stored agreement state.
-            cbAgree.setOnCheckedChangeListener { _, isChecked ->
+            checkBox.setOnCheckedChangeListener { _, isChecked ->
                 viewModel.isEnabled = isChecked
                 saveAgreeState(isChecked)
             }
@@ -520,7 +520,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                     hideLoadingDialog()
                     // An account with a pending logoff is not routed; the user must first confirm
                     // cancellation in showLogOffDialog.
-                    if(userDetail.isLogOffing) {
+                    if(userDetail.isLogOffing()) {
                         showLogOffDialog(userDetail.uid)
                     } else {
                         routeAfterLogin(userDetail)
@@ -593,7 +593,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                     viewModel.isEnabled = true
                     // Setting the box also triggers its listener, which saves the state again with
                     // the same value.
-                    binding.cbAgree.isChecked = true
+                    binding.checkBox.isChecked = true
                     saveAgreeState(true)
                     listener?.onAgreed()
                 }
@@ -674,7 +674,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
             || !GlobalConfigService.isLiveEnabled) {
             return
         }
-        binding.cbAgree.isChecked = true
+        binding.checkBox.isChecked = true
         viewModel.isEnabled = true
     }
 

@@ -163,10 +163,10 @@ class QuickBindPhoneActivity : BaseActivity() {
     private fun setupPhoneInfo(info: PhoneInfoBean) {
         // ClickableSpan only receives taps with LinkMovementMethod. A zero highlight color stops
         // the tapped link from staying shaded.
-        binding.quickBindPhoneLoginAgree.movementMethod = LinkMovementMethod.getInstance()
-        binding.quickBindPhoneLoginAgree.highlightColor = 0
-        binding.quickBindPhoneNumber.typeface = FontsManager.getAlternateBoldFont()
-        binding.quickBindPhoneNumber.text = info.number
+        binding.secondText.movementMethod = LinkMovementMethod.getInstance()
+        binding.secondText.highlightColor = 0
+        binding.thirdText.typeface = FontsManager.getAlternateBoldFont()
+        binding.thirdText.text = info.number
 
         var enable = false
         // The agreement box starts checked only outside the domestic store, and only when open and
@@ -177,7 +177,7 @@ class QuickBindPhoneActivity : BaseActivity() {
         viewModel.setEnabled(enable)
         // This is set before the change listener is attached below, so this initial value does not
         // call setEnabled a second time.
-        binding.cbAgree.isChecked = enable
+        binding.checkBox.isChecked = enable
         val span = SpannableStringUtils.of(getString(R.string.login_login)).append("《" + info.protocolName + "》").setClickSpan(object :
         ClickableSpan() {
             override fun onClick(v: View) {
@@ -190,7 +190,7 @@ class QuickBindPhoneActivity : BaseActivity() {
                 ds.color = ContextCompat.getColor(this@QuickBindPhoneActivity, R.color.wedding_gold)
             }
         }).append(getString(R.string.login_login_and_accept)).create()
-        binding.quickBindPhoneLoginAgree.text = span
+        binding.secondText.text = span
 
         binding.imageView.setOnClickListener {
             finish()
@@ -213,7 +213,7 @@ class QuickBindPhoneActivity : BaseActivity() {
             startRegLogin(null, null)
         }
 
-        binding.cbAgree.setOnCheckedChangeListener { _, isChecked ->
+        binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setEnabled(isChecked)
         }
     }
@@ -242,7 +242,7 @@ class QuickBindPhoneActivity : BaseActivity() {
 
                 override fun onAgreed() {
                     viewModel.setEnabled(true)
-                    binding.cbAgree.isChecked = true
+                    binding.checkBox.isChecked = true
                     listener?.onAgreed()
                 }
 

@@ -65,7 +65,7 @@ class RegLoginActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        binding.tvNext.setOnClickListener(object : NoDoubleClickListener(2000) {
+        binding.textView4.setOnClickListener(object : NoDoubleClickListener(2000) {
             override fun onNoDoubleClick(v: View?) {
                 EventManager.reportEvent("logon_phone_testing")
                 sendPhoneForAuthCode()
@@ -95,14 +95,14 @@ class RegLoginActivity : BaseActivity() {
                 startCountDown()
             }
         })
-        binding.authCode.c()
+        binding.codeInputView.c()
         // The focus request below runs first, so the delayed keyboard request acts on the already
         // focused field.
-        binding.etTypePhoneNum.postDelayed(Runnable {
-            showSoftInput(binding.etTypePhoneNum)
+        binding.editText.postDelayed(Runnable {
+            showSoftInput(binding.editText)
         }, 600)
-        binding.etTypePhoneNum.requestFocus()
-        binding.etTypePhoneNum.addTextChangedListener(object : TextWatcher {
+        binding.editText.requestFocus()
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -149,12 +149,12 @@ class RegLoginActivity : BaseActivity() {
                         }
                     }
 
-                    binding.etTypePhoneNum.setText(str.toString())
-                    binding.etTypePhoneNum.setSelection(index)
+                    binding.editText.setText(str.toString())
+                    binding.editText.setSelection(index)
                 }
                 // 13 characters means 11 digits plus the two separators.
-                binding.tvNext.setEnabled(str.toString().length == 13)
-                binding.ivClearPhoneNum.setVisibility(if (str.toString().length > 0) View.VISIBLE else View.GONE)
+                binding.textView4.setEnabled(str.toString().length == 13)
+                binding.imageView1.setVisibility(if (str.toString().length > 0) View.VISIBLE else View.GONE)
 
             }
 
@@ -162,9 +162,9 @@ class RegLoginActivity : BaseActivity() {
             }
 
         })
-        binding.ivClearPhoneNum.setOnClickListener(object : View.OnClickListener {
+        binding.imageView1.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                binding.etTypePhoneNum.getText().clear()
+                binding.editText.getText().clear()
             }
         })
     }
@@ -181,27 +181,27 @@ class RegLoginActivity : BaseActivity() {
 
     private fun showPhoneInput() {
         _authCodeStage = false
-        binding.llTypePhoneNum.setVisibility(View.VISIBLE)
-        binding.llAuthCode.setVisibility(View.GONE)
-        binding.tvPhoneNum.setText(StringUtils.getString(2131755547))
-        binding.tvNeverBlabPhoneNum.setText(StringUtils.getString(2131755405))
-        binding.etTypePhoneNum.requestFocus()
-        binding.authCode.C(null)
+        binding.linearLayout1.setVisibility(View.VISIBLE)
+        binding.linearLayout2.setVisibility(View.GONE)
+        binding.textView2.setText(StringUtils.getString(2131755547))
+        binding.textView3.setText(StringUtils.getString(2131755405))
+        binding.editText.requestFocus()
+        binding.codeInputView.C(null)
     }
 
     private fun showAuthCodeInput() {
         _authCodeStage = true
-        val phone = binding.etTypePhoneNum.getText().toString().replace(" ", "")
-        binding.llTypePhoneNum.setVisibility(View.GONE)
-        binding.llAuthCode.setVisibility(View.VISIBLE)
-        binding.tvPhoneNum.setText(StringUtils.getString(2131755548))
+        val phone = binding.editText.getText().toString().replace(" ", "")
+        binding.linearLayout1.setVisibility(View.GONE)
+        binding.linearLayout2.setVisibility(View.VISIBLE)
+        binding.textView2.setText(StringUtils.getString(2131755548))
         // Assumes at least 7 digits, or substring throws. The "Next" button is enabled only for 11
         // digits.
         val phoneShow = phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7)
-        binding.tvNeverBlabPhoneNum.setText(StringUtils.getString(2131755505, phoneShow))
-        binding.authCode.requestFocus()
-        binding.authCode.c()
-        binding.authCode.C(object : VerificationCodeInputView.OnInputListener {
+        binding.textView3.setText(StringUtils.getString(2131755505, phoneShow))
+        binding.codeInputView.requestFocus()
+        binding.codeInputView.c()
+        binding.codeInputView.C(object : VerificationCodeInputView.OnInputListener {
             override fun a(code: String) {
                 LivingLog.d(TAG, "------onComplete-------code:$code")
                 // Stop verifying after too many wrong codes
@@ -217,7 +217,7 @@ class RegLoginActivity : BaseActivity() {
             }
 
         })
-        showSoftInput(binding.authCode)
+        showSoftInput(binding.codeInputView)
         startCountDown()
     }
 
@@ -360,7 +360,7 @@ class RegLoginActivity : BaseActivity() {
 
 
     private fun sendPhoneForAuthCode() {
-        viewModel.getAuthCode(binding.etTypePhoneNum.getText().toString().replace(" ", ""))
+        viewModel.getAuthCode(binding.editText.getText().toString().replace(" ", ""))
     }
 
     private fun showSoftInput(view: View) {

@@ -64,7 +64,7 @@ class RegTagActivity : BaseActivity() {
 
         viewModel.selectedCount.observe(this, Observer {
             // For example, with two tags selected this shows "我的标签（2/3）".
-            binding.regTagCount.text = "我的标签（" + it + "/3）"
+            binding.textView7.text = "我的标签（" + it + "/3）"
             viewModel.setAgeChosen(it > 0)
             viewModel.updateSubmitEnabled()
         })
@@ -84,7 +84,7 @@ class RegTagActivity : BaseActivity() {
         })
 
         viewModel.submitEnabled.observe(this, Observer {
-            binding.regSubmit.isEnabled = it
+            binding.textView9.isEnabled = it
         })
 
         viewModel.saveSuccess.observe(this, Observer {
@@ -99,7 +99,7 @@ class RegTagActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.regSubmit.isEnabled = false
+        binding.textView9.isEnabled = false
         binding.textView8.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 EventManager.reportEvent("login_biaoqian_tiaoguo")
@@ -148,7 +148,7 @@ class RegTagActivity : BaseActivity() {
             layoutManager = AutoLayoutManager()
         }
 
-        binding.regSubmit.setOnClickListener(object : View.OnClickListener {
+        binding.textView9.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 EventManager.reportEventValue(
                     "login_biaoqian_wancheng", ((viewModel.intentType.value ?: 0) + 1).toString()

@@ -29,7 +29,7 @@ class LiveGiftMissionService {
         val request = LiveGiftMissionDoneRequest(params)
         val builder = HttpEngineFactory.create()
         builder.setRequest(request)
-        builder.setListener { _, response ->
+        builder.setRequestListener { _, response ->
             if (response.code == 200 && response.data is LiveGiftMissionBean) {
                 giftMissionLiveData.value = response.data as LiveGiftMissionBean
             } else {
@@ -37,14 +37,14 @@ class LiveGiftMissionService {
                 ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
             }
         }
-        builder.post()
+        builder.postJson()
     }
 
     fun requestMissionInfo() {
         val request = LiveGiftMissionRequest()
         val builder = HttpEngineFactory.create()
         builder.setRequest(request)
-        builder.setListener { _, response ->
+        builder.setRequestListener { _, response ->
             if (response.code == 200 && response.data is LiveMissionInfoBean) {
                 missionInfoLiveData.value = response.data as LiveMissionInfoBean
             } else {

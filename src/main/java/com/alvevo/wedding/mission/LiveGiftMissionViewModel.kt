@@ -198,7 +198,7 @@ class LiveGiftMissionViewModel : ViewModel() {
             return
         }
 
-        val myUid = UserUtils.getUserUid()
+        val myUid = UserUtils.getUid()
         sendService.sendBackpack(
             liveId!!,
             uid!!,
@@ -222,7 +222,7 @@ class LiveGiftMissionViewModel : ViewModel() {
                     }
                 } else {
                     val toInvite = matchmaker?.let { matchmaker ->
-                        if (matchmaker.isMale) "" else ""
+                        if (matchmaker.isMale()) "" else ""
                     } ?: ""
                     if (missionListener?.isOnMic() == true) {
                         ToastUtils.showShortToast(

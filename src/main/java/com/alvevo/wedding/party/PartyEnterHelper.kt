@@ -33,7 +33,7 @@ class PartyEnterHelper(activity: Activity) {
         val request = PartyInfoRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     // Success needs code 200 and a ChatGroupGetInfoBean payload; anything else
                     // shows the failure message and reports false.
@@ -57,12 +57,12 @@ class PartyEnterHelper(activity: Activity) {
                             }
                         }
                     } else {
-                        ToastUtils.showShortToast(AppEnv.getContext(), response.getFailureCodeMsg().message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), getFailureCodeMsg(response).message)
                         callback(false)
                     }
                 }
             })
-            execute()
+            get()
         }
     }
 }

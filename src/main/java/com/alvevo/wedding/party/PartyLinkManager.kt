@@ -66,12 +66,12 @@ class PartyLinkManager : TCloudListener {
      * these calls do nothing.
      */
     fun enterVoiceRoomAsAudience(roomId: String) {
-        val params = TXVoiceRoomInfo(UserUtils.getUserUid(), Integer.parseInt(roomId), UserUtils.getUserTimSign(), 21)
+        val params = TXVoiceRoomInfo(UserUtils.getUid(), Integer.parseInt(roomId), UserUtils.getTimSign(), 21)
         engine?.startVoicePublish(params)
     }
 
     fun enterVoiceRoomAsSpeaker(roomId: String) {
-        val params = TXVoiceRoomInfo(UserUtils.getUserUid(), Integer.parseInt(roomId), UserUtils.getUserTimSign(), 20)
+        val params = TXVoiceRoomInfo(UserUtils.getUid(), Integer.parseInt(roomId), UserUtils.getTimSign(), 20)
         engine?.enterVoiceRoom(params)
     }
 

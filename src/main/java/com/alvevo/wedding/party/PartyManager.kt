@@ -56,16 +56,16 @@ object PartyManager {
     private fun fetchJoined() {
         val engine = HttpEngineFactory.create()
         engine.setRequest(PartyJoinedRequest())
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                val data = response.data()
-                if (response.code() == 200 && data is JoinedChatBean) {
+                val data = response.data
+                if (response.code == 200 && data is JoinedChatBean) {
                     joinedChat = data
                     joinedListeners.toList().forEach { it.onPartyJoined(data) }
                 }
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
     /**
@@ -74,9 +74,9 @@ object PartyManager {
     fun fetchGroupInfo(info: ChatGroupInfoBean, onResult: (Either<Failure.FailureCodeMsg, ChatGroupInfoBean>) -> Unit) {
         val engine = HttpEngineFactory.create()
         engine.setRequest(PartyExitRequest(mutableMapOf("group_id" to info.group_id)))
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     joinedChat = joinedChat?.let { JoinedChatBean(it.data?.filter { g -> g.group_id != info.group_id }) }
                     onResult(Either.Right(info))
                 } else {
@@ -84,7 +84,7 @@ object PartyManager {
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
     fun getRoleName(role: Int?): String = when (role) {

@@ -74,15 +74,15 @@ class SearchActivity : SnackBarActivity() {
             when (status) {
                 SearchStatus.History -> {
                     // History is only shown for an empty query, so there is nothing to clear.
-                    binding.searchClear.visibility = View.GONE
+                    binding.imageView2.visibility = View.GONE
                     showHistoryPanel()
                 }
                 SearchStatus.Keywords -> {
-                    binding.searchClear.visibility = View.VISIBLE
+                    binding.imageView2.visibility = View.VISIBLE
                     showKeywordsPanel()
                 }
                 SearchStatus.Result -> {
-                    binding.searchClear.visibility = View.VISIBLE
+                    binding.imageView2.visibility = View.VISIBLE
                     showResultPanel()
                 }
                 else -> { /* no-op */ }
@@ -90,7 +90,7 @@ class SearchActivity : SnackBarActivity() {
         })
 
         viewModel.tags.observe(this, Observer { tags ->
-            binding.searchHistory.setTags(tags ?: emptyList())
+            binding.searchHistoryView.setTags(tags ?: emptyList())
         })
 
         viewModel.keywordsResult.observe(this, Observer { either ->
@@ -103,10 +103,10 @@ class SearchActivity : SnackBarActivity() {
 
         viewModel.usersResult.observe(this, Observer { either ->
             either.either({ failure: Failure.FailureCodeMsg ->
-                binding.searchResult.loadResult(ArrayList(), false, false)
+                binding.recyclerListViewWrapper.loadResult(ArrayList(), false, false)
             }, { result ->
                 if ((result.accounts?.size ?: 0) > 0) {
-                    binding.searchResult.loadResult(result.accounts, true, false)
+                    binding.recyclerListViewWrapper.loadResult(result.accounts, true, false)
                     // Only searches started by the IME search key or by a history or keyword pick
                     // are saved here. Results from typing are saved only when a result is clicked
                     // or followed.
@@ -114,7 +114,7 @@ class SearchActivity : SnackBarActivity() {
                         saveKeyword()
                     }
                 } else {
-                    binding.searchResult.loadResult(ArrayList(), true, false)
+                    binding.recyclerListViewWrapper.loadResult(ArrayList(), true, false)
                 }
             })
         })
@@ -155,7 +155,7 @@ class SearchActivity : SnackBarActivity() {
             }
         })
 
-        binding.searchClear.setOnClickListener(object : View.OnClickListener {
+        binding.imageView2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The cleared text goes through the watcher, which resets query and status to
                 // History.
@@ -169,16 +169,16 @@ class SearchActivity : SnackBarActivity() {
             }
         })
 
-        binding.searchHistory.setTagClickListener(object : TagClickListener {
+        binding.searchHistoryView.setTagClickListener(object : TagClickListener {
             override fun onTagClick(tag: Tag?) {
                 tag?.text?.let { setQuery(it) }
             }
         })
-        binding.searchHistory.setClearListener(object : SearchHistoryClearListener {
+        binding.searchHistoryView.setClearListener(object : SearchHistoryClearListener {
             override fun onHistoryClear() {
                 viewModel.clearHistory()
                 // Clears the view right away instead of waiting for the tags observer.
-                binding.searchHistory.setTags(emptyList())
+                binding.searchHistoryView.setTags(emptyList())
             }
         })
 
@@ -187,8 +187,8 @@ class SearchActivity : SnackBarActivity() {
                 setQuery(keyword)
             }
         })
-        binding.searchKeywords.setLayoutManager(LinearLayoutManager(this))
-        binding.searchKeywords.setAdapter(keywordsAdapter)
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
+        binding.recyclerView.setAdapter(keywordsAdapter)
 
         resultAdapter = SearchResultAdapter(object : AdapterLoadingView.Listener {
             override fun onTipClick(
@@ -217,9 +217,9 @@ class SearchActivity : SnackBarActivity() {
                 saveKeyword()
             }
         }, this)
-        binding.searchResult.startRefresh()
-        binding.searchResult.emptyView.setEmptyText(StringUtils.getString(2131755498))
-        binding.searchResult.setup(
+        binding.recyclerListViewWrapper.startRefresh()
+        binding.recyclerListViewWrapper.emptyView.setEmptyText(StringUtils.getString(2131755498))
+        binding.recyclerListViewWrapper.setup(
             LinearLayoutManager(this),
             resultAdapter,
             object : RecyclerListViewWrapper.RefreshListener {
@@ -235,8 +235,8 @@ class SearchActivity : SnackBarActivity() {
 
             }, null
         )
-        binding.searchResult.startRefresh()
-        binding.searchKeywords.setLayoutManager(LinearLayoutManager(this))
+        binding.recyclerListViewWrapper.startRefresh()
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
     }
 
     private fun saveKeyword() {
@@ -253,14 +253,14 @@ class SearchActivity : SnackBarActivity() {
         // An empty or null query never switches to Result or starts a load.
         if (!TextUtils.isEmpty(viewModel.query.value)) {
             viewModel.status.value = SearchStatus.Result
-            binding.searchResult.retryLoad()
+            binding.recyclerListViewWrapper.retryLoad()
         }
     }
 
     private fun showHistoryPanel() {
-        binding.searchHistory.visibility = View.VISIBLE
-        binding.searchKeywords.visibility = View.GONE
-        binding.searchResult.visibility = View.GONE
+        binding.searchHistoryView.visibility = View.VISIBLE
+        binding.recyclerView.visibility = View.GONE
+        binding.recyclerListViewWrapper.visibility = View.GONE
     }
 
     private fun showKeywordsPanel() {
@@ -268,9 +268,9 @@ class SearchActivity : SnackBarActivity() {
     }
 
     private fun showResultPanel() {
-        binding.searchHistory.visibility = View.GONE
-        binding.searchKeywords.visibility = View.GONE
-        binding.searchResult.visibility = View.VISIBLE
+        binding.searchHistoryView.visibility = View.GONE
+        binding.recyclerView.visibility = View.GONE
+        binding.recyclerListViewWrapper.visibility = View.VISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -135,7 +135,7 @@ class ChatSettingActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.beauty_item -> {
+            R.id.mute_item -> {
                 EventManager.reportEvent("my_beauty_setting_click")
                 startActivity(Intent(this, BeautySettingActivity::class.java))
             }

@@ -40,26 +40,26 @@ class DazhaohuNewActivity : SnackBarActivity() {
     }
 
     private fun initViews() {
-        binding.modifyDazhaohuTopbar.setTitle("新建内容")
+        binding.topBar.setTitle("新建内容")
 
-        binding.layoutRelative.outlineProvider =
+        binding.nameTag.outlineProvider =
             TextureVideoViewOutlineProvider(DisplayUtils.dpToPx(8f))
-        binding.layoutRelative.clipToOutline = true
-        binding.modifyDazhaohuEt.addTextChangedListener(object : TextWatcher {
+        binding.nameTag.clipToOutline = true
+        binding.content.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val len = s?.length ?: 0
                 // The 30 is only shown here; this watcher does not cap the length.
-                binding.modifyDazhaohuCount.text = "$len/30"
-                binding.modifyDazhaohuBtn.isEnabled = len > 0
+                binding.name.text = "$len/30"
+                binding.dazhaohu.isEnabled = len > 0
             }
 
             override fun afterTextChanged(s: Editable?) {}
 
         })
 
-        binding.modifyDazhaohuBtn.setOnClickListener {
+        binding.dazhaohu.setOnClickListener {
             submit()
         }
 
@@ -68,22 +68,22 @@ class DazhaohuNewActivity : SnackBarActivity() {
         }
 
         greetInfo?.let {
-            binding.modifyDazhaohuEt.setText(it.content)
-            binding.modifyDazhaohuEt.setSelection(it.content.length)
+            binding.content.setText(it.content)
+            binding.content.setSelection(it.content.length)
             origContent = it.content
         }
 
         // Editing calls setText above, which fires the watcher and sets the button; a new greeting
         // fires no text change, so the button is disabled here explicitly.
         if (TextUtils.isEmpty(origContent)) {
-            binding.modifyDazhaohuBtn.isEnabled = false
+            binding.dazhaohu.isEnabled = false
         }
-        DisplayUtils.showKeyboard(binding.modifyDazhaohuEt)
+        DisplayUtils.showKeyboard(binding.content)
     }
 
     private fun submit() {
         EventManager.reportEvent("dazhaohu_wenzi_add_success")
-        val text = binding.modifyDazhaohuEt.text.toString()
+        val text = binding.content.text.toString()
         // Unchanged content: nothing to send
         if (TextUtils.equals(text, origContent)) {
             finish()
@@ -96,7 +96,7 @@ class DazhaohuNewActivity : SnackBarActivity() {
         if (TextUtils.isEmpty(content)) {
             // Clearing the field fires the watcher, resetting the counter to 0/30 and disabling
             // the button.
-            binding.modifyDazhaohuEt.setText("")
+            binding.content.setText("")
             ToastUtils.showToast(AppEnv.getContext(), "内容不能为空")
             return
         }
@@ -145,7 +145,7 @@ class DazhaohuNewActivity : SnackBarActivity() {
      */
     override fun finish() {
         super.finish()
-        DisplayUtils.hideKeyboard(binding.modifyDazhaohuEt)
+        DisplayUtils.hideKeyboard(binding.content)
     }
 
     companion object {

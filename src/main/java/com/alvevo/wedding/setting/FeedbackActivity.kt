@@ -53,8 +53,8 @@ open class FeedbackActivity : BaseActivity() {
 
     private fun setupViews() {
         //绑定顶部栏
-        binding.feedbackTopbar.setTitle(StringUtils.getString(R.string.str_feedback_title))
-        binding.contactEdit.addTextChangedListener(object : TextWatcher {
+        binding.topbar.setTitle(StringUtils.getString(R.string.str_feedback_title))
+        binding.contact.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Text is trimmed, and whitespace-only input is stored as null, so a field of
                 // spaces counts as empty when the submit button's state is recomputed.
@@ -75,7 +75,7 @@ open class FeedbackActivity : BaseActivity() {
             }
 
         })
-        binding.feedbackEdit.addTextChangedListener(object : TextWatcher {
+        binding.context.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Same rule as above: trimmed text, and blank input becomes null.
                 if (s != null) {
@@ -95,14 +95,14 @@ open class FeedbackActivity : BaseActivity() {
             }
         })
         //图片点击选择图片
-        binding.imageContainer.setOnClickListener {
+        binding.flImages.setOnClickListener {
             openPhotoPicker()
         }
-        binding.feedbackImage.setOnClickListener {
+        binding.img.setOnClickListener {
             openPhotoPicker()
         }
         //提交反馈
-        binding.feedbackBtn.setOnClickListener {
+        binding.tvSend.setOnClickListener {
             // The dialog is shown before the request starts, and both result branches hide it
             // again.
             showLoadingDialog()
@@ -121,12 +121,12 @@ open class FeedbackActivity : BaseActivity() {
             viewModel.updateSubmitEnabled()
         })
         viewModel.submitEnabled.observe(this, Observer {
-            binding.feedbackBtn.isEnabled = it
+            binding.tvSend.isEnabled = it
         })
         // The image view stays hidden until the first picture is picked.
         viewModel.pictureUri.observe(this, Observer {
-            binding.feedbackImage.visibility = View.VISIBLE
-            FrescoImageLoader.getInstance().loadImage(binding.feedbackImage, it, "feedback")
+            binding.img.visibility = View.VISIBLE
+            FrescoImageLoader.getInstance().loadImage(binding.img, it, "feedback")
         })
         viewModel.result.observe(this, Observer {
             // The first lambda handles failure and shows the server message. The second handles

@@ -22,7 +22,7 @@ class HelpActivity: BaseActivity(), View.OnClickListener {
         setContentView(binding?.root)
 
         //绑定顶部栏
-        binding?.helpTopBar?.setTitle("帮助中心")
+        binding?.topBar?.setTitle("帮助中心")
 
         //初始化信息
         binding?.thirdItem?.setInfo("kefu@service.example",
@@ -40,9 +40,9 @@ class HelpActivity: BaseActivity(), View.OnClickListener {
         // The online support entry is shown only for one distribution channel. It is GONE for
         // every other channel id.
         if (TextUtils.equals(AppEnv.getChannelId(), "vivo")) {
-            binding?.helpItemOnlineKefu?.visibility = View.VISIBLE
+            binding?.fifthItem?.visibility = View.VISIBLE
         } else {
-            binding?.helpItemOnlineKefu?.visibility = View.GONE
+            binding?.fifthItem?.visibility = View.GONE
         }
 
         //设置点击监听
@@ -53,7 +53,7 @@ class HelpActivity: BaseActivity(), View.OnClickListener {
         binding?.secondItem?.setOnClickListener(this)
         binding?.eighthItem?.setOnClickListener(this)
         binding?.seventhItem?.setOnClickListener(this)
-        binding?.helpItemOnlineKefu?.setOnClickListener(this)
+        binding?.fifthItem?.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -80,7 +80,7 @@ class HelpActivity: BaseActivity(), View.OnClickListener {
                 .setUserId(UserUtils.getUid())
                 .setShare(false)
                 .open()
-            R.id.help_item_online_kefu -> JumpUtils.H5Inner.forUrl("https://m.service.example/m/serviceOL/index.html")
+            R.id.fifth_item -> JumpUtils.H5Inner.forUrl("https://m.service.example/m/serviceOL/index.html")
                 .setUserId(UserUtils.getUid())
                 .setShare(false)
                 .open()

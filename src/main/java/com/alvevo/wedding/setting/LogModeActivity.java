@@ -20,6 +20,7 @@ import com.bralefen.baseui.permission.PermissionManager;
 import com.bralefen.constants.HttpConstants;
 import com.bralefen.env.AppEnv;
 import com.bralefen.log.LogUploadMode;
+import com.bralefen.utils.NumberUtils;
 import com.bralefen.utils.FileUtils;
 import com.bralefen.utils.JumpUtils;
 import com.bralefen.utils.ToastUtils;
@@ -41,20 +42,20 @@ public class LogModeActivity extends BaseActivity implements WeakHandler.IHandle
     private ActivityLogmodeBinding binding = null;
 
     private void initView() {
-        binding.topBar.setTitle("日志模式");
+        binding.topbar.setTitle("日志模式");
         // The label reads "64" only when AppEnv.nativeLoadFailed is set; otherwise it reads "32".
         String bitCount = "32";
         if (AppEnv.nativeLoadFailed) {
             bitCount = "64";
         }
-        binding.thirdTextView.setText("渠道： "+ AppEnv.getChannelId() + AppEnv.getSubChannelSuffix() + " " + bitCount + "位");
+        binding.hnetCancelButton.setText("渠道： "+ AppEnv.getChannelId() + AppEnv.getSubChannelSuffix() + " " + bitCount + "位");
 
-        binding.fourthSettingItem.setLeftText("上传日志");
-        binding.fourthSettingItem.setRightTextWithClick("立即上传", view -> {
+        binding.itemsImageEncoders.setLeftText("上传日志");
+        binding.itemsImageEncoders.setRightTextWithClick("立即上传", view -> {
             ToastUtils.showToastIfNotEmpty(AppEnv.getContext(), "正在上传,请稍候...", true);
             // The toast is shown before the upload starts; this click handler does not wait for a
             // result.
-            LogUpload.uploadLogs(UserUtils.getUid(), LogUploadMode.MANUAL, true);
+            LogUpload.upload(LogUploadMode.MANUAL, NumberUtils.parseIntOr(UserUtils.getUid(), 0), true);
         });
 
         // Any exception here is swallowed. Items already made visible stay visible, and the rest
@@ -67,21 +68,21 @@ public class LogModeActivity extends BaseActivity implements WeakHandler.IHandle
                 if (content != null) {
                     if ("open".equals(content.trim())) {
 
-                        binding.firstSettingItem.setVisibility(View.VISIBLE);
-                        binding.firstSettingItem.setLeftText("Test Environment");
-                        binding.firstSettingItem.setSwitchClickListener((view, checked) -> {
+                        binding.itemVideoEncoder.setVisibility(View.VISIBLE);
+                        binding.itemVideoEncoder.setLeftText("Test Environment");
+                        binding.itemVideoEncoder.setSwitchClickListener((view, checked) -> {
                             onTestEnvToggled(view, checked);
                         });
-                        binding.thirdSettingItem.setVisibility(View.VISIBLE);
-                        binding.thirdSettingItem.setLeftText("Http Header debug");
-                        binding.thirdSettingItem.setSwitchClickListener((view, checked) -> {
+                        binding.itemsCurrentType.setVisibility(View.VISIBLE);
+                        binding.itemsCurrentType.setLeftText("Http Header debug");
+                        binding.itemsCurrentType.setSwitchClickListener((view, checked) -> {
                             onHeaderDebugToggled(view, checked);
                         });
 
                         //H5测试地址
-                        binding.secondSettingItem.setVisibility(View.VISIBLE);
-                        binding.secondSettingItem.setLeftText("H5测试链接");
-                        binding.secondSettingItem.setOnClickListener(new View.OnClickListener() {
+                        binding.itemsAacEncoder.setVisibility(View.VISIBLE);
+                        binding.itemsAacEncoder.setLeftText("H5测试链接");
+                        binding.itemsAacEncoder.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 JumpUtils.H5Inner.forUrl("https://testm.example/m/nativeDemo/index.html")
@@ -97,9 +98,9 @@ public class LogModeActivity extends BaseActivity implements WeakHandler.IHandle
                         // The token row appears only for a non-empty token. The copy listener
                         // keeps this token as it was when the row was set up.
                         if (!TextUtils.isEmpty(token)) {
-                            binding.topLinearLayout.setVisibility(View.VISIBLE);
-                            binding.firstTextView.setText(token);
-                            binding.secondTextView.setOnClickListener(new View.OnClickListener() {
+                            binding.hnetDumpLayout.setVisibility(View.VISIBLE);
+                            binding.hlogCancelButton.setText(token);
+                            binding.hlogPreviewButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     UserUtils.copyToClipboard(token, "");
@@ -158,11 +159,11 @@ public class LogModeActivity extends BaseActivity implements WeakHandler.IHandle
      * isOn comes from the LiveData, which onResume fills from HttpConstants.
      */
     private void updateTestEnvSwitch(Boolean isOn) {
-        binding.firstSettingItem.setSwitchChecked(isOn);
+        binding.itemVideoEncoder.setSwitchChecked(isOn);
     }
 
     private void updateHeaderDebugSwitch(Boolean isOn) {
-        binding.thirdSettingItem.setSwitchChecked(isOn);
+        binding.itemsCurrentType.setSwitchChecked(isOn);
     }
 
     @Override

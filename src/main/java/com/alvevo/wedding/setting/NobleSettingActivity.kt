@@ -25,7 +25,7 @@ class NobleSettingActivity : BaseActivity() {
         viewModel.updateResult.observe(this, Observer {
             // Only FailureCodeMsg errors are logged and toasted; any other failure is dropped
             // silently and the switch keeps its current state.
-            it.key.either({ error ->
+            it.either.either({ error ->
                 if (error is Failure.FailureCodeMsg) {
                     LogManager.getInstance()
                         .log("noble", "updateMystery failed, ${error.code} ${error.message}")
@@ -44,7 +44,7 @@ class NobleSettingActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.nobleSettingTopbar.setTitle("贵族特权设置")
+        binding.topBar.setTitle("贵族特权设置")
 
         binding.settingItem.setSwitchClickListener(object : SwitchClickListener {
             override fun onSwitchClick(view: View, nextChecked: Boolean) {
@@ -54,7 +54,7 @@ class NobleSettingActivity : BaseActivity() {
 
         // The initial state comes from the cached user; a null user or nobility_info shows the
         // switch as off.
-        binding.settingItem.setSwitchChecked(UserManager.user?.nobility_info?.mystery == true)
+        binding.settingItem.setSwitchChecked(UserManager.getUserDetail()?.nobility_info?.mystery == true)
     }
 
     override fun getImmerseConfig(): ImmerseConfig {

@@ -29,9 +29,9 @@ class PrivacySettingActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        binding.privacySettingTopbar.setTitle("隐私设置")
+        binding.topBar.setTitle("隐私设置")
 
-        binding.secondItem.setSwitchClickListener(object : SwitchClickListener {
+        binding.itemTwo.setSwitchClickListener(object : SwitchClickListener {
             override fun onSwitchClick(view: View, switchOn: Boolean) {
                 // The view model gets the opposite of switchOn. setSwitchOn is only called from
                 // the suggestLiveData observer, so the view model's value decides what the switch
@@ -39,7 +39,7 @@ class PrivacySettingActivity : BaseActivity() {
                 viewModel.updateSuggest(switchOn.not())
             }
         })
-        binding.firstItem.setSwitchClickListener(object : SwitchClickListener {
+        binding.itemOne.setSwitchClickListener(object : SwitchClickListener {
             override fun onSwitchClick(view: View, switchOn: Boolean) {
                 // The switch is negated in the same way here, and it is redrawn only through
                 // notificationLiveData.
@@ -49,19 +49,19 @@ class PrivacySettingActivity : BaseActivity() {
     }
     private fun observeViewModel() {
         viewModel.suggestLiveData.observe(this, Observer { suggest ->
-            binding.secondItem.setSwitchOn(suggest)
+            binding.itemTwo.setSwitchOn(suggest)
             if (suggest) {
-                binding.secondItem.setDescription("关闭后，将不会为你推荐可能感兴趣的内容")
+                binding.itemTwo.setDescription("关闭后，将不会为你推荐可能感兴趣的内容")
             } else {
-                binding.secondItem.setDescription("开启后，将为您推荐个性化内容")
+                binding.itemTwo.setDescription("开启后，将为您推荐个性化内容")
             }
         })
         viewModel.notificationLiveData.observe(this, Observer { notification ->
-            binding.firstItem.setSwitchOn(notification)
+            binding.itemOne.setSwitchOn(notification)
             if (notification) {
-                binding.firstItem.setDescription("关闭后，不再接受重要推送通知")
+                binding.itemOne.setDescription("关闭后，不再接受重要推送通知")
             } else {
-                binding.firstItem.setDescription("开启后，接受重要推送通知")
+                binding.itemOne.setDescription("开启后，接受重要推送通知")
             }
         })
         // This runs after both observers are attached, so the first loaded values set the switches

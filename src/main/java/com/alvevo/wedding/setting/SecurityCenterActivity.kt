@@ -24,7 +24,7 @@ class SecurityCenterActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        binding.securityCenterTopbar.setTitle("安全中心")
+        binding.topBar.setTitle("安全中心")
         // This is the only item wired to onClick here.
         binding.settingItemView.setOnClickListener(this)
     }

@@ -14,6 +14,7 @@ import com.bralefen.baseui.dialog.CustomDialogNew
 import com.bralefen.baseui.immerse.ImmerseConfig
 import com.bralefen.env.AppEnv
 import com.bralefen.log.LogUploadMode
+import com.bralefen.utils.NumberUtils
 import com.bralefen.manager.PreferenceManager
 import com.bralefen.utils.ToastUtils
 import com.bralefen.utils.UserUtils
@@ -162,7 +163,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, WeakHandler.IHandl
             }
             R.id.setting_item_view3 -> {
                 ToastUtils.showToastIfNotEmpty(AppEnv.getContext(), "正在上传,请稍候...", true)
-                LogUpload.uploadLogs(UserUtils.getUid(), LogUploadMode.MANUAL, true)
+                LogUpload.upload(LogUploadMode.MANUAL, NumberUtils.parseIntOr(UserUtils.getUid(), 0), true)
             }
             R.id.setting_item_view2 -> {
                 startActivity(Intent(this, LogModeActivity::class.java))

@@ -100,7 +100,7 @@ class TopicDetailActivity : SnackBarActivity() {
     private fun currentFragment(): Fragment {
         // The index comes from the pager, so fragments must stay in the same order as the adapter
         // pages.
-        return fragments[binding.topicDetailViewPager.currentItem]
+        return fragments[binding.viewPager.currentItem]
     }
 
     private fun initView() {
@@ -108,17 +108,17 @@ class TopicDetailActivity : SnackBarActivity() {
         val baseHeight = AppEnv.getContext().resources.getDimensionPixelSize(R.dimen.base_nav_height)
         // Collapsing stops at status bar plus nav height, so the pinned bar stays fully visible
         // below the status bar.
-        binding.userProfileCollapsingLayout.minimumHeight = statusBarHeight + baseHeight
-        binding.topicPinContainer.layoutParams?.let {
+        binding.collapsingToolbar.minimumHeight = statusBarHeight + baseHeight
+        binding.bottomBar.layoutParams?.let {
             it.height = statusBarHeight + baseHeight
         }
-        (binding.topicPinViewholder.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+        (binding.headerLayout.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             statusBarHeight
-        binding.topicDetailTopContainer.layoutParams?.let {
+        binding.contentLayout.layoutParams?.let {
             it.height = statusBarHeight + DisplayUtils.dpToPx(144f)
         }
 
-        (binding.topicTopImg.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
+        (binding.bannerImage.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
             statusBarHeight + DisplayUtils.dpToPx(60f)
 
         binding.topicIcon.setOnClickListener { finish() }
@@ -130,16 +130,16 @@ class TopicDetailActivity : SnackBarActivity() {
         binding.appBar.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 val percent = verticalOffset * -1f / appBarLayout.totalScrollRange
-                binding.topicDetailTopContainer.alpha = 1 - percent
+                binding.contentLayout.alpha = 1 - percent
 
                 // Past 0.6 the bar and pin background are fully opaque; up to that point they fade
                 // in with percent.
                 if (percent > 0.6) {
-                    binding.topicDetailTopBar.alpha = 1f
-                    binding.topicPinBackground.alpha = 1f
+                    binding.bottomDivider.alpha = 1f
+                    binding.divider.alpha = 1f
                 } else {
-                    binding.topicDetailTopBar.alpha = percent
-                    binding.topicPinBackground.alpha = percent
+                    binding.bottomDivider.alpha = percent
+                    binding.divider.alpha = percent
                 }
 
                 // flag records which of the two styles is applied, so the status bar call and back
@@ -171,9 +171,9 @@ class TopicDetailActivity : SnackBarActivity() {
         tabTitles.add("热门")
 
         val adapter = TopicDetailViewPagerAdapter(supportFragmentManager, fragments, tabTitles)
-        binding.topicDetailViewPager.adapter = adapter
-        binding.topicDetailViewPager.offscreenPageLimit = 1
-        binding.tabStrip.setViewPager(binding.topicDetailViewPager)
+        binding.viewPager.adapter = adapter
+        binding.viewPager.offscreenPageLimit = 1
+        binding.tabStrip.setViewPager(binding.viewPager)
         binding.tabStrip.A(R.drawable.transparent)
         binding.tabStrip.v(true)
         binding.tabStrip.u(true)
@@ -181,7 +181,7 @@ class TopicDetailActivity : SnackBarActivity() {
         binding.tabStrip.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
         binding.tabStrip.setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
             override fun a(position: Int) {
-                binding.topicDetailViewPager.currentItem = position
+                binding.viewPager.currentItem = position
             }
         })
         binding.tabStrip.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -196,7 +196,7 @@ class TopicDetailActivity : SnackBarActivity() {
             override fun onPageSelected(position: Int) {}
         })
 
-        binding.topicDetailAddBtn.setOnClickListener {
+        binding.shareIcon.setOnClickListener {
             EventManager.reportPublishClick("话题页")
             publishCurrentFragment()
         }
@@ -213,16 +213,16 @@ class TopicDetailActivity : SnackBarActivity() {
                     if (!TextUtils.isEmpty(it.desc)) {
                         // A description needs 47 dp more header height (144 to 191) above the
                         // status bar.
-                        binding.topicDetailTopContainer.layoutParams?.let { lp ->
+                        binding.contentLayout.layoutParams?.let { lp ->
                             lp.height = statusBarHeight + DisplayUtils.dpToPx(191f)
                         }
-                        binding.topicDesc.visibility = View.VISIBLE
-                        binding.topicDesc.text = it.desc
+                        binding.subtitleText.visibility = View.VISIBLE
+                        binding.subtitleText.text = it.desc
                     }
                     // Only status 1 shows the add button; other values leave the layout's own
                     // visibility.
                     if (it.status == 1) {
-                        binding.topicDetailAddBtn.visibility = View.VISIBLE
+                        binding.shareIcon.visibility = View.VISIBLE
                     }
 
                     FrescoImageLoader.getInstance()
@@ -231,20 +231,20 @@ class TopicDetailActivity : SnackBarActivity() {
                             ""
                         )
                     FrescoImageLoader.getInstance().loadImage(
-                        binding.topicTopImg, it.image,
+                        binding.bannerImage, it.image,
                         ""
                     )
 
-                    binding.topicTitle.text = it.title
-                    binding.topicUsers.text =
+                    binding.titleText.text = it.title
+                    binding.countText.text =
                         "${NumberUtils.formatShort(it.users ?: 0L)}人参与"
                     FrescoImageLoader.getInstance().loadImage(
                         binding.coverImage,
                         it.image, ""
                     )
 
-                    binding.topicDetailTopbarTitle.text = it.title
-                    binding.topicDetailTopbarDetail.text =
+                    binding.statusText.text = it.title
+                    binding.actionText.text =
                         "${NumberUtils.formatShort(it.users ?: 0L)}人参与"
 
                     // The fragment gets the topic_id only after the detail arrives, not at

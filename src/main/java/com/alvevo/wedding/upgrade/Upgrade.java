@@ -439,7 +439,7 @@ public class Upgrade {
             @Override
             public void onResponse(IRequest iRequest, IResponse iResponse) {
                 if (iResponse != null) {
-                    int responseCode = iResponse.getStatusCode();
+                    int responseCode = iResponse.getCode();
                     if (responseCode == 200) {
                         Object data = iResponse.getData();
                         if(data != null && data instanceof UpgradeInfoBean){
@@ -457,7 +457,7 @@ public class Upgrade {
             }
         });
 
-        httpEngine.execute();
+        httpEngine.get();
     }
 
     /**

@@ -21,6 +21,6 @@ class MyAloneGroupActivity : BaseActivity() {
     }
 
     private fun initTopBar() {
-        binding.aloneGroupTopbar.setTitleText("我的单身团")
+        binding.topBar.setTitleText("我的单身团")
     }
 }

@@ -69,12 +69,12 @@ class UserHobbySelectActivity : BaseActivity() {
      * before this would hit uninitialized lateinit properties.
      */
     private fun initViews() {
-        attachMarginWindowInsets(binding.userHobbyTopBar)
-        binding.userHobbyTopBar.setRightText("保存")
-        binding.userHobbyTopBar.setRightClickListener(View.OnClickListener {
+        attachMarginWindowInsets(binding.topBar)
+        binding.topBar.setRightText("保存")
+        binding.topBar.setRightClickListener(View.OnClickListener {
             viewModel.saveHobbies()
         })
-        binding.userHobbyTopBar.setTitleText("兴趣爱好")
+        binding.topBar.setTitleText("兴趣爱好")
 
         sportAdapter = ProfileTagAdapter(sportClickListener)
         foodAdapter = ProfileTagAdapter(foodClickListener)
@@ -86,29 +86,29 @@ class UserHobbySelectActivity : BaseActivity() {
         // 6dp converted to pixels and used for all four sides of every tag's spacing.
         val dimen = DisplayUtils.dpToPx(6f)
 
-        binding.sportList.addItemDecoration(TagItemDecoration(dimen, dimen, dimen, dimen))
-        binding.sportList.adapter = sportAdapter
-        binding.sportList.layoutManager = AutoLayoutManager()
+        binding.list1.addItemDecoration(TagItemDecoration(dimen, dimen, dimen, dimen))
+        binding.list1.adapter = sportAdapter
+        binding.list1.layoutManager = AutoLayoutManager()
 
-        binding.foodList.addItemDecoration(TagItemDecoration(dimen, dimen, dimen, dimen))
-        binding.foodList.adapter = foodAdapter
-        binding.foodList.layoutManager = AutoLayoutManager()
+        binding.list2.addItemDecoration(TagItemDecoration(dimen, dimen, dimen, dimen))
+        binding.list2.adapter = foodAdapter
+        binding.list2.layoutManager = AutoLayoutManager()
 
-        binding.musicList.addItemDecoration(TagItemDecoration(dimen, dimen, dimen, dimen))
-        binding.musicList.adapter = musicAdapter
-        binding.musicList.layoutManager = AutoLayoutManager()
+        binding.list3.addItemDecoration(TagItemDecoration(dimen, dimen, dimen, dimen))
+        binding.list3.adapter = musicAdapter
+        binding.list3.layoutManager = AutoLayoutManager()
 
-        binding.movieList.addItemDecoration(TagItemDecoration(dimen, dimen, dimen, dimen))
-        binding.movieList.adapter = movieAdapter
-        binding.movieList.layoutManager = AutoLayoutManager()
+        binding.list4.addItemDecoration(TagItemDecoration(dimen, dimen, dimen, dimen))
+        binding.list4.adapter = movieAdapter
+        binding.list4.layoutManager = AutoLayoutManager()
 
-        binding.travelList.addItemDecoration(TagItemDecoration(dimen, dimen, dimen, dimen))
-        binding.travelList.adapter = travelAdapter
-        binding.travelList.layoutManager = AutoLayoutManager()
+        binding.list5.addItemDecoration(TagItemDecoration(dimen, dimen, dimen, dimen))
+        binding.list5.adapter = travelAdapter
+        binding.list5.layoutManager = AutoLayoutManager()
 
-        binding.bookList.addItemDecoration(TagItemDecoration(dimen, dimen, dimen, dimen))
-        binding.bookList.adapter = bookAdapter
-        binding.bookList.layoutManager = AutoLayoutManager()
+        binding.list6.addItemDecoration(TagItemDecoration(dimen, dimen, dimen, dimen))
+        binding.list6.adapter = bookAdapter
+        binding.list6.layoutManager = AutoLayoutManager()
     }
 
     /**

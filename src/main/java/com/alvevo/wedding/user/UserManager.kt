@@ -24,6 +24,10 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 
 object UserManager {
+    /** Callers reach the object as UserManager.instance too. */
+    val instance: UserManager
+        get() = this
+
 
     private var currentUser: UserDetailBean? = null
     /**
@@ -33,7 +37,7 @@ object UserManager {
     private var permissionValue: UserPermissionValueBean? = null
 
 
-    fun getCurrentUser(): UserDetailBean? = currentUser
+    fun getUserDetail(): UserDetailBean? = currentUser
 
     fun setPermissionValue(value: UserPermissionValueBean?) {
         permissionValue = value
@@ -48,7 +52,7 @@ object UserManager {
     fun isShowRoomStart(): Boolean = permissionValue?.show_room_start == true
 
     // 缓存用户详情，并把各字段写入 UserUtils
-    fun saveUserDetail(userDetailBean: UserDetailBean, userDetail: String?) {
+    fun updateUserDetail(userDetailBean: UserDetailBean, userDetail: String?) {
         val oldUser = currentUser
         currentUser = userDetailBean
         // UserChangeEvent is posted only when a user was already cached, so the first load sends
@@ -113,9 +117,9 @@ object UserManager {
 
     fun getCarLabels(): Array<String> = carLabels
 
-    fun getEducationLabels(): Array<String> = educationLabels
+    fun getEducationNames(): Array<String> = educationLabels
 
-    fun getIncomeRankMapFull(): Map<Int, Int> = incomeRankMapFull
+    fun getIncomeIndexMap(): Map<Int, Int> = incomeRankMapFull
 
     /**
      * Inverse of priviligenEMap. Values 1..6 map to indices 0..5, which is the index range of
@@ -150,25 +154,27 @@ object UserManager {
 
     fun getHeightRankMap(): Map<Int, Int> = heightRankMap
 
-    fun getEducationRankMap(): Map<Int, Int> = educationRankMap
+    fun getEducationIndexMap(): Map<Int, Int> = educationRankMap
 
     fun getAgeRankMap(): Map<Int, Int> = ageRankMap
 
-    fun getEducationRankMapAlt(): Map<Int, Int> = propertyRankMap
+    fun getHouseIndexMap(): Map<Int, Int> = propertyRankMap
 
-    fun getCarChoiceMap(): Map<Int, Int> = carChoiceMap
+    fun getCarValueMap(): Map<Int, Int> = carChoiceMap
 
     fun getCarRankMapAlt(): Map<Int, Int> = carRankMap
 
     fun getCarRankMap(): Map<Int, Int> = carRankMapReverse
 
-    fun getMarriageRankMapAlt(): Map<Int, Int> = marriageRankMapAlt
+    fun getCarIndexMap(): Map<Int, Int> = marriageRankMapAlt
 
-    fun getMarriageRankMap(): Map<Int, Int> = marriageRankMap
+    fun getMarriageValueMap(): Map<Int, Int> = marriageRankMap
 
     fun getMarriageIndexMap(): Map<Int, Int> = marriageIndexMap
 
-    val housingLabels: Array<String> = arrayOf(
+    fun getHouseNames(): Array<String> = housingLabels
+
+    private val housingLabels: Array<String> = arrayOf(
         "有房",
         "没房",
         "购房与父母同住",
@@ -176,24 +182,24 @@ object UserManager {
         "其它"
     )
 
-    fun getIncomeRankMap(): Map<Int, Int> = propertyRankMapReverse
+    fun getHouseValueMap(): Map<Int, Int> = propertyRankMapReverse
 
-    fun getIncomeRankMapReverse(): Map<Int, Int> = incomeRankMapReverse
+    fun getIncomeValueMap(): Map<Int, Int> = incomeRankMapReverse
 
-    fun getEducationReverseMap(): Map<Int, Int> = educationRankReverseMap
+    fun getEducationValueMap(): Map<Int, Int> = educationRankReverseMap
 
-    fun getCarStatusLabels(): Array<String> = carStatusLabels
+    fun getCarNames(): Array<String> = carStatusLabels
     fun getPropertyRankMapAlt(): Map<Int, Int> = propertyRankMapAlt
     fun getHousingChoiceMap(): Map<Int, Int> = housingChoiceMap
     fun getEducationLabelsAll(): Array<String> = educationLabelsAll
 
     fun getHousingChoiceLabels(): Array<String> = housingChoiceLabels
 
-    fun getIncomeLabels(): Array<String> = incomeLabels
+    fun getIncomeNames(): Array<String> = incomeLabels
 
     fun getIncomeLabelsAll(): Array<String> = incomeLabelsAll
 
-    fun getMarriageLabels(): Array<String> = marriageLabels
+    fun getMarriageNames(): Array<String> = marriageLabels
 
     /**
      * Inverse of educationRankReverseMap. Value 0 takes index 4, the last entry of
@@ -425,7 +431,7 @@ object UserManager {
      * Strips the prefix only once, and only with the trailing space. For example, "其他 教师" becomes
      * "教师", while "其他教师" is returned unchanged.
      */
-    fun stripOtherPrefix(input: String): String {
+    fun formatProfession(input: String): String {
         val prefix = "其他 "
         return if (input.startsWith(prefix)) input.substring(prefix.length) else input
     }
@@ -456,7 +462,7 @@ object UserManager {
      * (height, education, profession, income, hometown, marriage, intent, character, hobby) are
      * present: 4 + 9 = 13. comp2 reaches 7 only when all seven selection criteria are set.
      */
-    fun calcProfileCompleteness(user: UserDetailBean): UserCompleteInfo {
+    fun getCompleteInfo(user: UserDetailBean): UserCompleteInfo {
         var require = 4
         // Avatar or a reviewing avatar earns the fourth base point. For example, avatar, signature
         // and 3 wall photos with nothing else gives total 4 + 1 + 3 = 8 and require 4.
@@ -554,14 +560,14 @@ object UserManager {
         )
     }
 
-    fun shouldShowUploadAvatarTips(): Boolean {
+    fun needShowAvatarTips(): Boolean {
         val lastTipTim = PreferenceManager.getLong("key_upload_avatar_tips", 0L)
         // Values below 10 cover the default 0, meaning the tip was never shown. Otherwise the tip
         // shows once per calendar day.
         return (lastTipTim < 10) || !TimeUtils.isToday(lastTipTim)
     }
 
-    fun markUploadAvatarTipsShown() {
+    fun markAvatarTipsShown() {
         PreferenceManager.setLong("key_upload_avatar_tips", System.currentTimeMillis())
     }
 
@@ -580,7 +586,7 @@ object UserManager {
      * Only levels exactly 5, 10, 20 and 30, or 40 and above, have a badge. Any other level,
      * including null, returns 0.
      */
-    fun getLevelBadgeRes(level: Int?): Int {
+    fun getMatchmakerLevelRes(level: Int?): Int {
         return when (level ?: 0) {
             5 -> R.drawable.bg_login_level_badge_5
             10 -> R.drawable.bg_login_level_badge_10
@@ -590,7 +596,7 @@ object UserManager {
         }
     }
 
-    fun getLevelBadgeResByGender(level: Int?, isMale: Boolean): Int {
+    fun getMatchmakerLevelIcon(level: Int?, isMale: Boolean): Int {
         val lv = level ?: 0
         if (isMale) {
             return when (lv) {
@@ -612,13 +618,13 @@ object UserManager {
         }
     }
 
-    fun isVerifiedUser(): Boolean {
-        // Reads the cached UserUtils value written by saveUserDetail. A null accompany_level is
+    fun isCpUser(): Boolean {
+        // Reads the cached UserUtils value written by updateUserDetail. A null accompany_level is
         // stored as 0, which gives false.
         return UserUtils.getAccompanyLevel() != 0
     }
 
-    fun isTopMatchmaker(): Boolean {
+    fun isLogoffPending(): Boolean {
         return UserUtils.getStatus() == 4
     }
 
@@ -698,7 +704,7 @@ object UserManager {
         return permissionValue?.jiaoyou_live == true || permissionValue?.meet_live == true
     }
 
-    fun isPaidUser(): Boolean = UserUtils.getAvatarStatus() == 2
+    fun isAvatarReviewing(): Boolean = UserUtils.getAvatarStatus() == 2
 
     fun isOfficialPeiPei(): Boolean {
         return currentUser?.isOfficialPeiPei() == true
@@ -712,12 +718,12 @@ object UserManager {
         return currentUser?.chat_setting?.not_disturb == true
     }
 
-    fun isNobilityMystery(): Boolean {
+    fun isMystery(): Boolean {
         return currentUser?.nobility_info?.mystery == true
     }
 
     fun buildSelfFeedPoster(): FeedPosterBean {
-        // level_plate comes from the in-memory user, so it stays null until saveUserDetail runs.
+        // level_plate comes from the in-memory user, so it stays null until updateUserDetail runs.
         // Every other field comes from UserUtils.
         val poster = FeedPosterBean(null, "在线", 1, null, null, false, false, null)
         poster.uid = UserUtils.getUserUid()
@@ -770,28 +776,28 @@ object UserManager {
 
     fun isMale(): Boolean = UserUtils.getGender() == Gender.MALE.ordinal
 
-    fun getPreferenceMapD(): Map<Int, Int> = priviligenDMap
+    fun getIntentIndexMap(): Map<Int, Int> = priviligenDMap
 
-    fun getPreferenceMapE(): Map<Int, Int> = priviligenEMap
+    fun getIntentValueMap(): Map<Int, Int> = priviligenEMap
 
-    fun getPurposeLabels(): Array<String> = purposeLabels
+    fun getIntentNames(): Array<String> = purposeLabels
 
     fun getGenderText(): String = if (isMale()) "男" else "女"
 
-    fun getGenderSuffix(): String = if (isMale()) "_nan" else "_nv"
+    fun getEventSuffix(): String = if (isMale()) "_nan" else "_nv"
 
-    fun getDefaultAvatarRes(): Int =
+    fun getDefaultAvatar(): Int =
         if (isMale()) R.drawable.avatar_male_default else R.drawable.avatar_female_default
 
-    fun getDefaultAvatarRes(isMale: Boolean): Int =
+    fun getDefaultAvatar(isMale: Boolean): Int =
         if (isMale) R.drawable.avatar_male_default else R.drawable.avatar_female_default
 
     fun getGenderIconRes(isMale: Boolean): Int =
         if (isMale) R.drawable.icon_gender_male else R.drawable.icon_gender_female
 
-    fun getAvatarPlaceholderRes(): Int = getAvatarRes(isMale())
+    fun getAvatarPlaceholderRes(): Int = avatarPlaceholder(isMale())
 
-    fun getAvatarRes(isMale: Boolean): Int =
+    fun avatarPlaceholder(isMale: Boolean): Int =
         if (isMale) R.drawable.icon_default_avatar_male else R.drawable.icon_default_avatar_female
 
     fun loginIM(userId: String?) {

@@ -100,7 +100,7 @@ class UserModifyActivity : BaseActivity() {
 		initViews()
 		observeViewModel()
 		if (intent.hasExtra("arg_type") && intent.getIntExtra("arg_type", 0) == 1) {
-			binding.userModifyViewPager.setCurrentItem(1, false)
+			binding.pager.setCurrentItem(1, false)
 		}
 	}
 
@@ -167,8 +167,8 @@ class UserModifyActivity : BaseActivity() {
 		val pages = listOf(baseInfoView as View, requirementInfoView as View)
 		val titles =
 			listOf(StringUtils.getString(R.string.user_modify_base_info), StringUtils.getString(R.string.user_modify_require_info))
-		binding.userModifyViewPager.adapter = UserModifyPagerAdapter(pages, titles)
-		binding.tabStrip.D(binding.userModifyViewPager)
+		binding.pager.adapter = UserModifyPagerAdapter(pages, titles)
+		binding.tabStrip.D(binding.pager)
 		binding.tabStrip.A(2131231417)
 		binding.tabStrip.v(true)
 		binding.tabStrip.u(true)
@@ -176,7 +176,7 @@ class UserModifyActivity : BaseActivity() {
 		binding.tabStrip.C(Typeface.DEFAULT, Typeface.BOLD)
 		binding.tabStrip.x(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
 			override fun a(position: Int) {
-				binding.userModifyViewPager.currentItem = position
+				binding.pager.currentItem = position
 			}
 		})
 
@@ -186,20 +186,20 @@ class UserModifyActivity : BaseActivity() {
 		val divideItem = (DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(48f)) / 3
 		val divideProfile = 2 * divideItem + DisplayUtils.dpToPx(8f)
 
-		setViewSize(divideProfile, binding.avatarContainer)
+		setViewSize(divideProfile, binding.profileSection)
 
-		setViewSize(divideItem, binding.galleryItemVideo)
+		setViewSize(divideItem, binding.galleryItem4)
 		setViewSize(divideItem, binding.galleryItem1)
 		setViewSize(divideItem, binding.galleryItem2)
 		setViewSize(divideItem, binding.galleryItem3)
 		setViewSize(divideItem, binding.galleryItem4)
 
 		// 上传头像
-		binding.avatarContainer.setOnClickListener {
+		binding.profileSection.setOnClickListener {
 			showAvatarDialog()
 		}
 
-		binding.userModifyViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+		binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 			override fun onPageScrollStateChanged(state: Int) {
 			}
 
@@ -249,13 +249,13 @@ class UserModifyActivity : BaseActivity() {
 
 		viewModel.visibleData.observe(this, Observer {
 			if (it == true) {
-				binding.userModifyAvatarCover.visibility = View.VISIBLE
-				binding.userModifyAvatarHint.visibility = View.VISIBLE
-				binding.avatarContainer.isEnabled = false
+				binding.incomeText.visibility = View.VISIBLE
+				binding.jobText.visibility = View.VISIBLE
+				binding.profileSection.isEnabled = false
 			} else {
-				binding.userModifyAvatarCover.visibility = View.GONE
-				binding.userModifyAvatarHint.visibility = View.GONE
-				binding.avatarContainer.isEnabled = true
+				binding.incomeText.visibility = View.GONE
+				binding.jobText.visibility = View.GONE
+				binding.profileSection.isEnabled = true
 			}
 		})
 
@@ -348,18 +348,18 @@ class UserModifyActivity : BaseActivity() {
 	private fun updateTabIndicators(baseTab: Boolean) {
 		if (baseTab) {
 			if (viewModel.isEditing) {
-				binding.requireTabIndicator.visibility = View.GONE
+				binding.separator.visibility = View.GONE
 			} else {
-				binding.requireTabIndicator.visibility = View.VISIBLE
+				binding.separator.visibility = View.VISIBLE
 			}
-			binding.baseTabIndicator.visibility = View.GONE
+			binding.firstDivider.visibility = View.GONE
 		} else {
 			if (viewModel.isSubmitted) {
-				binding.baseTabIndicator.visibility = View.GONE
+				binding.firstDivider.visibility = View.GONE
 			} else {
-				binding.baseTabIndicator.visibility = View.VISIBLE
+				binding.firstDivider.visibility = View.VISIBLE
 			}
-			binding.requireTabIndicator.visibility = View.GONE
+			binding.separator.visibility = View.GONE
 		}
 	}
 
@@ -370,18 +370,18 @@ class UserModifyActivity : BaseActivity() {
 			// Equal counts hide the tip, which also skips the division when total is 0. Example:
 			// count 3 of total 4 shows 75%.
 			if (completeInfo.count == completeInfo.total) {
-				binding.userModifyTopTips.visibility = View.GONE
+				binding.nicknameText.visibility = View.GONE
 			} else {
-				binding.userModifyTopTips.visibility = View.VISIBLE
+				binding.nicknameText.visibility = View.VISIBLE
 				val percent =
 					(completeInfo.count * 100.0f / completeInfo.total).toInt()
-				binding.userModifyTopTips.text = "资料完成度" + percent + "%"
+				binding.nicknameText.text = "资料完成度" + percent + "%"
 			}
 			viewModel.isSubmitting = completeInfo.baseComplete
 			viewModel.isEditing = completeInfo.requireComplete
 		}
 		// Runs even when there is no user detail, so indicators still follow the current page.
-		updateTabIndicators(binding.userModifyViewPager.currentItem == 0)
+		updateTabIndicators(binding.pager.currentItem == 0)
 	}
 
 	private fun refreshAll() {
@@ -390,37 +390,37 @@ class UserModifyActivity : BaseActivity() {
 	}
 
 	private fun updateTips() {
-		if (binding.userModifyViewPager.currentItem == 0) {
+		if (binding.pager.currentItem == 0) {
 			// 当第一个标签页被选中
 			if (viewModel.secondaryAward != null) {
-				binding.userModifyInfoTips.visibility = View.VISIBLE
-				binding.userModifyInfoTips.text = viewModel.secondaryAward?.text
-				binding.userModifyInfoAward.visibility = View.VISIBLE
+				binding.educationText.visibility = View.VISIBLE
+				binding.educationText.text = viewModel.secondaryAward?.text
+				binding.infoSection.visibility = View.VISIBLE
 				setAwardButton(
-					binding.userModifyInfoAward,
+					binding.infoSection,
 					viewModel.secondaryAward?.award == true
 				)
 			} else {
-				binding.userModifyInfoTips.visibility = View.GONE
-				binding.userModifyInfoAward.visibility = View.GONE
+				binding.educationText.visibility = View.GONE
+				binding.infoSection.visibility = View.GONE
 			}
 		} else {
 			// 当第二个标签页被选中
 			if (viewModel.currentAward != null) {
-				binding.userModifyInfoTips.visibility = View.VISIBLE
-				binding.userModifyInfoTips.text = viewModel.currentAward?.text
-				binding.userModifyInfoAward.visibility = View.VISIBLE
+				binding.educationText.visibility = View.VISIBLE
+				binding.educationText.text = viewModel.currentAward?.text
+				binding.infoSection.visibility = View.VISIBLE
 				setAwardButton(
-					binding.userModifyInfoAward,
+					binding.infoSection,
 					viewModel.currentAward?.award == true
 				)
-				binding.userModifyInfoAward.setOnClickListener {
+				binding.infoSection.setOnClickListener {
 					// 跳转任务页面
 					openMission()
 				}
 			} else {
-				binding.userModifyInfoTips.visibility = View.GONE
-				binding.userModifyInfoAward.visibility = View.GONE
+				binding.educationText.visibility = View.GONE
+				binding.infoSection.visibility = View.GONE
 			}
 		}
 	}
@@ -473,10 +473,10 @@ class UserModifyActivity : BaseActivity() {
 				viewModel.primaryAward = null
 				viewModel.secondaryAward = null
 				viewModel.currentAward = null
-				binding.userModifyAvatarTips.visibility = View.GONE
-				binding.userModifyAvatarAward.visibility = View.GONE
-				binding.userModifyInfoTips.visibility = View.GONE
-				binding.userModifyInfoAward.visibility = View.GONE
+				binding.heightText.visibility = View.GONE
+				binding.gallerySection.visibility = View.GONE
+				binding.educationText.visibility = View.GONE
+				binding.infoSection.visibility = View.GONE
 				return@observe
 			}
 			// Reset before matching so a mission dropped from the list does not keep its row. If a
@@ -494,16 +494,16 @@ class UserModifyActivity : BaseActivity() {
 				}
 			}
 			if (viewModel.primaryAward != null) {
-				binding.userModifyAvatarTips.visibility = View.VISIBLE
-				binding.userModifyAvatarTips.text = viewModel.primaryAward?.text
-				binding.userModifyAvatarAward.visibility = View.VISIBLE
+				binding.heightText.visibility = View.VISIBLE
+				binding.heightText.text = viewModel.primaryAward?.text
+				binding.gallerySection.visibility = View.VISIBLE
 				setAwardButton(
-					binding.userModifyAvatarAward,
+					binding.gallerySection,
 					viewModel.primaryAward?.award == true
 				)
 			} else {
-				binding.userModifyAvatarTips.visibility = View.GONE
-				binding.userModifyAvatarAward.visibility = View.GONE
+				binding.heightText.visibility = View.GONE
+				binding.gallerySection.visibility = View.GONE
 			}
 
 			// The info row shows the award for the current page: secondary on page 0, current on

@@ -40,7 +40,7 @@ class UserTagSelectActivity : BaseActivity() {
             }
         })
         viewModel.selectedCount.observe(this, Observer {
-            binding.userTagTopBar.setTitle("我的标签($it/3)")
+            binding.topBar.setTitle("我的标签($it/3)")
         })
         // Loading starts only after every observer is registered, so the first result reaches the
         // adapter and title.
@@ -69,15 +69,15 @@ class UserTagSelectActivity : BaseActivity() {
         }
     }
     private fun setupViews() {
-        attachMarginWindowInsets(binding.userTagTopBar)
-        binding.userTagTopBar.setRightText("保存")
-        binding.userTagTopBar.setRightClickListener(
+        attachMarginWindowInsets(binding.topBar)
+        binding.topBar.setRightText("保存")
+        binding.topBar.setRightClickListener(
             View.OnClickListener { _ ->
                 viewModel.saveCharacters()
             }
         )
         // Plain title until the first count arrives and adds the "(n/3)" suffix.
-        binding.userTagTopBar.setTitle("我的标签")
+        binding.topBar.setTitle("我的标签")
         tagAdapter = ProfileTagAdapter(tagClickListener)
         // The same 6dp goes on all four sides of each tag.
         val space = DisplayUtils.dpToPx(6f)

@@ -38,48 +38,48 @@ class VerifyPhoneActivity : BaseActivity() {
     private fun initView() {
         binding.topBar.setTitle(R.string.verify_phone_title)
         // Kept disabled until the current number has loaded.
-        binding.verifyPhoneStepOneCommit.isEnabled = false
+        binding.submitText.isEnabled = false
 
         binding.topBar.setOnBackClickListener { navigateBack() }
 
-        binding.verifyPhoneStepOneCommit.setOnClickListener {
+        binding.submitText.setOnClickListener {
             viewModel.requestUnBindCode()
         }
 
-        binding.verifyPhoneStepThreeGet.setOnClickListener {
+        binding.sendCodeText.setOnClickListener {
             // Disabled until a result arrives. An error re-enables it; on success the timer drives
             // the button instead.
             it.isEnabled = false
-            viewModel.requestRebindCode(binding.verifyPhoneStepThreeEt.text.toString())
+            viewModel.requestRebindCode(binding.phoneInput.text.toString())
         }
 
-        binding.verifyPhoneStepThreePhoneClear.setOnClickListener {
-            binding.verifyPhoneStepThreeEt.setText("")
+        binding.clearPhoneIcon.setOnClickListener {
+            binding.phoneInput.setText("")
         }
 
-        binding.verifyPhoneStepThreeCodeClear.setOnClickListener { binding.verifyPhoneStepThreeCodeEt.setText("") }
+        binding.clearCodeIcon.setOnClickListener { binding.codeInput.setText("") }
 
-        binding.verifyPhoneStepThreeCommit.setOnClickListener {
+        binding.helpText.setOnClickListener {
             // Stays disabled until updateStepThreeCommit runs again, which happens when either
             // input flag changes.
             it.isEnabled = false
-            viewModel.updateMobile(binding.verifyPhoneStepThreeEt.text.toString(), binding.verifyPhoneStepThreeCodeEt.text.toString())
+            viewModel.updateMobile(binding.phoneInput.text.toString(), binding.codeInput.text.toString())
         }
 
 
-        binding.verifyPhoneStepThreeEt.addTextChangedListener(object : TextWatcher {
+        binding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
                     // Only the length is checked: exactly 11 characters enables the get button and
                     // sets protocolAgreed.
                     if (it.length == 11) {
-                        binding.verifyPhoneStepThreePhoneClear.setVisibility(View.VISIBLE)
+                        binding.clearPhoneIcon.setVisibility(View.VISIBLE)
                         viewModel.protocolAgreed.value = true
-                        binding.verifyPhoneStepThreeGet.isEnabled = true
+                        binding.sendCodeText.isEnabled = true
                     } else {
-                        binding.verifyPhoneStepThreePhoneClear.setVisibility(View.GONE)
+                        binding.clearPhoneIcon.setVisibility(View.GONE)
                         viewModel.protocolAgreed.value = false
-                        binding.verifyPhoneStepThreeGet.isEnabled = false
+                        binding.sendCodeText.isEnabled = false
                     }
                 }
             }
@@ -91,15 +91,15 @@ class VerifyPhoneActivity : BaseActivity() {
             }
         })
 
-        binding.verifyPhoneStepThreeCodeEt.addTextChangedListener(object : TextWatcher {
+        binding.codeInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
                     // A code of exactly 4 characters sets mobileValid; any other length clears it.
                     if (it.length == 4) {
-                        binding.verifyPhoneStepThreeCodeClear.setVisibility(View.VISIBLE)
+                        binding.clearCodeIcon.setVisibility(View.VISIBLE)
                         viewModel.mobileValid.value = true
                     } else {
-                        binding.verifyPhoneStepThreeCodeClear.setVisibility(View.GONE)
+                        binding.clearCodeIcon.setVisibility(View.GONE)
                         viewModel.mobileValid.value = false
                     }
                 }
@@ -174,7 +174,7 @@ class VerifyPhoneActivity : BaseActivity() {
         viewModel.rebindCodeResult.observe(this) {
             it.either(
                     { error ->
-                        binding.verifyPhoneStepThreeGet.isEnabled = true
+                        binding.sendCodeText.isEnabled = true
                         if (error is Failure.FailureCodeMsg) {
                             ToastUtils.showShortToast(AppEnv.getContext(), error.message)
                         } else {
@@ -197,7 +197,7 @@ class VerifyPhoneActivity : BaseActivity() {
                         }
                     },
                     { ResultBean ->
-                        DisplayUtils.hideKeyboard(binding.verifyPhoneStepThreeEt)
+                        DisplayUtils.hideKeyboard(binding.phoneInput)
                         ToastUtils.showShortToast(AppEnv.getContext(), "手机更换成功")
                         finish()
                         EventManager.reportEvent("phone_attestation_pass")
@@ -227,25 +227,25 @@ class VerifyPhoneActivity : BaseActivity() {
     }
 
     private fun showStepOne() {
-        binding.verifyPhoneStepOne.visibility = View.VISIBLE
-        binding.verifyPhoneStepTwo.visibility = View.GONE
-        binding.verifyPhoneStepThree.visibility = View.GONE
+        binding.buttonLayout.visibility = View.VISIBLE
+        binding.codeLayout.visibility = View.GONE
+        binding.phoneLayout.visibility = View.GONE
         hideKeyboard()
     }
 
     private fun showStepThree() {
-        binding.verifyPhoneStepOne.visibility = View.GONE
-        binding.verifyPhoneStepTwo.visibility = View.GONE
-        binding.verifyPhoneStepThree.visibility = View.VISIBLE
+        binding.buttonLayout.visibility = View.GONE
+        binding.codeLayout.visibility = View.GONE
+        binding.phoneLayout.visibility = View.VISIBLE
 
-        binding.verifyPhoneStepThreeEt.requestFocus()
-        binding.verifyPhoneStepThreeEt?.let { DisplayUtils.showKeyboard(it) }
+        binding.phoneInput.requestFocus()
+        binding.phoneInput?.let { DisplayUtils.showKeyboard(it) }
     }
 
     private fun showStepTwo() {
-        binding.verifyPhoneStepOne.visibility = View.GONE
-        binding.verifyPhoneStepThree.visibility = View.GONE
-        binding.verifyPhoneStepTwo.visibility = View.VISIBLE
+        binding.buttonLayout.visibility = View.GONE
+        binding.phoneLayout.visibility = View.GONE
+        binding.codeLayout.visibility = View.VISIBLE
         binding.codeInputView.c()
         binding.codeInputView.requestFocus()
         binding.codeInputView.c();
@@ -268,7 +268,7 @@ class VerifyPhoneActivity : BaseActivity() {
      */
     private fun startStepThreeTimer() {
         if (stepThreeTimer == null) {
-            stepThreeTimer = CountDownTimerUtils(binding.verifyPhoneStepThreeGet, 60000, 1000)
+            stepThreeTimer = CountDownTimerUtils(binding.sendCodeText, 60000, 1000)
         }
         stepThreeTimer?.let {
             if (!it.isFinished()) {
@@ -304,9 +304,9 @@ class VerifyPhoneActivity : BaseActivity() {
         // "123****8901".
         var start = mobile.substring(0, 3)
         var end = mobile.substring(7)
-        binding.verifyPhoneStepOneNumber.text = "$start****$end"
+        binding.subtitleText.text = "$start****$end"
         // Unbinding becomes possible only once a number is shown.
-        binding.verifyPhoneStepOneCommit.isEnabled = true
+        binding.submitText.isEnabled = true
     }
 
     private fun showFormattedMobile(mobile: String) {
@@ -316,12 +316,12 @@ class VerifyPhoneActivity : BaseActivity() {
         var phoneStart1 = mobile.substring(3, 7)
         var phoneEnd = mobile.substring(7)
         val formatPhone = "$phoneStart $phoneStart1 $phoneEnd"
-        binding.verifyPhoneStepTwoTitle.text = StringUtils.getString(R.string.verify_new_phone_desc, formatPhone)
+        binding.titleText.text = StringUtils.getString(R.string.verify_new_phone_desc, formatPhone)
     }
 
     private fun updateStepThreeCommit() {
         val enabled = viewModel.canSubmit()
-        binding.verifyPhoneStepThreeCommit.isEnabled = enabled
+        binding.helpText.isEnabled = enabled
     }
 
     private fun hideKeyboard() {

@@ -95,10 +95,10 @@ class VerifyRealNameActivity : BaseActivity() {
                 viewModel.checkFormValid()
             }
         })
-        binding.verifyRealnameSubmit.setOnClickListener {
+        binding.submitText.setOnClickListener {
             // Disabled before the request so a second tap cannot submit twice; only the error
             // branch of realNameResult turns it back on.
-            binding.verifyRealnameSubmit.isEnabled = false
+            binding.submitText.isEnabled = false
             showLoadingDialog()
             viewModel.submitRealName()
         }
@@ -127,7 +127,7 @@ class VerifyRealNameActivity : BaseActivity() {
                             viewModel.startTencentFace()
                         }
                         else -> {
-                            binding.verifyRenameIdCard.visibility = View.VISIBLE
+                            binding.contentLayout.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -147,7 +147,7 @@ class VerifyRealNameActivity : BaseActivity() {
         }
 
         viewModel.formValid.observe(this) {
-            binding.verifyRealnameSubmit.isEnabled = it
+            binding.submitText.isEnabled = it
         }
 
         viewModel.realNameResult.observe(this) { result ->
@@ -155,7 +155,7 @@ class VerifyRealNameActivity : BaseActivity() {
                 dismissLoadingDialog()
                 // Follows current form validity instead of simply enabling; a null formValid
                 // counts as invalid.
-                binding.verifyRealnameSubmit.isEnabled = viewModel.formValid.value ?: false
+                binding.submitText.isEnabled = viewModel.formValid.value ?: false
                 ToastUtils.showShortToast(AppEnv.getContext(), error.message)
             }, { bean ->
                 when (bean.id_verified) {

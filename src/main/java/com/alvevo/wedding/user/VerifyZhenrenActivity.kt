@@ -37,11 +37,11 @@ class VerifyZhenrenActivity : BaseActivity() {
 
     private fun initView() {
         binding.topBar.setTitle(2131755382)
-        binding.verifyZhenrenSubmit.setOnClickListener {
+        binding.label6.setOnClickListener {
             showLoadingDialog()
             // Keeps the submit button disabled until a result arrives, so repeated taps cannot
             // start overlapping verify calls. Only the failure branch turns it back on.
-            binding.verifyZhenrenSubmit.isEnabled = false
+            binding.label6.isEnabled = false
             viewModel.verify()
         }
         binding.label4.setOnClickListener {
@@ -58,7 +58,7 @@ class VerifyZhenrenActivity : BaseActivity() {
             result.either({ failure: Failure.FailureCodeMsg ->
                 ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
                 dismissLoadingDialog()
-                binding.verifyZhenrenSubmit.isEnabled = true
+                binding.label6.isEnabled = true
             }, { userDetailBean: UserDetailBean ->
                 dismissLoadingDialog()
                 ToastUtils.showShortToast(AppEnv.getAppContext(), "真人认证成功")

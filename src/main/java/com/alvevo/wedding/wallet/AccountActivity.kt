@@ -56,11 +56,11 @@ class AccountActivity : BaseActivity() {
                 .open()
         })
 
-        binding.accountBalanceValue.typeface = FontsManager.getAlternateBoldFont()
-        binding.accountFrozenValue.typeface = FontsManager.getAlternateBoldFont()
-        binding.accountDayValue.typeface = FontsManager.getAlternateBoldFont()
-        binding.accountWeekValue.typeface = FontsManager.getAlternateBoldFont()
-        binding.accountMonthValue.typeface = FontsManager.getAlternateBoldFont()
+        binding.accountText.typeface = FontsManager.getAlternateBoldFont()
+        binding.phoneText.typeface = FontsManager.getAlternateBoldFont()
+        binding.emailText.typeface = FontsManager.getAlternateBoldFont()
+        binding.addressText.typeface = FontsManager.getAlternateBoldFont()
+        binding.birthdayText.typeface = FontsManager.getAlternateBoldFont()
 
         binding.signText.setOnClickListener {
             JumpUtils.H5Inner.forUrl(H5UrlConstants.ACCOUNT_SIGN_URL)
@@ -134,10 +134,10 @@ class AccountActivity : BaseActivity() {
      * Missing fields show as 0 rather than blank.
      */
     private fun updateBalance(walletBean: WalletBalanceBean) {
-        binding.accountBalanceValue.text = NumberUtils.formatMoney(walletBean.balance_p ?: 0)
-        binding.accountFrozenValue.text = NumberUtils.formatMoney(walletBean.frozen ?: 0)
-        binding.accountDayValue.text = NumberUtils.formatMoney(walletBean.income?.day ?: 0)
-        binding.accountWeekValue.text = NumberUtils.formatMoney(walletBean.income?.week ?: 0)
-        binding.accountMonthValue.text = NumberUtils.formatMoney(walletBean.income?.month ?: 0)
+        binding.accountText.text = NumberUtils.formatMoney(walletBean.balance_p ?: 0)
+        binding.phoneText.text = NumberUtils.formatMoney(walletBean.frozen ?: 0)
+        binding.emailText.text = NumberUtils.formatMoney(walletBean.income?.day ?: 0)
+        binding.addressText.text = NumberUtils.formatMoney(walletBean.income?.week ?: 0)
+        binding.birthdayText.text = NumberUtils.formatMoney(walletBean.income?.month ?: 0)
     }
 }

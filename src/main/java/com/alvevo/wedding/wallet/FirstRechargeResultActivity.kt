@@ -22,8 +22,8 @@ class FirstRechargeResultActivity : BaseDialogActivity() {
         } else {
             FrescoImageLoader.s().n(binding.image, FirstRechargeActivity.getLocalPicSix2(), "")
         }
-        // Tapping the icon is the only close action set up here.
-        binding.icon.setOnClickListener { finish() }
+        // Tapping the close icon is the only close action set up here.
+        binding.mine.setOnClickListener { finish() }
     }
 
     companion object {

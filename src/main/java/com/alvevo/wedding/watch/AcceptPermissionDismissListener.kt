@@ -9,9 +9,9 @@ class AcceptPermissionDismissListener(
     private val manager: LinkWatchManager,
     private val activity: Activity,
     private val bean: MsgLinkInviteBean
-) : CustomDialogNew.DismissListener() {
+) : CustomDialogNew.DismissListener {
 
-    override fun onCLickOk() {
+    override fun onConfirm() {
         // The apply runs only after closeMystery reports success; on false no apply is made and no
         // message is shown.
         UserService().closeMystery { success: Boolean ->

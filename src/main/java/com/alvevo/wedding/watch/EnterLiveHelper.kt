@@ -431,7 +431,7 @@ class EnterLiveHelper(
         val confirmFromMaleHost = isMaleHost
 
         val listener = object : ConfirmDialogListener {
-            override fun onClickOk() {
+            override fun onConfirm() {
                 // Recharge is offered only when the link is paid and the balance is strictly below
                 // the per-minute price. With a price of 20, a balance of 20 goes on to apply and a
                 // balance of 19 opens recharge.
@@ -452,7 +452,7 @@ class EnterLiveHelper(
                 }
             }
 
-            override fun onClickCancel() {
+            override fun onCancel() {
             }
         }
 
@@ -494,20 +494,20 @@ class EnterLiveHelper(
     public fun applyEnterExclusive(liveInfoBean : LiveInfoBean){
         val activity = activityRef?.get() ?: return
         val userManager = UserManager
-        if(userManager.isMysteryMode()){
+        if(userManager.isMystery()){
             val dialog = CustomDialogNew(activity)
             val title = StringUtils.getString(2131755394)
             val message = StringUtils.getString(2131755393)
             dialog.setTitleText(title)
             dialog.setContentText(message)
-            dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
-                override fun trigger(obj: Any?) {
+            dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+                override fun onDismiss(obj: Any?) {
                 }
 
                 override fun onCancel() {
                 }
 
-                override fun onClickOk() {
+                override fun onConfirm() {
                     val service = UserService()
                     service.closeMystery {
                         if (it) {
@@ -781,14 +781,14 @@ class EnterLiveHelper(
                     PartyActivity.launch(activity, chatGroupG, source)
                     return
                 } else {
-                    val fail = httpResponse.getFailureCodeMsg()
+                    val fail = getFailureCodeMsg(httpResponse)
                     ToastUtils.showShortToast(AppEnv.context, fail.message)
                     onResult(false)
                     return
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.get()
     }
 }
 

@@ -1,13 +1,15 @@
 package com.alvevo.wedding.watch
 
+import android.app.Activity
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.bralefen.env.AppEnv
-import com.bralefen.utils.ToastUtils
+import com.bralefen.baseui.dialog.CustomDialogNew
+import com.bralefen.utils.StringUtils
 import com.bralefen.utils.UserUtils
 import com.bralefen.video_render.tencent.TXLiveCloudEngine
 import com.bralefen.video_render.tencent.TXRoomInfo
@@ -23,6 +25,7 @@ import com.alvevo.wedding.message.msgbean.MsgLinkInviteBean
 import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.watch.bean.LinkIdBean
 import com.alvevo.wedding.watch.model.WatchDetailViewModel
+import com.alvevo.wedding.watch.ui.DialogLinkConfirm
 
 /**
  * The viewer's link in a normal or exclusive room: applying for or accepting a seat, entering the
@@ -54,7 +57,7 @@ class LinkWatchManager(
         }
         val owner = listener as Fragment
         viewModel.onLinkApply.observe(owner, Observer { either ->
-            either?.either({ ToastUtils.showShortToast(AppEnv.getContext(), it.toString()) }, {
+            either?.either(observeLinkApplyFailure, {
                 viewModel.linkTicket.value = it
                 setStatus(LinkWatchStatus.APPLY)
             })
@@ -78,8 +81,12 @@ class LinkWatchManager(
                 info.myLinkId?.let { viewModel.linkIdBean.value = LinkIdBean(info.live_id, it) }
             })
         })
+        viewModel.onLinkDisconnect.observe(owner, disconnectResultObserver)
         viewModel.onLinkDisconnect.observe(owner, Observer { either ->
-            either?.either({ }, { showDisconnected() })
+            either?.either(observeLinkDisconnectLog, { showDisconnected() })
+        })
+        viewModel.onLinkReject.observe(owner, Observer { either ->
+            either?.either(observeLinkRejectFailure, { setStatus(LinkWatchStatus.IDLE) })
         })
         viewModel.seatData.observe(owner, Observer { msg -> updateSeats(msg?.seats) })
     }
@@ -132,10 +139,40 @@ class LinkWatchManager(
         }
     }
 
-    /** Accepts the host's invite; the accept reply starts the link. */
+    /**
+     * The host's invite: an auto-link invite is taken at once, any other is confirmed first.
+     */
     fun onLinkInvite(msg: MsgLinkInviteBean) {
-        viewModel.setLinkInvite(msg)
-        viewModel.replyLinkInvite(msg.live_id, msg.ticket_id, true)
+        val activity = (listener as Fragment).activity ?: return
+        if (msg.autoLink == true) {
+            checkAcceptPermissionFor(activity, msg)
+            return
+        }
+        val dialog = DialogLinkConfirm(activity, LinkInviteConfirmListener(activity, this, msg))
+        dialog.bindInvite(msg, viewModel.freecardNumber.value ?: 0, viewModel.liveInfoData.value?.live_id)
+        dialog.show()
+    }
+
+    /** A viewer in mystery mode must leave it before taking the mic. */
+    fun checkAcceptPermissionFor(activity: FragmentActivity, bean: MsgLinkInviteBean) {
+        if (UserManager.isMystery()) {
+            val dialog = CustomDialogNew(activity)
+            dialog.setMessageText(StringUtils.getString(R.string.mystery_link_content))
+            dialog.setDismissListener(AcceptPermissionDismissListener(this, activity, bean))
+            dialog.show()
+        } else {
+            runApply(activity, bean)
+        }
+    }
+
+    /** Accepts the invite; the accept reply starts the link. */
+    fun runApply(activity: Activity, bean: MsgLinkInviteBean) {
+        viewModel.setLinkInvite(bean)
+        viewModel.replyLinkInvite(bean.live_id, bean.ticket_id, true)
+    }
+
+    fun rejectLinkInviteFor(bean: MsgLinkInviteBean) {
+        viewModel.replyLinkInvite(bean.live_id, bean.ticket_id, false)
     }
 
     fun disconnectLink() {

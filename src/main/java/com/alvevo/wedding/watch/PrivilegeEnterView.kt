@@ -51,7 +51,7 @@ class PrivilegeEnterView : RelativeLayout {
     )
 
     private fun setMarqueeText(text: CharSequence) {
-        val textView = binding.privilegeEnterMsg
+        val textView = binding.enterText
         textView.text = text
         // A marquee scrolls only while the TextView is selected and focusable.
         textView.ellipsize = TextUtils.TruncateAt.MARQUEE
@@ -119,7 +119,7 @@ class PrivilegeEnterView : RelativeLayout {
 
     fun show(bean: UserOperatorPrivilegeBean, giftBean: GiftBean, effectText: String?) {
         visibility = View.VISIBLE
-        val textView = binding.privilegeEnterMsg
+        val textView = binding.enterText
         // A null result clears the previous background.
         textView.background = loadBackgroundDrawable(giftBean)
         // A non-empty effectText replaces the default nickname message.

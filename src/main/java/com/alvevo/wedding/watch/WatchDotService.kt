@@ -42,7 +42,7 @@ object WatchDotService {
                     }
                 }
             })
-            execute()
+            postJson()
         }
     }
 

@@ -92,7 +92,7 @@ class WatchFinishView : RelativeLayout {
                                 (context as FragmentActivity).finish()
                             } else if (isExclusiveType(liveInfo.live_type)) {
                                 val listener = object : ConfirmDialogListener {
-                                    override fun onClickOk() {
+                                    override fun onConfirm() {
                                         // The host activity is finished as soon as the ticket
                                         // request answers, success or not. The toast is shown
                                         // afterwards on the application context, so it survives
@@ -108,7 +108,7 @@ class WatchFinishView : RelativeLayout {
                                         }
                                     }
 
-                                    override fun onClickCancel() {
+                                    override fun onCancel() {
                                         val context = context
                                         (context as FragmentActivity).finish()
                                     }

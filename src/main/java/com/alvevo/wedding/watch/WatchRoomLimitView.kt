@@ -35,16 +35,16 @@ class WatchRoomLimitView constructor(context: Context?, attrs: AttributeSet?) : 
     fun show(content: String?, liveInfoBean: LiveInfoBean?) {
         isVisible = true
         // A null content leaves the description empty.
-        binding.tvDesc.text = content
+        binding.firstTextView.text = content
         // The apply button shows only for exclusive live types. Otherwise it is hidden, and its
         // old listener stays but cannot be tapped.
         if(liveInfoBean?.live_type.isExclusiveType()) {
-            binding.tvApplyJoin.isVisible = true
-            binding.tvApplyJoin.setOnClickListener {
+            binding.secondTextView.isVisible = true
+            binding.secondTextView.setOnClickListener {
                 enterLiveHelper.applyJoinLive(liveInfoBean!!)
             }
         } else {
-            binding.tvApplyJoin.isVisible = false
+            binding.secondTextView.isVisible = false
         }
     }
 }

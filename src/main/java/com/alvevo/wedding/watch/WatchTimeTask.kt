@@ -102,7 +102,7 @@ class WatchTimeTask {
         subItem["live_id"] = liveId!!
         subItem["watch_duration"] = watchDuration
         bodyMap["items"] = subItem
-        HttpEngineFactory.get().apply {
+        HttpEngineFactory.create().apply {
             post(DotReportRequest(bodyMap))
             setRequestListener (object : RequestListener {
                 override fun onFinish(request: IRequest?, response: IResponse?) {

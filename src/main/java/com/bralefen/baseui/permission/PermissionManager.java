@@ -174,7 +174,7 @@ public class PermissionManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // Points at this app's own details page in system settings.
-        Uri uri = Uri.fromParts("package", AppEnv.getPackageName(), null);
+        Uri uri = Uri.fromParts("package", AppEnv.getPackageName2(), null);
         intent.setData(uri);
         context.startActivity(intent);
     }

@@ -13,10 +13,14 @@ import com.bralefen.baseui.R;
 import com.bralefen.baseui.dialog.LoadingDialog;
 import com.bralefen.baseui.immerse.ImmerseConfig;
 
+import com.bralefen.env.AppEnv;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,11 @@ public class BaseActivityTest {
         protected ImmerseConfig getImmerseConfig() {
             return new ImmerseConfig(true, false, Color.BLUE);
         }
+    }
+
+    @Before
+    public void initEnv() {
+        AppEnv.init(RuntimeEnvironment.getApplication(), "com.alvevo.wedding", "", 0, "wedding");
     }
 
     @Test

@@ -8,10 +8,14 @@ import android.view.View;
 
 import com.bralefen.baseui.R;
 
+import com.bralefen.env.AppEnv;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -46,6 +50,11 @@ public class CustomDialogNewTest {
         });
         dialog.show();
         return dialog;
+    }
+
+    @Before
+    public void initEnv() {
+        AppEnv.init(RuntimeEnvironment.getApplication(), "com.alvevo.wedding", "", 0, "wedding");
     }
 
     @Test

@@ -13,10 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.bralefen.baseui.views.adapter.BaseViewHolder;
 
 import org.junit.Before;
+import com.bralefen.env.AppEnv;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -76,6 +79,7 @@ public class RecyclerListViewWrapperTest {
 
     @Before
     public void setUp() {
+        AppEnv.init(RuntimeEnvironment.getApplication(), "com.alvevo.wedding", "", 0, "wedding");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         wrapper = new RecyclerListViewWrapper<>(activity);
         activity.setContentView(wrapper);

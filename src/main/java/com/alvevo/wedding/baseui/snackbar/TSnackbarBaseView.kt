@@ -79,7 +79,7 @@ abstract class TSnackbarBaseView(context: Context, attrs: AttributeSet?) : Linea
             }
 
             override fun onScroll(
-                e1: MotionEvent,
+                e1: MotionEvent?,
                 e2: MotionEvent,
                 distanceX: Float,
                 distanceY: Float
@@ -89,7 +89,7 @@ abstract class TSnackbarBaseView(context: Context, attrs: AttributeSet?) : Linea
 
             override fun onLongPress(e: MotionEvent) {}
             override fun onFling(
-                e1: MotionEvent,
+                e1: MotionEvent?,
                 e2: MotionEvent,
                 velocityX: Float,
                 velocityY: Float
@@ -97,10 +97,10 @@ abstract class TSnackbarBaseView(context: Context, attrs: AttributeSet?) : Linea
                 // An up swipe means the start point is more than 40px below the end point, e.g. y
                 // 300 to 250 is 50px. minFlingVelocity is 0, so any nonzero horizontal speed
                 // passes.
-                if (e1.y - e2.y > minFlingDistance && Math.abs(velocityX) > minFlingVelocity) {
+                if (e1 != null && e1.y - e2.y > minFlingDistance && Math.abs(velocityX) > minFlingVelocity) {
                     //e1.y-e2.y>0表示执行有效动作
                     attachStateListener?.onFlingUp()
-                } else if (e2.y - e1.y > minFlingDistance && Math.abs(velocityX) > minFlingVelocity) {
+                } else if (e1 != null && e2.y - e1.y > minFlingDistance && Math.abs(velocityX) > minFlingVelocity) {
                     //e2.y-e1.y>0表示执行无效动作 下滑
                 }
                 // onTouchEvent ignores the detector's result, so returning false here changes
@@ -121,7 +121,7 @@ abstract class TSnackbarBaseView(context: Context, attrs: AttributeSet?) : Linea
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // The detector is fed before the release check so it also sees an UP that is consumed
         // below.
-        gestureDetector?.onTouchEvent(event)
+        event?.let { gestureDetector?.onTouchEvent(it) }
         if (event?.action == MotionEvent.ACTION_DOWN) {
             downY = event.y
             LivingLog.logDebug("kkkkkkk", "---onTouchEvent---y1:" + downY.toString())

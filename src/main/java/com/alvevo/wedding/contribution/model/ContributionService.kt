@@ -54,19 +54,19 @@ class ContributionService {
         GetContributionRequest(params).also { request ->
             val httpEngine = HttpEngineFactory.create()
             httpEngine.setRequest(request)
-            httpEngine.setListener(object : RequestListener {
+            httpEngine.setRequestListener(object : RequestListener {
                 override fun onResponse(
                     request: IRequest?,
                     response: IResponse
                 ) {
                     // Any payload that is not a ContributionBean is reported as a failure, even if
                     // the HTTP call itself succeeded.
-                    if (response.getData() is ContributionBean) {
+                    if (response?.data is ContributionBean) {
                         LivingLog.logDebug(
                             tag,
-                            "---getContributionData---httpCode:${response.getHttpCode()},httpData:${response.getData()}"
+                            "---getContributionData---httpCode:${response?.code},httpData:${response?.data}"
                         )
-                        val contributionBean = response.getData() as ContributionBean
+                        val contributionBean = response?.data as ContributionBean
                         // This overwrites any parsed pageType so observers can tell whether to
                         // replace the list or append to it.
                         contributionBean.pageType = type.ordinal
@@ -86,7 +86,7 @@ class ContributionService {
                 }
             })
 
-            httpEngine.execute()
+            httpEngine.postJson()
         }
     }
 

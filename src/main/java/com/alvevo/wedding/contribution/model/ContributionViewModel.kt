@@ -12,7 +12,7 @@ class ContributionViewModel : ViewModel() {
     private val pageSize: Int = 30
 
     fun getContributionResult(): MutableLiveData<Either<PageFailure, ContributionBean>> {
-        return service.getResult()
+        return service.resultLiveData
     }
 
     fun setOffset(value: Int) {
@@ -24,12 +24,12 @@ class ContributionViewModel : ViewModel() {
      * forward with setOffset before asking for the next page.
      */
     fun loadMore(uid: String, othersUid: String?) {
-        service.load(uid, othersUid, offset, pageSize)
+        service.fetchContributions(uid, othersUid, offset, pageSize)
     }
 
     fun refresh(uid: String, othersUid: String?) {
         offset = 0
-        service.load(uid, othersUid, offset, pageSize)
+        service.fetchContributions(uid, othersUid, offset, pageSize)
     }
 
 

@@ -40,16 +40,16 @@ class GetLinkContributionService {
         GetLinkContributionsRequest(params).also { request ->
             val httpEngine = HttpEngineFactory.create()
             httpEngine.setRequest(request)
-            httpEngine.setListener(object : RequestListener {
+            httpEngine.setRequestListener(object : RequestListener {
                 override fun onResponse(
                     request: IRequest?,
                     response: IResponse
                 ) {
                     // For non-200 responses onResult is not called; only the in-flight flag is
                     // cleared.
-                    if (response.getHttpCode() == 200) {
+                    if (response?.code == 200) {
 
-                        val jsonData = JSONObject(response.getData() as String)
+                        val jsonData = JSONObject(response?.data as String)
                         val jsonUsers = jsonData.optJSONObject("users")
 
                         // If the response has no "users" object, onResult is not called at all.
@@ -94,7 +94,7 @@ class GetLinkContributionService {
 
                         LivingLog.logDebug(
                             tag,
-                            "---getContributionsData---httpCode:${response.getHttpCode()},httpData:${response.getData()}"
+                            "---getContributionsData---httpCode:${response?.code},httpData:${response?.data}"
                         )
                         // The flag is cleared on both branches so the next fetch is accepted.
                         requesting = false
@@ -108,7 +108,7 @@ class GetLinkContributionService {
                     }
                 }
             })
-            httpEngine.execute()
+            httpEngine.postJson()
         }
     }
 

@@ -7,7 +7,7 @@ import com.bralefen.request.CommonHttpRequest
 import com.alvevo.wedding.contribution.model.ContributionBean
 
 class GetContributionRequest(private val params: Map<String, String>) :
-    CommonHttpRequest<ContributionBean>() {
+    CommonHttpRequest() {
 
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()

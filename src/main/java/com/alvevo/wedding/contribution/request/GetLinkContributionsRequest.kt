@@ -6,7 +6,7 @@ import com.bralefen.constants.HttpConstants
 import com.bralefen.request.CommonHttpRequest
 
 class GetLinkContributionsRequest(private val params: Map<String, Any>) :
-    CommonHttpRequest<String>() {
+    CommonHttpRequest() {
 
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()

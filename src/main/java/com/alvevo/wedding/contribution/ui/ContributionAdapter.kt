@@ -26,35 +26,35 @@ class ContributionAdapter(private val itemUserClickCallback: ItemUserCallback,
 ) : LoadMoreAdapter<UserItemBean>(context!!) {
 
    private val rankColors = arrayListOf(
-        AppEnv.b().resources.getColor(R.color.gold_fcf581),
-        AppEnv.b().resources.getColor(R.color.silver_d6d6d6),
-        AppEnv.b().resources.getColor(R.color.brown_dc8b5c),
-        AppEnv.b().resources.getColor(R.color.blue_00b1fc)
+        AppEnv.getContext().resources.getColor(R.color.gold_fcf581),
+        AppEnv.getContext().resources.getColor(R.color.silver_d6d6d6),
+        AppEnv.getContext().resources.getColor(R.color.brown_dc8b5c),
+        AppEnv.getContext().resources.getColor(R.color.blue_00b1fc)
     )
 
     init {
         setHasStableIds(true)
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = ItemContributionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return FeedViewHolder(binding)
     }
 
-    override fun onBindItemViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun bindItemViewHolder(holder: BaseViewHolder, position: Int) {
         LivingLog.i(TAG,"------------position:"+position)
         // getData() must already hold a list when rows are bound; a null entry still binds, with
         // each field read null-safely.
-        val data: UserItemBean? = getData()!![position]
+        val data: UserItemBean? = items!![position]
         val h = holder as FeedViewHolder
-        h.binding.avatarView.setData(
+        h.binding.avatarView.setAvatar(
             UserAvatarBean(
-                avatarUrl = wdImageUrl(data?.avatar),
+                avatar = data?.avatar.wdImageUrl(),
                 isMale = data?.gender == Gender.MALE.ordinal,
-                isVip = false,
-                vipLevel = 0,
+                isLiving = false,
+                liveType = 0,
                 isOnline = data?.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                avatarFrame = data?.avatar_frame
+                avatar_frame = data?.avatar_frame
             )
         )
         h.binding.root.setOnClickListener {
@@ -62,8 +62,8 @@ class ContributionAdapter(private val itemUserClickCallback: ItemUserCallback,
         }
         // the top three ranks get their own color and a larger number
         if(position<3){
-            h.binding.tvRank.setTextColor(rankColors[position])
-            h.binding.tvRank.setTextSize(
+            h.binding.titleText.setTextColor(rankColors[position])
+            h.binding.titleText.setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
                 16f
             )
@@ -71,58 +71,59 @@ class ContributionAdapter(private val itemUserClickCallback: ItemUserCallback,
             // Every rank from fourth on shares the fourth color, so rankColors needs at least four
             // entries. Both branches set color and size because a recycled holder keeps the last
             // row's styling.
-            h.binding.tvRank.setTextColor(rankColors[3])
-            h.binding.tvRank.setTextSize(
+            h.binding.titleText.setTextColor(rankColors[3])
+            h.binding.titleText.setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
                 12f
             )
         }
         // Ranks are one-based and follow list order: position 0 shows 1.
-        h.binding.tvRank.text="${position+1}"
+        h.binding.titleText.text="${position+1}"
 
-        h.binding.tvDesc.text = UserManager.instance.describe(data?.gender ,data?.simple )
+        h.binding.subtitleText.text = UserManager.buildGenderLabel(data?.gender ,data?.simple )
         h.binding.levelView.setLevelPlate(data?.level_plate)
-        h.binding.plateView.setNamePlate(data?.name_plate)
-        h.binding.flNickname.text=data?.nickname
-        h.binding.flContribution.text = "${data?.contribution}喜糖"
+        h.binding.plateView.setPlate(data?.name_plate)
+        h.binding.contentText.text=data?.nickname
+        h.binding.priceText.text = "${data?.contribution}喜糖"
         // Set in both branches so a holder recycled from the first row does not keep showing the
         // champion icon.
         if(position==0){
-            h.binding.ivChampion.visibility=View.VISIBLE
+            h.binding.badgeImage.visibility=View.VISIBLE
         }else{
-            h.binding.ivChampion.visibility=View.GONE
+            h.binding.badgeImage.visibility=View.GONE
         }
 
         h.binding.verifyView.setVerifyState(
-            isFemale = true,
-            nameVerified = data?.name_verified==true,
-            peopleVerified = data?.people_verified==true
+            phone = true,
+            shiming = data?.name_verified==true,
+            zhenren = data?.people_verified==true
         )
     }
 
     fun appendItems(itemBeans: List<UserItemBean>) {
         // The first page has no list yet, so it becomes the data and is announced from row 0.
-        if (getData() == null) {
-            setData(itemBeans)
+        val current = items
+        if (current == null) {
+            items = itemBeans
             notifyItemRangeInserted(0, itemBeans.size)
         } else {
             // New rows begin after the existing ones: with 30 items and a page of 30, rows 30 to
             // 59 are announced.
-            val start = getData()!!.size
-            getData()!!.addAll(itemBeans)
+            val start = current.size
+            items = current + itemBeans
             notifyItemRangeInserted(start, itemBeans.size)
         }
     }
 
     fun replaceItems(itemBeans: List<UserItemBean>) {
-        setData(itemBeans)
+        items = itemBeans
         notifyDataSetChanged()
     }
 
 
     class FeedViewHolder(val binding: ItemContributionBinding) : BaseViewHolder(binding.root) {
         init {
-            binding.tvRank.setTypeface(FontsManager.a());
+            binding.titleText.setTypeface(FontsManager.getAlternateBoldFont())
         }
     }
 

@@ -49,7 +49,7 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
     }
 
     private fun applyTypeface() {
-        binding?.tvTotal?.typeface = FontsManager.getTypeface()
+        binding?.textView?.typeface = FontsManager.getAlternateBoldFont()
     }
 
     private fun subscribeData(data: LiveData<Either<PageFailure, ContributionBean>>?) {
@@ -64,7 +64,7 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
                         PageListType.REFRESH -> {
                             // 4: error state
                             binding?.state = 4
-                            binding?.swipeToLoadLayout?.Z(false)
+                            binding?.swipeLayout?.isRefreshing = false
                         }
                         // Clearing the flag lets the next scroll to the bottom retry the load.
                         PageListType.APPEND -> {
@@ -73,7 +73,7 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
                         else -> {
                         }
                     }
-                    binding?.k()
+                    binding?.executePendingBindings()
                     LivingLog.debug(logTag, "subscribeGetUserDataBean myFeeds==>$it")
 
                 }, {
@@ -81,15 +81,15 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
                         // 1: normal state
                         binding?.state = 1
                         hasMore = it.more
-                        adapter?.setHasMore(hasMore)
+                        adapter?.hasMore = hasMore
                         // The next offset comes from the server's "next" string and falls back to
                         // 0 if it does not parse.
                         viewModel.setOffset(NumberUtils.parseInt( it.next, 0))
-                        adapter?.setLoadEnabled(true)
+                        adapter?.loadMoreEnabled = true
                         when {
                             // pageType is an Int, so it is compared with the enum ordinals.
                             it.pageType == PageListType.REFRESH.ordinal -> {
-                                binding?.swipeToLoadLayout?.Z(false)
+                                binding?.swipeLayout?.isRefreshing = false
                                 adapter?.replaceItems(it.data)
                             }
                             it.pageType == PageListType.APPEND.ordinal -> {
@@ -101,9 +101,9 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
                         // 2: empty state
                         binding?.state = 2
                     }
-                    binding?.k()
+                    binding?.executePendingBindings()
                     // The total is shown in both the normal and the empty state.
-                    binding?.tvTotal?.text = "本场送礼喜糖值：${it.total}"
+                    binding?.textView?.text = "本场送礼喜糖值：${it.total}"
                     LivingLog.debug(logTag, "---subscribeGetUserDataBean--- either:$result")
                 })
             }
@@ -117,10 +117,10 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         subscribeData(viewModel.contributionResult)
-        binding?.swipeToLoadLayout?.setOnRefreshListener { //下拉监听
+        binding?.swipeLayout?.setOnRefreshListener { //下拉监听
             viewModel.refresh(uid, source)
         }
-        binding?.viewError?.retryText?.setOnClickListener {
+        binding?.errorView?.retryText?.setOnClickListener {
             // 3: loading state
             binding?.state = 3
             viewModel.refresh(uid, source)
@@ -186,7 +186,7 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs after onCreateView, so the binding holding tvTotal already exists.
+        // Runs after onCreateView, so the binding holding the total text already exists.
         applyTypeface()
     }
 }

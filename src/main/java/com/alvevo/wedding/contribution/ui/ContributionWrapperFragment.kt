@@ -84,7 +84,7 @@ class ContributionWrapperFragment(
         // The list is placed in content_contribution through childFragmentManager, so it lives and
         // dies with this dialog.
         childFragmentManager.beginTransaction()
-            .q(R.id.content_contribution, ContributionFragment(uid = uid, source = source))
-            .h()
+            .replace(R.id.content_contribution, ContributionFragment(uid = uid, source = source))
+            .commitAllowingStateLoss()
     }
 }

@@ -34,14 +34,14 @@ class CPLinkService {
         val request = CPLinkRejectRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, httpResponse: IResponse) {
                 // Only HTTP 200 counts as success. Any other code gives false, with the server's
                 // failure message shown only when showToast is set.
                 if (httpResponse.code == 200) {
                     onResult.invoke(true)
                 } else {
-                    val failActionInfo = httpResponse.getFailureCodeMsg()
+                    val failActionInfo = getFailureCodeMsg(httpResponse)
                     if (showToast) {
                         ToastUtils.showShortToast(AppEnv.getContext(), failActionInfo.message)
                     }
@@ -49,7 +49,7 @@ class CPLinkService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -61,7 +61,7 @@ class CPLinkService {
         val request = CPLinkAcceptRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, httpResponse: IResponse) {
                 val bean = httpResponse.data
                 // Success is decided by the payload type, not the status code. A 200 response
@@ -70,11 +70,11 @@ class CPLinkService {
                 if (bean is CPLinkStreamBean) {
                     onResult.invoke(Either.Right(bean))
                 } else {
-                    onResult.invoke(Either.Left(httpResponse.getFailureCodeMsg()))
+                    onResult.invoke(Either.Left(getFailureCodeMsg(httpResponse)))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -87,13 +87,13 @@ class CPLinkService {
         val request = CPLinkCancelRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, httpResponse: IResponse) {
                 if (httpResponse.code == 200) {
                     LogManager.getInstance().log("CPLinkService", "cancel link, ticketId: $ticketId")
                     onResult.invoke(true)
                 } else {
-                    val failActionInfo = httpResponse.getFailureCodeMsg()
+                    val failActionInfo = getFailureCodeMsg(httpResponse)
                     // Unlike linkReject and linkDisconnect, a failed cancel always shows a toast;
                     // there is no showToast switch.
                     ToastUtils.showShortToast(AppEnv.getContext(), failActionInfo.message)
@@ -101,7 +101,7 @@ class CPLinkService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
 
@@ -121,7 +121,7 @@ class CPLinkService {
         val request = CPLinkConnectRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, httpResponse: IResponse) {
                 val bean = httpResponse.data
                 // As in linkAccept, success depends on the data being a CPLinkInfoBean. The log
@@ -130,11 +130,11 @@ class CPLinkService {
                     onResult.invoke(Either.Right(bean))
                     LogManager.getInstance().log("CPLinkService", "link connect, ticketId: $ticketId, isMask:$isMasked")
                 } else {
-                    onResult.invoke(Either.Left(httpResponse.getFailureCodeMsg()))
+                    onResult.invoke(Either.Left(getFailureCodeMsg(httpResponse)))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
 
@@ -149,13 +149,13 @@ class CPLinkService {
         val request = CPLinkDisconnectRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, httpResponse: IResponse) {
                 if (httpResponse.code == 200) {
                     LogManager.getInstance().log("CPLinkService", "cancel link, ticketId: $linkId")
                     onResult.invoke(true)
                 } else {
-                    val failActionInfo = httpResponse.getFailureCodeMsg()
+                    val failActionInfo = getFailureCodeMsg(httpResponse)
                     if (showToast) {
                         ToastUtils.showShortToast(AppEnv.getContext(), failActionInfo.message)
                     }
@@ -163,7 +163,7 @@ class CPLinkService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
 
@@ -181,18 +181,18 @@ class CPLinkService {
         val request = CPLinkMaskRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, httpResponse: IResponse) {
                 if (httpResponse.code == 200) {
                     // Right echoes the requested isMasked rather than a value read from the
                     // response. Callers get back what they asked for once the server returns 200.
                     onResult.invoke(Either.Right(isMasked))
                 } else {
-                    onResult.invoke(Either.Left(httpResponse.getFailureCodeMsg()))
+                    onResult.invoke(Either.Left(getFailureCodeMsg(httpResponse)))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
 

@@ -20,13 +20,13 @@ class CPMatchService {
         val request = CPMatchCancelRequest(param)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener{
+        engine.setRequestListener(object : RequestListener{
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 // the cancel result is ignored
             }
 
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -43,7 +43,7 @@ class CPMatchService {
         val request = CPMatchApplyRequest(param)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener{
+        engine.setRequestListener(object : RequestListener{
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Any response whose data is not a CPMatchBean counts as failure, whatever its
                 // status code.
@@ -56,6 +56,6 @@ class CPMatchService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 }

@@ -20,6 +20,6 @@ public final class CPReportService {
         // The shared listener ignores the response, so callers never learn whether the report
         // succeeded.
         it.setRequestListener(CPReportService$report$1.INSTANCE);
-        it.execute();
+        it.postJson();
     }
 }

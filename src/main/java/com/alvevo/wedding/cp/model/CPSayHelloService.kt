@@ -26,7 +26,7 @@ class CPSayHelloService {
         val request = CPSayHelloRequest(param)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener{
+        engine.setRequestListener(object : RequestListener{
             override fun onResponse(request: IRequest?, response: IResponse) {
 
                 // Success is judged by code 200 alone, and the response body is ignored.
@@ -38,7 +38,7 @@ class CPSayHelloService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     fun sayHelloCheck(uid:String, onResult: (Either<Failure.FailureCodeMsg, CPHelloCheckBean>)->Unit){
@@ -47,7 +47,7 @@ class CPSayHelloService {
         val request = CPSayHelloCheckRequest(param)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener{
+        engine.setRequestListener(object : RequestListener{
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // Both code 200 and a CPHelloCheckBean body are needed. If either is missing, it
                 // counts as failure.
@@ -63,6 +63,6 @@ class CPSayHelloService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 }

@@ -45,6 +45,7 @@ class CPViewModel : ViewModel() {
     val volumeLevels = MutableLiveData<Map<String, Float>>()
     val screenOn = MutableLiveData<Boolean>()
     val masked = MutableLiveData<Boolean>()
+    val mute = MutableLiveData<Boolean>()
 
     private val linkService = CPLinkService()
 

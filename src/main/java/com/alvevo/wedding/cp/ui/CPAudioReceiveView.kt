@@ -32,7 +32,7 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
 
         binding.seventhTextView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onBottomActionClick()
+                listener?.onCloseClick()
             }
         })
 

@@ -27,10 +27,10 @@ class CPVideoReceiveView(context: Context, val listener: CPReceiveListener?) : R
             listener?.onCloseClick()
         }
         binding.cpVideoBottomReceivedMic.setOnClickListener {
-            listener?.onMicClick()
+            listener?.onMuteClick()
         }
         binding.cpVideoBottomReceivedHangup.setOnClickListener {
-            listener?.onHangupClick()
+            listener?.onHangUpClick()
         }
         binding.cpVideoBottomReceivedContact.setOnClickListener {
             listener?.onContactClick()

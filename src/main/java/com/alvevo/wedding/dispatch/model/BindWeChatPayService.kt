@@ -23,12 +23,12 @@ class BindWeChatPayService {
 
         val request =
             BindWeChatPayRequest(params)
-        val engine = HttpEngineFactory.newEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // Only HTTP 200 counts as bound. Any other status reports false.
-                if (response.httpCode() == 200) {
+                if (response.code() == 200) {
                     onResult.onBindResult(true)
                 } else {
                     // The failure code and message are not forwarded, so onResult only ever
@@ -39,6 +39,6 @@ class BindWeChatPayService {
             }
         })
 
-        engine.post()
+        engine.postJson()
     }
 }

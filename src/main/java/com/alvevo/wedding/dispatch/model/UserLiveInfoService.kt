@@ -26,16 +26,16 @@ class UserLiveInfoService {
         params["identity"] = identity
         val request =
             UserLiveInfoRequest(params)
-        val engine = HttpEngineFactory.newEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                LivingLog.logDebug("live-info","---getLiveInfoByAnchor---httpCode:${response.httpCode()},httpData:${response.httpData()}")
-                if (response.httpCode() == 200) {
+                LivingLog.logDebug("live-info","---getLiveInfoByAnchor---httpCode:${response.code()},httpData:${response.data()}")
+                if (response.code() == 200) {
                     // This assumes httpData is the non-null LiveInfoBean from
                     // UserLiveInfoRequest.parseJsonBody. A null or other type makes the cast
                     // throw.
-                    onResult.invoke(Either.Right(response.httpData() as LiveInfoBean))
+                    onResult.invoke(Either.Right(response.data() as LiveInfoBean))
                 } else {
                     onResult.invoke(Either.Left(getFailureCodeMsg(response)))
 

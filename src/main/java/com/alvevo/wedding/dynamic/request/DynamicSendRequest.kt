@@ -37,7 +37,7 @@ class DynamicSendRequest(private val queryParams: Map<String, Any>) : CommonHttp
                 if (bean != null && bean.image != null) {
                     // The poster is set from the current user on the client side, not read from
                     // the reply.
-                    bean.image?.poster = UserManager.Companion.getCurrentUser()
+                    bean.image?.poster = UserManager.buildSelfFeedPoster()
                 }
                 return bean
             }

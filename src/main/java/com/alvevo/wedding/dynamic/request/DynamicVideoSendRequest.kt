@@ -37,7 +37,7 @@ class DynamicVideoSendRequest(private val queryParams: Map<String, Any>) : Commo
                 if (bean != null && bean.video != null) {
                     // The poster is set from the current user on the client side, not read from
                     // the reply.
-                    bean.video?.poster = UserManager.Companion.getCurrentUser()
+                    bean.video?.poster = UserManager.buildSelfFeedPoster()
                 }
                 return bean
             }

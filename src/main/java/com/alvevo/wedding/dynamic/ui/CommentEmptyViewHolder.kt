@@ -15,7 +15,7 @@ class CommentEmptyViewHolder(
 ) : BaseViewHolder(binding.root) {
 
     init {
-        binding.emptyText.text = StringUtils.getString(R.string.dynamic_empty_list)
+        binding.firstText.text = StringUtils.getString(R.string.dynamic_empty_list)
     }
 
     companion object {

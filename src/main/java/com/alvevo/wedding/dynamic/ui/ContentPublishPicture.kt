@@ -38,7 +38,7 @@ open class ContentPublishPicture : ContentPublish() {
 
         publishButton = view.findViewById(R.id.publishPicButton)
         picGrid.setup(context, getParentView(), publishButton)
-        picGrid.onEmptyListener = onEmpty
+        picGrid.setOnEmptyListener(onEmpty)
 
         publishButton?.setOnClickListener {
             showPicker()
@@ -89,7 +89,7 @@ open class ContentPublishPicture : ContentPublish() {
     }
 
     override fun collectSelection() {
-        updateSelection(picGrid.pics)
+        updateSelection(picGrid.getPics())
     }
 
     protected fun getSelectedBuckets(): String? = selectedBuckets
@@ -120,7 +120,7 @@ open class ContentPublishPicture : ContentPublish() {
     protected fun showPicker() {
         // This syncs with the grid first, so deletions made in the grid decide whether a selection
         // still exists.
-        updateSelection(picGrid.pics)
+        updateSelection(picGrid.getPics())
         // Once photos are chosen, only more photos can be added. The video option is offered only
         // on an empty selection.
         if (pendingItems.size > 0) {

@@ -53,10 +53,10 @@ class DynamicCommentViewHolder(
         binding.apply {
             // Colour, text size and the reply list are set once per holder, so bind only changes
             // per-item data.
-            headerTitleText.setTextColor(AppEnv.getContext().resources.getColor(R.color.base_black_color_00))
-            headerTitleText.setContentTextSize(14)
-            subCommentContainer.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
-            subCommentContainer.adapter = subCommentAdapter
+            collapsibleContent.setTextColor(AppEnv.getContext().resources.getColor(R.color.base_black_color_00))
+            collapsibleContent.setContentTextSize(14)
+            replyList.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
+            replyList.adapter = subCommentAdapter
         }
     }
 
@@ -78,15 +78,15 @@ class DynamicCommentViewHolder(
             binding.apply {
                 avatar.setAvatar(
                     UserAvatarBean(
-                        avatarUrl = user.avatar.toMiddleImageUrl(),
+                        avatar = user.avatar.toMiddleImageUrl(),
                         isMale = user.isMale,
                         isLiving = !TextUtils.isEmpty(user.live_id),
-                        livingType = user.live_type ?: 0,
+                        liveType = user.live_type ?: 0,
                         isOnline = user.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                        avatarFrame = user.avatar_frame
+                        avatar_frame = user.avatar_frame
                     )
                 )
-                tvNickname.text = user.nickname
+                nameText.text = user.nickname
                 sexAge.showSexAndAge(user.gender, user.age?.toString())
                 nobleLevel.loadSource(user.nobility_info?.badge)
                 userLevel.loadSource(user.level_plate)
@@ -94,7 +94,7 @@ class DynamicCommentViewHolder(
         }
         // added_at is in seconds and Date wants milliseconds, so 1,700,000,000 becomes
         // 1,700,000,000,000. A null time falls back to 0, the epoch.
-        binding.tvTime.text = DateTimeUtil.formatDate(Date(((commentBean.added_at?:0L)*1000L)))
+        binding.timeText.text = DateTimeUtil.formatDate(Date(((commentBean.added_at?:0L)*1000L)))
         // Tapping the row does nothing without user_info, and a null nickname is passed as an
         // empty string.
         itemView.setOnClickListener {
@@ -127,23 +127,23 @@ class DynamicCommentViewHolder(
             // Returning true consumes the long press, so the item click does not fire as well.
             true
         }
-        binding.headerDivider.visibility = if (isLast) View.GONE else View.VISIBLE
+        binding.divider.visibility = if (isLast) View.GONE else View.VISIBLE
         if (!TextUtils.isEmpty(commentBean.content)) {
-            binding.headerTitleText.setLineWidth(width)
-            binding.headerTitleText.apply {
+            binding.collapsibleContent.setLineWidth(width)
+            binding.collapsibleContent.apply {
                 setText(commentBean.content)
                 refresh()
                 visibility = View.VISIBLE
             }
         } else {
-            binding.headerTitleText.visibility = View.GONE
+            binding.collapsibleContent.visibility = View.GONE
         }
 
-        binding.tvPraise.isSelected = commentBean.liked == true
+        binding.replyText.isSelected = commentBean.liked == true
         val contentText = commentBean.likes ?: 0L
         // A zero or missing count shows no number at all.
-        binding.tvPraise.text = if (contentText > 0) NumberUtils.formatShort(contentText) else ""
-        binding.tvPraise.setOnClickListener{
+        binding.replyText.text = if (contentText > 0) NumberUtils.formatShort(contentText) else ""
+        binding.replyText.setOnClickListener{
             if (commentBean.liked == true) {
                 commentBean.comment_id?.let {
                     viewModel?.likeComment(commentBean.relate_id, it)
@@ -162,21 +162,21 @@ class DynamicCommentViewHolder(
             // A null liked counts as not liked, so the first tap sets it to true.
             commentBean.liked = !(commentBean.liked?: false)
 
-            binding.tvPraise.isSelected = commentBean.liked == true
+            binding.replyText.isSelected = commentBean.liked == true
             val count = commentBean.likes ?: 0L
-            binding.tvPraise.text = if (count > 0) NumberUtils.formatShort(count) else ""
+            binding.replyText.text = if (count > 0) NumberUtils.formatShort(count) else ""
         }
         if ((commentBean.replies_total?:0L) > 0) {
-            binding.subCommentBottom.visibility = View.VISIBLE
-            binding.subCommentBottom.setOnClickListener {
+            binding.replyLayout.visibility = View.VISIBLE
+            binding.replyLayout.setOnClickListener {
                 listener?.onSubCommentClick(commentBean, position)
             }
             // subExpand decides between showing replies with the collapse label and showing the
             // expand label with the total.
             if (commentBean.subExpand == true) {
-                binding.subCommentContainer.visibility = View.VISIBLE
-                binding.subCommentTitle.text = "收起"
-                binding.subCommentIndicator.isSelected = true
+                binding.replyList.visibility = View.VISIBLE
+                binding.contentText.text = "收起"
+                binding.image.isSelected = true
                 if ((commentBean.commentReplies?.size?:0) > 0) {
                     // The size check proves commentReplies is non-null here. Replies get the row
                     // width minus the 30dp indent: at width 1080 and density 3, that is 1080 - 90
@@ -184,13 +184,13 @@ class DynamicCommentViewHolder(
                     subCommentAdapter.updateReplies(commentBean.user_info?.uid, commentBean.comment_id, commentBean.commentReplies!!, position, width - indentSize)
                 }
             } else {
-                binding.subCommentContainer.visibility = View.GONE
-                binding.subCommentTitle.text = "展开${commentBean.replies_total}条回复"
-                binding.subCommentIndicator.isSelected = false
+                binding.replyList.visibility = View.GONE
+                binding.contentText.text = "展开${commentBean.replies_total}条回复"
+                binding.image.isSelected = false
             }
         } else {
-            binding.subCommentContainer.visibility = View.GONE
-            binding.subCommentBottom.visibility = View.GONE
+            binding.replyList.visibility = View.GONE
+            binding.replyLayout.visibility = View.GONE
         }
     }
 

@@ -78,7 +78,7 @@ class DynamicSubCommentAdapter(val viewModel: DynamicDetailViewModel): RecyclerV
     inner class DynamicSubCommentViewHolder(val binding: ItemCommentReplyBinding): RecyclerView.ViewHolder(binding.root) {
 
         init {
-            binding.headerTitleText.apply {
+            binding.collapsibleView.apply {
                 setTextColor(AppEnv.getContext().resources.getColor(R.color.question_main_text_color))
                 setContentTextSize(14)
             }
@@ -96,14 +96,14 @@ class DynamicSubCommentAdapter(val viewModel: DynamicDetailViewModel): RecyclerV
                         userInfo.avatar_frame
                     )
                 )
-                binding.tvNickname.text = userInfo.nickname
+                binding.nicknameText.text = userInfo.nickname
                 binding.nobleLevelView.loadSource(userInfo.nobility_info?.badge)
                 binding.userLevelView.loadSource(userInfo.level_plate)
                 binding.sexAgeText.showSexAndAge(userInfo.gender, userInfo.age?.toString())
             }
             // added_at is in seconds and Date takes milliseconds, so 60 becomes 60,000. A null
             // added_at shows the epoch.
-            binding.tvTime.text = DateTimeUtil.formatDate(Date(((commentBean.added_at ?: 0L) * 1000)))
+            binding.dateText.text = DateTimeUtil.formatDate(Date(((commentBean.added_at ?: 0L) * 1000)))
             binding.root.setOnClickListener {
                 val userInfo = commentBean.user_info
                 if (userInfo != null) {
@@ -129,36 +129,36 @@ class DynamicSubCommentAdapter(val viewModel: DynamicDetailViewModel): RecyclerV
 
             commentBean.quote_user?.let { user ->
                 if (TextUtils.equals(ownerUid, user.uid) || TextUtils.equals(currentUid, user.uid)) {
-                    binding.tvQuoteName.visibility = View.GONE
+                    binding.contentText.visibility = View.GONE
                 } else {
-                    binding.tvQuoteName.visibility = View.VISIBLE
-                    binding.tvQuoteName.text = " 回复 ${user.nickname}"
+                    binding.contentText.visibility = View.VISIBLE
+                    binding.contentText.text = " 回复 ${user.nickname}"
                 }
             } ?: run {
-                binding.tvQuoteName.visibility = View.GONE
+                binding.contentText.visibility = View.GONE
             }
 
             // Empty or null content hides the text view, so no blank line is left behind.
             if (!TextUtils.isEmpty(commentBean.content)) {
-                binding.headerTitleText.apply {
+                binding.collapsibleView.apply {
                     setLineWidth(collapsedLineCount)
                     text = commentBean.content
                     refresh()
                     visibility = View.VISIBLE
                 }
             } else {
-                binding.headerTitleText.visibility = View.GONE
+                binding.collapsibleView.visibility = View.GONE
             }
 
-            binding.tvPraise.isSelected = commentBean.liked == true
+            binding.replyText.isSelected = commentBean.liked == true
 
             var likes = commentBean.likes ?: 0
-            binding.tvPraise.text = if (likes > 0) {
+            binding.replyText.text = if (likes > 0) {
                 NumberUtils.formatShort(likes)
             } else {
                 ""
             }
-            binding.tvPraise.setOnClickListener {
+            binding.replyText.setOnClickListener {
                 if (commentBean.liked == true) {
                     // 取消喜欢
                     commentBean.comment_id?.let { viewModel?.likeComment(commentBean.relate_id, it) }
@@ -176,10 +176,10 @@ class DynamicSubCommentAdapter(val viewModel: DynamicDetailViewModel): RecyclerV
                 }
                 // A null liked counts as not liked, so the first tap sets it to true.
                 commentBean.liked = !(commentBean.liked ?: false)
-                binding.tvPraise.isSelected = commentBean.liked == true
+                binding.replyText.isSelected = commentBean.liked == true
                 // Only this row's text and state are updated, not the whole list.
                 var likes = commentBean.likes ?: 0
-                binding.tvPraise.text = if (likes > 0) {
+                binding.replyText.text = if (likes > 0) {
                     NumberUtils.formatShort(likes)
                 } else {
                     ""

@@ -17,6 +17,6 @@ class DynamicTitleViewHolder (private val binding: LayoutDynamicTitleItemBinding
     }
 
     fun bindTitle(titleBean: TitleFeedBean) {
-        binding.titleItemTv.text = titleBean.title
+        binding.titleText.text = titleBean.title
     }
 }

@@ -10,8 +10,8 @@ class TopicSelectItemViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(topicItem: DynamicTopicElementBean) {
         // The title is shown with a leading "#".
-        binding.topicItemTv.text = "#${topicItem.title}"
+        binding.firstText.text = "#${topicItem.title}"
         // A null user count is shown as 0.
-        binding.topicItemDesc.text = "${NumberUtils.formatShort(topicItem.users ?: 0L)}人参与"
+        binding.secondText.text = "${NumberUtils.formatShort(topicItem.users ?: 0L)}人参与"
     }
 }

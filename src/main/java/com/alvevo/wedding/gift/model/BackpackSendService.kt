@@ -28,12 +28,12 @@ class BackpackSendService {
         params["config_id"] = config_id
         params["dcsn"] = dcsn
         val request = BackpackSendRequest(params)
-        val engine = HttpEngineFactory.getHttpEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(iRequest: IRequest?, httpResponse: IResponse) {
-                if (httpResponse.responseCode() == 200) {
-                    val result = httpResponse.responseData() as BackpackSendResultBean
+                if (httpResponse.code == 200) {
+                    val result = httpResponse.data as BackpackSendResultBean
                     onResult(Either.Right(result))
                 } else {
                     // Any non-200 code becomes a Left built from the response.
@@ -43,6 +43,6 @@ class BackpackSendService {
             }
         })
         // Sent as a POST; the result reaches the caller only through the listener set above.
-        engine.post()
+        engine.postJson()
     }
 }

@@ -17,14 +17,14 @@ class BackpackService {
         onResult: (Either<Failure.FailureCodeMsg, BackpackBean>) -> Unit
     ) {
         val request = BackpackPanelRequest()
-        val engine = HttpEngineFactory.getHttpEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(iRequest: IRequest?, httpResponse: IResponse) {
                 // The type check routes a 200 with some other payload to Left instead of letting
                 // the cast below throw.
-                if (httpResponse.responseCode() == 200 && httpResponse.responseData() is BackpackBean) {
-                    val bean = httpResponse.responseData() as BackpackBean
+                if (httpResponse.code == 200 && httpResponse.data is BackpackBean) {
+                    val bean = httpResponse.data as BackpackBean
                     onResult(Either.Right(bean))
                 } else {
                     val failure = getFailureCodeMsg(httpResponse)

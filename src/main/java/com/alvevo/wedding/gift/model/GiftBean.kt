@@ -53,14 +53,14 @@ sealed class GiftBean(
             val tag = json.optString("tag")
             val content = json.optString("content")
             val gift_banner =
-                JSONUtils.a(
+                JSONUtils.fromJson(
                     GiftActivityBean::class.java,
                     json.optString("gift_banner")
                 )
             when (type) {
                 TYPE_REPEAT -> {
                     val repeatCount = json.optString("combo")
-                    val comb = JSONUtils.a(GiftResComb::class.java, repeatCount)
+                    val comb = JSONUtils.fromJson(GiftResComb::class.java, repeatCount)
                     bean = GiftRepeatBean(
                         giftId,
                         giftname,
@@ -83,7 +83,7 @@ sealed class GiftBean(
                     if (isWebp == 1) {
                         val webm = json.optString("webm")
                         val repeat = json.optInt("repeat")
-                        val giftResBean = JSONUtils.a(GiftResBean::class.java, webm)
+                        val giftResBean = JSONUtils.fromJson(GiftResBean::class.java, webm)
                         bean = GiftWebmBean(
                             giftId,
                             giftname,
@@ -102,7 +102,7 @@ sealed class GiftBean(
                     } else {
                         val png = json.optString("png")
                         val repeat = json.optInt("repeat")
-                        val giftResBean = JSONUtils.a(GiftResBean::class.java, png)
+                        val giftResBean = JSONUtils.fromJson(GiftResBean::class.java, png)
                         bean = GiftPngBean(
                             giftId,
                             giftname,

@@ -21,7 +21,7 @@ class GiftCategory(
             val version = json.optString("version")
             val categoryArray = json.optJSONArray("category")
             val categories =
-                if (categoryArray != null) JSONUtils.b(
+                if (categoryArray != null) JSONUtils.parseList(
                     Array<GiftCategoryItem>::class.java,
                     categoryArray.toString()
                 ) else null

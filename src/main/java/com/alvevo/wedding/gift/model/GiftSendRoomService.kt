@@ -25,20 +25,20 @@ class GiftSendRoomService {
             "gift_id" to gift_id,
             "source" to "1"
         )).apply request@{
-            HttpEngineFactory.a().apply {
+            HttpEngineFactory.create().apply {
                 // The labelled this is the request; a bare this inside this apply is the engine.
-                this.d(this@request)
-                this.f(object : RequestListener {
-                    override fun a(request: IRequest, response: IResponse) {
+                this.setRequest(this@request)
+                this.setRequestListener(object : RequestListener {
+                    override fun onResponse(request: IRequest?, response: IResponse) {
                         // A 200 whose body is not a BindCheckBean is also reported as a failure.
-                        if (response.e() == 200 && response.d() is BindCheckBean) {
-                            onResult.invoke(Either.Right(response.d() as BindCheckBean))
+                        if (response.code == 200 && response.data is BindCheckBean) {
+                            onResult.invoke(Either.Right(response.data as BindCheckBean))
                         } else {
-                            onResult.invoke(Either.Left(response.getFailureCodeMsg()))
+                            onResult.invoke(Either.Left(getFailureCodeMsg(response)))
                         }
                     }
                 })
-                this.e()
+                this.get()
             }
         }
     }
@@ -75,19 +75,19 @@ class GiftSendRoomService {
             params["currency"] = it
         }
         GiftSendRoomRequest(params).apply request@{
-            HttpEngineFactory.a().apply {
-                this.d(this@request)
-                this.f(object : RequestListener {
-                    override fun a(request: IRequest, response: IResponse) {
+            HttpEngineFactory.create().apply {
+                this.setRequest(this@request)
+                this.setRequestListener(object : RequestListener {
+                    override fun onResponse(request: IRequest?, response: IResponse) {
                         // Any status other than 200 is passed back as Left.
-                        if (response.e() == 200) {
-                            onResult.invoke(Either.Right(response.d() as GiftSendResultBean))
+                        if (response.code == 200) {
+                            onResult.invoke(Either.Right(response.data as GiftSendResultBean))
                         } else {
-                            onResult.invoke(Either.Left(response.getFailureCodeMsg()))
+                            onResult.invoke(Either.Left(getFailureCodeMsg(response)))
                         }
                     }
                 })
-                this.c()
+                this.postJson()
             }
         }
     }

@@ -22,7 +22,7 @@ data class GiftWebmBean(
     override var subtype: Int?,
     var repeat: Int?,
     var webm: GiftResBean?
-) : GiftBean(giftid, giftname, amount, pic, icon, type, currency, tag, content, gift_banner, subtype, null), Parcelable, IResGift {
+) : GiftBean(giftid, giftname, amount, pic, icon, type, currency, tag, content, gift_banner, subtype), Parcelable, IResGift {
 
     /**
      * IResGift readers get the webm resource, or null when webm is null.

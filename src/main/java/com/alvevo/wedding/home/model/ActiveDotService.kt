@@ -42,7 +42,7 @@ class ActiveDotService {
         val request = DotReportRequest(body)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 requested = false
                 if (response?.statusCode == 200) {
@@ -50,11 +50,11 @@ class ActiveDotService {
                     // below, OAID, statistics id and device id must all be non-empty. Otherwise
                     // nothing is saved, and the next call reports again.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                        if (!TextUtils.isEmpty(Statistics.OAID)) {
+                        if (!TextUtils.isEmpty(Statistics.oaid)) {
                             saveFirstActiveDot()
                         }
                     } else {
-                        if (!TextUtils.isEmpty(Statistics.OAID)
+                        if (!TextUtils.isEmpty(Statistics.oaid)
                             && !TextUtils.isEmpty(Utils.getStatisticsId())
                             && !TextUtils.isEmpty(Utils.getDeviceId2())
                         ) {
@@ -64,10 +64,10 @@ class ActiveDotService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
         //oaid为空时上报失败事件
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && TextUtils.isEmpty(
-                Statistics.OAID
+                Statistics.oaid
             )
         ) {
             val params: HashMap<String, String> = HashMap()

@@ -25,7 +25,7 @@ class ActiveOaidService {
         val body = HashMap<String, Any?>()
         val items = HashMap<String, Any?>()
         // OAID is sent as is, even when null or empty.
-        items["oaid"] = Statistics.OAID
+        items["oaid"] = Statistics.oaid
         if (!TextUtils.isEmpty(HuaweiChannel.mTrackId)) {
             items["hwTraceId"] = HuaweiChannel.mTrackId
         }
@@ -33,14 +33,14 @@ class ActiveOaidService {
         val request = DotReportRequest(body)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 // This only clears the in-flight flag. The status code is not acted on.
                 requested = false
                 response?.statusCode
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     companion object {

@@ -28,7 +28,7 @@ class ActivityBannerService {
 
         engine.setRequest(request)
 
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
 
             override fun onResponse(request: IRequest?, response: IResponse?) {
 

@@ -28,7 +28,7 @@ class DynamicDeleteService {
 
         engine.setRequest(request)
 
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
 
             override fun onResponse(request: IRequest?, response: IResponse?) {
 
@@ -44,6 +44,6 @@ class DynamicDeleteService {
             }
         })
 
-        engine.execute()
+        engine.postJson()
     }
 }

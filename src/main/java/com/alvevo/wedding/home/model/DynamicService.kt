@@ -25,13 +25,13 @@ class DynamicService {
         val request = DynamicListRequest(param)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
-                    LivingLog.logDebug("", "---getDynamics---httpCode:${response.getHttpCode()},httpData:${response.getHttpData()}")
+                    LivingLog.logDebug("", "---getDynamics---httpCode:${response.getCode()},httpData:${response.getData()}")
                     // Only HTTP 200 counts as success. Every other code becomes a Left built by
                     // getFailureCodeMsg.
-                    if (response.getHttpCode() == 200) {
-                        val bean = response.getHttpData() as FeedsBean
+                    if (response.getCode() == 200) {
+                        val bean = response.getData() as FeedsBean
                         onResult(Either.Right(bean))
                     } else {
                         onResult(Either.Left(response.getFailureCodeMsg()))
@@ -39,6 +39,6 @@ class DynamicService {
                 }
 
             })
-        }.submit()
+        }.get()
     }
 }

@@ -32,18 +32,18 @@ class FeedsService {
         val request = FeedsRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
-                    LivingLog.logDebug("", "---getFeeds---httpCode:${response.getHttpCode()},httpData:${response.getHttpData()}")
+                    LivingLog.logDebug("", "---getFeeds---httpCode:${response.getCode()},httpData:${response.getData()}")
                     // There are three outcomes. HTTP 200 yields the FeedsBean. Otherwise a
                     // FailureCodeMsg payload is passed through as-is, so the server's code and
                     // message reach the caller. Any other payload becomes a generic MsgFailure
                     // carrying the network_error string.
-                    if (response.getHttpCode() == 200) {
-                        val bean = response.getHttpData() as FeedsBean
+                    if (response.getCode() == 200) {
+                        val bean = response.getData() as FeedsBean
                         onResult(Either.Right(bean))
-                    } else if (response.getHttpData() is Failure.FailureCodeMsg) {
-                        onResult(Either.Left(response.getHttpData() as Failure.FailureCodeMsg))
+                    } else if (response.getData() is Failure.FailureCodeMsg) {
+                        onResult(Either.Left(response.getData() as Failure.FailureCodeMsg))
                     } else {
                         onResult(Either.Left(Failure.MsgFailure(
                             StringUtils.getString(R.string.network_error)
@@ -52,7 +52,7 @@ class FeedsService {
                 }
 
             })
-        }.execute()
+        }.postJson()
     }
 
     /**
@@ -65,14 +65,14 @@ class FeedsService {
         val request = JiaoyouFeedsRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
-                    LivingLog.logDebug("", "---getJiaoyouFeeds---httpCode:${response.getHttpCode()},httpData:${response.getHttpData()}")
-                    if (response.getHttpCode() == 200) {
-                        val bean = response.getHttpData() as FeedsBean
+                    LivingLog.logDebug("", "---getJiaoyouFeeds---httpCode:${response.getCode()},httpData:${response.getData()}")
+                    if (response.getCode() == 200) {
+                        val bean = response.getData() as FeedsBean
                         onResult(Either.Right(bean))
-                    } else if (response.getHttpData() is Failure.FailureCodeMsg) {
-                        onResult(Either.Left(response.getHttpData() as Failure.FailureCodeMsg))
+                    } else if (response.getData() is Failure.FailureCodeMsg) {
+                        onResult(Either.Left(response.getData() as Failure.FailureCodeMsg))
                     } else {
                         onResult(Either.Left(Failure.MsgFailure(
                             StringUtils.getString(R.string.network_error)
@@ -81,7 +81,7 @@ class FeedsService {
                 }
 
             })
-        }.execute()
+        }.postJson()
     }
 
     /**
@@ -97,14 +97,14 @@ class FeedsService {
         // Dispatched with submit(), where the other methods in this class call execute().
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
-                    LivingLog.logDebug("", "---getFeeds---httpCode:${response.getHttpCode()},httpData:${response.getHttpData()}")
-                    if (response.getHttpCode() == 200) {
-                        val bean = response.getHttpData() as FeedsBean
+                    LivingLog.logDebug("", "---getFeeds---httpCode:${response.getCode()},httpData:${response.getData()}")
+                    if (response.getCode() == 200) {
+                        val bean = response.getData() as FeedsBean
                         onResult(Either.Right(bean))
-                    } else if (response.getHttpData() is Failure.FailureCodeMsg) {
-                        onResult(Either.Left(response.getHttpData() as Failure.FailureCodeMsg))
+                    } else if (response.getData() is Failure.FailureCodeMsg) {
+                        onResult(Either.Left(response.getData() as Failure.FailureCodeMsg))
                     } else {
                         onResult(Either.Left(Failure.MsgFailure(
                             StringUtils.getString(R.string.network_error)
@@ -113,7 +113,7 @@ class FeedsService {
                 }
 
             })
-        }.submit()
+        }.get()
     }
 
     /**
@@ -126,14 +126,14 @@ class FeedsService {
         val request = PartyFeedsRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
-                    LivingLog.logDebug("", "---getPartyFeeds---httpCode:${response.getHttpCode()},httpData:${response.getHttpData()}")
-                    if (response.getHttpCode() == 200) {
-                        val bean = response.getHttpData() as FeedsBean
+                    LivingLog.logDebug("", "---getPartyFeeds---httpCode:${response.getCode()},httpData:${response.getData()}")
+                    if (response.getCode() == 200) {
+                        val bean = response.getData() as FeedsBean
                         onResult(Either.Right(bean))
-                    } else if (response.getHttpData() is Failure.FailureCodeMsg) {
-                        onResult(Either.Left(response.getHttpData() as Failure.FailureCodeMsg))
+                    } else if (response.getData() is Failure.FailureCodeMsg) {
+                        onResult(Either.Left(response.getData() as Failure.FailureCodeMsg))
                     } else {
                         onResult(Either.Left(Failure.MsgFailure(
                             StringUtils.getString(R.string.network_error)
@@ -142,7 +142,7 @@ class FeedsService {
                 }
 
             })
-        }.execute()
+        }.postJson()
     }
 
     /**
@@ -155,14 +155,14 @@ class FeedsService {
         val request = YuleFeedsRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
-                    LivingLog.logDebug("", "---getYuleFeeds---httpCode:${response.getHttpCode()},httpData:${response.getHttpData()}")
-                    if (response.getHttpCode() == 200) {
-                        val bean = response.getHttpData() as FeedsBean
+                    LivingLog.logDebug("", "---getYuleFeeds---httpCode:${response.getCode()},httpData:${response.getData()}")
+                    if (response.getCode() == 200) {
+                        val bean = response.getData() as FeedsBean
                         onResult(Either.Right(bean))
-                    } else if (response.getHttpData() is Failure.FailureCodeMsg) {
-                        onResult(Either.Left(response.getHttpData() as Failure.FailureCodeMsg))
+                    } else if (response.getData() is Failure.FailureCodeMsg) {
+                        onResult(Either.Left(response.getData() as Failure.FailureCodeMsg))
                     } else {
                         onResult(Either.Left(Failure.MsgFailure(
                             StringUtils.getString(R.string.network_error)
@@ -171,6 +171,6 @@ class FeedsService {
                 }
 
             })
-        }.execute()
+        }.postJson()
     }
 }

@@ -29,9 +29,9 @@ class FirstLoginDotService {
         val request = DotReportRequest(params)
         val dispatcher = HttpEngineFactory.create()
         dispatcher.setRequest(request)
-        dispatcher.setListener(object : RequestListener {
+        dispatcher.setRequestListener(object : RequestListener {
             override fun onResponse(httpRequest: IRequest?, response: IResponse?) {
-                val httpCode = response!!.statusCode()
+                val httpCode = response!!.code
                 if (httpCode == 200) {
                     setDotShown()
                     LogManager.getInstance().log("first-login", "fast_login success")
@@ -53,7 +53,7 @@ class FirstLoginDotService {
                 }
             }
         })
-        dispatcher.execute()
+        dispatcher.postJson()
     }
 
     companion object {

@@ -18,9 +18,9 @@ class GuideLiveService {
         val request = GuideLiveRequest()
         val dispatcher = HttpEngineFactory.create()
         dispatcher.setRequest(request)
-        dispatcher.setListener(object : RequestListener {
+        dispatcher.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
-                val httpCode = response!!.statusCode()
+                val httpCode = response!!.code
                 val httpData = response.data()
                 if (httpCode == 200 && httpData != null && httpData is GuideLiveBean) {
                     val liveId = httpData.live_id
@@ -31,6 +31,6 @@ class GuideLiveService {
                 }
             }
         })
-        dispatcher.enqueue()
+        dispatcher.get()
     }
 }

@@ -20,15 +20,15 @@ class MainBannerService {
         val request = MainBannerRequest()
         val dispatcher = HttpEngineFactory.create()
         dispatcher.setRequest(request)
-        dispatcher.setListener(object : RequestListener {
+        dispatcher.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
-                val httpCode = response!!.statusCode()
+                val httpCode = response!!.code
                 val httpData = response.data()
                 if (httpCode == 200 && httpData != null && httpData is LiveBannerBean) {
                     bannerData.value = httpData
                 }
             }
         })
-        dispatcher.enqueue()
+        dispatcher.get()
     }
 }

@@ -24,9 +24,9 @@ class PraiseService {
         val request = PraiseRequest(params)
         val dispatcher = HttpEngineFactory.create()
         dispatcher.setRequest(request)
-        dispatcher.setListener(object : RequestListener {
+        dispatcher.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
-                val httpCode = response!!.statusCode()
+                val httpCode = response!!.code
                 val httpData = response.data()
                 // Logs with an empty tag.
                 LivingLog.logDebug("", "---praise---httpCode:$httpCode,httpData:$httpData")
@@ -38,7 +38,7 @@ class PraiseService {
                 }
             }
         })
-        dispatcher.execute()
+        dispatcher.postJson()
     }
 
     /**
@@ -51,9 +51,9 @@ class PraiseService {
         val request = PraiseCancelRequest(params)
         val dispatcher = HttpEngineFactory.create()
         dispatcher.setRequest(request)
-        dispatcher.setListener(object : RequestListener {
+        dispatcher.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
-                val httpCode = response!!.statusCode()
+                val httpCode = response!!.code
                 val httpData = response.data()
                 LivingLog.logDebug("", "---cancelPraise---httpCode:$httpCode,httpData:$httpData")
                 // Null or non-Long data on a 200 response is reported as a failure, not as
@@ -66,6 +66,6 @@ class PraiseService {
                 }
             }
         })
-        dispatcher.execute()
+        dispatcher.postJson()
     }
 }

@@ -20,9 +20,9 @@ class RecommendLiveService {
         val request = RecommendLiveRequest()
         val dispatcher = HttpEngineFactory.create()
         dispatcher.setRequest(request)
-        dispatcher.setListener(object : RequestListener {
+        dispatcher.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
-                val httpCode = response!!.statusCode()
+                val httpCode = response!!.code
                 val httpData = response.data()
                 if (httpCode == 200 && httpData != null && httpData is RecommendLiveBean) {
                     if (httpData.isValid()) {
@@ -39,6 +39,6 @@ class RecommendLiveService {
                 }
             }
         })
-        dispatcher.enqueue()
+        dispatcher.get()
     }
 }

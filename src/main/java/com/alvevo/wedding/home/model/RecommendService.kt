@@ -20,9 +20,9 @@ class RecommendService : GetService<FeedsBean, PageParamsAny> {
         val request = RecommendRequest(params.map)
         val dispatcher = HttpEngineFactory.create()
         dispatcher.setRequest(request)
-        dispatcher.setListener(object : RequestListener {
+        dispatcher.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
-                val httpCode = response!!.statusCode()
+                val httpCode = response!!.code
                 val httpData = response.data()
                 LivingLog.logDebug("", "---getFeeds---httpCode:$httpCode,httpData:$httpData")
                 if (httpCode == 200) {
@@ -41,6 +41,6 @@ class RecommendService : GetService<FeedsBean, PageParamsAny> {
                 }
             }
         })
-        dispatcher.execute()
+        dispatcher.postJson()
     }
 }

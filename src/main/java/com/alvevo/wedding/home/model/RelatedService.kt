@@ -17,33 +17,33 @@ class RelatedService {
         val request = RelatedRequest()
         val httpClient = HttpEngineFactory.create()
         httpClient.setRequest(request)
-        httpClient.setListener(object : RequestListener {
+        httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, baseHttpResponse: IResponse?) {
-                LivingLog.logDebug("", "---getRelated---httpCode:" + baseHttpResponse!!.httpCode() + ",httpData:" + baseHttpResponse!!.httpData())
-                if (baseHttpResponse?.httpCode() == 200) {
-                    onResult.invoke(Either.Right(baseHttpResponse.httpData() as FeedsBean))
+                LivingLog.logDebug("", "---getRelated---httpCode:" + baseHttpResponse!!.code() + ",httpData:" + baseHttpResponse!!.data())
+                if (baseHttpResponse?.code() == 200) {
+                    onResult.invoke(Either.Right(baseHttpResponse.data() as FeedsBean))
                 } else {
                     onResult.invoke(Either.Left(getFailureCodeMsg(baseHttpResponse)))
                 }
             }
         })
-        httpClient.execute()
+        httpClient.get()
     }
 
     fun getSuit(onResult: (Either<Failure.FailureCodeMsg, FeedsBean>)->Unit) {
         val request = SuitRequest()
         val httpClient = HttpEngineFactory.create()
         httpClient.setRequest(request)
-        httpClient.setListener(object : RequestListener {
+        httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, baseHttpResponse: IResponse?) {
-                LivingLog.logDebug("", "---getSuit---httpCode:" + baseHttpResponse!!.httpCode() + ",httpData:" + baseHttpResponse!!.httpData())
-                if (baseHttpResponse?.httpCode() == 200) {
-                    onResult.invoke(Either.Right(baseHttpResponse.httpData() as FeedsBean))
+                LivingLog.logDebug("", "---getSuit---httpCode:" + baseHttpResponse!!.code() + ",httpData:" + baseHttpResponse!!.data())
+                if (baseHttpResponse?.code() == 200) {
+                    onResult.invoke(Either.Right(baseHttpResponse.data() as FeedsBean))
                 } else {
                     onResult.invoke(Either.Left(getFailureCodeMsg(baseHttpResponse)))
                 }
             }
         })
-        httpClient.execute()
+        httpClient.get()
     }
 }

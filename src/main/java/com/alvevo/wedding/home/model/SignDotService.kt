@@ -41,7 +41,7 @@ class SignDotService {
         val request = SignDotRequest(hashMap)
         val httpClient = HttpEngineFactory.create()
         httpClient.setRequest(request)
-        httpClient.setListener(object : RequestListener {
+        httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, baseHttpResponse: IResponse?) {
                 isDoing = false
                 if (isCurrent == true) {
@@ -49,6 +49,6 @@ class SignDotService {
                 }
             }
         })
-        httpClient.submit()
+        httpClient.postJson()
     }
 }

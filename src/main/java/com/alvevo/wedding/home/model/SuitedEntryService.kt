@@ -19,16 +19,16 @@ class SuitedEntryService {
         val request = SuitedEntryRequest()
         val httpClient = HttpEngineFactory.create()
         httpClient.setRequest(request)
-        httpClient.setListener(object : RequestListener {
+        httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, baseHttpResponse: IResponse?) {
-                LivingLog.logDebug("", "---getSuitEntry---httpCode:" + baseHttpResponse!!.httpCode() + ",httpData:" + baseHttpResponse!!.httpData())
-                if (baseHttpResponse?.httpCode() == 200 && baseHttpResponse?.httpData() is SuitedEntryBean) {
+                LivingLog.logDebug("", "---getSuitEntry---httpCode:" + baseHttpResponse!!.code() + ",httpData:" + baseHttpResponse!!.data())
+                if (baseHttpResponse?.code() == 200 && baseHttpResponse?.data() is SuitedEntryBean) {
 
-                    entryData.value = (baseHttpResponse.httpData() as SuitedEntryBean)
+                    entryData.value = (baseHttpResponse.data() as SuitedEntryBean)
                 }
             }
         })
-        httpClient.execute()
+        httpClient.get()
     }
 
     fun getEntryData(): MutableLiveData<SuitedEntryBean> {

@@ -215,7 +215,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             // This gives two square cells per row with 40dp of gaps. For example, a 1080px short
             // side at density 3 (40dp = 120px) gives (1080 − 120) / 2 = 480px.
             val size = (DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(40f)) / 2
-            binding.cvTop.layoutParams?.let {
+            binding.constraintLayout2.layoutParams?.let {
                 it.width = size
                 it.height = size
             }
@@ -251,17 +251,17 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
 
             val liveFeedInfoBean = feedInfoBean.live
             val coverUser = liveFeedInfoBean.cover_user
-            binding.tvAge.text = StringUtils.getString(
+            binding.textFive.text = StringUtils.getString(
                 R.string.format_age,
                 coverUser?.age ?: 0
             )
-            binding.tvLocation.text = coverUser?.location
+            binding.textOne.text = coverUser?.location
             val liveName = coverUser?.nickname
             // An empty or null nickname clears the field, so a reused view keeps no earlier name.
             if (!TextUtils.isEmpty(liveName)) {
-                binding.tvNickname.text = liveName
+                binding.textTwo.text = liveName
             } else {
-                binding.tvNickname.text = ""
+                binding.textTwo.text = ""
             }
             // A missing cover user counts as not male for the placeholder.
             val isMale = coverUser?.gender == Gender.MALE.ordinal
@@ -274,7 +274,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             val matchmaker = liveFeedInfoBean.matchmaker_info
             val isMmMale = matchmaker?.gender == Gender.MALE.ordinal
             val titles = UserManager.matchmakerTitle(isMmMale) + matchmaker?.nickname
-            binding.tvName.text = titles
+            binding.textThree.text = titles
 
             // Without matchmaker info the avatar view is left as it was.
             matchmaker?.let {
@@ -292,32 +292,32 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             // A null status counts as 0. Any status other than queuing, waiting or meeting hides
             // the whole status layout.
             if ((liveFeedInfoBean.miai_status ?: 0) == MiaiStatusBean.MIAI_STATUS_QUEUING.value) {
-                binding.lvLiveStatus.visibility = View.VISIBLE
+                binding.layoutBody.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance().setPlaceholder(binding.photoThree, R.drawable.rect_no_corner_dark3)
                 // While queuing, the overlay shows without a text label.
-                binding.tvLiveStatus.visibility = View.GONE
+                binding.textFour.visibility = View.GONE
             } else if ((liveFeedInfoBean.miai_status ?: 0) == MiaiStatusBean.MIAI_STATUS_WAITING.value) {
-                binding.lvLiveStatus.visibility = View.VISIBLE
+                binding.layoutBody.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance().setPlaceholder(binding.photoThree, R.drawable.rect_no_corner_dark3)
-                binding.tvLiveStatus.text = "虚位以待"
-                binding.tvLiveStatus.visibility = View.VISIBLE
+                binding.textFour.text = "虚位以待"
+                binding.textFour.visibility = View.VISIBLE
             } else if ((liveFeedInfoBean.miai_status ?: 0) == MiaiStatusBean.MIAI_STATUS_MEETING.value) {
-                binding.lvLiveStatus.visibility = View.VISIBLE
+                binding.layoutBody.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance().setPlaceholder(binding.photoThree, R.drawable.rect_no_corner_dark3)
-                binding.tvLiveStatus.text = "相亲中"
-                binding.tvLiveStatus.visibility = View.VISIBLE
+                binding.textFour.text = "相亲中"
+                binding.textFour.visibility = View.VISIBLE
             } else {
-                binding.lvLiveStatus.visibility = View.GONE
+                binding.layoutBody.visibility = View.GONE
             }
             // A custom corner icon, when present, replaces the exclusive-type icon, and only one
             // of the two is visible.
             if (TextUtils.isEmpty(liveFeedInfoBean.corner_icon)){
-                binding.sdvCornerIcon.visibility = View.GONE
-                binding.ivExclusive.setExclusiveTypeIcon(liveFeedInfoBean.live_type)
+                binding.draweeView1.visibility = View.GONE
+                binding.image.setExclusiveTypeIcon(liveFeedInfoBean.live_type)
             } else {
-                binding.ivExclusive.visibility = View.GONE
-                binding.sdvCornerIcon.visibility = View.VISIBLE
-                FrescoImageLoader.getInstance().loadUrl(binding.sdvCornerIcon, liveFeedInfoBean.corner_icon, "")
+                binding.image.visibility = View.GONE
+                binding.draweeView1.visibility = View.VISIBLE
+                FrescoImageLoader.getInstance().loadUrl(binding.draweeView1, liveFeedInfoBean.corner_icon, "")
             }
         }
     }
@@ -333,16 +333,16 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
 
         init {
             val size = (DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(40f)) / 2
-            binding.cvContainer.layoutParams?.let {
+            binding.container.layoutParams?.let {
                 it.width = size
                 it.height = size
             }
-            memberViews.add(binding.imageView2)
-            memberViews.add(binding.imageView3)
-            memberViews.add(binding.imageView4)
-            memberViews.add(binding.imageView5)
-            memberViews.add(binding.imageView6)
-            memberViews.add(binding.imageView7)
+            memberViews.add(binding.ivPartiesFirst)
+            memberViews.add(binding.ivPartiesFourth)
+            memberViews.add(binding.ivPartiesSecond)
+            memberViews.add(binding.ivPartiesThird)
+            memberViews.add(binding.ivSecondPhoto)
+            memberViews.add(binding.ivThirdPhoto)
         }
 
         fun getReportItem(): ReportItemBean? {
@@ -372,7 +372,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
 
             feedInfoBean.dating.matchmaker_info?.let {
                 FrescoImageLoader.getInstance().loadImage(
-                    binding.imageView1,
+                    binding.groupPartiesAvatarBg,
                     it.avatar.toLargeImageUrl(),
                     UserManager.avatarPlaceholder(it.isMale()),
                     "feeds"
@@ -387,11 +387,11 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                         it.avatar_frame
                     )
                 )
-                binding.sdvNickname.text = it.nickname
+                binding.ivAvatar.text = it.nickname
             }
             // A missing guest count shows as 0.
-            binding.tvUserNumber.text = "${feedInfoBean.dating.guests_number ?: 0L}人"
-            binding.sdvType.setMultipleTypeIcon(liveType)
+            binding.textView1.text = "${feedInfoBean.dating.guests_number ?: 0L}人"
+            binding.ivFirstPhoto.setMultipleTypeIcon(liveType)
 
             // Holders are reused, so every branch sets all six views. Views left over from an
             // earlier item must not keep their avatars.
@@ -427,7 +427,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
 
         init {
             val size = (DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(40f)) / 2
-            binding.cvTop.layoutParams?.let {
+            binding.constraintLayout2.layoutParams?.let {
                 it.width = size
                 it.height = size
             }
@@ -458,16 +458,16 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             this.position = position
             // A missing matchmaker shows age 0.
             val age: Int = feedInfoBean.dating.matchmaker_info?.age ?: 0
-            binding.tvAge.text = StringUtils.getString(
+            binding.textFive.text = StringUtils.getString(
                 R.string.format_age,
                 age
             )
-            binding.tvLocation.text = feedInfoBean.dating.location
+            binding.textOne.text = feedInfoBean.dating.location
             val liveName = feedInfoBean.dating.matchmaker_info?.nickname
             if (!TextUtils.isEmpty(liveName)) {
-                binding.tvNickname.text = liveName
+                binding.textTwo.text = liveName
             } else {
-                binding.tvNickname.text = ""
+                binding.textTwo.text = ""
             }
             val isMale: Boolean = (feedInfoBean.dating.matchmaker_info?.gender == Gender.MALE.ordinal)
             FrescoImageLoader.getInstance().loadImage(
@@ -476,10 +476,10 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 UserManager.avatarPlaceholder(isMale),
                 "feeds"
             )
-            binding.tvName.text = feedInfoBean.dating.matchmaker_info?.nickname.toString()
+            binding.textThree.text = feedInfoBean.dating.matchmaker_info?.nickname.toString()
 
             // The status overlay is always shown for this item type.
-            binding.lvLiveStatus.visibility = View.VISIBLE
+            binding.layoutBody.visibility = View.VISIBLE
             FrescoImageLoader.getInstance().setPlaceholder(binding.draweeView3, R.drawable.rect_no_corner_dark3)
             feedInfoBean.dating.matchmaker_info?.let {
                 val mmIsMale = it.gender == Gender.MALE.ordinal

@@ -40,19 +40,19 @@ class CPMatchBannerViewHolder(
             }
         layoutParams.isFullSpan = true
 
-        binding.cpBannerVideo.setOnClickListener {
+        binding.photoTwo.setOnClickListener {
             EventManager.reportEventValue("1v1_video_click", "1v1_video_jiaoyou_supei${UserManager.getEventSuffix()}")
             JumpUtils.createH5Inner("alvevo://alvevo.com/goto/cp_match")
                 .start(AppEnv.getAppContext())
         }
 
-        binding.cpBannerAudio.setOnClickListener {
+        binding.photoOne.setOnClickListener {
             EventManager.reportEventValue("1v1_voice_click", "1v1_voice_jiaoyou_supei${UserManager.getEventSuffix()}")
             JumpUtils.createH5Inner("alvevo://alvevo.com/goto/cp_match?is_voice=1")
                 .start(AppEnv.getAppContext())
         }
 
-        binding.cpBannerParty.setOnClickListener {
+        binding.photoThree.setOnClickListener {
             EventManager.reportEvent("party_entrance")
             JumpUtils.createH5Inner("alvevo://alvevo.com/goto/party_list")
                 .start(AppEnv.getAppContext())
@@ -66,15 +66,15 @@ class CPMatchBannerViewHolder(
         // Each branch sets all three visibilities because a recycled holder may still carry the
         // previous mode.
         if (cpBean.hasCp && cpBean.hasGroup) {
-            binding.cpBannerVideo.visibility = View.VISIBLE
-            binding.cpBannerAudio.visibility = View.VISIBLE
-            binding.cpBannerParty.visibility = View.VISIBLE
+            binding.photoTwo.visibility = View.VISIBLE
+            binding.photoOne.visibility = View.VISIBLE
+            binding.photoThree.visibility = View.VISIBLE
 
             // Three tiles at a 110:64 ratio. For example, with a shorter side of 360px and 1px per
             // dp, width = (360-42)/3 = 106 and height = 106*64/110 = 61.67, which becomes 61.
             val bannerWidth = (minWidth - DisplayUtils.dpToPx(42f))/3
             val bannerHeight = bannerWidth * 64f / 110
-            binding.cpBannerVideo.layoutParams?.let {
+            binding.photoTwo.layoutParams?.let {
                 // Sizes are applied only to margin-capable params; any other type keeps its
                 // inflated size.
                 if (it is ViewGroup.MarginLayoutParams) {
@@ -86,7 +86,7 @@ class CPMatchBannerViewHolder(
                 }
             }
 
-            binding.cpBannerAudio.layoutParams?.let {
+            binding.photoOne.layoutParams?.let {
                 if (it is ViewGroup.MarginLayoutParams) {
                     it.apply {
                         width = bannerWidth
@@ -96,7 +96,7 @@ class CPMatchBannerViewHolder(
                 }
             }
 
-            binding.cpBannerParty.layoutParams?.let {
+            binding.photoThree.layoutParams?.let {
                 if (it is ViewGroup.MarginLayoutParams) {
                     it.apply {
                         width = bannerWidth
@@ -107,21 +107,21 @@ class CPMatchBannerViewHolder(
             }
 
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.cpBannerVideo, R.drawable.ic_cp_match_complete_video)
+                .loadDrawable(binding.photoTwo, R.drawable.ic_cp_match_complete_video)
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.cpBannerAudio, R.drawable.ic_cp_match_complete_voice)
+                .loadDrawable(binding.photoOne, R.drawable.ic_cp_match_complete_voice)
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.cpBannerParty, R.drawable.ic_blind_date_party)
+                .loadDrawable(binding.photoThree, R.drawable.ic_blind_date_party)
         } else if (cpBean.hasCp) {
-            binding.cpBannerVideo.visibility = View.VISIBLE
-            binding.cpBannerAudio.visibility = View.VISIBLE
-            binding.cpBannerParty.visibility = View.GONE
+            binding.photoTwo.visibility = View.VISIBLE
+            binding.photoOne.visibility = View.VISIBLE
+            binding.photoThree.visibility = View.GONE
 
             // Two tiles at a 167:64 ratio. For example, with 360px and 1px per dp, width =
             // (360-40)/2 = 160 and height = 61.3, which becomes 61.
             val bannerWidth = (minWidth - DisplayUtils.dpToPx(40f))/2
             val bannerHeight = bannerWidth * 64f / 167
-            binding.cpBannerVideo.layoutParams?.let {
+            binding.photoTwo.layoutParams?.let {
                 if (it is ViewGroup.MarginLayoutParams) {
                     it.apply {
                         width = bannerWidth
@@ -131,7 +131,7 @@ class CPMatchBannerViewHolder(
                 }
             }
 
-            binding.cpBannerAudio.layoutParams?.let {
+            binding.photoOne.layoutParams?.let {
                 if (it is ViewGroup.MarginLayoutParams) {
                     it.apply {
                         width = bannerWidth
@@ -143,18 +143,18 @@ class CPMatchBannerViewHolder(
 
             // The two-tile mode loads different video and voice artwork from the three-tile mode.
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.cpBannerVideo, R.drawable.ic_blind_date_init_video)
+                .loadDrawable(binding.photoTwo, R.drawable.ic_blind_date_init_video)
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.cpBannerAudio, R.drawable.ic_blind_date_init_voice)
+                .loadDrawable(binding.photoOne, R.drawable.ic_blind_date_init_voice)
         } else {
-            binding.cpBannerVideo.visibility = View.GONE
-            binding.cpBannerAudio.visibility = View.GONE
-            binding.cpBannerParty.visibility = View.VISIBLE
+            binding.photoTwo.visibility = View.GONE
+            binding.photoOne.visibility = View.GONE
+            binding.photoThree.visibility = View.VISIBLE
             // The single party tile at a 343:64 ratio. For example, with 360px and 1px per dp,
             // width = 328 and height = 61.2, which becomes 61.
             val bannerWidth = minWidth - DisplayUtils.dpToPx(32f)
             val bannerHeight = bannerWidth * 64f / 343
-            binding.cpBannerParty.layoutParams?.let {
+            binding.photoThree.layoutParams?.let {
                 if (it is ViewGroup.MarginLayoutParams) {
                     it.apply {
                         width = bannerWidth
@@ -165,7 +165,7 @@ class CPMatchBannerViewHolder(
             }
 
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.cpBannerParty, R.drawable.ic_list_party_banner)
+                .loadDrawable(binding.photoThree, R.drawable.ic_list_party_banner)
         }
     }
 }

@@ -29,17 +29,17 @@ class FeedItemFooterView(
 		AnimationUtils.loadAnimation(AppEnv.getContext(), R.anim.roam_like_animation)
 
 	init {
-		binding.footerPraiseIcon.setOnClickListener {
+		binding.thirdIcon.setOnClickListener {
 			clickListener?.onCommentClick()
 		}
-		binding.footerPraiseValue.setOnClickListener {
+		binding.firstText.setOnClickListener {
 			clickListener?.onCommentClick()
 		}
 
 		binding.firstIcon.setOnClickListener {
 			clickListener?.onShareClick()
 		}
-		binding.footerCommentValue.setOnClickListener {
+		binding.firstLabel.setOnClickListener {
 			clickListener?.onShareClick()
 		}
 
@@ -56,7 +56,7 @@ class FeedItemFooterView(
 	 * 隐藏分割线，并将自身高度设为38dp
 	 */
 	fun hideDividerAndShrink() {
-		binding.footerDivider.visibility = View.GONE
+		binding.divider.visibility = View.GONE
 		// layoutParams must already exist, from a parent or set by the caller, or this throws.
 		// Only the height changes, to 38dp in pixels.
 		layoutParams.height = DisplayUtils.dpToPx(38f)
@@ -64,7 +64,7 @@ class FeedItemFooterView(
 
 	fun bindData(comments: Long?, likes: Long?, liked: Boolean?, location: String?) {
 		// 评论数
-		binding.footerCommentValue.text =
+		binding.firstLabel.text =
 			if ((comments ?: 0L) > 0) {
 				NumberUtils.formatShort(comments ?: 0L)
 			} else {
@@ -78,15 +78,15 @@ class FeedItemFooterView(
 		if (location.isNullOrEmpty()) {
 			// A null or empty location hides the whole container, so a recycled row drops the
 			// previous location.
-			binding.locationContainer.visibility = View.GONE
+			binding.actionContainer.visibility = View.GONE
 		} else {
-			binding.locationContainer.visibility = View.VISIBLE
-			binding.imageLocation.text = location
+			binding.actionContainer.visibility = View.VISIBLE
+			binding.secondLabel.text = location
 		}
 	}
 
 	fun bindPraise(likes: Long?, liked: Boolean?) {
-		binding.footerPraiseValue.text =
+		binding.firstText.text =
 			if ((likes ?: 0L) > 0) {
 				NumberUtils.formatShort(likes ?: 0L)
 			} else {
@@ -95,8 +95,8 @@ class FeedItemFooterView(
 		// A null liked counts as not liked. Text and icon share one selected state so both switch
 		// together.
 		val isLiked = liked == true
-		binding.footerPraiseValue.isSelected = isLiked
-		binding.footerPraiseIcon.isSelected = isLiked
+		binding.firstText.isSelected = isLiked
+		binding.thirdIcon.isSelected = isLiked
 	}
 
 }

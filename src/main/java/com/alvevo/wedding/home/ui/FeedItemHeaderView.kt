@@ -42,14 +42,14 @@ class FeedItemHeaderView(
         val bannerPaddingT = resources.getDimensionPixelOffset(R.dimen.banner_padding)
         val contentWidth = DisplayUtils.getMinScreenSide() - bannerPaddingL - bannerPaddingT
         val lineWidth =
-            contentWidth - binding.headerTitleText.paddingLeft - binding.headerTitleText.paddingRight
+            contentWidth - binding.nameText.paddingLeft - binding.nameText.paddingRight
         // This width is set once at construction and is not recomputed on later size changes.
-        binding.headerTitleText.setLineWidth(lineWidth)
+        binding.nameText.setLineWidth(lineWidth)
         binding.constraintContainer.setOnClickListener {
             clickListener?.onAvatarClick()
         }
 
-        binding.headerTitleText.setOnClickListener {
+        binding.nameText.setOnClickListener {
             clickListener?.onHeaderClick()
         }
     }
@@ -84,7 +84,7 @@ class FeedItemHeaderView(
      */
     fun update(time: Long?, poster: FeedPosterBean?, content: String?,showLike : Boolean, halfMessage: String?) {
         // 昵称
-        binding.headerNickname.text = poster?.nickname
+        binding.collapsibleContent.text = poster?.nickname
 
         // 性别
         val isMale = poster?.isMale == true
@@ -113,14 +113,14 @@ class FeedItemHeaderView(
         binding.genderAge.setGenderAge(isMale = isMale, age = age)
 
         if (!TextUtils.isEmpty(content)) {
-            with(binding.headerTitleText) {
+            with(binding.nameText) {
                 // The text is set before refresh() so the title is redrawn with the new content.
                 text = content
                 refresh()
                 visibility = View.VISIBLE
             }
         } else {
-            binding.headerTitleText.visibility = View.GONE
+            binding.nameText.visibility = View.GONE
         }
 
         binding.verifyBadge.setVerifyState(
@@ -132,16 +132,16 @@ class FeedItemHeaderView(
         binding.nobleLevel.loadSource(poster?.nobility_info?.badge)
         binding.userLevel.loadSource(poster?.level_plate)
         // 发布时间
-        if (time != null && time > 0) binding.headerTime.text =
-            DateTimeUtil.formatTimestamp(time * 1000) + "发布"
+        if (time != null && time > 0) binding.contentText.text =
+            DateTimeUtil.formatDate(java.util.Date(time * 1000)) + "发布"
         else {
-            binding.headerTime.text = ""
+            binding.contentText.text = ""
         }
 
 
         // 非本人时展示私信/搭讪入口
         if (showLike && !TextUtils.equals(poster?.uid, UserUtils.getUid())){
-            binding.headerRightContainer.visibility = View.VISIBLE
+            binding.infoLayout.visibility = View.VISIBLE
             // 是否已私信
             if (poster?.sixin == true){
                 showPrivateMessageIcon()
@@ -151,7 +151,7 @@ class FeedItemHeaderView(
 
             // A new listener is set on every update, so the click uses this bind's poster and
             // halfMessage.
-            binding.headerRightContainer.setOnClickListener(object : NoDoubleClickListener() {
+            binding.infoLayout.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                   if (UserManager.canDashan()){
                       // The view's context is cast to FragmentActivity, so this header must be
@@ -194,7 +194,7 @@ class FeedItemHeaderView(
 
             })
         } else {
-            binding.headerRightContainer.visibility = View.GONE
+            binding.infoLayout.visibility = View.GONE
         }
     }
 }

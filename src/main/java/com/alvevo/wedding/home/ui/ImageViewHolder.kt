@@ -78,7 +78,7 @@ class ImageViewHolder constructor(
         val feedId = bean.feed_id
         // The detail page opens from the header or rows only when no comment listener is set.
         if (feedId != null && commentListener == null) {
-            DynamicDetailActivity.start(binding.imageFooter.context, feedId)
+            DynamicDetailActivity.start(binding.footer.context, feedId)
         }
     }
 
@@ -203,32 +203,32 @@ class ImageViewHolder constructor(
             }
         })
         // Taps on a row's gaps open the detail page, while taps on an image open the preview.
-        binding.imageContainer1.setOnClickListener {
+        binding.contentText.setOnClickListener {
             openDetail(feedBean)
         }
-        binding.imageContainer2.setOnClickListener {
+        binding.layout1.setOnClickListener {
             openDetail(feedBean)
         }
-        binding.imageContainer3.setOnClickListener {
+        binding.layout2.setOnClickListener {
             openDetail(feedBean)
         }
         if (showTopic && !TextUtils.isEmpty(feedBean.image?.topic)) {
-            binding.imageTopicContainer.visibility = View.VISIBLE
+            binding.extraLayout.visibility = View.VISIBLE
             binding.imageTopic.text = "#${feedBean.image?.topic}"
-            binding.imageTopicContainer.setOnClickListener {
+            binding.extraLayout.setOnClickListener {
                 openTopic(feedBean)
             }
         } else {
-            binding.imageTopicContainer.visibility = View.GONE
+            binding.extraLayout.visibility = View.GONE
         }
         val imageList = feedBean.image?.list
         if (imageList != null && imageList.isNotEmpty()) {
             var listSize = imageList.size
-            binding.imageContainer1.visibility = View.VISIBLE
+            binding.contentText.visibility = View.VISIBLE
             // Each container holds one row of three slots. Row 2 is for images 4 to 6 and row 3
             // for images 7 to 9.
-            binding.imageContainer2.visibility = if (listSize > 3) View.VISIBLE else View.GONE
-            binding.imageContainer3.visibility = if (listSize > 6) View.VISIBLE else View.GONE
+            binding.layout1.visibility = if (listSize > 3) View.VISIBLE else View.GONE
+            binding.layout2.visibility = if (listSize > 6) View.VISIBLE else View.GONE
             if (listSize == 1) {
                 // With a single image, the container 2 and 3 rows are already gone, so only the
                 // rest of row 1 is hidden.
@@ -267,18 +267,18 @@ class ImageViewHolder constructor(
                 }
             }
         } else {
-            binding.imageContainer1.visibility = View.GONE
-            binding.imageContainer2.visibility = View.GONE
-            binding.imageContainer3.visibility = View.GONE
+            binding.contentText.visibility = View.GONE
+            binding.layout1.visibility = View.GONE
+            binding.layout2.visibility = View.GONE
         }
 
-        binding.imageFooter.bindData(
+        binding.footer.bindData(
             feedBean.image?.comments,
             feedBean.image?.likes,
             feedBean.image?.liked,
             feedBean.image?.location
         )
-        binding.imageFooter.setClickListener(object : FeedFooterClickListener {
+        binding.footer.setClickListener(object : FeedFooterClickListener {
             override fun onLoadMoreClick() {
                 feedItemListener.onFeedLikeChanged(
                     feedBean,
@@ -297,7 +297,7 @@ class ImageViewHolder constructor(
                             if (feedBean.image?.likes != null) {
                                 feedBean.image?.likes = feedBean.image?.likes!! - 1
                             }
-                            binding.imageFooter.bindPraise(feedBean.image?.likes, feedBean.image?.liked)
+                            binding.footer.bindPraise(feedBean.image?.likes, feedBean.image?.liked)
                         }
                     } else {
                         feedItemListener.onTagClick(feedBean.feed_id!!)
@@ -306,7 +306,7 @@ class ImageViewHolder constructor(
                             if (feedBean.image?.likes != null) {
                                 feedBean.image?.likes = feedBean.image?.likes!! + 1
                             }
-                            binding.imageFooter.bindPraise(feedBean.image?.likes, feedBean.image?.liked)
+                            binding.footer.bindPraise(feedBean.image?.likes, feedBean.image?.liked)
                         }
                     }
                 }
@@ -318,7 +318,7 @@ class ImageViewHolder constructor(
                         commentListener?.onCommentClick(feedId)
                     } else {
                         if ((feedBean.image?.comments ?: 0L) > 0L) {
-                            DynamicDetailActivity.start(binding.imageFooter.context, feedId)
+                            DynamicDetailActivity.start(binding.footer.context, feedId)
                         } else {
                             feedItemListener.onFeedShare(feedId)
                         }
@@ -331,12 +331,12 @@ class ImageViewHolder constructor(
     }
 
     fun recycle() {
-        binding.imageFooter.hideDividerAndShrink()
+        binding.footer.hideDividerAndShrink()
     }
 
     private fun openTopic(bean: ImageFeedBean) {
         bean.image?.topic?.let {
-            TopicDetailActivity.startWithTopic(binding.imageFooter.context, it,topicFrom)
+            TopicDetailActivity.startWithTopic(binding.footer.context, it,topicFrom)
         }
     }
 

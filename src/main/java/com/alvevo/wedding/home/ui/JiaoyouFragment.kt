@@ -37,7 +37,7 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
 		// The gap is checked and cleared only when status is OK; otherwise the departure time
 		// waits for the next return. Example: left at 100000 ms, back at 170000 ms, 70000 > 60000,
 		// so the feed refreshes.
-		if (activityViewModel.isStatusOk) {
+		if (activityViewModel.isStatusOk()) {
 			// Refresh the feed when the user comes back after more than a minute away
 			if (browseStartTime > 0 && SystemClock.elapsedRealtime() - browseStartTime > 60 * 1000) {
 				onTapRefresh()

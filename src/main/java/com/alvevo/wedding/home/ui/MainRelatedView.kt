@@ -53,7 +53,7 @@ class MainRelatedView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         dragListener.setOnDragTouchCallback(this)
         setOnTouchListener(dragListener)
         dragListener.setCanDrag(true)
-        binding.recordNum.typeface = FontsManager.getAlternateBoldFont()
+        binding.actionText.typeface = FontsManager.getAlternateBoldFont()
     }
 
     /**
@@ -69,20 +69,20 @@ class MainRelatedView(context: Context, attrs: AttributeSet?) : ConstraintLayout
      */
     private fun updateViewState() {
         if (unreadCount > 0) {
-            binding.mainRelateHolder.visibility = GONE
-            binding.mainRecordHolder.visibility = VISIBLE
-            binding.recordNum.visibility = VISIBLE
+            binding.secondLayout.visibility = GONE
+            binding.firstLayout.visibility = VISIBLE
+            binding.actionText.visibility = VISIBLE
             setBackgroundResource(R.drawable.bg_invite_view)
         } else {
             if (hasSuited) {
-                binding.mainRelateHolder.visibility = VISIBLE
-                binding.mainRecordHolder.visibility = GONE
-                binding.recordNum.visibility = GONE
+                binding.secondLayout.visibility = VISIBLE
+                binding.firstLayout.visibility = GONE
+                binding.actionText.visibility = GONE
                 setBackgroundResource(R.drawable.bg_suit_view)
             } else if (hasInviteRecord) {
-                binding.mainRelateHolder.visibility = GONE
-                binding.mainRecordHolder.visibility = VISIBLE
-                binding.recordNum.visibility = GONE
+                binding.secondLayout.visibility = GONE
+                binding.firstLayout.visibility = VISIBLE
+                binding.actionText.visibility = GONE
                 setBackgroundResource(R.drawable.bg_invite_view)
             }
         }
@@ -156,13 +156,13 @@ class MainRelatedView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             // Badge is capped, so 150 unread shows "99+" while mainRecordValue still shows the
             // full count.
             if (unreadCount > 99) {
-                binding.recordNum.text = "99+"
+                binding.actionText.text = "99+"
             } else {
-                binding.recordNum.text = "$unreadCount"
+                binding.actionText.text = "$unreadCount"
             }
-            binding.recordNum.visibility = VISIBLE
+            binding.actionText.visibility = VISIBLE
         } else {
-            binding.recordNum.visibility = GONE
+            binding.actionText.visibility = GONE
             binding.mainRecordValue.text = "查看邀请"
         }
 

@@ -85,67 +85,67 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         // avatarBackground is sized to the status bar height so the header background covers the
         // area under the status bar.
         val position = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
-        (binding?.avatarBackground?.layoutParams as? ViewGroup.MarginLayoutParams)?.height = position
-        (binding?.scoreIcon?.layoutParams as? ViewGroup.MarginLayoutParams)?.height =
+        (binding?.avatarBgView?.layoutParams as? ViewGroup.MarginLayoutParams)?.height = position
+        (binding?.titleImage?.layoutParams as? ViewGroup.MarginLayoutParams)?.height =
             DisplayUtils.getMinScreenSide() * 930 / 1125
         //背景切圆
 
         val radius = DisplayUtils.dpToPx(14f).toFloat()
-        binding?.contentLayout?.run {
+        binding?.technicalSupport?.run {
             outlineProvider = TextureVideoViewOutlineProvider(radius)
             clipToOutline = true
             setOnClickListener {
-                binding?.bannerLayout?.visibility = View.VISIBLE
-                binding?.contentLayout?.visibility = View.INVISIBLE
+                binding?.mycontent?.visibility = View.VISIBLE
+                binding?.technicalSupport?.visibility = View.INVISIBLE
             }
         }
-        binding?.bannerLayout?.run {
+        binding?.mycontent?.run {
             outlineProvider = TextureVideoViewOutlineProvider(radius)
             clipToOutline = true
             setOnClickListener {
-                binding?.bannerLayout?.visibility = View.INVISIBLE
-                binding?.contentLayout?.visibility = View.VISIBLE
+                binding?.mycontent?.visibility = View.INVISIBLE
+                binding?.technicalSupport?.visibility = View.VISIBLE
             }
         }
-        binding?.itemAlbum?.resetHintColor()
-        binding?.likeText?.typeface = FontsManager.getAlternateBoldFont()
-        binding?.couponCount?.typeface = FontsManager.getAlternateBoldFont()
-        binding?.followText?.setOnClickListener(this)
-        binding?.dividerSecond?.setOnClickListener(this)
-        binding?.dividerThird?.setOnClickListener(this)
-        binding?.giftCount?.setOnClickListener(this)
-        binding?.infoLayout?.setOnClickListener(this)
-        binding?.textThird?.setOnClickListener(this)
-        binding?.levelIcon?.setOnClickListener(this)
-        binding?.levelText?.setOnClickListener(this)
-        binding?.itemAlbum?.setOnClickListener(this)
-        binding?.nobleItem?.setOnClickListener(this)
-        binding?.levelItem?.setOnClickListener(this)
-        binding?.itemWallet?.setOnClickListener(this)
-        binding?.itemService?.setOnClickListener(this)
-        binding?.contentLayout?.setOnClickListener(this)
-        binding?.bannerLayout?.setOnClickListener(this)
-        binding?.itemCoupon?.setOnClickListener(this)
-        binding?.itemFeedback?.setOnClickListener(this)
-        binding?.vipIcon?.setOnClickListener(this)
-        binding?.vipText?.setOnClickListener(this)
-        binding?.moreIcon?.setOnClickListener(this)
-        binding?.scoreText?.setOnClickListener(this)
-        binding?.badgeIcon?.setOnClickListener(this)
-        binding?.badgeText?.setOnClickListener(this)
-        binding?.itemAbout?.setOnClickListener(this)
-        binding?.itemSettings?.setOnClickListener(this)
+        binding?.tvMineAlbum?.resetHintColor()
+        binding?.tvMineOrder?.typeface = FontsManager.getAlternateBoldFont()
+        binding?.followCount?.typeface = FontsManager.getAlternateBoldFont()
+        binding?.followTitle?.setOnClickListener(this)
+        binding?.technicalSupportDivider?.setOnClickListener(this)
+        binding?.visitDivider?.setOnClickListener(this)
+        binding?.visitCount?.setOnClickListener(this)
+        binding?.userInfoLayout?.setOnClickListener(this)
+        binding?.vipTitle?.setOnClickListener(this)
+        binding?.followIcon?.setOnClickListener(this)
+        binding?.tvMineLevelLevel?.setOnClickListener(this)
+        binding?.tvMineAlbum?.setOnClickListener(this)
+        binding?.tvMineNoble?.setOnClickListener(this)
+        binding?.tvMineLevel?.setOnClickListener(this)
+        binding?.tvMineWallet?.setOnClickListener(this)
+        binding?.tvMineService?.setOnClickListener(this)
+        binding?.technicalSupport?.setOnClickListener(this)
+        binding?.mycontent?.setOnClickListener(this)
+        binding?.tvMineHelp?.setOnClickListener(this)
+        binding?.tvMineFeedback?.setOnClickListener(this)
+        binding?.mineVipIconImageView?.setOnClickListener(this)
+        binding?.mineVipTextView?.setOnClickListener(this)
+        binding?.previewIcon?.setOnClickListener(this)
+        binding?.tvPreview?.setOnClickListener(this)
+        binding?.myBadgeImage?.setOnClickListener(this)
+        binding?.myBadgeText?.setOnClickListener(this)
+        binding?.tvMineAbout?.setOnClickListener(this)
+        binding?.tvMineSettings?.setOnClickListener(this)
 
         // The title is built from the shared sayHelloText so it matches the wording used
         // elsewhere.
-        binding?.itemService?.setTitle("自定义${sayHelloText}")
-        binding?.itemVerify?.setSwitchClickListener(object : SwitchClickListener {
+        binding?.tvMineService?.setTitle("自定义${sayHelloText}")
+        binding?.tvMineVerify?.setSwitchClickListener(object : SwitchClickListener {
             override fun onSwitchClick(view: View, switchEnabled: Boolean) {
                 EventManager.reportEvent("my_wurao_click")
                 viewModel.updateNotDisturb(!switchEnabled)
             }
         })
-        binding?.swipeLayout?.setOnRefreshListener(object : OnRefreshListener {
+        binding?.swipeToLoadLayout?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
                 loadAllData()
             }
@@ -153,8 +153,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         })
         // Filled from cached user values so the header has text before loadMyDetail returns; the
         // detail observer overwrites it.
-        binding?.visitorCount?.text = UserUtils.getNickname()
-        binding?.followerCount?.text = StringUtils.getString(
+        binding?.visitTip?.text = UserUtils.getNickname()
+        binding?.tvPreviewCount?.text = StringUtils.getString(
             R.string.age_location_s,
             UserUtils.getAge(),
             UserUtils.getLocation()
@@ -169,61 +169,61 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             updateTopBarStyle(scrollY > scrollThreshold)
         }
 
-        val isShowCp = GlobalConfigService.isShowCp()
-        val isShowGuard = GlobalConfigService.isShowGuard()
+        val isShowCp = GlobalConfigService.isShowCp
+        val isShowGuard = GlobalConfigService.isShowGuard
         if (isShowCp) {
-            binding?.badgeIcon?.setVisibility(View.VISIBLE)
-            binding?.badgeText?.setVisibility(View.VISIBLE)
+            binding?.myBadgeImage?.setVisibility(View.VISIBLE)
+            binding?.myBadgeText?.setVisibility(View.VISIBLE)
         } else {
-            binding?.badgeIcon?.setVisibility(View.GONE)
-            binding?.badgeText?.setVisibility(View.GONE)
+            binding?.myBadgeImage?.setVisibility(View.GONE)
+            binding?.myBadgeText?.setVisibility(View.GONE)
         }
         if (isShowGuard) {
-            binding?.moreIcon?.setVisibility(View.VISIBLE)
-            binding?.scoreText?.setVisibility(View.VISIBLE)
+            binding?.previewIcon?.setVisibility(View.VISIBLE)
+            binding?.tvPreview?.setVisibility(View.VISIBLE)
         } else {
-            binding?.moreIcon?.setVisibility(View.GONE)
-            binding?.scoreText?.setVisibility(View.GONE)
+            binding?.previewIcon?.setVisibility(View.GONE)
+            binding?.tvPreview?.setVisibility(View.GONE)
         }
 
         // Interval is in milliseconds: 8 * 1000 is 8 seconds.
-        binding?.switcher?.setFlipInterval(8 * 1000)
+        binding?.technicalSupportViewSwitcher?.setFlipInterval(8 * 1000)
         // The detail, balance and config observers are registered once per view and fire again
         // after each loadAllData.
         viewModel.getUserDetail().observe(this, Observer<UserDetailBean> { detail ->
-            binding?.swipeLayout?.Z(false)
-            binding?.visitorCount?.text = detail.nickname
-            binding?.followerCount?.text = StringUtils.getString(
+            binding?.swipeToLoadLayout?.Z(false)
+            binding?.visitTip?.text = detail.nickname
+            binding?.tvPreviewCount?.text = StringUtils.getString(
                 R.string.age_location_s,
                 detail.age,
                 detail.location
             )
-            binding?.fansText?.text = StringUtils.getString(
+            binding?.technicalSupportTextView?.text = StringUtils.getString(
                 R.string.my_id_s,
                 detail.uid
             )
-            binding?.idText?.text = detail.nickname
+            binding?.tvMineBackPack?.text = detail.nickname
             // While a new avatar is under review, the reviewing image is shown instead of the
             // current one and the avatar and cover are disabled. The upload tips dialog is offered
             // only outside this state.
-            if (detail.isAvatarVerifing) {
+            if (detail.isAvatarVerifing()) {
                 // Avatar is verifying, show tips
-                binding?.dividerFourth?.setVisibility(View.VISIBLE)
+                binding?.followDivider?.setVisibility(View.VISIBLE)
                 binding?.nickname?.setVisibility(View.VISIBLE)
-                binding?.coverImage?.setActualImageResource(R.drawable.icon_mine_ver_top_bg)
-                binding?.coverImage?.setEnabled(false)
-                binding?.avatar?.setEnabled(false)
-                binding?.avatar?.setAvatar(
+                binding?.mineCoverImageView?.setActualImageResource(R.drawable.icon_mine_ver_top_bg)
+                binding?.mineCoverImageView?.setEnabled(false)
+                binding?.avatarImage?.setEnabled(false)
+                binding?.avatarImage?.setAvatar(
                     UserAvatarBean(
                         toMiddleImageUrl(detail.reviewing_avatar),
                         UserManager.isMale(), false, 0, false, null
                     )
                 )
             } else {
-                binding?.dividerFourth?.setVisibility(View.GONE)
+                binding?.followDivider?.setVisibility(View.GONE)
                 binding?.nickname?.setVisibility(View.GONE)
-                binding?.coverImage?.setActualImageResource(R.drawable.icon_mine_unver_top_bg)
-                binding?.avatar?.setAvatar(
+                binding?.mineCoverImageView?.setActualImageResource(R.drawable.icon_mine_unver_top_bg)
+                binding?.avatarImage?.setAvatar(
                     UserAvatarBean(
                         toMiddleImageUrl(detail.avatar),
                         UserManager.isMale(), false, 0, false, null
@@ -236,14 +236,14 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 }
             }
 
-            if (detail.isAccompany) {
-                binding?.itemVerify?.setVisibility(View.VISIBLE)
+            if (detail.isAccompany()) {
+                binding?.tvMineVerify?.setVisibility(View.VISIBLE)
                 val not_disturb = detail.chat_setting?.not_disturb
-                binding?.itemVerify?.setSwitchOn(not_disturb ?: false)
-                binding?.itemWallet?.setVisibility(View.VISIBLE)
+                binding?.tvMineVerify?.setSwitchOn(not_disturb ?: false)
+                binding?.tvMineWallet?.setVisibility(View.VISIBLE)
             } else {
-                binding?.itemVerify?.setVisibility(View.GONE)
-                binding?.itemWallet?.setVisibility(View.GONE)
+                binding?.tvMineVerify?.setVisibility(View.GONE)
+                binding?.tvMineWallet?.setVisibility(View.GONE)
             }
 
             // The label depends on chat_setting being present and having full contact data. A null
@@ -253,7 +253,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             } else {
                 "可设置"
             }
-            binding?.itemSettings?.setValue(args, false)
+            binding?.tvMineSettings?.setValue(args, false)
             // The else branch can only reach 2, because both flags true is handled above. Name
             // verified alone gives "认证进度2/3", and neither verified gives "认证进度1/3", so the count
             // starts at 1 even with no checks passed.
@@ -268,61 +268,61 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             if (detail.name_verified == true && detail.people_verified
                 == true
             ) {
-                binding?.itemCoupon?.setValue("已认证", true)
+                binding?.tvMineHelp?.setValue("已认证", true)
             } else {
-                binding?.itemCoupon?.setValue("认证进度$progress/3", false)
+                binding?.tvMineHelp?.setValue("认证进度$progress/3", false)
             }
 
             // Matchmaker takes precedence over accompany here and in the levelIcon/levelText click
             // handler, so a user who is both gets the matchmaker entry.
-            if (detail.isMatchmaker) {
-                binding?.levelIcon?.setVisibility(View.VISIBLE)
-                binding?.levelText?.setVisibility(View.VISIBLE)
-                binding?.levelText?.text = if (UserManager.isMale()) "月老管理" else "红娘管理"
-            } else if (detail.isAccompany) {
-                binding?.levelIcon?.setVisibility(View.VISIBLE)
-                binding?.levelText?.setVisibility(View.VISIBLE)
-                binding?.levelText?.text = "主播管理"
+            if (detail.isMatchmaker()) {
+                binding?.followIcon?.setVisibility(View.VISIBLE)
+                binding?.tvMineLevelLevel?.setVisibility(View.VISIBLE)
+                binding?.tvMineLevelLevel?.text = if (UserManager.isMale()) "月老管理" else "红娘管理"
+            } else if (detail.isAccompany()) {
+                binding?.followIcon?.setVisibility(View.VISIBLE)
+                binding?.tvMineLevelLevel?.setVisibility(View.VISIBLE)
+                binding?.tvMineLevelLevel?.text = "主播管理"
             } else {
-                binding?.levelIcon?.setVisibility(View.GONE)
-                binding?.levelText?.setVisibility(View.GONE)
+                binding?.followIcon?.setVisibility(View.GONE)
+                binding?.tvMineLevelLevel?.setVisibility(View.GONE)
             }
 
-            val level: Int = if (detail.isMatchmaker) View.VISIBLE else View.GONE
-            binding?.vipIcon?.setVisibility(level)
-            binding?.vipText?.setVisibility(level)
+            val level: Int = if (detail.isMatchmaker()) View.VISIBLE else View.GONE
+            binding?.mineVipIconImageView?.setVisibility(level)
+            binding?.mineVipTextView?.setVisibility(level)
 
             // Both this observer and the matchmaker-apply observer write applyMatchmaker's
             // visibility, so whichever emits last decides it.
-            if (GlobalConfigService.isCpEnabled() || detail.isMatchmaker) {
-                binding?.applyMatchmaker?.setVisibility(View.GONE)
+            if (GlobalConfigService.isCpEnabled || detail.isMatchmaker()) {
+                binding?.llApplyMatchmakerLayout?.setVisibility(View.GONE)
             } else {
-                binding?.applyMatchmaker?.setVisibility(View.VISIBLE)
+                binding?.llApplyMatchmakerLayout?.setVisibility(View.VISIBLE)
             }
             applyUserCompleteInfo(detail)
         })
         viewModel.getWalletBalance().observe(this, Observer<WalletBalanceBean> { balance ->
             if (balance.balance != null) {
                 val count = balance.balance?.toLong() ?: 0
-                binding?.couponCount?.text = count.toString()
+                binding?.followCount?.text = count.toString()
             }
             if (balance.balance_p != null) {
                 val longPrice = balance.balance_p?.toLong() ?: 0
-                binding?.likeText?.text = NumberUtils.formatMoney(longPrice)
+                binding?.tvMineOrder?.text = NumberUtils.formatMoney(longPrice)
             }
         })
         viewModel.getTasksCenter().observe(this, Observer<UrlItemBean> { item ->
             if (item == null) {
-                binding?.statusIcon?.setVisibility(View.GONE)
-                binding?.statusText?.setVisibility(View.GONE)
-                binding?.moreText?.setVisibility(View.GONE)
+                binding?.vipArrow?.setVisibility(View.GONE)
+                binding?.userId?.setVisibility(View.GONE)
+                binding?.tvMineOrderOrder?.setVisibility(View.GONE)
             } else {
                 //任务中心
                 bindIconItem(
                     item,
-                    binding?.statusIcon,
-                    binding?.statusText,
-                    binding?.moreText,
+                    binding?.vipArrow,
+                    binding?.userId,
+                    binding?.tvMineOrderOrder,
                     "mission_icon_click",
                     "my_mission_icon_click"
                 )
@@ -330,23 +330,23 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         })
         viewModel.getEquipment().observe(this, Observer<UrlItemBean> { item ->
             if (item == null) {
-                binding?.arrowIcon?.setVisibility(View.GONE)
-                binding?.titleText?.setVisibility(View.GONE)
-                binding?.subtitleText?.setVisibility(View.GONE)
+                binding?.arrowImage?.setVisibility(View.GONE)
+                binding?.titleTextView?.setVisibility(View.GONE)
+                binding?.vipSubtitle?.setVisibility(View.GONE)
             } else {
                 //装备商店
                 bindIconItem(
                     item,
-                    binding?.arrowIcon,
-                    binding?.titleText,
-                    binding?.subtitleText,
+                    binding?.arrowImage,
+                    binding?.titleTextView,
+                    binding?.vipSubtitle,
                     "my_equipment_icon_click",
                     null
                 )
             }
         })
         viewModel.getShowRedDot()
-            .observe(this, Observer<Boolean> { showRedDot -> binding?.toolsLayout?.setVisibility(
+            .observe(this, Observer<Boolean> { showRedDot -> binding?.vipLayout?.setVisibility(
                 if (showRedDot) View.VISIBLE else View.GONE
             ) })
         // The red-dot state is recomputed whenever the red envelope or share-invite entry changes,
@@ -354,9 +354,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         viewModel.getRedEnvelope().observe(this, Observer<UrlItemBean> { item ->
             viewModel.updateShowRedDot()
             if (item == null) {
-                binding?.itemRedEnvelope?.setVisibility(View.GONE)
+                binding?.tvMineSell?.setVisibility(View.GONE)
             } else {
-                binding?.itemRedEnvelope?.let {
+                binding?.tvMineSell?.let {
                     bindMineItem(
                         item,
                         it,
@@ -369,9 +369,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         viewModel.getShareInvite().observe(this, Observer<UrlItemBean> { item ->
             viewModel.updateShowRedDot()
             if (item == null) {
-                binding?.itemOrder?.setVisibility(View.GONE)
+                binding?.tvMineInvite?.setVisibility(View.GONE)
             } else {
-                binding?.itemOrder?.let {
+                binding?.tvMineInvite?.let {
                     bindMineItem(
                         item,
                         it,
@@ -383,24 +383,24 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         })
         viewModel.getCandyBalance().observe(this, Observer<UrlItemBean> { item ->
             if (item == null || TextUtils.isEmpty(item.subtitle)) {
-                binding?.genderText?.setVisibility(View.GONE)
+                binding?.tvMineAblum?.setVisibility(View.GONE)
             } else {
-                binding?.genderText?.setVisibility(View.VISIBLE)
-                binding?.genderText?.setText(item.subtitle)
+                binding?.tvMineAblum?.setVisibility(View.VISIBLE)
+                binding?.tvMineAblum?.setText(item.subtitle)
             }
         })
 
         viewModel.getMatchmakerApply()
             .observe(this, Observer<UrlItemBean> { item ->
                 if (item == null) {
-                    binding?.applyMatchmaker?.setVisibility(View.GONE)
+                    binding?.llApplyMatchmakerLayout?.setVisibility(View.GONE)
                 } else {
                     val url = item.icon
                     // Without an icon URL the entry keeps its current visibility. Without an
                     // action URL it is shown but gets no click handler.
                     if (url != null) {
                         //月老招募入口
-                        binding?.applyMatchmaker?.let {
+                        binding?.llApplyMatchmakerLayout?.let {
                             FrescoImageLoader.getInstance().loadImage(it, url, "mine_matchmaker")
                             val actionUrl = item.url
                             if (actionUrl != null) {
@@ -436,7 +436,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 oldBottom: Int
             ) {
                 if (right > left) {
-                    binding?.applyMatchmaker?.setDragRect(Rect(left, 0, right, bottom - top))
+                    binding?.llApplyMatchmakerLayout?.setDragRect(Rect(left, 0, right, bottom - top))
                 }
             }
         })
@@ -464,13 +464,13 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         }
         viewModel.setPendingFlag(atTop)
         if (atTop) {
-            binding?.avatarBackground?.setBackgroundColor(Color.WHITE)
+            binding?.avatarBgView?.setBackgroundColor(Color.WHITE)
             binding?.headerLayout?.setBackgroundColor(Color.WHITE)
-            binding?.idText?.setVisibility(View.VISIBLE)
+            binding?.tvMineBackPack?.setVisibility(View.VISIBLE)
         } else {
-            binding?.avatarBackground?.setBackgroundColor(Color.TRANSPARENT)
+            binding?.avatarBgView?.setBackgroundColor(Color.TRANSPARENT)
             binding?.headerLayout?.setBackgroundColor(Color.TRANSPARENT)
-            binding?.idText?.setVisibility(View.GONE)
+            binding?.tvMineBackPack?.setVisibility(View.GONE)
         }
     }
 
@@ -537,18 +537,18 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         // flipping every 8 seconds, as set in initView.
         if (info.count == info.total) {
             updateCompletionProgress(1f)
-            binding?.switcher?.stopFlipping()
-            binding?.switcher?.selectChild(0)
+            binding?.technicalSupportViewSwitcher?.stopFlipping()
+            binding?.technicalSupportViewSwitcher?.selectChild(0)
         } else {
             updateCompletionProgress(1f * info.count / info.total)
             // count == total is tested first, so a total of 0 with a count of 0 is reported as
             // complete instead of reaching the division below. 1f * count forces float division;
             // in Int math any partial count would give 0.
-            binding?.switcher?.startFlipping()
+            binding?.technicalSupportViewSwitcher?.startFlipping()
         }
-        binding?.nobleItem?.setSource(detail.nobility_info?.badge)
+        binding?.tvMineNoble?.setSource(detail.nobility_info?.badge)
         // 等级
-        binding?.levelItem?.setLevel(detail.level_plate)
+        binding?.tvMineLevel?.setLevel(detail.level_plate)
     }
 
     /**
@@ -561,14 +561,14 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         val percentInt = (100 * progress).toInt()
         binding?.spaceBottom?.layoutParams?.width = width
         binding?.spaceBottom?.requestLayout()
-        binding?.bannerDivider?.layoutParams?.width = width
+        binding?.announcementDivider?.layoutParams?.width = width
         if (progress == 1f) {
-            binding?.itemAlbum?.setValue("完成度100%", true)
+            binding?.tvMineAlbum?.setValue("完成度100%", true)
         } else {
-            binding?.itemAlbum?.setValue("", true)
-            binding?.itemAlbum?.setValueHint("完成度" + percentInt.toString() + "%")
+            binding?.tvMineAlbum?.setValue("", true)
+            binding?.tvMineAlbum?.setValueHint("完成度" + percentInt.toString() + "%")
         }
-        binding?.announcement?.setText("完成度" + percentInt + "%")
+        binding?.announcementText?.setText("完成度" + percentInt + "%")
     }
 
     private fun bindMineItem(
@@ -667,107 +667,107 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     override fun onClick(v: View) {
 
         when (v.getId()) {
-            R.id.dividerThird -> {
+            R.id.visit_divider -> {
                 JumpUtils.H5Inner.forUrl(H5UrlConstants.MY_ACCOUNT).setWhite(true)
                     .stampRandom(true).setUserId(UserUtils.getUserUid()).open()
                 EventManager.reportEvent("my_account_icon_click")
             }
-            R.id.textThird -> {
+            R.id.vip_title -> {
                 activity?.let { RechargeActivity.start8(it, "invest_mine") }
                 EventManager.reportEvent("my_invest_icon_click")
             }
-            R.id.infoLayout -> {
+            R.id.user_info_layout -> {
                 UserProfileActivity.start(v.context, UserUtils.getUserUid())
             }
-            R.id.vipIcon, R.id.vipText -> {
+            R.id.mine_vip_icon_image_view, R.id.mine_vip_text_view -> {
                 JumpUtils.H5Inner.forUrl(H5UrlConstants.MY_CARD).setWhite(true)
                     .stampRandom(true).setUserId(UserUtils.getUserUid()).open()
                 EventManager.reportEvent("my_card_icon_click")
             }
-            R.id.badgeIcon, R.id.badgeText -> {
+            R.id.my_badge_image, R.id.my_badge_text -> {
                 val uid: String = UserUtils.getUserUid()
                 EventManager.reportEventValue("bangdingqinglv", "wode")
                 JumpUtils.createH5Inner(H5UrlConstants.BIND_CP).setUserId(uid)
                     .setAuthorId(uid).setTargetId(uid).setShare(false).stampRandom(true)
                     .open()
             }
-            R.id.contentLayout, R.id.bannerLayout -> {
+            R.id.technical_support, R.id.mycontent -> {
                 openEditProfile()
                 EventManager.reportEventValue("my_edit_info_click", "wode_edit")
             }
-            R.id.dividerSecond -> {
+            R.id.technical_support_divider -> {
                 openEditProfile()
                 EventManager.reportEventValue("my_edit_info_click", "上传头像")
             }
             // Copies the user's uid to the clipboard.
-            R.id.followText -> UserUtils.copyToClipboard(UserUtils.getUserUid().toString(), "")
-            R.id.itemAlbum -> {
+            R.id.follow_title -> UserUtils.copyToClipboard(UserUtils.getUserUid().toString(), "")
+            R.id.tv_mine_album -> {
                 openEditProfile()
                 EventManager.reportEventValue("my_edit_info_click", "个人资料")
             }
-            R.id.itemWallet -> {
+            R.id.tv_mine_wallet -> {
                 EventManager.reportEvent("my_callsetting_click")
                 startActivity(Intent(getActivity(), ChatSettingActivity::class.java))
             }
-            R.id.itemSettings -> {
+            R.id.tv_mine_settings -> {
                 EventManager.reportEvent("setup_contact_click")
                 startActivity(Intent(getActivity(), ContactSettingActivity::class.java))
             }
-            R.id.itemService -> {
+            R.id.tv_mine_service -> {
                 EventManager.reportEvent("zidingyi_dazhaohu_click")
                 startActivity(Intent(getActivity(), DazhaohuSettingActivity::class.java))
             }
-            R.id.itemFeedback -> {
+            R.id.tv_mine_feedback -> {
                 startActivity(Intent(getActivity(), FeedbackActivity::class.java))
                 EventManager.reportEventValue("feedback_icon_click", "my_feedback_icon")
             }
-            R.id.itemAbout -> {
+            R.id.tv_mine_about -> {
                 startActivity(Intent(getActivity(), HelpActivity::class.java))
                 EventManager.reportEvent("help_icon_click")
             }
-            R.id.levelItem -> {
+            R.id.tv_mine_level -> {
                 val uid: String = UserUtils.getUserUid()
 
                 JumpUtils.H5Inner.forUrl(H5UrlConstants.MY_LEVEL).setUserId(uid).setAuthorId(uid)
                     .setShare(false).stampRandom(true).open()
                 EventManager.reportEvent("my_level_icon_click")
             }
-            R.id.nobleItem -> {
+            R.id.tv_mine_noble -> {
                 val uid: String = UserUtils.getUserUid()
 
                 JumpUtils.H5Inner.forUrl(H5UrlConstants.NOBILITY).setUserId(uid).setAuthorId(uid)
                     .setShare(false).stampRandom(true).open()
             }
-            R.id.giftCount -> {
+            R.id.visit_count -> {
                 startActivity(Intent(getActivity(), SettingActivity::class.java))
                 EventManager.reportEvent("my_install_icon_click")
             }
-            R.id.itemCoupon -> {
+            R.id.tv_mine_help -> {
                 startActivity(Intent(getActivity(), VerifyActivity::class.java))
                 EventManager.reportEvent("my_auth_icon_click")
             }
-            R.id.levelIcon, R.id.levelText -> {
+            R.id.follow_icon, R.id.tv_mine_level_level -> {
                 // Does nothing until a detail has loaded, since the target page depends on the
                 // user's role.
                 val detail: UserDetailBean? = viewModel.getUserDetail().value
                 if (detail != null) {
                     val uid: String = UserUtils.getUserUid()
-                    if (detail.isMatchmaker) {
+                    if (detail.isMatchmaker()) {
                         JumpUtils.H5Inner.forUrl(H5UrlConstants.MATCHMAKER_MANAGE)
                             .setUserId(uid)
                             .setAuthorId(uid).setShare(false).stampRandom(true).open()
                         EventManager.reportEvent("my_hongniang_manage_click")
-                    } else if (detail.isAccompany) {
+                    } else if (detail.isAccompany()) {
                         JumpUtils.H5Inner.forUrl(H5UrlConstants.ACCOMPANY_MANAGE)
                             .setUserId(uid)
                             .setAuthorId(uid).setShare(false).stampRandom(true).open()
                     }
                 }
             }
-            R.id.moreIcon, R.id.scoreText -> {
+            R.id.preview_icon, R.id.tv_preview -> {
                 val uid: String = UserUtils.getUserUid()
                 EventManager.reportEventValue("shouhuxi", "wode")
-                JumpUtils.createH5Inner(H5UrlConstants.GUARD).setUserId(uid).setAuthorId(uid)
+                JumpUtils.createH5Inner(H5UrlConstants.GUARD_URL).setUserId(uid).setAuthorId(uid)
                     .setTargetId(uid).setShare(false).stampRandom(true).open()
             }
         }
@@ -809,7 +809,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         super.onDestroyView()
         // Flipping is stopped while the binding still exists. The binding is dropped because the
         // views die with the view while the fragment itself can outlive them.
-        binding?.switcher?.stopFlipping()
+        binding?.technicalSupportViewSwitcher?.stopFlipping()
         binding = null
         // Registration happens in onViewCreated, so unregistering here pairs the event
         // subscription with the view's lifetime. The isRegistered checks keep a repeated create or
@@ -862,7 +862,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     override fun onTapRefresh() {
         // Scrolls back to the top before the swipe layout calls.
         binding?.scrollView?.scrollTo(0, 0)
-        binding?.swipeLayout?.W(true)
-        binding?.swipeLayout?.Z(true)
+        binding?.swipeToLoadLayout?.W(true)
+        binding?.swipeToLoadLayout?.Z(true)
     }
 }

@@ -44,11 +44,11 @@ class MiniBannerViewHolder(private val binding: BlindDateMiniBannerBinding, priv
         // / 167 = 229.
         val photoItemHeight =
             (photoItemWidth.toFloat() * 80f / 167).toInt()
-        binding.miniBannerLeft.layoutParams?.let { params ->
+        binding.photoOne.layoutParams?.let { params ->
             params.width = photoItemWidth
             params.height = photoItemHeight
         }
-        binding.miniBannerRight.layoutParams?.let { params ->
+        binding.photoTwo.layoutParams?.let { params ->
             params.width = photoItemWidth
             params.height = photoItemHeight
         }
@@ -61,8 +61,8 @@ class MiniBannerViewHolder(private val binding: BlindDateMiniBannerBinding, priv
         if (elements == null || elements.size <= 1) {
             return
         }
-        bindBannerElement(binding.miniBannerLeft, elements[0], source)
-        bindBannerElement(binding.miniBannerRight, elements[1], source)
+        bindBannerElement(binding.photoOne, elements[0], source)
+        bindBannerElement(binding.photoTwo, elements[1], source)
     }
 
     private fun bindBannerElement(

@@ -45,16 +45,16 @@ class RecommendViewHolder(
     private val infoViews: MutableList<TextView> = mutableListOf()
 
     init {
-        infoViews.add(binding.tvDesc1)
-        infoViews.add(binding.tvDesc2)
-        infoViews.add(binding.tvDesc3)
+        infoViews.add(binding.infoText1)
+        infoViews.add(binding.infoText2)
+        infoViews.add(binding.infoText3)
         // Both listeners read feedBean when the click happens, so they always report the most
         // recently bound bean. Before the first update() they pass null.
         binding.root.setOnClickListener { recommendListener.onRecommendClick(feedBean) }
         binding.tagContainer.setOnClickListener { recommendListener.onRecommendClick(feedBean) }
-        applyImageSize(binding.sdvPic1)
-        applyImageSize(binding.sdvPic2)
-        applyImageSize(binding.sdvPic3)
+        applyImageSize(binding.photo1)
+        applyImageSize(binding.photo2)
+        applyImageSize(binding.photo3)
     }
 
     /**
@@ -83,39 +83,39 @@ class RecommendViewHolder(
         val url3 = if (size > 2) list?.get(2) else null
 
         if (!url1.isNullOrEmpty()) {
-            binding.sdvPic1.visibility = View.VISIBLE
+            binding.photo1.visibility = View.VISIBLE
             FrescoImageLoader.getInstance().load(
-                binding.sdvPic1,
+                binding.photo1,
                 url1.toMiddleImageUrl(),
                 ImageViewHolder.getPlaceholderDrawables()[0],
                 "feeduser"
             )
         } else {
-            binding.sdvPic1.visibility = View.GONE
+            binding.photo1.visibility = View.GONE
         }
 
         if (!url2.isNullOrEmpty()) {
-            binding.sdvPic2.visibility = View.VISIBLE
+            binding.photo2.visibility = View.VISIBLE
             FrescoImageLoader.getInstance().load(
-                binding.sdvPic2,
+                binding.photo2,
                 url2.toMiddleImageUrl(),
                 ImageViewHolder.getPlaceholderDrawables()[1],
                 "feeduser"
             )
         } else {
-            binding.sdvPic2.visibility = View.GONE
+            binding.photo2.visibility = View.GONE
         }
 
         if (!url3.isNullOrEmpty()) {
-            binding.sdvPic3.visibility = View.VISIBLE
+            binding.photo3.visibility = View.VISIBLE
             FrescoImageLoader.getInstance().load(
-                binding.sdvPic3,
+                binding.photo3,
                 url3.toMiddleImageUrl(),
                 ImageViewHolder.getPlaceholderDrawables()[2],
                 "feeduser"
             )
         } else {
-            binding.sdvPic3.visibility = View.GONE
+            binding.photo3.visibility = View.GONE
         }
     }
 
@@ -132,7 +132,7 @@ class RecommendViewHolder(
     fun update(feedBean: UserFeedBean, showDistance: Boolean, isTongcheng: Boolean) {
         this.feedBean = feedBean
 
-        binding.tvRecommendNickname.text = feedBean.user.nickname
+        binding.infoText4.text = feedBean.user.nickname
         binding.verifyView.setVerifyState(
             false,
             feedBean.user.isNameVerified,
@@ -142,9 +142,9 @@ class RecommendViewHolder(
         binding.nobleLevelView.loadSource(feedBean.user.nobility_info?.badge)
         binding.levelView.setLevelPlate(feedBean.user.level_plate)
         // An empty or null signature hides its line entirely rather than leaving a blank row.
-        binding.tvSignature.visibility =
+        binding.infoText5.visibility =
             if ((TextUtils.isEmpty(feedBean.user.signature))) View.GONE else View.VISIBLE
-        binding.tvSignature.text = feedBean.user.signature
+        binding.infoText5.text = feedBean.user.signature
         val sb = StringBuilder()
         // Fill up to three tag views in order: distance, location or hometown, age, profession, height; hide the rest
         var index = 0
@@ -263,9 +263,9 @@ class RecommendViewHolder(
 
         // The viewer's own card gets no greeting or chat action.
         if (TextUtils.equals(feedBean.user.uid, UserUtils.getUid())) {
-            binding.recommendRightAction.visibility = View.GONE
+            binding.headerContainer.visibility = View.GONE
         } else {
-            binding.recommendRightAction.visibility = View.VISIBLE
+            binding.headerContainer.visibility = View.VISIBLE
             if (feedBean.user.sixin) {
                 binding.nameText.setCompoundDrawablesWithIntrinsicBounds(
                     0,
@@ -289,7 +289,7 @@ class RecommendViewHolder(
             }
             // The listener is replaced on every bind. It captures this bind's feedBean and
             // isTongcheng, so clicks on a recycled row act on the current user.
-            binding.recommendRightAction.setOnClickListener(object : NoDoubleClickListener() {
+            binding.headerContainer.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     // When dashan is enabled it always takes priority, even if a private chat
                     // already exists.

@@ -11,7 +11,7 @@ class RelateTitleViewHolder(
 ) : BaseViewHolder(binding.root) {
 
     fun bindTitle(titleBean: TitleFeedBean) {
-        binding.titleItemTv.text = titleBean.title
+        binding.titleText.text = titleBean.title
     }
 
     companion object {

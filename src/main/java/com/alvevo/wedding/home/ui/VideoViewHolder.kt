@@ -72,7 +72,7 @@ class VideoViewHolder(
         }
 
         // 打开视频预览
-        binding.videoContainer.setOnClickListener {
+        binding.overlayLayout.setOnClickListener {
             openVideoPreview(it.context)
         }
 
@@ -142,14 +142,14 @@ class VideoViewHolder(
         val feedId = bean.feed_id ?: return
         // The detail page opens only when no commentListener is set. A null feed_id does nothing.
         if (commentListener == null) {
-            val context = binding.videoFooter.context
+            val context = binding.footerView.context
             DynamicDetailActivity.start(context, feedId)
         }
     }
 
     private fun openTopicDetail(bean: VideoFeedBean) {
         bean.video.topic?.let {topic->
-            val context = binding.videoFooter.context
+            val context = binding.footerView.context
             TopicDetailActivity.startWithTopic(context, topic, source)
         }
     }
@@ -189,28 +189,28 @@ class VideoViewHolder(
                 }
             }
         }
-        val params: ViewGroup.LayoutParams = binding.videoContainer.layoutParams
+        val params: ViewGroup.LayoutParams = binding.overlayLayout.layoutParams
         params.width = showWidth
         params.height = showHeight
-        binding.videoContainer.layoutParams = params
+        binding.overlayLayout.layoutParams = params
 
         FrescoImageLoader.getInstance().loadImage(
-            binding.videoCover, bean.thumbnail.toLargeImageUrl(), ""
+            binding.durationText, bean.thumbnail.toLargeImageUrl(), ""
         )
     }
 
     private fun setCoverVisibility(visibility: Boolean) {
         if (visibility) {
-            binding.videoCover.visibility = View.VISIBLE
-            binding.playIcon.visibility = View.VISIBLE
+            binding.durationText.visibility = View.VISIBLE
+            binding.coverImage.visibility = View.VISIBLE
         } else {
-            binding.videoCover.visibility = View.GONE
-            binding.playIcon.visibility = View.GONE
+            binding.durationText.visibility = View.GONE
+            binding.coverImage.visibility = View.GONE
         }
     }
 
     fun resetFooter() {
-        binding.videoFooter.hideDividerAndShrink()
+        binding.footerView.hideDividerAndShrink()
     }
 
     fun play() {
@@ -251,20 +251,20 @@ class VideoViewHolder(
         // an earlier bind may stay attached, but the container is hidden.
         if (showTopic && !TextUtils.isEmpty(feedBean.video.topic)) {
             binding.videoTopicContainer.visibility = View.VISIBLE
-            binding.videoTopic.text = "#" + feedBean.video.topic
+            binding.avatarImage.text = "#" + feedBean.video.topic
             binding.videoTopicContainer.setOnClickListener {
                 openTopicDetail(feedBean)
             }
         } else {
             binding.videoTopicContainer.visibility = View.GONE
         }
-        binding.videoFooter.bindData(
+        binding.footerView.bindData(
             feedBean.video.comments,
             feedBean.video.likes,
             feedBean.video.liked,
             feedBean.video.location
         )
-        binding.videoFooter.clickListener = object : FeedFooterClickListener {
+        binding.footerView.clickListener = object : FeedFooterClickListener {
             // Reports the like change. The flag is true when the poster's uid equals the current
             // user's uid.
             override fun onLoadMoreClick() {
@@ -284,7 +284,7 @@ class VideoViewHolder(
                             if (feedBean.video.likes != null) {
                                 feedBean.video.likes = feedBean.video.likes!! - 1
                             }
-                            binding.videoFooter.bindPraise(feedBean.video.likes, feedBean.video.liked)
+                            binding.footerView.bindPraise(feedBean.video.likes, feedBean.video.liked)
                         }
                     } else {
                         feedItemListener.onTagClick(feedBean.feed_id!!)
@@ -293,7 +293,7 @@ class VideoViewHolder(
                             if (feedBean.video.likes != null) {
                                 feedBean.video.likes = feedBean.video.likes!! + 1
                             }
-                            binding.videoFooter.bindPraise(feedBean.video.likes, feedBean.video.liked)
+                            binding.footerView.bindPraise(feedBean.video.likes, feedBean.video.liked)
                         }
                     }
                 }
@@ -309,7 +309,7 @@ class VideoViewHolder(
                     } else {
                         val comments = feedBean.video.comments ?: 0L
                         if (comments > 0) {
-                            val context = binding.videoFooter.context
+                            val context = binding.footerView.context
                             DynamicDetailActivity.start(context, feedBean.feed_id!!)
                         } else {
                             feedItemListener.onFeedShare(feedBean.feed_id!!)

@@ -20,9 +20,8 @@ data class FeedPosterBean(
     var level_plate: LevelPlateBean? = null, // 等级铭牌
 ): UserInfoBean() {
     /**
-     * Copies the poster's shared profile fields into a UserOperatorBean. is_liked is not carried
-     * over. sixin and is_followed are always false and live_type is always 0, whatever this bean
-     * holds. Relationship, count, mood and other operator-only fields stay null.
+     * Copies the poster's shared profile fields into a UserOperatorBean. is_liked, sixin and
+     * live_type are not carried over; matchmaker and friend fields stay null.
      */
     fun toOperatorBean(): UserOperatorBean {
         return UserOperatorBean(
@@ -33,25 +32,17 @@ data class FeedPosterBean(
             age = this.age,
             simple = this.simple,
             signature = this.signature,
-            relationship = null,
-            bg_url = null,
-            count_info = null,
-            is_followed = false,
-            sixin = false,
+            is_matchmaker = null,
+            matchmaker_level = null,
+            is_friend = null,
             online_status = this.online_status,
             online = this.online,
-            live_type = 0,
             location = this.location,
             avatar_frame = this.avatar_frame,
             name_verified = this.name_verified,
             people_verified = this.people_verified,
-            mood = null,
-            building_info = null,
-            porn_club_info = null,
             name_plate = name_plate,
-            intimacy_info = null,
             level_plate = level_plate,
-            open_toast_broadcast = null,
             nobility_info = nobility_info
         )
     }

@@ -38,22 +38,22 @@ class LinkApplyService {
 
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
-                LivingLog.logDebug(tag,"---getApplies---httpCode:${response.getHttpCode()},httpData:${response.getHttpData()}")
+        engine.setRequestListener(object : RequestListener {
+            override fun onResponse(request: IRequest?, response: IResponse) {
+                LivingLog.logDebug(tag,"---getApplies---httpCode:${response.code},httpData:${response.data}")
                 // There are three outcomes. A parsed LinkAppliesBean is success, and a
                 // FailureCodeMsg body is passed through as the error. Anything else becomes an
                 // error built from the HTTP code and message.
-                if (response.getHttpData() is LinkAppliesBean) {
-                    applies.value = Either.Right(response.getHttpData() as LinkAppliesBean)
-                } else if (response.getHttpData() is Failure.FailureCodeMsg) {
-                    applies.value = Either.Left(response.getHttpData() as Failure.FailureCodeMsg)
+                if (response.data is LinkAppliesBean) {
+                    applies.value = Either.Right(response.data as LinkAppliesBean)
+                } else if (response.data is Failure.FailureCodeMsg) {
+                    applies.value = Either.Left(response.data as Failure.FailureCodeMsg)
                 } else {
-                    applies.value = Either.Left(Failure.FailureCodeMsg(response.getHttpCode(), response.getMessage()))
+                    applies.value = Either.Left(Failure.FailureCodeMsg(response.code, response.getMessage()))
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
     fun requestMultiInvite(
@@ -81,18 +81,18 @@ class LinkApplyService {
 
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
+        engine.setRequestListener(object : RequestListener {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 // Success needs both HTTP 200 and an InviteFailedBean body. Any other response
                 // becomes an error from getFailureCodeMsg.
-                if (response.getHttpCode() == 200 && response.getHttpData() is InviteFailedBean) {
-                    inviteFailed.value = Either.Right(response.getHttpData() as InviteFailedBean)
+                if (response.code == 200 && response.data is InviteFailedBean) {
+                    inviteFailed.value = Either.Right(response.data as InviteFailedBean)
                 } else {
                     inviteFailed.value = Either.Left(getFailureCodeMsg(response))
                 }
             }
         })
-        engine.start()
+        engine.postJson()
     }
 
 }

@@ -33,20 +33,20 @@ class LinkInviteService {
 
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest,response: IResponse) {
                 // Success is judged by HTTP 200 alone, and the body is not read. The ticketId is
                 // echoed back so the observer knows which apply was rejected.
-                if (response.getHttpCode() == 200) {
+                if (response.code == 200) {
                     rejectResult.value = Either.Right(ticketId)
-                } else if (response.getHttpData() is Failure.FailureCodeMsg) {
-                    rejectResult.value = Either.Left(response.getHttpData() as Failure.FailureCodeMsg)
+                } else if (response.data is Failure.FailureCodeMsg) {
+                    rejectResult.value = Either.Left(response.data as Failure.FailureCodeMsg)
                 } else {
-                    rejectResult.value = Either.Left(Failure.FailureCodeMsg(response.getHttpCode(), response.getMessage()))
+                    rejectResult.value = Either.Left(Failure.FailureCodeMsg(response.code, response.getMessage()))
                 }
             }
         })
-        engine.start()
+        engine.postJson()
     }
 
     fun invite(roomId: String, seatId: Int?, guestId: String?, ticketId: String?,
@@ -74,19 +74,19 @@ class LinkInviteService {
 
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest,response: IResponse) {
                 // As in rejectApply, HTTP 200 alone means success. Otherwise a FailureCodeMsg body
                 // is used as is, or one is built from the code and message.
-                if (response.getHttpCode() == 200) {
+                if (response.code == 200) {
                     inviteResult.value = Either.Right(resultBean)
-                } else if (response.getHttpData() is Failure.FailureCodeMsg) {
-                    inviteResult.value = Either.Left(response.getHttpData() as Failure.FailureCodeMsg)
+                } else if (response.data is Failure.FailureCodeMsg) {
+                    inviteResult.value = Either.Left(response.data as Failure.FailureCodeMsg)
                 } else {
-                    inviteResult.value = Either.Left(Failure.FailureCodeMsg(response.getHttpCode(), response.getMessage()))
+                    inviteResult.value = Either.Left(Failure.FailureCodeMsg(response.code, response.getMessage()))
                 }
             }
         })
-        engine.start()
+        engine.postJson()
     }
 }

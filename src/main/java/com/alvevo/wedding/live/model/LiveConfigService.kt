@@ -16,15 +16,15 @@ class LiveConfigService {
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.setRequestListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 // Only a 200 status with a LiveConfigBean result is published; any other response
                 // leaves the previous value untouched.
-                if (response.statusCode() == 200 && response.result() is LiveConfigBean) {
+                if (response.code() == 200 && response.data() is LiveConfigBean) {
                     // LiveData.value must be set on the main thread.
-                    liveConfigData.value = response.result() as LiveConfigBean
+                    liveConfigData.value = response.data() as LiveConfigBean
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 }

@@ -26,26 +26,26 @@ class LiveInfoService {
         val request = GetLiveInfoRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 LivingLog.logDebug(
                     "live-info",
-                    "---getLiveInfo---httpCode:${response.getHttpCode()},httpData:${response.getData()}"
+                    "---getLiveInfo---httpCode:${response.code},httpData:${response.data}"
                 )
                 // Only HTTP 200 counts as success, and the response data is then cast to
                 // LiveInfoBean. Every other code reaches onResult as a Left carrying the failure
                 // code and message.
-                if (response.getHttpCode() == 200) {
-                    val data = response.getData() as LiveInfoBean
+                if (response.code == 200) {
+                    val data = response.data as LiveInfoBean
                     onResult(Either.Right(data))
 
                 } else {
-                    val failure = response.getFailureCodeMsg()
+                    val failure = getFailureCodeMsg(response)
                     onResult(Either.Left(failure))
                 }
             }
         })
-        engine.send()
+        engine.get()
     }
 
 }

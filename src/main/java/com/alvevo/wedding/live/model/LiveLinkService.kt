@@ -33,16 +33,16 @@ class LiveLinkService {
         val request = LinkKickRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.getHttpCode() == 200) {
+                if (response.code == 200) {
                     onResult.invoke(Either.Right(true))
                 } else {
-                    onResult.invoke(Either.Left(response.getFailureCodeMsg()))
+                    onResult.invoke(Either.Left(getFailureCodeMsg(response)))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     fun setLinkMuted(linkIdBean: LinkIdBean, muted: Boolean) {
@@ -52,23 +52,23 @@ class LiveLinkService {
         val request = LinkMuteRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.getHttpCode() == 200) {
+                if (response.code == 200) {
                     // On success the posted value is the requested muted state, not a value read
                     // from the response.
                     getLinkResult().value = Either.Right(muted)
-                } else if (response.getData() is Failure.FailureCodeMsg) {
-                    getLinkResult().value = Either.Left(response.getData() as Failure.FailureCodeMsg)
+                } else if (response.data is Failure.FailureCodeMsg) {
+                    getLinkResult().value = Either.Left(response.data as Failure.FailureCodeMsg)
                 } else {
-                    getLinkResult().value = Either.Left(Failure.FailureCodeMsg(response.getHttpCode(),
-                        response.getErrorMsg()))
+                    getLinkResult().value = Either.Left(Failure.FailureCodeMsg(response.code,
+                        response.message))
 
                 }
             }
 
         })
-        engine.execute()
+        engine.postJson()
 
     }
 

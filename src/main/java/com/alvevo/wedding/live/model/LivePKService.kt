@@ -36,11 +36,11 @@ class LivePKService {
                     request: IRequest,
                     response: IResponse) {
                     // Success is judged by the parsed data type, not by the HTTP code.
-                    if (response.getData() is PKInfoBean) {
-                        val data = response.getData() as PKInfoBean
+                    if (response.data is PKInfoBean) {
+                        val data = response.data as PKInfoBean
                         return onResult(data)
                     } else {
-                        val failure = response.getFailureCodeMsg()
+                        val failure = getFailureCodeMsg(response)
                         ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     }
                 }
@@ -59,16 +59,16 @@ class LivePKService {
         HttpEngineFactory.create().run {
             setRequest(request)
             setListener(object : RequestListener {
-                override fun onResponse(request: IRequest, response: IResponse) {
+                override fun onResponse(request: IRequest?, response: IResponse) {
                     // Reset first so a later tap can send again, whether this call succeeded or
                     // failed.
                     cancelPending = false
                     // onResult only ever receives true. On any other code the failure message is
                     // toasted and onResult is not called.
-                    if (response.getHttpCode() == 200) {
+                    if (response.code == 200) {
                         return onResult(true)
                     }
-                    val failure = response.getFailureCodeMsg()
+                    val failure = getFailureCodeMsg(response)
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
             })
@@ -84,12 +84,12 @@ class LivePKService {
         HttpEngineFactory.create().run {
             setRequest(request)
             setListener(object : RequestListener {
-                override fun onResponse(request: IRequest, response: IResponse) {
+                override fun onResponse(request: IRequest?, response: IResponse) {
                     matchPending = false
-                    if (response.getHttpCode() == 200) {
+                    if (response.code == 200) {
                         return onResult(true)
                     }
-                    val failure = response.getFailureCodeMsg()
+                    val failure = getFailureCodeMsg(response)
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
             })

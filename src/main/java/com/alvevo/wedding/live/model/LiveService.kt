@@ -126,13 +126,13 @@ class LiveService {
                 ) {
                     LivingLog.logDebug(
                         tag,
-                        "---getLiveInfo withcallback---httpCode:${response.getHttpCode()},httpData:${response.getData()}"
+                        "---getLiveInfo withcallback---httpCode:${response.code},httpData:${response.data}"
                     )
-                    if (response.getData() is LiveInfoBean) {
-                        val data = response.getData() as LiveInfoBean
+                    if (response.data is LiveInfoBean) {
+                        val data = response.data as LiveInfoBean
                         onResult(Either.Right(data))
                     } else {
-                        onResult(Either.Left(response.getFailureCodeMsg()))
+                        onResult(Either.Left(getFailureCodeMsg(response)))
                     }
                 }
             })
@@ -153,16 +153,16 @@ class LiveService {
         HttpEngineFactory.create().run {
             setRequest(request)
             setListener(object : RequestListener {
-                override fun onResponse(request: IRequest, response: IResponse) {
+                override fun onResponse(request: IRequest?, response: IResponse) {
                     LivingLog.logDebug(
                         tag,
-                        "---getLiveList---httpCode:${response.getHttpCode()},httpData:${response.getData()}"
+                        "---getLiveList---httpCode:${response.code},httpData:${response.data}"
                     )
-                    if (response.getData() is LiveListBean) {
-                        val data = response.getData() as LiveListBean
+                    if (response.data is LiveListBean) {
+                        val data = response.data as LiveListBean
                         onResult(Either.Right(data))
                     } else {
-                        onResult(Either.Left(response.getFailureCodeMsg()))
+                        onResult(Either.Left(getFailureCodeMsg(response)))
                     }
                 }
             })
@@ -179,13 +179,13 @@ class LiveService {
         HttpEngineFactory.create().run {
             setRequest(request)
             setListener(object : RequestListener {
-                override fun onResponse(request: IRequest, response: IResponse) {
-                    LivingLog.logDebug(tag, "---getSN---data:${response.getData()}")
-                    if (response.getHttpCode() == 200) {
-                        prepareLiveData.value = Either.Right(response.getData() as LivePrepareBean)
+                override fun onResponse(request: IRequest?, response: IResponse) {
+                    LivingLog.logDebug(tag, "---getSN---data:${response.data}")
+                    if (response.code == 200) {
+                        prepareLiveData.value = Either.Right(response.data as LivePrepareBean)
                         return
                     }
-                    prepareLiveData.value = Either.Left(response.getFailureCodeMsg())
+                    prepareLiveData.value = Either.Left(getFailureCodeMsg(response))
                 }
             })
             get()
@@ -233,19 +233,19 @@ class LiveService {
         HttpEngineFactory.create().run {
             setRequest(request)
             setListener(object : RequestListener {
-                override fun onResponse(request: IRequest, response: IResponse) {
+                override fun onResponse(request: IRequest?, response: IResponse) {
                     // A started live is not published here directly. The IM room is joined first,
                     // so a failed join reaches observers as a Left even though the start request
                     // succeeded.
-                    if (response.getData() is LiveInfoBean) {
-                        val data = (response.getData() as LiveInfoBean)
+                    if (response.data is LiveInfoBean) {
+                        val data = (response.data as LiveInfoBean)
                         joinIMRoom(data, liveInfoData)
                     } else {
-                        liveInfoData.value = Either.Left(response.getFailureCodeMsg())
+                        liveInfoData.value = Either.Left(getFailureCodeMsg(response))
                     }
                 }
             })
-            post()
+            postJson()
         }
     }
 
@@ -255,21 +255,21 @@ class LiveService {
         HttpEngineFactory.create().run {
             setRequest(request)
             setListener(object : RequestListener {
-                override fun onResponse(request: IRequest, response: IResponse) {
+                override fun onResponse(request: IRequest?, response: IResponse) {
                     // The room is quit only when stop succeeds. On failure the IM group stays
                     // joined and its id stays cached.
-                    if (response.getData() is LiveAchievementBean) {
-                        val data = response.getData() as LiveAchievementBean
+                    if (response.data is LiveAchievementBean) {
+                        val data = response.data as LiveAchievementBean
                         // The quit runs asynchronously, and achievementData is posted without
                         // waiting for it.
                         quitIMRoom(identity)
                         achievementData.value = Either.Right(data)
                     } else {
-                        achievementData.value = Either.Left(response.getFailureCodeMsg())
+                        achievementData.value = Either.Left(getFailureCodeMsg(response))
                     }
                 }
             })
-            post()
+            postJson()
         }
     }
 }

@@ -30,17 +30,17 @@ class LiveSwitchTypeService {
         HttpEngineFactory.create().run {
             setRequest(request)
             setListener(object : RequestListener {
-                override fun onResponse(request: IRequest, response: IResponse) {
-                    if (response.getHttpCode() == 200) {
-                        val data = response.getData() as LiveInfoBean
+                override fun onResponse(request: IRequest?, response: IResponse) {
+                    if (response.code == 200) {
+                        val data = response.data as LiveInfoBean
                         onResult(Either.Right(data))
                     } else {
-                        val failure = response.getFailureCodeMsg()
+                        val failure = getFailureCodeMsg(response)
                         onResult(Either.Left(failure))
                     }
                 }
             })
-            post()
+            postJson()
         }
     }
 }

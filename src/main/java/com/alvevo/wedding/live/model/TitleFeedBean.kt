@@ -5,6 +5,6 @@ package com.alvevo.wedding.live.model
  */
 class TitleFeedBean(var title:String) :FeedBean(){
     init {
-        setType(FeedType.FEED_TYPE_TITLE.value)
+        type = FeedType.FEED_TYPE_TITLE.value
     }
 }

@@ -5,6 +5,6 @@ package com.alvevo.wedding.live.model
  */
 class TopicFeedBean(val topic_info: FeedTopicInfoBean) : FeedBean() {
     init {
-        setType(FeedType.FEED_TYPE_TOPIC.value)
+        type = FeedType.FEED_TYPE_TOPIC.value
     }
 }

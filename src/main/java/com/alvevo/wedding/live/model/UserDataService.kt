@@ -51,7 +51,7 @@ class UserDataService {
         }
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             // Setting value rather than calling postValue requires this callback to run on the
             // main thread.
             override fun onResponse(request: IRequest?, response: IResponse) {
@@ -59,7 +59,7 @@ class UserDataService {
                 if (response.data is UserDataBean) {
                     LivingLog.logDebug(
                         tag,
-                        "---getAudiences---httpCode:" + response.httpCode + ",httpData:" + response.data
+                        "---getAudiences---httpCode:" + response.code + ",httpData:" + response.data
                     )
                     val bean = response.data as UserDataBean
                     // The ordinal is stored so observers can tell a refreshed page from an
@@ -79,7 +79,7 @@ class UserDataService {
                     } else {
                         LivingLog.logDebug(
                             tag,
-                            "---getAudiences---httpCode:" + response.httpCode + ",httpMessage:" + response.httpMessage
+                            "---getAudiences---httpCode:" + response.code + ",httpMessage:" + response.httpMessage
                         )
                         // For any other payload, the HTTP code and message are wrapped into a
                         // FailureCodeMsg so observers see a single failure type.
@@ -87,14 +87,14 @@ class UserDataService {
                             Either.Left(
                                 PageFailure(
                                     pageType,
-                                    Failure.FailureCodeMsg(response.httpCode, response.httpMessage)
+                                    Failure.FailureCodeMsg(response.code, response.httpMessage)
                                 )
                             )
                     }
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.get()
     }
 
     private val userLiveData: MutableLiveData<Either<PageFailure, UserDataBean>> =
@@ -112,12 +112,12 @@ class UserDataService {
         val request = GetOnlineNewUserRequest()
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 if (response.data is RecommendUserBean) {
                     LivingLog.logDebug(
                         tag,
-                        "---getOnlineNewUsers---httpCode:" + response.httpCode + ",httpData:" + response.data
+                        "---getOnlineNewUsers---httpCode:" + response.code + ",httpData:" + response.data
                     )
                     val bean = response.data as RecommendUserBean
                     onlineNewUsersLiveData.value = Either.Right(bean)
@@ -133,20 +133,20 @@ class UserDataService {
                     } else {
                         LivingLog.logDebug(
                             tag,
-                            "---getOnlineNewUsers---httpCode:" + response.httpCode + ",httpMessage:" + response.httpMessage
+                            "---getOnlineNewUsers---httpCode:" + response.code + ",httpMessage:" + response.httpMessage
                         )
                         onlineNewUsersLiveData.value =
                             Either.Left(
                                 PageFailure(
                                     pageType,
-                                    Failure.FailureCodeMsg(response.httpCode, response.httpMessage)
+                                    Failure.FailureCodeMsg(response.code, response.httpMessage)
                                 )
                             )
                     }
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.get()
     }
 
     val onlineUsersLiveData: MutableLiveData<Either<PageFailure, UserDataBean>> =
@@ -190,14 +190,14 @@ class UserDataService {
 
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // The outcomes are handled the same way as in getAudiences, but they are reported
                 // on onlineUsersLiveData.
                 if (response.data is UserDataBean) {
                     LivingLog.logDebug(
                         tag,
-                        "---getOnlineUsers---httpCode:" + response.httpCode + ",httpData:" + response.data
+                        "---getOnlineUsers---httpCode:" + response.code + ",httpData:" + response.data
                     )
                     val bean = response.data as UserDataBean
                     bean.pageType = pageType.ordinal
@@ -214,20 +214,20 @@ class UserDataService {
                     } else {
                         LivingLog.logDebug(
                             tag,
-                            "---getOnlineUsers---httpCode:" + response.httpCode + ",httpMessage:" + response.httpMessage
+                            "---getOnlineUsers---httpCode:" + response.code + ",httpMessage:" + response.httpMessage
                         )
                         onlineUsersLiveData.value =
                             Either.Left(
                                 PageFailure(
                                     pageType,
-                                    Failure.FailureCodeMsg(response.httpCode, response.httpMessage)
+                                    Failure.FailureCodeMsg(response.code, response.httpMessage)
                                 )
                             )
                     }
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.get()
     }
 
 }

@@ -41,7 +41,7 @@ class DialogCommonLiveMore(
 
     private fun initMoreItems() {
         setupItem(
-            item = binding.liveMoreMeiyan,
+            item = binding.thirdItem,
             visible = permission.meiyan,
             iconRes = R.drawable.icon_live_control_sound_launcher,
             label = "美颜",
@@ -52,7 +52,7 @@ class DialogCommonLiveMore(
         // branches run the same callback and report the same event.
         if (status.muteAudio) {
             setupItem(
-                item = binding.liveMoreVoice,
+                item = binding.fourthItem,
                 visible = permission.voice,
                 iconRes = R.drawable.icon_live_control_sound_open,
                 label = "开启声音",
@@ -63,7 +63,7 @@ class DialogCommonLiveMore(
             )
         } else {
             setupItem(
-                item = binding.liveMoreVoice,
+                item = binding.fourthItem,
                 visible = permission.voice,
                 iconRes = R.drawable.icon_live_control_sound_close,
                 label = "关闭声音",
@@ -75,7 +75,7 @@ class DialogCommonLiveMore(
         }
 
         setupItem(
-            item = binding.liveMoreConvertExclusiveVoice,
+            item = binding.secondItem,
             visible = permission.exclusiveVoice,
             iconRes = R.drawable.icon_live_control_exclusive_video,
             label = "语音专属",
@@ -86,7 +86,7 @@ class DialogCommonLiveMore(
         )
 
         setupItem(
-            item = binding.liveMoreConvertExclusive,
+            item = binding.firstItem,
             visible = permission.exclusive,
             iconRes = R.drawable.icon_live_control_exclusive_voice,
             label = "视频专属",

@@ -38,7 +38,7 @@ class DialogLinkAccept(
             EventManager.reportEvent("anchor_refuse_applyfor")
             dismiss()
         }
-        binding.cancelText.setOnClickListener {
+        binding.contentText.setOnClickListener {
             listener?.onConfirm()
             EventManager.reportEvent("anchor_agree_applyfor")
             dismiss()
@@ -48,35 +48,35 @@ class DialogLinkAccept(
     fun bindApplyInfo(applyBean: MsgLinkApplyBean) {
         // Without operate_by, nothing is changed and the layout keeps its current text and images.
         val userInfo = applyBean.operate_by ?: return
-        val isMale = userInfo.isMale
+        val isMale = userInfo.isMale()
         val genderString = if (isMale) "男嘉宾" else "女嘉宾"
-        binding.dialogLinkAcceptTitle.text = "$genderString${userInfo.nickname}申请上麦"
+        binding.titleText.text = "$genderString${userInfo.nickname}申请上麦"
 
         // A null name_verified is treated as not verified.
         if (userInfo.name_verified == true) {
-            binding.dialogLinkAcceptContent.text = "该用户为实名认证的优质用户"
+            binding.messageText.text = "该用户为实名认证的优质用户"
         } else {
             val builder = SpannableStringBuilder("无理由拒绝嘉宾申请会影响时薪结算哦~")
-            binding.dialogLinkAcceptContent.text = builder
+            binding.messageText.text = builder
         }
 
         // A null level counts as 0, so the badge shows only for level 4 and above.
         val matchmakerLevel = userInfo.matchmaker_level ?: 0
         if (matchmakerLevel > 3) {
-            binding.dialogLinkMakerLevel.isVisible = true
-            binding.dialogLinkMakerLevel.setImageResource(
-                UserManager.getLevelResourceIdLarge(
+            binding.closeIcon.isVisible = true
+            binding.closeIcon.setImageResource(
+                UserManager.getMatchmakerLevelIcon(
                     userInfo.matchmaker_level,
                     isMale
                 )
             )
         } else {
-            binding.dialogLinkMakerLevel.isVisible = false
+            binding.closeIcon.isVisible = false
         }
 
-        FrescoImageLoader.getImageLoader().loadImage(
+        FrescoImageLoader.getInstance().loadImage(
             binding.avatar,
-            userInfo.avatar, UserManager.getAvatarDefaultFemaleId(isMale), "link_Accept"
+            userInfo.avatar, UserManager.getDefaultAvatar(isMale), "link_Accept"
         )
     }
 

@@ -40,7 +40,7 @@ class DialogLiveMore(
 
     private fun initMoreItems() {
         setupItem(
-            item = binding.liveMoreMeiyan,
+            item = binding.thirdItem,
             visible = permission.meiyan,
             iconRes = R.drawable.icon_live_control_sound_launcher,
             label = "美颜",
@@ -51,7 +51,7 @@ class DialogLiveMore(
         // one event.
         if (status.muteAudio) {
             setupItem(
-                item = binding.liveMoreVoice,
+                item = binding.fourthItem,
                 visible = permission.voice,
                 iconRes = R.drawable.icon_live_control_sound_open,
                 label = "开启声音",
@@ -62,7 +62,7 @@ class DialogLiveMore(
             )
         } else {
             setupItem(
-                item = binding.liveMoreVoice,
+                item = binding.fourthItem,
                 visible = permission.voice,
                 iconRes = R.drawable.icon_live_control_sound_close,
                 label = "关闭声音",
@@ -76,7 +76,7 @@ class DialogLiveMore(
         // Muted video shows "转换视频". Either branch calls onCloseClicked and reports the same event.
         if (status.muteVideo) {
             setupItem(
-                item = binding.liveMoreAvSwitch,
+                item = binding.firstItem,
                 visible = permission.avSwitch,
                 iconRes = R.drawable.icon_live_more_switch_voice,
                 label = "转换视频",
@@ -87,7 +87,7 @@ class DialogLiveMore(
             )
         } else {
             setupItem(
-                item = binding.liveMoreAvSwitch,
+                item = binding.firstItem,
                 visible = permission.avSwitch,
                 iconRes = R.drawable.icon_live_more_switch_video,
                 label = "转换音频",
@@ -99,7 +99,7 @@ class DialogLiveMore(
         }
 
         setupItem(
-            item = binding.liveMoreEmotion,
+            item = binding.secondItem,
             visible = permission.emotion,
             iconRes = R.drawable.icon_live_control_emotion,
             label = "大表情",

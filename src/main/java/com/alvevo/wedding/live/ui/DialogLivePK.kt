@@ -26,9 +26,9 @@ class DialogLivePK(context: Context) :
         set(value) {
             field = value
             if (value) {
-                binding.dialogPkStartTitle.text = "开启PK"
+                binding.scoreText.text = "开启PK"
             } else {
-                binding.dialogPkStartTitle.text = "结束PK"
+                binding.scoreText.text = "结束PK"
             }
         }
 
@@ -40,7 +40,7 @@ class DialogLivePK(context: Context) :
             listener?.onPKSwitched(started)
             dismiss()
         }
-        binding.dialogPkStartTitle.setOnClickListener {
+        binding.scoreText.setOnClickListener {
             listener?.onPKSwitched(started)
             dismiss()
         }

@@ -34,7 +34,7 @@ class DialogLivePassword(context: Context) :
     init {
         setContentView(binding.root)
 
-        binding.tvSure.setOnClickListener {
+        binding.messageText.setOnClickListener {
             // Accepts any value of four or more characters; null or shorter values only show a
             // toast.
             if (TextUtils.isEmpty(password) || (password?.length ?: 0) < 4) {
@@ -46,7 +46,7 @@ class DialogLivePassword(context: Context) :
             }
         }
 
-        binding.confirmText.setOnClickListener {
+        binding.tipText.setOnClickListener {
             listener?.onPasswordCancelled()
             dismiss()
         }
@@ -91,10 +91,10 @@ class DialogLivePassword(context: Context) :
     fun enableSetupMode() {
         setupMode = true
 
-        binding.dialogPasswordDivider.visibility = View.VISIBLE
-        binding.dialogPasswordBottom.visibility = View.VISIBLE
-        binding.dialogPasswordTitle.text = "房间密码设置"
-        binding.tvSure.text = "确认开启"
+        binding.dividerLine.visibility = View.VISIBLE
+        binding.bottomLine.visibility = View.VISIBLE
+        binding.titleText.text = "房间密码设置"
+        binding.messageText.text = "确认开启"
     }
 
     override fun onStart() {

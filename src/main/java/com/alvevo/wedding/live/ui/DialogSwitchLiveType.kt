@@ -49,12 +49,12 @@ class DialogSwitchLiveType(
         leftUser?.let {
             binding.switchLiveNicknameLeft.text = it.nickname
             binding.switchLiveNicknameLeft.isSelected = true
-            FrescoImageLoader.getInstance().displayImage(binding.switchLiveAvatarLeft, it.avatar, "switch_live_left")
+            FrescoImageLoader.getInstance().loadImage(binding.switchLiveAvatarLeft, it.avatar, "switch_live_left")
         }
         rightUser?.let {
             binding.switchLiveNicknameRight.text = it.nickname
             binding.switchLiveNicknameRight.isSelected = true
-            FrescoImageLoader.getInstance().displayImage(binding.switchLiveAvatarRight, it.avatar, "switch_live_right")
+            FrescoImageLoader.getInstance().loadImage(binding.switchLiveAvatarRight, it.avatar, "switch_live_right")
         }
 
         binding.cancelButton.setOnClickListener {

@@ -24,7 +24,7 @@ class LinkApplyViewHolder(
     private var item: LinkAppliesItemBean? = null
 
     init {
-        binding.btnAccept.setOnClickListener(object : NoDoubleClickListener() {
+        binding.actionButton.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 // item may still be null here; it is passed to the callback unchecked.
                 callback.onApplyOptionClicked(item, true)
@@ -63,10 +63,10 @@ class LinkApplyViewHolder(
                 true,
                 it.name_verified == true, it.people_verified == true
             )
-            binding.tvApplyNickname.text = it.nickname
-            binding.prenticeText.applyPrenticeType(it.prentice ?: 0)
-            UserManager.showMatchmakerLevel(binding.vMatchMakerLevel, it.matchmaker_level)
-            binding.tvApplyDesc.text = UserManager.getAgeConstellation(it.gender, it.simple)
+            binding.tvTitle.text = it.nickname
+            binding.tvPrentice.applyPrenticeType(it.prentice ?: 0)
+            UserManager.showMatchmakerLevel(binding.nobleLevel, it.matchmaker_level)
+            binding.subTitle.text = UserManager.getAgeConstellation(it.gender, it.simple)
             binding.nobleLevel.loadSource(it.nobility_info?.badge)
             binding.userLevel.setLevelPlate(it.level_plate)
             binding.userPlate.setNamePlate(it.name_plate)
@@ -74,14 +74,14 @@ class LinkApplyViewHolder(
         // Every branch sets both views, so a recycled row never keeps the previous bean's button
         // state.
         if (bean.status == 1) {
-            binding.btnAccept.visibility = View.GONE
-            binding.tvWaiting.visibility = View.VISIBLE
+            binding.actionButton.visibility = View.GONE
+            binding.timeText.visibility = View.VISIBLE
         } else if (bean.status == 2) {
-            binding.btnAccept.visibility = View.GONE
-            binding.tvWaiting.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
+            binding.timeText.visibility = View.GONE
         } else {
-            binding.btnAccept.visibility = View.VISIBLE
-            binding.tvWaiting.visibility = View.GONE
+            binding.actionButton.visibility = View.VISIBLE
+            binding.timeText.visibility = View.GONE
         }
     }
 

@@ -59,7 +59,7 @@ class LiveBottomManager(
     fun updateWanfa(visible: Boolean, imageUrl: String?, list: List<PartyActivityItemBean>?) {
         if (visible) {
             wanfaView.visibility = View.VISIBLE
-            FrescoImageLoader.s().n(wanfaView, imageUrl, "")
+            FrescoImageLoader.getInstance().loadImage(wanfaView, imageUrl, "")
         } else {
             wanfaView.visibility = View.INVISIBLE
         }

@@ -67,13 +67,13 @@ class LiveHostView : ConstraintLayout {
         binding.hostAvatar.setOnClickListener {
             onMinicardClick()
         }
-        binding.liveHostNickname.setOnClickListener {
+        binding.hostName.setOnClickListener {
             onMinicardClick()
         }
-        binding.liveHostId.setOnClickListener {
+        binding.hostInfoText.setOnClickListener {
             onMinicardClick()
         }
-        binding.clSingleGroupContainer.setOnClickListener {
+        binding.guestLayout.setOnClickListener {
             notifyHostInfo()
             EventManager.reportEventValue("livingroom_single_group_click", "3人房")
         }
@@ -104,10 +104,10 @@ class LiveHostView : ConstraintLayout {
             // Only the exact string "0" hides the container, and INVISIBLE keeps its layout space.
             when (it) {
                 "0" -> {
-                    binding.clSingleGroupContainer.visibility = INVISIBLE
+                    binding.guestLayout.visibility = INVISIBLE
                 }
                 else -> {
-                    binding.clSingleGroupContainer.visibility = VISIBLE
+                    binding.guestLayout.visibility = VISIBLE
                     val countInt = NumberUtils.parseIntOr(it, 0)
                     // For example "1500" shows "999+" and "42" shows "42". Text that parses to 0
                     // or less, such as "abc" or "-3", is shown as given.
@@ -118,7 +118,7 @@ class LiveHostView : ConstraintLayout {
                     } else {
                         it
                     }
-                    binding.liveHostSingleGroupNum.text = "单身团" + count + "人"
+                    binding.hostDescText.text = "单身团" + count + "人"
                 }
             }
         })
@@ -126,12 +126,12 @@ class LiveHostView : ConstraintLayout {
 
     fun setSingleGroupJoined(joined: Boolean) {
         if (joined) {
-            binding.liveHostSingleGroup.visibility = GONE
+            binding.hostTagText.visibility = GONE
         } else {
-            binding.liveHostSingleGroup.visibility = VISIBLE
+            binding.hostTagText.visibility = VISIBLE
             // Each call to this branch replaces the click listener.
-            binding.liveHostSingleGroup.text = StringUtils.getString(2131755295)
-            binding.liveHostSingleGroup.setOnClickListener {
+            binding.hostTagText.text = StringUtils.getString(2131755295)
+            binding.hostTagText.setOnClickListener {
                 // The join needs a bound uid and the watch view model; the event is reported
                 // either way.
                 userInfo?.uid?.let {
@@ -160,14 +160,14 @@ class LiveHostView : ConstraintLayout {
                 userItem.avatar_frame
             )
         )
-        binding.liveHostNickname.text = userItem.nickname
-        binding.liveHostId.text = userItem.uid
+        binding.hostName.text = userItem.nickname
+        binding.hostInfoText.text = userItem.uid
     }
 
     private fun hideAvatars() {
-        binding.sdvSingleGroup1.visibility = View.GONE
-        binding.sdvSingleGroup2.visibility = View.GONE
-        binding.sdvSingleGroup3.visibility = View.GONE
+        binding.guestAvatar1.visibility = View.GONE
+        binding.guestAvatar2.visibility = View.GONE
+        binding.guestAvatar3.visibility = View.GONE
     }
 
     private fun bindMembers(members: List<MatchmakerInfoBean>) {
@@ -179,17 +179,17 @@ class LiveHostView : ConstraintLayout {
         // setSingleGroupJoined does not resize the nickname. With three or more members and the
         // button hidden, the previous maxWidth stays.
         if (members.size >= 3) {
-            if (binding.liveHostSingleGroup.visibility == VISIBLE) {
-                binding.liveHostNickname.maxWidth = DisplayUtils.dpToPx(60.0f)
+            if (binding.hostTagText.visibility == VISIBLE) {
+                binding.hostName.maxWidth = DisplayUtils.dpToPx(60.0f)
             }
         } else {
-            binding.liveHostNickname.maxWidth = DisplayUtils.dpToPx(80.0f)
+            binding.hostName.maxWidth = DisplayUtils.dpToPx(80.0f)
         }
 
         // 成员1
         if (item1 != null) {
-            binding.sdvSingleGroup1.visibility = View.VISIBLE
-            binding.sdvSingleGroup1.setAvatar(
+            binding.guestAvatar1.visibility = View.VISIBLE
+            binding.guestAvatar1.setAvatar(
                 UserAvatarBean(
                     item1.avatar.toMiddleImageUrl(),
                     item1.gender == Gender.MALE.ordinal,
@@ -202,17 +202,17 @@ class LiveHostView : ConstraintLayout {
                     item1.nobility_info?.mystery
                 )
             )
-            binding.sdvSingleGroup1.setOnClickListener {
+            binding.guestAvatar1.setOnClickListener {
                 notifyUserClick(item1.toInfoBean())
             }
         } else {
-            binding.sdvSingleGroup1.visibility = View.GONE
+            binding.guestAvatar1.visibility = View.GONE
         }
 
         // 成员2
         if (item2 != null) {
-            binding.sdvSingleGroup2.visibility = View.VISIBLE
-            binding.sdvSingleGroup2.setAvatar(
+            binding.guestAvatar2.visibility = View.VISIBLE
+            binding.guestAvatar2.setAvatar(
                 UserAvatarBean(
                     item2.avatar.toMiddleImageUrl(),
                     item2.gender == Gender.MALE.ordinal,
@@ -225,17 +225,17 @@ class LiveHostView : ConstraintLayout {
                     item2.nobility_info?.mystery
                 )
             )
-            binding.sdvSingleGroup2.setOnClickListener {
+            binding.guestAvatar2.setOnClickListener {
                 notifyUserClick(item2.toInfoBean())
             }
         } else {
-            binding.sdvSingleGroup2.visibility = View.GONE
+            binding.guestAvatar2.visibility = View.GONE
         }
 
         // 成员3
         if (item3 != null) {
-            binding.sdvSingleGroup3.visibility = View.VISIBLE
-            binding.sdvSingleGroup3.setAvatar(
+            binding.guestAvatar3.visibility = View.VISIBLE
+            binding.guestAvatar3.setAvatar(
                 UserAvatarBean(
                     item3.avatar.toMiddleImageUrl(),
                     item3.gender == Gender.MALE.ordinal,
@@ -248,11 +248,11 @@ class LiveHostView : ConstraintLayout {
                     item3.nobility_info?.mystery
                 )
             )
-            binding.sdvSingleGroup3.setOnClickListener {
+            binding.guestAvatar3.setOnClickListener {
                 notifyUserClick(item3.toInfoBean())
             }
         } else {
-            binding.sdvSingleGroup3.visibility = View.GONE
+            binding.guestAvatar3.visibility = View.GONE
         }
     }
 

@@ -482,7 +482,7 @@ class LiveLinkView(
         if (viewData.liveType != LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) return
         if (binding.liveVoiceAnim.l()) return
         binding.liveVoiceAnim.visibility = View.VISIBLE
-        binding.liveVoiceAnim.n()
+        binding.liveVoiceAnim.playAnimation()
     }
 
     fun showEmotion(emotionMsg: MsgEmotionBean) {
@@ -707,7 +707,7 @@ class LiveLinkView(
             EventManager.reportEventFrom("video_honouredguest_minicard_click", "3人房")
         }
 
-        binding.liveVoiceAnim.o()
+        binding.liveVoiceAnim.cancelAnimation()
         // Each setLinkConfig call adds one more animator listener here. Every one of them hides
         // the animation view, whether the animation ends or is cancelled.
         binding.liveVoiceAnim.addAnimatorListener(object: Animator.AnimatorListener {

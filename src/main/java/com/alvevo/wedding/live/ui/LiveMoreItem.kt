@@ -26,7 +26,7 @@ class LiveMoreItem : LinearLayout {
      */
     fun setItem(img: Int, text: String) {
         FrescoImageLoader.getInstance().loadResource(binding.iconImage, img)
-        binding.liveMoreItemTv.text = text
+        binding.titleText.text = text
     }
 
 }

@@ -177,7 +177,7 @@ class LivePKAnimView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 FrescoImageLoader.getInstance().loadImage(
                     binding.pkAnimLeftAvatar,
                     finalLeft?.avatar.toMiddleImageUrl(),
-                    UserManager.getDefaultAvatar(finalLeft?.isMale == true),
+                    UserManager.getDefaultAvatar(finalLeft?.isMale() == true),
                     ""
                 )
                 binding.pkAnimLeftNickname.text = finalLeft?.nickname
@@ -186,7 +186,7 @@ class LivePKAnimView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 FrescoImageLoader.getInstance().loadImage(
                     binding.pkAnimRightAvatar,
                     finalRight?.avatar.toMiddleImageUrl(),
-                    UserManager.getDefaultAvatar(finalRight?.isMale == true),
+                    UserManager.getDefaultAvatar(finalRight?.isMale() == true),
                     ""
                 )
                 binding.pkAnimRightNickname.text = finalRight?.nickname

@@ -81,7 +81,7 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             applyPkStatus(PKStatus.PK_STATE_UNSPECIFIED.ordinal)
         }
 
-        binding.pkingContainer.setAuthorId(UserUtils.getUserUid())
+        binding.pkingContainer.setAuthorId(UserUtils.getUid())
 
     }
 

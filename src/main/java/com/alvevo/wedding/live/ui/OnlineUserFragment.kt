@@ -115,7 +115,7 @@ class OnlineUserFragment(
                             // non-empty list, 2 for an empty one, and 4 when a refresh fails. A
                             // failed append keeps the current list.
                             binding?.pageIndex = 4
-                            binding?.swipeLayout?.Z(false)
+                            binding?.swipeLayout?.isRefreshing = false
                         }
                         PageListType.APPEND -> {
                             loadingMore = false
@@ -140,7 +140,7 @@ class OnlineUserFragment(
 
                         // get userList and set user info
                         if (it.pageType == PageListType.REFRESH.ordinal) {
-                            binding?.swipeLayout?.Z(false)
+                            binding?.swipeLayout?.isRefreshing = false
 
                             // Null entries stay as null items so the list keeps the server's
                             // positions. The three fields passed as 0, 0 and false are not taken

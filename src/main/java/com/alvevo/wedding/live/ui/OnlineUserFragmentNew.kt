@@ -67,7 +67,7 @@ class OnlineUserFragmentNew(val roomId: String?, val liveType: Int?, val extraId
                         when (pf.type) {
                             PageListType.REFRESH -> {
                                 binding?.pageIndex=4
-                                binding?.swipeLayout?.Z(false)
+                                binding?.swipeLayout?.isRefreshing = false
                             }
                             PageListType.APPEND -> {
                                 // Clears the flag so a later scroll to the bottom can request
@@ -91,7 +91,7 @@ class OnlineUserFragmentNew(val roomId: String?, val liveType: Int?, val extraId
                             hasMore = false
                             adapter?.setLoadMoreEnabled(hasMore)
                             adapter?.setHasMore(true)
-                            binding?.swipeLayout?.Z(false)
+                            binding?.swipeLayout?.isRefreshing = false
 
                             // Null beans stay as null entries, so the list keeps the same size and
                             // order as the response.

@@ -110,7 +110,7 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
 
         //红色头像
         FrescoImageLoader.getInstance().loadImage(binding.pkingTopAvatar,
-                red?.avatar.toMiddleImageUrl(), UserManager.getDefaultAvatar(red?.isMale ?: false), "")
+                red?.avatar.toMiddleImageUrl(), UserManager.getDefaultAvatar(red?.isMale() ?: false), "")
         binding.pkingTopNickname.text = red?.nickname
         // A null or zero combo hides the win-streak label.
         if (red?.combo != null && red?.combo != 0L) {
@@ -121,7 +121,7 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         }
         //蓝色头像
         FrescoImageLoader.getInstance().loadImage(binding.pkingBottomAvatar,
-                blue?.avatar.toMiddleImageUrl(), UserManager.getDefaultAvatar(blue?.isMale ?: false), "")
+                blue?.avatar.toMiddleImageUrl(), UserManager.getDefaultAvatar(blue?.isMale() ?: false), "")
         binding.pkingBottomNickname.text = blue?.nickname
         if (blue?.combo != null && blue?.combo != 0L) {
             binding.pkingBottomLiansheng.visibility = View.VISIBLE

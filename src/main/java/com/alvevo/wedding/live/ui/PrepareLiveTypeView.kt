@@ -21,26 +21,26 @@ class PrepareLiveTypeView(context: Context, attrs: AttributeSet?) : ConstraintLa
         val a = context.obtainStyledAttributes(attrs, R.styleable.PrepareItem)
         // Falls back to the sound icon when no icon attribute is set.
         a.getResourceId(R.styleable.PrepareItem_icon, R.drawable.img_select_sound).let {
-            binding.prepareIcon.setImageResource(it)
+            binding.firstIcon.setImageResource(it)
         }
         a.getString(R.styleable.PrepareItem_title)?.let {
-            binding.prepareTitle.text = it
+            binding.titleText.text = it
         }
         // showDesc defaults to true. When it is false the description is hidden even if desc is
         // set.
         if (a.getBoolean(R.styleable.PrepareItem_showDesc, true)) {
             a.getString(R.styleable.PrepareItem_desc)?.let {
-                binding.prepareDesc.text = it
+                binding.subtitleText.text = it
             }
         } else {
-            binding.prepareDesc.visibility = View.GONE
+            binding.subtitleText.visibility = View.GONE
         }
         // The styled attributes must be recycled after reading.
         a.recycle()
     }
 
     fun setDescVisible(show: Boolean) {
-        binding.prepareDesc.visibility = if (show) View.VISIBLE else View.GONE
+        binding.subtitleText.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     /**
@@ -48,7 +48,7 @@ class PrepareLiveTypeView(context: Context, attrs: AttributeSet?) : ConstraintLa
      */
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
-        binding.prepareTag.visibility = if (selected) View.VISIBLE else View.GONE
+        binding.secondIcon.visibility = if (selected) View.VISIBLE else View.GONE
         setBackgroundColor(if (selected) selectedColor else normalColor)
     }
 }

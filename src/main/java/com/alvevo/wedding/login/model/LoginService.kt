@@ -50,7 +50,7 @@ class LoginService {
     private var easyLoginInProgress = false
 
     /**
-     * On success this holds response.httpData as it came, untyped.
+     * On success this holds response.data as it came, untyped.
      */
     val authCodeResult = MutableLiveData<Either<Failure, Any>>()
     fun getAuthCode(region: String, mobile: String): Unit {
@@ -61,30 +61,30 @@ class LoginService {
         val request = GetAuthCodeRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 LivingLog.logDebug(
                     logTag,
-                    "---getAuthCode---data:" + response.httpData
+                    "---getAuthCode---data:" + response.data
                 )
                 // Only HTTP 200 counts as success. Otherwise a FailureCodeMsg already supplied as
                 // httpData is passed on, or one is built from the HTTP code and message.
-                if (response.httpCode == 200) {
+                if (response.code == 200) {
                     // LiveData.value may only be set on the main thread, so this listener must be
                     // delivered there. Observers run synchronously inside this assignment.
-                    authCodeResult.value = Either.Right(response.httpData)
+                    authCodeResult.value = Either.Right(response.data)
                 } else {
-                    if (response.httpData is Failure.FailureCodeMsg) {
+                    if (response.data is Failure.FailureCodeMsg) {
                         val failureCodeMsg =
-                            response.httpData as Failure.FailureCodeMsg
+                            response.data as Failure.FailureCodeMsg
                         authCodeResult.value = Either.Left(
                             failureCodeMsg
                         )
                     } else {
                         authCodeResult.value = Either.Left(
                             Failure.FailureCodeMsg(
-                                response.httpCode,
-                                response.httpMessage
+                                response.code,
+                                response.message
                             )
                         )
                     }
@@ -102,16 +102,16 @@ class LoginService {
         val request = LogoffCancelRequest()
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // Success needs both a 200 and a UserDetailBean payload; a 200 with any other
                 // payload falls into the failure branch.
-                if (response.httpCode == 200 && response.httpData is UserDetailBean) {
+                if (response.code == 200 && response.data is UserDetailBean) {
                     val userDetailBean =
-                        response.httpData as UserDetailBean
+                        response.data as UserDetailBean
                     UserManager.updateUserDetail(
                         userDetailBean,
-                        response.rawData
+                        response.body
                     )
                     // Unlike the other logins, success is marked here with no log-off or gender
                     // check.
@@ -126,7 +126,7 @@ class LoginService {
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
     val loginByAuthCodeResult =
@@ -165,20 +165,20 @@ class LoginService {
         val request = LoginByAuthCodeRequest(jsonStr)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.httpCode == 200) {
+                if (response.code == 200) {
                     LivingLog.logDebug(
                         logTag,
-                        "---loginByAuthCode---httpResponse.httpData:" + response.httpData
+                        "---loginByAuthCode---httpResponse.data:" + response.data
                     )
                     // A 200 is assumed to carry a UserDetailBean; any other payload makes this
                     // cast throw inside the callback.
                     val userDetailBean =
-                        response.httpData as UserDetailBean
+                        response.data as UserDetailBean
                     UserManager.updateUserDetail(
                         userDetailBean,
-                        response.rawData
+                        response.body
                     )
                     UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
                     // An account in log-off state still gets its detail stored, the STS token,
@@ -192,17 +192,17 @@ class LoginService {
                     TPNSMessageManager.upsertAccount(userDetailBean.uid)
                     loginByAuthCodeResult.value = Either.Right(userDetailBean)
                 } else {
-                    if (response.httpData is Failure.FailureCodeMsg) {
+                    if (response.data is Failure.FailureCodeMsg) {
                         val failureCodeMsg =
-                            response.httpData as Failure.FailureCodeMsg
+                            response.data as Failure.FailureCodeMsg
                         loginByAuthCodeResult.value = Either.Left(
                             failureCodeMsg
                         )
                     } else {
                         loginByAuthCodeResult.value = Either.Left(
                             Failure.FailureCodeMsg(
-                                response.httpCode,
-                                response.httpMessage
+                                response.code,
+                                response.message
                             )
                         )
                     }
@@ -222,14 +222,14 @@ class LoginService {
         val request = LoginByAuthRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.httpCode == 200) {
+                if (response.code == 200) {
                     val userDetailBean =
-                        response.httpData as UserDetailBean
+                        response.data as UserDetailBean
                     UserManager.updateUserDetail(
                         userDetailBean,
-                        response.rawData
+                        response.body
                     )
                     // Here the gate is an unspecified gender rather than log-off state. The STS
                     // token is requested after this check instead of before it.
@@ -242,24 +242,24 @@ class LoginService {
                     TPNSMessageManager.upsertAccount(userDetailBean.uid)
                     loginByAuthResult.value = Either.Right(userDetailBean)
                 } else {
-                    if (response.httpData is Failure.FailureCodeMsg) {
+                    if (response.data is Failure.FailureCodeMsg) {
                         val failureCodeMsg =
-                            response.httpData as Failure.FailureCodeMsg
+                            response.data as Failure.FailureCodeMsg
                         loginByAuthResult.value = Either.Left(
                             failureCodeMsg
                         )
                     } else {
                         loginByAuthResult.value = Either.Left(
                             Failure.FailureCodeMsg(
-                                response.httpCode,
-                                response.httpMessage
+                                response.code,
+                                response.message
                             )
                         )
                     }
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     val easyLoginResult = MutableLiveData<Either<Failure, UserDetailBean>>()
@@ -287,14 +287,14 @@ class LoginService {
         val request = LoginEasyLoginRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.httpCode == 200) {
+                if (response.code == 200) {
                     val userDetailBean =
-                        response.httpData as UserDetailBean
+                        response.data as UserDetailBean
                     UserManager.updateUserDetail(
                         userDetailBean,
-                        response.rawData
+                        response.body
                     )
                     if (!userDetailBean.unSpecifiedGender()) {
                         UserManager.onLoginSuccess(userDetailBean.uid)
@@ -305,17 +305,17 @@ class LoginService {
                     TPNSMessageManager.upsertAccount(userDetailBean.uid)
                     easyLoginResult.value = Either.Right(userDetailBean)
                 } else {
-                    if (response.httpData is Failure.FailureCodeMsg) {
+                    if (response.data is Failure.FailureCodeMsg) {
                         val failureCodeMsg =
-                            response.httpData as Failure.FailureCodeMsg
+                            response.data as Failure.FailureCodeMsg
                         easyLoginResult.value = Either.Left(
                             failureCodeMsg
                         )
                     } else {
                         easyLoginResult.value = Either.Left(
                             Failure.FailureCodeMsg(
-                                response.httpCode,
-                                response.httpMessage
+                                response.code,
+                                response.message
                             )
                         )
                     }
@@ -325,7 +325,7 @@ class LoginService {
                 easyLoginInProgress = false
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -336,15 +336,15 @@ class LoginService {
         val request = FastLoginRequest()
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.httpCode == 200) {
+                if (response.code == 200) {
                     LivingLog.logDebug(
                         logTag,
-                        "---fastLogin---httpResponse.httpData:" + response.httpData
+                        "---fastLogin---httpResponse.data:" + response.data
                     )
                     val userDetailBean =
-                        response.httpData as UserDetailBean
+                        response.data as UserDetailBean
                     // In log-off state the returned detail is never stored. loginByAuthCode, by
                     // contrast, stores it and only withholds onLoginSuccess.
                     if (userDetailBean.isLogOffing()) {
@@ -355,7 +355,7 @@ class LoginService {
                     } else {
                         UserManager.updateUserDetail(
                             userDetailBean,
-                            response.rawData
+                            response.body
                         )
                         UserManager.onLoginSuccess(userDetailBean.uid)
                         UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
@@ -397,7 +397,7 @@ class LoginService {
         val request = LoginOutRequest()
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.execute()
+        engine.get()
         EventAgentWrapper.setUid(null)
         ActivePopupManager.cancelPendingShow()
         FirstRechargeActivity.setRechargeFlag(false)

@@ -66,7 +66,7 @@ class RegTagModel : ViewModel() {
         val request = GetCharacterRequest()
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 val code = response.code
                 if (code == 200) {
@@ -100,7 +100,7 @@ class RegTagModel : ViewModel() {
                 }
             }
         })
-        httpEngine.executeGet()
+        httpEngine.get()
     }
 
     fun submitUserInfo() {
@@ -126,12 +126,12 @@ class RegTagModel : ViewModel() {
         val request = ModifyUserInfoRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 val code = response.code
                 if (code == 200) {
                     val userDetailBean = response.data as UserDetailBean
-                    UserManager.saveUserDetail(userDetailBean, response.rawData)
+                    UserManager.saveUserDetail(userDetailBean, response.body)
                     // Only a successful save sets saveSuccess; failures show a toast and never set
                     // it to false.
                     saveSuccess.value = true
@@ -141,6 +141,6 @@ class RegTagModel : ViewModel() {
                 }
             }
         })
-        httpEngine.executePost()
+        httpEngine.postJson()
     }
 }

@@ -94,9 +94,9 @@ class RegisterViewModel : ViewModel() {
                 ) as CosXmlResult
                 LivingLog.logDebug(
                     "choose_avatar",
-                    "---upload---httpCode:${cosXmlResult.httpCode},accessUrl:${cosXmlResult.accessUrl}, bucketKey:${bucketKey}"
+                    "---upload---httpCode:${cosXmlResult.code},accessUrl:${cosXmlResult.accessUrl}, bucketKey:${bucketKey}"
                 )
-                if (cosXmlResult.httpCode == 200) {
+                if (cosXmlResult.code == 200) {
                     uploadedAvatarUrl.value = cosXmlResult.accessUrl
                     // The profile gets the object key, not accessUrl. The !! reads and toInt() run
                     // inside the try, so a missing field or a non-numeric age is reported as a -1
@@ -106,7 +106,7 @@ class RegisterViewModel : ViewModel() {
                     // Upload errors go through the same LiveData as registration results, so
                     // userDetailResult observers see both.
                     userService.userDetail.value = Either.Left(
-                        Failure.FailureCodeMsg(cosXmlResult.httpCode, cosXmlResult.httpMessage)
+                        Failure.FailureCodeMsg(cosXmlResult.code, cosXmlResult.message)
                     )
                 }
             } catch (e: Exception) {
@@ -129,7 +129,7 @@ class RegisterViewModel : ViewModel() {
         val request = RecommendNicknameRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 val code = response.code
                 if (code == 200 && response.data is String) {
@@ -142,7 +142,7 @@ class RegisterViewModel : ViewModel() {
                 }
             }
         })
-        httpEngine.executeGet()
+        httpEngine.get()
     }
 
     /**

@@ -62,7 +62,7 @@ class RegisterViewModel2 : ViewModel() {
         val request = RecommendNicknameRequest(params)
         val http = HttpEngineFactory.create()
         http.setRequest(request)
-        http.setListener(object : RequestListener {
+        http.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, httpResponse: IResponse) {
                 // Only a 200 response carrying String data counts. Empty nicknames are ignored, so
                 // an earlier suggestion stays in place.
@@ -75,7 +75,7 @@ class RegisterViewModel2 : ViewModel() {
                 }
             }
         })
-        http.executeGet()
+        http.get()
     }
 
     fun getRegisterResult(): MutableLiveData<Either<Failure, UserDetailBean>> {
@@ -94,7 +94,7 @@ class RegisterViewModel2 : ViewModel() {
         val request = BindBrokerRequest(params)
         val http = HttpEngineFactory.create()
         http.setRequest(request)
-        http.setListener(object : RequestListener {
+        http.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, httpResponse: IResponse) {
                 if (httpResponse.code() == 200) {
                     bindSuccess.value = true
@@ -107,7 +107,7 @@ class RegisterViewModel2 : ViewModel() {
                 }
             }
         })
-        http.executePost()
+        http.postJson()
         return true
     }
 

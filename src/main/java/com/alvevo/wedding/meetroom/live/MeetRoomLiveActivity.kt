@@ -230,7 +230,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             return
         }
         viewModel.liveId?.let {
-            DialogWanfa(this, it, UserUtils.getUserUid()).apply {
+            DialogWanfa(this, it, UserUtils.getUid()).apply {
                 setData(gameBean!!.list)
                 show()
             }
@@ -283,9 +283,9 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             }
             bean.operate_by?.let { privilegeBean ->
                 val operator = privilegeBean
-                val isSelf = TextUtils.equals(UserUtils.getUserUid(), operator.uid)
+                val isSelf = TextUtils.equals(UserUtils.getUid(), operator.uid)
                 // bean.live_id!! throws if a message carrying operate_by arrives without live_id.
-                binding.userEnterView?.enqueue(
+                binding.meetRoomEnter?.enqueue(
                     UserEnterBean(
                         operator,
                         bean.live_id!!,
@@ -316,34 +316,34 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             // and leaves gameStepView unchanged.
             when (it) {
                 MeetRoomStep.NORMAL.ordinal -> {
-                    binding.meetroomStartGame.visibility = View.VISIBLE
-                    binding.meetroomGameButtonContainer.visibility = View.GONE
+                    binding.cpIcon.visibility = View.VISIBLE
+                    binding.cpLayout.visibility = View.GONE
                     binding.gameStepView.updateStep(it)
                 }
                 MeetRoomStep.STEP_1.ordinal -> {
-                    binding.meetroomStartGame.visibility = View.GONE
-                    binding.meetroomGameButtonContainer.visibility = View.VISIBLE
-                    binding.meetroomGameFinish.visibility = View.VISIBLE
-                    binding.meetroomGameNext.visibility = View.VISIBLE
+                    binding.cpIcon.visibility = View.GONE
+                    binding.cpLayout.visibility = View.VISIBLE
+                    binding.cpText.visibility = View.VISIBLE
+                    binding.cpTipText.visibility = View.VISIBLE
                     binding.gameStepView.updateStep(it)
                 }
                 MeetRoomStep.STEP_2.ordinal -> {
-                    binding.meetroomStartGame.visibility = View.GONE
-                    binding.meetroomGameButtonContainer.visibility = View.VISIBLE
-                    binding.meetroomGameFinish.visibility = View.VISIBLE
-                    binding.meetroomGameNext.visibility = View.VISIBLE
+                    binding.cpIcon.visibility = View.GONE
+                    binding.cpLayout.visibility = View.VISIBLE
+                    binding.cpText.visibility = View.VISIBLE
+                    binding.cpTipText.visibility = View.VISIBLE
                     binding.gameStepView.updateStep(it)
                 }
                 MeetRoomStep.STEP_3.ordinal -> {
-                    binding.meetroomStartGame.visibility = View.GONE
-                    binding.meetroomGameButtonContainer.visibility = View.VISIBLE
-                    binding.meetroomGameFinish.visibility = View.VISIBLE
-                    binding.meetroomGameNext.visibility = View.GONE
+                    binding.cpIcon.visibility = View.GONE
+                    binding.cpLayout.visibility = View.VISIBLE
+                    binding.cpText.visibility = View.VISIBLE
+                    binding.cpTipText.visibility = View.GONE
                 }
             }
         })
         viewModel.hostIncome.observe(this, Observer<Long> {
-            binding.liveHostView.setIncome(it)
+            binding.liveMeetHostView.setIncome(it)
         })
     }
 
@@ -409,20 +409,20 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     private fun subscribeBanner() {
         viewModel.bannerInfo.observe(this, Observer<LiveBannerBean> { banner ->
             if (banner?.list.isNullOrEmpty() == false) {
-                binding.meetroomLiveBanner.apply {
+                binding.bottomLayout_v3.apply {
                     if (GlobalConfigService.isBannerHidden()) {
                         return@Observer
                     }
                     visibility = View.VISIBLE
                     val bannerList = banner.list
                     val liveId = viewModel.liveInfo.value?.live_id ?: ""
-                    val uid = UserUtils.getUserUid()
+                    val uid = UserUtils.getUid()
                     val liveTypeValue = viewModel.liveType.value
                     setAdapter(LiveBannerAdapter(bannerList, liveId, uid, true, liveTypeValue))
                 }
             } else {
-                binding.meetroomLiveBanner.stop()
-                binding.meetroomLiveBanner.visibility = View.GONE
+                binding.bottomLayout_v3.stop()
+                binding.bottomLayout_v3.visibility = View.GONE
             }
         })
     }
@@ -433,7 +433,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     private fun subscribeVipList() {
         viewModel.vipList.observe(this, Observer<VipListBean> { bean ->
             if (bean != null) {
-                binding.maixuView.setVipList(bean)
+                binding.liveMaixuView.setVipList(bean)
                 // Each vip list result schedules the next check. requestVipList, this observer and
                 // message 101 therefore form a repeating refresh, paced by maixuView.
                 scheduleLinkApplyCheck()
@@ -483,10 +483,10 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             }, { liveInfoBean ->
                 viewModel.liveInfo.value = liveInfoBean
                 viewModel.updateLiveId(liveInfoBean.live_id)
-                viewModel.bindLive(liveInfoBean.live_id, UserUtils.getUserUid())
+                viewModel.bindLive(liveInfoBean.live_id, UserUtils.getUid())
                 viewModel.loadBanner()
                 viewModel.loadGameList()
-                h5PluginManager.setLiveInfo(UserUtils.getUserUid(), liveInfoBean.live_id)
+                h5PluginManager.setLiveInfo(UserUtils.getUid(), liveInfoBean.live_id)
 
                 val liveType = liveInfoBean.live_type
                 val isSingleHead =
@@ -494,7 +494,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 binding.bottomView.setEmotionVisible(true)
                 binding.bottomView.setVoiceVisible(true)
                 singleGroupWrapperViewModel.requestSingleGroupInfo(
-                    UserUtils.getUserUid(),
+                    UserUtils.getUid(),
                     liveInfoBean.live_id,
                     liveInfoBean.live_type
                 )
@@ -722,13 +722,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     }
 
     private fun initViews() {
-        attachMarginWindowInsets(binding.topContainer)
-        binding.meetroomStartGame.setOnClickListener {
+        attachMarginWindowInsets(binding.topLayout)
+        binding.cpIcon.setOnClickListener {
             viewModel.startGame()
         }
-        binding.headerView.setOnClickListener {
+        binding.headerLayout.setOnClickListener {
         }
-        binding.meetroomGameNext.setOnClickListener {
+        binding.cpTipText.setOnClickListener {
             // With zero match pairs, Next asks for confirmation and then finishes the game instead
             // of advancing.
             if (viewModel.hasMatchPairs()) {
@@ -739,44 +739,44 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 dialog.setLeftText("取消")
                 dialog.setRightText("确认")
                 dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-                    override fun onRightClick() {
+                    override fun onConfirm() {
                         viewModel.finishGame()
                     }
 
                     override fun onDismiss(data: Any?) {
                     }
 
-                    override fun onLeftClick() {
+                    override fun onCancel() {
                     }
                 })
                 dialog.show()
             }
         }
-        binding.meetroomGameFinish.setOnClickListener {
+        binding.cpText.setOnClickListener {
             val dialog = CustomDialogNew(this)
             dialog.setContent("现在结束游戏场上累计的甜蜜值将全部清空，是否结束")
             dialog.setLeftText("取消")
             dialog.setRightText("确认")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onRightClick() {
+                override fun onConfirm() {
                     viewModel.finishGame()
                 }
 
                 override fun onDismiss(data: Any?) {
                 }
 
-                override fun onLeftClick() {
+                override fun onCancel() {
                 }
             })
             dialog.show()
         }
-        binding.liveHostView.setHostMode(true)
-        binding.liveHostView.setListener(this)
-        binding.liveHostView.bindViewModels(singleGroupWrapperViewModel, contributionViewModel, this)
-        binding.meetroomAutoSwitch.isSelected = true
+        binding.liveMeetHostView.setHostMode(true)
+        binding.liveMeetHostView.setListener(this)
+        binding.liveMeetHostView.bindViewModels(singleGroupWrapperViewModel, contributionViewModel, this)
+        binding.linkIcon.isSelected = true
         // The switch and the flag both start on.
         viewModel.autoAcceptLink = true
-        binding.meetroomAutoSwitch.setOnClickListener { view ->
+        binding.linkIcon.setOnClickListener { view ->
             viewModel.autoAcceptLink = !view.isSelected
             view.isSelected = viewModel.autoAcceptLink
             if (viewModel.autoAcceptLink) {
@@ -787,7 +787,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 ToastUtils.showShortToast(AppEnv.context, "自由上麦已关闭，用户上麦需要房主同意")
             }
         }
-        binding.meetroomNotice.setOnClickListener {
+        binding.headerText.setOnClickListener {
             EventManager.reportEventFromRole("livingroom_notice", "遇见房", "房主")
             val liveId = viewModel.liveInfo.value?.live_id
             if (liveId != null) {
@@ -803,29 +803,29 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             }
         }
         // 聊天区宽度为屏幕宽度的 65%
-        val layoutParams = binding.meetroomChatMsg.layoutParams
+        val layoutParams = binding.badgeLayout2.layoutParams
         // Example: a 1080 px wide screen gives a 702 px chat area.
         layoutParams.width = (ScreenUtil.getScreenWidth(this) * 0.65).toInt()
-        binding.meetroomChatMsg.layoutParams = layoutParams
+        binding.badgeLayout2.layoutParams = layoutParams
         chatAdapter = TCChatMsgListAdapter(this, chatEntities).also {
             it.setOnItemClickListener(this)
         }
-        binding.meetroomChatMsg.setAdapter(chatAdapter)
-        viewModel.initLiveView(binding.liveRootView, liveViewListener)
+        binding.badgeLayout2.setAdapter(chatAdapter)
+        viewModel.initLiveView(binding.rootLayout, liveViewListener)
         viewModel.prepareLiveView()
         viewModel.prepareBean.observe(this, Observer<LivePrepareBean> { bean ->
             viewModel.startLive(bean.forward_sn)
         })
-        privilegeEnterManager = PrivilegeEnterManager(binding.liveRootView)
-        binding.userEnterView.setPrivilegeEnterManager(privilegeEnterManager)
+        privilegeEnterManager = PrivilegeEnterManager(binding.rootLayout)
+        binding.meetRoomEnter.setPrivilegeEnterManager(privilegeEnterManager)
         binding.bottomView.setListener(bottomViewListener)
-        h5PluginManager.attach(binding.webviewContainer, object : H5PluginListener {})
-        popupTips = LivePopupTips(this, binding.meetroomLinkApplyContainer, binding.meetroomLinkApplyContainer)
-        binding.meetroomLinkApplyContainer.setOnClickListener {
+        h5PluginManager.attach(binding.contentFrame, object : H5PluginListener {})
+        popupTips = LivePopupTips(this, binding.linkLayout, binding.linkLayout)
+        binding.linkLayout.setOnClickListener {
             viewModel.showLinkApplyList()
             popupTips?.dismissLinkApply()
         }
-        binding.maixuView.setClickListener(object : MeetroomMaixuClickListener {
+        binding.liveMaixuView.setClickListener(object : MeetroomMaixuClickListener {
             override fun onMoreClick() {
                 EventManager.reportEventFrom("seven_livingroom_online_more", "遇见房_anchor")
                 showUsersDialog()
@@ -845,7 +845,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             }
         })
         viewModel.hostDetail.observe(this, Observer<UserDetailBean> { bean ->
-            binding.liveHostView.setHostInfo(bean.toInfoBean(), viewModel.liveId)
+            binding.liveMeetHostView.setHostInfo(bean.toInfoBean(), viewModel.liveId)
         })
         subscribeStartLive()
         subscribeStopLive()
@@ -862,10 +862,10 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         subscribeBottomViewToggle()
         subscribeGameStep()
         if (UserManager.showWelfareEntry()) {
-            binding.meetroomFuliContainer.visibility = View.VISIBLE
-            binding.meetroomFuliContainer.setOnClickListener(object : NoDoubleClickListener() {
+            binding.cardLayout.visibility = View.VISIBLE
+            binding.cardLayout.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
-                    val uid = UserUtils.getUserUid()
+                    val uid = UserUtils.getUid()
                     val liveId = viewModel.liveId ?: ""
                     JumpUtils.createH5Inner(H5UrlConstants.MEET_WELFARE)
                         .setUserId(uid)
@@ -877,7 +877,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 }
             })
         }
-        binding.meetroomLiveBanner.apply {
+        binding.bottomLayout_v3.apply {
             addBannerLifecycleObserver(this@MeetRoomLiveActivity)
             setIndicator(CircleIndicator(this@MeetRoomLiveActivity))
         }
@@ -919,7 +919,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             try {
                 chatAdapter?.notifyDataSetChanged()
                 // The list holds at least the entry just added, so this index is never negative.
-                binding.meetroomChatMsg.scrollToPosition(chatEntities.size - 1)
+                binding.badgeLayout2.scrollToPosition(chatEntities.size - 1)
             } catch (e: Exception) {
                 LogManager.instance.log("live-chat", "error:" + e.message)
             }
@@ -1018,10 +1018,10 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             override fun onDismiss(data: Any?) {
             }
 
-            override fun onRightClick() {
+            override fun onConfirm() {
             }
 
-            override fun onLeftClick() {
+            override fun onCancel() {
                 LogManager.instance.log("MeetRoomLiveActivity", "user close live")
                 releaseAndFinish()
             }
@@ -1186,7 +1186,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val appContext = AppEnv.context
                 val intent = Intent(appContext, LivePlayerService::class.java)
-                intent.putExtra(LivePlayerService.userNameKey, UserUtils.getUserNickname())
+                intent.putExtra(LivePlayerService.userNameKey, UserUtils.getNickname())
                 // serviceBound keeps the result of bindService, so stopLiveService unbinds only a
                 // binding that succeeded. Binding happens only on API 26 and above, the same check
                 // stopLiveService uses.
@@ -1224,7 +1224,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                     val entity = ChatEntityUtil.createJoinSingleHoodEntity(msgBean)
                     postChatEntity(entity)
                     singleGroupWrapperViewModel.requestSingleGroupInfo(
-                        UserUtils.getUserUid(),
+                        UserUtils.getUid(),
                         msgBean.live_id,
                         viewModel.liveType.value
                     )
@@ -1236,7 +1236,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                         return
                     }
                     singleGroupWrapperViewModel.requestSingleGroupInfo(
-                        UserUtils.getUserUid(),
+                        UserUtils.getUid(),
                         msgBean.live_id,
                         viewModel.liveType.value
                     )
@@ -1377,22 +1377,22 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             101 -> {
                 // If maixuView allows a refresh, it is marked and the list is requested. Otherwise
                 // the check is retried after the view's own delay, replacing any pending 101.
-                if (binding.maixuView.canRefresh()) {
-                    binding.maixuView.markRefreshed()
+                if (binding.liveMaixuView.canRefresh()) {
+                    binding.liveMaixuView.markRefreshed()
                     viewModel.requestVipList()
                 } else {
                     handler.removeMessages(101)
                     handler.sendEmptyMessageDelayed(
                         101,
-                        binding.maixuView.getRefreshDelay()
+                        binding.liveMaixuView.getRefreshDelay()
                     )
                 }
             }
             102 -> {
                 // Same pattern for contribution. It loads when liveHostView says a refresh is due,
                 // and otherwise retries after 10000 ms.
-                if (binding.liveHostView.isRefreshDue()) {
-                    binding.liveHostView.markUpdateTime()
+                if (binding.liveMeetHostView.isRefreshDue()) {
+                    binding.liveMeetHostView.markUpdateTime()
                     loadContribution()
                 } else {
                     handler.removeMessages(102)
@@ -1447,7 +1447,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     override fun onHostEnd() {
         EventManager.reportEventValue("meet_livingroom_list", "房主")
-        val uid = UserUtils.getUserUid()
+        val uid = UserUtils.getUid()
         JumpUtils.createH5Inner(H5UrlConstants.MEET_LIST)
             .setUserId(uid)
             .setAuthorId(uid)

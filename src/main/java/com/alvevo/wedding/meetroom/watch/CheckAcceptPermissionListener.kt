@@ -10,14 +10,14 @@ class CheckAcceptPermissionListener(
     private val activity: Activity,
     private val inviteBean: MsgLinkInviteBean,
     private val flag: Boolean,
-) : CustomDialogNew.DismissListener() {
+) : CustomDialogNew.DismissListener {
     /**
      * Result and dismiss are ignored; only the OK button acts.
      */
     override fun onResult(result: Any?) {
     }
 
-    override fun onCLickOk() {
+    override fun onConfirm() {
         // The invite is accepted only if closeMystery reports true; on false nothing further
         // happens.
         UserService().closeMystery {

@@ -894,7 +894,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         // uid must be numeric, because toInt throws on other text.
         val matchmakerId = liveInfo?.matchmaker_info?.uid ?: return
         linkWatchListener.onLinkStart()
-        val roomInfo = TXRoomInfo(UserUtils.getUid(), matchmakerId.toInt(), stream, UserUtils.getUserTimSign(), 20, TXVideoConfig.MULTI_CONFIG, false)
+        val roomInfo = TXRoomInfo(UserUtils.getUid(), matchmakerId.toInt(), stream, UserUtils.getTimSign(), 20, TXVideoConfig.MULTI_CONFIG, false)
         txLiveCloudEngine.startPublish(roomInfo)
     }
 
@@ -1081,7 +1081,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
             override fun onGranted() {
                 // Verification is checked only after camera permission is granted. Denial does
                 // nothing for an application.
-                if (GlobalConfigService.realNameEnabled && !UserUtils.getIsNameVerified()) {
+                if (GlobalConfigService.realNameEnabled && !UserUtils.isNameVerified()) {
                     showRealNameDialog(activity)
                 } else {
                     viewModel.requestApply(position, noCamera)
@@ -1125,7 +1125,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
     private fun requestAcceptPermission(activity: Activity, bean: MsgLinkInviteBean, noCamera: Boolean) {
         PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack {
             override fun onGranted() {
-                if (GlobalConfigService.realNameEnabled && !UserUtils.getIsNameVerified()) {
+                if (GlobalConfigService.realNameEnabled && !UserUtils.isNameVerified()) {
                     // When verification is still missing, the same accept call used on permission
                     // denial is sent before the real-name prompt.
                     sendAcceptLinkInvite(bean)

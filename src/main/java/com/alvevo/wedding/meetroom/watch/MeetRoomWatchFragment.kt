@@ -349,7 +349,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                         handler.removeMessages(3005)
                         handler.sendEmptyMessageDelayed(3005, 2000)
                         h5PluginManager.loadPage(liveInfo.matchmaker_info?.uid, liveInfo.live_id)
-                        if (binding?.liveRootView != null && liveInfo.matchmaker_info?.uid != null) {
+                        if (binding?.root != null && liveInfo.matchmaker_info?.uid != null) {
                             singleGroupViewModel?.loadSingleGroup(
                                 liveInfo.matchmaker_info?.uid,
                                 liveInfo.live_id,
@@ -887,7 +887,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             info.matchmaker_info?.uid ?: ""
         )
         setJoinedState(info.joined)
-        binding?.liveRootView?.setBackgroundResource(
+        binding?.root?.setBackgroundResource(
             getLiveTypeIconRes(info.live_type)
         )
     }
@@ -996,10 +996,10 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     private fun initGiftPanel() {
         // Without a root view or an activity, neither the panel nor the link manager is created.
         // Every later link call then does nothing through ?.
-        if (binding?.liveRootView == null || activity == null) {
+        if (binding?.root == null || activity == null) {
             return
         }
-        giftPanelManager = GiftPanelManager(binding?.liveRootView!!, this.activity!!, true)
+        giftPanelManager = GiftPanelManager(binding?.root!!, this.activity!!, true)
         giftPanelManager?.setScene("8")
         giftPanelManager?.setSelectedTab(0)
         giftPanelManager?.setPanelListener(object : GiftPanelListener {
@@ -1028,7 +1028,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             }
         })
 
-        linkWatchManager = MeetRoomLinkWatchManger(binding?.liveRootView!!, liveEngine!!, this)
+        linkWatchManager = MeetRoomLinkWatchManger(binding?.root!!, liveEngine!!, this)
     }
 
     private fun initViews() {
@@ -1038,7 +1038,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         val imageBackground = view?.background as AnimationDrawable?
         loadingAnimation = imageBackground
         imageBackground?.start()
-        binding?.h5PluginContainer?.let { h5PluginManager.init(it, PluginResultListener()) }
+        binding?.overlayContainer?.let { h5PluginManager.init(it, PluginResultListener()) }
 
         val statusHeight: Int = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
         if (binding?.maskView?.layoutParams is RelativeLayout.LayoutParams) {
@@ -1053,7 +1053,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         // views beneath it.
         binding?.coverImage?.setOnClickListener { }
 
-        binding?.liveRootView?.let { panel ->
+        binding?.root?.let { panel ->
             giftEffectManager = GiftEffectManager(panel)
             privilegeEnterManager = PrivilegeEnterManager(panel)
             binding?.userEnterView?.setEnterManager(privilegeEnterManager)
@@ -1093,11 +1093,11 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         setupLottieListener()
         setupCloseButton()
 
-        if (binding?.bottomView?.getGiftView() != null && binding?.statusText != null && binding?.linkTipsContainer != null) {
+        if (binding?.bottomView?.getGiftView() != null && binding?.statusText != null && binding?.extraContainer != null) {
             popupTips = WatchPopupTips(activity,
                 binding?.bottomView?.getGiftView()!!,
                 binding?.bottomView?.getFirstChargeView()!!,
-                binding?.linkTipsContainer!!,
+                binding?.extraContainer!!,
                 false,
                 object : WatchBubbleListener {
                     override fun isBubbleVisible(): Boolean {
@@ -1530,7 +1530,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                     val bean = msgBean
                     if (bean.isValid) {
                         binding?.topPanel?.visibility = View.VISIBLE
-                        binding?.privateInfoText?.text = bean.text
+                        binding?.noticeText?.text = bean.text
                     }
                 }
             }

@@ -118,7 +118,7 @@ class ChatViewModel: ViewModel() {
             result.either({
             }, { card ->
                 viewModelScope.launch {
-                    (JDRepository()).insertUser(card)
+                    (JDRepository()).insert(card)
                     // The record is stored locally before the LiveData update, so a later
                     // fetchUser reads the same data.
                     userMiniCard = Gson().fromJson<UserMiniCardBean>(card.extraData3,UserMiniCardBean::class.java)

@@ -13,13 +13,13 @@ class JDRepository {
      * This is null when no context is available. Then inserts do nothing and every load returns
      * null.
      */
-    private val dao = AppEnv.getContext()?.let { JDRoomDatabase.getInstance(it).dao }
+    private val dao = AppEnv.getContext()?.let { JDRoomDatabase.getDatabase(it)?.getDao() }
 
     suspend fun insert(user: User?) {
         // Runs on the IO dispatcher, so it can be called from the main thread.
         withContext(Dispatchers.IO) {
             LivingLog.logDebug(TAG, "--insert--user:$user")
-            dao?.insertUsers(user)
+            user?.let { dao?.insertUsers(arrayOf(it)) }
         }
     }
 
@@ -30,7 +30,7 @@ class JDRepository {
             val user = if (uid == null) {
                 null
             } else {
-                dao?.loadUserById(uid)
+                dao?.getUserByUid(uid)
             }
             LivingLog.logDebug(TAG, "--loadUserById--user:$user")
             user
@@ -42,7 +42,7 @@ class JDRepository {
             val users = if (uids == null) {
                 null
             } else {
-                dao?.loadUsers(uids)
+                dao?.getUsersByUids(uids)
             }
             LivingLog.logDebug(TAG, "--loadUsers--user:$users")
             users

@@ -233,7 +233,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
                                 // the update path in onViewCreated.
                                 accountList.add(info.getId()!!)
                             }
-                            val users = JDRepository().queryUsers(accountList)
+                            val users = JDRepository().loadUsers(accountList)
                             if (users != null && users.isNotEmpty()) {
                                 for (info in conversationInfos) {
                                     for (user in users) {

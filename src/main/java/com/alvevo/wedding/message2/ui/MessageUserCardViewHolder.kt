@@ -41,7 +41,7 @@ class MessageUserCardViewHolder(
     fun bind(bean: MsgIMTextBean, userInfo: MessageUser, listener: ChatMessageListListener?) {
         FrescoImageLoader.getInstance().loadImage(binding.avatar, userInfo.avatar.toMiddleImageUrl(), UserManager.getDefaultAvatar(userInfo.isMale), "")
         binding.tvNickname.text = userInfo.nickname
-        binding.badge.setGenderAge(userInfo.gender, userInfo.age?.toString())
+        binding.badge.showSexAndAge(userInfo.gender, userInfo.age?.toString())
 
         // A null operate_by leaves tvSimple with whatever text it had before.
         bean.operate_by?.let {

@@ -22,7 +22,7 @@ class LiveGiftMissionDoneRequest(private val params: Map<String, String>) : Comm
     override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.GATEWAY_HOST)
+            authority(HttpConstants.gatewayHost)
             path("/xitang/v1/bubble/done_live_gift_mission")
         }
     }

@@ -18,7 +18,7 @@ class LiveGiftMissionRequest : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.GATEWAY_HOST)
+            authority(HttpConstants.gatewayHost)
             path("/xitang/v1/bubble/live_gift_mission")
         }
     }

@@ -26,13 +26,13 @@ class DialogFirstGiftMission(context: Context) :
     }
 
     fun showMatchmaker(infoBean: MatchmakerInfoBean) {
-        val isMale = infoBean.isMale
+        val isMale = infoBean.isMale()
         // Prefix follows gender, e.g. a female nickname "A" gives "红娘A:感谢您赠送的小礼物！".
         val string = (if (isMale) "月老" else "红娘") + infoBean.nickname + ":感谢您赠送的小礼物！"
-        binding.dialogFirstGiftTitle.text = string
+        binding.secondText.text = string
         binding.actionIcon.setImageResource(UserManager.getMatchmakerLevelIcon(infoBean.matchmaker_level, isMale))
         // Shows the matchmaker's avatar, with the gender-specific default avatar as placeholder.
-        FrescoImageLoader.getInstance().displayImageWithPlaceholder(binding.giftImage, infoBean.avatar, UserManager.getDefaultAvatarRes(isMale), "first_gift_mission")
+        FrescoImageLoader.getInstance().loadImage(binding.giftImage, infoBean.avatar, UserManager.getDefaultAvatarRes(isMale), "first_gift_mission")
     }
 
 }

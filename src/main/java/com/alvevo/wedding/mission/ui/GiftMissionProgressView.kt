@@ -52,7 +52,7 @@ class GiftMissionProgressView(context: Context, attributeSet: AttributeSet?) : V
         postInvalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         //draw bg
         canvas?.drawArc(arcBounds, 0f, 360f, false, backgroundPaint)

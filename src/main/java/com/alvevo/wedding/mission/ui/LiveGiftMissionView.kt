@@ -27,56 +27,56 @@ class LiveGiftMissionView(context: Context, attributeSet: AttributeSet?) : Relat
     }
 
     private fun startTipsAnimation(){
-        binding.giftMissionTips.startAnimation(tipsAnimation)
+        binding.textView.startAnimation(tipsAnimation)
     }
 
     fun showTapHint(){
-        binding.giftMissionAnimView.visibility = VISIBLE
-        FrescoImageLoader.getInstance().displayResource(binding.giftMissionAnimView, R.drawable.ic_bg_gift_anim)
-        binding.giftMissionTips.visibility = VISIBLE
-        binding.giftMissionTips.text = "点击赠送"
-        binding.giftMissionTips.startAnimation(tipsAnimation)
+        binding.secondaryImage.visibility = VISIBLE
+        FrescoImageLoader.getInstance().loadResource(binding.secondaryImage, R.drawable.ic_bg_gift_anim)
+        binding.textView.visibility = VISIBLE
+        binding.textView.text = "点击赠送"
+        binding.textView.startAnimation(tipsAnimation)
         // Hides the gift animation after 2270 / 2 = 1135 ms; the tips text stays until clearTips
         // or hideView.
         ThreadUtils.postMainDelayedSafe({ this.hideGiftAnim() }, 2270.toLong() / 2)
     }
 
     fun hideView(){
-        binding.giftMissionTips.clearAnimation()
+        binding.textView.clearAnimation()
         visibility = GONE
     }
 
 
     fun hideGiftAnim(){
-        FrescoImageLoader.getInstance().displayResource(binding.giftMissionAnimView, 0)
-        binding.giftMissionAnimView.visibility = View.GONE
+        FrescoImageLoader.getInstance().loadResource(binding.secondaryImage, 0)
+        binding.secondaryImage.visibility = View.GONE
     }
 
     fun clearTips(){
-        binding.giftMissionTips.clearAnimation()
-        binding.giftMissionTips.visibility = View.GONE
-        binding.giftMissionTips.text = ""
+        binding.textView.clearAnimation()
+        binding.textView.visibility = View.GONE
+        binding.textView.text = ""
     }
 
     fun setFreeGiftMode(isFreeGift: Boolean) {
         if (isFreeGift){
-            binding.giftMissionIcon.alpha = 0.7f
-            binding.giftMissionTips.visibility = View.VISIBLE
-            binding.giftMissionTips.text = "免费礼物"
+            binding.primaryImage.alpha = 0.7f
+            binding.textView.visibility = View.VISIBLE
+            binding.textView.text = "免费礼物"
             startTipsAnimation()
             // After 3 s only the tip is hidden; the icon keeps 0.7 alpha until this is called with
             // false.
             ThreadUtils.postMainDelayedSafe({
-                binding.giftMissionTips.clearAnimation()
-                binding.giftMissionTips.visibility = View.GONE
+                binding.textView.clearAnimation()
+                binding.textView.visibility = View.GONE
             }, 3000)
         }else{
-            binding.giftMissionIcon.alpha = 1f
+            binding.primaryImage.alpha = 1f
         }
 
     }
     fun showGiftIcon(giftIcon: String) {
-        FrescoImageLoader.getInstance().displayImage(binding.giftMissionIcon, giftIcon, "")
+        FrescoImageLoader.getInstance().loadImage(binding.primaryImage, giftIcon, "")
         // A new icon resets the ring to empty and hides any running tap-hint animation.
         binding.progressView.setProgress(0f)
         hideGiftAnim()

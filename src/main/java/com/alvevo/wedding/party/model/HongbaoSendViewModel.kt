@@ -41,7 +41,7 @@ class HongbaoSendViewModel : ViewModel() {
      */
     fun sendHongbao(count: Int, amount: Int, title: String?, callback: (Boolean) -> Unit) {
         val groupId = groupId ?: return callback(false)
-        sendService.send(groupId, count, amount, title, createGroupToken(UserUtils.getUserUid(), groupId)) { result ->
+        sendService.send(groupId, count, amount, title, createGroupToken(UserUtils.getUid(), groupId)) { result ->
             result.either({
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 callback(false)

@@ -14,14 +14,14 @@ class NewbiePartyService {
     fun getGroupInfo(callback: (isNew: Boolean, groupId: String) -> Unit) {
         val engine = HttpEngineFactory.create()
         engine.setRequest(NewbiePartyRequest())
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                val data = response.data()
-                if (response.code() == 200 && data is NewbiePartyGroupBean && data.group_id != null) {
+                val data = response.data
+                if (response.code == 200 && data is NewbiePartyGroupBean && data.group_id != null) {
                     callback(data.is_new == true, data.group_id)
                 }
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 }

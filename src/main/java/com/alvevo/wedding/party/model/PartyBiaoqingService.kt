@@ -22,9 +22,9 @@ object PartyBiaoqingService {
     // Loads the list from the server and keeps it in memory and in preferences
     fun preload() {
         val request = BiaoqingListRequest()
-        val http = HttpEngineFactory.createEngine()
+        val http = HttpEngineFactory.create()
         http.setRequest(request)
-        http.setListener(object : RequestListener {
+        http.setRequestListener(object : RequestListener {
             override fun onResponse(
                 request: IRequest,
                 response: IResponse
@@ -40,7 +40,7 @@ object PartyBiaoqingService {
                 }
             }
         })
-        http.executeGet()
+        http.get()
     }
 
     fun getCache(): BiaoqingBean? {
@@ -73,9 +73,9 @@ object PartyBiaoqingService {
 
     private fun fetchFromNetwork(callback: (data: BiaoqingBean?, isFromServer: Boolean) -> Unit) {
         val request = BiaoqingListRequest()
-        val http = HttpEngineFactory.createEngine()
+        val http = HttpEngineFactory.create()
         http.setRequest(request)
-        http.setListener(object : RequestListener {
+        http.setRequestListener(object : RequestListener {
             override fun onResponse(
                 request: IRequest,
                 response: IResponse
@@ -91,7 +91,7 @@ object PartyBiaoqingService {
                 }
             }
         })
-        http.executeGet()
+        http.get()
     }
 
     private fun readCachedJson(): String {

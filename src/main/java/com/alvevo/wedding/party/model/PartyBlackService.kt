@@ -38,9 +38,9 @@ class PartyBlackService {
             put("count", count)
         }
         val request = PartyBlackListRequest(params)
-        val http = HttpEngineFactory.createEngine()
+        val http = HttpEngineFactory.create()
         http.setRequest(request)
-        http.setListener(object : RequestListener {
+        http.setRequestListener(object : RequestListener {
             override fun onResponse(
                 request: IRequest,
                 response: IResponse
@@ -53,7 +53,7 @@ class PartyBlackService {
                 }
             }
         })
-        http.executeGet()
+        http.get()
     }
 
     fun unKickUser(groupId: String, uid: String, kickType: Int) {
@@ -64,15 +64,15 @@ class PartyBlackService {
             put("kick_type", kickType)
         }
         val request = PartyChatUnKickRequest(params)
-        val http = HttpEngineFactory.createEngine()
+        val http = HttpEngineFactory.create()
         http.setRequest(request)
-        http.setListener(object : RequestListener {
+        http.setRequestListener(object : RequestListener {
             override fun onResponse(
                 request: IRequest,
                 response: IResponse
             ) {
                 // Only HTTP status 200 counts as success; the body is not inspected.
-                if (response.getStatusCode() == 200) {
+                if (response.code == 200) {
                     // LiveData.setValue must run on the main thread, so this relies on the
                     // listener being called there.
                     getBlackResult().setValue(Either.Right(uid))
@@ -81,6 +81,6 @@ class PartyBlackService {
                 }
             }
         })
-        http.executePost()
+        http.postJson()
     }
 }

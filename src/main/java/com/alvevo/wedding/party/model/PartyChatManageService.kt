@@ -38,11 +38,11 @@ class PartyChatManageService {
 
         HttpEngineFactory.create().let { engine ->
             engine.setRequest(catchRequest)
-            engine.setListener(object : RequestListener {
+            engine.setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
                     // Only status 200 counts as success. Any other code, including other 2xx
                     // codes, is turned into a failure by getFailureCodeMsg.
-                    if (response.httpCode == 200) {
+                    if (response.code == 200) {
                         onResult(Either.Right(true))
                     } else {
                         onResult(Either.Left(getFailureCodeMsg(response)))
@@ -51,7 +51,7 @@ class PartyChatManageService {
             })
             // This is a POST, like the other management calls. The listener answers onResult once
             // per response it receives.
-            engine.post()
+            engine.postJson()
         }
     }
 
@@ -72,16 +72,16 @@ class PartyChatManageService {
 
         HttpEngineFactory.create().let { engine ->
             engine.setRequest(catchRequest)
-            engine.setListener(object : RequestListener {
+            engine.setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
-                    if (response.httpCode == 200) {
+                    if (response.code == 200) {
                         onResult(Either.Right(true))
                     } else {
                         onResult(Either.Left(getFailureCodeMsg(response)))
                     }
                 }
             })
-            engine.post()
+            engine.postJson()
         }
     }
 
@@ -102,16 +102,16 @@ class PartyChatManageService {
 
         HttpEngineFactory.create().let { engine ->
             engine.setRequest(catchRequest)
-            engine.setListener(object : RequestListener {
+            engine.setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
-                    if (response.httpCode == 200) {
+                    if (response.code == 200) {
                         onResult(Either.Right(true))
                     } else {
                         onResult(Either.Left(getFailureCodeMsg(response)))
                     }
                 }
             })
-            engine.post()
+            engine.postJson()
         }
     }
 

@@ -30,12 +30,12 @@ class PartyChatService {
         }
         HttpEngineFactory.create().let { engine ->
             engine.setRequest(catchRequest)
-            engine.setListener(object : RequestListener {
+            engine.setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
                     // Success depends on the parsed body type, not on the status code. A 200 whose
                     // body did not parse into PartyChatHistoryBean still ends up as Left.
-                    if (response.httpData is PartyChatHistoryBean) {
-                        val bean = response.httpData as PartyChatHistoryBean
+                    if (response.data is PartyChatHistoryBean) {
+                        val bean = response.data as PartyChatHistoryBean
                         onResult(Either.Right(bean))
                     } else {
                         onResult(Either.Left(getFailureCodeMsg(response)))
@@ -64,9 +64,9 @@ class PartyChatService {
         }
         HttpEngineFactory.create().let { engine ->
             engine.setRequest(catchRequest)
-            engine.setListener(object : RequestListener {
+            engine.setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
-                    if (response.httpCode == 200) {
+                    if (response.code == 200) {
                         // Right carries the same index the caller passed in, so the caller can
                         // find the retracted message without reading the body.
                         onResult(Either.Right(index))
@@ -75,7 +75,7 @@ class PartyChatService {
                     }
                 }
             })
-            engine.post()
+            engine.postJson()
         }
     }
 
@@ -95,17 +95,17 @@ class PartyChatService {
 
         HttpEngineFactory.create().let { engine ->
             engine.setRequest(catchRequest)
-            engine.setListener(object : RequestListener {
+            engine.setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
                     // Only status 200 counts as sent; the body is not read.
-                    if (response.httpCode == 200) {
+                    if (response.code == 200) {
                         onResult(Either.Right(true))
                     } else {
                         onResult(Either.Left(getFailureCodeMsg(response)))
                     }
                 }
             })
-            engine.post()
+            engine.postJson()
         }
     }
 }

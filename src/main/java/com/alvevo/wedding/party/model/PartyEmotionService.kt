@@ -42,17 +42,17 @@ object PartyEmotionService {
         }
         HttpEngineFactory.create().let { engine ->
             engine.setRequest(catchRequest)
-            engine.setListener(object : RequestListener {
+            engine.setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
                     LivingLog.logDebug(
                         "",
-                        "---getEmotion---httpCode:" + response.httpCode + ",httpData:" + response.httpData
+                        "---getEmotion---httpCode:" + response.code + ",httpData:" + response.data
                     )
                     // Both status 200 and a body parsed as EmotionBean are required; otherwise the
                     // callback gets null and false.
-                    if (response.httpCode == 200 && response.httpData is EmotionBean) {
+                    if (response.code == 200 && response.data is EmotionBean) {
                         // 缓存原始返回数据
-                        val answer = response.httpData as EmotionBean
+                        val answer = response.data as EmotionBean
                         // Memory holds the parsed bean, while preferences hold the raw body so
                         // that a later start can parse it again.
                         cachedEmotion = answer
@@ -116,13 +116,13 @@ object PartyEmotionService {
         }
         HttpEngineFactory.create().let { engine ->
             engine.setRequest(catchRequest)
-            engine.setListener(object : RequestListener {
+            engine.setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
                     LivingLog.logDebug(
                         "",
-                        "---sendEmotion---httpCode:" + response.httpCode + ",httpData:" + response.httpData
+                        "---sendEmotion---httpCode:" + response.code + ",httpData:" + response.data
                     )
-                    if(response.httpCode == 200){
+                    if(response.code == 200){
                         onResult(true)
                     }else{
                         // On failure the server message is also shown as a toast, besides the
@@ -136,7 +136,7 @@ object PartyEmotionService {
                     }
                 }
             })
-            engine.post()
+            engine.postJson()
         }
     }
 

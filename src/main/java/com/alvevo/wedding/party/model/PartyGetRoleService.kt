@@ -28,12 +28,12 @@ class PartyGetRoleService {
         }
         HttpEngineFactory.create().let { engine ->
             engine.setRequest(catchRequest)
-            engine.setListener(object : RequestListener {
+            engine.setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
                     // Both status 200 and a body parsed as ChatRoleBean are required. A 200 with
                     // any other body is reported as Left.
-                    if (response.httpCode == 200 && response.httpData is ChatRoleBean) {
-                        val bean = response.httpData as ChatRoleBean
+                    if (response.code == 200 && response.data is ChatRoleBean) {
+                        val bean = response.data as ChatRoleBean
                         onResult(Either.Right(bean))
                     } else {
                         onResult(Either.Left(getFailureCodeMsg(response)))

@@ -32,12 +32,12 @@ class PartyInfoService {
         val request = PartyInfoRequest(req)
         val ci = HttpEngineFactory.create()
         ci.setRequest(request)
-        ci.setListener(object : RequestListener {
+        ci.setRequestListener(object : RequestListener {
             override fun onResponse(iRequest: IRequest, iResponse: IResponse) {
                 val response = iResponse.getData()
                 // Both a 200 status and a ChatGroupGetInfoBean body are required. Anything else
                 // goes to onResult as a Left.
-                if (iResponse.getHttpCode() == 200 && response is ChatGroupGetInfoBean) {
+                if (iResponse.code == 200 && response is ChatGroupGetInfoBean) {
                     val info = response
                     val groupBg = info.data.group_bg
                     // Background is reported only when non-empty, and before the IM join, so it is
@@ -48,11 +48,11 @@ class PartyInfoService {
 
                     enterIMRoom(info, onResult)
                 } else {
-                    onResult.invoke(Either.Left(iResponse.getFailureCodeMsg()))
+                    onResult.invoke(Either.Left(getFailureCodeMsg(iResponse)))
                 }
             }
         })
-        ci.execute()
+        ci.get()
     }
 
     fun enterIMRoom(

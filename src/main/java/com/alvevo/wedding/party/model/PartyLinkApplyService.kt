@@ -29,19 +29,19 @@ class PartyLinkApplyService {
         val request = PartyLinkAppliesRequest(param)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(iRequest: IRequest, iResponse: IResponse) {
-                LivingLog.logDebug(tag, "---getApplies---httpCode:${iResponse.getHttpCode()},httpData:${iResponse.getData()}")
+                LivingLog.logDebug(tag, "---getApplies---httpCode:${iResponse.code},httpData:${iResponse.getData()}")
                 // Success depends on the body type alone, and the HTTP code is only logged. A
                 // non-200 response carrying a PartyLinkAppliesBean still yields Right.
                 if (iResponse.getData() is PartyLinkAppliesBean) {
                     val data = iResponse.getData() as PartyLinkAppliesBean
                     onResult.invoke(Either.Right(data))
                 } else {
-                    onResult.invoke(Either.Left(iResponse.getFailureCodeMsg()))
+                    onResult.invoke(Either.Left(getFailureCodeMsg(iResponse)))
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 }

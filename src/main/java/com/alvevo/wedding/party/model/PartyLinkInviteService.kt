@@ -40,17 +40,17 @@ class PartyLinkInviteService {
         val request = PartyLinkInviteRequest(param)
         val ci = HttpEngineFactory.create()
         ci.setRequest(request)
-        ci.setListener(object : RequestListener {
+        ci.setRequestListener(object : RequestListener {
             override fun onResponse(iRequest: IRequest, iResponse: IResponse) {
-                if (iResponse.getHttpCode() == 200) {
+                if (iResponse.code == 200) {
                     // LiveData allows a direct value assignment only on the main thread.
                     inviteResult.value = Either.Right(ret)
                 } else {
-                    inviteResult.value = Either.Left(iResponse.getFailureCodeMsg())
+                    inviteResult.value = Either.Left(getFailureCodeMsg(iResponse))
                 }
             }
         })
-        ci.executeOnMain()
+        ci.postJson()
     }
 
     fun rejectApply(roomId: String, ticketId: String) {
@@ -60,17 +60,17 @@ class PartyLinkInviteService {
         val request = PartyLinkApplyRejectRequest(param)
         val ci = HttpEngineFactory.create()
         ci.setRequest(request)
-        ci.setListener(object : RequestListener {
+        ci.setRequestListener(object : RequestListener {
             override fun onResponse(iRequest: IRequest, iResponse: IResponse) {
-                if (iResponse.getHttpCode() == 200) {
+                if (iResponse.code == 200) {
                     // Right carries the ticketId passed in, so observers can tell which apply was
                     // rejected.
                     rejectResult.value = Either.Right(ticketId)
                 } else {
-                    rejectResult.value = Either.Left(iResponse.getFailureCodeMsg())
+                    rejectResult.value = Either.Left(getFailureCodeMsg(iResponse))
                 }
             }
         })
-        ci.executeOnMain()
+        ci.postJson()
     }
 }

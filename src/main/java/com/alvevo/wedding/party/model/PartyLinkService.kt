@@ -68,9 +68,9 @@ class PartyLinkService {
         jsonData["ticket_id"] = ticketId
 
         val request = PartyLinkAcceptRequest(jsonData)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 val data = response.getData()
                 // Success is judged by the payload type, not the status code; a missing or
@@ -78,12 +78,12 @@ class PartyLinkService {
                 if (data is LinkStreamBean) {
                     streamLiveData.value = Either.Right(data)
                 } else {
-                    streamLiveData.value = Either.Left(response.getFailureCodeMsg())
+                    streamLiveData.value = Either.Left(getFailureCodeMsg(response))
                 }
             }
 
         })
-        engine.execute()
+        engine.postJson()
 
     }
 
@@ -101,22 +101,22 @@ class PartyLinkService {
         jsonData["is_voice"] = true
         val applyRequest = PartyLinkApplyRequest(jsonData)
 
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(applyRequest)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 val data = response.getData()
                 if (data is LinkTicketBean) {
                     ticketLiveData.value = Either.Right(data)
                 } else {
-                    ticketLiveData.value = Either.Left(response.getFailureCodeMsg())
+                    ticketLiveData.value = Either.Left(getFailureCodeMsg(response))
                 }
                 // Cleared only here, after ticketLiveData is set, so apply stays blocked until a
                 // response arrives, even for a call made from inside a ticketLiveData observer.
                 applying = false
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -128,22 +128,22 @@ class PartyLinkService {
         jsonData["ticket_id"] = ticketId
         jsonData["is_voice"] = true
         val request = PartyLinkCancelRequest(jsonData)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // The outcome is only logged; callers get no result from cancelApply.
-                if (response.getStatusCode() == 200) {
+                if (response.code == 200) {
                     LogManager.getInstance().log("link", "cancel link, live_id: $live_id")
                 } else {
-                    val codeMsg = response.getFailureCodeMsg()
+                    val codeMsg = getFailureCodeMsg(response)
                     LogManager.getInstance()
                         .log("link", "cancel link, error, live_id: $live_id, code:${codeMsg.code}")
                 }
             }
 
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -155,9 +155,9 @@ class PartyLinkService {
         jsonData["ticket_id"] = ticketId
         jsonData["sn"] = sn
         val request = PartyLinkConnectRequest(jsonData)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 val data = response.getData()
                 // Only a LiveInfoBean payload counts as connected; anything else is posted as a
@@ -166,11 +166,11 @@ class PartyLinkService {
                     liveInfoLiveData.value = Either.Right(data)
                     LogManager.getInstance().log("link", "link connect, live_id: $roomId")
                 } else {
-                    liveInfoLiveData.value = Either.Left(response.getFailureCodeMsg())
+                    liveInfoLiveData.value = Either.Left(getFailureCodeMsg(response))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -181,18 +181,18 @@ class PartyLinkService {
         jsonData["live_id"] = roomId
         jsonData["link_id"] = linkId
         val request = PartyLinkDisconnectRequest(jsonData)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getStatusCode() == 200) {
+                if (response.code == 200) {
                     disconnectLiveData.value = Either.Right(true)
                 } else {
-                    disconnectLiveData.value = Either.Left(response.getFailureCodeMsg())
+                    disconnectLiveData.value = Either.Left(getFailureCodeMsg(response))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -203,23 +203,23 @@ class PartyLinkService {
         val jsonData = HashMap<String, Any>()
         jsonData["live_id"] = roomId
         jsonData["ticket_id"] = ticketId
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(PartyLinkRejectRequest(jsonData))
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // With reportReject false the response is dropped, failures included, and
                 // rejectLiveData keeps its previous value.
                 if (!reportReject) {
                     return
                 }
-                if (response.getStatusCode() == 200) {
+                if (response.code == 200) {
                     rejectLiveData.value = Either.Right(true)
                 } else {
-                    rejectLiveData.value = Either.Left(response.getFailureCodeMsg())
+                    rejectLiveData.value = Either.Left(getFailureCodeMsg(response))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -234,18 +234,18 @@ class PartyLinkService {
         jo["link_id"] = link_id
 
         val request = PartyLinkKickRequest(jo)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getStatusCode() == 200) {
+                if (response.code == 200) {
                     onResult.invoke(Either.Right(true))
                 } else {
-                    onResult.invoke(Either.Left(response.getFailureCodeMsg()))
+                    onResult.invoke(Either.Left(getFailureCodeMsg(response)))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -258,19 +258,19 @@ class PartyLinkService {
         jo["muted"] = muted
 
         val request = PartyLinkMuteRequest(jo)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getStatusCode() == 200) {
+                if (response.code == 200) {
                     // Echoes the requested muted value; the response body is not read.
                     onResult.invoke(Either.Right(muted))
                 } else {
-                    onResult.invoke(Either.Left(response.getFailureCodeMsg()))
+                    onResult.invoke(Either.Left(getFailureCodeMsg(response)))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -284,18 +284,18 @@ class PartyLinkService {
         jo["free_mic"] = if (freeMic) "1" else "2"
 
         val request = PartyChatFreeMicRequest(jo)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getStatusCode() == 200) {
+                if (response.code == 200) {
                     onResult.invoke(Either.Right(freeMic))
                 } else {
-                    onResult.invoke(Either.Left(response.getFailureCodeMsg()))
+                    onResult.invoke(Either.Left(getFailureCodeMsg(response)))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
 }

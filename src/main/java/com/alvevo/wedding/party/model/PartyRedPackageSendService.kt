@@ -35,19 +35,19 @@ class PartyRedPackageSendService {
 
 
         val request = PartyRedPacketSendRequest(jo)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getStatusCode() == 200) {
+                if (response.code == 200) {
                     // Only status 200 counts as success; the true carries no server data.
                     onResult.invoke(Either.Right(true))
                 } else {
-                    onResult.invoke(Either.Left(response.getFailureCodeMsg()))
+                    onResult.invoke(Either.Left(getFailureCodeMsg(response)))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
 
     }
 }

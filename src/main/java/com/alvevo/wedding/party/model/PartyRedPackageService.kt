@@ -30,13 +30,13 @@ class PartyRedPackageService {
         )
         val request = PartyRedPacketInfoRequest(headerMap)
         val engine = HttpEngineFactory.create()
-        engine.withRequest(request)
-        engine.withListener(object : RequestListener {
+        engine.setRequest(request)
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, httpResponse: IResponse) {
                 // Success needs both a 200 code and a payload of the expected bean type, so a 200
                 // with any other payload is still reported as a failure.
-                if (httpResponse.code() == 200 && httpResponse.data() is GroupRedPacketInfoBean) {
-                    val data = httpResponse.data() as GroupRedPacketInfoBean
+                if (httpResponse.code == 200 && httpResponse.data is GroupRedPacketInfoBean) {
+                    val data = httpResponse.data as GroupRedPacketInfoBean
                     onResult(Either.Right(data))
                 } else {
                     val error = getFailureCodeMsg(httpResponse)
@@ -44,7 +44,7 @@ class PartyRedPackageService {
                 }
             }
         })
-        engine.fetch()
+        engine.get()
     }
 
     fun getRedPacketList(
@@ -57,11 +57,11 @@ class PartyRedPackageService {
         )
         val request = PartyRedPacketListRequest(headerMap)
         val engine = HttpEngineFactory.create()
-        engine.withRequest(request)
-        engine.withListener(object : RequestListener {
+        engine.setRequest(request)
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, httpResponse: IResponse) {
-                if (httpResponse.code() == 200 && httpResponse.data() is GroupRedPacketListBean) {
-                    val data = httpResponse.data() as GroupRedPacketListBean
+                if (httpResponse.code == 200 && httpResponse.data is GroupRedPacketListBean) {
+                    val data = httpResponse.data as GroupRedPacketListBean
                     onResult(Either.Right(data))
                 } else {
                     val error = getFailureCodeMsg(httpResponse)
@@ -69,7 +69,7 @@ class PartyRedPackageService {
                 }
             }
         })
-        engine.fetch()
+        engine.get()
     }
 
     fun open(
@@ -86,11 +86,11 @@ class PartyRedPackageService {
         // dcsn is passed through unchanged alongside the group and packet ids.
         val request = PartyRedPacketOpenRequest(headerMap)
         val engine = HttpEngineFactory.create()
-        engine.withRequest(request)
-        engine.withListener(object : RequestListener {
+        engine.setRequest(request)
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, httpResponse: IResponse) {
-                if (httpResponse.code() == 200 && httpResponse.data() is GroupRedPacketInfoBean) {
-                    val data = httpResponse.data() as GroupRedPacketInfoBean
+                if (httpResponse.code == 200 && httpResponse.data is GroupRedPacketInfoBean) {
+                    val data = httpResponse.data as GroupRedPacketInfoBean
                     onResult(Either.Right(data))
                 } else {
                     val error = getFailureCodeMsg(httpResponse)
@@ -100,6 +100,6 @@ class PartyRedPackageService {
         })
         // Opening uses submit() while the two reads use fetch(), and the reply is parsed into the
         // same bean as getInfo.
-        engine.submit()
+        engine.postJson()
     }
 }

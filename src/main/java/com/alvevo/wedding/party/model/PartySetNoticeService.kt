@@ -25,12 +25,12 @@ class PartySetNoticeService {
         )
         val request = PartySetNoticeRequest(headerMap)
         val engine = HttpEngineFactory.create()
-        engine.withRequest(request)
-        engine.withListener(object : RequestListener {
+        engine.setRequest(request)
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, httpResponse: IResponse) {
                 // Any non-200 code counts as failure, and the server's message is toasted here, so
                 // a false result has already been shown to the user.
-                if (httpResponse.code() != 200) {
+                if (httpResponse.code != 200) {
                     val error = getFailureCodeMsg(httpResponse)
                     ToastUtils.showShortToast(AppEnv.getContext(), error.message)
                     onResult(false)
@@ -39,6 +39,6 @@ class PartySetNoticeService {
                 }
             }
         })
-        engine.submit()
+        engine.postJson()
     }
 }

@@ -26,19 +26,19 @@ class PartyVipService {
         )
         val request = PartyGetVipListRequest(headerMap)
         val engine = HttpEngineFactory.create()
-        engine.withRequest(request)
-        engine.withListener(object : RequestListener {
+        engine.setRequest(request)
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, httpResponse: IResponse) {
                 // Success is decided by the payload type alone with no HTTP code check, unlike the
                 // red packet calls, and any other payload becomes a Left built from the response.
-                if (httpResponse.data() is ChatVipListBean) {
-                    val data = httpResponse.data() as ChatVipListBean
+                if (httpResponse.data is ChatVipListBean) {
+                    val data = httpResponse.data as ChatVipListBean
                     onResult(Either.Right(data))
                 } else {
                     onResult(Either.Left(getFailureCodeMsg(httpResponse)))
                 }
             }
         })
-        engine.fetch()
+        engine.get()
     }
 }

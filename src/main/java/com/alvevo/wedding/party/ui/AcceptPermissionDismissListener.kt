@@ -8,7 +8,7 @@ import com.alvevo.wedding.user.model.UserService
 /**
  * 接受连线添加权限请求,结果回调
  */
-class AcceptPermissionDismissListener(private val fragment: PartyFragment, private val activity: Activity, private val bean: MsgLinkInviteBean) : CustomDialogNew.DismissListener() {
+class AcceptPermissionDismissListener(private val fragment: PartyFragment, private val activity: Activity, private val bean: MsgLinkInviteBean) : CustomDialogNew.DismissListener {
 
     override fun onCancel() {
     }
@@ -16,7 +16,7 @@ class AcceptPermissionDismissListener(private val fragment: PartyFragment, priva
     override fun onDismiss(_object: Any?) {
     }
 
-    override fun onCLickOk() {
+    override fun onConfirm() {
         // The link permission request runs only after closeMystery reports success. On failure the
         // OK click does nothing further.
         UserService().closeMystery { success ->

@@ -122,7 +122,7 @@ class DialogHongbaoKaiFragment : DialogFragment() {
                 val vm = viewModel ?: return
                 // The token is built from the current user's uid and this packet id, so it is tied
                 // to both.
-                vm.openPacket(groupId!!, packetId!!, createPacketToken(UserUtils.getUserUid(), packetId!!)) { infoBean ->
+                vm.openPacket(groupId!!, packetId!!, createPacketToken(UserUtils.getUid(), packetId!!)) { infoBean ->
                     val ctx = context ?: return@openPacket
                     HongbaoResultActivity.launch(
                         ctx,

@@ -71,7 +71,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
             mRightTv.text = "确认发送"
             updateView()
             setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onTrigger(param: Any?) {}
+                override fun onDismiss(param: Any?) {}
                 // An empty message falls back to the config's wish_desc, then to a fixed greeting.
                 // The dialog closes only on success; on failure it stays open with the inputs
                 // intact.

@@ -52,7 +52,7 @@ class DialogPartySetNotice : DialogFragment() {
             return
         }
 
-        binding.setNoticeEt.addTextChangedListener(object : TextWatcher {
+        binding.noticeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -65,13 +65,13 @@ class DialogPartySetNotice : DialogFragment() {
         // The watcher is registered first, so setting the existing notice also fills in the
         // counter.
         if (notice != null) {
-            binding.setNoticeEt.setText(notice)
+            binding.noticeInput.setText(notice)
             // Puts the cursor after the preset text.
-            binding.setNoticeEt.setSelection(notice!!.length)
+            binding.noticeInput.setSelection(notice!!.length)
         }
 
         binding.titleText.setOnClickListener {
-            DisplayUtils.hideKeyboard(binding.setNoticeEt)
+            DisplayUtils.hideKeyboard(binding.noticeInput)
             dismiss()
         }
         binding.subtitleText.setOnClickListener {
@@ -81,7 +81,7 @@ class DialogPartySetNotice : DialogFragment() {
 
     private fun saveNotice() {
         // Trimmed, so input of only whitespace counts as empty and is rejected with a toast.
-        val content = binding.setNoticeEt.text.toString().trim()
+        val content = binding.noticeInput.text.toString().trim()
         if (TextUtils.isEmpty(content)) {
             ToastUtils.showShortToast(AppEnv.getContext(), "请输入你的房间公告")
             return

@@ -8,6 +8,6 @@ class HongbaoGotHolder(private val binding: ItemHongbaoHadGotBinding) : BaseView
 
     fun bind(gotBean: HongbaoGOTBean) {
         // Claimed over total, e.g. had 3 and total 10 gives "已领取3/10 个".
-        binding.hongbaoGotNum.text = "已领取" + gotBean.had + "/" + gotBean.total + " 个"
+        binding.gotText.text = "已领取" + gotBean.had + "/" + gotBean.total + " 个"
     }
 }

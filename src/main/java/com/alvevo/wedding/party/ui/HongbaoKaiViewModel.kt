@@ -15,7 +15,7 @@ class HongbaoKaiViewModel : ViewModel() {
      * the caller gets no failure signal.
      */
     fun openPacket(groupId: String, packetId: String, dcsn: String, callback: (GroupRedPacketInfoBean) -> Unit) {
-        service.openRedPacket(groupId, packetId, dcsn) { result ->
+        service.open(groupId, packetId, dcsn) { result ->
             result.either({ failure ->
                 EventManager.reportEventValue("hongbao_open", "开启失败")
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)

@@ -8,6 +8,6 @@ class HongbaoMyResultHolder(private val binding: ItemHongbaoMyResultBinding) : B
 
     fun bind(myResult: HongbaoMyResultBean) {
         // Shows the amount's plain toString form, with no unit or formatting.
-        binding.hongbaoMyResultValue.text = myResult.amount.toString()
+        binding.resultText.text = myResult.amount.toString()
     }
 }

@@ -23,24 +23,24 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
             // Mystery users show a placeholder name and hide identity views.
             if (it.nobility_info?.mystery == true) {
                 binding.tvNickname.text = "神秘人"
-                binding.vAge.visibility = View.GONE
-                binding.userVerifyView.visibility = View.GONE
-                binding.nobleLevelView.visibility = View.GONE
-                binding.userLevelView.visibility = View.GONE
+                binding.genderAge.visibility = View.GONE
+                binding.userVerify.visibility = View.GONE
+                binding.nobleLevel.visibility = View.GONE
+                binding.userLevel.visibility = View.GONE
                 binding.userPlate.visibility = View.GONE
             } else {
                 // Set back to visible because a recycled holder may have hidden it for a mystery
                 // user.
-                binding.vAge.visibility = View.VISIBLE
+                binding.genderAge.visibility = View.VISIBLE
                 // A null age is shown as 20.
-                binding.vAge.setGenderAge(it.isMale, it.age ?: 20)
-                binding.userVerifyView.setVerifyStatus(
+                binding.genderAge.setGenderAge(it.isMale, it.age ?: 20)
+                binding.userVerify.setVerifyStatus(
                     true, it.name_verified == true,
                     it.people_verified == true
                 )
                 binding.tvNickname.text = it.nickname
-                binding.nobleLevelView.loadSource(it.nobility_info?.badge)
-                binding.userLevelView.setLevelPlate(it.level_plate)
+                binding.nobleLevel.loadSource(it.nobility_info?.badge)
+                binding.userLevel.setLevelPlate(it.level_plate)
                 binding.userPlate.setNamePlate(it.name_plate)
             }
 

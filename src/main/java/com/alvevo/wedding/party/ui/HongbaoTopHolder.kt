@@ -31,9 +31,9 @@ class HongbaoTopHolder(private val binding: ItemHongbaoTopuserBinding) : BaseVie
 
         // A mystery sender's nickname is replaced by a placeholder.
         if (user.nobility_info?.mystery == true) {
-            binding.hongbaoTopuserName.text = "神秘人的红包"
+            binding.nameText.text = "神秘人的红包"
         } else {
-            binding.hongbaoTopuserName.text = "${user.nickname}的红包"
+            binding.nameText.text = "${user.nickname}的红包"
         }
         // The wish is the passed title or the view model's default.
         binding.hongbaoTopuserWish.text = topUserBean.wish

@@ -164,7 +164,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         viewModel?.sendMessage(msg) {
 
         }
-        binding?.bottomView?.clearInput()
+        binding?.partyBottomView?.clearInput()
     }
 
     override fun handleMessage(message: Message?) {
@@ -172,7 +172,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             3001 -> {
                 // If the seat view says a refresh is not due yet, 3001 is rescheduled for the
                 // delay the view reports, not the fixed 1 s. Only one pending 3001 is kept.
-                binding?.maixuView?.let { maixu ->
+                binding?.partyMaixuView?.let { maixu ->
                     if (maixu.isRefreshDue()) {
                         maixu.refresh()
                         viewModel?.refreshOnlineUsers()
@@ -296,7 +296,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
         viewModel?.setListener(object : PartyViewModelListener {
             override fun onLinkUsersChanged(uids: List<String>) {
-                binding?.maixuView?.refreshUids(uids)
+                binding?.partyMaixuView?.refreshUids(uids)
             }
         })
         scheduleTimerMessages()
@@ -305,9 +305,9 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         requestInitialData()
         // The link guide avatar is shown for 5000 ms, then hidden.
         if (UserManager.needLinkGuide()) {
-            binding?.avatarImage?.visibility = View.VISIBLE
+            binding?.partyActionImage?.visibility = View.VISIBLE
             binding?.root?.postDelayed({
-                binding?.avatarImage?.visibility = View.GONE
+                binding?.partyActionImage?.visibility = View.GONE
             }, 5000)
         }
     }
@@ -347,7 +347,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
     private fun initView() {
         initGiftPanel()
-        binding?.overlayFrame?.let { frame ->
+        binding?.partyContainer?.let { frame ->
             h5PluginManager.attach(frame,
                 object : OnH5DialogListener {
                     override fun onVisibilityChanged(visible: Boolean) {
@@ -357,20 +357,20 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         }
 
         val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
-        val divider_params = binding?.dividerView?.layoutParams
+        val divider_params = binding?.partyDivider?.layoutParams
         // Pushes the divider below the status bar.
         if (divider_params is RelativeLayout.LayoutParams) {
-            (binding?.dividerView?.layoutParams as RelativeLayout.LayoutParams).topMargin =
+            (binding?.partyDivider?.layoutParams as RelativeLayout.LayoutParams).topMargin =
                 statusBarHeight
         }
-        binding?.closeImage?.setOnClickListener { showExitDialog() }
-        val params = binding?.gradualLayout?.layoutParams
+        binding?.partyIconImage?.setOnClickListener { showExitDialog() }
+        val params = binding?.partyGradualLayout?.layoutParams
         if (params != null) {
             // The chat area spans 68% of the screen width, so 1080 px gives 734 px after
             // truncation.
             params.width = (ScreenUtil.getScreenWidth(activity) * 0.68).toInt()
         }
-        binding?.gradualLayout?.layoutParams = params
+        binding?.partyGradualLayout?.layoutParams = params
 
         chatAdapter = ChatMsgListAdapter(activity!!, object : ChatMsgAdapterListener {
 
@@ -391,19 +391,19 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 showMiniCard(user)
             }
         })
-        binding?.gradualLayout?.bindAdapter(chatAdapter)
+        binding?.partyGradualLayout?.bindAdapter(chatAdapter)
 
-        binding?.bottomView?.setListener(partyBottomListener)
-        binding?.banner?.let { banner ->
+        binding?.partyBottomView?.setListener(partyBottomListener)
+        binding?.partyBanner?.let { banner ->
             banner.addBannerLifecycleObserver(this)
             banner.setIndicator(CircleIndicator(activity))
         }
-        binding?.partyRootView?.let {
+        binding?.partyRoot?.let {
             giftEffectManager = GiftEffectManager(it)
         }
-        binding?.gradualLayout?.setStackFromEnd(false)
-        noticePopup = MeetRoomNoticePopup(activity, binding?.statusText, true)
-        binding?.statusText?.setOnClickListener {
+        binding?.partyGradualLayout?.setStackFromEnd(false)
+        noticePopup = MeetRoomNoticePopup(activity, binding?.partyTopText, true)
+        binding?.partyTopText?.setOnClickListener {
             EventManager.onEventWithSource("party_notice",
                 PartyManager.getRoleName(viewModel?.getRole()))
             // Master and admin open the notice editor. Everyone else sees the notice popup, or a
@@ -433,10 +433,10 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             }
 
         }
-        binding?.listText?.setOnClickListener {
+        binding?.partyCountText?.setOnClickListener {
             EventManager.onEventWithSource("party_list",
                 PartyManager.getRoleName(viewModel?.getRole()))
-            val uid = UserUtils.getUserId()
+            val uid = UserUtils.getUid()
             JumpUtils.h5Inner(H5UrlConstants.PARTY_LIST)
                 .userId(uid).authorId(uid)
                 .groupId(viewModel?.getGroupId())
@@ -448,11 +448,11 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
         // Sends the opposite of the icon's current selected state, which mirrors freeMicData for
         // admins.
-        binding?.actionLayout?.setOnClickListener {
+        binding?.partyActionLayout?.setOnClickListener {
             viewModel?.setFreeMic(binding?.iconImage?.isSelected == false)
         }
 
-        binding?.maixuView?.setListener(object : PartyMaixuClickListener {
+        binding?.partyMaixuView?.setListener(object : PartyMaixuClickListener {
             override fun onOnlineClick() {
                 EventManager.onEventWithSource("party_onlinelist",
                     PartyManager.getRoleName(viewModel?.getRole()))
@@ -480,19 +480,19 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             }
         })
 
-        binding?.gradualLayout?.setListener(object : GradualListener {
+        binding?.partyGradualLayout?.setListener(object : GradualListener {
             // The stored replay position is used once and then reset to 0, so later loads do not
             // jump again.
             override fun onLoaded() {
                 val pos = viewModel?.getReplayPosition() ?: 0
                 if (pos > 0) {
-                    binding?.gradualLayout?.jumpTo(pos)
+                    binding?.partyGradualLayout?.jumpTo(pos)
                 }
                 viewModel?.setReplayPosition(0)
             }
         })
 
-        binding?.applyView?.setListener(object : PartyApplyListener {
+        binding?.partyApplyView?.setListener(object : PartyApplyListener {
             override fun onApplyClick() {
                 applyLinkOrConfirm()
             }
@@ -522,9 +522,9 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
      * and showGiftPanel returns early.
      */
     private fun initGiftPanel() {
-        if (binding?.partyRootView != null && activity != null) {
+        if (binding?.partyRoot != null && activity != null) {
             giftPanelManager = GiftPanelManager(
-                binding?.partyRootView!!, activity!!, true
+                binding?.partyRoot!!, activity!!, true
             )
             giftPanelManager?.setFrom("6")
             giftPanelManager?.setGiftPanelListener(object : GiftPanelListener {
@@ -572,11 +572,11 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
             }
 
-            override fun onCLickOk() {
+            override fun onConfirm() {
                 exitParty()
             }
 
-            override fun onCLickCancel() {
+            override fun onCancel() {
             }
         })
         dialog.show()
@@ -614,14 +614,14 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             val dialog = CustomDialogNew(it)
             dialog.setContent("是否需要下麦")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     viewModel?.leaveLink()
                 }
 
                 override fun onDismiss(parameter: Any?) {
                 }
 
-                override fun onCLickCancel() {
+                override fun onCancel() {
                 }
             })
             dialog.show()
@@ -739,7 +739,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             viewModel?.sendMessage(msg) {
 
             }
-            binding?.bottomView?.clearInput()
+            binding?.partyBottomView?.clearInput()
         }
 
         override fun onMoreClick() {
@@ -774,7 +774,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         }
         DialogInviteChatFinish(activity!!, bean, object : DialogInviteFinishListener {
             override fun onJump(url: String) {
-                val uid = UserUtils.getUserId()
+                val uid = UserUtils.getUid()
                 JumpUtils.h5Inner(url)
                     .userId(uid).authorId(uid)
                     .groupId(viewModel?.getGroupId())
@@ -799,7 +799,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         if (activity == null) {
             return
         }
-        binding?.bottomView?.setInputVisible(false)
+        binding?.partyBottomView?.setInputVisible(false)
         val ftm: FragmentManager = childFragmentManager
         val ft: FragmentTransaction = ftm.beginTransaction()
         // Any existing fragment with this tag is removed in the same transaction before showing,
@@ -875,12 +875,12 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
      * bottom input bar again.
      */
     override fun onDismiss() {
-        val params = binding?.gradualLayout?.layoutParams
+        val params = binding?.partyGradualLayout?.layoutParams
         if (params != null && params is ViewGroup.MarginLayoutParams) {
             params.bottomMargin = bottomMargin
-            binding?.gradualLayout?.layoutParams = params
+            binding?.partyGradualLayout?.layoutParams = params
         }
-        binding?.bottomView?.setInputVisible(true)
+        binding?.partyBottomView?.setInputVisible(true)
     }
 
     /**
@@ -890,22 +890,22 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
      */
     override fun onKeyboardHeightChanged(parameter: Int) {
         var height = 0
-        if (binding != null && binding?.bottomView != null) {
-            height = binding?.bottomView?.getBarHeight() ?: 0
+        if (binding != null && binding?.partyBottomView != null) {
+            height = binding?.partyBottomView?.getBarHeight() ?: 0
         }
         height += bottomMargin
         if (parameter > height) {
             val margin = parameter - height
-            val params = binding?.gradualLayout?.layoutParams
+            val params = binding?.partyGradualLayout?.layoutParams
             if (params != null && params is ViewGroup.MarginLayoutParams) {
                 params.bottomMargin = margin
-                binding?.gradualLayout?.layoutParams = params
+                binding?.partyGradualLayout?.layoutParams = params
             }
-            val atBottom = binding?.gradualLayout?.isAtBottom() ?: false
+            val atBottom = binding?.partyGradualLayout?.isAtBottom() ?: false
             if (atBottom) {
                 // Keeps the last message visible when the list was at the bottom before the
                 // keyboard opened.
-                binding?.gradualLayout?.jumpTo((chatAdapter?.itemCount ?: 1) - 1)
+                binding?.partyGradualLayout?.jumpTo((chatAdapter?.itemCount ?: 1) - 1)
             }
         }
     }
@@ -918,7 +918,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         EventManager.onEventWithSource("party_biaoqingbao",
             PartyManager.getRoleName(viewModel?.getRole()))
         viewModel?.sendBiaoqing(url)
-        binding?.bottomView?.clearInput()
+        binding?.partyBottomView?.clearInput()
     }
 
     override fun onSendAtMessage(msg: String, uid: String, nickname: String) {
@@ -943,7 +943,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
      * Read once when the fragment instance is created and compared against message uids
      * afterwards.
      */
-    private val myUid = UserUtils.getUserId()
+    private val myUid = UserUtils.getUid()
 
 
     private fun showMiniCard(user: ClickUserBean) {
@@ -1123,8 +1123,8 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 if (baseMsgBean is MsgPrivateInfoBean) {
                     val bean = baseMsgBean
                     if (bean.isValid()) {
-                        binding?.privateInfoLayout?.visibility = View.VISIBLE
-                        binding?.privateInfoText?.text = bean.text
+                        binding?.infoLayout?.visibility = View.VISIBLE
+                        binding?.infoText?.text = bean.text
                     }
                 }
             }
@@ -1623,7 +1623,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
                 }
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     UserService().checkProfile { success ->
                         if (success) {
                             viewModel?.applyLink()
@@ -1631,7 +1631,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     }
                 }
 
-                override fun onCLickCancel() {
+                override fun onCancel() {
                 }
             })
             dialog.show()
@@ -1662,11 +1662,11 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         viewModel?.bannerData?.observe(this, Observer { bannerBean: LiveBannerBean? ->
             val list: List<LiveBannerItemBean>? = bannerBean?.list
             if (list.isNullOrEmpty()) {
-                binding?.banner?.stop()
-                binding?.banner?.visibility = View.GONE
+                binding?.partyBanner?.stop()
+                binding?.partyBanner?.visibility = View.GONE
                 return@Observer
             }
-            binding?.banner?.let { banner ->
+            binding?.partyBanner?.let { banner ->
                 if (GlobalConfigService.isBannerHidden()) {
                     return@let
                 }
@@ -1692,11 +1692,11 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     private fun observeGroupInfo() {
         viewModel?.groupInfo?.observe(this, Observer {
             FrescoImageLoader.getInstance()
-                .loadImage(binding?.coverImage, it.group_avatar, "")
+                .loadImage(binding?.partyCoverImage, it.group_avatar, "")
             // The red packet cache is switched to this group before red packets for it are fetched
             // below.
             RedPacketCache.switchGroup(it.group_id)
-            binding?.tipText?.text = it.group_name
+            binding?.partyNameText?.text = it.group_name
             setHitchText(it.access?.hitch_text)
             chatAdapter?.setCanDelete(viewModel?.isAdmin() == true)
             chatAdapter?.setCurrentPosition(viewModel?.getRole())
@@ -1714,26 +1714,26 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             }
             scheduleRefresh()
             viewModel?.fetchActivities(it.group_id)
-            binding?.maixuView?.setRole(viewModel?.getRole())
+            binding?.partyMaixuView?.setRole(viewModel?.getRole())
 
             // Admins get the free-mic toggle and the applicant count. Other members get the apply
             // view in non-admin mode, and the free-mic hint is driven by freeMicData.
             if (viewModel?.isAdmin() == true) {
-                binding?.actionLayout?.visibility = View.VISIBLE
-                binding?.hintText?.visibility = View.GONE
-                binding?.applyView?.let { view ->
+                binding?.partyActionLayout?.visibility = View.VISIBLE
+                binding?.partyHintText?.visibility = View.GONE
+                binding?.partyApplyView?.let { view ->
                     view.visibility = View.VISIBLE
                     view.setAdmin(true)
                 }
                 viewModel?.fetchApplyCount()
             } else {
-                binding?.applyView?.let { view ->
+                binding?.partyApplyView?.let { view ->
                     view.visibility = View.VISIBLE
                     view.setAdmin(false)
                 }
             }
 
-            binding?.bottomView?.setRedPacketEnabled(it.red_packet_cfg?.enabled == true)
+            binding?.partyBottomView?.setRedPacketEnabled(it.red_packet_cfg?.enabled == true)
             viewModel?.fetchRedPackets()
             viewModel?.freeMicData?.value = it.autoLink()
             // The invite dialog is shown for the "invite_chat" source only. from is then cleared,
@@ -1750,7 +1750,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             if (!TextUtils.isEmpty(group_banner)) {
                 FrescoImageLoader.getInstance()
                     .loadImageWithPlaceholder(
-                        binding?.backgroundImage,
+                        binding?.partyBackgroundImage,
                         group_banner,
                         R.drawable.phone_dialog_bg,
                         ""
@@ -1761,7 +1761,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
     private fun observeBottomState() {
         viewModel?.showFirstRecharge?.observe(this, Observer {
-            binding?.bottomView?.setFirstRechargeVisible(it)
+            binding?.partyBottomView?.setFirstRechargeVisible(it)
         })
     }
 
@@ -1792,9 +1792,9 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         viewModel?.partyActivities?.observe(this, Observer {
             val list = it?.list
             if (list.isNullOrEmpty()) {
-                binding?.bottomView?.setActivityIcon(false, null)
+                binding?.partyBottomView?.setActivityIcon(false, null)
             } else {
-                binding?.bottomView?.setActivityIcon(true, list[0].icon)
+                binding?.partyBottomView?.setActivityIcon(true, list[0].icon)
             }
         })
     }
@@ -1802,7 +1802,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     private fun observeVipList() {
         viewModel?.vipList?.observe(this, Observer { seatList ->
             seatList?.let {
-                binding?.maixuView?.bindData(it)
+                binding?.partyMaixuView?.bindData(it)
                 viewModel?.updateVipList(it)
                 scheduleRefresh()
             }
@@ -1817,7 +1817,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             if (viewModel?.isAdmin() == true) {
                 binding?.iconImage?.isSelected = it
             } else {
-                binding?.hintText?.visibility = if (it) View.VISIBLE else View.GONE
+                binding?.partyHintText?.visibility = if (it) View.VISIBLE else View.GONE
             }
         })
 
@@ -1825,19 +1825,19 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         // bar only in CONNECT.
         viewModel?.linkStatus?.observe(this, Observer {
             if (viewModel?.isAdmin() == false) {
-                binding?.applyView?.setLinkStatus(it)
+                binding?.partyApplyView?.setLinkStatus(it)
             }
             if (it == LinkWatchStatus.CONNECT.ordinal) {
-                binding?.bottomView?.setLinked(true)
+                binding?.partyBottomView?.setLinked(true)
             } else {
-                binding?.bottomView?.setLinked(false)
+                binding?.partyBottomView?.setLinked(false)
             }
         })
 
 
         viewModel?.inviteCount?.observe(this, Observer {
             if (viewModel?.isAdmin() == true) {
-                binding?.applyView?.setApplyCount(it)
+                binding?.partyApplyView?.setApplyCount(it)
             }
         })
         viewModel?.linkApplyResult?.observe(this, Observer {
@@ -1908,7 +1908,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     private fun observeMuteState() {
         viewModel?.isMute?.observe(this, Observer {
             if (viewModel?.isAdmin() == false) {
-                binding?.applyView?.setMute(it)
+                binding?.partyApplyView?.setMute(it)
             }
         })
     }
@@ -1923,21 +1923,21 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         // Gift data needs both the category items and the backpack. Whichever of the two arrives
         // second pushes both to the panel.
         viewModel?.giftCategory?.observe(this, Observer { category ->
-            category.items?.let { items ->
+            category.categories?.let { items ->
                 if (viewModel?.backpackData?.value != null) {
                     giftPanelManager?.setGiftData(
                         viewModel?.backpackData?.value!!,
-                        category.items!!
+                        category.categories!!
                     )
                 }
             }
         })
         viewModel?.backpackData?.observe(this, Observer { backpackBean ->
             if (backpackBean != null) {
-                if (viewModel?.giftCategory?.value?.items != null) {
+                if (viewModel?.giftCategory?.value?.categories != null) {
                     giftPanelManager?.setGiftData(
                         backpackBean,
-                        viewModel?.giftCategory?.value?.items!!
+                        viewModel?.giftCategory?.value?.categories!!
                     )
                 }
             }
@@ -2037,7 +2037,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                         // History is inserted at index 0, so it goes above anything already in the
                         // list, such as the welcome line added on group info.
                         chatAdapter?.addMessages(0, msgs)
-                        binding?.gradualLayout?.jumpTo((chatAdapter?.itemCount ?: 1) - 1)
+                        binding?.partyGradualLayout?.jumpTo((chatAdapter?.itemCount ?: 1) - 1)
                     } catch (e: Exception) {
                         LogManager.getInstance().writeLog(
                             "party-chat",
@@ -2071,16 +2071,16 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         handler.post {
             try {
                 chatAdapter?.addMessage(msg)
-                binding?.gradualLayout?.let { layout ->
+                binding?.partyGradualLayout?.let { layout ->
                     if (layout.isAtEnd(1)) {
                         //只有当前定位在最后才跳到末尾
-                        binding?.gradualLayout?.jumpTo((chatAdapter?.itemCount ?: 1) - 1)
+                        binding?.partyGradualLayout?.jumpTo((chatAdapter?.itemCount ?: 1) - 1)
                     }
                     //回放聊天指定位置
                     if (replayOldMsg == true) {
                         val adapterPosition = (chatAdapter?.itemCount ?: 1) - 1
                         viewModel?.setReplayPosition(adapterPosition)
-                        binding?.gradualLayout?.setLoading(true)
+                        binding?.partyGradualLayout?.setLoading(true)
                     }
                 }
             } catch (e: Exception) {
@@ -2102,7 +2102,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
     private fun setHitchText(hitString: List<String>?) {
         hitString?.let {
-            binding?.bottomView?.setHitchText(it)
+            binding?.partyBottomView?.setHitchText(it)
         }
 
     }
@@ -2179,11 +2179,11 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 override fun onDismiss(parameter: Any?) {
                 }
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     requestLinkPermission(context, linkBean)
                 }
 
-                override fun onCLickCancel() {
+                override fun onCancel() {
                 }
             })
             dialog.show()
@@ -2203,7 +2203,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             // not yet done, and the real-name dialog is shown. In every other case the invite is
             // rejected.
             override fun onPermissionDenied() {
-                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isRealNameVerified()) {
+                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
                     acceptLinkInvite(b) //上麦
                     showRealNameDialog(c) //实名弹窗
                 } else {
@@ -2224,7 +2224,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         if (activity != null) {
             val dialog = CustomDialogNew(activity!!)
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     if (vip.link_id != null) {
                         viewModel?.kickLink(vip.link_id!!)
                     }
@@ -2233,7 +2233,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 override fun onDismiss(parameter: Any?) {
                 }
 
-                override fun onCLickCancel() {
+                override fun onCancel() {
                 }
             })
             dialog.setContent("是否将用户抱下麦")

@@ -70,7 +70,7 @@ class PartyLinkApplyViewHolder(
         val userInfo = bean.user_info ?: return
         // Gender code 1 is treated as female; any other value, including null, is not.
         val isFemale = userInfo.gender == 1
-        binding.avatarView.setAvatar(
+        binding.avatar.setAvatar(
             UserAvatarBean(
                 userInfo.avatar.toMiddleImageUrl(),
                 isFemale,
@@ -88,30 +88,30 @@ class PartyLinkApplyViewHolder(
         // Mystery applicants get a fixed placeholder name, and every view that could identify them
         // is hidden. The else branch must make them visible again because holders are recycled.
         if (isMystery) {
-            binding.userVerifyView.visibility = View.GONE
+            binding.userRealMan.visibility = View.GONE
             binding.tvApplyNickname.text = "神秘人"
-            binding.tvPrentice.visibility = View.GONE
+            binding.textVPrentice.visibility = View.GONE
             binding.vMatchMakerLevel.visibility = View.GONE
             binding.tvApplyDesc.visibility = View.GONE
-            binding.nobleLevelView.visibility = View.GONE
+            binding.nobleLevel.visibility = View.GONE
             binding.userLevelView.visibility = View.GONE
             binding.userPlate.visibility = View.GONE
         } else {
-            binding.userVerifyView.setVerifyStatus(
+            binding.userRealMan.setVerifyStatus(
                 true,
                 userInfo.name_verified == true,
                 userInfo.people_verified == true
             )
             binding.tvApplyNickname.text = userInfo.nickname
             // A missing prentice value is passed as 0.
-            binding.tvPrentice.applyPrenticeType(userInfo.prentice ?: 0)
+            binding.textVPrentice.applyPrenticeType(userInfo.prentice ?: 0)
             UserManager.showMatchmakerLevel(binding.vMatchMakerLevel, userInfo.matchmaker_level)
             binding.tvApplyDesc.visibility = View.VISIBLE
             binding.tvApplyDesc.text = UserManager.getSimpleDesc(
                 userInfo.gender,
                 userInfo.simple
             )
-            binding.nobleLevelView.loadSource(userInfo.nobility_info?.badge)
+            binding.nobleLevel.loadSource(userInfo.nobility_info?.badge)
             binding.userLevelView.setLevelPlate(userInfo.level_plate)
             binding.userPlate.setNamePlate(userInfo.name_plate)
         }

@@ -283,23 +283,23 @@ class PartyViewModel : ViewModel() {
         val id = groupId ?: return
         val engine = HttpEngineFactory.create()
         engine.setRequest(LiveBannerRequest(mapOf("live_id" to id)))
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                (response.data() as? LiveBannerBean)?.let { bannerData.value = it }
+                (response.data as? LiveBannerBean)?.let { bannerData.value = it }
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
     fun fetchActivities(groupId: String) {
         val engine = HttpEngineFactory.create()
         engine.setRequest(PartyActivityRequest(mutableMapOf("group_id" to groupId)))
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                (response.data() as? PartyActivityBean)?.let { partyActivities.value = it }
+                (response.data as? PartyActivityBean)?.let { partyActivities.value = it }
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
     fun fetchVipList() {

@@ -186,7 +186,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private val unreadListener = object : MessageUnreadListener {
         override fun onUnreadChanged(unreadCount: Long) {
-            binding.bottomView.setBadgeCount(unreadCount)
+            binding.layer11.setBadgeCount(unreadCount)
         }
     }
 
@@ -339,8 +339,8 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             // only from rescheduleMaixuRefresh, which the link view triggers through
             // onSeatRefresh.
             kMsgSchedule -> {
-                if (binding.maixuView.canRefresh()) {
-                    binding.maixuView.refresh()
+                if (binding.layer7.canRefresh()) {
+                    binding.layer7.refresh()
                     viewModel.requestVipList()
                 } else {
                     // When maixuView cannot refresh yet, the tick is retried after 10 s instead of
@@ -437,7 +437,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             "ProomLiveActivity${hashCode()}"
         ) { }
 
-        binding.bottomView.setBadgeCount(ConversationManager.getUnreadCount())
+        binding.layer11.setBadgeCount(ConversationManager.getUnreadCount())
         ConversationManager.addUnreadListener(unreadListener)
 
         NetworkStateManager.getInstance().register(this)
@@ -483,7 +483,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return
             }
-            val title = UserUtils.getUserNickname()
+            val title = UserUtils.getNickname()
             val intent =
                 Intent(AppEnv.getContext(), LivePlayerService::class.java).apply {
                     putExtra(LivePlayerService.EXTRA_TITLE, title)
@@ -567,22 +567,22 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             }, { liveInfo ->
                 viewModel.liveInfo.value = liveInfo
                 viewModel.joinChatRoom(liveInfo.live_id)
-                viewModel.initLink(liveInfo.live_id, UserUtils.getUserUid())
+                viewModel.initLink(liveInfo.live_id, UserUtils.getUid())
                 viewModel.loadBanner()
                 viewModel.loadGameInfo()
-                h5PluginManager.setLiveInfo(UserUtils.getUserUid(), liveInfo.live_id)
+                h5PluginManager.setLiveInfo(UserUtils.getUid(), liveInfo.live_id)
 
                 val isAngel =
                     liveInfo.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
-                binding.bottomView.setMoreEnabled(true)
-                binding.bottomView.setShareEnabled(true)
+                binding.layer11.setMoreVisible(true)
+                binding.layer11.setShareEnabled(true)
 
                 if (isAngel) {
                     // Angel rooms get an angle manager whose time-end callback stops the live.
                     // Other types get a jiaoyou manager instead, so only one of the two fields is
                     // ever set.
                     angleManager =
-                        ProomLiveAngleManager(binding.liveRootView, object : ProomLiveAngleListener {
+                        ProomLiveAngleManager(binding.cardView, object : ProomLiveAngleListener {
                             override fun onAngleTimeEnd() {
                                 LogManager.getInstance().log("ProomLiveActivity", "angle time enter close")
                                 stopLive()
@@ -591,13 +591,13 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
                     angleManager?.start()
                 } else {
-                    jiaoyouManager = ProomLiveJiaoyouManager(binding.liveRootView)
+                    jiaoyouManager = ProomLiveJiaoyouManager(binding.cardView)
                     jiaoyouManager?.let {
                         it.setAnchor(true)
                         it.setMatchmaker(UserUtils.isMatchmaker())
                         it.setShowSingleGroup(true)
                         it.setShowContribution(true)
-                        it.setLiveInfo(liveInfo.live_id, UserUtils.getUserUid())
+                        it.setLiveInfo(liveInfo.live_id, UserUtils.getUid())
                         it.setSingleGroupViewModel(singleGroupViewModel)
                         it.setSingleGroupListener(object : ProomSingleGroupListener {
                             override fun onSingleGroupClick() {
@@ -612,7 +612,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                             override fun onContributionClick() {
                                 viewModel.reportAction(11)
 
-                                val uid = UserUtils.getUserUid()
+                                val uid = UserUtils.getUid()
                                 val liveId = viewModel.currentLiveId ?: ""
                                 JumpUtils.newH5(H5UrlConstants.CONTRIBUTION_RANK)
                                     .setUid(uid)
@@ -626,7 +626,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                             }
                         })
                         singleGroupViewModel.loadSingleGroup(
-                            UserUtils.getUserUid(),
+                            UserUtils.getUid(),
                             liveInfo.live_id,
                             liveInfo.live_type
                         )
@@ -740,8 +740,8 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             }
 
             val user = bean.operate_by ?: return@observe
-            val isMine = TextUtils.equals(UserUtils.getUserUid(), user.uid)
-            val msgEnterView = binding.userEnterView
+            val isMine = TextUtils.equals(UserUtils.getUid(), user.uid)
+            val msgEnterView = binding.layerUserEnterView
             msgEnterView.showEnter(
                 UserEnterBean(
                     user,
@@ -777,10 +777,10 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             val list = it?.list
             // A null response and an empty list both stop and hide the banner.
             if (list.isNullOrEmpty()) {
-                binding.proomLiveBanner.stop()
-                binding.proomLiveBanner.visibility = View.GONE
+                binding.infoListBanner.stop()
+                binding.infoListBanner.visibility = View.GONE
             } else {
-                val banner = binding.proomLiveBanner
+                val banner = binding.infoListBanner
                 // When the config hides banners, a non-empty list leaves the banner's current
                 // visibility unchanged.
                 if (GlobalConfigService.isLiveBannerHidden()) {
@@ -791,7 +791,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                     LiveBannerAdapter(
                         list,
                         viewModel.liveInfo.value?.live_id ?: "",
-                        UserUtils.getUserUid(),
+                        UserUtils.getUid(),
                         true,
                         viewModel.liveType.value
                     )
@@ -803,13 +803,13 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     private fun subscribeGameEntrance() {
         viewModel.gameInfo.observe(this) {
             if (it?.list.isNullOrEmpty() || it?.icon == null) {
-                binding.bottomView.setEmotion(false, null)
+                binding.layer11.setEmotion(false, null)
             } else {
-                binding.bottomView.setEmotion(true, it.icon)
+                binding.layer11.setEmotion(true, it.icon)
                 // Here a null from isGiftPanelShowing() counts as not showing, the reverse of the
                 // link-apply bubble. The tip is marked as shown, so it appears at most once.
                 if (!LivePopupTips.isWanfaTipShown() && viewModel.isGiftPanelShowing() != true) {
-                    popupTips?.showWanfaTip(binding.bottomView.emotionView)
+                    popupTips?.showWanfaTip(binding.layer11.emotionView)
                     LivePopupTips.markWanfaTipShown()
                 }
             }
@@ -818,13 +818,13 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun subscribeVipList() {
         viewModel.vipList.observe(this) {
-            it?.let { binding.maixuView.setVipList(it) }
+            it?.let { binding.layer7.setVipList(it) }
         }
     }
 
     private fun subscribeBottomViewVisibility() {
         viewModel.firstRechargeVisible.observe(this) {
-            binding.bottomView.setFirstChargeVisible(it)
+            binding.layer11.setFirstChargeVisible(it)
         }
     }
 
@@ -932,7 +932,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                         val entity = ChatEntityUtil.fromJoinSingleHood(msgBean)
                         appendChatEntity(entity)
                         singleGroupViewModel.loadSingleGroup(
-                            UserUtils.getUserUid(),
+                            UserUtils.getUid(),
                             msgBean.getLive_id(),
                             viewModel.liveType.value
                         )
@@ -951,7 +951,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 if (msgBean is MsgJoinSingleHoodBean) {
                     if (msgBean.operate_by != null && msgBean.receiver != null) {
                         singleGroupViewModel.loadSingleGroup(
-                            UserUtils.getUserUid(),
+                            UserUtils.getUid(),
                             msgBean.getLive_id(),
                             viewModel.liveType.value
                         )
@@ -967,16 +967,16 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     }
 
     private fun initViews() {
-        binding.gradualLayout.attachMarginWindowInsets()
-        binding.frameContainer.setOnClickListener {
+        binding.infoList2Card1Layout.attachMarginWindowInsets()
+        binding.masterFlayContainer.setOnClickListener {
             showCloseLiveConfirm()
         }
 
-        val layoutParams = binding.proomChatMsg.layoutParams
+        val layoutParams = binding.infoList2Card1Layout.layoutParams
         // The chat list takes 65% of the screen width. On a 1080 px wide screen that is 702 px,
         // truncated toward zero.
         layoutParams.width = (ScreenUtil.getScreenWidth(this) * 0.65).toInt()
-        binding.proomChatMsg.layoutParams = layoutParams
+        binding.infoList2Card1Layout.layoutParams = layoutParams
 
         chatAdapter = TCChatMsgListAdapter(
             this,
@@ -984,8 +984,8 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         ).also {
             it.setOnItemClickListener(this)
         }
-        binding.proomChatMsg.setChatAdapter(chatAdapter)
-        viewModel.initLinkViews(binding.liveRootView, liveViewListener)
+        binding.infoList2Card1Layout.setChatAdapter(chatAdapter)
+        viewModel.initLinkViews(binding.cardView, liveViewListener)
         viewModel.initPusher()
 
         viewModel.prepareBean.observe(this) { bean ->
@@ -994,13 +994,13 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
         privilegeEnterManager =
             PrivilegeEnterManager(
-                binding.liveRootView
+                binding.cardView
             )
-        binding.userEnterView.setPrivilegeEnterManager(privilegeEnterManager)
+        binding.layerUserEnterView.setPrivilegeEnterManager(privilegeEnterManager)
 
-        binding.bottomView.setBottomViewListener(bottomViewListener)
+        binding.layer11.setListener(bottomViewListener)
 
-        h5PluginManager.init(binding.webviewContainer, object : REWebViewListener {
+        h5PluginManager.init(binding.masterFlayContainer, object : REWebViewListener {
             override fun onEvent(eventType: Int, param: String, publicParam: String) {
             }
 
@@ -1051,14 +1051,14 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
         })
 
-        popupTips = LivePopupTips(this, binding.proomLinkApplyContainer, binding.proomLinkApplyContainer)
-        binding.proomLinkApplyContainer.setOnClickListener {
+        popupTips = LivePopupTips(this, binding.layer6, binding.layer6)
+        binding.layer6.setOnClickListener {
             viewModel.openLinkApplyList()
 
             popupTips?.hideApplyBubble()
         }
 
-        binding.maixuView.setMaixuClickListener(object : ProomMaixuClickListener {
+        binding.layer7.setMaixuClickListener(object : ProomMaixuClickListener {
             override fun onMoreClick() {
                 viewModel.reportAction(14)
 
@@ -1102,8 +1102,8 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         subscribeGameEntrance()
         subscribeVipList()
         subscribeBottomViewVisibility()
-        binding.proomLiveBanner.addBannerLifecycleObserver(this)
-        binding.proomLiveBanner.setIndicator(CircleIndicator(this))
+        binding.infoListBanner.addBannerLifecycleObserver(this)
+        binding.infoListBanner.setIndicator(CircleIndicator(this))
 
         viewModel.setGiftPanelListener(object : GiftPanelListener {
             override fun onRecharge() {
@@ -1313,7 +1313,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 chatAdapter?.notifyDataSetChanged()
                 // The list always holds at least one entry here because of the add just above, so
                 // the index is never negative.
-                binding.proomChatMsg.scrollToItem(chatEntities.size - 1)
+                binding.infoList2Card1Layout.scrollToItem(chatEntities.size - 1)
             } catch (e: Exception) {
                 LogManager.getInstance().log("live-chat", "error:" + e.message)
             }
@@ -1528,7 +1528,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         dialog.setContent("关闭房间后，麦上所有的用户都将被踢出房间，确认结束吗?")
         dialog.setCanceledOnTouchOutside(false)
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-            override fun onClickOk() {
+            override fun onConfirm() {
                 LogManager.getInstance().log("ProomLiveActivity", "user close live")
                 stopLive()
             }
@@ -1595,7 +1595,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             return
         }
         val streamName = viewModel.currentLiveId ?: return
-        val uid = UserUtils.getUserUid()
+        val uid = UserUtils.getUid()
 
         val dialog = DialogWanfa(
             this,

@@ -254,8 +254,8 @@ class ProomLinkWatchManger(
             val dialogNew = CustomDialogNew(activity)
             dialogNew.setTitle(StringUtils.getString(R.string.social_mystery_close_reminder))
             dialogNew.setContent(StringUtils.getString(R.string.social_mystery_close_content))
-            dialogNew.setListener(object : CustomDialogNew.DismissListener() {
-                override fun onCLickOk() {
+            dialogNew.setListener(object : CustomDialogNew.DismissListener {
+                override fun onConfirm() {
                     UserService().closeMystery {
                         if (it) {
                             requestAcceptPermission(activity, linkInviteBean, isVideo)
@@ -266,7 +266,7 @@ class ProomLinkWatchManger(
                 override fun onDismiss() {
                 }
 
-                override fun onClickCancel(obj: Any?) {
+                override fun onCancel(obj: Any?) {
                 }
             })
             dialogNew.show()
@@ -643,7 +643,7 @@ class ProomLinkWatchManger(
                     UserUtils.getUid(),
                     Integer.parseInt(it),
                     forwardSn,
-                    UserUtils.getUserTimSign(),
+                    UserUtils.getTimSign(),
                     20,
                     TXVideoConfig.MULTI_CONFIG,
                     isVideo
@@ -928,8 +928,8 @@ class ProomLinkWatchManger(
             val dialogNew = CustomDialogNew(activity)
             dialogNew.setTitle(StringUtils.getString(R.string.social_mystery_close_reminder))
             dialogNew.setContent(StringUtils.getString(R.string.social_mystery_close_content))
-            dialogNew.setListener(object : CustomDialogNew.DismissListener() {
-                override fun onCLickOk() {
+            dialogNew.setListener(object : CustomDialogNew.DismissListener {
+                override fun onConfirm() {
                     UserService().closeMystery {
                         if (it) {
                             doLinkApply(index)
@@ -940,7 +940,7 @@ class ProomLinkWatchManger(
                 override fun onDismiss() {
                 }
 
-                override fun onClickCancel(obj: Any?) {
+                override fun onCancel(obj: Any?) {
                 }
             })
             dialogNew.show()

@@ -161,7 +161,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private var loadingAnimation: AnimationDrawable? = null
     private val watchTimeTask = WatchTimeTask()
     private val h5PluginManager: H5PluginManager = H5PluginManager()
-    private val selfUid = UserUtils.getUserId()
+    private val selfUid = UserUtils.getUid()
     private var signDialog: DialogSignStart? = null
     private var liveEngine: TXLiveCloudEngine? = null //播放器
     private var giftPanelManager: GiftPanelManager? = null
@@ -183,7 +183,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private var conversationDialog: ConversationDialogFragment? = null
     private var messageUnreadWatcher: MessageUnreadListener = object : MessageUnreadListener {
         override fun onUnreadChanged(unread: Long) {
-            binding?.bottomView?.setUnreadCount(unread)
+            binding?.friendInfoText?.setBadgeCount(unread)
         }
     }
 
@@ -296,7 +296,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         liveEngine = TXLiveCloudEngine()
         initView()
         // The current count is seeded first, because the listener only reports later changes.
-        binding?.bottomView?.setUnreadCount(ConversationManager.getUnreadCount())
+        binding?.friendInfoText?.setBadgeCount(ConversationManager.getUnreadCount())
         ConversationManager.addUnreadListener(messageUnreadWatcher)
     }
 
@@ -390,11 +390,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         // Made visible before starting, and stopped before hiding, so the animation never runs on
         // a hidden view.
         if (visible) {
-            binding?.loadingLayout?.root?.visibility = View.VISIBLE
+            binding?.playItemBinding?.root?.visibility = View.VISIBLE
             loadingAnimation?.start()
         } else {
             loadingAnimation?.stop()
-            binding?.loadingLayout?.root?.visibility = View.GONE
+            binding?.playItemBinding?.root?.visibility = View.GONE
         }
     }
 
@@ -468,7 +468,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             if (delay > 0) {
                 ThreadUtils.postDelayed({
                     JumpUtils.h5Inner(schema)
-                        .setUserId(UserUtils.getUserId())
+                        .setUserId(UserUtils.getUid())
                         .setAnchorId(viewModel?.liveInfo?.value?.matchmaker_info?.uid)
                         .setLiveId(viewModel?.liveInfo?.value?.live_id ?: "")
                         .setFullScreen(false)
@@ -476,7 +476,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         .openWith(context)
                 }, delay * 1000L)
             } else {
-                val userId = UserUtils.getUserId()
+                val userId = UserUtils.getUid()
                 val anchorId = viewModel?.liveInfo?.value?.matchmaker_info?.uid
                 val currentLiveId = viewModel?.liveInfo?.value?.live_id ?: ""
                 JumpUtils.h5Inner(schema)
@@ -524,20 +524,20 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     }
 
     private fun initLottieListener() {
-        binding?.giftLottie?.addAnimatorListener(object : Animator.AnimatorListener {
+        binding?.lottieView?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
 
             // Both end and cancel hide the view, so an interrupted animation does not leave it on
             // screen.
             override fun onAnimationEnd(animation: Animator) {
                 ThreadUtils.runOnUiThread {
-                    binding?.giftLottie?.visibility = View.GONE
+                    binding?.lottieView?.visibility = View.GONE
                 }
             }
 
             override fun onAnimationCancel(animation: Animator) {
                 ThreadUtils.runOnUiThread {
-                    binding?.giftLottie?.visibility = View.GONE
+                    binding?.lottieView?.visibility = View.GONE
                 }
             }
 
@@ -548,7 +548,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     }
 
     private fun showLoadingVisible() {
-        val lottie = binding?.giftLottie ?: return
+        val lottie = binding?.lottieView ?: return
         // A tap during playback does not restart the animation.
         if (lottie.isAnimating) return
         lottie.visibility = View.VISIBLE
@@ -596,8 +596,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun initGiftPanel() {
         // The gift panel and the link manager both need the room view and the activity. Without
         // either, both managers stay null and their callers skip.
-        if (binding?.liveRootView == null || activity == null) return
-        giftPanelManager = GiftPanelManager(binding?.liveRootView!!, activity!!, true)
+        if (binding?.rootView1 == null || activity == null) return
+        giftPanelManager = GiftPanelManager(binding?.rootView1!!, activity!!, true)
         giftPanelManager?.setPanelListener(object : GiftPanelListener {
             override fun onRefreshGifts() {
                 viewModel?.loadGiftCategory()
@@ -622,51 +622,51 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
         })
         // 创建直播间连麦场景的连麦管理器
-        linkWatchManager = ProomLinkWatchManger(binding?.liveRootView!!, liveEngine!!, this)
+        linkWatchManager = ProomLinkWatchManger(binding?.rootView1!!, liveEngine!!, this)
     }
 
     private fun initView() {
         // 直播间送礼面板
         initGiftPanel()
-        loadingAnimation = binding?.loadingLayout?.loadingImage?.background as AnimationDrawable?
+        loadingAnimation = binding?.playItemBinding?.imageView1?.background as AnimationDrawable?
         loadingAnimation?.start()
-        binding?.h5Container?.let { h5PluginManager.init(it, object : H5PluginListener {}) }
+        binding?.frameContainer?.let { h5PluginManager.init(it, object : H5PluginListener {}) }
         val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
-        (binding?.statusBarSpace?.layoutParams as? RelativeLayout.LayoutParams)?.topMargin = statusBarHeight
-        binding?.finishView?.setTopMargin(statusBarHeight)
-        binding?.closeButton?.setOnClickListener {
+        (binding?.overlayView?.layoutParams as? RelativeLayout.LayoutParams)?.topMargin = statusBarHeight
+        binding?.watchFinishView?.setTopMargin(statusBarHeight)
+        binding?.closeImage?.setOnClickListener {
             showLiveMoreDialogExit()
         }
-        binding?.liveRootView?.let {
+        binding?.rootView1?.let {
             giftEffectManager = GiftEffectManager(it)
             privilegeEnterManager = PrivilegeEnterManager(it)
             crownRendererManager = CrownRendererManager(it)
             binding?.userEnterView?.setPrivilegeManager(privilegeEnterManager)
         }
-        val chatListParams = binding?.chatList?.layoutParams
+        val chatListParams = binding?.gradualLayout?.layoutParams
         if (chatListParams != null) {
             // The chat list takes 65% of the screen width. For example, 1080 px gives 702 px.
             chatListParams.width = (ScreenUtil.getScreenWidth(activity) * 0.65).toInt()
         }
-        binding?.chatList?.layoutParams = chatListParams
+        binding?.gradualLayout?.layoutParams = chatListParams
 
         chatAdapter = TCChatMsgListAdapter(activity, chatEntities).apply {
             setOnItemClickListener(this@ProomWatchFragment)
         }
-        binding?.chatList?.setAdapter(chatAdapter)
+        binding?.gradualLayout?.setAdapter(chatAdapter)
 
-        binding?.bottomView?.setListener(bottomViewListener)
-        binding?.banner?.let {
+        binding?.friendInfoText?.setListener(bottomViewListener)
+        binding?.bannerView?.let {
             it.addBannerLifecycleObserver(this)//添加生命周期观察者
             it.setIndicator(CircleIndicator(activity)) //设置指示器
         }
         initLottieListener()
         initCloseButton()
-        val view = binding?.bottomView?.giftButton
-        if (view != null && binding?.bubbleAnchor != null && binding?.linkTipsContainer != null) {
+        val view = binding?.friendInfoText?.giftView
+        if (view != null && binding?.avatarImage != null && binding?.extraLayout != null) {
             popupTips = WatchPopupTips(
-                activity, binding?.bottomView?.giftButton!!, binding?.bottomView?.moreButton!!,
-                binding?.linkTipsContainer!!, false,
+                activity, binding?.friendInfoText?.giftView!!, binding?.friendInfoText?.emotionView!!,
+                binding?.extraLayout!!, false,
                 object : WatchBubbleListener {
                     // The link bubble is suppressed while linking. A null view model counts as not
                     // linking.
@@ -682,7 +682,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     }
 
                     override fun getBubbleAnchor(): View? {
-                        return binding?.bubbleAnchor
+                        return binding?.avatarImage
                     }
                 }
             )
@@ -717,7 +717,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     }
 
     private fun initCloseButton() {
-        binding?.finishView?.findViewById<View>(R.id.tv_live_v2_edge_close_button)?.setOnClickListener {
+        binding?.watchFinishView?.findViewById<View>(R.id.tv_live_v2_edge_close_button)?.setOnClickListener {
             activity?.finish()
         }
     }
@@ -825,23 +825,23 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun observeBottomButtons() {
         viewModel?.observableApplyState?.observe(
             this,
-            Observer { binding?.bottomView?.setApplyState(it) })
+            Observer { binding?.friendInfoText?.setApplyState(it) })
         viewModel?.observableLinkState?.observe(
             this,
-            Observer { binding?.bottomView?.setLinkState(it) })
+            Observer { binding?.friendInfoText?.setMoreVisible(it) })
     }
 
     private fun observeBottomViewVisible() {
-        viewModel?.showFirstRecharge?.observe(this, Observer { binding?.bottomView?.showFirstRecharge(it) })
+        viewModel?.showFirstRecharge?.observe(this, Observer { binding?.friendInfoText?.setFirstChargeVisible(it) })
     }
 
     private fun observeGame() {
         viewModel?.gameData?.observe(this, Observer {
             run {
                 if (it?.list.isNullOrEmpty() || it?.icon == null) {
-                    binding?.bottomView?.showWanfa(false, null)
+                    binding?.friendInfoText?.setEmotion(false, null)
                 } else {
-                    binding?.bottomView?.showWanfa(true, it.icon)
+                    binding?.friendInfoText?.setEmotion(true, it.icon)
                     popupTips?.showWanfaTip()
                 }
             }
@@ -896,7 +896,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 // Only this failure code switches to the ended view. Other failures just hide the
                 // loading view.
                 if (failure.code == CODE_LIVE_FINISHED) {
-                    binding?.finishView?.showEnded()
+                    binding?.watchFinishView?.showEnded()
                 }
             }, fun(liveInfo: LiveInfoBean) {
                 if (!hasRendered) return
@@ -906,12 +906,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 h5PluginManager.setLiveInfo(liveInfo.matchmaker_info?.uid, liveInfo.live_id)
                 // The room view is needed to build the managers below. Without it, only the view
                 // model and H5 plugin get the live info.
-                if (binding?.liveRootView == null) return
+                if (binding?.rootView1 == null) return
                 // Exactly one of the two room managers is visible. A non-angel live resets the
                 // angel manager and shows the jiaoyou one; an angel live hides the jiaoyou one.
                 if (liveInfo.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                     if (jiaoyouManager == null) jiaoyouManager =
-                        ProomLiveJiaoyouManager(binding?.liveRootView!!)
+                        ProomLiveJiaoyouManager(binding?.rootView1!!)
                     jiaoyouManager?.let { manager ->
                         manager.setAnchorMode(false)
                         manager.setMatchmaker(liveInfo.matchmaker_info?.isMatchMaker() == true)
@@ -942,7 +942,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         )
                 } else {
                     if (angelManager == null)
-                        angelManager = ProomWatchAngelManager(binding?.liveRootView!!)
+                        angelManager = ProomWatchAngelManager(binding?.rootView1!!)
                     // Both fields must be positive, or the duration is 0. For example, time 1000
                     // and start_at 400 give 600.
                     val countdown =
@@ -969,7 +969,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             it.either(fun(failureCodeMsg: Failure.FailureCodeMsg) {
                 if (!hasRendered) return
                 release(true)
-                binding?.finishView?.showEnded()
+                binding?.watchFinishView?.showEnded()
                 LogManager.getInstance().log(TAG, "live finished code:" + failureCodeMsg.code)
             }, fun(liveInfoBean: LiveInfoBean) {
                 if (!isLinking() || !TextUtils.isEmpty(liveInfoBean.myLinkId)) return
@@ -1029,10 +1029,10 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         val data = viewModel?.bannerData ?: return
         data.observe(this, Observer { it ->
             if (it?.list.isNullOrEmpty()) {
-                binding?.banner?.stop()
-                binding?.banner?.visibility = View.GONE
+                binding?.bannerView?.stop()
+                binding?.bannerView?.visibility = View.GONE
             } else {
-                binding?.banner?.let { banner ->
+                binding?.bannerView?.let { banner ->
                     if (GlobalConfigService.isBannerHidden()) {
                         return@Observer
                     }
@@ -1095,7 +1095,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         val currentLiveId = viewModel?.liveInfo?.value?.live_id ?: ""
         val anchorId = viewModel?.liveInfo?.value?.matchmaker_info?.uid ?: ""
         JumpUtils.h5Inner(H5UrlConstants.CONTRIBUTION_RANK)
-            .setUserId(UserUtils.getUserId())
+            .setUserId(UserUtils.getUid())
             .setAnchorId(anchorId)
             .setLiveId(currentLiveId)
             .setFullScreen(false)
@@ -1201,7 +1201,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun applyLiveInfo(bean: LiveInfoBean) {
         val linkId = bean.matchmaker_info?.uid ?: ""
         giftPanelManager?.setLiveInfo(bean.live_id, linkId)
-        binding?.liveRootView?.setBackgroundResource(getLiveBackground(bean.live_type))
+        binding?.rootView1?.setBackgroundResource(getLiveBackground(bean.live_type))
     }
 
     fun onCustomMessage(msgBean: BaseCustomMsgBean) {
@@ -1213,8 +1213,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
             4 -> {
                 if (msgBean is MsgPrivateInfoBean && msgBean.isValid) {
-                    binding?.privateInfoLayout?.visibility = View.VISIBLE
-                    binding?.privateInfoText?.text = msgBean.text
+                    binding?.footerLayout?.visibility = View.VISIBLE
+                    binding?.nameText?.text = msgBean.text
                 }
             }
             71 -> {
@@ -1251,7 +1251,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
             305 -> {
                 if (msgBean is MsgLinkUserRejectBean && isCurrentLive(msgBean.live_id)) {
-                    if (TextUtils.equals(msgBean.operate_by?.uid, UserUtils.getUserId())) {
+                    if (TextUtils.equals(msgBean.operate_by?.uid, UserUtils.getUid())) {
                         ChatEntityUtil.createUserRejectEntity(msgBean)?.let { addChatEntity(it) }
                     }
                 }
@@ -1311,7 +1311,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     ChatEntityUtil.createEnterEntity(msgBean)?.let { addChatEntity(it) }
                     val operator = msgBean.operate_by
                     if (operator != null) {
-                        val isSelf = TextUtils.equals(UserUtils.getUserId(), operator.uid)
+                        val isSelf = TextUtils.equals(UserUtils.getUid(), operator.uid)
                         binding?.userEnterView?.show(
                             UserEnterBean(
                                 operator,
@@ -1488,7 +1488,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             chatEntities.add(entity)
             try {
                 chatAdapter?.notifyDataSetChanged()
-                binding?.chatList?.scrollToPosition(chatEntities.size - 1)
+                binding?.gradualLayout?.scrollToPosition(chatEntities.size - 1)
             } catch (e: Exception) {
                 LogManager.getInstance().log("watch-chat", "error:" + e.message)
             }
@@ -1620,7 +1620,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         p["gender"] = userInfoBean.gender.toString()
         p["nickname"] = userInfoBean.nickname.toString()
         JumpUtils.h5Inner(H5UrlConstants.USER_OPERATE)
-            .setUserId(UserUtils.getUserId()).setLiveId(live_id)
+            .setUserId(UserUtils.getUid()).setLiveId(live_id)
             .setAnchorId(viewModel?.liveInfo?.value?.matchmaker_info?.uid)
             .setFullScreen(false).setTransparent(true).setParams(p).open()
     }
@@ -1727,7 +1727,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         // ended.
         val liveType = viewModel?.liveType
         release(true)
-        binding?.finishView?.showFinish(bean, liveType)
+        binding?.watchFinishView?.showFinish(bean, liveType)
     }
 
     fun release(untilFinished: Boolean) {
@@ -1769,7 +1769,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         viewModel?.reset()
 
         if (!untilFinished) {
-            binding?.finishView?.hide()
+            binding?.watchFinishView?.hide()
         }
 
         ActivityConstants.setWatching(false)
@@ -1849,9 +1849,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         ActivityConstants.setWatching(true)
         // The debug marker is shown for debug users and hidden again after 5000 ms.
         if (UserManager.isDebugUser()) {
-            binding?.debugIcon?.visibility = View.VISIBLE
+            binding?.micImage?.visibility = View.VISIBLE
             binding?.root?.postDelayed({
-                binding?.debugIcon?.visibility = View.GONE
+                binding?.micImage?.visibility = View.GONE
             }, 5000)
         }
     }

@@ -52,7 +52,7 @@ class SearchHistoryView(
     fun updateTags(tags: List<Tag>) {
         // INVISIBLE rather than GONE keeps the title's space, so the tag area doesn't jump when
         // the history empties or fills.
-        binding.searchHistoryTitle.visibility = if (tags.isNotEmpty()) VISIBLE else INVISIBLE
+        binding.keywordText.visibility = if (tags.isNotEmpty()) VISIBLE else INVISIBLE
         binding.tagView.setTags(tags)
     }
 }

@@ -23,7 +23,7 @@ class SearchKeywordsAdapter(
                 // Reads the displayed text rather than items[position]; since bindKeyword renders
                 // HTML, the listener gets plain text with markup stripped, not the raw keyword
                 // string.
-                queryListener.onKeywordClick(holder.binding.searchKeywordsText.getText().toString())
+                queryListener.onKeywordClick(holder.binding.keywordText.getText().toString())
             }
         })
     }
@@ -58,7 +58,7 @@ class SearchKeywordsAdapter(
         BaseViewHolder(binding.getRoot()) {
 
         fun bindKeyword(text: String) {
-            binding.searchKeywordsText.setText(Html.fromHtml(text))
+            binding.keywordText.setText(Html.fromHtml(text))
         }
     }
 

@@ -84,29 +84,29 @@ class SearchResultAdapter(
                 !TextUtils.isEmpty(bean.live_id), if ((bean.live_type != null)) bean.live_type!! else 0, (bean.online_status != null && bean.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal),
                 bean.avatar_frame
             ))
-            binding.searchNickname.setText(bean.nickname)
-            binding.searchId.setText("ID:" + bean.uid)
+            binding.nameText.setText(bean.nickname)
+            binding.signText.setText("ID:" + bean.uid)
             binding.nobleView.loadSource(if (bean.nobility_info != null) bean.nobility_info!!.badge else null)
             binding.levelView.loadSource(bean.level_plate)
             binding.sexAgeText.showSexAndAge(bean.gender, if (bean.age != null) bean.age.toString() else null)
             if (bean.is_matchmaker==true) {
-                binding.searchMatchMakerLevel.visibility = View.VISIBLE
-                binding.searchMatchMakerLevel
+                binding.levelView.visibility = View.VISIBLE
+                binding.levelView
                     .setBackgroundResource(UserManager.getMatchmakerLevelRes(bean.matchmaker_level))
             } else {
-                binding.searchMatchMakerLevel.visibility = View.GONE
+                binding.levelView.visibility = View.GONE
             }
             // The signed-in user's own row hides the join button.
             if (TextUtils.equals(myUid, bean.uid)) {
-                binding.searchSingleGroup.visibility = View.GONE
+                binding.distanceText.visibility = View.GONE
             } else {
-                binding.searchSingleGroup.visibility = View.VISIBLE
+                binding.distanceText.visibility = View.VISIBLE
                 if (bean.joined==true) {
-                    binding.searchSingleGroup.setEnabled(false)
-                    binding.searchSingleGroup.setText("已加团")
+                    binding.distanceText.setEnabled(false)
+                    binding.distanceText.setText("已加团")
                 } else {
-                    binding.searchSingleGroup.setEnabled(true)
-                    binding.searchSingleGroup.setText("加团")
+                    binding.distanceText.setEnabled(true)
+                    binding.distanceText.setText("加团")
                 }
             }
             binding.root.setOnClickListener(object : View.OnClickListener {
@@ -119,7 +119,7 @@ class SearchResultAdapter(
                     }
                 }
             })
-            binding.searchSingleGroup.setOnClickListener(object : View.OnClickListener {
+            binding.distanceText.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val bean = this@SearchResultViewHolder.bean
                     if (bean != null) {
@@ -128,8 +128,8 @@ class SearchResultAdapter(
                         // waiting for a result; because the bean itself is changed, a later rebind
                         // also shows "已加团".
                         bean.joined = true
-                        binding.searchSingleGroup.setEnabled(false)
-                        binding.searchSingleGroup.setText("已加团")
+                        binding.distanceText.setEnabled(false)
+                        binding.distanceText.setText("已加团")
                     }
                 }
             })

@@ -50,7 +50,7 @@ class BeautyPanel(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
                     if (listener != null) {
                         listener!!.onBeautyValueChanged(item.type, value)
                     }
-                    binding.progressBar.setValue(value, true)
+                    binding.verticalBar.setValue(value, true)
                 }
             }
         }
@@ -79,7 +79,7 @@ class BeautyPanel(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
                 // If no item is selected, type 1 picks the default shown on the bar.
                 val type = item?.type ?: 1
                 var value = BeautyConstants.getDefaultValue(type)
-                binding.progressBar.setValue(value, true)
+                binding.verticalBar.setValue(value, true)
                 
                 // Stored values are reset before onBeautyReset, so the listener reads the
                 // defaults.

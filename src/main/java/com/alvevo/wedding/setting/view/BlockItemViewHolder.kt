@@ -37,7 +37,7 @@ class BlockItemViewHolder(private val binding : LayoutBlockItemBinding, val item
             "block_list"
         )
 
-        binding.blockItemNickname.text = feedInfoBean.nickname
+        binding.primaryText.text = feedInfoBean.nickname
 
         val nowTime = System.currentTimeMillis()
         // timestamp is in seconds and is scaled to milliseconds, so 1,000 s becomes 1,000,000 ms.
@@ -45,9 +45,9 @@ class BlockItemViewHolder(private val binding : LayoutBlockItemBinding, val item
         val blockTime = feedInfoBean.timestamp ?: 0L
         if (blockTime > 0) {
             val timeString = TimeUtils.formatRelativeTime(blockTime * 1000, nowTime)
-            binding.blockItemTime.text = "拉黑时间： $timeString"
+            binding.secondaryText.text = "拉黑时间： $timeString"
         } else {
-            binding.blockItemTime.text = ""
+            binding.secondaryText.text = ""
         }
     }
 

@@ -37,7 +37,7 @@ class DazhaohuItemViewHolder(val binding : LayoutDazhaohuItemBinding, val viewMo
 
         // The menu opens only for items with PASS status. UNSPECIFIED items are also disabled in
         // bind.
-        binding.dazhaohuItemAction.setOnClickListener {
+        binding.secondText.setOnClickListener {
             greetInfo?.takeIf{
                 it.status == GreetStatus.PASS.ordinal
             }?.let {
@@ -87,16 +87,16 @@ class DazhaohuItemViewHolder(val binding : LayoutDazhaohuItemBinding, val viewMo
 
     fun bind(feedInfoBean : GreetInfoBean) {
         greetInfo = feedInfoBean
-        binding.dazhaohuItemValue.text = feedInfoBean.content
+        binding.firstText.text = feedInfoBean.content
         // Only PASS and UNSPECIFIED change the action button's text and enabled state.
         when {
             feedInfoBean.status == GreetStatus.PASS.ordinal -> {
-                binding.dazhaohuItemAction.text = "设置"
-                binding.dazhaohuItemAction.isEnabled = true
+                binding.secondText.text = "设置"
+                binding.secondText.isEnabled = true
             }
             feedInfoBean.status == GreetStatus.UNSPECIFIED.ordinal -> {
-                binding.dazhaohuItemAction.text = "审核中"
-                binding.dazhaohuItemAction.isEnabled = false
+                binding.secondText.text = "审核中"
+                binding.secondText.isEnabled = false
             }
         }
     }

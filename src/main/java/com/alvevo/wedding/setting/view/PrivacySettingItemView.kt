@@ -26,8 +26,8 @@ class PrivacySettingItemView(context: Context, attrs: AttributeSet?): Constraint
         }
         // The switch starts off when the attribute is absent.
         val isOn = typedArray.getBoolean(1, false)
-        binding.privacyItemSwitch.isSelected = isOn
-        binding.privacyItemSwitch.setOnClickListener {
+        binding.iconView.isSelected = isOn
+        binding.iconView.setOnClickListener {
             // Reports the current selected state without toggling it. The listener or setSwitchOn
             // must change the state.
             switchClickListener?.onSwitchClick(it, it.isSelected)
@@ -48,6 +48,6 @@ class PrivacySettingItemView(context: Context, attrs: AttributeSet?): Constraint
     }
 
     fun setSwitchOn(isOn: Boolean) {
-        binding.privacyItemSwitch.isSelected = isOn
+        binding.iconView.isSelected = isOn
     }
 }

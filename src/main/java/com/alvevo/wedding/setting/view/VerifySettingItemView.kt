@@ -25,25 +25,25 @@ class VerifySettingItemView(context: Context, attrs: AttributeSet?): ConstraintL
         }
         // Falls back to the phone icon when no icon is given.
         val iconSrc = typedArray.getResourceId(1, R.drawable.icon_setting_phone)
-        binding.verifyItemIcon.setImageResource(iconSrc)
+        binding.imageView.setImageResource(iconSrc)
         typedArray.recycle()
         setBackgroundResource(R.drawable.background_shadow_radius_8)
     }
 
     fun setVerified(isVerified: Boolean) {
         // The icon's selected state always matches the verified flag.
-        binding.verifyItemIcon.isSelected = isVerified
+        binding.imageView.isSelected = isVerified
         if (isVerified) {
-            binding.verifyValueIndicator.visibility = View.GONE
-            binding.verifyItemIndicator.text = "已认证"
+            binding.divider.visibility = View.GONE
+            binding.secondText.text = "已认证"
             // All compound drawables are removed once verified.
-            binding.verifyItemIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0)
+            binding.secondText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0)
         } else {
             // When not verified, the value indicator shows, the label is emptied and the
             // unverified icon sits at the end.
-            binding.verifyValueIndicator.visibility = View.VISIBLE
-            binding.verifyItemIndicator.text = ""
-            binding.verifyItemIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+            binding.divider.visibility = View.VISIBLE
+            binding.secondText.text = ""
+            binding.secondText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                 R.drawable.icon_unverified, 0)
         }
     }

@@ -28,25 +28,25 @@ class JoinedSingleGroupService {
         val request = JoinedSingleGroupRequest(paramMap)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     LivingLog.logDebug(
                         "",
-                        "---getFriendList---httpCode:${response.getHttpCode()},httpData:${response.getHttpData()}"
+                        "---getFriendList---httpCode:${response.code},httpData:${response.data}"
                     )
-                    if (response.getHttpCode() == 200) {
+                    if (response.code == 200) {
                         // A 200 reply is expected to carry a JoinedSingleGroupBean. Any other data
                         // type fails this cast.
-                        val successJson = (response.getHttpData() as JoinedSingleGroupBean)
+                        val successJson = (response.data as JoinedSingleGroupBean)
                         onResult(Either.Right(successJson))
                     } else {
-                        val tempError = response.getFailureCodeMsg()
+                        val tempError = getFailureCodeMsg(response)
                         onResult(Either.Left(tempError))
                         ToastUtils.showShortToast(AppEnv.getContext(), tempError.message)
                     }
                 }
             })
-        }.execute()
+        }.get()
     }
 
     /**
@@ -63,10 +63,10 @@ class JoinedSingleGroupService {
         val request = QuitSingleGroupRequest(paramMap)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     response.let {
-                        if (it.getHttpCode() == 200) {
+                        if (it.code == 200) {
                             onResult(Either.Right(authorId))
                         } else {
                             onResult(Either.Left(it.getFailureCodeMsg()))
@@ -74,6 +74,6 @@ class JoinedSingleGroupService {
                     }
                 }
             })
-        }.submit()
+        }.postJson()
     }
 }

@@ -54,7 +54,7 @@ class SingleGroupService {
         }
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(
                 httpRequest: IRequest,
                 response: IResponse
@@ -75,7 +75,7 @@ class SingleGroupService {
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.get()
     }
     
     fun fetchTop3SingleUserData(uid: String, liveId: String?, liveType: Int?, isProom: Boolean) {
@@ -94,7 +94,7 @@ class SingleGroupService {
         }
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(
                 httpRequest: IRequest,
                 response: IResponse
@@ -110,7 +110,7 @@ class SingleGroupService {
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.get()
     }
     
     fun joinGroup(authorId: String, liveId: String?) {
@@ -120,7 +120,7 @@ class SingleGroupService {
         val request = JoinSingleGroupRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(
                 httpRequest: IRequest,
                 response: IResponse
@@ -145,7 +145,7 @@ class SingleGroupService {
             }
         })
         // Fetches go through execute(), while join, invite and quit go through post().
-        httpEngine.post()
+        httpEngine.postJson()
     }
     
     fun inviteUsers(liveId: String, seatId: Int?, uids: List<String>, source: Int?, isProom: Boolean) {
@@ -164,7 +164,7 @@ class SingleGroupService {
         }
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(
                 httpRequest: IRequest,
                 response: IResponse
@@ -182,7 +182,7 @@ class SingleGroupService {
                 }
             }
         })
-        httpEngine.post()
+        httpEngine.postJson()
     }
 
     fun quitGroup(authorId: String, liveId: String?) {
@@ -192,7 +192,7 @@ class SingleGroupService {
         val request = QuitSingleGroupRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(
                 httpRequest: IRequest,
                 response: IResponse
@@ -218,7 +218,7 @@ class SingleGroupService {
                 }
             }
         })
-        httpEngine.post()
+        httpEngine.postJson()
     }
 
 }

@@ -11,13 +11,13 @@ class FeedExposureReportService {
         map["tab"] = NumberUtils.parseIntOr(tab, 0)
         map["list"] = reportList
         val request = FeedExposureReportRequest(map)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         // Only the response is closed; success or failure is not checked.
         engine.setListener { _, httpResponse ->
             httpResponse.close()
         }
-        engine.execute()
+        engine.postJson()
 
     }
 }

@@ -165,7 +165,7 @@ class HobbySelectViewModel : ViewModel() {
                 if (response.code == 200) {
                     val bean = response.data as UserDetailBean
                     // The parsed bean is stored together with the raw response body.
-                    UserManager.instance.saveUserDetail(bean, response.body)
+                    UserManager.instance.updateUserDetail(bean, response.body)
                     ToastUtils.showShortToast(AppEnv.getAppContext(), "标签保存成功")
                     // This is set only on success. A failure just shows a toast and leaves
                     // saveResult unchanged.

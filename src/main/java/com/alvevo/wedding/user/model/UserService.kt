@@ -289,9 +289,9 @@ class UserService {
                         UserManager.updateUserDetail(response, iResponse.rawData())
                         // Emitted after the cache update, in the same order as updateProfile.
                         accountUpdateResult.value = UpdateAccountResult(
-                            field = key,
+                            key = key,
                             value = value,
-                            result = Either.Right(response)
+                            either = Either.Right(response)
                         )
                     } else {
                         val failure = if (iResponse.httpData() is Failure.FailureCodeMsg) {
@@ -303,9 +303,9 @@ class UserService {
                             )
                         }
                         accountUpdateResult.value = UpdateAccountResult(
-                            field = key,
+                            key = key,
                             value = value,
-                            result = Either.Left(failure)
+                            either = Either.Left(failure)
                         )
                     }
                 }

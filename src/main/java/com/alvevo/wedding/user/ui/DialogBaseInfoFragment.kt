@@ -236,7 +236,7 @@ class DialogBaseInfoFragment : DialogFragment() {
 
 	private fun setupIntentWheel() {
 		val data = ArrayList<String>()
-		data.addAll(UserManager.intentOptions())
+		data.addAll(UserManager.getIntentNames())
 		firstWheel?.setData(data)
 		firstWheel?.setmOptions(0)
 		secondWheel?.visibility = View.GONE
@@ -250,7 +250,7 @@ class DialogBaseInfoFragment : DialogFragment() {
 
 	private fun setupEducationWheel() {
 		val data = ArrayList<String>()
-		data.addAll(UserManager.educationOptions())
+		data.addAll(UserManager.getEducationNames())
 		firstWheel?.setData(data)
 		firstWheel?.setmOptions(2)
 		secondWheel?.visibility = View.GONE
@@ -314,7 +314,7 @@ class DialogBaseInfoFragment : DialogFragment() {
 			1
 		}
 		val data = ArrayList<String>()
-		data.addAll(UserManager.incomeOptions())
+		data.addAll(UserManager.getIncomeNames())
 		firstWheel?.setData(data)
 		firstWheel?.setmOptions(defaultIncome)
 		secondWheel?.visibility = View.GONE
@@ -329,7 +329,7 @@ class DialogBaseInfoFragment : DialogFragment() {
 
 	private fun setupMarriageWheel() {
 		val data = ArrayList<String>()
-		data.addAll(UserManager.marriageOptions())
+		data.addAll(UserManager.getMarriageNames())
 		firstWheel?.setData(data)
 		firstWheel?.setmOptions(0)
 		secondWheel?.visibility = View.GONE
@@ -338,33 +338,33 @@ class DialogBaseInfoFragment : DialogFragment() {
 			val v = firstWheel?.currentItemValue()
 			// The position is mapped through marriageValues(). A position with no mapped value
 			// saves 0.
-			saveListener?.onInfoSaved(currentType, UserManager.marriageValues()[v] ?: 0)
+			saveListener?.onInfoSaved(currentType, UserManager.getMarriageValueMap()[v] ?: 0)
 		}
 	}
 
 	private fun setupPropertyWheel() {
 		val data = ArrayList<String>()
-		data.addAll(UserManager.propertyOptions())
+		data.addAll(UserManager.getHouseNames())
 		firstWheel?.setData(data)
 		firstWheel?.setmOptions(0)
 		secondWheel?.visibility = View.GONE
 		thirdWheel?.visibility = View.GONE
 		confirmView?.setOnClickListener {
 			val v = firstWheel?.currentItemValue()
-			saveListener?.onInfoSaved(currentType, UserManager.propertyValues()[v] ?: 0)
+			saveListener?.onInfoSaved(currentType, UserManager.getHouseValueMap()[v] ?: 0)
 		}
 	}
 
 	private fun setupCarWheel() {
 		val data = ArrayList<String>()
-		data.addAll(UserManager.carOptions())
+		data.addAll(UserManager.getCarNames())
 		firstWheel?.setData(data)
 		firstWheel?.setmOptions(0)
 		secondWheel?.visibility = View.GONE
 		thirdWheel?.visibility = View.GONE
 		confirmView?.setOnClickListener {
 			val v = firstWheel?.currentItemValue()
-			saveListener?.onInfoSaved(currentType, UserManager.carValues()[v] ?: 0)
+			saveListener?.onInfoSaved(currentType, UserManager.getCarValueMap()[v] ?: 0)
 		}
 	}
 

@@ -238,7 +238,7 @@ class DialogMiniCardFragment(private val uid: String,
         // A null matchmaker level counts as 0, so only levels 4 and up show the flag.
         if ((mCard.matchmaker_level ?: 0) > 3) {
             binding?.flagImage?.visibility = View.VISIBLE
-            binding?.flagImage?.setImageResource(UserManager.getG_Level_Matchmaker(mCard.matchmaker_level, mCard.isMale))
+            binding?.flagImage?.setImageResource(UserManager.getMatchmakerLevelIcon(mCard.matchmaker_level, mCard.isMale))
             visibleSide = true
         } else {
             binding?.flagImage?.visibility = View.GONE
@@ -283,14 +283,14 @@ class DialogMiniCardFragment(private val uid: String,
             // A mystery CP partner shows a default image and a placeholder name instead of the
             // real avatar and name.
             if (mCard.cp?.nobility_info?.mystery == true) {
-                FrescoImageLoader.getInstance().displayResource(binding?.photoView, R.drawable.znr_smilebox_default)
+                FrescoImageLoader.getInstance().displayResource(binding?.iconImage, R.drawable.znr_smilebox_default)
                 binding?.titleText?.text = "神秘人"
             } else {
-                FrescoImageLoader.getInstance().displayImage(binding?.photoView, mCard.cp?.target_avatar, "")
+                FrescoImageLoader.getInstance().displayImage(binding?.iconImage, mCard.cp?.target_avatar, "")
                 binding?.titleText?.text = mCard.cp?.target_name
             }
         } else {
-            FrescoImageLoader.getInstance().displayResource(binding?.photoView, R.drawable.znr_smile_ring)
+            FrescoImageLoader.getInstance().displayResource(binding?.iconImage, R.drawable.znr_smile_ring)
             binding?.subtitleText?.setText(R.string.znr_not_bind)
             binding?.titleText?.setText(R.string.znr_unknown_target)
         }
@@ -337,7 +337,7 @@ class DialogMiniCardFragment(private val uid: String,
 
         // Income maps to a level through a lookup. Levels up to 4 show the text at that index. An
         // unknown income or a higher level shows "保密".
-        binding?.incomeText?.text = if (UserManager.getG_Level_Income()[mCard.income] != null && UserManager.getG_Level_Income()[mCard.income]!! <= 4) UserManager.getG_Level_Income_Text()[UserManager.getG_Level_Income()[mCard.income] ?: 0] else "保密"
+        binding?.incomeText?.text = if (UserManager.getIncomeIndexMap()[mCard.income] != null && UserManager.getIncomeIndexMap()[mCard.income]!! <= 4) UserManager.getIncomeNames()[UserManager.getIncomeIndexMap()[mCard.income] ?: 0] else "保密"
         if (TextUtils.isEmpty(mCard.signature)) {
             binding?.timeText?.visibility = View.GONE
         } else {
@@ -386,10 +386,10 @@ class DialogMiniCardFragment(private val uid: String,
             EventManager.reportEventValue("present_icon_click", "livingroom_minicard_send")
         }
         // 举报入口
-        binding?.reportText?.setOnClickListener {
+        binding?.statusText?.setOnClickListener {
             showViolationDialog()
         }
-        binding?.mentionText?.setOnClickListener {
+        binding?.signatureText?.setOnClickListener {
             // The trailing space separates the mention from the text typed after it.
             callback?.onChatClick("@${mCard.nickname} ")
             dismiss()

@@ -189,7 +189,7 @@ class DialogRequireInfoFragment : DialogFragment() {
      */
     private fun setupEducationWheel() {
         val educationList = mutableListOf<String>()
-        educationList.addAll(UserManager.getEducationLabels())
+        educationList.addAll(UserManager.getEducationNames())
         wheelFirst?.setData(educationList)
         wheelFirst?.setCurrentIndex(0)
 
@@ -199,7 +199,7 @@ class DialogRequireInfoFragment : DialogFragment() {
         confirmView?.setOnClickListener {
             val educationIndex =  wheelFirst?.getCurrentIndex()?:0
             // If the education value lookup yields null, 3 is sent instead.
-            saveListener?.onRequireInfoSaved(currentType, UserManager.getEducationValues()[educationIndex]?:3)
+            saveListener?.onRequireInfoSaved(currentType, UserManager.getEducationValueMap()[educationIndex]?:3)
         }
 
     }
@@ -317,7 +317,7 @@ class DialogRequireInfoFragment : DialogFragment() {
      */
     private fun setupIncomeWheel() {
         val incomeList = ArrayList<String>()
-        incomeList.addAll(UserManager.getIncomeLabels())
+        incomeList.addAll(UserManager.getIncomeNames())
         wheelFirst?.setData(incomeList)
         wheelFirst?.setCurrentIndex(0)
         wheelSecond?.visibility = View.GONE
@@ -326,7 +326,7 @@ class DialogRequireInfoFragment : DialogFragment() {
             // The fallback 2 applies only when the wheel is null. A null income value is sent as
             // 0.
             val type = wheelFirst?.getCurrentIndex() ?: 2
-            saveListener?.onRequireInfoSaved(currentType, UserManager.getIncomeValues()[type]?:0)
+            saveListener?.onRequireInfoSaved(currentType, UserManager.getIncomeValueMap()[type]?:0)
         }
     }
 
@@ -335,14 +335,14 @@ class DialogRequireInfoFragment : DialogFragment() {
      */
     private fun setupPropertyWheel() {
         val propertyList = ArrayList<String>()
-        propertyList.addAll(UserManager.getPropertyLabels())
+        propertyList.addAll(UserManager.getHousingChoiceLabels())
         wheelFirst?.setData(propertyList)
         wheelFirst?.setCurrentIndex(2)
         wheelSecond?.visibility = View.GONE
         wheelThird?.visibility = View.GONE
         confirmView?.setOnClickListener {
             val type = wheelFirst?.getCurrentIndex()
-            saveListener?.onRequireInfoSaved(currentType, UserManager.getPropertyValues()[type]?:0)
+            saveListener?.onRequireInfoSaved(currentType, UserManager.getPropertyRankMapAlt()[type]?:0)
         }
     }
 
@@ -362,7 +362,7 @@ class DialogRequireInfoFragment : DialogFragment() {
 
         confirmView?.setOnClickListener {
             val car = wheelFirst?.getCurrentIndex()
-            saveListener?.onRequireInfoSaved(currentType, UserManager.getCarValues()[car]?:0)
+            saveListener?.onRequireInfoSaved(currentType, UserManager.getCarValueMap()[car]?:0)
         }
 
     }

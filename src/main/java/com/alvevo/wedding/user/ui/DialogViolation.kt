@@ -74,10 +74,10 @@ class DialogViolation(
         mList.add(ViolationType.Violation_Type_Others)  //其他
         adapter = ViolationAdapter(mList, this)
 
-        binding.violationRecycleView.addItemDecoration(ViolationItemDecoration())
-        binding.violationRecycleView.setAdapter(adapter)
+        binding.listView.addItemDecoration(ViolationItemDecoration())
+        binding.listView.setAdapter(adapter)
 
-        binding.violationOtherEt.addTextChangedListener(object : TextWatcher {
+        binding.inputView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
@@ -85,21 +85,21 @@ class DialogViolation(
             // only while the box has at least one character.
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 val size = charSequence?.length ?: 0
-                binding.violationOtherCount.setText("${size}/300")
-                binding.violationSubmit.setEnabled(size > 0)
+                binding.titleView.setText("${size}/300")
+                binding.submitView.setEnabled(size > 0)
             }
 
             override fun afterTextChanged(editable: Editable?) {}
         })
 
-        binding.violationSubmit.setOnClickListener(object : View.OnClickListener {
+        binding.submitView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val type: ViolationType? = adapter?.getSelectedViolation()
                 type?.let {
                     if (type == ViolationType.Violation_Type_Others) {
                         // The text is trimmed, so a box of only spaces passes the enabled check
                         // but is rejected here with a toast.
-                        val textContent: String = binding.violationOtherEt.getText()?.toString()
+                        val textContent: String = binding.inputView.getText()?.toString()
                             ?.trim() ?: ""
                         if (TextUtils.isEmpty(textContent)) {
                             ToastUtils.showShortToast(AppEnv.getContext(), "请输入举报内容")
@@ -134,10 +134,10 @@ class DialogViolation(
         // Picking Others swaps the list for the text box and leaves submit as it was. The text
         // watcher then enables submit once text is typed. Any other pick enables submit at once.
         if (othersIndex == position) {
-            binding.violationRecycleView.visibility = View.INVISIBLE
-            binding.violationOtherContainer.visibility = View.VISIBLE
+            binding.listView.visibility = View.INVISIBLE
+            binding.containerLayout.visibility = View.VISIBLE
         } else {
-            binding.violationSubmit.setEnabled(true)
+            binding.submitView.setEnabled(true)
         }
     }
 

@@ -17,7 +17,7 @@ class GalleryThumbViewHolder(
             item.getImage().toSmallImageUrl(),
             ""
         )
-        binding.itemThumbCover.isSelected = selected
+        binding.vMask.isSelected = selected
         // The click reports the position from the latest bind, so moved items must be rebound to
         // report the right index.
         binding.root.setOnClickListener {

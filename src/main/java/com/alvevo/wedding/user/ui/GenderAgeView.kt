@@ -23,9 +23,9 @@ class GenderAgeView(
         this.isSelected = isMale
         // Ages of 16 or under show blank text. For example, 17 shows "17" and 16 shows "".
         if(age > 16){
-            binding.genderAgeValue.setText(age.toString())
+            binding.ageText.setText(age.toString())
         }else{
-            binding.genderAgeValue.setText("")
+            binding.ageText.setText("")
         }
 
     }

@@ -99,35 +99,35 @@ class GuardPlateView(context: Context) : FrameLayout(context) {
                 drawable.shape = GradientDrawable.RECTANGLE
                 drawable.cornerRadius = mRadius.toFloat()
                 drawable.setSize(bgWidth, mPlateHeight)
-                var layoutParams = binding.badgeView.layoutParams
+                var layoutParams = binding.badge.layoutParams
                 layoutParams.width = bgWidth
                 layoutParams.height = mPlateHeight
                 // Margins are set only when the parent's params support them.
                 if (layoutParams is MarginLayoutParams) {
                     layoutParams.leftMargin = dpBgLeft
                 }
-                binding.badgeView.layoutParams = layoutParams
-                binding.badgeView.background = drawable
+                binding.badge.layoutParams = layoutParams
+                binding.badge.background = drawable
             }
         }
-        val layoutParams = binding.avatarView.layoutParams
+        val layoutParams = binding.avatar.layoutParams
         layoutParams.width = DisplayUtils.dpToPx(namePlateBean.iconWidth)
         layoutParams.height = DisplayUtils.dpToPx(namePlateBean.iconHeight)
         if (layoutParams is MarginLayoutParams) {
             layoutParams.leftMargin = dpIconLeft
         }
-        binding.avatarView.layoutParams = layoutParams
+        binding.avatar.layoutParams = layoutParams
         FrescoImageLoader.getInstance().loadImage(
-            binding.avatarView,
+            binding.avatar,
             namePlateBean.icon,
             "guard_icon"
         )
-        var nameLayoutParams = binding.nameText.layoutParams
+        var nameLayoutParams = binding.name.layoutParams
         if (nameLayoutParams is MarginLayoutParams) {
             // The text is offset only by textLeft. textRight widens the background alone.
             nameLayoutParams.leftMargin = dpTextLeft
         }
-        binding.nameText.layoutParams = nameLayoutParams
-        binding.nameText.text = ssb
+        binding.name.layoutParams = nameLayoutParams
+        binding.name.text = ssb
     }
 }

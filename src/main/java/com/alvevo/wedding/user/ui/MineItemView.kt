@@ -38,35 +38,35 @@ class MineItemView(
 
         val name = a.getString(5)
         if (name != null) {
-            binding.mineItemTitle.text = name
+            binding.nameText.text = name
         }
         val info = a.getString(6)
         if (info != null) {
-            binding.mineItemValue.text = info
+            binding.infoText.text = info
         }
         val hint = a.getString(0)
         if (hint != null) {
-            binding.mineItemValue.hint = hint
+            binding.infoText.hint = hint
         }
         // Switch mode hides the value text and shows the switch. Its starting state comes from
         // attribute 4. The arrow attribute is ignored in this branch.
         if (a.getBoolean(3, false)) {
-            binding.mineItemValue.visibility = View.GONE
+            binding.infoText.visibility = View.GONE
             val on = a.getBoolean(4, false)
-            binding.mineItemSwitch.visibility = View.VISIBLE
+            binding.icon.visibility = View.VISIBLE
             // The click does not toggle isSelected. The listener receives the current state and
             // must call setSwitchOn to change it. With no listener set, the click has no effect.
-            binding.mineItemSwitch.setOnClickListener {
+            binding.icon.setOnClickListener {
                 switchClickListener?.onSwitchClick(it, it.isSelected)
             }
             setSwitchOn(on)
         } else {
-            binding.mineItemValue.visibility = View.VISIBLE
+            binding.infoText.visibility = View.VISIBLE
             val withArrow = a.getBoolean(1, false)
             if (withArrow) {
-                binding.mineItemValueIndicator.visibility = View.VISIBLE
+                binding.divider.visibility = View.VISIBLE
             } else {
-                binding.mineItemValueIndicator.visibility = View.GONE
+                binding.divider.visibility = View.GONE
             }
         }
         // This must come after the last read from the array.
@@ -74,19 +74,19 @@ class MineItemView(
     }
 
     fun resetTitleColor() {
-        binding.mineItemTitle.setTextColor(AppEnv.getContext().resources.getColor(2131099808))
+        binding.nameText.setTextColor(AppEnv.getContext().resources.getColor(2131099808))
     }
 
     fun resetValueColor() {
-        binding.mineItemValue.setTextColor(AppEnv.getContext().resources.getColor(2131099826))
+        binding.infoText.setTextColor(AppEnv.getContext().resources.getColor(2131099826))
     }
 
     fun setValueHint(hint: String?) {
-        binding.mineItemValue.hint = hint
+        binding.infoText.hint = hint
     }
 
     fun resetHintColor() {
-        binding.mineItemValue.setHintTextColor(AppEnv.getContext().resources.getColor(2131099826))
+        binding.infoText.setHintTextColor(AppEnv.getContext().resources.getColor(2131099826))
     }
 
     fun setImageUrl(url: String) {
@@ -94,7 +94,7 @@ class MineItemView(
     }
 
     fun setSwitchOn(isOn: Boolean) {
-        binding.mineItemSwitch.isSelected = isOn
+        binding.icon.isSelected = isOn
     }
 
     /**
@@ -108,11 +108,11 @@ class MineItemView(
     }
 
     fun setTitle(name: String?) {
-        binding.mineItemTitle.text = name
+        binding.nameText.text = name
     }
 
     fun setTitleColor(color: Int) {
-        binding.mineItemTitle.setTextColor(color)
+        binding.nameText.setTextColor(color)
     }
 
     /**
@@ -122,15 +122,15 @@ class MineItemView(
     fun setValue(value: String?, indicator: Boolean) {
         if (indicator) {
             if (value != null && value.isNotEmpty()) {
-                binding.mineItemValueIndicator.visibility = View.GONE
+                binding.divider.visibility = View.GONE
             } else if (value != null && value.isEmpty()) {
-                binding.mineItemValueIndicator.visibility = View.VISIBLE
+                binding.divider.visibility = View.VISIBLE
             }
         }
-        binding.mineItemValue.text = value
+        binding.infoText.text = value
     }
 
     fun setValueColor(valueColor: Int) {
-        binding.mineItemValue.setTextColor(valueColor)
+        binding.infoText.setTextColor(valueColor)
     }
 }

@@ -40,14 +40,14 @@ class MineLevelItemView(
         }
         val info = a.getString(6)
         if (info != null) {
-            binding.mineItemValue.text = info
+            binding.valueText.text = info
         }
         val hint = a.getString(0)
         if (hint != null) {
-            binding.mineItemValue.hint = hint
+            binding.valueText.hint = hint
         }
 
-        binding.mineItemValue.visibility = View.VISIBLE
+        binding.valueText.visibility = View.VISIBLE
         a.recycle()
     }
 

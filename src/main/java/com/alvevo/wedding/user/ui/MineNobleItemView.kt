@@ -33,14 +33,14 @@ class MineNobleItemView(
         }
         val info = a.getString(6)
         if (info != null) {
-            binding.mineItemValue.text = info
+            binding.valueText.text = info
         }
         val hint = a.getString(0)
         if (hint != null) {
-            binding.mineItemValue.hint = hint
+            binding.valueText.hint = hint
         }
 
-        binding.mineItemValue.visibility = View.VISIBLE
+        binding.valueText.visibility = View.VISIBLE
         a.recycle()
     }
 
@@ -50,9 +50,9 @@ class MineNobleItemView(
      */
     fun setSource(source: String?) {
         if (TextUtils.isEmpty(source)) {
-            binding.mineItemValue.hint = "立即开通"
+            binding.valueText.hint = "立即开通"
         } else {
-            binding.mineItemValue.hint = ""
+            binding.valueText.hint = ""
         }
 
         binding.nobleView.loadSource(source)

@@ -41,7 +41,7 @@ class ModifyGalleryItemView(
 
         // This button is visible only for passed items (see setItem). It reports greet_id to
         // onPictureClick.
-        binding.userModifyGalleryDelete.setOnClickListener {
+        binding.deleteIcon.setOnClickListener {
             item?.greet_id?.let {
                 itemClickListener?.onPictureClick(it)
             }
@@ -67,27 +67,27 @@ class ModifyGalleryItemView(
     fun setItem(item: CupidExtendInfoBean?) {
         this.item = item
         if (item == null) {
-            binding.galleryAdd.visibility = View.VISIBLE
-            binding.userModifyGallery.visibility = View.GONE
-            binding.userModifyGalleryCover.visibility = View.GONE
-            binding.userModifyGalleryDelete.visibility = View.GONE
-            binding.userModifyGalleryHint.visibility = View.GONE
+            binding.coverImage.visibility = View.VISIBLE
+            binding.photo.visibility = View.GONE
+            binding.maskView.visibility = View.GONE
+            binding.deleteIcon.visibility = View.GONE
+            binding.captionText.visibility = View.GONE
         } else {
-            binding.galleryAdd.visibility = View.GONE
-            binding.userModifyGallery.visibility = View.VISIBLE
+            binding.coverImage.visibility = View.GONE
+            binding.photo.visibility = View.VISIBLE
 
             this.item?.content?.let { content ->
-                FrescoImageLoader.s().n(binding.userModifyGallery, content.toLargeImageUrl(), "")
+                FrescoImageLoader.s().n(binding.photo, content.toLargeImageUrl(), "")
             }
 
             if (this.item?.pass == true) {
-                binding.userModifyGalleryCover.visibility = View.GONE
-                binding.userModifyGalleryDelete.visibility = View.VISIBLE
-                binding.userModifyGalleryHint.visibility = View.GONE
+                binding.maskView.visibility = View.GONE
+                binding.deleteIcon.visibility = View.VISIBLE
+                binding.captionText.visibility = View.GONE
             } else {
-                binding.userModifyGalleryCover.visibility = View.VISIBLE
-                binding.userModifyGalleryDelete.visibility = View.GONE
-                binding.userModifyGalleryHint.visibility = View.VISIBLE
+                binding.maskView.visibility = View.VISIBLE
+                binding.deleteIcon.visibility = View.GONE
+                binding.captionText.visibility = View.VISIBLE
             }
         }
     }

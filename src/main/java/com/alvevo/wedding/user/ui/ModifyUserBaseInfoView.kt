@@ -60,28 +60,28 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
     init {
 
         binding.nicknameItem.setOnClickListener(this)
-        binding.ageItem.setOnClickListener(this)
-        binding.jiaoyouItem.setOnClickListener(this)
-        binding.intentItem.setOnClickListener(this)
+        binding.birthdayItem.setOnClickListener(this)
+        binding.containerLayout.setOnClickListener(this)
+        binding.childrenItem.setOnClickListener(this)
         binding.heightItem.setOnClickListener(this)
         binding.educationItem.setOnClickListener(this)
-        binding.professionItem.setOnClickListener(this)
+        binding.occupationItem.setOnClickListener(this)
         binding.incomeItem.setOnClickListener(this)
         binding.hometownItem.setOnClickListener(this)
         binding.marriageItem.setOnClickListener(this)
-        binding.tagItem.setOnClickListener(this)
+        binding.smokingItem.setOnClickListener(this)
         binding.hobbyItem.setOnClickListener(this)
 
         binding.genderItem.setHint(UserManager.getGenderText())
         val unselectedColor = AppEnv.getContext().resources.getColor(R.color.material_text_tertiary_light)
-        binding.tagItem.setHintColor(unselectedColor)
+        binding.smokingItem.setHintColor(unselectedColor)
         binding.hobbyItem.setHintColor(unselectedColor)
-        binding.profileTagView.apply {
+        binding.tagList.apply {
             addItemDecoration(ProfileItemDecoration(DisplayUtils.dpToPx(4f), DisplayUtils.dpToPx(4f)))
             adapter = characterAdapter
             layoutManager = AutoLayoutManager()
         }
-        binding.profileHobbyView.apply {
+        binding.photoList.apply {
             addItemDecoration(ProfileItemDecoration(DisplayUtils.dpToPx(4f), DisplayUtils.dpToPx(4f)))
             adapter = hobbyAdapter
             layoutManager = AutoLayoutManager()
@@ -93,13 +93,13 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         // When supported, the age row edits a birthday string. Otherwise it shows and edits a
         // plain age in years.
         if (AppEnv.isSupported()) {
-            binding.ageItem.setTitle("生日")
+            binding.birthdayItem.setTitle("生日")
             viewModel.birthday.observe(context, Observer {
-                binding.ageItem.setValue(it)
+                binding.birthdayItem.setValue(it)
             })
         } else {
             viewModel.age.observe(context, Observer {
-                binding.ageItem.setValue("$it" + "岁")
+                binding.birthdayItem.setValue("$it" + "岁")
             })
         }
         viewModel.height.observe(context, Observer {
@@ -121,8 +121,8 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         viewModel.profession.observe(context, Observer {
             // A null profession is passed through as it is. Only non-null values go through
             // formatProfession.
-            if (it != null) binding.professionItem.setValue(UserManager.formatProfession(it))
-            else binding.professionItem.setValue(it)
+            if (it != null) binding.occupationItem.setValue(UserManager.formatProfession(it))
+            else binding.occupationItem.setValue(it)
         })
         viewModel.income.observe(context, Observer {
             // Code 0 means unset and shows blank. An unknown non-zero code falls back to the first
@@ -138,12 +138,12 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
             else binding.marriageItem.setValue(UserManager.getMarriageNames()[UserManager.getMarriageIndexMap()[it] ?: 0])
         })
         viewModel.house.observe(context, Observer {
-            if (it == 0) binding.houseItem.setValue("")
-            else binding.houseItem.setValue(UserManager.getHouseNames()[UserManager.getHouseIndexMap()[it] ?: 0])
+            if (it == 0) binding.drinkingItem.setValue("")
+            else binding.drinkingItem.setValue(UserManager.getHouseNames()[UserManager.getHouseIndexMap()[it] ?: 0])
         })
         viewModel.car.observe(context, Observer {
-            if (it == 0) binding.carItem.setValue("")
-            else binding.carItem.setValue(UserManager.getCarNames()[UserManager.getCarIndexMap()[it] ?: 0])
+            if (it == 0) binding.weightItem.setValue("")
+            else binding.weightItem.setValue(UserManager.getCarNames()[UserManager.getCarIndexMap()[it] ?: 0])
         })
         // This observer reads signature.value as well as the status. Any code that sets both must
         // set signature first, as the update handler and fillFromUserInfo do, or the row reflects
@@ -151,31 +151,31 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         viewModel.signatureStatus.observe(context, Observer {
             // Without a signature the item always asks to be filled in
             if (TextUtils.isEmpty(viewModel.signature.value)) {
-                binding.modifyUserJiaoyouValueIndicator.visibility = View.VISIBLE
-                binding.modifyJiaoyouItemHint.visibility = View.VISIBLE
-                binding.modifyJiaoyouItemValue.visibility = View.GONE
-                binding.modifyJiaoyouItemHint.hint = "待完善"
+                binding.dividerView.visibility = View.VISIBLE
+                binding.hintText.visibility = View.VISIBLE
+                binding.subtitleText.visibility = View.GONE
+                binding.hintText.hint = "待完善"
                 return@Observer
             }
             // Status 1 shows the signature text and status 2 shows the review hint. Any other
             // status leaves the row's visibility as it was.
             if (it == 1) {
-                binding.modifyUserJiaoyouValueIndicator.visibility = View.GONE
-                binding.modifyJiaoyouItemHint.visibility = View.GONE
-                binding.modifyJiaoyouItemValue.visibility = View.VISIBLE
+                binding.dividerView.visibility = View.GONE
+                binding.hintText.visibility = View.GONE
+                binding.subtitleText.visibility = View.VISIBLE
             } else if (it == 2) {
-                binding.modifyUserJiaoyouValueIndicator.visibility = View.VISIBLE
-                binding.modifyJiaoyouItemHint.visibility = View.VISIBLE
-                binding.modifyJiaoyouItemValue.visibility = View.GONE
-                binding.modifyJiaoyouItemHint.hint = "审核中"
+                binding.dividerView.visibility = View.VISIBLE
+                binding.hintText.visibility = View.VISIBLE
+                binding.subtitleText.visibility = View.GONE
+                binding.hintText.hint = "审核中"
             }
         })
         viewModel.signature.observe(context, Observer {
-            binding.modifyJiaoyouItemValue.text = it
+            binding.subtitleText.text = it
         })
         viewModel.intent.observe(context, Observer {
-            if (it == 0) binding.intentItem.setValue("")
-            else binding.intentItem.setValue(UserManager.getIntentNames()[UserManager.getIntentIndexMap()[it] ?: 0])
+            if (it == 0) binding.childrenItem.setValue("")
+            else binding.childrenItem.setValue(UserManager.getIntentNames()[UserManager.getIntentIndexMap()[it] ?: 0])
         })
         // With no tags, only the row is blanked and the list hidden. The adapter keeps its old
         // items until a non-empty list replaces them.
@@ -184,8 +184,8 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
             val character = it?.character
             if (character != null && character.isNotEmpty()) {
                 hasCharacter = true
-                binding.profileTagView.visibility = View.VISIBLE
-                binding.tagItem.setValue("编辑")
+                binding.tagList.visibility = View.VISIBLE
+                binding.smokingItem.setValue("编辑")
                 val tagList = mutableListOf<ProfileTagItem>()
                 // Every character tag uses the same highlight style. Hobby tags instead get a
                 // style per category.
@@ -195,8 +195,8 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                 characterAdapter.replaceItems(tagList)
             }
             if (!hasCharacter) {
-                binding.tagItem.setValue("")
-                binding.profileTagView.visibility = View.GONE
+                binding.smokingItem.setValue("")
+                binding.tagList.visibility = View.GONE
             }
         })
         // Hobby tags are built in a fixed category order: sport, food, music, travel, movie, book.
@@ -258,13 +258,13 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                 // replaceItems runs only when some tag was collected. Otherwise the old items stay
                 // in the hidden list.
                 if (hasHobby) {
-                    binding.profileHobbyView.visibility = View.VISIBLE
+                    binding.photoList.visibility = View.VISIBLE
                     binding.hobbyItem.setValue("编辑")
                     hobbyAdapter.replaceItems(tagList)
                 }
             }
             if (!hasHobby) {
-                binding.profileHobbyView.visibility = View.GONE
+                binding.photoList.visibility = View.GONE
                 binding.hobbyItem.setValue("")
             }
         })
@@ -272,7 +272,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         // The location hint is set only when a non-empty city is known. Otherwise the layout's own
         // hint remains.
         if (city != null && !TextUtils.isEmpty(city)) {
-            binding.locationItem.setHint(city)
+            binding.residenceItem.setHint(city)
         }
         // Seeds every LiveData from the cached user info, so the rows show current values before
         // any edit.
@@ -283,7 +283,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
             if (!baseInfoKeys.contains(result.key)) return@Observer
             // A failure carrying a code and message shows the server's message. Any other failure
             // shows the generic network error. Nothing is written back on failure.
-            result.either?.either({ failure ->
+            result.either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
@@ -755,41 +755,41 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
      */
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.nickname_item -> showNicknameDialog()
-            R.id.age_item -> if (AppEnv.isSupported()) showBirthdayPicker() else showAgePicker()
-            R.id.hobby_item -> context.startActivity(Intent(context, UserHobbySelectActivity::class.java))
-            R.id.hometown_item -> if (viewModel.hometown.value.isNullOrEmpty()) showBaseInfoDialog(BaseInfoType.HOMETOWN.ordinal) else showHometownPicker()
-            R.id.tag_item -> context.startActivity(Intent(context, UserTagSelectActivity::class.java))
-            R.id.height_item -> {
+            binding.nicknameItem.id -> showNicknameDialog()
+            binding.birthdayItem.id -> if (AppEnv.isSupported()) showBirthdayPicker() else showAgePicker()
+            binding.hobbyItem.id -> context.startActivity(Intent(context, UserHobbySelectActivity::class.java))
+            binding.hometownItem.id -> if (viewModel.hometown.value.isNullOrEmpty()) showBaseInfoDialog(BaseInfoType.HOMETOWN.ordinal) else showHometownPicker()
+            binding.smokingItem.id -> context.startActivity(Intent(context, UserTagSelectActivity::class.java))
+            binding.heightItem.id -> {
                 val heightValue = viewModel.height.value ?: 0
                 if (heightValue != 0) showHeightPicker() else showBaseInfoDialog(BaseInfoType.HEIGHT.ordinal)
             }
-            R.id.education_item -> {
+            binding.educationItem.id -> {
                 val eduValue = viewModel.edu.value ?: 0
                 if (eduValue != 0) showEducationPicker() else showBaseInfoDialog(BaseInfoType.EDUCATION.ordinal)
             }
-            R.id.profession_item -> if (viewModel.profession.value.isNullOrEmpty()) showBaseInfoDialog(BaseInfoType.WORK.ordinal) else showWorkPicker()
-            R.id.house_item -> {
+            binding.occupationItem.id -> if (viewModel.profession.value.isNullOrEmpty()) showBaseInfoDialog(BaseInfoType.WORK.ordinal) else showWorkPicker()
+            binding.drinkingItem.id -> {
                 val houseValue = viewModel.house.value ?: 0
                 if (houseValue != 0) showPropertyPicker() else showBaseInfoDialog(BaseInfoType.PROPERTY.ordinal)
             }
-            R.id.marriage_item -> {
+            binding.marriageItem.id -> {
                 val marriageValue = viewModel.marriage.value ?: 0
                 if (marriageValue != 0) showMarriagePicker() else showBaseInfoDialog(BaseInfoType.MARRIAGE.ordinal)
             }
-            R.id.income_item -> {
+            binding.incomeItem.id -> {
                 val incomeValue = viewModel.income.value ?: 0
                 if (incomeValue != 0) showIncomePicker() else showBaseInfoDialog(BaseInfoType.INCOME.ordinal)
             }
-            R.id.intent_item -> {
+            binding.childrenItem.id -> {
                 val intentValue = viewModel.intent.value ?: 0
                 if (intentValue != 0) showIntentPicker() else showBaseInfoDialog(BaseInfoType.INTENT.ordinal)
             }
-            R.id.car_item -> {
+            binding.weightItem.id -> {
                 val carValue = viewModel.car.value ?: 0
                 if (carValue != 0) showCarPicker() else showBaseInfoDialog(BaseInfoType.CAR.ordinal)
             }
-            R.id.jiaoyou_item -> {
+            binding.containerLayout.id -> {
                 // While the signature is under review (status 2), tapping the row does nothing.
                 val status = viewModel.signatureStatus.value ?: 0
                 if (status != 2) showSignatureDialog()

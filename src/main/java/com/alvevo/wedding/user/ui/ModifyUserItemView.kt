@@ -24,40 +24,40 @@ class ModifyUserItemView(
         val a = context.obtainStyledAttributes(attrs, R.styleable.ModifyUserItem)
         val name = a.getString(2)
         if (name != null) {
-            binding.modifyUserItemTitle.text = name
+            binding.titleText.text = name
         }
         val info = a.getString(3)
         if (info != null) {
-            binding.modifyUserItemValue.text = info
+            binding.valueText.text = info
         }
         val hint = a.getString(0)
         if (hint != null) {
-            binding.modifyUserItemValue.hint = hint
+            binding.valueText.hint = hint
         }
         // The default of true keeps the layout's compound drawables. False removes all four.
         val drawable = a.getBoolean(4, true)
         if (!drawable) {
-            binding.modifyUserItemValue.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            binding.valueText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         }
 
         // This only hides the indicator. setValue can show it again when given an empty string.
         val divider = a.getBoolean(1, true)
         if (!divider) {
-            binding.modifyUserItemValueIndicator.visibility = View.GONE
+            binding.dividerView.visibility = View.GONE
         }
         a.recycle()
     }
 
     fun setHint(hint: String) {
-        binding.modifyUserItemValue.hint = hint
+        binding.valueText.hint = hint
     }
 
     fun setHintColor(color: Int) {
-        binding.modifyUserItemValue.setHintTextColor(color)
+        binding.valueText.setHintTextColor(color)
     }
 
     fun setTitle(title: String) {
-        binding.modifyUserItemTitle.text = title
+        binding.titleText.text = title
     }
 
     /**
@@ -65,11 +65,11 @@ class ModifyUserItemView(
      * leaves the indicator as it is.
      */
     fun setValue(value: String?) {
-        binding.modifyUserItemValue.text = value
+        binding.valueText.text = value
         if (value != null && value.isNotEmpty()){
-            binding.modifyUserItemValueIndicator.visibility = View.GONE
+            binding.dividerView.visibility = View.GONE
         }else if (value != null && value.isEmpty()){
-            binding.modifyUserItemValueIndicator.visibility = View.VISIBLE
+            binding.dividerView.visibility = View.VISIBLE
         }
     }
 }

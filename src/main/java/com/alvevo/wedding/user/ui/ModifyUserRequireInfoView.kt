@@ -68,7 +68,7 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
         // here, and to index 0 in the other Int rows.
         viewModel.scoreData.observe(context as LifecycleOwner, Observer<Int> { integer ->
 
-            binding.occupationRequireItem.setValue(if (integer == 0) "" else UserManager.educationNames()[UserManager.educationValueIndexMap()[integer] ?: 2])
+            binding.occupationRequireItem.setValue(if (integer == 0) "" else UserManager.getEducationLabelsAll()[UserManager.getEducationIndexMap()[integer] ?: 2])
         })
 
         viewModel.tagTextData.observe(context as LifecycleOwner, Observer<String> { s ->
@@ -81,17 +81,17 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
 
         viewModel.genderData.observe(context as LifecycleOwner, Observer<Int> { integer ->
 
-            binding.marriageRequireItem.setValue(if (integer == 0) "" else UserManager.incomeNames()[UserManager.incomeValueIndexMap()[integer] ?: 0])
+            binding.marriageRequireItem.setValue(if (integer == 0) "" else UserManager.getIncomeLabelsAll()[UserManager.getIncomeIndexMap()[integer] ?: 0])
         })
 
         viewModel.rankData.observe(context as LifecycleOwner, Observer<Int> { integer ->
 
-            binding.incomeRequireItem.setValue(if (integer == 0) "" else UserManager.propertyNames()[UserManager.propertyValueIndexMap()[integer] ?: 0])
+            binding.incomeRequireItem.setValue(if (integer == 0) "" else UserManager.getHousingChoiceLabels()[UserManager.getHousingChoiceMap()[integer] ?: 0])
         })
 
         viewModel.weightData.observe(context as LifecycleOwner, Observer<Int> { integer ->
 
-            binding.educationRequireItem.setValue(if (integer == 0) "" else UserManager.carNames()[UserManager.carValueIndexMap()[integer] ?: 0])
+            binding.educationRequireItem.setValue(if (integer == 0) "" else UserManager.getCarLabels()[UserManager.getCarIndexMap()[integer] ?: 0])
         })
 
         loadUserValues()
@@ -255,9 +255,9 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
         // A null value places the wheel as if the value were 1, but onOk compares against 0. A
         // value missing from the index map places the wheel at index 0.
         val curWeight = viewModel.weightData.value ?: 1
-        val index = UserManager.carValueIndexMap()[curWeight] ?: 0
+        val index = UserManager.getCarIndexMap()[curWeight] ?: 0
         val title = StringUtils.getString(R.string.dialog_require_car_title)
-        val wheelBean = WheelBean(UserManager.carNames(), index)
+        val wheelBean = WheelBean(UserManager.getCarLabels(), index)
         val dialog: DialogWheelSelectOneItemFragment =
             DialogWheelSelectOneItemFragment.newInstance(title, wheelBean)
 
@@ -273,8 +273,8 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
                     viewModel.weightData.value ?: 0
                 // An unchanged pick sends nothing. An index missing from carIndexValueMap is
                 // treated as value 0.
-                if (curWeightRange != UserManager.carIndexValueMap()[index] ?: 0) {
-                    viewModel.updateAccountSingle("car", UserManager.carIndexValueMap()[index] ?: 0)
+                if (curWeightRange != UserManager.getCarValueMap()[index] ?: 0) {
+                    viewModel.updateAccountSingle("car", UserManager.getCarValueMap()[index] ?: 0)
                 }
             }
         })
@@ -289,9 +289,9 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
         // A null value starts from 3, and a value missing from the map starts the wheel at index
         // 2.
         val curScore = data.value ?: 3
-        val index = UserManager.educationValueIndexMap()[curScore] ?: 2
+        val index = UserManager.getEducationIndexMap()[curScore] ?: 2
         val title = StringUtils.getString(R.string.dialog_require_education_title)
-        val wheelBean = WheelBean(UserManager.educationNames(), index)
+        val wheelBean = WheelBean(UserManager.getEducationLabelsAll(), index)
         val dialog: DialogWheelSelectOneItemFragment =
             DialogWheelSelectOneItemFragment.newInstance(title, wheelBean)
 
@@ -306,8 +306,8 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
                 val curScoreRange =
                     data.value ?: 0
                 // Sends only when the picked value differs from the current one.
-                if (curScoreRange != UserManager.educationIndexValueMap()[index] ?: 0) {
-                    viewModel.updateAccountSingle(key, UserManager.educationIndexValueMap()[index] ?: 3)
+                if (curScoreRange != UserManager.getEducationValueMap()[index] ?: 0) {
+                    viewModel.updateAccountSingle(key, UserManager.getEducationValueMap()[index] ?: 3)
                 }
             }
         })
@@ -385,9 +385,9 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
 
     private fun showHouseDialog() {
         val curRange = viewModel.rankData.value ?: 1
-        val index = UserManager.propertyValueIndexMap()[curRange] ?: 0
+        val index = UserManager.getHousingChoiceMap()[curRange] ?: 0
         val title = StringUtils.getString(R.string.dialog_require_property_title)
-        val wheelBean = WheelBean(UserManager.propertyNames(), index)
+        val wheelBean = WheelBean(UserManager.getHousingChoiceLabels(), index)
         val dialog: DialogWheelSelectOneItemFragment =
             DialogWheelSelectOneItemFragment.newInstance(title, wheelBean)
 
@@ -403,10 +403,10 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
                     viewModel.rankData.value ?: 0
                 // Sends only when the picked value differs from the current one; a missing index
                 // counts as 0.
-                if (curWeightRange != UserManager.propertyIndexValueMap()[index] ?: 0) {
+                if (curWeightRange != UserManager.getPropertyRankMapAlt()[index] ?: 0) {
                     viewModel.updateAccountSingle(
                         "property",
-                        UserManager.propertyIndexValueMap()[index] ?: 0
+                        UserManager.getPropertyRankMapAlt()[index] ?: 0
                     )
                 }
             }
@@ -416,9 +416,9 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
 
     private fun showIncomeDialog() {
         val curRange = viewModel.genderData.value ?: 1
-        val index = UserManager.incomeValueIndexMap()[curRange] ?: 0
+        val index = UserManager.getIncomeIndexMap()[curRange] ?: 0
         val title = StringUtils.getString(R.string.dialog_require_income_title)
-        val wheelBean = WheelBean(UserManager.incomeNames(), index)
+        val wheelBean = WheelBean(UserManager.getIncomeLabelsAll(), index)
         val dialog: DialogWheelSelectOneItemFragment =
             DialogWheelSelectOneItemFragment.newInstance(title, wheelBean)
 
@@ -434,10 +434,10 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
                     viewModel.genderData.value ?: 0
                 // Sends only when the picked value differs from the current one; a missing index
                 // counts as 0.
-                if (curRangeIndex != UserManager.incomeIndexValueMap()[index] ?: 0) {
+                if (curRangeIndex != UserManager.getIncomeValueMap()[index] ?: 0) {
                     viewModel.updateAccountSingle(
                         "income",
-                        UserManager.incomeIndexValueMap()[index] ?: 0
+                        UserManager.getIncomeValueMap()[index] ?: 0
                     )
                 }
             }
@@ -625,7 +625,7 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
      */
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.age_require_item -> {
+            binding.ageRequireItem.id -> {
                 // Age and height are checked against the stored lower bound in UserUtils, while
                 // the other fields are checked against the LiveData.
                 if (UserUtils.getSeAgeFrom() == 0) {
@@ -634,42 +634,42 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
                     showAgeDialog()
                 }
             }
-            R.id.height_require_item -> {
+            binding.heightRequireItem.id -> {
                 if (UserUtils.getSeHeightFrom() == 0) {
                     showRequireInfoDialog(RequireInfoType.HEIGHT.ordinal)
                 } else {
                     showHeightDialog()
                 }
             }
-            R.id.hometown_require_item -> {
+            binding.hometownRequireItem.id -> {
                 if (TextUtils.isEmpty(viewModel.locationData.value)) {
                     showRequireInfoDialog(RequireInfoType.LOCATION.ordinal)
                 } else {
                     showLocationDialog()
                 }
             }
-            R.id.occupation_require_item -> {
+            binding.occupationRequireItem.id -> {
                 if ((viewModel.scoreData.value ?: 0) != 0) {
                     showEducationDialog(viewModel.scoreData, "minimum_education")
                 } else {
                     showRequireInfoDialog(RequireInfoType.MIN_EDUCATION.ordinal)
                 }
             }
-            R.id.marriage_require_item -> {
+            binding.marriageRequireItem.id -> {
                 if ((viewModel.genderData.value ?: 0) != 0) {
                     showIncomeDialog()
                 } else {
                     showRequireInfoDialog(RequireInfoType.INCOME.ordinal)
                 }
             }
-            R.id.income_require_item -> {
+            binding.incomeRequireItem.id -> {
                 if ((viewModel.rankData.value ?: 0) != 0) {
                     showHouseDialog()
                 } else {
                     showRequireInfoDialog(RequireInfoType.PROPERTY.ordinal)
                 }
             }
-            R.id.education_require_item -> {
+            binding.educationRequireItem.id -> {
                 if ((viewModel.weightData.value ?: 0) != 0) {
                     showCarDialog()
                 } else {

@@ -13,13 +13,13 @@ class ProfileTagViewHolder constructor(
 
     fun bind(item: ProfileTagItem, position: Int) {
         this.item = item
-        binding.tagItemText.text = item.text
+        binding.tagText.text = item.text
         if (item.select) {
-            binding.tagItemText.setTextColor(item.selectStyle.textColor)
-            binding.tagItemText.background = item.selectStyle.background
+            binding.tagText.setTextColor(item.selectStyle.textColor)
+            binding.tagText.background = item.selectStyle.background
         } else {
-            binding.tagItemText.setTextColor(item.normalStyle.textColor)
-            binding.tagItemText.background = item.normalStyle.background
+            binding.tagText.setTextColor(item.normalStyle.textColor)
+            binding.tagText.background = item.normalStyle.background
         }
         // The listener is replaced on each bind. It reports the position captured at bind time,
         // not the adapter's current position.

@@ -34,7 +34,7 @@ class UserMoreDialog(context: Activity) :
             listener?.onBlockClick()
             dismiss()
         }
-        binding.userBlock.setOnClickListener {
+        binding.titleView.setOnClickListener {
             // Passes the state before the toggle. The listener decides whether to block or
             // unblock.
             listener?.onToggle(isBlocked)
@@ -50,9 +50,9 @@ class UserMoreDialog(context: Activity) :
         this.isFollowed = isFollowed
         this.isBlocked = isBlocked
         if (isBlocked) {
-            binding.userBlock.text = "取消拉黑"
+            binding.titleView.text = "取消拉黑"
         } else {
-            binding.userBlock.text = "拉黑"
+            binding.titleView.text = "拉黑"
         }
     }
 

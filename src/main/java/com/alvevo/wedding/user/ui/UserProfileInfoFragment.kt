@@ -71,12 +71,12 @@ class UserProfileInfoFragment : Fragment() {
         tagAdapter = ProfileTagAdapter(null)
         hobbyAdapter = ProfileTagAdapter(null)
 
-        binding.profileTagView.apply {
+        binding.recyclerView1.apply {
             addItemDecoration(ProfileItemDecoration(DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(8f)))
             adapter = tagAdapter
             layoutManager = AutoLayoutManager()
         }
-        binding.profileHobbyView.apply {
+        binding.recyclerView2.apply {
             addItemDecoration(ProfileItemDecoration(DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(8f)))
             adapter = hobbyAdapter
             layoutManager = AutoLayoutManager()
@@ -95,10 +95,10 @@ class UserProfileInfoFragment : Fragment() {
         modifyViewModel.updateResultData.observe(
             activity as FragmentActivity,
             Observer<UpdateAccountResult> { result ->
-                if ("signature" != result.value) {
+                if ("signature" != result.key) {
                     return@Observer
                 }
-                result.key?.either(
+                result.either.either(
                     { failure: Failure ->
                         if (failure is Failure.FailureCodeMsg) {
                             ToastUtils.showShortToast(AppEnv.context, failure.message)
@@ -110,7 +110,7 @@ class UserProfileInfoFragment : Fragment() {
                         }
                     },
                     { bean: UserDetailBean ->
-                        modifyViewModel.avatarData.value = result.either as String
+                        modifyViewModel.avatarData.value = result.value as String
                         // Falls back to 1 when no cached detail of the logged-in user exists.
                         modifyViewModel.optionData.value =
                             UserManager.instance.getMyUserDetail()?.signature_status ?: 1
@@ -124,42 +124,42 @@ class UserProfileInfoFragment : Fragment() {
                     })
             })
 
-        binding.tagEditIndicator.setOnClickListener {
+        binding.textView10.setOnClickListener {
             startActivity(Intent(context, UserTagSelectActivity::class.java))
         }
-        binding.profileTagAdd.setOnClickListener {
+        binding.textView11.setOnClickListener {
             startActivity(Intent(context, UserTagSelectActivity::class.java))
         }
 
-        binding.hobbyEditIndicator.setOnClickListener {
+        binding.textView13.setOnClickListener {
             startActivity(Intent(context, UserHobbySelectActivity::class.java))
         }
-        binding.profileHobbyAdd.setOnClickListener {
+        binding.textView14.setOnClickListener {
             startActivity(Intent(context, UserHobbySelectActivity::class.java))
         }
 
-        binding.jiaoyouEditIndicator.setOnClickListener {
+        binding.textView16.setOnClickListener {
             showSignatureDialog()
         }
-        binding.profileJiaoyouAdd.setOnClickListener {
+        binding.textView17.setOnClickListener {
             showSignatureDialog()
         }
-        binding.selectionEditIndicator.setOnClickListener {
+        binding.textView20.setOnClickListener {
             UserModifyActivity.startWithType(it.context, 1)
         }
-        binding.profileSelectionAdd.setOnClickListener{
+        binding.textView21.setOnClickListener{
             UserModifyActivity.startWithType(it.context, 1)
         }
     }
 
     private fun showUserDetail(bean: UserDetailBean) {
-        binding.gender.text = if (bean.isMale) "男" else "女"
+        binding.textView1.text = if (bean.isMale) "男" else "女"
         // A null or non-positive age shows "--". For example, 28 becomes "28岁".
-        binding.age.text = if ((bean.age ?: 0) > 0) "${bean.age ?: 0}岁" else "--"
-        binding.height.text =
+        binding.textView2.text = if ((bean.age ?: 0) > 0) "${bean.age ?: 0}岁" else "--"
+        binding.textView3.text =
             if ((bean.height ?: 0) > 0) "${bean.height ?: 0}cm" else "--"
 
-        binding.edu.text = if ((bean.education ?: 0) > 0) {
+        binding.textView4.text = if ((bean.education ?: 0) > 0) {
             // The education code is mapped to a list position. A code missing from the map falls
             // back to position 0, the first name, rather than "--".
             UserManager.instance.getEducationNames()[UserManager.instance.getEducationIndexMap()[bean.education] ?: 0]
@@ -169,27 +169,27 @@ class UserProfileInfoFragment : Fragment() {
         if (bean.profession != null) {
             // Only the last space-separated segment is shown, so "A B" displays "B". split never
             // returns an empty list, and blank text yields [""], which shows "--".
-            val professions = UserManager.instance.getProfessionText(bean.profession).split(" ")
+            val professions = UserManager.formatProfession(bean.profession).split(" ")
             val professionIndex = if (professions.size - 1 < 0) 0 else professions.size - 1
             if (TextUtils.isEmpty(professions[professionIndex])) {
-                binding.profession.text = "--"
+                binding.textView5.text = "--"
             } else {
-                binding.profession.text = professions[professionIndex]
+                binding.textView5.text = professions[professionIndex]
             }
         } else {
-            binding.profession.text = "--"
+            binding.textView5.text = "--"
         }
-        binding.income.text = if ((bean.income ?: 0) > 0) {
+        binding.textView6.text = if ((bean.income ?: 0) > 0) {
             UserManager.instance.getIncomeNames()[UserManager.instance.getIncomeIndexMap()[bean.income] ?: 0]
         } else {
             "--"
         }
-        binding.marriage.text = if ((bean.marriage ?: 0) > 0) {
+        binding.textView7.text = if ((bean.marriage ?: 0) > 0) {
             UserManager.instance.getMarriageNames()[UserManager.instance.getMarriageIndexMap()[bean.marriage] ?: 0]
         } else {
             "--"
         }
-        binding.intent.text =
+        binding.textView8.text =
             if ((bean.intent ?: 0) > 0 && (bean.intent ?: 0) < 7) {
                 UserManager.instance.getIntentNames()[bean.intent!! - 1]
             } else {
@@ -201,9 +201,9 @@ class UserProfileInfoFragment : Fragment() {
         val isMe = TextUtils.equals(bean.uid, UserUtils.getUid())
 
         if (TextUtils.isEmpty(bean.hometown)) {
-            binding.contactInfo.text = "--"
+            binding.textView9.text = "--"
         } else {
-            binding.contactInfo.text = bean.hometown
+            binding.textView9.text = bean.hometown
         }
 
         var hasTag = false
@@ -214,10 +214,10 @@ class UserProfileInfoFragment : Fragment() {
             if (character.isNotEmpty()) {
                 hasTag = true
 
-                binding.profileTagView.visibility = View.VISIBLE
-                binding.tagEditIndicator.visibility = if (isMe) View.VISIBLE else View.GONE
-                binding.profileTagAdd.visibility = View.GONE
-                binding.profileTagEmpty.visibility = View.GONE
+                binding.recyclerView1.visibility = View.VISIBLE
+                binding.textView10.visibility = if (isMe) View.VISIBLE else View.GONE
+                binding.textView11.visibility = View.GONE
+                binding.textView12.visibility = View.GONE
 
                 val tags = ArrayList<ProfileTagItem>()
                 character.forEach {
@@ -278,10 +278,10 @@ class UserProfileInfoFragment : Fragment() {
             // When no hobby is present the adapter keeps its previous items. The view is hidden
             // below instead.
             if (hasEnjoy) {
-                binding.profileHobbyView.visibility = View.VISIBLE
-                binding.hobbyEditIndicator.visibility = if (isMe) View.VISIBLE else View.GONE
-                binding.profileHobbyAdd.visibility = View.GONE
-                binding.profileHobbyEmpty.visibility = View.GONE
+                binding.recyclerView2.visibility = View.VISIBLE
+                binding.textView13.visibility = if (isMe) View.VISIBLE else View.GONE
+                binding.textView14.visibility = View.GONE
+                binding.textView15.visibility = View.GONE
                 hobbyAdapter.replaceItems(items)
             }
         }
@@ -291,59 +291,59 @@ class UserProfileInfoFragment : Fragment() {
             // mind_her 有内容时，才展示
             hasMind = true
 
-            binding.profileSelectionText.visibility = View.VISIBLE
-            binding.selectionEditIndicator.visibility = if (isMe) View.VISIBLE else View.GONE
-            binding.profileSelectionAdd.visibility = View.GONE
-            binding.profileSelectionEmpty.visibility = View.GONE
-            binding.profileSelectionText.text = bean.mind_her
+            binding.textView23.visibility = View.VISIBLE
+            binding.textView20.visibility = if (isMe) View.VISIBLE else View.GONE
+            binding.textView21.visibility = View.GONE
+            binding.textView22.visibility = View.GONE
+            binding.textView23.text = bean.mind_her
         }
 
         // With no tags, the owner sees the section with an "add" button, while for other users the
         // whole section, title included, is hidden.
         if (!hasTag) {
-            binding.tagEditIndicator.visibility = View.GONE
-            binding.profileTagView.visibility = View.GONE
+            binding.textView10.visibility = View.GONE
+            binding.recyclerView1.visibility = View.GONE
 
             if (isMe) {
-                binding.profileTagTitleLayout.visibility = View.VISIBLE
-                binding.profileTagContentLayout.visibility = View.VISIBLE
+                binding.relativeLayout1.visibility = View.VISIBLE
+                binding.relativeLayout2.visibility = View.VISIBLE
 
-                binding.profileTagAdd.visibility = View.VISIBLE
-                binding.profileTagEmpty.visibility = View.GONE
+                binding.textView11.visibility = View.VISIBLE
+                binding.textView12.visibility = View.GONE
             } else {
-                binding.profileTagTitleLayout.visibility = View.GONE
-                binding.profileTagContentLayout.visibility = View.GONE
+                binding.relativeLayout1.visibility = View.GONE
+                binding.relativeLayout2.visibility = View.GONE
             }
         }
         if (!hasEnjoy) {
-            binding.hobbyEditIndicator.visibility = View.GONE
-            binding.profileHobbyView.visibility = View.GONE
+            binding.textView13.visibility = View.GONE
+            binding.recyclerView2.visibility = View.GONE
 
             if (isMe) {
-                binding.profileHobbyTitleLayout.visibility = View.VISIBLE
-                binding.profileHobbyContentLayout.visibility = View.VISIBLE
+                binding.relativeLayout3.visibility = View.VISIBLE
+                binding.relativeLayout4.visibility = View.VISIBLE
 
-                binding.profileHobbyAdd.visibility = View.VISIBLE
-                binding.profileHobbyEmpty.visibility = View.GONE
+                binding.textView14.visibility = View.VISIBLE
+                binding.textView15.visibility = View.GONE
             } else {
-                binding.profileHobbyTitleLayout.visibility = View.GONE
-                binding.profileHobbyContentLayout.visibility = View.GONE
+                binding.relativeLayout3.visibility = View.GONE
+                binding.relativeLayout4.visibility = View.GONE
             }
         }
 
         if (!hasMind) {
-            binding.selectionEditIndicator.visibility = View.GONE
-            binding.profileSelectionText.visibility = View.GONE
+            binding.textView20.visibility = View.GONE
+            binding.textView23.visibility = View.GONE
 
             if (isMe) {
-                binding.profileSelectionTitleLayout.visibility = View.VISIBLE
-                binding.profileSelectionContentLayout.visibility = View.VISIBLE
+                binding.relativeLayout7.visibility = View.VISIBLE
+                binding.relativeLayout8.visibility = View.VISIBLE
 
-                binding.profileSelectionAdd.visibility = View.VISIBLE
-                binding.profileSelectionEmpty.visibility = View.GONE
+                binding.textView21.visibility = View.VISIBLE
+                binding.textView22.visibility = View.GONE
             } else {
-                binding.profileSelectionTitleLayout.visibility = View.GONE
-                binding.profileSelectionContentLayout.visibility = View.GONE
+                binding.relativeLayout7.visibility = View.GONE
+                binding.relativeLayout8.visibility = View.GONE
             }
         }
 
@@ -371,28 +371,28 @@ class UserProfileInfoFragment : Fragment() {
     private fun updateJiaoyouText(signature: String?, isMe: Boolean) {
         if (TextUtils.isEmpty(signature)) {
             if (isMe) {
-                binding.profileJiaoyouTitleLayout.visibility = View.VISIBLE
-                binding.profileJiaoyouContentLayout.visibility = View.VISIBLE
+                binding.relativeLayout5.visibility = View.VISIBLE
+                binding.relativeLayout6.visibility = View.VISIBLE
 
-                binding.profileJiaoyouEmpty.visibility = View.GONE
-                binding.jiaoyouEditIndicator.visibility = View.GONE
-                binding.profileJiaoyouText.visibility = View.GONE
+                binding.textView18.visibility = View.GONE
+                binding.textView16.visibility = View.GONE
+                binding.textView19.visibility = View.GONE
 
-                binding.profileJiaoyouAdd.visibility = View.VISIBLE
+                binding.textView17.visibility = View.VISIBLE
             } else {
-                binding.profileJiaoyouTitleLayout.visibility = View.GONE
-                binding.profileJiaoyouContentLayout.visibility = View.GONE
+                binding.relativeLayout5.visibility = View.GONE
+                binding.relativeLayout6.visibility = View.GONE
             }
         } else {
-            binding.profileJiaoyouText.visibility = View.VISIBLE
-            binding.profileJiaoyouText.text = signature
+            binding.textView19.visibility = View.VISIBLE
+            binding.textView19.text = signature
 
-            binding.profileJiaoyouTitleLayout.visibility = View.VISIBLE
-            binding.profileJiaoyouContentLayout.visibility = View.VISIBLE
+            binding.relativeLayout5.visibility = View.VISIBLE
+            binding.relativeLayout6.visibility = View.VISIBLE
 
-            binding.profileJiaoyouEmpty.visibility = View.GONE
-            binding.profileJiaoyouAdd.visibility = View.GONE
-            binding.jiaoyouEditIndicator.visibility = if (isMe) View.VISIBLE else View.GONE
+            binding.textView18.visibility = View.GONE
+            binding.textView17.visibility = View.GONE
+            binding.textView16.visibility = if (isMe) View.VISIBLE else View.GONE
         }
     }
 

@@ -91,6 +91,7 @@ class WatchDetailViewModel : ViewModel() {
     val onLinkAccept: MutableLiveData<Either<Failure, LinkStreamBean>> = linkService.getStreamLiveData()
     val onLinkConnect: MutableLiveData<Either<Failure, LiveInfoBean>> = linkService.getLiveInfoLiveData()
     val onLinkDisconnect: MutableLiveData<Either<Failure, Boolean>> = linkService.getDisconnectLiveData()
+    val onLinkReject: MutableLiveData<Either<Failure, Boolean>> = linkService.getRejectLiveData()
 
     var recFrom: String? = null
     var linkInvite: MsgLinkInviteBean? = null

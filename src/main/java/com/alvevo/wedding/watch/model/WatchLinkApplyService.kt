@@ -35,8 +35,8 @@ class WatchLinkApplyService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setRequestListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
-                val data = response.getData()
+            override fun onResponse(request: IRequest?, response: IResponse) {
+                val data = response.data
                 // Any payload that is not a LinkTicketBean, null included, becomes a failure built
                 // from the response by getFailureCodeMsg.
                 val result = if (data is LinkTicketBean) {
@@ -47,6 +47,6 @@ class WatchLinkApplyService {
                 onResult(result)
             }
         })
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 }

@@ -55,19 +55,19 @@ class WatchLinkService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setRequestListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 // A failure payload is forwarded as is. Any other payload, null included, becomes
                 // a failure built from the response's code and message.
-                when (val data = response.getData()) {
+                when (val data = response.data) {
                     is LinkTicketBean -> getTicketLiveData().value = Either.Right(data)
                     is Failure.FailureCodeMsg -> getTicketLiveData().value = Either.Left(data)
                     else -> getTicketLiveData().value = Either.Left(
-                        Failure.FailureCodeMsg(response.getCode(), response.getMessage())
+                        Failure.FailureCodeMsg(response.code, response.getMessage())
                     )
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.postJson()
     }
     
     /**
@@ -86,10 +86,10 @@ class WatchLinkService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setRequestListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 // Unlike applyLink, a failure payload is not forwarded here. getFailureCodeMsg
                 // builds the error for any data that is not a ticket.
-                when (val data = response.getData()) {
+                when (val data = response.data) {
                     is LinkTicketBean -> onResult(Either.Right(data))
                     else -> {
                         val errorBean = getFailureCodeMsg(response)
@@ -98,7 +98,7 @@ class WatchLinkService {
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 
     fun linkCancel(live_id: String, ticketId: String) {
@@ -109,10 +109,10 @@ class WatchLinkService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setRequestListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 // Only code 200 counts as success. Either way the outcome is only logged and no
                 // LiveData is updated.
-                if (response.getCode() == 200) {
+                if (response.code == 200) {
                     LogManager.getInstance().log("link", "cancel link, live_id: $live_id")
                 } else {
                     val errorBean = getFailureCodeMsg(response)
@@ -120,7 +120,7 @@ class WatchLinkService {
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 
     fun connectLink(roomId: String, ticketId: String, sn: String) {
@@ -132,22 +132,22 @@ class WatchLinkService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setRequestListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 // A successful connect publishes the room info to liveInfoLiveData, not
                 // streamLiveData.
-                when (val data = response.getData()) {
+                when (val data = response.data) {
                     is LiveInfoBean -> {
                         getLiveInfoLiveData().value = Either.Right(data)
                         LogManager.getInstance().log("link", "link connect, live_id: $roomId")
                     }
                     is Failure.FailureCodeMsg -> getLiveInfoLiveData().value = Either.Left(data)
                     else -> getLiveInfoLiveData().value = Either.Left(
-                        Failure.FailureCodeMsg(response.getCode(), response.getMessage())
+                        Failure.FailureCodeMsg(response.code, response.getMessage())
                     )
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 
     fun acceptLink(roomId: String, ticketId: String) {
@@ -158,8 +158,8 @@ class WatchLinkService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setRequestListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
-                val data = response.getData()
+            override fun onResponse(request: IRequest?, response: IResponse) {
+                val data = response.data
                 // This writes the field directly rather than through the getter. It is the same
                 // holder.
                 if (data is LinkStreamBean) {
@@ -168,12 +168,12 @@ class WatchLinkService {
                     streamLiveData.value = Either.Left(data)
                 } else {
                     streamLiveData.value = Either.Left(
-                        Failure.FailureCodeMsg(response.getCode(), response.getMessage())
+                        Failure.FailureCodeMsg(response.code, response.getMessage())
                     )
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 
     fun disconnectLink(roomId: String, linkId: String) {
@@ -184,20 +184,20 @@ class WatchLinkService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setRequestListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 when {
                     // Success is judged by code 200 before the payload is looked at. A 200
                     // response with a failure payload still reports true.
-                    response.getCode() == 200 -> getDisconnectLiveData().value = Either.Right(true)
-                    response.getData() is Failure.FailureCodeMsg -> getDisconnectLiveData().value =
-                        Either.Left(response.getData() as Failure.FailureCodeMsg)
+                    response.code == 200 -> getDisconnectLiveData().value = Either.Right(true)
+                    response.data is Failure.FailureCodeMsg -> getDisconnectLiveData().value =
+                        Either.Left(response.data as Failure.FailureCodeMsg)
                     else -> getDisconnectLiveData().value = Either.Left(
-                        Failure.FailureCodeMsg(response.getCode(), response.getMessage())
+                        Failure.FailureCodeMsg(response.code, response.getMessage())
                     )
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 
     fun muteLink(linkIdBean: LinkIdBean, muted: Boolean) {
@@ -209,20 +209,20 @@ class WatchLinkService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setRequestListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 when {
                     // On code 200 this reports the muted value that was requested, not anything
                     // read from the response.
-                    response.getCode() == 200 -> getMuteLiveData().value = Either.Right(muted)
-                    response.getData() is Failure.FailureCodeMsg -> getMuteLiveData().value =
-                        Either.Left(response.getData() as Failure.FailureCodeMsg)
+                    response.code == 200 -> getMuteLiveData().value = Either.Right(muted)
+                    response.data is Failure.FailureCodeMsg -> getMuteLiveData().value =
+                        Either.Left(response.data as Failure.FailureCodeMsg)
                     else -> getMuteLiveData().value = Either.Left(
-                        Failure.FailureCodeMsg(response.getCode(), response.getMessage())
+                        Failure.FailureCodeMsg(response.code, response.getMessage())
                     )
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 
     fun rejectLink(roomId: String, ticketId: String, reject: Boolean) {
@@ -233,23 +233,23 @@ class WatchLinkService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setRequestListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 // With reject false the request is still sent, but its response is dropped and
                 // rejectLiveData stays unchanged.
                 if (!reject) {
                     return
                 }
                 when {
-                    response.getCode() == 200 -> getRejectLiveData().value = Either.Right(true)
-                    response.getData() is Failure.FailureCodeMsg -> getRejectLiveData().value =
-                        Either.Left(response.getData() as Failure.FailureCodeMsg)
+                    response.code == 200 -> getRejectLiveData().value = Either.Right(true)
+                    response.data is Failure.FailureCodeMsg -> getRejectLiveData().value =
+                        Either.Left(response.data as Failure.FailureCodeMsg)
                     else -> getRejectLiveData().value = Either.Left(
-                        Failure.FailureCodeMsg(response.getCode(), response.getMessage())
+                        Failure.FailureCodeMsg(response.code, response.getMessage())
                     )
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 
     companion object {

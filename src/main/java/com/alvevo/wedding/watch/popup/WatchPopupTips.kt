@@ -81,10 +81,10 @@ class WatchPopupTips(
                 put("live_id", liveId!!)
             }
             val request = BubbleLiveGiftRequest(param)
-            HttpEngineFactory.createEngine().let {
+            HttpEngineFactory.create().let {
                 it.setRequest(request)
-                it.setListener(object : RequestListener {
-                    override fun onResponse(request: IRequest, response: IResponse) {
+                it.setRequestListener(object : RequestListener {
+                    override fun onResponse(request: IRequest?, response: IResponse) {
                         // Any data that is not a PopupBean is treated as a failure and logged with
                         // its code.
                         if (response.data is PopupBean) {
@@ -126,11 +126,11 @@ class WatchPopupTips(
                 put("live_id", liveId!!)
             }
             val request = BubbleLiveLinkRequest(param)
-            HttpEngineFactory.createEngine().let {
+            HttpEngineFactory.create().let {
                 it.setRequest(request)
-                it.setListener(object : RequestListener {
+                it.setRequestListener(object : RequestListener {
 
-                    override fun onResponse(request: IRequest, response: IResponse) {
+                    override fun onResponse(request: IRequest?, response: IResponse) {
                         if (response.data is PopupBean) {
                             // Cancel any pending dismiss first, so a timer left by an earlier link
                             // bubble cannot remove the new one before its own 15s are up.

@@ -161,7 +161,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                         }
                     }
                     if (galleryItems.size == 0) {
-                        galleryItems.add(UserGalleryItem(defaultAvatar = UserManager.getDefaultAvatar(user.isMale)))
+                        galleryItems.add(UserGalleryItem(defaultAvatar = UserManager.getDefaultAvatar(user.isMale())))
                     }
                 }
                 imageCount = galleryItems.size
@@ -338,7 +338,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
             dialog.setTitleText(StringUtils.getString(2131755394))
             dialog.setContentText(StringUtils.getString(2131755393))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     // The dialog finishes whether or not closing mystery mode succeeded. The room
                     // opens only on success.
                     UserService().closeMystery { success ->
@@ -352,11 +352,11 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                     }
                 }
 
-                override fun onClickCancel() {
+                override fun onCancel() {
                     finish()
                 }
 
-                override fun trigger(o: Any?) {}
+                override fun onDismiss(o: Any?) {}
             })
             dialog.show()
         } else {

@@ -48,9 +48,9 @@ class DialogActivityExclusiveApplyInvite : BaseDialogActivity() {
             CustomDialogNew(activity).apply {
                 setTitleText(StringUtils.getString(2131755394))
                 setContentText(StringUtils.getString(2131755393))
-                setDismissListener(object : CustomDialogNew.DismissListener() {
+                setDismissListener(object : CustomDialogNew.DismissListener {
                     override fun onTrigger(obj: Any?) {}
-                    override fun onCLickOk() {
+                    override fun onConfirm() {
                         UserService().closeMystery { closeMysterySuccess ->
                             if (closeMysterySuccess) {
                                 enterLiveRoom(linkInviteBean.live_id, linkInviteBean.live_type)
@@ -58,7 +58,7 @@ class DialogActivityExclusiveApplyInvite : BaseDialogActivity() {
                         }
                     }
 
-                    override fun onClickCancel() {}
+                    override fun onCancel() {}
                 })
             }.show()
         } else {
@@ -131,20 +131,20 @@ class DialogActivityExclusiveApplyInvite : BaseDialogActivity() {
                 FrescoImageLoader.getInstance().loadImage(
                     binding.inviteOperatorAvatar,
                     master.avatar,
-                    userManager.getDefaultAvatar(master.isMale),
+                    userManager.getDefaultAvatar(master.isMale()),
                     "dialog_activity_apply_invite"
                 )
                 binding.inviteOperatorLevel.setImageResource(
                     userManager.getMatchmakerLevelIcon(
                         master.matchmaker_level,
-                        master.isMale
+                        master.isMale()
                     )
                 )
                 var tips = "视频"
                 if (isVoice) {
                     tips = "语音"
                 }
-                binding.inviteLinkContent.text = userManager.getMatchmakerName(master.isMale) + "同意了您的" + tips + "专属约会"
+                binding.inviteLinkContent.text = userManager.getMatchmakerName(master.isMale()) + "同意了您的" + tips + "专属约会"
             }
             // This is stored even when operate_by is null, so accepting still works without the
             // operator views being filled in.

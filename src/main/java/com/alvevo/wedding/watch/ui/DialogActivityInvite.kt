@@ -113,44 +113,44 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                             if (TextUtils.equals(operatorUid, user?.uid)) {
                                 continue
                             }
-                            binding.dialogInviteTopNickname.text = user?.nickname
+                            binding.nameText.text = user?.nickname
                             FrescoImageLoader.getInstance().loadImage(
                                 binding.bannerImage,
                                 user?.avatar,
                                 UserManager.getDefaultAvatarRes(user?.isMale ?: false), "dialog_activity_invite"
                             )
-                            binding.dialogInviteTopDesc.text = formatUserInfo(user)
+                            binding.descText.text = formatUserInfo(user)
                             break
                         }
-                        binding.dialogInviteMakerLevel.visibility = View.GONE
-                        binding.dialogInviteCenterUser.visibility = View.VISIBLE
-                        binding.dialogInviteCenterNickname.text =
-                            UserManager.getMatchmakerTitle(operator.isMale) + operator.nickname
+                        binding.iconImage.visibility = View.GONE
+                        binding.actionLayout.visibility = View.VISIBLE
+                        binding.titleText.text =
+                            UserManager.getMatchmakerTitle(operator.isMale()) + operator.nickname
 
                         FrescoImageLoader.getInstance().loadImage(
                             binding.avatarImage,
                             operator.avatar,
-                            UserManager.getDefaultAvatarRes(operator.isMale), "dialog_activity_invite_center"
+                            UserManager.getDefaultAvatarRes(operator.isMale()), "dialog_activity_invite_center"
                         )
-                        binding.dialogInviteCenterTips.text = invite.text
-                        binding.dialogInviteCenterDesc.text = ""
+                        binding.contentText.text = invite.text
+                        binding.timeText.text = ""
                     } else {
-                        binding.dialogInviteTopNickname.text =
-                            UserManager.getMatchmakerTitle(operator.isMale) + ": " + operator.nickname
+                        binding.nameText.text =
+                            UserManager.getMatchmakerTitle(operator.isMale()) + ": " + operator.nickname
                         FrescoImageLoader.getInstance().loadImage(
                             binding.bannerImage,
                             operator.avatar,
-                            UserManager.getDefaultAvatarRes(operator.isMale), "dialog_activity_invite"
+                            UserManager.getDefaultAvatarRes(operator.isMale()), "dialog_activity_invite"
                         )
-                        binding.dialogInviteTopDesc.text = formatOperatorInfo(operator)
-                        binding.dialogInviteMakerLevel.visibility = View.VISIBLE
-                        binding.dialogInviteMakerLevel.setImageResource(
+                        binding.descText.text = formatOperatorInfo(operator)
+                        binding.iconImage.visibility = View.VISIBLE
+                        binding.iconImage.setImageResource(
                             UserManager.getMatchmakerLevelIcon(
                                 operator.matchmaker_level,
-                                operator.isMale
+                                operator.isMale()
                             )
                         )
-                        binding.dialogInviteCenterDesc.text = invite.text
+                        binding.timeText.text = invite.text
                     }
                 }
 
@@ -164,40 +164,40 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                 }
                 
                 val isExclusive = invite.live_type.isExclusiveType()
-                binding.dialogInviteZhuanshuTag.setExclusiveTypeIcon(invite.live_type)
+                setExclusiveTypeIcon(binding.closeButton, invite.live_type)
                 if (isExclusive) {
                     // drawable resource id
                     binding.overlayView.setBackgroundResource(2131231374)
-                    binding.tvCancel.text = "不去了"
+                    binding.confirmText.text = "不去了"
                     // The charge line is shown only to paying users.
                     if (isShangmai) {
-                        binding.tvShangmaiDeduct.visibility = View.VISIBLE
-                        binding.tvShangmaiDeduct.text = "${linkPrice}颗喜糖/分钟"
+                        binding.priceText.visibility = View.VISIBLE
+                        binding.priceText.text = "${linkPrice}颗喜糖/分钟"
                     } else {
-                        binding.tvShangmaiDeduct.visibility = View.GONE
+                        binding.priceText.visibility = View.GONE
                     }
                 } else {
-                    binding.tvCancel.text = "去围观"
+                    binding.confirmText.text = "去围观"
                     // drawable resource id
                     binding.overlayView.setBackgroundResource(2131231373)
                     if (isShangmai) {
-                        binding.tvShangmaiDeduct.visibility = View.VISIBLE
+                        binding.priceText.visibility = View.VISIBLE
                         val freeCount = FreeCardService.freeCardCount
                         // Remaining free cards take the place of the per-session price, e.g. 2
                         // cards shows "免费相亲2次".
                         if (freeCount > 0) {
-                            binding.tvShangmaiDeduct.text = "免费相亲${freeCount}次"
+                            binding.priceText.text = "免费相亲${freeCount}次"
                         } else {
-                            binding.tvShangmaiDeduct.text = "${normalPrice}颗喜糖/次"
+                            binding.priceText.text = "${normalPrice}颗喜糖/次"
                         }
                     } else {
-                        binding.tvShangmaiDeduct.visibility = View.GONE
+                        binding.priceText.visibility = View.GONE
                     }
                 }
                 
                 inviteMsg = invite
 
-                binding.tvCancel.setOnClickListener(object : View.OnClickListener {
+                binding.confirmText.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         enterDirectly = true
                         // Set before finish() so this choice is not reported as a passive close.

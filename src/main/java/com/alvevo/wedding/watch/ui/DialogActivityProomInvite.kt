@@ -68,7 +68,7 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(obj: Any?) {}
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     UserService().closeMystery { status ->
                         if (status) {
                             MeetRoomWatchActivity.startWithInvite(this@DialogActivityProomInvite,
@@ -77,7 +77,7 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
                     }
                 }
 
-                override fun onClickCancel() {}
+                override fun onCancel() {}
             })
             dialog.show()
         } else {
@@ -97,7 +97,7 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(obj: Any?) {}
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     UserService().closeMystery { status ->
                         if (status) {
                             ProomWatchActivity.startWithInvite(this@DialogActivityProomInvite,
@@ -107,7 +107,7 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
                     }
                 }
 
-                override fun onClickCancel() {
+                override fun onCancel() {
                     finish()
                 }
             })
@@ -126,7 +126,7 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(obj: Any?) {}
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     UserService().closeMystery { status ->
                         if (status) {
                             YuleWatchActivity.startWithInvite(this@DialogActivityProomInvite,
@@ -136,7 +136,7 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
                     }
                 }
 
-                override fun onClickCancel() {
+                override fun onCancel() {
                     finish()
                 }
             })
@@ -236,54 +236,54 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
                 )
             }
             inviteMsg.operate_by?.let {
-                FrescoImageLoader.getInstance().displayImage(
+                FrescoImageLoader.getInstance().loadImage(
                     binding.avatarImage,
                     it.avatar,
-                    UserManager.getDefaultAvatar(it.isMale),
+                    UserManager.getDefaultAvatar(it.isMale()),
                     "dialog_activity_proom_invite"
                 )
-                binding.dialogInviteMakerLevel.setImageResource(
+                binding.iconImage.setImageResource(
                     UserManager.getMatchmakerLevelIcon(
-                        it.matchmaker_level, it.isMale
+                        it.matchmaker_level, it.isMale()
                     )
                 )
             }
-            binding.dialogInviteProomTag.setMultipleTypeIcon(inviteMsg.live_type)
+            setMultipleTypeIcon(binding.closeButton, inviteMsg.live_type)
             when {
                 inviteMsg.source == LinkInviteSource.LINK_INVITE_SOURCE_FRIEND.value -> {
-                    binding.dialogInviteNickname.text =
+                    binding.nameText.text =
                         "好友" + (inviteMsg.operate_by?.nickname.toString())
                 }
                 inviteMsg.source == LinkInviteSource.LINK_INVITE_SOURCE_SINGLE_HOOD.value -> {
-                    binding.dialogInviteNickname.text =
+                    binding.nameText.text =
                         "单身团团长" + (inviteMsg.operate_by?.nickname.toString())
                 }
                 else -> {
-                    binding.dialogInviteNickname.text =
+                    binding.nameText.text =
                         inviteMsg.operate_by?.nickname.toString()
                 }
             }
-            binding.dialogInviteDesc.text = inviteMsg.text
+            binding.contentText.text = inviteMsg.text
             // Labels are set only for these types. Other types keep the layout's text. Yule also
             // hides the matchmaker level icon.
             if (inviteMsg.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value ||
                 inviteMsg.live_type == LiveTypeBean.LIVE_TYPE_MEET.value) {
-                binding.tvCancel.text = "去围观"
-                binding.tvSure.text = "去上麦"
+                binding.titleText.text = "去围观"
+                binding.actionText.text = "去上麦"
             } else if (inviteMsg.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE.value ||
                 inviteMsg.live_type == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value
             ) {
-                binding.tvCancel.text = "语音上麦"
-                binding.tvSure.text = "视频上麦"
+                binding.titleText.text = "语音上麦"
+                binding.actionText.text = "视频上麦"
             } else if (inviteMsg.live_type == LiveTypeBean.LIVE_TYPE_YULE.value) {
-                binding.tvCancel.text = "去围观"
-                binding.tvSure.text = "去上麦"
-                binding.dialogInviteMakerLevel.visibility = View.GONE
+                binding.titleText.text = "去围观"
+                binding.actionText.text = "去上麦"
+                binding.iconImage.visibility = View.GONE
             }
             // Set before the click listeners are attached, so the currentInvite!! in the
             // permission checks is non-null once a button is pressed.
             currentInvite = inviteMsg
-            binding.tvCancel.setOnClickListener(object : View.OnClickListener {
+            binding.titleText.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     watchClicked = true
                     actionClicked = true
@@ -295,7 +295,7 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
                     enterLive(inviteMsg.live_id, inviteMsg.live_type)
                 }
             })
-            binding.tvSure.setOnClickListener(object : View.OnClickListener {
+            binding.actionText.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     watchClicked = false
                     actionClicked = true

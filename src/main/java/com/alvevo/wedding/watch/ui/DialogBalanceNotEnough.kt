@@ -36,7 +36,7 @@ class DialogBalanceNotEnough(context: Context, val dialogListener: ConfirmDialog
     }
 
     fun setTitleText(text: String) {
-        binding.dialogNotEnoughTitle.text = text
+        binding.titleText.text = text
     }
 
     /**
@@ -80,6 +80,6 @@ class DialogBalanceNotEnough(context: Context, val dialogListener: ConfirmDialog
     }
 
     private fun updateTimeText(timeText: String) {
-        binding.dialogNotEnoughTime.text = "（剩余时间：${timeText}）"
+        binding.messageText.text = "（剩余时间：${timeText}）"
     }
 }

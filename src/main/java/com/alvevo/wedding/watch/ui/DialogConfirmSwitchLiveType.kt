@@ -56,11 +56,11 @@ class DialogConfirmSwitchLiveType(
                 FrescoImageLoader.getInstance().loadImage(
                     it,
                     operateBy.avatar,
-                    UserManager.getDefaultAvatar(operateBy.isMale),
+                    UserManager.getDefaultAvatar(operateBy.isMale()),
                     "confirm_switch_live_left"
                 )
             }
-            val name = if (operateBy.isMale) "月老" else "红娘"
+            val name = if (operateBy.isMale()) "月老" else "红娘"
             // Any live_type other than exclusive voice gets the video label, price and event name.
             val type = if (msgSwitchLiveTypeBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) "语音" else "视频"
             // This is the per-minute price shown to the user. Exclusive voice takes it from
@@ -70,14 +70,14 @@ class DialogConfirmSwitchLiveType(
             } else {
                 com.alvevo.wedding.config.GlobalConfigService.fetchVideoPrice()
             }
-            binding.switchLiveContent.text = "${name}已切换至" + type + "专属房"
-            binding.switchLivePrice.text = "本次相亲${universeScore}颗喜糖/分钟"
-            binding.iconImage.setImageResource(UserManager.getMatchmakerLevelIcon(operateBy.matchmaker_level, operateBy.isMale))
+            binding.titleText.text = "${name}已切换至" + type + "专属房"
+            binding.messageText.text = "本次相亲${universeScore}颗喜糖/分钟"
+            binding.iconImage.setImageResource(UserManager.getMatchmakerLevelIcon(operateBy.matchmaker_level, operateBy.isMale()))
         }
         // The right mask is hidden only when a right-side user is given. Otherwise it keeps its
         // layout visibility.
         rightUser?.let {
-            binding.switchLiveAvatarRightMask.visibility = View.GONE
+            binding.divider.visibility = View.GONE
             FrescoImageLoader.getInstance().loadImage(
                 binding.rightImage,
                 it.avatar,

@@ -30,11 +30,11 @@ class DialogExclusiveFinish : BaseDialogActivity() {
         // text.
         if (intent.hasExtra(KEY_LINK_TIME)) {
             val time = intent.getStringExtra(KEY_LINK_TIME)
-            binding.tvLinkeTime.text = "相亲时长：$time"
+            binding.firstText.text = "相亲时长：$time"
         }
         if (intent.hasExtra(KEY_LINK_COSE)) {
             val number = intent.getLongExtra(KEY_LINK_COSE, 0)
-            binding.tvLinkCost.text = "消费：${number}喜糖"
+            binding.secondText.text = "消费：${number}喜糖"
         }
         // This is reassigned on every bind and replaces the previous listener rather than adding
         // one.

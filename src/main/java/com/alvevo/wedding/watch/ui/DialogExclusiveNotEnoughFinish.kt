@@ -33,11 +33,11 @@ class DialogExclusiveNotEnoughFinish : BaseDialogActivity() {
         // text.
         if (intent.hasExtra(KEY_LINK_TIME)) {
             val time = intent.getStringExtra(KEY_LINK_TIME)
-            binding.tvLinkeTime.text = "相亲时长：$time"
+            binding.secondText.text = "相亲时长：$time"
         }
         if (intent.hasExtra(KEY_LINK_COSE)) {
             val number = intent.getLongExtra(KEY_LINK_COSE, 0)
-            binding.tvLinkCost.text = "消费：${number}喜糖"
+            binding.thirdText.text = "消费：${number}喜糖"
         }
         binding.firstText.setOnClickListener {
             finish()

@@ -36,7 +36,7 @@ class DialogLinkConfirm(context: Context, val listener: ConfirmDialogListener?) 
     }
 
     private fun bindClickListeners() {
-        binding.tvCancel.setOnClickListener {
+        binding.cancelText.setOnClickListener {
             // Must be set before dismiss(), because dismiss runs the dismiss listener, which would
             // otherwise also report a close.
             confirmed = true
@@ -46,7 +46,7 @@ class DialogLinkConfirm(context: Context, val listener: ConfirmDialogListener?) 
                 reportRefuseInvite(it, source, operatorUid)
             }
         }
-        binding.tvSure.setOnClickListener {
+        binding.confirmText.setOnClickListener {
             confirmed = true
             listener?.onConfirm()
             dismiss()
@@ -82,7 +82,7 @@ class DialogLinkConfirm(context: Context, val listener: ConfirmDialogListener?) 
         // With no operate_by, isFree stays false, the title and avatar keep their previous
         // contents, and the price text is shown.
         inviteBean.operate_by?.apply {
-            val isMale = this.isMale
+            val isMale = this.isMale()
             // If the link is not charged, it is always free; if it is charged, it is free only
             // while freeCount > 0, e.g. 0 gives the price text.
             isFree = if (UserManager.isLinkCharged()) {
@@ -92,11 +92,11 @@ class DialogLinkConfirm(context: Context, val listener: ConfirmDialogListener?) 
             }
             val sex = if (isYule) "" else if (isMale) "月老" else "红娘"
             val cost = if (isFree) "免费上麦" else "上麦"
-            binding.dialogLinkConfirmTitle.text = sex + this.nickname + "邀请你" + cost
+            binding.titleText.text = sex + this.nickname + "邀请你" + cost
             if (isYule) {
-                binding.dialogLinkConfirmLevel.visibility = View.GONE
+                binding.closeIcon.visibility = View.GONE
             } else {
-                binding.dialogLinkConfirmLevel.setImageResource(UserManager.getMatchmakerLevelIcon(this.matchmaker_level, isMale))
+                binding.closeIcon.setImageResource(UserManager.getMatchmakerLevelIcon(this.matchmaker_level, isMale))
             }
             FrescoImageLoader.getInstance()
                 .loadImage(
@@ -108,16 +108,16 @@ class DialogLinkConfirm(context: Context, val listener: ConfirmDialogListener?) 
         }
 
         val levels = GlobalConfigService.getLinkPrice()
-        binding.dialogLinkConfirmContent.text = if (isFree) {
+        binding.messageText.text = if (isFree) {
             "TA觉得你很不错，想了解一下"
         } else {
             "($levels喜糖/次)"
         }
         if (isYule) {
-            binding.tvCancel.text = "暂不交友"
-            binding.tvSure.text = "上麦交友"
+            binding.cancelText.text = "暂不交友"
+            binding.confirmText.text = "上麦交友"
         } else if (isFree) {
-            binding.tvSure.text = "免费上麦"
+            binding.confirmText.text = "免费上麦"
         }
     }
 

@@ -92,7 +92,7 @@ class DialogLiveFeedback(
         binding?.closeIcon?.setOnClickListener {
             dismiss()
         }
-        binding?.footerText?.setOnClickListener(object : NoDoubleClickListener() {
+        binding?.lengthText?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 // A score is required; the selected tags may be empty, and the remark is trimmed,
                 // falling back to "".

@@ -49,7 +49,7 @@ class InviteUserGalleryAdapter(list: List<UserGalleryItem>?) :
             )
         } else if (item?.res != null) {
             // no remote image: fall back to the local resource
-            FrescoImageLoader.getInstance().loadResImage(holder?.sdvBanner, item?.res)
+            FrescoImageLoader.getInstance().loadResource(holder?.sdvBanner, item?.res)
         }
     }
 }

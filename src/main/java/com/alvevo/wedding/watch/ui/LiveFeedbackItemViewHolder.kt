@@ -14,13 +14,13 @@ class LiveFeedbackItemViewHolder(
     init {
         // The width is fixed once, when the holder is created. If layoutParams is null, the text
         // keeps its layout width.
-        binding.feedbackItemText.layoutParams?.width = itemWidth
+        binding.messageText.layoutParams?.width = itemWidth
     }
 
     fun bind(item: FeedbackItem, position: Int) {
         this.item = item
-        binding.feedbackItemText.text = item.text
-        binding.feedbackItemText.isSelected = item.selected
+        binding.messageText.text = item.text
+        binding.messageText.isSelected = item.selected
         // The position is captured at bind time and is passed with the item that was bound last.
         binding.root.setOnClickListener {
             this.item?.let { item ->

@@ -23,14 +23,14 @@ class LiveFeedbackViewModel : ViewModel() {
         // The uid is sent under the key "identity".
         params["identity"] = uid
         val request = LiveFeedbackConfigRequest(params)
-        val httpEngine = HttpEngineFactory.createEngine()
+        val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
+        httpEngine.setRequestListener(object : RequestListener {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 // Both a 200 code and a LiveFeedbackConfigBean result are required. Otherwise an
                 // error toast is shown and feedbackItems keeps its old value.
-                if (response.code() == 200 && response.result() is LiveFeedbackConfigBean) {
-                    val configBean = response.result() as LiveFeedbackConfigBean
+                if (response.code() == 200 && response.data() is LiveFeedbackConfigBean) {
+                    val configBean = response.data() as LiveFeedbackConfigBean
                     // Every option starts unselected.
                     feedbackItems.value = configBean.title.map { FeedbackItem(it, false) }
                 } else {
@@ -62,10 +62,10 @@ class LiveFeedbackViewModel : ViewModel() {
             }
         }
         val request = LiveFeedbackRequest(params)
-        val httpEngine = HttpEngineFactory.createEngine()
+        val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener(object : RequestListener {
-            override fun onResponse(request: IRequest, response: IResponse) {
+        httpEngine.setRequestListener(object : RequestListener {
+            override fun onResponse(request: IRequest?, response: IResponse) {
                 // successCallback runs only on a 200 code. Any other code shows the error message
                 // instead.
                 if (response.code() == 200) {
@@ -77,6 +77,6 @@ class LiveFeedbackViewModel : ViewModel() {
                 }
             }
         })
-        httpEngine.post()
+        httpEngine.postJson()
     }
 }

@@ -156,8 +156,8 @@ class UserEnterView(
 
     private fun updateView(bean: UserOperatorPrivilegeBean) {
         if (bean.nobility_info?.mystery == true) {
-            binding.userEnterAvatar.visibility = INVISIBLE
-            binding.userEnterLevelView.visibility = GONE
+            binding.userAvatarView.visibility = INVISIBLE
+            binding.userLevelView.visibility = GONE
             val sb = SpannableStringBuilder(
                 "神秘人 大驾光临"
             )
@@ -168,9 +168,9 @@ class UserEnterView(
                 3,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
-            binding.userEnterMsg.text = sb
+            binding.nameText.text = sb
         } else {
-            binding.userEnterAvatar.visibility = VISIBLE
+            binding.userAvatarView.visibility = VISIBLE
             val ava = UserAvatarBean(
                 bean.avatar.toMiddleImageUrl(),
                 bean.gender != null && bean.gender == Gender.MALE.ordinal,
@@ -182,9 +182,9 @@ class UserEnterView(
                 null,
                 bean.nobility_info?.mystery
             )
-            binding.userEnterAvatar.setAvatar(ava)
+            binding.userAvatarView.setAvatar(ava)
             val sb = SpannableStringBuilder()
-            binding.userEnterLevelView.setLevelPlate(bean.level_plate)
+            binding.userLevelView.setLevelPlate(bean.level_plate)
             if (bean.enter_effect_float?.text_element != null) {
                 var start = 0
                 var size: Int
@@ -249,18 +249,18 @@ class UserEnterView(
                     )
                 }
             }
-            binding.userEnterMsg.text = sb
+            binding.nameText.text = sb
             // Ellipsize is cleared while the new text is set. The marquee is turned on 500 ms
             // later. A TextView marquee only scrolls while selected, and -1 makes it repeat
             // without limit.
-            binding.userEnterMsg.ellipsize = null
+            binding.nameText.ellipsize = null
             ThreadUtils.postMainDelayedSafe(object: Runnable {
                 override fun run() {
-                    binding.userEnterMsg.ellipsize = TextUtils.TruncateAt.MARQUEE
-                    binding.userEnterMsg.isSelected = true
-                    binding.userEnterMsg.isFocusable = true
-                    binding.userEnterMsg.isFocusableInTouchMode = true
-                    binding.userEnterMsg.setMarqueeRepeatLimit(-1)
+                    binding.nameText.ellipsize = TextUtils.TruncateAt.MARQUEE
+                    binding.nameText.isSelected = true
+                    binding.nameText.isFocusable = true
+                    binding.nameText.isFocusableInTouchMode = true
+                    binding.nameText.setMarqueeRepeatLimit(-1)
                 }
             }, 500)
         }
@@ -279,7 +279,7 @@ class UserEnterView(
             // fails, so the enter animation waits for it. A failure falls back to the gender
             // default avatar.
             if (!TextUtils.isEmpty(bean.enter_effect_float?.uri)) {
-                FrescoImageLoader.getInstance().loadUrl(binding.draweeView, bean.enter_effect_float?.uri,
+                FrescoImageLoader.getInstance().loadImage(binding.draweeView, bean.enter_effect_float?.uri,
                     object: BaseControllerListener<ImageInfo>() {
                         override fun onFailure(
                             id: String?,

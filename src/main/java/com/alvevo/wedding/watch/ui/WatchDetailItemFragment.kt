@@ -583,7 +583,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         val view = watchActivity.snackbar.view as TSnackbarView
 
         if (inviteBean.operate_by != null) {
-            view.setAvatar(inviteBean.operate_by!!.avatar, UserManager.getDefaultAvatar(inviteBean.operate_by!!.isMale))
+            view.setAvatar(inviteBean.operate_by!!.avatar, UserManager.getDefaultAvatar(inviteBean.operate_by!!.isMale()))
             view.setTitle(inviteBean.operate_by!!.nickname)
         }
         view.setOkTitle("\u53bb\u4e0a\u9ea6 " + 15 + "s")
@@ -878,11 +878,11 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         val lottiePlay = binding?.lottieView ?: return
         // Returns early when l() reports true, so n() is not called again on a view where that
         // check already passes.
-        if (lottiePlay.l()) {
+        if (lottiePlay.isAnimating) {
             return
         }
         lottiePlay.visibility = View.VISIBLE
-        lottiePlay.n()
+        lottiePlay.playAnimation()
     }
 
     private var isLinkActive: Boolean = false
@@ -1998,7 +1998,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 if (!SignDotService.getInstance().isSign(dotFrom)) {
                     // dotFrom is replaced before the award so the watch task reports under "sign".
                     dotFrom = "sign"
-                    SignAwardService().signAward(UserUtils.getUserUid()) {
+                    SignAwardService().signAward(UserUtils.getUid()) {
                         watchTimeTask.start(watchLiveId, mSingleGroupLinkUid, dotFrom)
                     }
                 }

@@ -231,7 +231,7 @@ class YuleLiveActivity : SnackBarActivity(),
         if (list.isNullOrEmpty()) return
 
         val token = viewModel.liveId ?: return
-        val uid = UserUtils.getUserUid()
+        val uid = UserUtils.getUid()
 
         val dlg = DialogWanfa(this, token, uid)
         dlg.setItems(list)
@@ -305,7 +305,7 @@ class YuleLiveActivity : SnackBarActivity(),
             enterRoomBean.operate_by?.let {
                 // mine is true when the entering user is the current user. TextUtils.equals also
                 // handles a null uid.
-                val mine = TextUtils.equals(UserUtils.getUserUid(), it.uid)
+                val mine = TextUtils.equals(UserUtils.getUid(), it.uid)
                 // When operate_by is present, live_id is required to be set, because !! throws on
                 // null.
                 binding.userEnter.enqueue(
@@ -382,20 +382,20 @@ class YuleLiveActivity : SnackBarActivity(),
     private fun subscribeBanner() {
         viewModel.bannerInfo.observe(this) { bean ->
             if (bean?.list.isNullOrEmpty()) {
-                binding.yuleLiveBanner.stop()
-                binding.yuleLiveBanner.visibility = View.GONE
+                binding.banner.stop()
+                binding.banner.visibility = View.GONE
             } else {
                 // When config hides the banner, a non-empty list leaves visibility and adapter as
                 // they were.
                 if (GlobalConfigService.shouldHideLiveBanner()) return@observe
-                binding.yuleLiveBanner.visibility = View.VISIBLE
+                binding.banner.visibility = View.VISIBLE
                 // The adapter is built with the current live_id, or an empty string if liveInfo is
                 // not loaded yet.
-                binding.yuleLiveBanner.setAdapter(
+                binding.banner.setAdapter(
                     LiveBannerAdapter(
                         bean?.list,
                         viewModel.liveInfo.value?.live_id ?: "",
-                        UserUtils.getUserUid(),
+                        UserUtils.getUid(),
                         true,
                         viewModel.liveType.value
                     )
@@ -441,15 +441,15 @@ class YuleLiveActivity : SnackBarActivity(),
                 { liveInfoBean ->
                     viewModel.liveInfo.value = liveInfoBean
                     viewModel.bindLiveId(liveInfoBean.live_id)
-                    viewModel.enterRoom(liveInfoBean.live_id, UserUtils.getUserUid())
+                    viewModel.enterRoom(liveInfoBean.live_id, UserUtils.getUid())
                     viewModel.fetchBannerInfo()
                     viewModel.fetchGameInfo()
                     // 开播成功：设置直播context
-                    h5PluginManager.setLiveContext(UserUtils.getUserUid(), liveInfoBean.live_id)
+                    h5PluginManager.setLiveContext(UserUtils.getUid(), liveInfoBean.live_id)
                     // The more button is shown only after the live has started.
                     binding.proomBottom.setMoreVisible(true)
                     singleGroupWrapperViewModel.loadSingleGroup(
-                        UserUtils.getUserUid(),
+                        UserUtils.getUid(),
                         liveInfoBean.live_id,
                         liveInfoBean.live_type
                     )
@@ -578,19 +578,19 @@ class YuleLiveActivity : SnackBarActivity(),
         }
 
         // 计算列表宽度
-        val layoutParams = binding.yuleChatMsg.layoutParams
+        val layoutParams = binding.gradualLayout.layoutParams
         // The chat list takes 65% of the screen width, for example 702 px on a 1080 px screen.
         layoutParams.width = (ScreenUtil.getScreenWidth(this) * 0.65).toInt()
-        binding.yuleChatMsg.layoutParams = layoutParams
+        binding.gradualLayout.layoutParams = layoutParams
 
         // The adapter wraps chatEntities itself, so changes made in postChatEntity show after
         // notifyDataSetChanged.
         chatAdapter = TCChatMsgListAdapter(this, chatEntities)
         chatAdapter?.setOnItemClickListener(this)
-        binding.yuleChatMsg.attachAdapter(chatAdapter)
+        binding.gradualLayout.attachAdapter(chatAdapter)
 
         viewModel.initLiveView(
-            binding.liveRootView,
+            binding.layoutOne,
             liveViewListener
         )
 
@@ -603,23 +603,23 @@ class YuleLiveActivity : SnackBarActivity(),
             binding.liveHost.updateHost(it.toInfoBean())
         }
 
-        privilegeEnterManager = PrivilegeEnterManager(binding.liveRootView)
+        privilegeEnterManager = PrivilegeEnterManager(binding.layoutOne)
         binding.userEnter.setEnterManager(privilegeEnterManager)
 
         // 底部输入栏
         binding.proomBottom.setListener(bottomViewListener)
 
         // H5插件
-        h5PluginManager.init(binding.webviewContainer, H5WebViewListener())
+        h5PluginManager.init(binding.frame, H5WebViewListener())
 
         // 初始化popuptips view
         popupTips = LivePopupTips(
             this,
-            binding.yuleLinkApplyContainer,
-            binding.yuleLinkApplyContainer
+            binding.layoutExtra,
+            binding.layoutExtra
         )
 
-        binding.yuleLinkApplyContainer.setOnClickListener {
+        binding.layoutExtra.setOnClickListener {
             viewModel.onLinkApplyClick()
         }
 
@@ -649,8 +649,8 @@ class YuleLiveActivity : SnackBarActivity(),
         // 订阅首冲按钮状态
         subscribeFirstRechargeState()
 
-        binding.yuleLiveBanner.addBannerLifecycleObserver(this)
-        binding.yuleLiveBanner.setIndicator(CircleIndicator(this))
+        binding.banner.addBannerLifecycleObserver(this)
+        binding.banner.setIndicator(CircleIndicator(this))
 
         viewModel.setGiftPanelListener(object : GiftPanelListener {
             override fun onPanelClosed() {
@@ -689,7 +689,7 @@ class YuleLiveActivity : SnackBarActivity(),
             // cannot break later chat updates.
             try {
                 chatAdapter?.notifyDataSetChanged()
-                binding.yuleChatMsg.scrollToItem(chatEntities.size - 1)
+                binding.gradualLayout.scrollToItem(chatEntities.size - 1)
             } catch (e: Exception) {
                 LogManager.getInstance().log("live-chat", "error:${e.message}")
             }
@@ -719,7 +719,7 @@ class YuleLiveActivity : SnackBarActivity(),
         // or dismiss change nothing.
         dlg.setCanceledOnTouchOutside(false)
         dlg.setDismissListener(object : CustomDialogNew.DismissListener {
-            override fun onClickOk() {
+            override fun onConfirm() {
                 LogManager.getInstance().log("YuleLiveActivity", "user close live")
                 stopLiveSession()
             }
@@ -727,7 +727,7 @@ class YuleLiveActivity : SnackBarActivity(),
             override fun onDismiss(o: Any?) {
             }
 
-            override fun onClickCancel() {
+            override fun onCancel() {
             }
 
         })
@@ -1135,7 +1135,7 @@ class YuleLiveActivity : SnackBarActivity(),
                             // Type 41 posts a chat entity and reloads the single group. Type 42
                             // below only reloads.
                             singleGroupWrapperViewModel.loadSingleGroup(
-                                UserUtils.getUserUid(),
+                                UserUtils.getUid(),
                                 msgBean.live_id,
                                 viewModel.liveType.value
                             )
@@ -1151,7 +1151,7 @@ class YuleLiveActivity : SnackBarActivity(),
                         return
                     }
                     singleGroupWrapperViewModel.loadSingleGroup(
-                        UserUtils.getUserUid(),
+                        UserUtils.getUid(),
                         msgBean.live_id,
                         viewModel.liveType.value
                     )
@@ -1185,7 +1185,7 @@ class YuleLiveActivity : SnackBarActivity(),
         if (!isFinishing) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val userName = UserUtils.getUserNickname()
+                    val userName = UserUtils.getNickname()
                     val startIntent = Intent(AppEnv.getContext(), LivePlayerService::class.java)
                     startIntent.putExtra(LivePlayerService.userNameKey, userName)
                     serviceBound = bindService(

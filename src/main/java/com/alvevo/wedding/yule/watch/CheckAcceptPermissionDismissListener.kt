@@ -13,8 +13,8 @@ private class CheckAcceptPermissionDismissListener(
     private val activity: Activity,
     private val bean: MsgLinkInviteBean?,
     private val isVoice: Boolean
-) : CustomDialogNew.DismissListener() {
-    override fun onCLickOk() {
+) : CustomDialogNew.DismissListener {
+    override fun onConfirm() {
         UserService().closeMystery { success ->
             if (success) {
                 manager.requestInviteLinkReal(activity, bean, isVoice)

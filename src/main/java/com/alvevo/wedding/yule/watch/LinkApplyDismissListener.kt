@@ -9,8 +9,8 @@ import com.alvevo.wedding.user.model.UserService
 private class LinkApplyDismissListener(
     private val manager: YuleLinkWatchManger,
     private val seatId: Int?
-) : CustomDialogNew.DismissListener() {
-    override fun onCLickOk() {
+) : CustomDialogNew.DismissListener {
+    override fun onConfirm() {
         UserService().closeMystery { success ->
             if (success) {
                 manager.applyLinkWithPermission(seatId)

@@ -350,7 +350,7 @@ class YuleLinkWatchManger(
                 userId,
                 uid.toInt(),
                 forwardSn,
-                UserUtils.getUserTimSign(),
+                UserUtils.getTimSign(),
                 20,
                 TXVideoConfig.MULTI_CONFIG,
                 false

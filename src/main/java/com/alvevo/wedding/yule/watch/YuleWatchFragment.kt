@@ -199,7 +199,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     private val unreadListener = object : MessageUnreadListener {
         override fun onUnreadChanged(count: Long) {
-            binding?.bottomView?.setBadgeCount(count)
+            binding?.proomBottomView?.setBadgeCount(count)
         }
     }
 
@@ -285,7 +285,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun playLottieAnimation() {
-        val view = binding?.effectLottie ?: return
+        val view = binding?.lottieView ?: return
         // A running animation is not restarted; the listener below hides the view on end or
         // cancel.
         if (view.isAnimating) return
@@ -318,7 +318,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 if (rendering) {
                     setLoadingState(false)
                     if (failureCodeMsg.code == 102) {
-                        binding?.watchFinishView?.show(viewModel?.liveType)
+                        binding?.finishView?.show(viewModel?.liveType)
                     }
                 }
                 Unit
@@ -350,7 +350,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             either.either({ failureCodeMsg ->
                 if (rendering) {
                     releaseRender(true)
-                    binding?.watchFinishView?.show(viewModel?.liveType)
+                    binding?.finishView?.show(viewModel?.liveType)
                     LogManager.getInstance().log(
                         "YuleWatchFragment",
                         "live finished code:" + failureCodeMsg.code
@@ -373,17 +373,17 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun observeBottomMuteState() {
         viewModel?.firstRechargeData?.observe(this, Observer { visible ->
-            binding?.bottomView?.setFirstChargeVisible(visible)
+            binding?.proomBottomView?.setFirstChargeVisible(visible)
         })
     }
 
     private fun observeGameList() {
         viewModel?.gameData?.observe(this, Observer { game ->
             if (game?.list != null && !game.list.isEmpty() && game.icon != null) {
-                binding?.bottomView?.setEmotion(true, game.icon)
+                binding?.proomBottomView?.setEmotion(true, game.icon)
                 popupTips?.scheduleWanTip()
             } else {
-                binding?.bottomView?.setEmotion(false, null)
+                binding?.proomBottomView?.setEmotion(false, null)
             }
         })
     }
@@ -499,13 +499,13 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     private fun observeGiftData() {
         viewModel?.giftCategoryData?.observe(this, Observer { gift ->
-            if (gift.items != null && viewModel?.backpackData?.value != null) {
-                giftPanelManager?.updateBackpack(viewModel?.backpackData?.value!!, gift.items!!)
+            if (gift.categories != null && viewModel?.backpackData?.value != null) {
+                giftPanelManager?.updateBackpack(viewModel?.backpackData?.value!!, gift.categories!!)
             }
         })
         viewModel?.backpackData?.observe(this, Observer { backpack ->
-            if (backpack != null && viewModel?.giftCategoryData?.value?.items != null) {
-                giftPanelManager?.updateBackpack(backpack, viewModel?.giftCategoryData?.value?.items!!)
+            if (backpack != null && viewModel?.giftCategoryData?.value?.categories != null) {
+                giftPanelManager?.updateBackpack(backpack, viewModel?.giftCategoryData?.value?.categories!!)
             }
         })
         viewModel?.giftActivityData?.observe(this, Observer { data ->
@@ -547,7 +547,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun observeBottomVideoState() {
         viewModel?.videoStateData?.observe(this, Observer { state ->
-            binding?.bottomView?.setVideoState(state)
+            binding?.proomBottomView?.setVideoState(state)
         })
     }
 
@@ -589,11 +589,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private fun bindLiveInfo(liveInfo: LiveInfoBean) {
         val match = liveInfo.matchmaker_info
         if (match != null) {
-            binding?.liveHostView?.bindUserInfo(match.toInfoBean(), liveInfo.live_id)
+            binding?.hostView?.bindUserInfo(match.toInfoBean(), liveInfo.live_id)
         }
         giftPanelManager?.setLiveInfo(liveInfo.live_id, match?.uid ?: "")
         setJoinedState(liveInfo.joined)
-        binding?.liveRootView?.setBackgroundResource(getLiveTypeIconRes(liveInfo.live_type))
+        binding?.root?.setBackgroundResource(getLiveTypeIconRes(liveInfo.live_type))
     }
 
     private fun sendWelcomeMessage(exclusive: Boolean) {
@@ -617,7 +617,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun setJoinedState(isJoin: Boolean?) {
-        binding?.liveHostView?.setSingleGroupJoined(isJoin ?: false)
+        binding?.hostView?.setSingleGroupJoined(isJoin ?: false)
     }
 
     private fun refreshViewModel() {
@@ -628,23 +628,23 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun initCloseButton() {
-        val view = binding?.watchFinishView?.findViewById<View>(R.id.sl_close)
+        val view = binding?.finishView?.findViewById<View>(R.id.sl_close)
         view?.setOnClickListener { activity?.finish() }
     }
 
     private fun initLottieListener() {
-        binding?.effectLottie?.addAnimatorListener(object : Animator.AnimatorListener {
+        binding?.lottieView?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {}
 
             override fun onAnimationEnd(animation: Animator?) {
                 ThreadUtils.runOnMainThread {
-                    binding?.effectLottie?.visibility = View.GONE
+                    binding?.lottieView?.visibility = View.GONE
                 }
             }
 
             override fun onAnimationCancel(animation: Animator?) {
                 ThreadUtils.runOnMainThread {
-                    binding?.effectLottie?.visibility = View.GONE
+                    binding?.lottieView?.visibility = View.GONE
                 }
             }
 
@@ -695,10 +695,10 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun initPanels() {
-        if (binding?.liveRootView == null || activity == null) return
+        if (binding?.root == null || activity == null) return
 
         giftPanelManager = GiftPanelManager(
-            binding?.liveRootView!!,
+            binding?.root!!,
             activity!!,
             true
         )
@@ -728,11 +728,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         // 连麦
         linkWatchManager = YuleLinkWatchManger(
-            binding?.liveRootView!!, playerEngine!!, this
+            binding?.root!!, playerEngine!!, this
         )
 
         // 扣费
-        deductManager = YuleWatchDeductManager(binding?.liveRootView!!, object : DeductListener {
+        deductManager = YuleWatchDeductManager(binding?.root!!, object : DeductListener {
             // Both a successful and a failed deduction end the link; insufficient balance only
             // highlights the seat.
             override fun onDeductSuccess() {
@@ -754,11 +754,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         initPanels()
 
         // 加载框动画
-        loadingAnimation = binding?.loadingLayout?.loadingImage?.background as AnimationDrawable?
+        loadingAnimation = binding?.playItemBinding?.imageView1?.background as AnimationDrawable?
         loadingAnimation?.start()
 
         // h5 event
-        binding?.h5Container?.let {
+        binding?.overlayFrame?.let {
             h5PluginManager.attach(it, YuleWatchH5Listener())
         }
 
@@ -770,13 +770,13 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             params.topMargin = statusBarHeight
         }
         // The top bar and the finish view are pushed down by the status bar height.
-        binding?.watchFinishView?.setStatusBarHeight(statusBarHeight)
-        binding?.closeButton?.setOnClickListener {
+        binding?.finishView?.setStatusBarHeight(statusBarHeight)
+        binding?.iconImage?.setOnClickListener {
             onBackPressedClose()
         }
 
-        binding?.liveHostView?.setViewModel(singleGroupViewModel)
-        binding?.liveHostView?.setListener(object : LiveHostListener {
+        binding?.hostView?.setViewModel(singleGroupViewModel)
+        binding?.hostView?.setListener(object : LiveHostListener {
             override fun onHostPromoted(info: UserInfoBean) {
                 showSingleGroupDialog()
             }
@@ -788,7 +788,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         })
 
         // 特效管理器
-        binding?.liveRootView?.let { container ->
+        binding?.root?.let { container ->
             giftEffectManager = GiftEffectManager(container)
 
             // 特权进场
@@ -798,7 +798,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
 
         // 聊天列表
-        binding?.chatListLayout?.let { view ->
+        binding?.gradualLayout?.let { view ->
             val layoutParams = view.layoutParams
             // The chat list takes 65% of the screen width, e.g. 1080 px gives 702 px.
             layoutParams?.width = (ScreenUtil.getScreenWidth(activity) * 0.65).toInt()
@@ -806,10 +806,10 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
         chatAdapter = TCChatMsgListAdapter(activity, chatEntities)
         chatAdapter?.setOnItemClickListener(this)
-        binding?.chatListLayout?.setListener(chatAdapter)
+        binding?.gradualLayout?.setListener(chatAdapter)
 
         // 底部栏监听
-        binding?.bottomView?.setListener(bottomViewListener)
+        binding?.proomBottomView?.setListener(bottomViewListener)
 
         // 顶部banner轮播
         binding?.banner?.let { banner ->
@@ -825,16 +825,16 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         // Tips are built only if their anchor views exist. Bubbles show while the gift panel is
         // closed and are clickable only when no link is active.
-        if (binding?.bottomView?.giftView != null && binding?.bubbleAnchor != null && binding?.linkTipsContainer != null) {
+        if (binding?.proomBottomView?.giftView != null && binding?.avatarImage != null && binding?.sideBar != null) {
             popupTips = WatchPopupTips(
-                activity, binding?.bottomView?.giftView!!, binding?.bottomView?.emotionView!!,
-                binding?.linkTipsContainer!!, false,
+                activity, binding?.proomBottomView?.giftView!!, binding?.proomBottomView?.emotionView!!,
+                binding?.sideBar!!, false,
                 object : WatchBubbleListener {
                     override fun isBubbleVisible(): Boolean {
                         return giftPanelManager?.isShowing() == false
                     }
                     override fun getBubbleView(): View? {
-                        return binding?.bubbleAnchor
+                        return binding?.avatarImage
                     }
                     override fun isBubbleClickable(): Boolean {
                         return viewModel?.isLinkActive() == false
@@ -870,7 +870,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             // message handling.
             try {
                 chatAdapter?.notifyDataSetChanged()
-                binding?.chatListLayout?.setCurrentIndex(chatEntities.size - 1)
+                binding?.gradualLayout?.setCurrentIndex(chatEntities.size - 1)
             } catch (e: Exception) {
                 LogManager.getInstance().log("watch-chat", "error:" + e.message)
             }
@@ -930,7 +930,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private fun showLiveFinish(bean: MsgLiveFinishBean) {
         val liveType = viewModel?.liveType
         releaseRender(true)
-        binding?.watchFinishView?.showFinish(bean, liveType)
+        binding?.finishView?.showFinish(bean, liveType)
     }
 
     private fun removeAllTimers() {
@@ -1028,11 +1028,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun setLoadingState(loading: Boolean) {
         if (loading) {
-            binding?.loadingLayout?.root?.visibility = View.VISIBLE
+            binding?.playItemBinding?.root?.visibility = View.VISIBLE
             loadingAnimation?.start()
         } else {
             loadingAnimation?.stop()
-            binding?.loadingLayout?.root?.visibility = View.GONE
+            binding?.playItemBinding?.root?.visibility = View.GONE
         }
     }
 
@@ -1263,7 +1263,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         // link manager.
         playerEngine = TXLiveCloudEngine()
         initView()
-        binding?.bottomView?.setBadgeCount(ConversationManager.getUnreadMessageCount())
+        binding?.proomBottomView?.setBadgeCount(ConversationManager.getUnreadMessageCount())
         ConversationManager.addMessageUnreadListener(unreadListener)
     }
 
@@ -1434,8 +1434,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
             4 -> if (msgBean is MsgPrivateInfoBean) {
                 if (msgBean.isValid()) {
-                    binding?.privateInfoLayout?.visibility = View.VISIBLE
-                    binding?.privateInfoText?.text = msgBean.text
+                    binding?.constraintLayout?.visibility = View.VISIBLE
+                    binding?.titleText?.text = msgBean.text
                 }
             }
             21 -> if (msgBean is MsgEnterRoomBean) {
@@ -1646,7 +1646,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         viewModel?.stopWatch()
         viewModel?.resetWatch()
         if (!releaseRender) {
-            binding?.watchFinishView?.hide()
+            binding?.finishView?.hide()
         }
 
         ActivityConstants.setWatching(false)

@@ -29,11 +29,11 @@ class MeetRoomGameLiveService {
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
 
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Any status other than exactly 200, including other 2xx codes, counts as failure.
                 // On success the response body is ignored.
-                if (response.statusCode() != 200) {
+                if (response.code != 200) {
                     val failure: Failure.FailureCodeMsg = getFailureCodeMsg(response)
                     // Shows the message taken from the response. The caller is not told that the
                     // call failed.
@@ -41,7 +41,7 @@ class MeetRoomGameLiveService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -54,15 +54,15 @@ class MeetRoomGameLiveService {
 
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.statusCode() != 200) {
+                if (response.code != 200) {
                     val failure: Failure.FailureCodeMsg = getFailureCodeMsg(response)
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -76,15 +76,15 @@ class MeetRoomGameLiveService {
 
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.statusCode() != 200) {
+                if (response.code != 200) {
                     val failure: Failure.FailureCodeMsg = getFailureCodeMsg(response)
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
 }

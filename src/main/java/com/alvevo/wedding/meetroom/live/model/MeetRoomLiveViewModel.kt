@@ -252,7 +252,7 @@ class MeetRoomLiveViewModel : ViewModel() {
         val stream = prepareBean.value?.forward_sn ?: return
         val roomId = uid.toIntOrNull() ?: return
         engine?.startPublish(
-            TXRoomInfo(uid, roomId, stream, UserUtils.getUserTimSign(), 20, TXVideoConfig.MULTI_CONFIG, true)
+            TXRoomInfo(uid, roomId, stream, UserUtils.getTimSign(), 20, TXVideoConfig.MULTI_CONFIG, true)
         )
         publishing = true
         liveViewListener?.onHostUpdate()
@@ -260,7 +260,7 @@ class MeetRoomLiveViewModel : ViewModel() {
 
     fun reconnect() {
         val id = liveId ?: return
-        if (!publishing) bindLive(id, UserUtils.getUserUid())
+        if (!publishing) bindLive(id, UserUtils.getUid())
     }
 
     fun onActivityStart() {
@@ -299,12 +299,12 @@ class MeetRoomLiveViewModel : ViewModel() {
         val id = liveId ?: return
         val engine = HttpEngineFactory.create()
         engine.setRequest(LiveBannerRequest(mapOf("live_id" to id)))
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                (response.data() as? LiveBannerBean)?.let { bannerInfo.value = it }
+                (response.data as? LiveBannerBean)?.let { bannerInfo.value = it }
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
     fun loadGameList() {

@@ -23,7 +23,7 @@ class MeetRoomSetNoticeService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         // The listener is set before execute() so that the response reaches this callback.
-        httpEngine.setListener(object : RequestListener {
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Only code 200 counts as success. Any other code shows the failure message as a
                 // toast, then reports false.
@@ -42,6 +42,6 @@ class MeetRoomSetNoticeService {
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 }

@@ -26,7 +26,7 @@ class DialogMeetRoomSetNotice : DialogFragment() {
 
     private fun saveNotice() {
         // Trimmed, so whitespace-only input is treated as empty and nothing is sent.
-        val noticeStr = binding.setNoticeEt.text.toString().trim()
+        val noticeStr = binding.noticeInput.text.toString().trim()
         if (TextUtils.isEmpty(noticeStr)) {
             ToastUtils.showShortToast(AppEnv.getContext(), "请输入你的房间公告")
             return
@@ -73,7 +73,7 @@ class DialogMeetRoomSetNotice : DialogFragment() {
 
         // Registered before the prefill below so the counter already shows the length of an
         // existing notice, e.g. "hello" gives "5/100".
-        binding.setNoticeEt.addTextChangedListener(object : TextWatcher {
+        binding.noticeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -85,13 +85,13 @@ class DialogMeetRoomSetNotice : DialogFragment() {
         })
 
         notice?.let {
-            binding.setNoticeEt.setText(it)
+            binding.noticeInput.setText(it)
             // Puts the cursor after the prefilled text.
-            binding.setNoticeEt.setSelection(it.length)
+            binding.noticeInput.setSelection(it.length)
         }
 
         binding.titleText.setOnClickListener {
-                DisplayUtils.hideKeyboard(binding.setNoticeEt)
+                DisplayUtils.hideKeyboard(binding.noticeInput)
             dismiss()
         }
 

@@ -22,12 +22,12 @@ class MeetRoomNormalContentView(context: Context, attrs: AttributeSet?)
     private val itemViews: HashMap<Int, MeetRoomNormalItemView> = HashMap()
 
     init {
-        itemViews[1] = binding.meetroomUserLink1
-        itemViews[2] = binding.meetroomUserLink2
-        itemViews[3] = binding.meetroomUserLink3
-        itemViews[4] = binding.meetroomUserLink4
-        itemViews[5] = binding.meetroomUserLink5
-        itemViews[6] = binding.meetroomUserLink6
+        itemViews[1] = binding.item1
+        itemViews[2] = binding.item2
+        itemViews[3] = binding.item3
+        itemViews[4] = binding.item4
+        itemViews[5] = binding.item5
+        itemViews[6] = binding.item6
     }
 
     override fun onStepChanged(seatId: Int) {

@@ -19,18 +19,18 @@ class MeetRoomGameWatchService {
         post["room_id"] = liveId
         post["choosed_uid"] = uid
         val request = MeetRoomGameSelectRequest(post)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(iRequest: IRequest, httpResponse: IResponse) {
                 // Any non-200 status shows the failure message as a short toast. A 200 response is
                 // ignored.
-                if (httpResponse.statusCode() != 200) {
-                    val failure = httpResponse.getFailureCodeMsg()
+                if (httpResponse.code != 200) {
+                    val failure = getFailureCodeMsg(httpResponse)
                     ToastUtils.showShortToast(AppEnv.context, failure.message)
                 }
             }
         })
-        engine.start()
+        engine.postJson()
     }
 }

@@ -68,7 +68,7 @@ class MeetRoomWatchLinkService {
         val request = ProomLinkApplyRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // A body of the expected type means success. A FailureCodeMsg body is passed on
                 // unchanged. Any other body becomes a failure built from the HTTP code and
@@ -81,7 +81,7 @@ class MeetRoomWatchLinkService {
                         ticketResult.value = Either.Left((response.body() as Failure.FailureCodeMsg))
                     }
                     else -> {
-                        ticketResult.value = Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
+                        ticketResult.value = Either.Left(Failure.FailureCodeMsg(response.code, response.message))
                     }
                 }
                 // Cleared only after the result is posted, so an observer that calls applyLink
@@ -89,7 +89,7 @@ class MeetRoomWatchLinkService {
                 applying = false
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -102,7 +102,7 @@ class MeetRoomWatchLinkService {
         val request = ProomLinkAcceptRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 when {
                     response.body() is LinkStreamBean -> {
@@ -112,12 +112,12 @@ class MeetRoomWatchLinkService {
                         streamResult.value = Either.Left((response.body() as Failure.FailureCodeMsg))
                     }
                     else -> {
-                        streamResult.value = Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
+                        streamResult.value = Either.Left(Failure.FailureCodeMsg(response.code, response.message))
                     }
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     // 拒绝连线
@@ -129,26 +129,26 @@ class MeetRoomWatchLinkService {
         val request = ProomLinkRejectRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // With showResult false the reply is ignored entirely, errors included, and
                 // rejectResult keeps its old value.
                 if (!showResult) return
                 when {
                     // Success is judged by HTTP 200 alone, and the body is not read.
-                    response.code() == 200 -> {
+                    response.code == 200 -> {
                         rejectResult.value = Either.Right(true)
                     }
                     response.body() is Failure.FailureCodeMsg -> {
                         rejectResult.value = Either.Left((response.body() as Failure.FailureCodeMsg))
                     }
                     else -> {
-                        rejectResult.value = Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
+                        rejectResult.value = Either.Left(Failure.FailureCodeMsg(response.code, response.message))
                     }
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     // 取消连线
@@ -160,10 +160,10 @@ class MeetRoomWatchLinkService {
         val request = ProomLinkCancelRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // Cancelling posts no result and shows no toast. Both outcomes only go to the log.
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     LogManager.getInstance().log("link", "cancel link, live_id: $live_id")
                 } else {
                     val failure = getFailureCodeMsg(response)
@@ -172,7 +172,7 @@ class MeetRoomWatchLinkService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     // 准备连接
@@ -185,7 +185,7 @@ class MeetRoomWatchLinkService {
         val request = ProomLinkConnectRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 when {
                     // Only a successful connect is logged. Failures reach observers through
@@ -199,12 +199,12 @@ class MeetRoomWatchLinkService {
                         liveInfoResult.value = Either.Left((response.body() as Failure.FailureCodeMsg))
                     }
                     else -> {
-                        liveInfoResult.value = Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
+                        liveInfoResult.value = Either.Left(Failure.FailureCodeMsg(response.code, response.message))
                     }
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     // 挂断连线
@@ -216,23 +216,23 @@ class MeetRoomWatchLinkService {
         val request = ProomLinkDisconnectRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 when {
                     // As in rejectLink, a 200 counts as success whatever the body holds.
-                    response.code() == 200 -> {
+                    response.code == 200 -> {
                         disconnectResult.value = Either.Right(true)
                     }
                     response.body() is Failure.FailureCodeMsg -> {
                         disconnectResult.value = Either.Left((response.body() as Failure.FailureCodeMsg))
                     }
                     else -> {
-                        disconnectResult.value = Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
+                        disconnectResult.value = Either.Left(Failure.FailureCodeMsg(response.code, response.message))
                     }
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     fun linkMute(linkIdBean: LinkIdBean, muted: Boolean) {
@@ -244,11 +244,11 @@ class MeetRoomWatchLinkService {
         val request = ProomLinkMuteRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // The success toast reflects the requested muted value, not any state read back
                 // from the response.
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     ToastUtils.showShortResToast(
                         AppEnv.getContext(),
                         if (muted) R.string.room_sound_muted else R.string.room_sound_opened
@@ -261,6 +261,6 @@ class MeetRoomWatchLinkService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 }

@@ -212,12 +212,12 @@ class MeetRoomWatchViewModel : ViewModel() {
         val liveId = liveId ?: return
         val engine = HttpEngineFactory.create()
         engine.setRequest(LiveBannerRequest(mapOf("live_id" to liveId)))
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                (response.data() as? LiveBannerBean)?.let { banner.value = it }
+                (response.data as? LiveBannerBean)?.let { banner.value = it }
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
     fun loadLinkInfo() {

@@ -23,11 +23,11 @@ class ProomLinkInviteService {
         val params = HashMap<String, Any>()
         params["live_id"] = roomId
         params["ticket_id"] = ticketId
-        val engine = HttpEngineFactory.newEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(ProomLinkApplyRejectRequest(params))
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(httpRequest: IRequest?, httpResponse: IResponse) {
-                val failure = httpResponse.failure
+                val failure = httpResponse.data
                 // Only HTTP code 200 counts as success; every other code ends up as a Left.
                 if (httpResponse.code == 200) {
                     // Right carries the caller's ticketId so observers can tell which apply was
@@ -50,7 +50,7 @@ class ProomLinkInviteService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     fun inviteLinkGuest(roomId: String, seatId: Int?, guestId: String?, ticketId: String?) {
@@ -69,11 +69,11 @@ class ProomLinkInviteService {
         if (ticketId != null) {
             params["ticket_id"] = ticketId
         }
-        val engine = HttpEngineFactory.newEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(ProomLinkInviteRequest(params))
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(httpRequest: IRequest?, httpResponse: IResponse) {
-                val failure = httpResponse.failure
+                val failure = httpResponse.data
                 if (httpResponse.code == 200) {
                     linkInviteResult.value = Either.Right(inviteResult)
 
@@ -90,7 +90,7 @@ class ProomLinkInviteService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
 }

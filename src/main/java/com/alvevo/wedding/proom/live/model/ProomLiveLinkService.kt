@@ -27,7 +27,7 @@ class ProomLiveLinkService {
         val params = HashMap<String, Any>()
         params["live_id"] = live_id
         params["link_id"] = link_id
-        val engine = HttpEngineFactory.newEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(ProomLinkKickRequest(params))
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(httpRequest: IRequest?, httpResponse: IResponse) {
@@ -35,11 +35,11 @@ class ProomLiveLinkService {
                     onResult(Either.Right(true))
                     
                 } else {
-                    onResult(Either.Left(httpResponse.getFailureCodeMsg()))
+                    onResult(Either.Left(getFailureCodeMsg(httpResponse)))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
     
     
@@ -51,7 +51,7 @@ class ProomLiveLinkService {
         val params = HashMap<String, Any>()
         params["link"] = linkIdBean
         params["muted"] = muted
-        val engine = HttpEngineFactory.newEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(ProomLinkMuteRequest(params))
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(httpRequest: IRequest?, httpResponse: IResponse) {
@@ -60,12 +60,12 @@ class ProomLiveLinkService {
                     ToastUtils.showShortResToast(AppEnv.getContext(), resId)
                     
                 } else {
-                    val failureCodeMsg = httpResponse.getFailureCodeMsg()
+                    val failureCodeMsg = getFailureCodeMsg(httpResponse)
                     ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
     
     
@@ -77,7 +77,7 @@ class ProomLiveLinkService {
         val params = HashMap<String, Any>()
         params["link"] = linkIdBean
         params["camera_off"] = cameraOff
-        val engine = HttpEngineFactory.newEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(ProomLinkMuteRequest(params))
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(httpRequest: IRequest?, httpResponse: IResponse) {
@@ -86,12 +86,12 @@ class ProomLiveLinkService {
                     ToastUtils.showShortResToast(AppEnv.getContext(), resId)
                     
                 } else {
-                    val failureCodeMsg = httpResponse.getFailureCodeMsg()
+                    val failureCodeMsg = getFailureCodeMsg(httpResponse)
                     ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
     
 }

@@ -268,7 +268,7 @@ class ProomLiveViewModel : ViewModel() {
         val stream = prepareBean.value?.forward_sn ?: return
         val roomId = uid.toIntOrNull() ?: return
         engine?.startPublish(
-            TXRoomInfo(uid, roomId, stream, UserUtils.getUserTimSign(), 20, TXVideoConfig.MULTI_CONFIG, true)
+            TXRoomInfo(uid, roomId, stream, UserUtils.getTimSign(), 20, TXVideoConfig.MULTI_CONFIG, true)
         )
         publishing = true
     }
@@ -279,7 +279,7 @@ class ProomLiveViewModel : ViewModel() {
 
     fun reconnect() {
         val id = currentLiveId ?: return
-        if (!publishing) initLink(id, UserUtils.getUserUid())
+        if (!publishing) initLink(id, UserUtils.getUid())
     }
 
     fun resumeLive() {
@@ -323,12 +323,12 @@ class ProomLiveViewModel : ViewModel() {
         val id = currentLiveId ?: return
         val engine = HttpEngineFactory.create()
         engine.setRequest(LiveBannerRequest(mapOf("live_id" to id)))
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                (response.data() as? LiveBannerBean)?.let { liveBanner.value = it }
+                (response.data as? LiveBannerBean)?.let { liveBanner.value = it }
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
     fun loadGameInfo() {
@@ -346,7 +346,7 @@ class ProomLiveViewModel : ViewModel() {
     }
 
     fun reportAction(action: Int) {
-        EventManager.reportLiveEvent("living_anchor_action", action.toString(), currentLiveId, UserUtils.getUserUid())
+        EventManager.reportLiveEvent("living_anchor_action", action.toString(), currentLiveId, UserUtils.getUid())
     }
 
     fun share(activity: Activity, shareType: Int) {
@@ -439,13 +439,13 @@ class ProomLiveViewModel : ViewModel() {
         val id = currentLiveId ?: return
         val engine = HttpEngineFactory.create()
         engine.setRequest(ProomCanCrownRequest(mapOf("live_id" to id)))
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                val bean = response.data() as? AngelCanCrownBean
+                val bean = response.data as? AngelCanCrownBean
                 if (bean != null && bean.isValid()) angelCanCrownInfo.value = bean
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
     fun confirmCrown() {
@@ -453,14 +453,14 @@ class ProomLiveViewModel : ViewModel() {
         val angel = angelCanCrownInfo.value ?: return
         val engine = HttpEngineFactory.create()
         engine.setRequest(ProomCrownRequest(mapOf("live_id" to id, "angel" to angel.angel?.uid)))
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     angelCrownStatus.value = AngelCrownStatus(true, angel.level ?: 0)
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     // ---- links ----

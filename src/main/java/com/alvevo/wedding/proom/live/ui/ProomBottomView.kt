@@ -86,6 +86,10 @@ class ProomBottomView constructor(
         binding.iconThird.visibility = if (show) VISIBLE else INVISIBLE
     }
 
+    fun setShareEnabled(enabled: Boolean) {
+        binding.iconFourth.visibility = if (enabled) VISIBLE else INVISIBLE
+    }
+
     fun getGiftView(): View {
         return binding.iconSecond
     }

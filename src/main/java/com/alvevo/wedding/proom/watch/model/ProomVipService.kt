@@ -24,19 +24,19 @@ class ProomVipService {
         val request = ProomGetVipListRequest(data)
         HttpEngineFactory.create().also {
             it.setRequest(request)
-            it.setListener(object : RequestListener {
+            it.setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest, response: IResponse) {
                     when (val result = response.data) {
                         is VipListBean -> {
                             onResult.invoke(Either.Right(result))
                         }
                         else -> {
-                            onResult.invoke(Either.Left(response.getFailureCodeMsg()))
+                            onResult.invoke(Either.Left(getFailureCodeMsg(response)))
                         }
                     }
                 }
             })
-            it.execute()
+            it.get()
         }
     }
 }

@@ -64,7 +64,7 @@ class ProomWatchLinkService {
         val request = ProomLinkApplyRequest(data)
         HttpEngineFactory.create().also {
             it.setRequest(request)
-            it.setListener(object : RequestListener {
+            it.setRequestListener(object : RequestListener {
                 // Assigning LiveData.value is only allowed on the main thread, so this relies on
                 // onResponse arriving there.
                 override fun onResponse(iRequest: IRequest, response: IResponse) {
@@ -85,7 +85,7 @@ class ProomWatchLinkService {
                     }
                 }
             })
-            it.send()
+            it.postJson()
         }
     }
 
@@ -100,7 +100,7 @@ class ProomWatchLinkService {
         val request = ProomLinkAcceptRequest(data)
         HttpEngineFactory.create().also {
             it.setRequest(request)
-            it.setListener(object : RequestListener {
+            it.setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest, response: IResponse) {
                     when (val responseData = response.data) {
                         is LinkStreamBean -> {
@@ -116,7 +116,7 @@ class ProomWatchLinkService {
                     }
                 }
             })
-            it.send()
+            it.postJson()
         }
     }
 
@@ -131,7 +131,7 @@ class ProomWatchLinkService {
         val request = ProomLinkConnectRequest(data)
         HttpEngineFactory.create().also {
             it.setRequest(request)
-            it.setListener(object : RequestListener {
+            it.setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest, response: IResponse) {
                     when (val responseData = response.data) {
                         is LiveInfoBean -> {
@@ -149,7 +149,7 @@ class ProomWatchLinkService {
                     }
                 }
             })
-            it.send()
+            it.postJson()
         }
     }
 
@@ -164,19 +164,19 @@ class ProomWatchLinkService {
         val request = ProomLinkCancelRequest(data)
         HttpEngineFactory.create().also {
             it.setRequest(request)
-            it.setListener(object : RequestListener {
+            it.setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest, response: IResponse) {
                     if (response.code == 200) {
                         LogManager.getInstance().log("link", "cancel link, live_id: $live_id")
                     } else {
                         LogManager.getInstance().log(
                             "link", "cancel link, error, live_id: $live_id, code:" +
-                                    response.getFailureCodeMsg().code
+                                    getFailureCodeMsg(response).code
                         )
                     }
                 }
             })
-            it.send()
+            it.postJson()
         }
     }
 
@@ -191,7 +191,7 @@ class ProomWatchLinkService {
         val request = ProomLinkDisconnectRequest(data)
         HttpEngineFactory.create().also {
             it.setRequest(request)
-            it.setListener(object : RequestListener {
+            it.setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest, response: IResponse) {
                     if (response.code == 200) {
                         disconnectLiveData.value = Either.Right(true)
@@ -208,7 +208,7 @@ class ProomWatchLinkService {
                     }
                 }
             })
-            it.send()
+            it.postJson()
         }
     }
 
@@ -224,7 +224,7 @@ class ProomWatchLinkService {
         val request = ProomLinkMuteRequest(data)
         HttpEngineFactory.create().also {
             it.setRequest(request)
-            it.setListener(object : RequestListener {
+            it.setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest, response: IResponse) {
                     if (response.code == 200) {
                         ToastUtils.showShortResToast(
@@ -238,12 +238,12 @@ class ProomWatchLinkService {
                     } else {
                         ToastUtils.showShortToast(
                             AppEnv.getContext(),
-                            response.getFailureCodeMsg().message
+                            getFailureCodeMsg(response).message
                         )
                     }
                 }
             })
-            it.send()
+            it.postJson()
         }
     }
 
@@ -258,7 +258,7 @@ class ProomWatchLinkService {
         val request = ProomLinkMuteRequest(data)
         HttpEngineFactory.create().also {
             it.setRequest(request)
-            it.setListener(object : RequestListener {
+            it.setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest, response: IResponse) {
                     if (response.code == 200) {
                         ToastUtils.showShortResToast(
@@ -270,12 +270,12 @@ class ProomWatchLinkService {
                         )
                     } else {
                         ToastUtils.showShortToast(
-                            AppEnv.getContext(), response.getFailureCodeMsg().message
+                            AppEnv.getContext(), getFailureCodeMsg(response).message
                         )
                     }
                 }
             })
-            it.send()
+            it.postJson()
         }
     }
 
@@ -289,7 +289,7 @@ class ProomWatchLinkService {
         val request = ProomLinkRejectRequest(data)
         HttpEngineFactory.create().also {
             it.setRequest(request)
-            it.setListener(object : RequestListener {
+            it.setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest, response: IResponse) {
                     // With showResult false the response is dropped entirely, and even a failure
                     // leaves rejectLiveData unchanged.
@@ -313,7 +313,7 @@ class ProomWatchLinkService {
                     }
                 }
             })
-            it.send()
+            it.postJson()
         }
     }
 

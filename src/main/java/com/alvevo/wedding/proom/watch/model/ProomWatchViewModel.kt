@@ -199,12 +199,12 @@ class ProomWatchViewModel : ViewModel() {
         val liveId = liveId ?: return
         val engine = HttpEngineFactory.create()
         engine.setRequest(LiveBannerRequest(mapOf("live_id" to liveId)))
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                bannerData.value = response.data() as? LiveBannerBean
+                bannerData.value = response.data as? LiveBannerBean
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
     fun loadGame() {

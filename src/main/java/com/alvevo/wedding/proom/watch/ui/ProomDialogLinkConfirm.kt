@@ -99,23 +99,23 @@ class ProomDialogLinkConfirm(context: Context, val listener: ConfirmDialogListen
             val boyOrGril = if (isMale) "月老" else "红娘"
             inviteBean.live_type.let {
                 if (it == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                    binding.dialogLinkConfirmTitle.setText("$boyOrGril$nickname" + "邀请你上麦参赛")
+                    binding.titleView.setText("$boyOrGril$nickname" + "邀请你上麦参赛")
                 } else if (it == LiveTypeBean.LIVE_TYPE_MULTIPLE.value
                     || it == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value
                 ) {
-                    binding.dialogLinkConfirmTitle.setText("$boyOrGril$nickname" + "邀请你上麦聊天玩游戏啦~")
+                    binding.titleView.setText("$boyOrGril$nickname" + "邀请你上麦聊天玩游戏啦~")
                     // In these room types both buttons accept the invite, cancel as voice and sure
                     // as video. Cancel still sets confirmed, so no close report is sent.
                     binding.tvCancel.setText("语音上麦")
                     binding.tvSure.setText("视频上麦")
                 } else if (it == LiveTypeBean.LIVE_TYPE_MEET.value) {
-                    binding.dialogLinkConfirmTitle.setText("$boyOrGril$nickname" + "邀请你参与游戏")
+                    binding.titleView.setText("$boyOrGril$nickname" + "邀请你参与游戏")
                 }
             }
 
             // Runs after the live-type titles so the protector text replaces them.
             if (inviteBean.is_invite_protector == true && !TextUtils.isEmpty(inviteBean.text)) {
-                binding.dialogLinkConfirmTitle.setText(inviteBean.text)
+                binding.titleView.setText(inviteBean.text)
             }
 
             UserManager.run {

@@ -25,16 +25,16 @@ class GameService {
         val request = GameIconRequest(postParams)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.code() == 200 && response.data() is GameBean) {
-                    val data = response.data() as GameBean
+                if (response.code == 200 && response.data is GameBean) {
+                    val data = response.data as GameBean
                     onResult.invoke(Either.Right(data))
                     return
                 }
                 onResult.invoke(Either.Left(getFailureCodeMsg(response)))
             }
         })
-        engine.enqueue()
+        engine.get()
     }
 }

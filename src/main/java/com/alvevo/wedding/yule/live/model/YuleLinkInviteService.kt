@@ -35,32 +35,32 @@ class YuleLinkInviteService {
         val request = ProomLinkApplyRejectRequest(postParams)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Only code 200 counts as success. On failure, a FailureCodeMsg body is passed
                 // through as is; otherwise one is built from the response code and message.
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     ticketResult.value = Either.Right(ticketId)
                     return
                 }
-                when (response.data()) {
+                when (response.data) {
                     is Failure.FailureCodeMsg -> {
                         ticketResult.value =
-                            Either.Left(response.data() as Failure.FailureCodeMsg)
+                            Either.Left(response.data as Failure.FailureCodeMsg)
                     }
                     else -> {
                         ticketResult.value =
                             Either.Left(
                                 Failure.FailureCodeMsg(
-                                    response.code(),
-                                    response.message()
+                                    response.code,
+                                    response.message
                                 )
                             )
                     }
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
 
     }
 
@@ -91,29 +91,29 @@ class YuleLinkInviteService {
         val request = ProomLinkInviteRequest(postParams)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     inviteResult.value = Either.Right(result)
                     return
                 }
-                when (response.data()) {
+                when (response.data) {
                     is Failure.FailureCodeMsg -> {
                         inviteResult.value =
-                            Either.Left(response.data() as Failure.FailureCodeMsg)
+                            Either.Left(response.data as Failure.FailureCodeMsg)
                     }
                     else -> {
                         inviteResult.value =
                             Either.Left(
                                 Failure.FailureCodeMsg(
-                                    response.code(),
-                                    response.message()
+                                    response.code,
+                                    response.message
                                 )
                             )
                     }
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 }

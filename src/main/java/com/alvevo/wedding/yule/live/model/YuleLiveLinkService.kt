@@ -32,9 +32,9 @@ class YuleLiveLinkService {
         val request = ProomLinkKickRequest(postParams)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     onResult.invoke(Either.Right(true))
                     return
                 } else {
@@ -42,7 +42,7 @@ class YuleLiveLinkService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -60,9 +60,9 @@ class YuleLiveLinkService {
         val request = ProomLinkMuteRequest(postParams)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     ToastUtils.showShortResToast(
                         AppEnv.getContext(),
                         if (muted) R.string.party_room_mute_on_toast else R.string.party_room_mute_off_toast
@@ -75,7 +75,7 @@ class YuleLiveLinkService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -92,9 +92,9 @@ class YuleLiveLinkService {
         val request = ProomLinkMuteRequest(postParams)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     ToastUtils.showShortResToast(
                         AppEnv.getContext(),
                         if (cameraOff) R.string.party_room_mute_video_on_toast else R.string.party_room_mute_video_off_toast
@@ -106,6 +106,6 @@ class YuleLiveLinkService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 }

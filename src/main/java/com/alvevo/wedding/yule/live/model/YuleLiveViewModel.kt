@@ -248,14 +248,14 @@ class YuleLiveViewModel : ViewModel() {
         val stream = prepareBean.value?.forward_sn ?: return
         val roomId = uid.toIntOrNull() ?: return
         engine?.startPublish(
-            TXRoomInfo(uid, roomId, stream, UserUtils.getUserTimSign(), 20, TXVideoConfig.MULTI_CONFIG, true)
+            TXRoomInfo(uid, roomId, stream, UserUtils.getTimSign(), 20, TXVideoConfig.MULTI_CONFIG, true)
         )
         publishing = true
     }
 
     fun reconnect() {
         val id = liveId ?: return
-        if (!publishing) enterRoom(id, UserUtils.getUserUid())
+        if (!publishing) enterRoom(id, UserUtils.getUid())
     }
 
     fun onActivityStart() {
@@ -298,12 +298,12 @@ class YuleLiveViewModel : ViewModel() {
         val id = liveId ?: return
         val engine = HttpEngineFactory.create()
         engine.setRequest(LiveBannerRequest(mapOf("live_id" to id)))
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                bannerInfo.value = response.data() as? LiveBannerBean
+                bannerInfo.value = response.data as? LiveBannerBean
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
     fun fetchGameInfo() {
@@ -314,7 +314,7 @@ class YuleLiveViewModel : ViewModel() {
     }
 
     fun reportAction(action: Int) {
-        EventManager.reportLiveEvent("living_anchor_action", action.toString(), liveId, UserUtils.getUserUid())
+        EventManager.reportLiveEvent("living_anchor_action", action.toString(), liveId, UserUtils.getUid())
     }
 
     fun share(activity: Activity, shareType: Int) {

@@ -88,24 +88,24 @@ class YuleWatchLinkService {
         val request = ProomLinkAcceptRequest(data)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Three outcomes: a stream bean is success, a ready-made FailureCodeMsg is passed
                 // on, and anything else is wrapped into a new FailureCodeMsg built from e() and
                 // g().
-                if (response.data() is LinkStreamBean) {
-                    val bean = response.data() as LinkStreamBean
+                if (response.data is LinkStreamBean) {
+                    val bean = response.data as LinkStreamBean
                     getStreamLiveData().value = Either.Right(bean)
-                } else if (response.data() is Failure.FailureCodeMsg) {
-                    val failure = response.data() as Failure.FailureCodeMsg
+                } else if (response.data is Failure.FailureCodeMsg) {
+                    val failure = response.data as Failure.FailureCodeMsg
                     getStreamLiveData().value = Either.Left(failure)
                 } else {
                     getStreamLiveData().value =
-                        Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
+                        Either.Left(Failure.FailureCodeMsg(response.code, response.message))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -131,20 +131,20 @@ class YuleWatchLinkService {
         val request = ProomLinkApplyRequest(data)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.data() is LinkTicketBean) {
-                    val bean = response.data() as LinkTicketBean
+                if (response.data is LinkTicketBean) {
+                    val bean = response.data as LinkTicketBean
                     getTicketLiveData().value = Either.Right(bean)
                 } else {
-                    getTicketLiveData().value = Either.Left(response.getFailureCodeMsg())
+                    getTicketLiveData().value = Either.Left(getFailureCodeMsg(response))
                 }
                 // Cleared after either branch, so a failed apply still unblocks the next
                 // applyLink.
                 applying = false
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -158,20 +158,20 @@ class YuleWatchLinkService {
         val request = ProomLinkCancelRequest(data)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // The outcome is only logged; no LiveData is updated, so callers are never told
                 // whether the cancel succeeded.
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     LogManager.getInstance().log("link", "cancel link, live_id: $live_id")
                 } else {
-                    val failure = response.getFailureCodeMsg()
+                    val failure = getFailureCodeMsg(response)
                     LogManager.getInstance()
                         .log("link", "cancel link, error, live_id: $live_id, code:${failure.code}")
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -186,24 +186,24 @@ class YuleWatchLinkService {
         val request = ProomLinkConnectRequest(data)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.data() is LiveInfoBean) {
-                    val bean = response.data() as LiveInfoBean
+                if (response.data is LiveInfoBean) {
+                    val bean = response.data as LiveInfoBean
                     getLiveInfoLiveData().value = Either.Right(bean)
                     // Logged only on success; failures reach observers through liveInfoLiveData
                     // alone.
                     LogManager.getInstance().log("link", "link connect, live_id: $roomId")
-                } else if (response.data() is Failure.FailureCodeMsg) {
-                    val failure = response.data() as Failure.FailureCodeMsg
+                } else if (response.data is Failure.FailureCodeMsg) {
+                    val failure = response.data as Failure.FailureCodeMsg
                     getLiveInfoLiveData().value = Either.Left(failure)
                 } else {
                     getLiveInfoLiveData().value =
-                        Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
+                        Either.Left(Failure.FailureCodeMsg(response.code, response.message))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -217,21 +217,21 @@ class YuleWatchLinkService {
         val request = ProomLinkDisconnectRequest(data)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Success is judged from e() alone, so a 200 reports true whatever d() holds.
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     getDisconnectLiveData().value = Either.Right(true)
-                } else if (response.data() is Failure.FailureCodeMsg) {
-                    val failure = response.data() as Failure.FailureCodeMsg
+                } else if (response.data is Failure.FailureCodeMsg) {
+                    val failure = response.data as Failure.FailureCodeMsg
                     getDisconnectLiveData().value = Either.Left(failure)
                 } else {
                     getDisconnectLiveData().value =
-                        Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
+                        Either.Left(Failure.FailureCodeMsg(response.code, response.message))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -246,9 +246,9 @@ class YuleWatchLinkService {
         val request = ProomLinkMuteRequest(data)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     // The toast text follows the requested state, so muting shows the mute text
                     // and unmuting the unmute text.
                     val message = if (muted) {
@@ -260,13 +260,13 @@ class YuleWatchLinkService {
                     // method.
                     ToastUtils.showShortResToast(AppEnv.getContext(), message)
                 } else {
-                    val failure = response.getFailureCodeMsg()
+                    val failure = getFailureCodeMsg(response)
                     // On failure the message from getFailureCodeMsg is shown as the toast text.
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -280,9 +280,9 @@ class YuleWatchLinkService {
         val request = ProomLinkMuteRequest(data)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     // The toast follows the requested camera state: cameraOff true picks the close
                     // text, false the open text.
                     val message = if (cameraOff) {
@@ -292,12 +292,12 @@ class YuleWatchLinkService {
                     }
                     ToastUtils.showShortResToast(AppEnv.getContext(), message)
                 } else {
-                    val failure = response.getFailureCodeMsg()
+                    val failure = getFailureCodeMsg(response)
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -311,24 +311,24 @@ class YuleWatchLinkService {
         val request = ProomLinkRejectRequest(data)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // With notifyResult false the reject request is still sent, but its result is
                 // dropped and rejectLiveData keeps its previous value.
                 if (!notifyResult) {
                     return
                 }
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     getRejectLiveData().value = Either.Right(true)
-                } else if (response.data() is Failure.FailureCodeMsg) {
-                    val failure = response.data() as Failure.FailureCodeMsg
+                } else if (response.data is Failure.FailureCodeMsg) {
+                    val failure = response.data as Failure.FailureCodeMsg
                     getRejectLiveData().value = Either.Left(failure)
                 } else {
                     getRejectLiveData().value =
-                        Either.Left(Failure.FailureCodeMsg(response.code(), response.message()))
+                        Either.Left(Failure.FailureCodeMsg(response.code, response.message))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 }

@@ -214,12 +214,12 @@ class YuleWatchViewModel : ViewModel() {
         val liveId = liveId ?: return
         val engine = HttpEngineFactory.create()
         engine.setRequest(LiveBannerRequest(mapOf("live_id" to liveId)))
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                bannerData.value = response.data() as? LiveBannerBean
+                bannerData.value = response.data as? LiveBannerBean
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
     fun loadGames() {
@@ -232,12 +232,12 @@ class YuleWatchViewModel : ViewModel() {
     fun refreshFreecardNumber() {
         val engine = HttpEngineFactory.create()
         engine.setRequest(FreeCardRequest())
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                (response.data() as? Int)?.let { freecardNumber.value = it }
+                (response.data as? Int)?.let { freecardNumber.value = it }
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
     fun share(activity: Activity, shareType: Int) {

@@ -1,0 +1,11 @@
+package com.bralefen.album.views;
+
+public interface SystemVideoListener {
+    void onStart();
+
+    void onComplete();
+
+    void onPause();
+
+    void onStop();
+}

@@ -1,0 +1,17 @@
+// Stand-in for androidx.room (not on Maven Central): the annotation only marks the code.
+package androidx.room;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface Database {
+    Class<?>[] entities();
+
+    int version();
+
+    boolean exportSchema() default true;
+}
