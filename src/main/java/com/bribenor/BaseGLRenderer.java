@@ -353,7 +353,7 @@ public class BaseGLRenderer {
         }
     }
 
-    /** Clears the target to its background colour and latches each visible source's newest frame. */
+    /** Latches each visible source's newest frame, clears the target to its background colour and draws its renders, bottom first. */
     private void draw(WindowSurface target) {
         for (BaseRender render : target.getTargetRenders()) {
             if (render.isVisible() && render.getSource() instanceof SurfaceTextureBaseSurface) {
@@ -369,6 +369,12 @@ public class BaseGLRenderer {
                 GLES20.glViewport(0, 0, Math.max(target.getSurfaceWidth(), 1), Math.max(target.getSurfaceHeight(), 1));
                 GLES20.glClearColor(color[0], color[1], color[2], color[3]);
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+                long timestamp = getRenderingTime();
+                for (BaseRender render : target.getTargetRenders()) {
+                    if (render.isVisible()) {
+                        render.draw(timestamp);
+                    }
+                }
                 EGL14.eglSwapBuffers(eglDisplay, target.eglSurface);
             }
         }

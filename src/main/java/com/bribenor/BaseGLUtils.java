@@ -40,6 +40,65 @@ public class BaseGLUtils {
         return textures;
     }
 
+    public static void viewport(int x, int y, int width, int height) {
+        GLES20.glViewport(x, y, width, height);
+        checkGLError("glViewport()");
+    }
+
+    public static int getBindingFramebuffer() {
+        int[] framebuffer = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, framebuffer, 0);
+        return framebuffer[0];
+    }
+
+    public static void bindFramebuffer(int framebufferId) {
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
+        checkGLError("glBindFramebuffer()");
+    }
+
+    /** Compiles and links a program; returns 0 on failure. */
+    public static int linkProgram(String vertexShader, String fragmentShader) {
+        int vertex = compileShader(GLES20.GL_VERTEX_SHADER, vertexShader);
+        int fragment = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
+        if (vertex == 0 || fragment == 0) {
+            return 0;
+        }
+        int program = GLES20.glCreateProgram();
+        if (program == 0) {
+            return 0;
+        }
+        GLES20.glAttachShader(program, vertex);
+        GLES20.glAttachShader(program, fragment);
+        GLES20.glLinkProgram(program);
+        int[] status = new int[1];
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
+        GLES20.glDeleteShader(vertex);
+        GLES20.glDeleteShader(fragment);
+        if (status[0] == 0) {
+            Log.e("BaseGLUtils", "linkProgram: " + GLES20.glGetProgramInfoLog(program));
+            GLES20.glDeleteProgram(program);
+            return 0;
+        }
+        return program;
+    }
+
+    private static int compileShader(int type, String source) {
+        int shader = GLES20.glCreateShader(type);
+        if (shader == 0) {
+            return 0;
+        }
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+        int[] status = new int[1];
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
+        if (status[0] == 0) {
+            Log.e("BaseGLUtils", "compileShader: " + GLES20.glGetShaderInfoLog(shader));
+            GLES20.glDeleteShader(shader);
+            return 0;
+        }
+        return shader;
+    }
+
     public static void deleteTextures(int[] textures) {
         if (textures != null && textures.length > 0) {
             GLES20.glDeleteTextures(textures.length, textures, 0);

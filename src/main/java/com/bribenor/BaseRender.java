@@ -14,13 +14,15 @@ public class BaseRender {
     protected SourceBaseSurface[] mSourceBaseSurfaces;
     protected BaseSurface mTargetBaseSurface;
     protected boolean mTransparent;
-    private DisplayMode displayMode = DisplayMode.FULL;
-    private int viewportX;
-    private int viewportY;
-    private int viewportWidth;
-    private int viewportHeight;
+    protected DisplayMode mDisplayMode = DisplayMode.FULL;
+    protected int mViewportX;
+    protected int mViewportY;
+    protected int mViewportWidth;
+    protected int mViewportHeight;
+    protected int mAngle;
     private boolean visible = true;
     private boolean mirrored;
+    private boolean glResourceInited;
 
     /** Binds the render to its sources and target; returns -1 without a source or a target. */
     public int init(BaseModel[] models, SourceBaseSurface[] sources, BaseSurface target, boolean useSourceTransparent) {
@@ -31,7 +33,7 @@ public class BaseRender {
         mSourceBaseSurfaces = sources;
         mTargetBaseSurface = target;
         mTransparent = useSourceTransparent;
-        return 0;
+        return onConfigGLResource(sources, target) < 0 ? -1 : 0;
     }
 
     /** The thread the target surface lives on; the render is used on it only. */
@@ -40,7 +42,79 @@ public class BaseRender {
     }
 
     protected boolean isGLResourceInited() {
-        return true;
+        return glResourceInited;
+    }
+
+    /** Checks the sources and target before GL resources are made; a negative result fails init. */
+    protected int onConfigGLResource(SourceBaseSurface[] sources, BaseSurface target) {
+        return 0;
+    }
+
+    protected void onInitGLResource() {
+        glResourceInited = true;
+    }
+
+    protected void onReleaseGLResource() {
+        glResourceInited = false;
+    }
+
+    protected void preDrawTargetSurface(long timestamp) {
+    }
+
+    protected void onDrawTargetSurface(long timestamp) {
+    }
+
+    protected void sourceSurfaceSizeChanged(SourceBaseSurface surface) {
+    }
+
+    protected void targetSurfaceSizeChanged() {
+    }
+
+    protected boolean isVerticalFlip() {
+        return false;
+    }
+
+    public boolean getMirrored() {
+        return mirrored;
+    }
+
+    public int setAngle(int angle) {
+        mAngle = angle;
+        return 0;
+    }
+
+    /** Draws the sources into the viewport of the target that is bound now (on the GL thread). */
+    public void draw(long timestamp) {
+        if (!isGLResourceInited()) {
+            onInitGLResource();
+            if (!isGLResourceInited()) {
+                return;
+            }
+        }
+        preDrawTargetSurface(timestamp);
+        BaseGLUtils.viewport(mViewportX, mViewportY, mViewportWidth, mViewportHeight);
+        onDrawTargetSurface(timestamp);
+    }
+
+    /**
+     * Scales a quad's vertex matrix so a source of srcWidth x srcHeight fills a viewport of
+     * viewWidth x viewHeight: FULL stretches, CLIP covers it and crops, the others fit inside it.
+     */
+    public static void multiply2DScaleMatrix(DisplayMode mode, int viewWidth, int viewHeight, int srcWidth, int srcHeight, float[] matrix) {
+        if (mode == DisplayMode.FULL || viewWidth <= 0 || viewHeight <= 0 || srcWidth <= 0 || srcHeight <= 0) {
+            return;
+        }
+        float viewRatio = (float) viewWidth / viewHeight;
+        float srcRatio = (float) srcWidth / srcHeight;
+        float scaleX = 1f;
+        float scaleY = 1f;
+        boolean cover = mode == DisplayMode.CLIP;
+        if (srcRatio > viewRatio == cover) {
+            scaleX = srcRatio / viewRatio;
+        } else {
+            scaleY = viewRatio / srcRatio;
+        }
+        android.opengl.Matrix.scaleM(matrix, 0, scaleX, scaleY, 1f);
     }
 
     public SourceBaseSurface getSource() {
@@ -51,32 +125,33 @@ public class BaseRender {
         return mTargetBaseSurface;
     }
 
-    void setViewport(DisplayMode mode, int x, int y, int width, int height) {
-        displayMode = mode;
-        viewportX = x;
-        viewportY = y;
-        viewportWidth = width;
-        viewportHeight = height;
+    public int setViewport(DisplayMode mode, int x, int y, int width, int height) {
+        mDisplayMode = mode;
+        mViewportX = x;
+        mViewportY = y;
+        mViewportWidth = Math.max(0, width);
+        mViewportHeight = Math.max(0, height);
+        return 0;
     }
 
     public int getViewportX() {
-        return viewportX;
+        return mViewportX;
     }
 
     public int getViewportY() {
-        return viewportY;
+        return mViewportY;
     }
 
     public int getViewportWidth() {
-        return viewportWidth;
+        return mViewportWidth;
     }
 
     public int getViewportHeight() {
-        return viewportHeight;
+        return mViewportHeight;
     }
 
     public DisplayMode getDisplayMode() {
-        return displayMode;
+        return mDisplayMode;
     }
 
     public boolean isVisible() {
@@ -95,8 +170,11 @@ public class BaseRender {
         this.mirrored = mirrored;
     }
 
-    /** Takes this render off its sources and its target. */
+    /** Frees its GL resources and takes this render off its sources and its target. */
     public void release() {
+        if (isGLResourceInited()) {
+            onReleaseGLResource();
+        }
         if (mSourceBaseSurfaces != null) {
             for (SourceBaseSurface source : mSourceBaseSurfaces) {
                 if (source != null) {
@@ -111,7 +189,7 @@ public class BaseRender {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "{" + getSource() + " -> " + mTargetBaseSurface + " " + displayMode + " (" + viewportX + ","
-                + viewportY + "," + viewportWidth + "," + viewportHeight + ") visible=" + visible + "}";
+        return getClass().getSimpleName() + "{" + getSource() + " -> " + mTargetBaseSurface + " " + mDisplayMode + " (" + mViewportX + ","
+                + mViewportY + "," + mViewportWidth + "," + mViewportHeight + ") visible=" + visible + "}";
     }
 }

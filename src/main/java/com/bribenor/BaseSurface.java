@@ -36,6 +36,20 @@ public class BaseSurface {
         return 0;
     }
 
+    /** The GL texture holding this surface's picture, or -1 when it has none. */
+    public int getTextureID() {
+        return -1;
+    }
+
+    public BaseGLUtils.TextureType getTextureType() {
+        return BaseGLUtils.TextureType.TEXTURE_2D;
+    }
+
+    /** Fills matrix with the texture's transform; returns -1 when there is none (identity). */
+    public int getTextureMatrix(float[] matrix) {
+        return -1;
+    }
+
     public void setBackgroundColor(float r, float g, float b, float a) {
         backgroundColor[0] = r;
         backgroundColor[1] = g;

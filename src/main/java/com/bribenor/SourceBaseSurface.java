@@ -47,8 +47,7 @@ public class SourceBaseSurface extends BaseSurface {
         if (render == null) {
             return -1;
         }
-        render.setViewport(displayMode, x, y, width, height);
-        return 0;
+        return render.setViewport(displayMode, x, y, width, height);
     }
 
     public int setVisibleOnTarget(BaseSurface target, boolean visible) {

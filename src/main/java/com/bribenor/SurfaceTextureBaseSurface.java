@@ -39,6 +39,26 @@ public class SurfaceTextureBaseSurface extends SourceBaseSurface {
         return 0;
     }
 
+    @Override
+    public int getTextureID() {
+        return textures == null ? -1 : textures[0];
+    }
+
+    @Override
+    public BaseGLUtils.TextureType getTextureType() {
+        return BaseGLUtils.TextureType.TEXTURE_EXTERNAL_OES;
+    }
+
+    @Override
+    public int getTextureMatrix(float[] matrix) {
+        SurfaceTexture surfaceTexture = mSurfaceTexture;
+        if (surfaceTexture == null) {
+            return -1;
+        }
+        surfaceTexture.getTransformMatrix(matrix);
+        return 0;
+    }
+
     public SurfaceTexture getSurfaceTexture() {
         return mSurfaceTexture;
     }

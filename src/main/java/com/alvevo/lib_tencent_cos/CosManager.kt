@@ -6,7 +6,7 @@ import com.tencent.cos.xml.ktx.cosService
 import com.tencent.qcloud.core.auth.SessionQCloudCredentials
 
 class CosManager(private val application: Context) {
-    val cos: CosXmlService = cosService(application.applicationContext) {
+    val cosService: CosXmlService = cosService(application.applicationContext) {
         configuration {
             // Region is read once here, so a later region change needs a new CosManager.
             setRegion(STSTokenManager.region)

@@ -7,8 +7,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alvevo.apm.ApmManager
-import com.alvevo.apm.CrashManager
 import com.alvevo.wedding.apm.Matrix
 import com.alvevo.wedding.constants.ActivityConstants
 import com.alvevo.wedding.huawei.HuaweiChannel
@@ -23,13 +21,12 @@ import com.bralefen.env.AppEnv
 import com.bralefen.manager.HJMMKVManager
 import com.bralefen.manager.PreferenceManager
 import com.bralefen.shumei.ShumeiUtils
-import com.bralefen.utils.UserUtils
 import com.bralefen.video_render.tencent.TXContants
 import com.facebook.drawee.backends.pipeline.Fresco
 
 /**
  * The Application: sets up the environment, preferences, image loading and routing at start, and
- * the SDKs that need the user's consent (IM, push, device id, crash reports) once the privacy
+ * the SDKs that need the user's consent (IM, push, device id, crash capture) once the privacy
  * policy is agreed.
  */
 class BaseApplication : Application(), BaseApplicationI {
@@ -91,10 +88,7 @@ class BaseApplication : Application(), BaseApplicationI {
             return
         }
         sdkInitialized = true
-        val channel = AppEnv.getChannelId()
         WeddingXCrash.init(this, AppEnv.getAppKey())
-        CrashManager.instance.init(this, AppEnv.getAppId().toLong(), AppEnv.getAppKey() ?: "", channel, UserUtils.getUid())
-        ApmManager.instance.init(this, channel)
         Matrix.init()
         ShumeiUtils.init(this)
         OpenInstallManager.init(this)

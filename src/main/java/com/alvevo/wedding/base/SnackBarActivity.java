@@ -322,7 +322,7 @@ public class SnackBarActivity extends BaseActivity {
     private boolean isTopActivity() {
         ActivityManager.RunningTaskInfo targetTask = getTopTaskInfo();
         if (targetTask != null && isSameTopActivity(targetTask, getPackageName(), this.getClass().getCanonicalName())) {
-            LivingLog.i("zs", this.getPackageName() + "  \n     SimpleName====" + this.getClass().getSimpleName() + "\n     name===" + this.getClass().getName());
+            LivingLog.logInfo("zs", this.getPackageName() + "  \n     SimpleName====" + this.getClass().getSimpleName() + "\n     name===" + this.getClass().getName());
             return true;
         }
         return false;
@@ -655,7 +655,7 @@ public class SnackBarActivity extends BaseActivity {
         // Any appVersion other than 1 reinitialises the app and finishes this activity before it
         // registers on the event bus, so it receives no snack or notice events.
         if(AppEnv.appVersion!=1){
-            LivingLog.e("SnackBarActivity","reInitApp:"+this);
+            LivingLog.logError("SnackBarActivity","reInitApp:"+this, null);
             BaseApplication.reInitApp();
             finish();
             return;

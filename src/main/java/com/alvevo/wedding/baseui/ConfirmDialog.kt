@@ -38,7 +38,7 @@ class ConfirmDialog(context: Context, val listener: ConfirmDialogListener?) :
             dismiss()
         }
         sureView?.setOnClickListener {
-            listener?.onSure()
+            listener?.onConfirm()
             dismiss()
         }
     }

@@ -33,7 +33,7 @@ open class CustomAlertDialog(context: Context, val listener: AlertDialogListener
         sureView?.setOnClickListener {
             // Dismisses before notifying, so the listener runs after the dialog is closed.
             dismiss()
-            listener?.onSure()
+            listener?.onConfirm()
         }
     }
 

@@ -21,7 +21,7 @@ public final class GlobalConfigRequest extends CommonHttpRequest {
         // requests.
         Uri.Builder builder = new Uri.Builder();
         builder.scheme("https");
-        builder.authority(HttpConstants.GATEWAY_HOST);
+        builder.authority(HttpConstants.gatewayHost);
         builder.path("/xitang/v1/global_config/preference");
         return builder;
     }

@@ -209,7 +209,7 @@ class GlobalConfigService {
                     } else {
                         // On failure the code only logs. Previously stored values stay, and no
                         // event is posted.
-                        val errorMsg = httpResponse.getFailureCodeMsg()
+                        val errorMsg = getFailureCodeMsg(httpResponse)
                         LogManager.getInstance()
                             .log("config", "getGlobalConfig code, ${errorMsg.code}, ${errorMsg.message}")
                     }

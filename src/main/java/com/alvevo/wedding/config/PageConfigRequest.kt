@@ -12,7 +12,7 @@ class PageConfigRequest(private val params: Map<String, String>) : CommonHttpReq
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
             .scheme("https")
-            .authority(HttpConstants.GATEWAY_HOST)
+            .authority(HttpConstants.gatewayHost)
             .path("/xitang/v1/page_config/page_info")
         params.forEach {
             builder.appendQueryParameter(it.key, it.value)

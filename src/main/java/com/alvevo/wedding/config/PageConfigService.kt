@@ -37,12 +37,12 @@ class PageConfigService {
                 if (response.code == 200) {
                     val result = JSONUtils.fromJson(
                         PageInfoBean::class.java,
-                        response.result().toString()
+                        response.data.toString()
                     )
                     if (result != null) {
                         // Caching only after a successful parse keeps a malformed body from
                         // replacing the last good copy.
-                        saveCachedJson(en_name, response.result().toString())
+                        saveCachedJson(en_name, response.data.toString())
                         onResult.invoke(Either.Right(result))
                     } else {
                         val localData = loadCachedPage(en_name)
@@ -61,7 +61,7 @@ class PageConfigService {
                     }
                 } else {
                     // The failure is logged even when a cached copy is returned below.
-                    val failure = response.getFailureCodeMsg()
+                    val failure = getFailureCodeMsg(response)
                     LogManager.getInstance().log(
                         "config",
                         "getPageInfo code, $en_name, ${failure.code}, ${failure.message}"
@@ -75,7 +75,7 @@ class PageConfigService {
                 }
             }
         })
-        httpEngine.startRequest()
+        httpEngine.get()
     }
 
     companion object {

@@ -13,7 +13,7 @@ class UserPermissionRequest(private val params: Map<String, Any?>) : CommonHttpR
      */
     override fun getUriBuilder(): Uri.Builder = Uri.Builder().apply {
         scheme("https")
-        authority(HttpConstants.GATEWAY_HOST)
+        authority(HttpConstants.gatewayHost)
         path("/xitang/v1/global_config/permission")
     }
 

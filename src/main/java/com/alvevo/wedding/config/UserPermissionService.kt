@@ -25,17 +25,17 @@ class UserPermissionService {
         val pageConfigRequest = UserPermissionRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(pageConfigRequest)
-        httpEngine.setListener(RequestListener { _, httpResponse ->
-            if (httpResponse.code == 200 && httpResponse.result() is UserPermissionBean) {
-                UserManager.updatePermission((httpResponse.result() as UserPermissionBean).value)
+        httpEngine.setRequestListener(RequestListener { _, httpResponse ->
+            if (httpResponse.code == 200 && httpResponse.data is UserPermissionBean) {
+                UserManager.updatePermission((httpResponse.data as UserPermissionBean).value)
             } else {
-                val failure = httpResponse.getFailureCodeMsg()
+                val failure = getFailureCodeMsg(httpResponse)
                 LogManager.getInstance().log(
                     "permission", "getPermission code: ${failure.code}, msg: ${failure.message}"
                 )
             }
         })
-        httpEngine.sendRequest()
+        httpEngine.postJson()
     }
 
 }

@@ -102,7 +102,7 @@ class CPActivity : SnackBarActivity() {
         }
 
         override fun onPaymentClick() {
-            HalfRechargeActivity.start(this@CPActivity, "invest_1v1", rechargeTypeOf(isVoiceCall()))
+            HalfRechargeActivity.startFromContext(this@CPActivity, "invest_1v1", rechargeTypeOf(isVoiceCall()))
         }
 
         override fun onSwitchCameraClick() {
@@ -272,7 +272,7 @@ class CPActivity : SnackBarActivity() {
         val ticket: CPLinkTicketBean = viewModel.callInfo.value?.linkTicket ?: return
         val price = (if (isVoiceCall()) ticket.voice_price else ticket.video_price) ?: 0
         if (price > BalanceService.getCachedBalance()) {
-            HalfRechargeActivity.start(this, "invest_1v1", rechargeTypeOf(isVoiceCall()))
+            HalfRechargeActivity.startFromContext(this, "invest_1v1", rechargeTypeOf(isVoiceCall()))
             return
         }
         viewModel.acceptLink()

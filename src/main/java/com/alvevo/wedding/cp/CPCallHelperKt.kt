@@ -95,7 +95,7 @@ fun checkLinkInfo(
     }
     if (UserManager.isNotDisturb()) {
         val dialog = ConfirmDialog(context, object : ConfirmDialogListener {
-            override fun onClickOk() {
+            override fun onConfirm() {
                 // Choosing "更改" only turns do-not-disturb off. The invite still fails, so the user
                 // has to open it again.
                 UserDetailService().updateNotDisturb(false) {
@@ -104,7 +104,7 @@ fun checkLinkInfo(
                 onResult(Either.Left(Failure.FailureCodeMsg(-1, "无权限")))
             }
 
-            override fun onClickCancel() {
+            override fun onCancel() {
                 onResult(Either.Left(Failure.FailureCodeMsg(-1, "无权限")))
             }
         })
@@ -129,6 +129,9 @@ fun checkLinkInfo(
         customDialog.setCanceledOnTouchOutside(false)
         customDialog.setContentText(StringUtils.getString(R.string.dialog_message_mystery_apply_call))
         customDialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            override fun onDismiss(param: Any?) {
+            }
+
             override fun onConfirm() {
                 UserService().closeMystery {
                     if (it) {
@@ -276,13 +279,13 @@ fun linkApply(
     }
     if (UserManager.isNotDisturb()) {
         val dialog = ConfirmDialog(context, object : ConfirmDialogListener {
-            override fun onClickOk() {
+            override fun onConfirm() {
                 UserDetailService().updateNotDisturb(false) {
 
                 }
             }
 
-            override fun onClickCancel() {
+            override fun onCancel() {
             }
         })
         dialog.setTitleText("勿扰模式下无法使用该功能")
@@ -322,6 +325,9 @@ fun linkApply(
         customDialog.setTitleText(StringUtils.getString(R.string.dialog_title_mystery_apply_call))
         customDialog.setContentText(StringUtils.getString(R.string.dialog_message_mystery_apply_call))
         customDialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            override fun onDismiss(param: Any?) {
+            }
+
             override fun onConfirm() {
                 // The apply request is sent only if closing mystery mode succeeds.
                 UserService().closeMystery {
@@ -349,13 +355,13 @@ private fun showVerifyDialog(context: Activity, isVoice: Boolean) {
 
 private fun showChatTypeDialog(context: Activity, isVoice: Boolean) {
     val dialog = ConfirmDialog(context, object : ConfirmDialogListener {
-        override fun onClickOk() {
+        override fun onConfirm() {
             // "更改" switches the answering type to both. The call is not retried, so the user has
             // to start it again.
             UserDetailService().updateChatTypeBoth()
         }
 
-        override fun onClickCancel() {
+        override fun onCancel() {
 
         }
     })

@@ -119,6 +119,7 @@ class CPDeductManager(
                     listener?.onDeductStart()
                 }
             }
+            Unit
         }, { cpDeductBean ->
             retryCount = 0
             // A missing amount counts as 0, and the saved balance is never below 0.
@@ -138,6 +139,7 @@ class CPDeductManager(
                     remainingSeconds = deadline - elapsedSeconds % 60
                 }
             }
+            Unit
         })
     }
 
@@ -196,9 +198,9 @@ class CPDeductManager(
             // text, and hidePopup empties the container so the next call inflates again.
             if (container.childCount == 0) {
                 val binding = PopupTextBinding.inflate(LayoutInflater.from(container.context), null, false)
-                binding.popupText.setTextColor(Color.WHITE)
-                binding.popupText.maxLines = 1
-                popupText = binding.popupText
+                binding.textView.setTextColor(Color.WHITE)
+                binding.textView.maxLines = 1
+                popupText = binding.textView
                 binding.container.setBackgroundResource(R.drawable.bg_cp_deduct_tips)
                 popupBackground = binding.container
                 popupText?.text = text

@@ -48,12 +48,14 @@ class CPSayHelloHelper(activity: FragmentActivity) {
         sayHelloService.sayHelloCheck(uid) {
             it.either({
                 onResult.invoke(false)
+                Unit
             }) { cpHelloCheck ->
                 if (TextUtils.isEmpty(cpHelloCheck.content)) {
                     doSayHello(uid, from, onResult)
                 } else {
                     showConfirmDialog(cpHelloCheck, uid, from, onResult)
                 }
+                Unit
             }
         }
     }
@@ -77,9 +79,11 @@ class CPSayHelloHelper(activity: FragmentActivity) {
                     onResult.invoke(false)
                 }
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
+                Unit
             }) {
                 onResult.invoke(true)
                 ToastUtils.showShortToast(AppEnv.getContext(), "打招呼消息已发送，等待回复")
+                Unit
             }
         }
     }
@@ -107,7 +111,7 @@ class CPSayHelloHelper(activity: FragmentActivity) {
             val dialog =
                 ConfirmDialog(activity, object : ConfirmDialogListener {
 
-                    override fun onSure() {
+                    override fun onConfirm() {
                         doSayHello(uid, from, onResult)
                     }
 

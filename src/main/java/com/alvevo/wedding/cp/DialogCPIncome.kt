@@ -43,13 +43,13 @@ class DialogCPIncome : BaseDialogActivity() {
                     UserManager.defaultAvatar(it.isMale),
                     ""
                 )
-                binding.cpIncomeNickname.text = it.nickname
+                binding.eighthValueText.text = it.nickname
                 // When dur is null the duration view is not updated.
                 it.dur?.let {
-                    binding.cpDurationValue.text = TimeUtils.formatClock(false, it)
+                    binding.fifthValueText.text = TimeUtils.formatClock(false, it)
                 }
-                binding.cpGiftValue.text = it.gift_amount
-                binding.cpPhoneValue.text = it.tip_amount
+                binding.firstValueText.text = it.gift_amount
+                binding.fourthValueText.text = it.tip_amount
             }
         }
         // Runs on every render; the new listener replaces the old one.

@@ -380,7 +380,7 @@ public class H5InnerActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                LivingLog.log(logTag, "onPageFinished ");
+                LivingLog.logInfo(logTag, "onPageFinished ");
                 //实现加载图标的隐藏
                 if (loadingView != null) {
                     loadingView.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class H5InnerActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                LivingLog.log(logTag, "onPageStarted url = " + url);
+                LivingLog.logInfo(logTag, "onPageStarted url = " + url);
                 //实现加载图标的显示
                 if (loadingView != null) {
                     loadingView.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public class H5InnerActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                LivingLog.log(logTag, "onReceivedError code=" + errorCode + ",desc=" + description);
+                LivingLog.logInfo(logTag, "onReceivedError code=" + errorCode + ",desc=" + description);
                 if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT) {
                     // 域名解析失败、连接失败、超时：显示错误页，点击重新加载
                     ToastUtils.show(H5InnerActivity.this, StringUtils.getString(R.string.network_error));
@@ -461,20 +461,20 @@ public class H5InnerActivity extends BaseActivity {
                 }
                 // 显示topbar
                 if (topBar != null) {
-                    LivingLog.log(logTag, "reshow topbar");
+                    LivingLog.logInfo(logTag, "reshow topbar");
                     topBar.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                LivingLog.log(logTag, "onReceivedHttpError url = " + url);
+                LivingLog.logInfo(logTag, "onReceivedHttpError url = " + url);
                 super.onReceivedHttpError(view, request, errorResponse);
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                LivingLog.log(logTag, "onReceivedSslError url = " + url);
+                LivingLog.logInfo(logTag, "onReceivedSslError url = " + url);
                 super.onReceivedSslError(view, handler, error);
                 if (handler != null && error != null) {
                     String url = error.getUrl();
@@ -484,7 +484,7 @@ public class H5InnerActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LivingLog.log(logTag, "shouldOverrideUrlLoading url = " + url);
+                LivingLog.logInfo(logTag, "shouldOverrideUrlLoading url = " + url);
                 if (TextUtils.isEmpty(url)) {
                     return true;
                 }

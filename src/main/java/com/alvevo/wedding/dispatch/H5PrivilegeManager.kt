@@ -141,7 +141,7 @@ class H5PrivilegeManager : GiftVideoManager.OnDownloadPngListener, WeakHandler.I
             container.addView(textureView)
         }
         // The entry is attributed to the current user.
-        val userBean = UserOperatorPrivilegeBean(UserUtils.getUserUid(), UserUtils.getNickname())
+        val userBean = UserOperatorPrivilegeBean(UserUtils.getUid(), UserUtils.getNickname())
         showPrivilege(PrivilegeEnterBean(userBean, user, null))
     }
 

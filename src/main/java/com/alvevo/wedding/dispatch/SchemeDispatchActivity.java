@@ -386,7 +386,7 @@ public class SchemeDispatchActivity extends BaseActivity {
     }
 
     private boolean ensureMainActivityInTask() {
-        if (!AppEnv.isPreviewEnabled()) {
+        if (!AppEnv.previewEnabled) {
             MainActivity.start(this);
             LogManager.getInstance().log("schema-dispatch", "mainactivity is not in task");
             return false;

@@ -121,7 +121,7 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
     private fun handleRepeatGift(giftMsg: MsgGiftBean) {
         giftMsg.gift ?: return
         val repeatGiftInfo = RepeatGiftInfo(giftMsg)
-        val key = repeatGiftInfo.getKey();
+        val key = repeatGiftInfo.key;
 
         // The count grows per key: the first message gives 1, the third message with the same key
         // gives 3.
@@ -142,7 +142,7 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
             if (repeatGiftInfoLocal == null) {
                 repeatGiftInfoLocal = RepeatGiftInfo(giftMsg)
                 repeatGiftQueue.add(repeatGiftInfoLocal)
-                repeatGiftInfos[repeatGiftInfoLocal.getKey()] = repeatGiftInfoLocal
+                repeatGiftInfos[repeatGiftInfoLocal.key] = repeatGiftInfoLocal
             }
             repeatGiftInfoLocal.fillIndexes(count)
         }

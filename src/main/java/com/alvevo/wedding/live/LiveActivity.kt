@@ -524,11 +524,11 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             // is one, a generic text otherwise.
             it.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
-                    LivingLog.error("live-prepare",
+                    LivingLog.logWarn("live-prepare",
                         "---subscribeStartLive--- errcode:${failure.code},errmsg:${failure.message}")
                     ToastUtils.showToast(AppEnv.getContext(), failure.message)
                 } else {
-                    LivingLog.error("live-prepare", "---subscribeStartLive--- errmsg:$failure")
+                    LivingLog.logWarn("live-prepare", "---subscribeStartLive--- errmsg:$failure")
                     ToastUtils.showToast(AppEnv.getContext(), "开播失败")
                 }
                 finish()
@@ -567,11 +567,11 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             // screen gets a null result bean.
             it.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
-                    LivingLog.error("live-prepare",
+                    LivingLog.logWarn("live-prepare",
                         "---subscribeStopLive--- errcode:${failure.code},errmsg:${failure.message}")
                     ToastUtils.showToast(AppEnv.getContext(), failure.message)
                 } else {
-                    LivingLog.error("live-prepare", "---subscribeStopLive--- errmsg:$failure")
+                    LivingLog.logWarn("live-prepare", "---subscribeStopLive--- errmsg:$failure")
                     ToastUtils.showToast(AppEnv.getContext(), "关播失败")
                 }
                 LiveFinishActivity.start(this, null, viewModel.currentLiveId(), viewModel.liveType.value,
@@ -786,7 +786,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             // The margin is half of (half the screen width minus 160dp). At 1080 px and density 3
             // that is (540 - 480) / 2 = 30 px; a screen narrower than 320dp gives a negative
             // margin.
-            val leftMargin = DisplayUtils.getScreenWidth() / 2 - DisplayUtils.dip2px(160f)
+            val leftMargin = DisplayUtils.getMinScreenSide() / 2 - DisplayUtils.dpToPx(160f)
             layoutParams.leftMargin = leftMargin / 2
             binding.liveBanner.layoutParams = layoutParams
         }
@@ -846,29 +846,29 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             if (it == LiveTypeBean.LIVE_TYPE_NORMAL.value) {
                 viewModel.exclusiveVoice.value = false
                 lp = RelativeLayout.LayoutParams(
-                    DisplayUtils.dip2px(80f), DisplayUtils.dip2px(50f))
+                    DisplayUtils.dpToPx(80f), DisplayUtils.dpToPx(50f))
                 lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                 lp.setMargins(
-                    0, 0, DisplayUtils.dip2px(20f), DisplayUtils.dip2px(62f))
+                    0, 0, DisplayUtils.dpToPx(20f), DisplayUtils.dpToPx(62f))
                 binding.liveBanner.layoutParams = lp
                 viewModel.exclusiveVoice.value = false
             } else if (it == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
                 lp =
-                    RelativeLayout.LayoutParams(DisplayUtils.dip2px(80f), DisplayUtils.dip2px(50f))
+                    RelativeLayout.LayoutParams(DisplayUtils.dpToPx(80f), DisplayUtils.dpToPx(50f))
                 lp.addRule(RelativeLayout.ALIGN_TOP, 2131297238)
                 lp.setMargins(
-                    DisplayUtils.dip2px(14f), DisplayUtils.dip2px(55f), 0, 0)
+                    DisplayUtils.dpToPx(14f), DisplayUtils.dpToPx(55f), 0, 0)
                 binding.liveBanner.layoutParams = lp
                 viewModel.exclusiveVoice.value = true
                 binding.userRecommendEntry.visibility = View.GONE
                 binding.livePkContainer.visibility = View.GONE
             } else {
                 lp =
-                    RelativeLayout.LayoutParams(DisplayUtils.dip2px(80f), DisplayUtils.dip2px(50f))
+                    RelativeLayout.LayoutParams(DisplayUtils.dpToPx(80f), DisplayUtils.dpToPx(50f))
                 lp.addRule(RelativeLayout.ALIGN_TOP, 2131297238)
                 lp.setMargins(
-                    DisplayUtils.dip2px(14f), DisplayUtils.dip2px(55f), 0, 0)
+                    DisplayUtils.dpToPx(14f), DisplayUtils.dpToPx(55f), 0, 0)
                 binding.liveBanner.layoutParams = lp
                 binding.userRecommendEntry.visibility = View.GONE
                 binding.livePkContainer.visibility = View.GONE
@@ -939,13 +939,13 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             callback(true)
         } else {
             val dialog = CustomDialogNew(this)
-            dialog.setContent("当前在pk中，转专属房将输掉本场比赛\n是否切换？")
+            dialog.setMessageText("当前在pk中，转专属房将输掉本场比赛\n是否切换？")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onConfirm() {
                     callback(true)
                 }
 
-                override fun onTrigger(extro: Any?) {
+                override fun onDismiss(extro: Any?) {
 
                 }
 
@@ -1331,7 +1331,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         // The dialog cannot be dismissed by an outside touch. Only OK releases the room, and back
         // press routes here as well.
         val dialog = CustomDialogNew(this)
-        dialog.setContent("关闭房间后，麦上所有的用户都将被踢出房间，确认结束吗?")
+        dialog.setMessageText("关闭房间后，麦上所有的用户都将被踢出房间，确认结束吗?")
         dialog.setCanceledOnTouchOutside(false)
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onConfirm() {
@@ -1339,7 +1339,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 releaseRoom()
             }
 
-            override fun onTrigger(extro: Any?) {
+            override fun onDismiss(extro: Any?) {
             }
 
             override fun onCancel() {
@@ -1524,7 +1524,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             }
 
         })
-        dialog.setContent("将嘉宾${b.nickname}抱下麦，\n该用户将断开连麦")
+        dialog.setMessageText("将嘉宾${b.nickname}抱下麦，\n该用户将断开连麦")
         dialog.show()
     }
 

@@ -68,7 +68,7 @@ class LiveFinishActivity : BaseActivity() {
     private fun bindIntentData() {
         val intent = intent
         val achievement = intent.getParcelableExtra<LiveAchievementBean>(KEY_ACHIEVEMENT)
-        viewModel.setLiveId(intent.getStringExtra(KEY_LIVE_ID))
+        viewModel.liveId = intent.getStringExtra(KEY_LIVE_ID)
         // A missing type reads as LIVE_TYPE_NORMAL, which matches no branch below, so the default
         // two-column layout is kept.
         val liveType = intent?.getIntExtra(KEY_LIVE_TYPE, LiveTypeBean.LIVE_TYPE_NORMAL.value)
@@ -78,67 +78,67 @@ class LiveFinishActivity : BaseActivity() {
             // Any type not listed leaves the badge, titles and both counts as inflated.
             when(it) {
                 LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value -> {
-                    FrescoImageLoader.getInstance().loadResource(binding.badgeView, R.drawable.icon_finish_badge_1v1)
+                    FrescoImageLoader.getInstance().loadResource(binding.coverImageView, R.drawable.icon_finish_badge_1v1)
                 }
                 LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value -> {
-                    FrescoImageLoader.getInstance().loadResource(binding.badgeView, R.drawable.icon_finish_badge_voice_1v1)
+                    FrescoImageLoader.getInstance().loadResource(binding.coverImageView, R.drawable.icon_finish_badge_voice_1v1)
                 }
                 // Multi-guest rooms fold both sexes into the male column, so the female column and
                 // its divider are hidden.
                 LiveTypeBean.LIVE_TYPE_MULTIPLE.value,
                 LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value -> {
-                    binding.liveFinishMaleTitle.text = "上麦嘉宾"
-                    binding.liveFinishFemaleContainer.visibility = View.GONE
-                    binding.liveFinishFemaleDivider.visibility = View.GONE
-                    binding.liveFinishTitle.text = "本场直播结束"
+                    binding.rowTwoText.text = "上麦嘉宾"
+                    binding.rowThreeLayout.visibility = View.GONE
+                    binding.rowThreeDivider.visibility = View.GONE
+                    binding.titleText.text = "本场直播结束"
                     isHeartBeat = true
                 }
                 // Both count columns are hidden here, but the counts below are still written into
                 // the hidden views.
                 LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value -> {
-                    binding.liveFinishMaleContainer.visibility = View.GONE
-                    binding.liveFinishMaleDivider.visibility = View.GONE
-                    binding.liveFinishFemaleContainer.visibility = View.GONE
-                    binding.liveFinishFemaleDivider.visibility = View.GONE
-                    binding.liveFinishTitle.text = "本场直播结束"
+                    binding.rowTwoLayout.visibility = View.GONE
+                    binding.rowTwoDivider.visibility = View.GONE
+                    binding.rowThreeLayout.visibility = View.GONE
+                    binding.rowThreeDivider.visibility = View.GONE
+                    binding.titleText.text = "本场直播结束"
                 }
                 LiveTypeBean.LIVE_TYPE_MEET.value -> {
-                    FrescoImageLoader.getInstance().loadResource(binding.badgeView, R.drawable.icon_finish_badge_dynamic)
-                    binding.liveFinishMaleTitle.text = "上麦嘉宾"
-                    binding.liveFinishFemaleContainer.visibility = View.GONE
-                    binding.liveFinishFemaleDivider.visibility = View.GONE
-                    binding.liveFinishTitle.text = "本场直播结束"
+                    FrescoImageLoader.getInstance().loadResource(binding.coverImageView, R.drawable.icon_finish_badge_dynamic)
+                    binding.rowTwoText.text = "上麦嘉宾"
+                    binding.rowThreeLayout.visibility = View.GONE
+                    binding.rowThreeDivider.visibility = View.GONE
+                    binding.titleText.text = "本场直播结束"
                     isHeartBeat = true
                 }
                 LiveTypeBean.LIVE_TYPE_YULE.value -> {
-                    binding.liveFinishTitle.text = "本场直播结束"
-                    binding.liveFinishMaleTitle.text = "上麦男嘉宾"
-                    binding.liveFinishFemaleTitle.text = "上麦女嘉宾"
-                    binding.liveFinishMatchmakerLevel.visibility = View.GONE
+                    binding.titleText.text = "本场直播结束"
+                    binding.rowTwoText.text = "上麦男嘉宾"
+                    binding.rowThreeText.text = "上麦女嘉宾"
+                    binding.iconView.visibility = View.GONE
                 }
             }
         }
         // The icon is set even for LIVE_TYPE_YULE, which hid this view above; setting the image
         // does not change visibility.
-        val levelIcon = UserManager.DFT.getMatchmakerLevelIcon(UserUtils.getMatchmakerLevel(), UserManager.DFT.getLevelIconType())
-        binding.liveFinishMatchmakerLevel.setImageResource(levelIcon)
+        val levelIcon = UserManager.getMatchmakerLevelIcon(UserUtils.getMatchmakerLevel(), UserManager.isMale())
+        binding.iconView.setImageResource(levelIcon)
         // Without an achievement, counts, duration and income keep their layout text.
         if (achievement != null) {
             // Combined count example: male 3 and female 5 show "8人" in the male column.
             if (isHeartBeat) {
-                binding.liveFinishMaleCount.text = "${achievement.male + achievement.female}人"
+                binding.statTextThree.text = "${achievement.male + achievement.female}人"
             } else {
-                binding.liveFinishMaleCount.text = "${achievement.male}人"
-                binding.liveFinishFemaleCount.text = "${achievement.female}人"
+                binding.statTextThree.text = "${achievement.male}人"
+                binding.rowThreeValueText.text = "${achievement.female}人"
             }
-            binding.liveFinishDuration.text = TimeUtils.formatDuration(achievement.duration)
-            binding.liveFinishIncome.text = "${achievement.total}喜糖"
+            binding.statTextOne.text = TimeUtils.formatDuration(achievement.duration)
+            binding.statTextTwo.text = "${achievement.total}喜糖"
         }
         val reason = intent.getStringExtra(KEY_REASON)
         // Only a passed reason shows the force-close line; an empty string still makes it visible.
         if (reason != null) {
-            binding.forceCloseReason.visibility = View.VISIBLE
-            binding.forceCloseReason.text = reason
+            binding.iconText.visibility = View.VISIBLE
+            binding.iconText.text = reason
         }
         
         binding.footerTextFour.setOnClickListener { // 回到首页
@@ -149,9 +149,9 @@ class LiveFinishActivity : BaseActivity() {
         }
         FrescoImageLoader.getInstance().loadImage(
             binding.avatarView, UserUtils.getAvatar(),
-            UserManager.DFT.getDefaultAvatar(UserUtils.getGender() == 1), "live_finish"
+            UserManager.getDefaultAvatar(UserUtils.getGender() == 1), "live_finish"
         )
-        binding.liveFinishNickname.text = UserUtils.getNickname()
+        binding.nameText.text = UserUtils.getNickname()
 
         // 直播结束分享
         binding.footerTextTwo.setOnClickListener {

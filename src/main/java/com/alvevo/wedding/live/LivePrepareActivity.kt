@@ -158,8 +158,8 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
         val userManager = UserManager
         if (userManager.canOpenYule()) {
-            binding.prepareTypeYule.visibility = View.VISIBLE
-            val lp = binding.prepareTypeYule.layoutParams
+            binding.liveType8Layout.visibility = View.VISIBLE
+            val lp = binding.liveType8Layout.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
                 // This is half the shorter screen side minus 56dp. For example, a 1080 px side at
                 // density 3 gives (1080 - 168) / 2 = 456 px.
@@ -176,10 +176,10 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             // multiMeetEnabled.
             if (closeSex && meetOnly) {
                 viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MULTIPLE
-                binding.prepareTypeMultiAngel.visibility = View.INVISIBLE
-                binding.prepareProomMeetContainer.visibility = View.GONE
-                binding.prepareTypeMeetRight.visibility = View.VISIBLE
-                val lpt = binding.prepareTypeMeetRight.layoutParams
+                binding.liveType5Layout.visibility = View.INVISIBLE
+                binding.coverRow.visibility = View.GONE
+                binding.liveType3Layout.visibility = View.VISIBLE
+                val lpt = binding.liveType3Layout.layoutParams
                 if (lpt is ViewGroup.MarginLayoutParams) {
                     lpt.width =
                         (DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(56f)) / 2
@@ -191,15 +191,15 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                 multiMeetEnabled = true
             } else if (closeSex) {
                 viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MULTIPLE
-                binding.prepareTypeMultiAngel.visibility = View.INVISIBLE
-                binding.prepareTypeMeet.visibility = View.INVISIBLE
-                binding.prepareTypeMultiEncrypt.visibility = View.INVISIBLE
+                binding.liveType5Layout.visibility = View.INVISIBLE
+                binding.liveType2Layout.visibility = View.INVISIBLE
+                binding.liveType6Layout.visibility = View.INVISIBLE
             } else if (meetOnly) {
                 viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MEET
-                binding.prepareProomMultiContainer.visibility = View.GONE
-                binding.prepareTypeMultiEncrypt.visibility = View.INVISIBLE
-                binding.prepareTypeMeet.setDescVisible(false)
-                val lp = binding.prepareProomMeetContainer.layoutParams
+                binding.coverColumn.visibility = View.GONE
+                binding.liveType6Layout.visibility = View.INVISIBLE
+                binding.liveType2Layout.setDescVisible(false)
+                val lp = binding.coverRow.layoutParams
                 if (lp is ViewGroup.MarginLayoutParams) {
                     lp.topMargin = 0
                 }
@@ -211,7 +211,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             meetEnabled = userManager.canOpenMeet()
             resetLiveType()
             if (meetEnabled) {
-                binding.prepareTypeMeet.setDescVisible(false)
+                binding.liveType2Layout.setDescVisible(false)
             }
         }
         initCameraWidget()
@@ -279,9 +279,9 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     }
 
     private fun initView() {
-        binding.placeholderView.attachMarginWindowInsets()
+        binding.topLayout.attachMarginWindowInsets()
 
-        binding.tabStrip.apply {
+        binding.tabLayout.apply {
             s(2131231651)
             t(DisplayUtils.dpToPx(17f))
             u(Typeface.DEFAULT, Typeface.NORMAL)
@@ -293,7 +293,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                 q(object : PrepareTabListener(listOf("七人房")) {
                     override fun a(position: Int) {
                         super.a(position)
-                        binding.tabStrip.n(position)
+                        binding.tabLayout.n(position)
                     }
                 })
             } else {
@@ -313,7 +313,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                                 viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MULTIPLE
                             }
                         }
-                        binding.tabStrip.n(position)
+                        binding.tabLayout.n(position)
                     }
                 })
             }
@@ -321,68 +321,68 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
         val radius = DisplayUtils.dpToPx(8f).toFloat()
         // Each type card is clipped to an outline with 8dp corner radius.
-        binding.liveTypeSeventh.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
-        binding.liveTypeSeventh.clipToOutline = true
-        binding.liveTypeFirst.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
-        binding.liveTypeFirst.clipToOutline = true
-        binding.prepareTypeYule.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
-        binding.prepareTypeYule.clipToOutline = true
-        binding.liveTypeFourth.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
-        binding.liveTypeFourth.clipToOutline = true
-        binding.prepareTypeMultiAngel.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
-        binding.prepareTypeMultiAngel.clipToOutline = true
-        binding.prepareTypeMeet.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
-        binding.prepareTypeMeet.clipToOutline = true
-        binding.prepareTypeMultiEncrypt.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
-        binding.prepareTypeMultiEncrypt.clipToOutline = true
-        binding.prepareTypeMeetRight.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
-        binding.prepareTypeMeetRight.clipToOutline = true
+        binding.liveType7Layout.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
+        binding.liveType7Layout.clipToOutline = true
+        binding.liveType1Layout.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
+        binding.liveType1Layout.clipToOutline = true
+        binding.liveType8Layout.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
+        binding.liveType8Layout.clipToOutline = true
+        binding.liveType4Layout.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
+        binding.liveType4Layout.clipToOutline = true
+        binding.liveType5Layout.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
+        binding.liveType5Layout.clipToOutline = true
+        binding.liveType2Layout.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
+        binding.liveType2Layout.clipToOutline = true
+        binding.liveType6Layout.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
+        binding.liveType6Layout.clipToOutline = true
+        binding.liveType3Layout.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
+        binding.liveType3Layout.clipToOutline = true
 
         // Index in this list matches the position passed to updateContainers()
-        typeViews.add(binding.liveTypeSeventh)
+        typeViews.add(binding.liveType7Layout)
         // Insertion order here fixes the index each card gets in updateContainers(). Adding or
         // reordering entries changes which card a given position selects.
-        typeViews.add(binding.liveTypeFirst)
-        typeViews.add(binding.prepareTypeYule)
-        typeViews.add(binding.liveTypeFourth)
-        typeViews.add(binding.prepareTypeMultiAngel)
-        typeViews.add(binding.prepareTypeMeet)
-        typeViews.add(binding.prepareTypeMultiEncrypt)
+        typeViews.add(binding.liveType1Layout)
+        typeViews.add(binding.liveType8Layout)
+        typeViews.add(binding.liveType4Layout)
+        typeViews.add(binding.liveType5Layout)
+        typeViews.add(binding.liveType2Layout)
+        typeViews.add(binding.liveType6Layout)
 
         val userManager = UserManager
         if (userManager.canOpenEncryptProom()) {
-            binding.prepareTypeMultiEncrypt.visibility = View.VISIBLE
+            binding.liveType6Layout.visibility = View.VISIBLE
         }
 
-        binding.liveTypeSeventh.setOnClickListener {
+        binding.liveType7Layout.setOnClickListener {
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_NORMAL
         }
-        binding.liveTypeFirst.setOnClickListener {
+        binding.liveType1Layout.setOnClickListener {
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_EXCLUSIVE
         }
-        binding.prepareTypeYule.setOnClickListener {
+        binding.liveType8Layout.setOnClickListener {
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_YULE
         }
-        binding.liveTypeFourth.setOnClickListener {
+        binding.liveType4Layout.setOnClickListener {
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MULTIPLE
         }
-        binding.prepareTypeMultiAngel.setOnClickListener {
+        binding.liveType5Layout.setOnClickListener {
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL
         }
-        binding.prepareTypeMeet.setOnClickListener {
+        binding.liveType2Layout.setOnClickListener {
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MEET
         }
-        binding.prepareTypeMultiEncrypt.setOnClickListener {
+        binding.liveType6Layout.setOnClickListener {
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE
         }
-        binding.prepareTypeMeetRight.setOnClickListener {
+        binding.liveType3Layout.setOnClickListener {
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MEET
         }
-        binding.imageView.setOnClickListener {
+        binding.topAinimation.setOnClickListener {
             finish()
         }
         val selfDetail = UserManager.getUserDetail()
-        binding.userAvatar.bindAvatar(
+        binding.userCoverImage.bindAvatar(
             UserAvatarBean(
                 selfDetail.avatar.toLargeImageUrl(),
                 selfDetail.isMale,
@@ -392,7 +392,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                 selfDetail.avatar_frame
             )
         )
-        binding.prepareMeiyan.setOnClickListener {
+        binding.cameraBg.setOnClickListener {
             showBeautyDialog()
         }
 
@@ -421,9 +421,9 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                 }
             }
         })
-        binding.prepareStartLive.setOnClickListener(object : NoDoubleClickListener() {
+        binding.coverClick.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
-                if (binding.prepareStartLive.isSelected) {
+                if (binding.coverClick.isSelected) {
                     val info = UserManager.getUserDetailOrNull()
                     // A missing user detail or a null nobility_info counts as not mystery.
                     if (info?.nobility_info?.mystery == true) {
@@ -436,10 +436,10 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                     // marks the start button selected.
                     when (viewModel.liveType.value) {
                         LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL -> {
-                            ToastUtils.showShortToast(AppEnv.getAppContext(), "升级至王牌红娘可开启")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "升级至王牌红娘可开启")
                         }
                         LiveTypeBean.LIVE_TYPE_MEET -> {
-                            ToastUtils.showShortToast(AppEnv.getAppContext(), "升级至高级红娘可开启")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "升级至高级红娘可开启")
                         }
                     }
                 }
@@ -452,83 +452,83 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             when (it) {
                 LiveTypeBean.LIVE_TYPE_NORMAL -> {
                     updateContainers(0)
-                    binding.prepareMeiyan.visibility = View.VISIBLE
-                    binding.prepareVoiceBgView.visibility = View.GONE
+                    binding.cameraBg.visibility = View.VISIBLE
+                    binding.userAvatar.visibility = View.GONE
                     // Width 0 is used while the beauty button is visible. MATCH_PARENT is used
                     // where the beauty button is GONE.
-                    binding.prepareStartLive.layoutParams.width = 0
+                    binding.coverClick.layoutParams.width = 0
                     cameraWidget?.startCamera()
-                    binding.prepareStartLive.isSelected = true
+                    binding.coverClick.isSelected = true
                 }
                 LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE -> {
                     updateContainers(7)
-                    binding.prepareMeiyan.visibility = View.GONE
-                    binding.prepareVoiceBgView.visibility = View.VISIBLE
-                    FrescoImageLoader.getInstance().loadResource(binding.prepareVoiceBgView, 2131231369)
-                    binding.prepareStartLive.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-                    binding.prepareStartLive.isSelected = true
+                    binding.cameraBg.visibility = View.GONE
+                    binding.userAvatar.visibility = View.VISIBLE
+                    FrescoImageLoader.getInstance().loadResource(binding.userAvatar, 2131231369)
+                    binding.coverClick.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    binding.coverClick.isSelected = true
                 }
                 LiveTypeBean.LIVE_TYPE_EXCLUSIVE -> {
                     updateContainers(1)
-                    binding.prepareMeiyan.visibility = View.VISIBLE
-                    binding.prepareVoiceBgView.visibility = View.GONE
-                    binding.prepareStartLive.layoutParams.width = 0
+                    binding.cameraBg.visibility = View.VISIBLE
+                    binding.userAvatar.visibility = View.GONE
+                    binding.coverClick.layoutParams.width = 0
                     cameraWidget?.startCamera()
-                    binding.prepareStartLive.isSelected = true
+                    binding.coverClick.isSelected = true
                 }
                 LiveTypeBean.LIVE_TYPE_YULE -> {
                     updateContainers(2)
-                    binding.prepareMeiyan.visibility = View.VISIBLE
-                    binding.prepareVoiceBgView.visibility = View.GONE
-                    binding.prepareStartLive.layoutParams.width = 0
+                    binding.cameraBg.visibility = View.VISIBLE
+                    binding.userAvatar.visibility = View.GONE
+                    binding.coverClick.layoutParams.width = 0
                     cameraWidget?.startCamera()
-                    binding.prepareStartLive.isSelected = true
+                    binding.coverClick.isSelected = true
                 }
                 LiveTypeBean.LIVE_TYPE_MULTIPLE -> {
                     updateContainers(3)
                     if (multiMeetEnabled) {
                         // The right-hand meet card is not in typeViews. It has to be deselected
                         // here by hand when switching back to multi-person.
-                        binding.prepareTypeMeetRight.isSelected = false
+                        binding.liveType3Layout.isSelected = false
                     }
-                    binding.prepareMeiyan.visibility = View.VISIBLE
-                    binding.prepareVoiceBgView.visibility = View.GONE
-                    binding.prepareStartLive.layoutParams.width = 0
+                    binding.cameraBg.visibility = View.VISIBLE
+                    binding.userAvatar.visibility = View.GONE
+                    binding.coverClick.layoutParams.width = 0
                     cameraWidget?.startCamera()
-                    binding.prepareStartLive.isSelected = true
+                    binding.coverClick.isSelected = true
                 }
                 LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL -> {
                     updateContainers(4)
-                    binding.prepareMeiyan.visibility = View.VISIBLE
-                    binding.prepareVoiceBgView.visibility = View.GONE
-                    binding.prepareStartLive.layoutParams.width = 0
+                    binding.cameraBg.visibility = View.VISIBLE
+                    binding.userAvatar.visibility = View.GONE
+                    binding.coverClick.layoutParams.width = 0
                     cameraWidget?.startCamera()
                     // The start button's selected state is the enable flag; the click handler only
                     // starts a live when it is set. Multi-angel rooms need a matchmaker level
                     // above 20.
-                    binding.prepareStartLive.isSelected = userGrade > 20
+                    binding.coverClick.isSelected = userGrade > 20
                 }
                 LiveTypeBean.LIVE_TYPE_MEET -> {
                     updateContainers(5)
-                    binding.prepareMeiyan.visibility = View.GONE
-                    binding.prepareVoiceBgView.visibility = View.VISIBLE
-                    FrescoImageLoader.getInstance().loadResource(binding.prepareVoiceBgView, 2131231368)
-                    binding.prepareStartLive.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    binding.cameraBg.visibility = View.GONE
+                    binding.userAvatar.visibility = View.VISIBLE
+                    FrescoImageLoader.getInstance().loadResource(binding.userAvatar, 2131231368)
+                    binding.coverClick.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     // Meet is open when UserManager allowed it in onCreate. Otherwise it needs a
                     // level above 10. An unselected start button shows the matching upgrade toast
                     // on click.
-                    binding.prepareStartLive.isSelected = if (meetEnabled) true else userGrade > 10
+                    binding.coverClick.isSelected = if (meetEnabled) true else userGrade > 10
                     if (multiMeetEnabled) {
-                        binding.prepareTypeMeetRight.isSelected = true
+                        binding.liveType3Layout.isSelected = true
                     }
                 }
                 LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE -> {
                     updateContainers(6)
-                    binding.prepareMeiyan.visibility = View.VISIBLE
-                    binding.prepareVoiceBgView.visibility = View.GONE
-                    binding.prepareStartLive.layoutParams.width = 0
+                    binding.cameraBg.visibility = View.VISIBLE
+                    binding.userAvatar.visibility = View.GONE
+                    binding.coverClick.layoutParams.width = 0
                     cameraWidget?.startCamera()
-                    binding.prepareStartLive.isSelected = true
+                    binding.coverClick.isSelected = true
                 }
             }
         })
@@ -557,7 +557,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             // Full screen including the status bar, unless the preview has already been laid out
             val rect = Rect(
                 0, 0, metrics.widthPixels,
-                metrics.heightPixels + QMUIStatusBarHelper.d(AppEnv.getAppContext())
+                metrics.heightPixels + QMUIStatusBarHelper.d(AppEnv.getContext())
             )
             // previewRect is only filled by the layout listener, and that listener does nothing
             // while cameraWidget is null. So the first widget normally gets the display-size rect
@@ -634,12 +634,12 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                         // FailureCodeMsg carries a server message that is shown as is. Any other
                         // failure shows a generic string.
                         LivingLog.logInfo("live-prepare", "---subscribePrepare--- errcode:" + failure.code + ",errmsg:" + failure.message)
-                        ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     }
                     else -> {
                         LivingLog.logInfo("live-prepare", "---subscribePrepare--- errmsg:" + failure)
                         ToastUtils.showShortToast(
-                            AppEnv.getAppContext(),
+                            AppEnv.getContext(),
                             StringUtils.getString(2131755404)
                         )
                     }
@@ -696,7 +696,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                     }
                 }
 
-                override fun onTrigger(obj: Any?) {}
+                override fun onDismiss(obj: Any?) {}
             })
         }.show()
     }
@@ -760,7 +760,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                 else -> {
                     // Reached for any type without a start target. The activity has already been
                     // finished at this point.
-                    ToastUtils.showShortToast(AppEnv.getAppContext(), "不支持的开播类型")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "不支持的开播类型")
                 }
             }
         }
@@ -770,19 +770,19 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     private fun updateContainers(pos: Int) {
         when (pos) {
             0, 1, 2 -> {
-                binding.prepareVideoContainer.visibility = View.VISIBLE
-                binding.prepareVoiceContainer.visibility = View.GONE
-                binding.prepareProomContainer.visibility = View.GONE
+                binding.liveType1.visibility = View.VISIBLE
+                binding.cameraTopRow.visibility = View.GONE
+                binding.pagerLayout.visibility = View.GONE
             }
             5, 3, 4, 6-> {
-                binding.prepareVideoContainer.visibility = View.GONE
-                binding.prepareVoiceContainer.visibility = View.GONE
-                binding.prepareProomContainer.visibility = View.VISIBLE
+                binding.liveType1.visibility = View.GONE
+                binding.cameraTopRow.visibility = View.GONE
+                binding.pagerLayout.visibility = View.VISIBLE
             }
             7 -> {
-                binding.prepareVideoContainer.visibility = View.GONE
-                binding.prepareVoiceContainer.visibility = View.VISIBLE
-                binding.prepareProomContainer.visibility = View.GONE
+                binding.liveType1.visibility = View.GONE
+                binding.cameraTopRow.visibility = View.VISIBLE
+                binding.pagerLayout.visibility = View.GONE
             }
         }
         // Position 7 has no entry in typeViews, so the voice room deselects every type card.

@@ -58,7 +58,7 @@ class CompleteRegInfoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        userUid = UserUtils.getUserUid()
+        userUid = UserUtils.getUid()
         viewModel = ViewModelProviders.of(this).get(RegisterViewModel::class.java)
         subscribeCompleteRegInfo(viewModel.userDetailResult)
         binding = ActivityCompleteRegInfoBinding.inflate(layoutInflater)
@@ -335,7 +335,7 @@ class CompleteRegInfoActivity : BaseActivity() {
                         // On success this activity is not finished here, and registration
                         // continues in RegTagActivity.
                         MainActivity.setFirstLogin(true)
-                        RegTagActivity.launch(this)
+                        RegTagActivity.start(this)
                     })
                 }
 
@@ -354,7 +354,7 @@ class CompleteRegInfoActivity : BaseActivity() {
      * */
     companion object {
         @JvmStatic
-        fun launch(context: Activity) {
+        fun start(context: Activity) {
             // When AppEnv.isSupported, CompleteRegInfoActivity2 opens instead and the calling
             // activity is finished; otherwise this screen opens and the caller stays on the back
             // stack.

@@ -276,7 +276,7 @@ class CompleteRegInfoActivity2 : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        userUid = UserUtils.getUserUid()
+        userUid = UserUtils.getUid()
         viewModel = ViewModelProviders.of(this).get(RegisterViewModel2::class.java)
         // Both result observers are attached before the layout and listeners exist. Their
         // callbacks only run once the activity is started.

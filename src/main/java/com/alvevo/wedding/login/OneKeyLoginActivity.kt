@@ -157,7 +157,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
             // Fires only once fetchPhoneInfo has obtained both phone info and a token. It replaces
             // the agreement text from setupViews with one that also links protocolUrl. The
             // movementMethod set in setupViews still makes these spans clickable.
-            it.phoneInfo.observe(this, Observer { phoneInfo: PhoneInfoBean? ->
+            it.phoneInfoResult.observe(this, Observer { phoneInfo: PhoneInfoBean? ->
                 phoneInfo?.run {
                     binding.run {
                         firstLabel.visibility = View.VISIBLE
@@ -272,7 +272,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
      * no phone info, it opens the phone-number login screen instead.
      */
     private fun doOneKeyLogin() {
-        viewModel.phoneInfo.value?.run {
+        viewModel.phoneInfoResult.value?.run {
             viewModel.extraToken?.run {
                 viewModel.easyLogin(this)
                 EventManager.reportEvent("phone_yijian_logon")
@@ -438,20 +438,20 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
      * If either fails, both stay unset and one-key login falls back to the phone-number screen.
      */
     private fun fetchPhoneInfo() {
-        TXOneKeyLoginManager.getPhoneInfo2(object : GetPhoneInfoListener {
+        TXOneKeyLoginManager.getPhoneInfo(object : GetPhoneInfoListener {
             override fun onPhoneInfoResult(success: Boolean, json: String?) {
                 if (success) {
                     val phoneInfo = JSONUtils.fromJson(PhoneInfoBean::class.java, json)
                     // The second step is started on the main thread, where the LiveData value is
                     // then set.
                     ThreadUtils.runOnMainThread({
-                        TXOneKeyLoginManager.loginAuth2(object : PhoneLoginListener {
+                        TXOneKeyLoginManager.loginAuth(object : PhoneLoginListener {
                             override fun onPhoneLoginResult(
                                 success: Boolean,
                                 token: String
                             ) {
                                 if (success) {
-                                    viewModel.phoneInfo.value = phoneInfo
+                                    viewModel.phoneInfoResult.value = phoneInfo
                                     viewModel.extraToken = token
                                 }
                             }
@@ -483,12 +483,12 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                             // other code shows the server message.
                             if (failure.code == 2201) {
                                 if (viewModel.extraToken != null
-                                    && viewModel.phoneInfo.value != null
+                                    && viewModel.phoneInfoResult.value != null
                                     && viewModel.openId != null
                                 ) {
                                     QuickBindPhoneActivity.start(
                                         this@OneKeyLoginActivity,
-                                        viewModel.phoneInfo.value!!,
+                                        viewModel.phoneInfoResult.value!!,
                                         viewModel.extraToken!!,
                                         BindingInfoBean(
                                             3,
@@ -556,7 +556,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                     LivingLog.logDebug(tag, "---loginByPhoneToken--- either:$result")
                     // 隐藏加载对话框
                     hideLoadingDialog()
-                    if(userDetail.isLogOffing) {
+                    if(userDetail.isLogOffing()) {
                         showLogOffDialog(userDetail.uid)
                     } else {
                         routeAfterLogin(userDetail)
@@ -680,7 +680,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
 
     private fun showLogOffDialog(uid: String?) {
         val dialog = ConfirmDialog(this, object : ConfirmDialogListener {
-            override fun onSure() {
+            override fun onConfirm() {
                 showLoadingDialog()
                 viewModel.cancelLogoff()
             }

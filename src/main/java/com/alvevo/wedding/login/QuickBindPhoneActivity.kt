@@ -93,7 +93,7 @@ class QuickBindPhoneActivity : BaseActivity() {
             override fun onCancel() {
             }
 
-            override fun onSure() {
+            override fun onConfirm() {
                 showLoadingDialog()
                 viewModel.cancelLogoff()
             }
@@ -122,22 +122,22 @@ class QuickBindPhoneActivity : BaseActivity() {
                     hideLoadingDialog()
                     when (it) {
                         is Failure.FailureCodeMsg -> {
-                            LivingLog.i(TAG, "---loginByPhoneToken--- errcode:${it.code},errmsg:${it.message}")
+                            LivingLog.logInfo(TAG, "---loginByPhoneToken--- errcode:${it.code},errmsg:${it.message}")
                             ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                         }
                         else -> {
-                            LivingLog.i(TAG, "---loginByPhoneToken--- errmsg:$it")
+                            LivingLog.logInfo(TAG, "---loginByPhoneToken--- errmsg:$it")
                             ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.login_login_failed))
                         }
                     }
                 },
                 { item: UserDetailBean ->
-                    LivingLog.d(TAG, "---loginByPhoneToken--- either:$result")
+                    LivingLog.logDebug(TAG, "---loginByPhoneToken--- either:$result")
                     hideLoadingDialog()
                     // An account pending logoff is not navigated onward. The user must first
                     // confirm cancelling the logoff, and that result is handled in
                     // subscribeLogoff.
-                    if (item.isLogOffing) {
+                    if (item.isLogOffing()) {
                         showCancelLogoffDialog(item.uid)
                     } else {
                         navigateByGender(item)
@@ -172,7 +172,7 @@ class QuickBindPhoneActivity : BaseActivity() {
         // The agreement box starts checked only outside the domestic store, and only when open and
         // live are enabled and cp is not. Everywhere else the user has to opt in.
         if (!AppEnv.isDomesticStore()) {
-            enable = GlobalConfigService.isOpenEnabled() && !GlobalConfigService.isCpEnabled() && GlobalConfigService.isLiveEnabled()
+            enable = GlobalConfigService.isOpenEnabled && !GlobalConfigService.isCpEnabled && GlobalConfigService.isLiveEnabled
         }
         viewModel.setEnabled(enable)
         // This is set before the change listener is attached below, so this initial value does not

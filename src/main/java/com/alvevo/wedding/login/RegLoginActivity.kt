@@ -203,7 +203,7 @@ class RegLoginActivity : BaseActivity() {
         binding.codeInputView.c()
         binding.codeInputView.C(object : VerificationCodeInputView.OnInputListener {
             override fun a(code: String) {
-                LivingLog.d(TAG, "------onComplete-------code:$code")
+                LivingLog.logDebug(TAG, "------onComplete-------code:$code")
                 // Stop verifying after too many wrong codes
                 if (viewModel.sourceType < 10) {
                     viewModel.loginWithCode(phone, code)
@@ -265,17 +265,17 @@ class RegLoginActivity : BaseActivity() {
                 it.either({ failure ->
                     when (failure) {
                         is Failure.FailureCodeMsg -> {
-                            LivingLog.i(TAG, "---subscribeGetAuthCode--- errcode:${failure.code},errmsg:${failure.message}")
+                            LivingLog.logInfo(TAG, "---subscribeGetAuthCode--- errcode:${failure.code},errmsg:${failure.message}")
                             ToastUtils.showShortToast(this@RegLoginActivity, failure.message)
 
                         }
                         else -> {
-                            LivingLog.i(TAG, "---subscribeGetAuthCode--- errmsg:$failure")
+                            LivingLog.logInfo(TAG, "---subscribeGetAuthCode--- errmsg:$failure")
                             ToastUtils.showShortToast(this@RegLoginActivity, StringUtils.getString(2131755404))
                         }
                     }
                 }, {
-                    LivingLog.i(TAG, "---subscribeGetAuthCode--- either:$f")
+                    LivingLog.logInfo(TAG, "---subscribeGetAuthCode--- either:$f")
                     // A code was sent successfully, so the wrong-code counter starts again from
                     // zero. This also runs after a resend, which rebuilds the code screen.
                     viewModel.sourceType = 0
@@ -291,7 +291,7 @@ class RegLoginActivity : BaseActivity() {
                 it.either({ failure ->
                     when (failure) {
                         is Failure.FailureCodeMsg -> {
-                            LivingLog.i(TAG, "---checkLoginByAuthCode--- errcode:${failure.code},errmsg:${failure.message}")
+                            LivingLog.logInfo(TAG, "---checkLoginByAuthCode--- errcode:${failure.code},errmsg:${failure.message}")
                             ToastUtils.showShortToast(this@RegLoginActivity, failure.message)
                             if (failure.code == 1001) {
                                 // Only error code 1001 counts toward the limit checked before
@@ -300,16 +300,16 @@ class RegLoginActivity : BaseActivity() {
                             }
                         }
                         else -> {
-                            LivingLog.i(TAG, "---checkLoginByAuthCode--- errmsg:$failure")
+                            LivingLog.logInfo(TAG, "---checkLoginByAuthCode--- errmsg:$failure")
                             ToastUtils.showShortToast(this@RegLoginActivity, StringUtils.getString(2131755404))
 
                         }
                     }
                 }, { user ->
-                    LivingLog.d(TAG, "---checkLoginByAuthCode--- either:$f")
+                    LivingLog.logDebug(TAG, "---checkLoginByAuthCode--- either:$f")
                     // An account pending logoff must confirm the cancellation before it is
                     // navigated anywhere.
-                    if (user.isLogOffing) {
+                    if (user.isLogOffing()) {
                         showCancelLogoffDialog(user.uid)
                     } else {
                         navigateAfterLogin(user)

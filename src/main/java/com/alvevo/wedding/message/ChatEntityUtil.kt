@@ -234,7 +234,7 @@ object ChatEntityUtil {
         val entity = TCChatEntity()
         entity.spannable = MsgUtil.buildNameHighlightSpannable(
             contentText,
-            operateBy.isMale,
+            operateBy.isMale(),
             isMystery,
             name
         )
@@ -304,7 +304,7 @@ object ChatEntityUtil {
             ?: "")
         val contentText = emotionChatBean.text
         return TCChatEntity().apply {
-            spannable = MsgUtil.buildNameLeadSpannable(contentText, emotionChatBean.operator.isMale, isMystery, displayName)
+            spannable = MsgUtil.buildNameLeadSpannable(contentText, emotionChatBean.operator.isMale(), isMystery, displayName)
             spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(emotionChatBean.operator)
             avatar = emotionChatBean.operator.avatar
             avatarFrame = emotionChatBean.operator.avatar_frame

@@ -394,7 +394,7 @@ object MsgUtil {
         val senderColor = if (msgGiftBean.sender?.nobility_info?.mystery == true)
             highlightColor
         else
-            genderColor(msgGiftBean.sender?.isMale ?: false)
+            genderColor(msgGiftBean.sender?.isMale() ?: false)
         val receiverColor = genderColor(msgGiftBean.receiver?.isMale ?: false)
         
         val senderIndex = textStr.indexOf(sender, 0, false)
@@ -454,7 +454,7 @@ object MsgUtil {
         val senderColor = if (sender?.nobility_info?.mystery == true)
             highlightColor
         else
-            genderColor(sender?.isMale ?: false)
+            genderColor(sender?.isMale() ?: false)
         val receiverColor = genderColor(msgGiftBean.receiver?.isMale ?: false)
         
         val senderIndex = textStr.indexOf(senderName, 0, false)
@@ -507,7 +507,7 @@ object MsgUtil {
         val senderColor = if (msgGiftBean.sender?.nobility_info?.mystery == true)
             highlightColor
         else
-            genderColor(msgGiftBean.sender?.isMale ?: false)
+            genderColor(msgGiftBean.sender?.isMale() ?: false)
         val receiverColor = genderColor(msgGiftBean.receiver?.isMale ?: false)
         
         val senderIndex = textStr.indexOf(sender, 0, false)
@@ -558,7 +558,7 @@ object MsgUtil {
         val senderColor = if (msgBean.operate_by?.nobility_info?.mystery == true)
             highlightColor
         else
-            genderColor(msgBean.operate_by?.isMale ?: false)
+            genderColor(msgBean.operate_by?.isMale() ?: false)
         val receiverColor = genderColor(isMale)
         
         val senderIndex = textStr.indexOf(sender, 0, false)
@@ -583,7 +583,7 @@ object MsgUtil {
         val senderColor = if (msgBean.operate_by?.nobility_info?.mystery == true)
             highlightColor
         else
-            genderColor(msgBean.operate_by?.isMale ?: false)
+            genderColor(msgBean.operate_by?.isMale() ?: false)
         val senderIndex = textStr.indexOf(sender, 0, false)
         
         showContent.setSpan(ForegroundColorSpan(senderColor), senderIndex, senderIndex + sender.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -602,7 +602,7 @@ object MsgUtil {
         val senderColor = if (msgBean.operate_by?.nobility_info?.mystery == true)
             highlightColor
         else
-            genderColor(msgBean.operate_by?.isMale ?: false)
+            genderColor(msgBean.operate_by?.isMale() ?: false)
         val receiverColor = genderColor(msgBean.receiver?.isMale ?: false)
         
         val senderIndex = textStr.indexOf(sender, 0, false)
@@ -708,7 +708,7 @@ object MsgUtil {
                 // nick is repeated as the last argument so that only the name and colon get the
                 // color.
                 val showContent = "$nick: " + " ${bean.text}"
-                return buildNameHighlightSpannable(showContent, bean.operate_by?.isMale ?: false, isSecrecy, "$nick: ")
+                return buildNameHighlightSpannable(showContent, bean.operate_by?.isMale() ?: false, isSecrecy, "$nick: ")
             }
         } else if (bean is MsgEmotionBean) {
             val isSecrecy = bean.operate_by?.nobility_info?.mystery == true
@@ -740,7 +740,7 @@ object MsgUtil {
         val isSecrecy = user.nobility_info?.mystery == true
         // The nickname is interpolated directly. A null text is appended as the literal "null".
         val nick = if (isSecrecy) "神秘人: " else "${user.nickname}: "
-        return buildNameHighlightSpannable(nick + text, user.isMale, isSecrecy, nick)
+        return buildNameHighlightSpannable(nick + text, user.isMale(), isSecrecy, nick)
     }
 
     fun buildGrayTextSpannable(content: String): SpannableString? {

@@ -52,7 +52,7 @@ class NoticeActiveCenterDoubleLayoutWithGift constructor(
 
         //有按钮时显示按钮，文字靠左
         bean.button?.let { button ->
-            val msgView = binding.noticeMsg
+            val msgView = binding.contentText
             // The text is aligned left only when a button is present.
             msgView.setGravity(Gravity.LEFT)
 
@@ -85,7 +85,7 @@ class NoticeActiveCenterDoubleLayoutWithGift constructor(
             }
         }
 
-        binding.noticeMsg.text = bean.buildText(context)
+        binding.contentText.text = bean.buildText(context)
         // The whole layout is clickable only when the schema is non-empty.
         if (!TextUtils.isEmpty(bean.schema)) {
             setOnClickListener {
@@ -114,7 +114,7 @@ class NoticeActiveCenterDoubleLayoutWithGift constructor(
                     //延迟500ms后开启跑马灯
                     ThreadUtils.postMainDelayedSafe({
                         // The marquee starts 500 ms after the image is set.
-                        enableMarquee(binding.noticeMsg)
+                        enableMarquee(binding.contentText)
                     }, 500)
                 }
 

@@ -51,7 +51,7 @@ class NoticeActiveDoubleLayoutCenter(context: Context, noticeListener: NoticeLis
         val scale = 1.0F * barWidth / DisplayUtils.dpToPx(375F)
         // Scale fits the 375 dp design width to the bar. At 1080 px and density 3 it is 1080 /
         // 1125 = 0.96.
-        val layoutParamsContent = binding.noticeMsgContainer.layoutParams
+        val layoutParamsContent = binding.contentLayout.layoutParams
         if (layoutParamsContent is ViewGroup.MarginLayoutParams) {
             // At that density the 46 dp inset becomes (138 * 0.96).toInt() = 132 px.
             layoutParamsContent.leftMargin = (DisplayUtils.dpToPx(46F) * scale).toInt()
@@ -62,7 +62,7 @@ class NoticeActiveDoubleLayoutCenter(context: Context, noticeListener: NoticeLis
 
     private fun bindData(c: MsgNotificationBean) {
         c.button?.let { button ->
-            val text = binding.noticeMsg
+            val text = binding.bodyText
             text.gravity = Gravity.LEFT
             val titleView = binding.titleText
             titleView.visibility = View.VISIBLE
@@ -92,7 +92,7 @@ class NoticeActiveDoubleLayoutCenter(context: Context, noticeListener: NoticeLis
             }
         }
 
-        binding.noticeMsg.text = c.buildText(context)
+        binding.bodyText.text = c.buildText(context)
 
         // With an empty schema the bar gets no click listener.
         if (!TextUtils.isEmpty(c.schema)) {
@@ -122,7 +122,7 @@ class NoticeActiveDoubleLayoutCenter(context: Context, noticeListener: NoticeLis
                 noticeListener.onNoticeVisibilityChanged(true)
 
                 ThreadUtils.postMainDelayedSafe(Runnable {
-                    enableMarquee(binding.noticeMsg)
+                    enableMarquee(binding.bodyText)
                 }, 500L)
             }
         }, "")

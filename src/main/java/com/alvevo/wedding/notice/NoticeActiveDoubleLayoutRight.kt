@@ -52,7 +52,7 @@ class NoticeActiveDoubleLayoutRight(
          * 内容的布局，最左边空出与屏幕左边距
          */
         val scale = 1.0F * barWidth / DisplayUtils.dpToPx(375F)
-        val layoutParamsContent = binding.noticeMsgContainer.layoutParams
+        val layoutParamsContent = binding.contentLayout.layoutParams
         if (layoutParamsContent is ViewGroup.MarginLayoutParams) {
             // The inset is scaled by barWidth over 375 dp. At 720 px and density 2, scale = 720 /
             // 750 = 0.96, so 68 dp = 136 px becomes 130 px.
@@ -96,7 +96,7 @@ class NoticeActiveDoubleLayoutRight(
 
         }
 
-        binding.noticeMsg.text = c.buildText(context)
+        binding.bodyText.text = c.buildText(context)
 
         if (!TextUtils.isEmpty(c.schema)) {
             // Taps on the bar open c.schema, and without one the bar has no listener.
@@ -133,7 +133,7 @@ class NoticeActiveDoubleLayoutRight(
 
                     // The marquee waits 500 ms after the main image is set.
                     ThreadUtils.postMainDelayedSafe(Runnable {
-                        enableMarquee(binding.noticeMsg)
+                        enableMarquee(binding.bodyText)
                     }, 500L)
                 }
             }, ""

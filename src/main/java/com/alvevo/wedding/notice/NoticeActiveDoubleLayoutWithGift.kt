@@ -47,7 +47,7 @@ class NoticeActiveDoubleLayoutWithGift(context: Context, noticeListener: NoticeL
 
     private fun bindData(c: MsgNotificationBean) {
         c.button?.let { button ->
-            binding.noticeMsg.gravity = Gravity.LEFT
+            binding.bodyText.gravity = Gravity.LEFT
             binding.titleText.also {
                 it.visibility = View.VISIBLE
                 it.text = button.text
@@ -79,7 +79,7 @@ class NoticeActiveDoubleLayoutWithGift(context: Context, noticeListener: NoticeL
 
         }
 
-        binding.noticeMsg.text = c.buildText(context)
+        binding.bodyText.text = c.buildText(context)
         // With no schema, the bar gets no click listener.
         if (!TextUtils.isEmpty(c.schema)) {
             setOnClickListener {
@@ -110,7 +110,7 @@ class NoticeActiveDoubleLayoutWithGift(context: Context, noticeListener: NoticeL
                 noticeListener.onNoticeVisibilityChanged(true)
 
                 ThreadUtils.postMainDelayedSafe(Runnable {
-                    enableMarquee(binding.noticeMsg)
+                    enableMarquee(binding.bodyText)
                 }, 500L)
             }
         }, "")

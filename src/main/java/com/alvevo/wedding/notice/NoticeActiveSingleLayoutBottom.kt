@@ -74,7 +74,7 @@ class NoticeActiveSingleLayoutBottom(context: Context,
                         .withUserId(UserUtils.getUid()).start(buttonView.getContext())
             }
         }
-        binding.noticeMsg.text = bean.buildText(context)
+        binding.bodyText.text = bean.buildText(context)
         // The whole notice gets a click listener only when the bean has a non-empty schema.
         if (!TextUtils.isEmpty(bean.schema)) {
             setOnClickListener {
@@ -99,7 +99,7 @@ class NoticeActiveSingleLayoutBottom(context: Context,
                 super.onFinalImageSet(id, imageInfo, anim)
                 noticeListener.onImageLoaded(true)
                 // The message marquee starts 500 ms after the image is set, and only on success.
-                ThreadUtils.postMainDelayedSafe(Runnable { enableMarquee(binding.noticeMsg) }, 500L)
+                ThreadUtils.postMainDelayedSafe(Runnable { enableMarquee(binding.bodyText) }, 500L)
             }
         }, "")
 

@@ -70,7 +70,7 @@ class NoticeActiveSingleLayoutTop(context: Context,
                 JumpUtils.createH5Inner(button.schema).withFlag(true).withUserId(UserUtils.getUid()).start(buttonView.getContext())
             }
         }
-        binding.noticeMsg.text = bean.buildText(context)
+        binding.bodyText.text = bean.buildText(context)
         // Without a schema the notice body sets no click listener; only a present button reacts.
         if (!TextUtils.isEmpty(bean.schema)) {
             setOnClickListener {
@@ -95,7 +95,7 @@ class NoticeActiveSingleLayoutTop(context: Context,
                 noticeListener.onImageLoaded(true)
                 // The marquee is enabled 500 ms after a successful final image. A failed load
                 // never enables it.
-                ThreadUtils.postMainDelayedSafe(Runnable { enableMarquee(binding.noticeMsg) }, 500L)
+                ThreadUtils.postMainDelayedSafe(Runnable { enableMarquee(binding.bodyText) }, 500L)
             }
         }, "")
 

@@ -77,7 +77,7 @@ class NoticeLayout(context: Context,
                     .withUserId(UserUtils.getUid()).start(buttonView.getContext())
             }
         }
-        binding.noticeMsg.text = bean.buildText(context)
+        binding.bodyText.text = bean.buildText(context)
 
 
         // Only a non-empty schema makes the whole layout clickable. The button listener above is
@@ -108,7 +108,7 @@ class NoticeLayout(context: Context,
 
                 // The marquee is started 500 ms after a successful image load.
                 ThreadUtils.postMainDelayedSafe(
-                    Runnable { enableMarquee(binding.noticeMsg) },
+                    Runnable { enableMarquee(binding.bodyText) },
                     500L
                 )
             }

@@ -46,7 +46,7 @@ class NoticeSystemLayout(
     }
 
     private fun bindBean(bean: MsgNotificationBean) {
-        binding.noticeMsg.text = bean.buildText(context)
+        binding.messageText.text = bean.buildText(context)
         // An empty or null schema leaves the banner without a click listener, so taps do nothing.
         if (!TextUtils.isEmpty(bean.schema)) {
             setOnClickListener(object : OnClickListener {
@@ -71,7 +71,7 @@ class NoticeSystemLayout(
             // slide-in run by TNotice.
             ThreadUtils.postMainDelayedSafe(object : Runnable {
                 override fun run() {
-                    enableMarquee(binding.noticeMsg)
+                    enableMarquee(binding.messageText)
                 }
 
             }, 500)
@@ -90,7 +90,7 @@ class NoticeSystemLayout(
                 noticeListener.onNoticeVisibilityChanged(true)
                 ThreadUtils.postMainDelayedSafe(object : Runnable {
                     override fun run() {
-                        enableMarquee(binding.noticeMsg)
+                        enableMarquee(binding.messageText)
                     }
 
                 }, 500)

@@ -14,14 +14,14 @@ import com.alvevo.wedding.party.ui.PartyListFragment
  * 派对列表页
  */
 class PartyListActivity : BaseActivity() {
-    override fun immerseConfig(): ImmerseConfig {
+    override fun getImmerseConfig(): ImmerseConfig {
         return ImmerseConfig(false, true, Color.WHITE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_party_list)
-        findViewById<TopBar>(R.id.topBar)?.setTitleText(getString(R.string.party_list_title))
+        findViewById<TopBar>(R.id.topBar)?.setTitle(getString(R.string.party_list_title))
         supportFragmentManager.beginTransaction()
             .replace(R.id.partyListContainer, PartyListFragment(), "party_list_fragment")
             .commitAllowingStateLoss()

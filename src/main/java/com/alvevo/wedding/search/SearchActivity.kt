@@ -54,7 +54,7 @@ class SearchActivity : SnackBarActivity() {
      */
     private fun setQuery(text: String) {
         binding.editText.setText(text)
-        viewModel.query.value = text
+        viewModel.keyword.value = text
         val length = text.length
         if (length > 0) {
             // Puts the caret after the inserted text.
@@ -93,7 +93,7 @@ class SearchActivity : SnackBarActivity() {
             binding.searchHistoryView.setTags(tags ?: emptyList())
         })
 
-        viewModel.keywordsResult.observe(this, Observer { either ->
+        viewModel.getKeywordsResult().observe(this, Observer { either ->
             either.either({ failure: Failure.FailureCodeMsg ->
                 keywordsAdapter?.setKeywords(arrayListOf())
             }, { result ->
@@ -101,7 +101,7 @@ class SearchActivity : SnackBarActivity() {
             })
         })
 
-        viewModel.usersResult.observe(this, Observer { either ->
+        viewModel.getUsersResult().observe(this, Observer { either ->
             either.either({ failure: Failure.FailureCodeMsg ->
                 binding.recyclerListViewWrapper.loadResult(ArrayList(), false, false)
             }, { result ->
@@ -134,11 +134,11 @@ class SearchActivity : SnackBarActivity() {
                 // never triggers a search.
                 val text = s?.toString()?.trim().orEmpty()
                 if (text.isNotEmpty()) {
-                    viewModel.query.value = text
+                    viewModel.keyword.value = text
                     viewModel.searching = false
                     showResults()
                 } else {
-                    viewModel.query.value = ""
+                    viewModel.keyword.value = ""
                     viewModel.status.value = SearchStatus.History
                 }
             }
@@ -226,7 +226,7 @@ class SearchActivity : SnackBarActivity() {
                 override fun onRefresh3(callback: RecyclerListViewWrapper.RefreshCallback?, isForce: Boolean) {
                     // Relies on query holding a value whenever a refresh fires. showResults only
                     // calls retryLoad after checking that the query is non-empty.
-                    viewModel.search(viewModel.query.value!!)
+                    viewModel.search(viewModel.keyword.value!!)
                 }
 
                 override fun onLoadMore(callback: RecyclerListViewWrapper.RefreshCallback?) {
@@ -240,7 +240,7 @@ class SearchActivity : SnackBarActivity() {
     }
 
     private fun saveKeyword() {
-        val value = viewModel.query.value
+        val value = viewModel.keyword.value
         // Null or empty queries are never added to history. The tags are refreshed after a save so
         // the history view matches.
         if (!value.isNullOrEmpty()) {
@@ -251,7 +251,7 @@ class SearchActivity : SnackBarActivity() {
 
     private fun showResults() {
         // An empty or null query never switches to Result or starts a load.
-        if (!TextUtils.isEmpty(viewModel.query.value)) {
+        if (!TextUtils.isEmpty(viewModel.keyword.value)) {
             viewModel.status.value = SearchStatus.Result
             binding.recyclerListViewWrapper.retryLoad()
         }

@@ -46,11 +46,11 @@ class ChatSettingActivity : BaseActivity(), View.OnClickListener {
         observeChatSetting()
         // Set only after the observer is registered. LiveData delivers the value once the activity
         // is started, so the label shows the stored setting on first display.
-        viewModel.userDetail.value = UserManager.getUserDetail()
+        viewModel.getUserDetail().value = UserManager.getUserDetail()
     }
 
     private fun observeChatSetting() {
-        viewModel.userDetail.observe(this, object : Observer<UserDetailBean> {
+        viewModel.getUserDetail().observe(this, object : Observer<UserDetailBean> {
             override fun onChanged(bean: UserDetailBean?) {
                 if (null != bean) {
                     // A missing chat_setting or chat_type is read as 0. Any code other than Voice

@@ -114,7 +114,7 @@ class ContactSettingActivity : SnackBarActivity(), View.OnClickListener {
     }
 
     private fun deleteContacts() {
-        DelContactService().deleteContact {
+        DelContactService().del {
             // On failure the service message is toasted. A false result shows nothing and keeps
             // the current values.
             it.either({ failure ->

@@ -17,7 +17,7 @@ public class EventManager {
      * Also writes a log line before reporting.
      */
     public static void reportAppStart() {
-        LivingLog.e("jiadui-event", "onAppStart");
+        LivingLog.logError("jiadui-event", "onAppStart", null);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("test", "alvevo");
         EventAgentWrapper.onEvent(AppEnv.getContext(), "app_startover", map);

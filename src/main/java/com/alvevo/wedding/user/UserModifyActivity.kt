@@ -109,8 +109,8 @@ class UserModifyActivity : BaseActivity() {
 		// Read again on every resume, so character and hobby changes made on other screens show
 		// here.
 		viewModel.apply {
-			characterData.value = UserManager.getUserDetail()?.character
-			hobbyData.value = UserManager.getUserDetail()?.hobby
+			character.value = UserManager.getUserDetail()?.character
+			hobby.value = UserManager.getUserDetail()?.hobby
 		}
 		refreshAll()
 	}
@@ -354,7 +354,7 @@ class UserModifyActivity : BaseActivity() {
 			}
 			binding.firstDivider.visibility = View.GONE
 		} else {
-			if (viewModel.isSubmitted) {
+			if (viewModel.isSubmitting) {
 				binding.firstDivider.visibility = View.GONE
 			} else {
 				binding.firstDivider.visibility = View.VISIBLE
@@ -460,7 +460,7 @@ class UserModifyActivity : BaseActivity() {
 			}
 			refreshAll()
 		}
-		viewModel.updateResultData.observe(this) {
+		viewModel.updateResult.observe(this) {
 			refreshAll()
 		}
 		viewModel.updateSelectionData.observe(this) {

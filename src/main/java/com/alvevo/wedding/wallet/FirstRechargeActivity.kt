@@ -146,7 +146,7 @@ class FirstRechargeActivity : BaseDialogActivity() {
         // Clears the flag before leaving, so isFirstRechargeShown reads false after a successful
         // recharge.
         setFirstRechargeShown(false)
-        val index = viewModel.getSelectIndex().value ?: 0
+        val index = viewModel.selectIndex.value ?: 0
         FirstRechargeResultActivity.start(this, index)
         // Posted before finish() so subscribers hear of the recharge while this screen is closing.
         EventBusManager.getInstance().eventBus.post(FirstRechargeSuccessEvent())
@@ -164,7 +164,7 @@ class FirstRechargeActivity : BaseDialogActivity() {
     }
 
     private fun getSelectedTierValue(): String {
-        val index = viewModel.getSelectIndex().value ?: 0
+        val index = viewModel.selectIndex.value ?: 0
         // Any index other than 1, including a null value, is reported as the first tier.
         return if (index == 1) "第二档" else "第一档"
     }
@@ -195,42 +195,42 @@ class FirstRechargeActivity : BaseDialogActivity() {
     }
 
     private fun observeData() {
-        viewModel.getSelectIndex().observe(this) {
+        viewModel.selectIndex.observe(this) {
             // 0 and 1 highlight one tier each. Any other value hides both highlights.
             when (it) {
                 0 -> {
                     binding.apply {
-                        firstItem1Border.visibility = View.VISIBLE
-                        firstItem1Xuanzhong.visibility = View.VISIBLE
-                        firstItem2Border.visibility = View.GONE
-                        firstItem2Xuanzhong.visibility = View.GONE
+                        rechargeItemOne.visibility = View.VISIBLE
+                        rechargeItemTwo.visibility = View.VISIBLE
+                        rechargeItemThree.visibility = View.GONE
+                        rechargeItemFour.visibility = View.GONE
                     }
                 }
 
                 1 -> {
                     binding.apply {
-                        firstItem1Border.visibility = View.GONE
-                        firstItem1Xuanzhong.visibility = View.GONE
-                        firstItem2Border.visibility = View.VISIBLE
-                        firstItem2Xuanzhong.visibility = View.VISIBLE
+                        rechargeItemOne.visibility = View.GONE
+                        rechargeItemTwo.visibility = View.GONE
+                        rechargeItemThree.visibility = View.VISIBLE
+                        rechargeItemFour.visibility = View.VISIBLE
                     }
                 }
 
                 else -> {
                     binding.apply {
-                        firstItem1Border.visibility = View.GONE
-                        firstItem1Xuanzhong.visibility = View.GONE
-                        firstItem2Border.visibility = View.GONE
-                        firstItem2Xuanzhong.visibility = View.GONE
+                        rechargeItemOne.visibility = View.GONE
+                        rechargeItemTwo.visibility = View.GONE
+                        rechargeItemThree.visibility = View.GONE
+                        rechargeItemFour.visibility = View.GONE
                     }
                 }
             }
         }
         // Set after the observer is attached, so the first tier starts selected every time the
         // screen is created.
-        viewModel.getSelectIndex().value = 0
+        viewModel.selectIndex.value = 0
 
-        viewModel.getChargeOrderResult().observe(this@FirstRechargeActivity) {
+        viewModel.chargeOrderResult.observe(this@FirstRechargeActivity) {
             it.either({ failureCodeMsg ->
                 dismissLoadingDialog()
                 ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
@@ -240,7 +240,7 @@ class FirstRechargeActivity : BaseDialogActivity() {
             }
         }
 
-        viewModel.getFirstChargeResult().observe(this) {
+        viewModel.firstChargeResult.observe(this) {
             it.either(
                 { failure ->
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
@@ -265,28 +265,28 @@ class FirstRechargeActivity : BaseDialogActivity() {
 
     private fun initViews() {
         binding.apply {
-            rechargeLayout.apply {
+            layoutRecharge.apply {
                 // Clips the layout to 8dp rounded corners.
                 outlineProvider = TextureVideoViewOutlineProvider(
                     DisplayUtils.dpToPx(8f)
                 )
                 clipToOutline = true
             }
-            closeIcon.setOnClickListener {
+            ivCloseFlash.setOnClickListener {
                 showActivityRules()
             }
             // Picture URLs come from preferences saved by saveLocalPics. They are "" until
             // something has been saved.
-            FrescoImageLoader.getInstance().displayImage(bannerImage, getLocalPicSix1(), "")
-            FrescoImageLoader.getInstance().displayImage(iconImage, getLocalPicThirty1(), "")
+            FrescoImageLoader.getInstance().displayImage(ivTop, getLocalPicSix1(), "")
+            FrescoImageLoader.getInstance().displayImage(ivBottom, getLocalPicThirty1(), "")
 
-            priceLayout.setOnClickListener {
-                viewModel.getSelectIndex().value = 0
+            layoutPrice.setOnClickListener {
+                viewModel.selectIndex.value = 0
             }
-            buttonLayout.setOnClickListener {
-                viewModel.getSelectIndex().value = 1
+            layoutWeb.setOnClickListener {
+                viewModel.selectIndex.value = 1
             }
-            rechargeText.setOnClickListener {
+            tvRecharge.setOnClickListener {
                 // Reported before the order request, so a tap counts even when the order later
                 // fails.
                 EventManager.reportEventValue("fristinvest_popup_recharge", getSelectedTierValue())

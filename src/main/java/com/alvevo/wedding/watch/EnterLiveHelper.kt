@@ -183,7 +183,7 @@ class EnterLiveHelper(
                 if (fail is Failure.FailureCodeMsg) {
                     // Only failures with a code and message show a toast. Every failure gives
                     // false.
-                    ToastUtils.showShortToast(AppEnv.context, fail.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), fail.message)
                 }
                 callback.onResult(false)
                 return@either
@@ -242,7 +242,7 @@ class EnterLiveHelper(
         LiveInfoService().getLiveInfo(liveId, null) {
             it.either({ fail ->
                 if (fail is Failure.FailureCodeMsg) {
-                    ToastUtils.showShortToast(AppEnv.context, fail.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), fail.message)
                 }
                 callback.onResult(false)
                 return@either
@@ -252,7 +252,7 @@ class EnterLiveHelper(
                 // The password-free request cannot open an encrypted room, so it is refused here
                 // before any other check.
                 if (liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value) {
-                    ToastUtils.showShortToast(AppEnv.context, "加密房")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "加密房")
                     callback.onResult(false)
                     return@either
                 }
@@ -272,9 +272,9 @@ class EnterLiveHelper(
                 if (ActivityConstants.isLinking()) {
                     // 连麦中不跳转直播间
                     if (TextUtils.equals(ActivityConstants.getLastRoute(), liveInfoBean.live_id)) {
-                        ToastUtils.showShortToast(AppEnv.context, "已在直播间")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
                     } else {
-                        ToastUtils.showShortToast(AppEnv.context, "连麦中，不支持跳转直播间")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "连麦中，不支持跳转直播间")
                     }
                     callback.onResult(false)
                     return@either
@@ -436,7 +436,7 @@ class EnterLiveHelper(
                 // the per-minute price. With a price of 20, a balance of 20 goes on to apply and a
                 // balance of 19 opens recharge.
                 if (UserManager.needPayForLink() && BalanceService.balance() < exclusiveLinkPrice) {
-                    ToastUtils.showShortToast(AppEnv.context, "账户余额不足，请充值")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                     val fromS = StringUtils.getString(2131755476)
                     HalfRechargeActivity.startFromContext(activity, "invest_3ren_zhuanshu", fromS)
                     return
@@ -444,10 +444,10 @@ class EnterLiveHelper(
                 // 立即申请上麦
                 linkApplyService.linkApplyWithCallback(liveInfoBean.live_id, null) {
                     it.either({ fail ->
-                        ToastUtils.showShortToast(AppEnv.context, fail.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), fail.message)
                     }, {
                         val inviter = UserManager.getMatchmakerTitle(confirmFromMaleHost)
-                        ToastUtils.showShortToast(AppEnv.context, "已申请，请耐心等待" + inviter + "邀请上台")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "已申请，请耐心等待" + inviter + "邀请上台")
                     })
                 }
             }
@@ -468,9 +468,9 @@ class EnterLiveHelper(
         dialog.setTitleText((if (isVoiceExclusive) "语音" else "视频") + "专属相亲只允许申请后进入")
         // 需要付费时展示每分钟的费用，否则展示“本次相亲免费”
         if (UserManager.needPayForLink()) {
-            dialog.setContentText("上麦后将消耗" + exclusiveLinkPrice + "颗喜糖/分钟")
+            dialog.setMessageText("上麦后将消耗" + exclusiveLinkPrice + "颗喜糖/分钟")
         } else {
-            dialog.setContentText("本次相亲免费")
+            dialog.setMessageText("本次相亲免费")
         }
         dialog.setSureText("立即申请")
 
@@ -499,7 +499,7 @@ class EnterLiveHelper(
             val title = StringUtils.getString(2131755394)
             val message = StringUtils.getString(2131755393)
             dialog.setTitleText(title)
-            dialog.setContentText(message)
+            dialog.setMessageText(message)
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(obj: Any?) {
                 }
@@ -600,7 +600,7 @@ class EnterLiveHelper(
         LiveInfoService().getLiveInfo(liveId, password) {
             it.either({ fail ->
                 if (fail is Failure.FailureCodeMsg) {
-                    ToastUtils.showShortToast(AppEnv.context, fail.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), fail.message)
                     // Code 102 opens the recommended user's profile when recommendUid is given,
                     // else calls onEnterFailed. Other failures call neither, and a non-code
                     // failure shows no toast either.
@@ -626,7 +626,7 @@ class EnterLiveHelper(
                 val flag = ActivityConstants.isLiving()
                 if (flag) {
                     if (!TextUtils.equals(liveInfoBean.matchmaker_info?.uid, UserUtils.getUid())) {
-                        ToastUtils.showShortToast(AppEnv.context, "请专心直播哦～")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "请专心直播哦～")
                     }
                     if (liveType != LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value
                         && liveType != LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
@@ -636,13 +636,13 @@ class EnterLiveHelper(
                     val intent = Intent(activity, LiveActivity::class.java)
                     activity.startActivity(intent)
                 } else if (TextUtils.equals(ActivityConstants.getLastRoute(), liveInfoBean.live_id)) {
-                    ToastUtils.showShortToast(AppEnv.context, "已在直播间")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
                 } else if (ActivityConstants.isLinking()) {
                     //已经在直播间，无需重复进入
                     if (TextUtils.equals(ActivityConstants.getLastRoute(), liveInfoBean.live_id)) {
-                        ToastUtils.showShortToast(AppEnv.context, "已在直播间")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
                     } else {
-                        ToastUtils.showShortToast(AppEnv.context, "连麦中，不支持跳转直播间")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "连麦中，不支持跳转直播间")
                     }
                     return@either
                 } else {
@@ -761,7 +761,7 @@ class EnterLiveHelper(
                     val flag = ActivityConstants.isLiving()
                     if (flag) {
                         ToastUtils.showShortToast(
-                            AppEnv.context,
+                            AppEnv.getContext(),
                             "请专心直播哦～"
                         )
                         onResult(false)
@@ -770,7 +770,7 @@ class EnterLiveHelper(
 
                     if (ActivityConstants.isLinking()) {
                         ToastUtils.showShortToast(
-                            AppEnv.context,
+                            AppEnv.getContext(),
                             "连麦中，不支持跳转嗨聊房"
                         )
                         onResult(false)
@@ -782,7 +782,7 @@ class EnterLiveHelper(
                     return
                 } else {
                     val fail = getFailureCodeMsg(httpResponse)
-                    ToastUtils.showShortToast(AppEnv.context, fail.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), fail.message)
                     onResult(false)
                     return
                 }
@@ -798,13 +798,13 @@ class EnterLiveHelper(
  */
 fun enterLiveRoom(context: Context, countdown: Int, schema: String, authorId: String, liveId: String) {
     if (countdown > 0) { // 入场倒计时
-        ThreadUtils.postMainDelayedSafed({
-            JumpUtils.h5Inner(schema).setUserId(UserUtils.getUid()).setAuthorId(authorId).setLiveId(liveId).setFullScreen(false)
+        ThreadUtils.postMainDelayedSafe({
+            JumpUtils.createH5Inner(schema).setUserId(UserUtils.getUid()).setAuthorId(authorId).setLiveId(liveId).setFullScreen(false)
                 .setShowTitle(true)
                 .start(context)
         }, countdown * 1000L)
     } else { // 直接进入直播间
-        JumpUtils.h5Inner(schema).setUserId(UserUtils.getUid()).setAuthorId(authorId).setLiveId(liveId).setFullScreen(false).setShowTitle(true)
+        JumpUtils.createH5Inner(schema).setUserId(UserUtils.getUid()).setAuthorId(authorId).setLiveId(liveId).setFullScreen(false).setShowTitle(true)
             .start(context)
     }
 }

@@ -39,7 +39,7 @@ class LinkWatchManager(
 
     private val viewModel: WatchDetailViewModel =
         ViewModelProviders.of(listener as Fragment).get(WatchDetailViewModel::class.java)
-    private val linkViews: List<LiveLinkView> = listOf(
+    private val linkViews: List<LiveLinkView> = listOfNotNull(
         rootView.findViewById(R.id.link_view_one),
         rootView.findViewById(R.id.link_view_two),
         rootView.findViewById(R.id.link_view_three)
@@ -78,7 +78,7 @@ class LinkWatchManager(
                 connectTime = SystemClock.elapsedRealtime()
                 setStatus(LinkWatchStatus.CONNECT)
                 viewModel.liveInfoData.value = info
-                info.myLinkId?.let { viewModel.linkIdBean.value = LinkIdBean(info.live_id, it) }
+                info.getMyLinkId()?.let { viewModel.linkIdBean.value = LinkIdBean(info.live_id, it) }
             })
         })
         viewModel.onLinkDisconnect.observe(owner, disconnectResultObserver)

@@ -83,6 +83,8 @@ class PrivilegeEnterView : RelativeLayout {
             is GiftWebmBean -> {
                 effect_id = giftBean.webm?.effect_id ?: ""
             }
+
+            else -> {}
         }
         // Gifts with no effect id get no background.
         if (TextUtils.isEmpty(effect_id)) {

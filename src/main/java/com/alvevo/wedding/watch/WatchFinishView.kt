@@ -66,8 +66,8 @@ class WatchFinishView : RelativeLayout {
                 handleFeedClick(liveId, liveType)
             }
         })
-        binding.finishRecycleView.adapter = adapter
-        binding.finishRecycleView.addItemDecoration(BlindDateItemDecoration())
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(BlindDateItemDecoration())
         setOnClickListener {
             // Swallow clicks so they don't reach the views underneath
         }
@@ -81,7 +81,7 @@ class WatchFinishView : RelativeLayout {
                         if (failure is Failure.FailureCodeMsg) {
                             // Only failures that carry a code and message raise a toast. Any other
                             // failure is dropped silently.
-                            ToastUtils.showShortToast(AppEnv.context, failure.message)
+                            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                         }
                     },
                     { liveInfo ->
@@ -101,9 +101,9 @@ class WatchFinishView : RelativeLayout {
                                             val context = context
                                             (context as FragmentActivity).finish()
                                             retrieve.either({
-                                                ToastUtils.showShortToast(AppEnv.context, it.message)
+                                                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                                             }, {
-                                                ToastUtils.showShortToast(AppEnv.context, "申请成功")
+                                                ToastUtils.showShortToast(AppEnv.getContext(), "申请成功")
                                             })
                                         }
                                     }
@@ -120,13 +120,13 @@ class WatchFinishView : RelativeLayout {
                                     // The exclusive voice type takes its per-minute price from
                                     // `fetchConfig()`. Every other exclusive type uses
                                     // `getLinkPrice()`.
-                                    dialog.setContentText("上麦后将消耗${if (LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value == liveInfo.live_type) {
+                                    dialog.setMessageText("上麦后将消耗${if (LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value == liveInfo.live_type) {
                                         GlobalConfigService.fetchConfig()
                                     } else {
                                         GlobalConfigService.getLinkPrice()
                                     }}颗喜糖/分钟")
                                 } else {
-                                    dialog.setContentText("本次相亲免费")
+                                    dialog.setMessageText("本次相亲免费")
                                 }
                                 dialog.setSureText("立即申请")
                                 dialog.show()
@@ -321,7 +321,7 @@ class WatchFinishView : RelativeLayout {
     }
 
     private fun setRecommendVisible(show: Boolean) {
-        binding.watchFinishRecommend.visibility = if (show) View.VISIBLE else View.GONE
+        binding.linearLayout.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     fun hide() {
@@ -344,21 +344,21 @@ class WatchFinishView : RelativeLayout {
                 setBackgroundResource(R.drawable.y_anchor_sound_live_end_small)
                 // The title is overwritten only for meet, yule and multi-room types. Other types
                 // keep whatever text the layout or an earlier call left.
-                binding.watchFinishTitle.text = "本场直播结束"
+                binding.textView.text = "本场直播结束"
             }
             LiveTypeBean.LIVE_TYPE_YULE.value -> {
                 setBackgroundResource(R.drawable.feed_dating_live_default_bg)
-                binding.watchFinishTitle.text = "本场直播结束"
+                binding.textView.text = "本场直播结束"
                 // The maker-level icon is hidden for yule, and nothing in this view shows it
                 // again.
-                binding.watchFinishMakerLevel.visibility = View.GONE
+                binding.imageView.visibility = View.GONE
             }
             else -> {
                 setBackgroundResource(R.drawable.feed_dating_live_default_bg)
                 if (liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE.value
                     || liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
                     || liveType == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value) {
-                    binding.watchFinishTitle.text = "本场直播结束"
+                    binding.textView.text = "本场直播结束"
                 }
             }
         }
@@ -373,9 +373,9 @@ class WatchFinishView : RelativeLayout {
                 UserManager.getDefaultAvatar(male),
                 "watch_finish")
 
-            binding.watchFinishMakerLevel.setImageResource(
+            binding.imageView.setImageResource(
                 UserManager.getMatchmakerLevelIcon(userInfo.matchmaker_level, male))
-            binding.watchFinishNickname.text = userInfo.nickname
+            binding.secondTextView.text = userInfo.nickname
         }
 
         loadFinishFeed()
@@ -384,8 +384,8 @@ class WatchFinishView : RelativeLayout {
     fun setStatusBarHeight(statusBarHeight: Int) {
         // The top margin is applied only when the holder sits in a RelativeLayout. Otherwise the
         // call does nothing.
-        if (binding.watchFinishImmerseHolder.layoutParams is RelativeLayout.LayoutParams) {
-            (binding.watchFinishImmerseHolder.layoutParams as RelativeLayout.LayoutParams).topMargin = statusBarHeight
+        if (binding.overlayView.layoutParams is RelativeLayout.LayoutParams) {
+            (binding.overlayView.layoutParams as RelativeLayout.LayoutParams).topMargin = statusBarHeight
         }
     }
 

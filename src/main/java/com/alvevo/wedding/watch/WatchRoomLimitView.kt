@@ -38,10 +38,10 @@ class WatchRoomLimitView constructor(context: Context?, attrs: AttributeSet?) : 
         binding.firstTextView.text = content
         // The apply button shows only for exclusive live types. Otherwise it is hidden, and its
         // old listener stays but cannot be tapped.
-        if(liveInfoBean?.live_type.isExclusiveType()) {
+        if(isExclusiveType(liveInfoBean?.live_type)) {
             binding.secondTextView.isVisible = true
             binding.secondTextView.setOnClickListener {
-                enterLiveHelper.applyJoinLive(liveInfoBean!!)
+                enterLiveHelper.applyEnterExclusive(liveInfoBean!!)
             }
         } else {
             binding.secondTextView.isVisible = false

@@ -103,13 +103,13 @@ class WatchTimeTask {
         subItem["watch_duration"] = watchDuration
         bodyMap["items"] = subItem
         HttpEngineFactory.create().apply {
-            post(DotReportRequest(bodyMap))
+            setRequest(DotReportRequest(bodyMap))
             setRequestListener (object : RequestListener {
-                override fun onFinish(request: IRequest?, response: IResponse?) {
+                override fun onResponse(request: IRequest?, response: IResponse?) {
 
                 }
 
             })
-        }.execute()
+        }.postJson()
     }
 }

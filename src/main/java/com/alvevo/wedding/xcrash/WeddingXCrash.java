@@ -9,10 +9,10 @@ import xcrash.XCrash;
 public class WeddingXCrash {
     public static final void init(Context context, String version) {
         int errno = XCrash.init(context, new XCrash.InitParameters()
-                .a(version)
+                .setAppVersion(version)
         );
         // An errno of 0 means success. Any other value is only logged, not thrown, so startup
         // continues.
-        LivingLog.log("xCrash", "init xCrash success: " + (errno == 0) + ",errno:" + errno);
+        LivingLog.logInfo("xCrash", "init xCrash success: " + (errno == 0) + ",errno:" + errno);
     }
 }

@@ -131,7 +131,7 @@ class FollowItemViewHolder(
                 feedInfoBean.live_type ?: 0,
                 feedInfoBean.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                 feedInfoBean.avatar_frame,
-                feedInfoBean.isLinking,
+                feedInfoBean.isLinking(),
                 feedInfoBean.not_disturb
             )
         )

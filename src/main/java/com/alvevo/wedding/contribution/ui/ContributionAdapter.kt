@@ -42,7 +42,7 @@ class ContributionAdapter(private val itemUserClickCallback: ItemUserCallback,
     }
 
     override fun bindItemViewHolder(holder: BaseViewHolder, position: Int) {
-        LivingLog.i(TAG,"------------position:"+position)
+        LivingLog.logInfo(TAG,"------------position:"+position)
         // getData() must already hold a list when rows are bound; a null entry still binds, with
         // each field read null-safely.
         val data: UserItemBean? = items!![position]

@@ -44,7 +44,7 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
             if (bean?.uid != null && source != null) {
                 UserProfileActivity.start(activity as FragmentActivity, bean.uid, source)
             }
-            LivingLog.debug(logTag, "uid:${bean?.uid},title:${bean?.nickname ?: null}")
+            LivingLog.logDebug(logTag, "uid:${bean?.uid},title:${bean?.nickname ?: null}")
         }
     }
 
@@ -74,7 +74,7 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
                         }
                     }
                     binding?.executePendingBindings()
-                    LivingLog.debug(logTag, "subscribeGetUserDataBean myFeeds==>$it")
+                    LivingLog.logDebug(logTag, "subscribeGetUserDataBean myFeeds==>$it")
 
                 }, {
                     if (it.data != null && !it.data.isEmpty()) {
@@ -84,7 +84,7 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
                         adapter?.hasMore = hasMore
                         // The next offset comes from the server's "next" string and falls back to
                         // 0 if it does not parse.
-                        viewModel.setOffset(NumberUtils.parseInt( it.next, 0))
+                        viewModel.setOffset(NumberUtils.parseIntOr( it.next, 0))
                         adapter?.loadMoreEnabled = true
                         when {
                             // pageType is an Int, so it is compared with the enum ordinals.
@@ -104,7 +104,7 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
                     binding?.executePendingBindings()
                     // The total is shown in both the normal and the empty state.
                     binding?.textView?.text = "本场送礼喜糖值：${it.total}"
-                    LivingLog.debug(logTag, "---subscribeGetUserDataBean--- either:$result")
+                    LivingLog.logDebug(logTag, "---subscribeGetUserDataBean--- either:$result")
                 })
             }
         })
@@ -120,7 +120,7 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
         binding?.swipeLayout?.setOnRefreshListener { //下拉监听
             viewModel.refresh(uid, source)
         }
-        binding?.errorView?.retryText?.setOnClickListener {
+        binding?.errorView?.actionView?.setOnClickListener {
             // 3: loading state
             binding?.state = 3
             viewModel.refresh(uid, source)

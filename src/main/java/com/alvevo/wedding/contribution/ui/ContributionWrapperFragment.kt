@@ -54,7 +54,7 @@ class ContributionWrapperFragment(
         if (dialogWindow != null) {
             val lp = dialogWindow.attributes
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT //宽高可设置具体大小
-            lp.height = DisplayUtils.dip2px(409f)
+            lp.height = DisplayUtils.dpToPx(409f)
             lp.y = 0
             lp.gravity = Gravity.BOTTOM
             dialog?.onWindowAttributesChanged(lp)

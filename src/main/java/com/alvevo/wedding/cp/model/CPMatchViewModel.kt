@@ -61,11 +61,13 @@ class CPMatchViewModel : ViewModel() {
                 ToastUtils.showShortToast(AppEnv.getContext(), error.message)
                 loading = false
                 resultLiveData.value = CPMatchResult(false, null, error.code)
+                Unit
             }, { result ->
                 page ++
                 searchAfter = result.search_after
                 loading = false
                 resultLiveData.value = CPMatchResult(true, result, 0)
+                Unit
             })
         }
     }

@@ -103,9 +103,11 @@ class CPViewModel : ViewModel() {
                             quit.value = CPQuit.AcceptFailedQuit
                         }
                     }
+                    Unit
                 }, {
                     acceptBusy = false
                     setLinkStatus(CPLinkStatus.ACCEPT)
+                    Unit
                 })
             }
         }
@@ -145,9 +147,11 @@ class CPViewModel : ViewModel() {
                 either.either({ failure ->
                     connectBusy = false
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
+                    Unit
                 }, {
                     connectBusy = false
                     setLinkStatus(CPLinkStatus.CONNECT)
+                    Unit
                 })
             }
         }
@@ -186,12 +190,14 @@ class CPViewModel : ViewModel() {
             } else {
                 ToastUtils.showShortToast(AppEnv.getContext(), "画面已开启")
             }
-            linkService.linkMask(it, mask) { either ->
+            linkService.linkMenglian(it, mask) { either ->
                 either.either({ failure ->
                     menglianBusy = false
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
+                    Unit
                 }, {
                     menglianBusy = false
+                    Unit
                 })
             }
         }

@@ -12,7 +12,7 @@ import com.alvevo.wedding.cp.model.CPDeductBean
  */
 class CPDeductRequest(
     private var deductParams: Map<String, Any?>
-) : CommonHttpRequest<CPDeductBean>() {
+) : CommonHttpRequest() {
 
     /**
      * 构建请求的URL地址

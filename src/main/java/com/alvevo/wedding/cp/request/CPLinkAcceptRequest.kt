@@ -12,7 +12,7 @@ import com.alvevo.wedding.cp.model.CPLinkStreamBean
  */
 class CPLinkAcceptRequest(
     private val linkAcceptParams: Map<String, Any>
-) : CommonHttpRequest<CPLinkStreamBean>() {
+) : CommonHttpRequest() {
 
     /**
      * 构建请求的URL地址

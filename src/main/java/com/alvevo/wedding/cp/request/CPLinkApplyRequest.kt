@@ -12,7 +12,7 @@ import com.alvevo.wedding.cp.model.CPLinkTicketBean
  */
 class CPLinkApplyRequest(
     private val linkApplyParams: Map<String, Any>
-) : CommonHttpRequest<CPLinkTicketBean>() {
+) : CommonHttpRequest() {
 
     /**
      * 构建请求的URL地址

@@ -12,7 +12,7 @@ import com.alvevo.wedding.cp.model.CPLinkInfoBean
  */
 class CPLinkConnectRequest(
     private val linkConnectParams: Map<String, Any>
-) : CommonHttpRequest<CPLinkInfoBean>() {
+) : CommonHttpRequest() {
 
     /**
      * 构建请求的URL地址

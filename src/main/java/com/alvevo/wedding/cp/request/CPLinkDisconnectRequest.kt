@@ -10,7 +10,7 @@ import com.bralefen.request.CommonHttpRequest
  */
 class CPLinkDisconnectRequest(
     private val linkDisconnectParams: Map<String, Any>
-) : CommonHttpRequest<Any>() {
+) : CommonHttpRequest() {
 
     /**
      * 构建请求的URL地址

@@ -11,7 +11,7 @@ import com.alvevo.wedding.cp.model.CPLinkInviteInfoBean
  */
 class CPLinkInfoRequest(
     private val linkInfoParams: Map<String, String>
-) : CommonHttpRequest<CPLinkInviteInfoBean>() {
+) : CommonHttpRequest() {
 
     /**
      * 构建请求的URL地址

@@ -10,7 +10,7 @@ import com.bralefen.request.CommonHttpRequest
  */
 class CPLinkMaskRequest(
     private val linkMaskParams: Map<String, Any>
-) : CommonHttpRequest<Any>() {
+) : CommonHttpRequest() {
 
     /**
      * 构建请求的URL地址

@@ -10,7 +10,7 @@ import com.bralefen.request.CommonHttpRequest
  */
 class CPLinkRejectRequest(
     private val linkRejectParams: Map<String, Any>
-) : CommonHttpRequest<Any>() {
+) : CommonHttpRequest() {
 
     /**
      * 构建请求的URL地址

@@ -12,7 +12,7 @@ import com.alvevo.wedding.cp.model.CPMatchBean
  */
 class CPMatchApplyRequest(
     private val matchApplyParams: Map<String, Any>
-) : CommonHttpRequest<CPMatchBean>() {
+) : CommonHttpRequest() {
 
     /**
      * 构建请求的URL地址

@@ -32,7 +32,7 @@ class CPAudioCallView(context: Context, val listener: CPCallListener?) : Relativ
             }
         })
 
-        binding.cpAudioCallActionRight.setOnClickListener(object : NoDoubleClickListener() {
+        binding.countText.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 if (isCalling) {
                     listener?.onCallHangUp()
@@ -45,74 +45,74 @@ class CPAudioCallView(context: Context, val listener: CPCallListener?) : Relativ
         // Only hides the tips; a later showCallState(true, ...) shows them again.
         binding.iconImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                binding.cpPrivateTipsContainer.visibility = View.GONE
+                binding.footerLayout.visibility = View.GONE
             }
         })
     }
 
     private fun showCallingState(targetInfo: CPCallBean) {
         isCalling = true
-        binding.cpAudioCallActionRight.setCompoundDrawablesWithIntrinsicBounds(0, 2131231338, 0, 0)
-        binding.cpAudioCallActionRight.text = "静音"
+        binding.countText.setCompoundDrawablesWithIntrinsicBounds(0, 2131231338, 0, 0)
+        binding.countText.text = "静音"
         FrescoImageLoader.getInstance().loadImage(
             binding.avatar,
             targetInfo.avatar,
             UserManager.getDefaultAvatar(targetInfo.isMale),
             ""
         )
-        binding.cpAudioNickname.text = targetInfo.nickname
-        binding.cpAudioCallTips.text = "等待对方接听..."
-        binding.cpAudioCallTips.visibility = View.VISIBLE
+        binding.nameText.text = targetInfo.nickname
+        binding.subtitleText.text = "等待对方接听..."
+        binding.subtitleText.visibility = View.VISIBLE
 
         // Non-paying users see the per-minute income and paying users see the per-minute price, so
         // exactly one of the two lines is visible.
         if (!UserManager.isPayingUser()) {
-            binding.cpAudioReceiveTips.visibility = View.VISIBLE
-            binding.cpAudioReceiveTips.text = "接听后${targetInfo.linkTicket.voice_income}/分钟收益"
-            binding.cpAudioBottomDeductionDesc.visibility = View.GONE
+            binding.timeText.visibility = View.VISIBLE
+            binding.timeText.text = "接听后${targetInfo.linkTicket.voice_income}/分钟收益"
+            binding.titleText.visibility = View.GONE
         } else {
-            binding.cpAudioReceiveTips.visibility = View.GONE
-            binding.cpAudioBottomDeductionDesc.visibility = View.VISIBLE
-            binding.cpAudioBottomDeductionDesc.text = "接通后${targetInfo.linkTicket.voice_price}喜糖/分钟计费"
+            binding.timeText.visibility = View.GONE
+            binding.titleText.visibility = View.VISIBLE
+            binding.titleText.text = "接通后${targetInfo.linkTicket.voice_price}喜糖/分钟计费"
         }
 
-        binding.cpAudioAvatarDesc.setText(2131755196)
+        binding.hintText.setText(2131755196)
     }
 
     private fun showReceivingState(targetInfo: CPCallBean) {
         isCalling = false
-        binding.cpAudioCallActionRight.setCompoundDrawablesWithIntrinsicBounds(0, 2131231337, 0, 0)
+        binding.countText.setCompoundDrawablesWithIntrinsicBounds(0, 2131231337, 0, 0)
         FrescoImageLoader.getInstance().loadImage(
             binding.avatar,
             targetInfo.avatar,
             UserManager.getDefaultAvatar(targetInfo.isMale),
             ""
         )
-        binding.cpAudioCallActionRight.text = "接听"
-        binding.cpAudioNickname.text = targetInfo.nickname
-        binding.cpAudioCallTips.text = "邀请你语音聊天"
-        binding.cpAudioCallTips.visibility = View.VISIBLE
+        binding.countText.text = "接听"
+        binding.nameText.text = targetInfo.nickname
+        binding.subtitleText.text = "邀请你语音聊天"
+        binding.subtitleText.visibility = View.VISIBLE
 
         // Same rule as the calling state: either income or price is shown, never both.
         if (!UserManager.isPayingUser()) {
-            binding.cpAudioReceiveTips.visibility = View.VISIBLE
-            binding.cpAudioReceiveTips.text = "接听后${targetInfo.linkTicket.voice_income}/分钟收益"
-            binding.cpAudioBottomDeductionDesc.visibility = View.GONE
+            binding.timeText.visibility = View.VISIBLE
+            binding.timeText.text = "接听后${targetInfo.linkTicket.voice_income}/分钟收益"
+            binding.titleText.visibility = View.GONE
         } else {
-            binding.cpAudioReceiveTips.visibility = View.GONE
-            binding.cpAudioBottomDeductionDesc.visibility = View.VISIBLE
-            binding.cpAudioBottomDeductionDesc.text = "接通后${targetInfo.linkTicket.voice_price}喜糖/分钟计费"
+            binding.timeText.visibility = View.GONE
+            binding.titleText.visibility = View.VISIBLE
+            binding.titleText.text = "接通后${targetInfo.linkTicket.voice_price}喜糖/分钟计费"
         }
 
-        binding.cpAudioAvatarDesc.setText(2131755202)
+        binding.hintText.setText(2131755202)
     }
 
     override fun showCallState(show: Boolean, text: String?) {
         if (show) {
-            binding.cpPrivateTipsContainer.visibility = View.VISIBLE
-            binding.cpPrivateTips.text = text
+            binding.footerLayout.visibility = View.VISIBLE
+            binding.durationText.text = text
         } else {
-            binding.cpPrivateTipsContainer.visibility = View.GONE
+            binding.footerLayout.visibility = View.GONE
         }
     }
 
@@ -121,12 +121,12 @@ class CPAudioCallView(context: Context, val listener: CPCallListener?) : Relativ
         // whatever loading is.
         if (isCalling) {
             val res = if (loading) 2131231339 else 2131231338
-            binding.cpAudioCallActionRight.setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0)
+            binding.countText.setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0)
         }
     }
 
     override fun showTip(text: String?) {
-        binding.cpAudioAvatarDesc.text = text
+        binding.hintText.text = text
     }
 
     override fun showPeerAvatar(bgView: SimpleDraweeView, bean: CPCallBean) {

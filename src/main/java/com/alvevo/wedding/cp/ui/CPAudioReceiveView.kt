@@ -36,13 +36,13 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
             }
         })
 
-        binding.cpBottomReceivedContact.setOnClickListener(object : View.OnClickListener {
+        binding.gradualLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 listener?.onContactClick()
             }
         })
 
-        binding.cpBottomReceivedPayment.setOnClickListener(object : View.OnClickListener {
+        binding.constraintLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 listener?.onPaymentClick()
             }
@@ -50,23 +50,23 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
 
         binding.secondImageView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                binding.cpPrivateTipsContainer.visibility = View.GONE
+                binding.secondRelativeLayout.visibility = View.GONE
             }
         })
 
         // The chat list width is 65% of the shortest screen side, e.g. 1080px gives 702px. It is
         // set once, at construction.
-        val lp = binding.audioChatMsg.getLayoutParams()
+        val lp = binding.eighthTextView.getLayoutParams()
         lp.width = (DisplayUtils.getMinScreenSide() * 0.65).toInt()
-        binding.audioChatMsg.setLayoutParams(lp)
+        binding.eighthTextView.setLayoutParams(lp)
     }
 
     override fun showCallState(show: Boolean, text: String?) {
         if (show) {
-            binding.cpPrivateTipsContainer.visibility = View.VISIBLE
-            binding.cpPrivateTips.text = text
+            binding.secondRelativeLayout.visibility = View.VISIBLE
+            binding.secondTextView.text = text
         } else {
-            binding.cpPrivateTipsContainer.visibility = View.GONE
+            binding.secondRelativeLayout.visibility = View.GONE
         }
     }
 
@@ -79,7 +79,7 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
     }
 
     override fun showCaller(text: String) {
-        binding.cpAudioTopDuration.text = text
+        binding.thirdTextView.text = text
     }
 
     override fun showPeerAvatar(bgView: SimpleDraweeView, targetInfo: CPCallBean) {
@@ -99,41 +99,41 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
         }
 
         FrescoImageLoader.getInstance().loadImage(binding.draweeView, targetInfo.avatar, UserManager.getDefaultAvatar(targetInfo.isMale), "")
-        binding.cpAudioNickname.text = targetInfo.nickname
+        binding.fourthTextView.text = targetInfo.nickname
 
         // Non-paying users get the income line, blanked here until showTip fills it, and no
         // contact or payment buttons. For paying users only the price line is set, and the buttons
         // keep their current visibility.
         if (!UserManager.isPayingUser()) {
-            binding.cpAudioTopDeductionDesc.visibility = View.GONE
-            binding.cpAudioTopIncome.visibility = View.VISIBLE
-            binding.cpAudioTopIncome.text = ""
-            binding.cpBottomReceivedContact.visibility = View.GONE
-            binding.cpBottomReceivedPayment.visibility = View.GONE
+            binding.fifthTextView.visibility = View.GONE
+            binding.sixthTextView.visibility = View.VISIBLE
+            binding.sixthTextView.text = ""
+            binding.gradualLayout.visibility = View.GONE
+            binding.constraintLayout.visibility = View.GONE
         } else {
-            binding.cpAudioTopDeductionDesc.visibility = View.VISIBLE
-            binding.cpAudioTopDeductionDesc.text = "${targetInfo.linkTicket.voice_price}喜糖/分钟"
-            binding.cpAudioTopIncome.visibility = View.GONE
+            binding.fifthTextView.visibility = View.VISIBLE
+            binding.fifthTextView.text = "${targetInfo.linkTicket.voice_price}喜糖/分钟"
+            binding.sixthTextView.visibility = View.GONE
         }
     }
 
     override fun setChatAdapter(adapter: TCChatMsgListAdapter?) {
-        binding.audioChatMsg.setChatAdapter(adapter)
+        binding.eighthTextView.setChatAdapter(adapter)
     }
 
     /**
      * The returned view is the payment button, not the whole layout.
      */
     override fun getContentView(): View {
-        return binding.cpBottomReceivedPayment
+        return binding.constraintLayout
     }
 
     override fun getContainer(): FrameLayout {
-        return binding.deductTipsContainer
+        return binding.ninthTextView
     }
 
     override fun showTip(text: String?) {
-        binding.cpAudioTopIncome.text = text
+        binding.sixthTextView.text = text
     }
 
     /**
@@ -143,6 +143,6 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
         if (seconds < 0) {
             return
         }
-        binding.audioChatMsg.scrollToPosition(seconds)
+        binding.eighthTextView.scrollToPosition(seconds)
     }
 }

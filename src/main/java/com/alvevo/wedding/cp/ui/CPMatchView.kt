@@ -68,7 +68,7 @@ class CPMatchView constructor(
         // Non-paying users start with an empty top line, which showPriceInfo fills with their
         // income.
         if (!UserManager.isPayingUser()) {
-            binding.cpMatchTopDesc.text = ""
+            binding.firstTextView.text = ""
         }
     }
 
@@ -79,9 +79,9 @@ class CPMatchView constructor(
     fun showPriceInfo(result: CPMatchBean) {
         if (UserManager.isPayingUser()) {
             if (voiceMode) {
-                binding.cpMatchBottomDeduct.text = "每分钟${result.voice_price}喜糖"
+                binding.thirdTextView.text = "每分钟${result.voice_price}喜糖"
             } else {
-                binding.cpMatchBottomDeduct.text = "每分钟${result.video_price}喜糖"
+                binding.thirdTextView.text = "每分钟${result.video_price}喜糖"
             }
         } else {
             val income =
@@ -98,7 +98,7 @@ class CPMatchView constructor(
                 start + income.length,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
-            binding.cpMatchTopDesc.text = ss
+            binding.firstTextView.text = ss
         }
     }
 
@@ -112,8 +112,8 @@ class CPMatchView constructor(
 
         ThreadUtils.postMainDelayedSafe({
             // The wave stays hidden until its animation starts.
-            binding.cpMatchWave2.visibility = View.VISIBLE
-            binding.cpMatchWave2.startAnimation(waveAnim)
+            binding.fourthTextView.visibility = View.VISIBLE
+            binding.fourthTextView.startAnimation(waveAnim)
         }, 800)
 
         binding.firstImageView.startAnimation(shakeAnim)
@@ -125,7 +125,7 @@ class CPMatchView constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding.thirdImageView.clearAnimation()
-        binding.cpMatchWave2.clearAnimation()
+        binding.fourthTextView.clearAnimation()
         binding.firstImageView.clearAnimation()
     }
 }

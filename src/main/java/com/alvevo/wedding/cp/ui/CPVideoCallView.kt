@@ -40,7 +40,7 @@ class CPVideoCallView constructor(
         })
 
         // The same button hangs up for the caller and rejects for the callee.
-        binding.cpVideoCallActionRight.setOnClickListener(object : NoDoubleClickListener() {
+        binding.firstTextView.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(clickView: View?) {
                 if (isCaller) {
                     listener?.onCallHangUp()
@@ -50,7 +50,7 @@ class CPVideoCallView constructor(
             }
         })
 
-        binding.cpVideoCallActionMenglian.setOnClickListener(object : NoDoubleClickListener() {
+        binding.thirdTextView.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(clickView: View?) {
                 // With no listener the result is null, which counts as false, so the caller's
                 // button drops back to the unmasked "蒙脸拨打" state.
@@ -61,8 +61,8 @@ class CPVideoCallView constructor(
                 if (isCaller) {
                     if (res) {
                         EventManager.reportEventValue("menglian_dial_click", "true")
-                        binding.cpVideoCallActionMenglian.setText("取消蒙脸")
-                        binding.cpVideoCallActionMenglian.setCompoundDrawablesWithIntrinsicBounds(
+                        binding.thirdTextView.setText("取消蒙脸")
+                        binding.thirdTextView.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             R.drawable.cp_call_meng_checked,
                             0,
@@ -70,8 +70,8 @@ class CPVideoCallView constructor(
                         )
                     } else {
                         EventManager.reportEventValue("menglian_dial_click", "false")
-                        binding.cpVideoCallActionMenglian.setText("蒙脸拨打")
-                        binding.cpVideoCallActionMenglian.setCompoundDrawablesWithIntrinsicBounds(
+                        binding.thirdTextView.setText("蒙脸拨打")
+                        binding.thirdTextView.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             R.drawable.cp_call_meng_normal,
                             0,
@@ -95,16 +95,16 @@ class CPVideoCallView constructor(
         }
 
         binding.imageView.setOnClickListener {
-            binding.cpPrivateTipsContainer.visibility = View.GONE
+            binding.relativeLayout.visibility = View.GONE
         }
     }
 
     override fun showCallState(show: Boolean, state: String?) {
         if (show) {
-            binding.cpPrivateTipsContainer.visibility = View.VISIBLE
-            binding.cpPrivateTips.text = state
+            binding.relativeLayout.visibility = View.VISIBLE
+            binding.fifthTextView.text = state
         } else {
-            binding.cpPrivateTipsContainer.visibility = View.GONE
+            binding.relativeLayout.visibility = View.GONE
         }
     }
 
@@ -115,12 +115,12 @@ class CPVideoCallView constructor(
     override fun setLoading(loading: Boolean) {
         if (isCaller) {
             val res = if (loading) R.drawable.cp_call_speaker_checked else R.drawable.cp_call_speaker_normal
-            binding.cpVideoCallActionRight.setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0)
+            binding.firstTextView.setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0)
         }
     }
 
     override fun showTip(tip: String?) {
-        binding.cpVideoCallBottomTips.text = tip
+        binding.sixthTextView.text = tip
     }
 
     /**
@@ -143,35 +143,35 @@ class CPVideoCallView constructor(
      */
     private fun showCallerState(bean: CPCallBean) {
         isCaller = true
-        binding.cpVideoCallActionRight.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cp_call_speaker_normal, 0, 0)
-        binding.cpVideoCallActionRight.setText("静音")
+        binding.firstTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cp_call_speaker_normal, 0, 0)
+        binding.firstTextView.setText("静音")
         FrescoImageLoader.getInstance().loadImage(binding.draweeView, bean.avatar, UserManager.getDefaultAvatar(bean.isMale), "")
-        binding.cpVideoNickname.text = bean.nickname
-        binding.cpVideoCallTips.text = "等待对方接听..."
-        binding.cpVideoCallTips.visibility = View.VISIBLE
+        binding.seventhTextView.text = bean.nickname
+        binding.eighthTextView.text = "等待对方接听..."
+        binding.eighthTextView.visibility = View.VISIBLE
         val isPayingUser = UserManager.isPayingUser()
         if (!isPayingUser) {
-            binding.cpVideoReceiveTips.visibility = View.VISIBLE
+            binding.tenthTextView.visibility = View.VISIBLE
             // For example, a video_income of 10 shows "接听后10/分钟收益".
-            binding.cpVideoReceiveTips.text =
+            binding.tenthTextView.text =
                 "接听后${bean.linkTicket.video_income}/分钟收益"
-            binding.cpVideoBottomDeductionDesc.visibility = View.GONE
-            binding.cpVideoCallActionMenglian.visibility = View.GONE
+            binding.eleventhTextView.visibility = View.GONE
+            binding.thirdTextView.visibility = View.GONE
         } else {
-            binding.cpVideoReceiveTips.visibility = View.GONE
-            binding.cpVideoBottomDeductionDesc.visibility = View.VISIBLE
-            binding.cpVideoBottomDeductionDesc.text =
+            binding.tenthTextView.visibility = View.GONE
+            binding.eleventhTextView.visibility = View.VISIBLE
+            binding.eleventhTextView.text =
                 "接通后${bean.linkTicket.video_price}喜糖/分钟计费"
-            binding.cpVideoCallActionMenglian.visibility = View.VISIBLE
-            binding.cpVideoCallActionMenglian.text = "蒙脸拨打"
-            binding.cpVideoCallActionMenglian.setCompoundDrawablesWithIntrinsicBounds(
+            binding.thirdTextView.visibility = View.VISIBLE
+            binding.thirdTextView.text = "蒙脸拨打"
+            binding.thirdTextView.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 R.drawable.cp_call_meng_normal,
                 0,
                 0
             )
         }
-        binding.cpVideoCallBottomTips.setText(R.string.cp_call_hang_hint)
+        binding.sixthTextView.setText(R.string.cp_call_hang_hint)
     }
 
     /**
@@ -179,33 +179,33 @@ class CPVideoCallView constructor(
      */
     private fun showCalleeState(bean: CPCallBean) {
         isCaller = false
-        binding.cpVideoCallActionRight.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cp_call_read, 0, 0)
+        binding.firstTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cp_call_read, 0, 0)
         FrescoImageLoader.getInstance().loadImage(binding.draweeView, bean.avatar, UserManager.getDefaultAvatar(bean.isMale), "")
-        binding.cpVideoCallActionRight.setText("接听")
-        binding.cpVideoNickname.text = bean.nickname
-        binding.cpVideoCallTips.text = "邀请你视频聊天"
-        binding.cpVideoCallTips.visibility = View.VISIBLE
+        binding.firstTextView.setText("接听")
+        binding.seventhTextView.text = bean.nickname
+        binding.eighthTextView.text = "邀请你视频聊天"
+        binding.eighthTextView.visibility = View.VISIBLE
         val isPayingUser = UserManager.isPayingUser()
         if (!isPayingUser) {
-            binding.cpVideoReceiveTips.visibility = View.VISIBLE
-            binding.cpVideoReceiveTips.text =
+            binding.tenthTextView.visibility = View.VISIBLE
+            binding.tenthTextView.text =
                 "接听后${bean.linkTicket.video_income}/分钟收益"
-            binding.cpVideoBottomDeductionDesc.visibility = View.GONE
-            binding.cpVideoCallActionMenglian.visibility = View.GONE
+            binding.eleventhTextView.visibility = View.GONE
+            binding.thirdTextView.visibility = View.GONE
         } else {
-            binding.cpVideoReceiveTips.visibility = View.GONE
-            binding.cpVideoBottomDeductionDesc.visibility = View.VISIBLE
-            binding.cpVideoBottomDeductionDesc.text =
+            binding.tenthTextView.visibility = View.GONE
+            binding.eleventhTextView.visibility = View.VISIBLE
+            binding.eleventhTextView.text =
                 "接通后${bean.linkTicket.video_price}喜糖/分钟计费"
-            binding.cpVideoCallActionMenglian.visibility = View.VISIBLE
-            binding.cpVideoCallActionMenglian.text = "蒙脸接听"
-            binding.cpVideoCallActionMenglian.setCompoundDrawablesWithIntrinsicBounds(
+            binding.thirdTextView.visibility = View.VISIBLE
+            binding.thirdTextView.text = "蒙脸接听"
+            binding.thirdTextView.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 R.drawable.cp_call_meng_normal,
                 0,
                 0
             )
         }
-        binding.cpVideoCallBottomTips.setText(R.string.cp_call_hang_hint_2)
+        binding.sixthTextView.setText(R.string.cp_call_hang_hint_2)
     }
 }

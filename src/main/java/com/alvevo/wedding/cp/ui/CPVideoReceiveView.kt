@@ -23,65 +23,65 @@ class CPVideoReceiveView(context: Context, val listener: CPReceiveListener?) : R
     private val binding: LayoutCpVideoReceiveBinding = LayoutCpVideoReceiveBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        binding.cpVideoTopClose.setOnClickListener {
+        binding.constraintLayout.setOnClickListener {
             listener?.onCloseClick()
         }
-        binding.cpVideoBottomReceivedMic.setOnClickListener {
+        binding.firstTextView.setOnClickListener {
             listener?.onMuteClick()
         }
-        binding.cpVideoBottomReceivedHangup.setOnClickListener {
+        binding.firstImageView.setOnClickListener {
             listener?.onHangUpClick()
         }
-        binding.cpVideoBottomReceivedContact.setOnClickListener {
+        binding.firstRelativeLayout.setOnClickListener {
             listener?.onContactClick()
         }
-        binding.cpVideoBottomReceivedPayment.setOnClickListener {
+        binding.secondRelativeLayout.setOnClickListener {
             listener?.onPaymentClick()
         }
-        binding.cpVideoBottomReceivedSwitch.setOnClickListener {
+        binding.eighthTextView.setOnClickListener {
             listener?.onSwitchCameraClick()
         }
-        binding.cpVideoBottomReceivedBeauty.setOnClickListener {
+        binding.ninthTextView.setOnClickListener {
             listener?.onBeautyClick()
         }
         // Closing the tips only hides them here and the listener is not told. A later
         // showCallState(true, ...) shows them again.
-        binding.cpPrivateTipsClose.setOnClickListener { binding.cpPrivateTipsContainer.visibility = View.GONE }
+        binding.tenthTextView.setOnClickListener { binding.eleventhTextView.visibility = View.GONE }
         // Unlike the other buttons, this one goes through NoDoubleClickListener, so the callback
         // comes from onNoDoubleClick rather than the raw click.
-        binding.cpVideoMenglian.setOnClickListener(object : NoDoubleClickListener() {
+        binding.thirdTextView.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 listener?.onMenglianClick()
             }
         })
-        val layoutParams = binding.videoChatMsg.layoutParams
+        val layoutParams = binding.twelfthTextView.layoutParams
         // Width is 65% of the shorter screen side, so it is the same in portrait and landscape.
         // For example, a 1080 px short side gives 702 px.
         layoutParams.width = (DisplayUtils.getMinScreenSide() * 0.65).toInt()
-        binding.videoChatMsg.layoutParams = layoutParams
+        binding.twelfthTextView.layoutParams = layoutParams
     }
 
     override fun showCallState(show: Boolean, state: String?) {
         if (show) {
-            binding.cpPrivateTipsContainer.visibility = View.VISIBLE
+            binding.eleventhTextView.visibility = View.VISIBLE
             // A null state shows as empty text.
-            binding.cpPrivateTips.text = state
+            binding.secondTextView.text = state
         } else {
-            binding.cpPrivateTipsContainer.visibility = View.GONE
+            binding.eleventhTextView.visibility = View.GONE
         }
     }
 
     override fun setLoading(isLoading: Boolean) {
         // drawable ids for the loading and idle states
         if(isLoading){
-            binding.cpVideoBottomReceivedMic.setCompoundDrawablesWithIntrinsicBounds(0, 2131231218, 0, 0)
+            binding.firstTextView.setCompoundDrawablesWithIntrinsicBounds(0, 2131231218, 0, 0)
         }else{
-            binding.cpVideoBottomReceivedMic.setCompoundDrawablesWithIntrinsicBounds(0, 2131231217, 0, 0)
+            binding.firstTextView.setCompoundDrawablesWithIntrinsicBounds(0, 2131231217, 0, 0)
         }
     }
 
     override fun showCaller(caller: String) {
-        binding.cpReceivedDuration.text = caller
+        binding.fourthTextView.text = caller
     }
 
     override fun showPeerAvatar(bgView: SimpleDraweeView, targetInfo: CPCallBean) {
@@ -90,52 +90,52 @@ class CPVideoReceiveView(context: Context, val listener: CPReceiveListener?) : R
         bgView.visibility = View.GONE
 
         FrescoImageLoader.getInstance().loadImage(
-            binding.cpVideoAvatar,
+            binding.draweeView,
             targetInfo.avatar,
             UserManager.getDefaultAvatar(targetInfo.isMale),
             ""
         )
-        binding.cpVideoNickname.text = targetInfo.nickname
+        binding.fifthTextView.text = targetInfo.nickname
         // A payer sees the per-minute price and the toggle. Others get the income line instead,
         // and the contact, payment and toggle buttons are hidden.
         if (UserManager.isPayer()) {
-            binding.cpTopDeductionDesc.visibility = View.VISIBLE
+            binding.sixthTextView.visibility = View.VISIBLE
             // For example, a video_price of 30 shows "30喜糖/分钟".
-            binding.cpTopDeductionDesc.text = "${targetInfo.linkTicket.video_price}喜糖/分钟"
-            binding.cpTopIncome.visibility = View.GONE
-            binding.cpVideoMenglian.visibility = View.VISIBLE
+            binding.sixthTextView.text = "${targetInfo.linkTicket.video_price}喜糖/分钟"
+            binding.seventhTextView.visibility = View.GONE
+            binding.thirdTextView.visibility = View.VISIBLE
             // The toggle starts with the same drawable that setMenglianChecked(false) uses.
-            binding.cpVideoMenglian.setCompoundDrawablesWithIntrinsicBounds(
+            binding.thirdTextView.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 2131231221,
                 0,
                 0
             )
         } else {
-            binding.cpTopDeductionDesc.visibility = View.GONE
-            binding.cpTopIncome.visibility = View.VISIBLE
+            binding.sixthTextView.visibility = View.GONE
+            binding.seventhTextView.visibility = View.VISIBLE
             // Stays blank until showTip supplies the text.
-            binding.cpTopIncome.text = ""
-            binding.cpVideoBottomReceivedContact.visibility = View.GONE
-            binding.cpVideoBottomReceivedPayment.visibility = View.GONE
-            binding.cpVideoMenglian.visibility = View.GONE
+            binding.seventhTextView.text = ""
+            binding.firstRelativeLayout.visibility = View.GONE
+            binding.secondRelativeLayout.visibility = View.GONE
+            binding.thirdTextView.visibility = View.GONE
         }
     }
 
     override fun setChatAdapter(adapter: TCChatMsgListAdapter?) {
-        binding.videoChatMsg.setChatAdapter(adapter)
+        binding.twelfthTextView.setChatAdapter(adapter)
     }
 
     override fun getContentView(): View {
-        return binding.cpVideoBottomReceivedPayment
+        return binding.secondRelativeLayout
     }
 
     override fun getContainer(): FrameLayout {
-        return binding.deductTipsContainer
+        return binding.secondImageView
     }
 
     override fun showTip(tip: String?) {
-        binding.cpTopIncome.text = tip
+        binding.seventhTextView.text = tip
     }
 
     override fun setCountdown(countdown: Int) {
@@ -143,20 +143,20 @@ class CPVideoReceiveView(context: Context, val listener: CPReceiveListener?) : R
         if (countdown < 0) {
             return
         }
-        binding.videoChatMsg.setCountdown(countdown)
+        binding.twelfthTextView.setCountdown(countdown)
     }
 
     fun setMenglianChecked(checked: Boolean) {
         // drawable ids for the checked and unchecked states
         if (checked) {
-            binding.cpVideoMenglian.setCompoundDrawablesWithIntrinsicBounds(
+            binding.thirdTextView.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 2131231222,
                 0,
                 0
             )
         } else {
-            binding.cpVideoMenglian.setCompoundDrawablesWithIntrinsicBounds(
+            binding.thirdTextView.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 2131231221,
                 0,

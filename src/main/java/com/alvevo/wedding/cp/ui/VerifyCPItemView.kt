@@ -23,11 +23,11 @@ class VerifyCPItemView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         val text = typedArray.getString(2)
         // Without a title attribute, the layout's own title text is kept.
         if (text != null) {
-            binding.verifyItemTitle.text = text
+            binding.firstTextView.text = text
         }
         // attribute index 1: icon resource
         val resourceId = typedArray.getResourceId(1, 2131231436)
-        binding.verifyItemIcon.setImageResource(resourceId)
+        binding.firstImageView.setImageResource(resourceId)
         // Recycled only after the last attribute read.
         typedArray.recycle()
 
@@ -35,20 +35,20 @@ class VerifyCPItemView(context: Context, attrs: AttributeSet?) : ConstraintLayou
     }
 
     fun setVerifyHint(hint: String?, text: String?) {
-        binding.verifyItemValue.hint = hint
+        binding.secondTextView.hint = hint
         // The text is only stored here. It appears after setVerified(true), so call this first.
         value = text
     }
 
     fun setVerified(verified: Boolean) {
         // The icon's selected state follows verified, so a selector drawable can switch its image.
-        binding.verifyItemIcon.isSelected = verified
+        binding.firstImageView.isSelected = verified
         if (verified) {
-            binding.verifyItemValue.text = value
-            binding.verifyItemIndicator.visibility = View.INVISIBLE
+            binding.secondTextView.text = value
+            binding.secondImageView.visibility = View.INVISIBLE
         } else {
-            binding.verifyItemValue.text = ""
-            binding.verifyItemIndicator.visibility = View.VISIBLE
+            binding.secondTextView.text = ""
+            binding.secondImageView.visibility = View.VISIBLE
         }
     }
 

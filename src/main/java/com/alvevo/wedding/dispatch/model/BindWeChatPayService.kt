@@ -28,7 +28,7 @@ class BindWeChatPayService {
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // Only HTTP 200 counts as bound. Any other status reports false.
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     onResult.onBindResult(true)
                 } else {
                     // The failure code and message are not forwarded, so onResult only ever

@@ -30,12 +30,12 @@ class UserLiveInfoService {
         engine.setRequest(request)
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                LivingLog.logDebug("live-info","---getLiveInfoByAnchor---httpCode:${response.code()},httpData:${response.data()}")
-                if (response.code() == 200) {
+                LivingLog.logDebug("live-info","---getLiveInfoByAnchor---httpCode:${response.code},httpData:${response.data}")
+                if (response.code == 200) {
                     // This assumes httpData is the non-null LiveInfoBean from
                     // UserLiveInfoRequest.parseJsonBody. A null or other type makes the cast
                     // throw.
-                    onResult.invoke(Either.Right(response.data() as LiveInfoBean))
+                    onResult.invoke(Either.Right(response.data as LiveInfoBean))
                 } else {
                     onResult.invoke(Either.Left(getFailureCodeMsg(response)))
 

@@ -10,7 +10,7 @@ class BindWeChatPayRequest(private val params: Map<String, Any>) : CommonHttpReq
         val builder = Uri.Builder()
 
         builder.scheme("https")
-        builder.authority(HttpConstants.GATEWAY_HOST)
+        builder.authority(HttpConstants.gatewayHost)
         builder.path("/xitang/v1/wallet/bind_wechat")
 
         return builder

@@ -12,7 +12,7 @@ class UserLiveInfoRequest(private val params: Map<String, String>) : CommonHttpR
         val builder = Uri.Builder()
 
         builder.scheme("https")
-        builder.authority(HttpConstants.GATEWAY_HOST)
+        builder.authority(HttpConstants.gatewayHost)
         builder.path("/xitang/v1/live/info_by_anchor")
 
         // Each entry becomes a query parameter, for example identity=abc gives

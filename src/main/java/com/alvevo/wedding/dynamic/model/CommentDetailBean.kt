@@ -2,7 +2,7 @@ package com.alvevo.wedding.dynamic.model
 
 import com.alvevo.wedding.live.model.FeedBean
 import com.alvevo.wedding.live.model.FeedType
-import com.alvevo.wedding.user.model.UserInfoBean
+import com.alvevo.wedding.user.model.UserItemBean
 
 /**
  * One comment of a dynamic, as the server sends it. commentReplies and subExpand are kept on the
@@ -13,8 +13,8 @@ class CommentDetailBean(
     val relate_id: String?,
     val content: String?,
     val added_at: Long?,
-    val user_info: UserInfoBean?,
-    val quote_user: UserInfoBean?,
+    val user_info: UserItemBean?,
+    val quote_user: UserItemBean?,
     var likes: Long?,
     var liked: Boolean?,
     var replies_total: Long?

@@ -274,7 +274,7 @@ class DynamicDetailViewModel constructor(application: Application) :
 
 
     fun loadQuoteComments(quotId: String,
-                          onResult: ((Either<FailureCodeMsg, CommentsTiledBean?>) -> Unit)) {
+                          onResult: ((Either<FailureCodeMsg, CommentsTiledBean>) -> Unit)) {
         feedId?.let {
             // Replies are always fetched from the first page, cursor "0".
             dynamicService.getCommentReplies(it, quotId, "0", onResult)

@@ -71,8 +71,8 @@ class DynamicPublishViewModel : ViewModel() {
         sendService.sendVideoDynamic(
             video = videoElementBean,
             content = topic,
-            topicId = topicId.value,
-            locationInfo = null
+            topic = topicId.value,
+            reportInfo = null
         ) { r ->
             r.either(
                 { fail ->
@@ -343,8 +343,8 @@ class DynamicPublishViewModel : ViewModel() {
             sendService.sendImageDynamic(
                 images = imageList,
                 content = topic,
-                topicId = topicId.value,
-                locationInfo = locationInfo
+                topic = topicId.value,
+                reportInfo = locationInfo
             ) { r ->
                 r.either(
                     { fail ->
@@ -377,7 +377,7 @@ class DynamicPublishViewModel : ViewModel() {
                 sendVideo(
                     VideoElementBean(
                         url = videoUploadData.url!!,
-                        cover = coverUploadData.url,
+                        thumbnail = coverUploadData.url,
                         width = videoItem?.videoWidth,
                         height = videoItem?.videoHeight,
                         duration = duration / 1000

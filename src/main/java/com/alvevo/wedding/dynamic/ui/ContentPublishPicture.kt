@@ -157,7 +157,7 @@ open class ContentPublishPicture : ContentPublish() {
                             .withString("selected_buckets", getSelectedBuckets())
                             .withInt("INTENT_LIMIT_PHOTO_NUM", 9)
                             .withInt("selected_bucket_position", getSelectedBucketPosition())
-                            .O("pending_publish", getPendingItems())
+                            .withParcelableArrayList("pending_publish", getPendingItems())
                             .navigation(ctx, 10001)
                     }
                 }

@@ -118,7 +118,7 @@ class DynamicCommentViewHolder(
         }
         itemView.setOnLongClickListener {
             commentBean?.let { bean ->
-                val isAuthor = (viewModel?.isSelfPost() == true) || TextUtils.equals(
+                val isAuthor = (viewModel?.isSelfPost == true) || TextUtils.equals(
                     UserUtils.getUid(),
                     commentBean.user_info?.uid
                 )
@@ -231,7 +231,7 @@ class DynamicCommentViewHolder(
                                             listener?.onCommentMore(pos)
                                             return@reportComment
                                         }
-                                        viewModel?.refreshComments()
+                                        viewModel?.refresh()
                                     }
                                 }
                             }

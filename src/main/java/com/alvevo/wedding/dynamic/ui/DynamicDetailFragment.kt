@@ -142,7 +142,7 @@ class DynamicDetailFragment :
             .getLiveData("comment_num_changed", CommentNumChangedBean::class.java)
             .observe(this, Observer {
                 if (TextUtils.equals(it.relateId, viewModel.feedId)) {
-                    viewModel.setCommentCount(it.size)
+                    viewModel.commentCount = it.size
                     adapter.updateCommentCount(it.size)
                 }
             })
@@ -172,8 +172,8 @@ class DynamicDetailFragment :
                     val hint = it.inputText.text?.toString()?.trim()
                     if (TextUtils.isEmpty(hint)) {
                         viewModel.commentPosition = 0
-                        viewModel.setParentCommentId(null)
-                        viewModel.setReplyToId(null)
+                        viewModel.parentCommentId = null
+                        viewModel.replyToId = null
                         viewModel.replyHint.value = null
                     }
                 }

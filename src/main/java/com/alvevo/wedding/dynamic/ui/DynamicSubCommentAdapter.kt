@@ -142,7 +142,7 @@ class DynamicSubCommentAdapter(val viewModel: DynamicDetailViewModel): RecyclerV
             if (!TextUtils.isEmpty(commentBean.content)) {
                 binding.collapsibleView.apply {
                     setLineWidth(collapsedLineCount)
-                    text = commentBean.content
+                    setText(commentBean.content)
                     refresh()
                     visibility = View.VISIBLE
                 }

@@ -33,9 +33,9 @@ class EmotionEffectView(
     private val handler = WeakHandler(this)
 
     private fun hideAllResults() {
-        binding.emotionResult1.visibility = View.GONE
-        binding.emotionResult2.visibility = View.GONE
-        binding.emotionResult3.visibility = View.GONE
+        binding.effectImage2.visibility = View.GONE
+        binding.effectImage3.visibility = View.GONE
+        binding.effectImage4.visibility = View.GONE
     }
 
     private fun showOneResult() {
@@ -46,9 +46,9 @@ class EmotionEffectView(
         constraintSet.constrainPercentWidth(2131296770, 1f)
         constraintSet.applyTo(this@EmotionEffectView)
 
-        binding.emotionResult1.visibility = View.VISIBLE
-        binding.emotionResult2.visibility = View.GONE
-        binding.emotionResult3.visibility = View.GONE
+        binding.effectImage2.visibility = View.VISIBLE
+        binding.effectImage3.visibility = View.GONE
+        binding.effectImage4.visibility = View.GONE
     }
 
     private fun showThreeResults() {
@@ -57,9 +57,9 @@ class EmotionEffectView(
         constraintSet.constrainPercentWidth(2131296770, 0.5f)
         constraintSet.applyTo(this@EmotionEffectView)
 
-        binding.emotionResult1.visibility = View.VISIBLE
-        binding.emotionResult2.visibility = View.VISIBLE
-        binding.emotionResult3.visibility = View.VISIBLE
+        binding.effectImage2.visibility = View.VISIBLE
+        binding.effectImage3.visibility = View.VISIBLE
+        binding.effectImage4.visibility = View.VISIBLE
     }
 
     private fun showTwoResults() {
@@ -68,9 +68,9 @@ class EmotionEffectView(
         constraintSet.constrainPercentWidth(2131296770, 0.5f)
         constraintSet.applyTo(this@EmotionEffectView)
 
-        binding.emotionResult1.visibility = View.GONE
-        binding.emotionResult2.visibility = View.VISIBLE
-        binding.emotionResult3.visibility = View.VISIBLE
+        binding.effectImage2.visibility = View.GONE
+        binding.effectImage3.visibility = View.VISIBLE
+        binding.effectImage4.visibility = View.VISIBLE
     }
 
     /**
@@ -115,9 +115,9 @@ class EmotionEffectView(
     fun showEffect(emotionMsg: MsgEmotionBean, showChat: Boolean? = true, hideResult: Boolean? = true) {
         this@EmotionEffectView.visibility = View.VISIBLE
 
-        binding.emotionEffect.visibility = View.VISIBLE
+        binding.effectImage1.visibility = View.VISIBLE
         hideAllResults()
-        FrescoImageLoader.getInstance().loadImage(binding.emotionEffect, emotionMsg.webp, "effect_webp")
+        FrescoImageLoader.getInstance().loadImage(binding.effectImage1, emotionMsg.webp, "effect_webp")
 
         val delay = emotionMsg.duration ?: 0L
         // Durations under 2000 ms, including a missing one, are raised to 2000. For example, 1500
@@ -149,9 +149,9 @@ class EmotionEffectView(
      */
     fun showEffectImage(emotionMsg: MsgEmotionBean) {
         this@EmotionEffectView.visibility = View.VISIBLE
-        binding.emotionEffect.visibility = View.VISIBLE
+        binding.effectImage1.visibility = View.VISIBLE
         hideAllResults()
-        FrescoImageLoader.getInstance().loadImage(binding.emotionEffect, emotionMsg.webp, "effect_webp")
+        FrescoImageLoader.getInstance().loadImage(binding.effectImage1, emotionMsg.webp, "effect_webp")
     }
 
     fun showResults(emotionMsg: MsgEmotionBean) {
@@ -161,26 +161,26 @@ class EmotionEffectView(
         // shows no result.
         when (result?.size ?: 0) {
             1 -> {
-                binding.emotionEffect.visibility = View.GONE
+                binding.effectImage1.visibility = View.GONE
                 showOneResult()
-                FrescoImageLoader.getInstance().loadImage(binding.emotionResult1, result?.get(0), "effect_result")
+                FrescoImageLoader.getInstance().loadImage(binding.effectImage2, result?.get(0), "effect_result")
             }
             2 -> {
-                binding.emotionEffect.visibility = View.GONE
+                binding.effectImage1.visibility = View.GONE
                 showTwoResults()
                 // With two results the second and third slots are used and the first stays gone.
-                FrescoImageLoader.getInstance().loadImage(binding.emotionResult2, result?.get(0), "effect_result")
-                FrescoImageLoader.getInstance().loadImage(binding.emotionResult3, result?.get(1), "effect_result")
+                FrescoImageLoader.getInstance().loadImage(binding.effectImage3, result?.get(0), "effect_result")
+                FrescoImageLoader.getInstance().loadImage(binding.effectImage4, result?.get(1), "effect_result")
             }
             3 -> {
-                binding.emotionEffect.visibility = View.GONE
+                binding.effectImage1.visibility = View.GONE
                 showThreeResults()
-                FrescoImageLoader.getInstance().loadImage(binding.emotionResult1, result?.get(0), "effect_result")
-                FrescoImageLoader.getInstance().loadImage(binding.emotionResult2, result?.get(1), "effect_result")
-                FrescoImageLoader.getInstance().loadImage(binding.emotionResult3, result?.get(2), "effect_result")
+                FrescoImageLoader.getInstance().loadImage(binding.effectImage2, result?.get(0), "effect_result")
+                FrescoImageLoader.getInstance().loadImage(binding.effectImage3, result?.get(1), "effect_result")
+                FrescoImageLoader.getInstance().loadImage(binding.effectImage4, result?.get(2), "effect_result")
             }
             else -> {
-                binding.emotionEffect.visibility = View.GONE
+                binding.effectImage1.visibility = View.GONE
             }
         }
     }

@@ -110,19 +110,19 @@ class FriendLikedListViewModel(application: Application) :
                             // Friend-request messages are worded by isSelf. A null text bean
                             // counts as not self.
                             if (msg.type == 102) {
-                                it.lastMessageContent = if (textBean != null && textBean.isSelf) {
+                                it.lastMessageContent = if (textBean != null && textBean.isSelf()) {
                                     StringUtils.getString(R.string.tip_receive_friend_apply)
                                 } else {
                                     StringUtils.getString(R.string.tip_send_friend_apply)
                                 }
                             } else if (msg.type == 103) {
-                                it.lastMessageContent = if (textBean != null && textBean.isSelf) {
+                                it.lastMessageContent = if (textBean != null && textBean.isSelf()) {
                                     StringUtils.getString(R.string.tip_friend_apply_has_reject)
                                 } else {
                                     StringUtils.getString(R.string.tip_friend_apply_has_select)
                                 }
                             } else if (msg.type == 196) {
-                                it.lastMessageContent = if (textBean != null && textBean.isSelf) {
+                                it.lastMessageContent = if (textBean != null && textBean.isSelf()) {
                                     if (TextUtils.isEmpty(textBean.text)) {
                                         StringUtils.getString(R.string.tip_friend_like_me_text)
                                     } else {

@@ -97,14 +97,14 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
                                             val textBean = MsgUtil
                                                 .convertCustomMsg(msgBean, MsgIMTextBean::class.java)
                                             i.lastMessageContent =
-                                                if (textBean?.isSelf == true) StringUtils.getString(2131755188)
+                                                if (textBean?.isSelf() == true) StringUtils.getString(2131755188)
                                                 else StringUtils.getString(2131755187)
                                         }
                                         103 -> {
                                             val voiceBean = MsgUtil
                                                 .convertCustomMsg(msgBean, MsgIMTextBean::class.java)
                                             i.lastMessageContent =
-                                                if (voiceBean?.isSelf == true) StringUtils.getString(2131755190)
+                                                if (voiceBean?.isSelf() == true) StringUtils.getString(2131755190)
                                                 else StringUtils.getString(2131755189)
                                         }
                                         162 -> {

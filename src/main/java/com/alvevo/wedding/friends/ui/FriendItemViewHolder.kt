@@ -145,7 +145,7 @@ class FriendItemViewHolder(private val binding: LayoutFriendItemBinding, val vie
         // Compares against the enum ordinal, so reordering AccountOnlineStatus changes which value
         // counts as online.
         val isOnline = feedInfoBean.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal
-        val isLinking = feedInfoBean.isLinking
+        val isLinking = feedInfoBean.isLinking()
 
         val notDisturb = feedInfoBean.not_disturb
         val avatarBean = UserAvatarBean(

@@ -133,20 +133,20 @@ class FriendLikedItemViewHolder(
                 )
             }
         }
-        binding.friendItemDesc.text = feedInfoBean.lastMessageContent
+        binding.subtitleText.text = feedInfoBean.lastMessageContent
         if (feedInfoBean.lastMessageType != null && feedInfoBean.lastMessageType == 102) {
-            binding.friendItemDesc.setTextColor(AppEnv.getContext().resources.getColor(2131099746))
+            binding.subtitleText.setTextColor(AppEnv.getContext().resources.getColor(2131099746))
         } else {
-            binding.friendItemDesc.setTextColor(AppEnv.getContext().resources.getColor(2131099802))
+            binding.subtitleText.setTextColor(AppEnv.getContext().resources.getColor(2131099802))
         }
         // Tag widths are only reserved when the tag is visible, and feed the nickname width below.
         var prenticeTextWidth = 0
         if(feedInfoBean.prentice != null) {
             prenticeTextWidth = DisplayUtils.dip2px(32f)
-            binding.tvPrentice.visibility = View.VISIBLE
-            binding.tvPrentice.setData(feedInfoBean.prentice)
+            binding.prenticeText.visibility = View.VISIBLE
+            binding.prenticeText.setData(feedInfoBean.prentice)
         }else{
-            binding.tvPrentice.visibility = View.GONE
+            binding.prenticeText.visibility = View.GONE
         }
         var dividerWidth = 0
         if(feedInfoBean.is_matchmaker == true) {
@@ -159,20 +159,20 @@ class FriendLikedItemViewHolder(
         // lastMessageTime is in seconds and is scaled to milliseconds for Date. Null or zero
         // clears the text.
         if ((feedInfoBean.lastMessageTime?.toInt() ?: 0) != 0) {
-            binding.friendItemStatus.text = DateTimeUtil.formatTime(Date(feedInfoBean.lastMessageTime!! * 1000))
+            binding.timeText.text = DateTimeUtil.formatTime(Date(feedInfoBean.lastMessageTime!! * 1000))
         } else {
-            binding.friendItemStatus.text = ""
+            binding.timeText.text = ""
         }
         // Null or non-positive counts hide the badge, and counts above 99 show "99+".
         if (feedInfoBean.unRead != null && feedInfoBean.unRead!! > 0) {
-            binding.conversationUnread.visibility = View.VISIBLE
+            binding.unreadCountView.visibility = View.VISIBLE
             if ((feedInfoBean.unRead ?: 0) > 99) {
-                binding.conversationUnread.text = "99+"
+                binding.unreadCountView.text = "99+"
             } else {
-                binding.conversationUnread.text = "${feedInfoBean.unRead ?: 0}"
+                binding.unreadCountView.text = "${feedInfoBean.unRead ?: 0}"
             }
         } else {
-            binding.conversationUnread.visibility = View.GONE
+            binding.unreadCountView.visibility = View.GONE
         }
         // 昵称最大宽度 = 屏幕宽度 - 固定占用(98dp) - 徒弟标签宽度 - 红娘等级宽度 - 间隙 - 时间文字宽度
         val DEFAULT_MARGIN = DisplayUtils.dip2px(3f)
@@ -181,15 +181,15 @@ class FriendLikedItemViewHolder(
         // empty time still reserves the 30 dp floor.
         val statusTextWidth = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dip2px(98f) - prenticeTextWidth - dividerWidth - DEFAULT_MARGIN)
         // 时间文字宽度按每字 10dp 估算, 最多 100dp, 最少 30dp
-        val statusInfoTextWidth = binding.friendItemStatus.text.length * DisplayUtils.dip2px(10f)
+        val statusInfoTextWidth = binding.timeText.text.length * DisplayUtils.dip2px(10f)
         val statusInfoWidth =
             Math.min(DisplayUtils.dip2px(100f), statusInfoTextWidth)
         val nicknameTextWidth =
             statusTextWidth - Math.max(DisplayUtils.dip2px(30f), statusInfoWidth)
-        binding.friendItemNickname.maxWidth = nicknameTextWidth
+        binding.nameText.maxWidth = nicknameTextWidth
         val statusInfo = buildSubtitle(feedInfoBean)
         val displayName: String = feedInfoBean.nickname + statusInfo
-        binding.friendItemNickname.text = MsgUtil.setColorSpan(displayName, Color.parseColor("#999999"), displayName.length - statusInfo.length, displayName.length)
+        binding.nameText.text = MsgUtil.setColorSpan(displayName, Color.parseColor("#999999"), displayName.length - statusInfo.length, displayName.length)
     }
 
     private fun buildSubtitle(bean: FriendInfoBean): String {
@@ -232,10 +232,10 @@ class FriendLikedItemViewHolder(
 
                         // Updates the visible row in place instead of reloading the list.
                         override fun onSuccess() {
-                            binding.friendItemDesc.text =
+                            binding.subtitleText.text =
                                 StringUtils.getString(2131755128)
-                            binding.friendItemStatus.text = ""
-                            binding.conversationUnread.visibility = View.GONE
+                            binding.timeText.text = ""
+                            binding.unreadCountView.visibility = View.GONE
                         }
                     })
             }

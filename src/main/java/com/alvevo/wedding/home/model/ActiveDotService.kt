@@ -45,7 +45,7 @@ class ActiveDotService {
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 requested = false
-                if (response?.statusCode == 200) {
+                if (response?.code == 200) {
                     // Above Android P the flag is saved only when OAID is non-empty. On P and
                     // below, OAID, statistics id and device id must all be non-empty. Otherwise
                     // nothing is saved, and the next call reports again.
@@ -74,8 +74,8 @@ class ActiveDotService {
             params["from"] = from
             params["model"] = Build.MODEL
             params["version"] = Build.VERSION.RELEASE
-            params["channel"] = AppEnv.getChannel()
-            params["subchannel"] = AppEnv.getSubChannel()
+            params["channel"] = AppEnv.getChannelId()
+            params["subchannel"] = AppEnv.getSubChannelId()
             EventManager.reportEventMap("oaid_failed", params)
         }
     }

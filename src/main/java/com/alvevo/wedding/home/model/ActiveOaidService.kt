@@ -37,7 +37,7 @@ class ActiveOaidService {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 // This only clears the in-flight flag. The status code is not acted on.
                 requested = false
-                response?.statusCode
+                response?.code
             }
         })
         engine.postJson()

@@ -33,13 +33,13 @@ class ActivityBannerService {
             override fun onResponse(request: IRequest?, response: IResponse?) {
 
                 // Both the status and the data type are checked before the cast.
-                if (response?.statusCode == 200 && response.data is LiveBannerBean) {
+                if (response != null && response.code == 200 && response.data is LiveBannerBean) {
                     bannerLiveData.value = response.data as LiveBannerBean
                 }
 
             }
         })
 
-        engine.executeAsync()
+        engine.get()
     }
 }

@@ -20,12 +20,12 @@ class BlindDateFeedDataSource(private val ioDispatcher: CoroutineDispatcher) {
      * tagged with type.
      */
     fun fetchNewData(params: ParamsAny, type: PageListType) {
-        feedsService.fetchFeeds(params.map) { either ->
+        feedsService.getFeeds(params.map) { either ->
             either.either({ failure ->
-                failureLiveData.k(PageFailure(type, failure))
+                failureLiveData.postValue(PageFailure(type, failure))
             }, {
                 // The response's next value fills the offset slot.
-                pageListLiveData.k(PageList(it.feeds,it.more,it.next,type))
+                pageListLiveData.postValue(PageList(it.feeds,it.more,it.next,type))
             })
         }
     }

@@ -33,9 +33,9 @@ class DynamicDeleteService {
             override fun onResponse(request: IRequest?, response: IResponse?) {
 
                 // For debugging only; it does not affect the result.
-                LivingLog.logDebug("","---deleteDynamic---httpCode:${response?.statusCode},httpData:${response?.data}")
+                LivingLog.logDebug("","---deleteDynamic---httpCode:${response?.code},httpData:${response?.data}")
 
-                if (response?.statusCode == 200 ) {
+                if (response?.code == 200 ) {
                     onResult(Either.Right(true))
                 } else{
                     onResult(Either.Left(getFailureCodeMsg(response)))

@@ -34,7 +34,7 @@ class DynamicService {
                         val bean = response.getData() as FeedsBean
                         onResult(Either.Right(bean))
                     } else {
-                        onResult(Either.Left(response.getFailureCodeMsg()))
+                        onResult(Either.Left(getFailureCodeMsg(response)))
                     }
                 }
 

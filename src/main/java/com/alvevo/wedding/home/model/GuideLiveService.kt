@@ -21,7 +21,7 @@ class GuideLiveService {
         dispatcher.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 val httpCode = response!!.code
-                val httpData = response.data()
+                val httpData = response.data
                 if (httpCode == 200 && httpData != null && httpData is GuideLiveBean) {
                     val liveId = httpData.live_id
                     // "0" is treated like an empty id, meaning there is no room.

@@ -23,7 +23,7 @@ class MainBannerService {
         dispatcher.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 val httpCode = response!!.code
-                val httpData = response.data()
+                val httpData = response.data
                 if (httpCode == 200 && httpData != null && httpData is LiveBannerBean) {
                     bannerData.value = httpData
                 }

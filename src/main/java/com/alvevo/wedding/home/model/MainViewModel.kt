@@ -27,7 +27,7 @@ class MainViewModel : ViewModel() {
      */
     val suitedEntryData: MutableLiveData<SuitedEntryBean>
         get() {
-            return suitedEntryService.entryData
+            return suitedEntryService.getEntryData()
         }
 
     private val statusCode = MutableLiveData<Int>()

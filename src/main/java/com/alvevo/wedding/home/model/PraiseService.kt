@@ -27,7 +27,7 @@ class PraiseService {
         dispatcher.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 val httpCode = response!!.code
-                val httpData = response.data()
+                val httpData = response.data
                 // Logs with an empty tag.
                 LivingLog.logDebug("", "---praise---httpCode:$httpCode,httpData:$httpData")
                 if (httpCode == 200 && httpData != null && httpData is Long) {
@@ -54,7 +54,7 @@ class PraiseService {
         dispatcher.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 val httpCode = response!!.code
-                val httpData = response.data()
+                val httpData = response.data
                 LivingLog.logDebug("", "---cancelPraise---httpCode:$httpCode,httpData:$httpData")
                 // Null or non-Long data on a 200 response is reported as a failure, not as
                 // success.

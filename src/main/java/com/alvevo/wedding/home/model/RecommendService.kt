@@ -23,7 +23,7 @@ class RecommendService : GetService<FeedsBean, PageParamsAny> {
         dispatcher.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 val httpCode = response!!.code
-                val httpData = response.data()
+                val httpData = response.data
                 LivingLog.logDebug("", "---getFeeds---httpCode:$httpCode,httpData:$httpData")
                 if (httpCode == 200) {
                     // A 200 response must carry a FeedsBean. The cast throws for any other data.

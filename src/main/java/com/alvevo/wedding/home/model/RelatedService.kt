@@ -19,9 +19,9 @@ class RelatedService {
         httpClient.setRequest(request)
         httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, baseHttpResponse: IResponse?) {
-                LivingLog.logDebug("", "---getRelated---httpCode:" + baseHttpResponse!!.code() + ",httpData:" + baseHttpResponse!!.data())
-                if (baseHttpResponse?.code() == 200) {
-                    onResult.invoke(Either.Right(baseHttpResponse.data() as FeedsBean))
+                LivingLog.logDebug("", "---getRelated---httpCode:" + baseHttpResponse!!.code + ",httpData:" + baseHttpResponse!!.data)
+                if (baseHttpResponse?.code == 200) {
+                    onResult.invoke(Either.Right(baseHttpResponse.data as FeedsBean))
                 } else {
                     onResult.invoke(Either.Left(getFailureCodeMsg(baseHttpResponse)))
                 }
@@ -36,9 +36,9 @@ class RelatedService {
         httpClient.setRequest(request)
         httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, baseHttpResponse: IResponse?) {
-                LivingLog.logDebug("", "---getSuit---httpCode:" + baseHttpResponse!!.code() + ",httpData:" + baseHttpResponse!!.data())
-                if (baseHttpResponse?.code() == 200) {
-                    onResult.invoke(Either.Right(baseHttpResponse.data() as FeedsBean))
+                LivingLog.logDebug("", "---getSuit---httpCode:" + baseHttpResponse!!.code + ",httpData:" + baseHttpResponse!!.data)
+                if (baseHttpResponse?.code == 200) {
+                    onResult.invoke(Either.Right(baseHttpResponse.data as FeedsBean))
                 } else {
                     onResult.invoke(Either.Left(getFailureCodeMsg(baseHttpResponse)))
                 }

@@ -21,10 +21,10 @@ class SuitedEntryService {
         httpClient.setRequest(request)
         httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, baseHttpResponse: IResponse?) {
-                LivingLog.logDebug("", "---getSuitEntry---httpCode:" + baseHttpResponse!!.code() + ",httpData:" + baseHttpResponse!!.data())
-                if (baseHttpResponse?.code() == 200 && baseHttpResponse?.data() is SuitedEntryBean) {
+                LivingLog.logDebug("", "---getSuitEntry---httpCode:" + baseHttpResponse!!.code + ",httpData:" + baseHttpResponse!!.data)
+                if (baseHttpResponse?.code == 200 && baseHttpResponse?.data is SuitedEntryBean) {
 
-                    entryData.value = (baseHttpResponse.data() as SuitedEntryBean)
+                    entryData.value = (baseHttpResponse.data as SuitedEntryBean)
                 }
             }
         })

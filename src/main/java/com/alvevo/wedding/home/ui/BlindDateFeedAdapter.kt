@@ -229,19 +229,19 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             val data = feedBean ?: return null
             val live = data.live ?: return null
             val reportBean = ReportLiveBean(
-                liveId = live.live_id,
-                liveUid = live.matchmaker_info?.uid ?: "",
-                liveType = live.live_type ?: 0,
-                miaiStatus = live.miai_status ?: 0,
-                recFrom = NumberUtils.parseIntOr(feedBean?.rec_from, 0),
+                live_id = live.live_id,
+                matchmaker_id = live.matchmaker_info?.uid ?: "",
+                live_type = live.live_type ?: 0,
+                miai_status = live.miai_status ?: 0,
+                rec_from = NumberUtils.parseIntOr(feedBean?.rec_from, 0),
                 joined = live.joined
             )
             return ReportItemBean(
-                index = position,
-                beginTime = getAttachTime() / 1000,
-                endTime = System.currentTimeMillis() / 1000,
-                isHeader = false,
-                liveBean = reportBean
+                position = position,
+                load_at = getAttachTime() / 1000,
+                end_at = System.currentTimeMillis() / 1000,
+                clicked = false,
+                live = reportBean
             )
         }
 
@@ -349,19 +349,19 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             val data = feedBean ?: return null
             val dating = data.dating ?: return null
             val reportBean = ReportLiveBean(
-                liveId = dating.live_id,
-                liveUid = dating.matchmaker_info?.uid ?: "",
-                liveType = dating.live_type ?: 0,
-                miaiStatus = dating.miai_status ?: 0,
-                recFrom = NumberUtils.parseIntOr(feedBean?.rec_from, 0),
+                live_id = dating.live_id,
+                matchmaker_id = dating.matchmaker_info?.uid ?: "",
+                live_type = dating.live_type ?: 0,
+                miai_status = dating.miai_status ?: 0,
+                rec_from = NumberUtils.parseIntOr(feedBean?.rec_from, 0),
                 joined = dating.joined
             )
             return ReportItemBean(
-                index = position,
-                beginTime = getAttachTime() / 1000,
-                endTime = System.currentTimeMillis() / 1000,
-                isHeader = false,
-                liveBean = reportBean
+                position = position,
+                load_at = getAttachTime() / 1000,
+                end_at = System.currentTimeMillis() / 1000,
+                clicked = false,
+                live = reportBean
             )
         }
 
@@ -437,19 +437,19 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             val data = feedBean ?: return null
             val dating = data.dating ?: return null
             val reportBean = ReportLiveBean(
-                liveId = dating.live_id,
-                liveUid = dating.matchmaker_info?.uid ?: "",
-                liveType = dating.live_type ?: 0,
-                miaiStatus = dating.miai_status ?: 0,
-                recFrom = NumberUtils.parseIntOr(feedBean?.rec_from, 0),
+                live_id = dating.live_id,
+                matchmaker_id = dating.matchmaker_info?.uid ?: "",
+                live_type = dating.live_type ?: 0,
+                miai_status = dating.miai_status ?: 0,
+                rec_from = NumberUtils.parseIntOr(feedBean?.rec_from, 0),
                 joined = dating.joined
             )
             return ReportItemBean(
-                index = position,
-                beginTime = getAttachTime() / 1000,
-                endTime = System.currentTimeMillis() / 1000,
-                isHeader = false,
-                liveBean = reportBean
+                position = position,
+                load_at = getAttachTime() / 1000,
+                end_at = System.currentTimeMillis() / 1000,
+                clicked = false,
+                live = reportBean
             )
         }
 

@@ -77,13 +77,13 @@ class BlindDateFragment :
         } else {
             onPageEnter()
         }
-        LivingLog.e("blind-date", "onHiddenChanged:$hidden, $this")
+        LivingLog.logError("blind-date", "onHiddenChanged:$hidden, $this")
     }
 
     override fun onPause() {
         super.onPause()
         onPageLeave()
-        LivingLog.e("blind-date", "onPause, $this")
+        LivingLog.logError("blind-date", "onPause, $this")
     }
 
     private fun onPageLeave() {
@@ -106,7 +106,7 @@ class BlindDateFragment :
             initialLoaded = true
         }
         onPageEnter()
-        LivingLog.e("blind-date", "onResume, $this")
+        LivingLog.logError("blind-date", "onResume, $this")
     }
 
     private fun onPageEnter() {

@@ -23,6 +23,7 @@ import com.alvevo.wedding.user.UserManager;
 import com.bralefen.env.AppEnv;
 import com.bralefen.utils.UserUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -38,6 +39,8 @@ public class MainActivity extends SnackBarActivity {
     /** Set while the live guide that the home screen opened is showing. */
     public static boolean isGuideLiving = false;
     private static boolean firstLogin = false;
+    /** The main screen while it exists; previewEnabled tells the dispatcher it is in the task. */
+    private static WeakReference<MainActivity> current;
 
     private final Fragment[] tabFragments = new Fragment[TAB_NAMES.length];
     private TextView[] tabViews;
@@ -79,7 +82,7 @@ public class MainActivity extends SnackBarActivity {
 
     /** Shows the home tab of the main screen. */
     static void access$23100() {
-        MainActivity activity = AppEnv.getMainActivity() instanceof MainActivity ? (MainActivity) AppEnv.getMainActivity() : null;
+        MainActivity activity = current == null ? null : current.get();
         if (activity != null) {
             activity.selectTab(0);
         }
@@ -93,7 +96,7 @@ public class MainActivity extends SnackBarActivity {
         }
         setContentView(R.layout.activity_main);
         AppEnv.previewEnabled = true;
-        AppEnv.setMainActivity(this);
+        current = new WeakReference<>(this);
         mainViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         tabViews = new TextView[]{findViewById(R.id.main_tab_home), findViewById(R.id.main_tab_meet),
                 findViewById(R.id.main_tab_message), findViewById(R.id.main_tab_mine)};
@@ -133,9 +136,9 @@ public class MainActivity extends SnackBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (AppEnv.getMainActivity() == this) {
+        if (current != null && current.get() == this) {
             AppEnv.previewEnabled = false;
-            AppEnv.setMainActivity(null);
+            current = null;
         }
     }
 

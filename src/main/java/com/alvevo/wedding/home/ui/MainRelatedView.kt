@@ -111,7 +111,7 @@ class MainRelatedView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     null
                 )
             )
-            LivingLog.e(TAG, "updateAvatar, $it")
+            LivingLog.logError(TAG, "updateAvatar, $it")
         }
     }
 
@@ -126,7 +126,7 @@ class MainRelatedView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             return
         }
         val avatarBean = inviteRecordList[currentInviteIndex]
-        LivingLog.e(TAG, "updateRecordAvatar, $avatarBean")
+        LivingLog.logError(TAG, "updateRecordAvatar, $avatarBean")
         binding.firstAvatarView.setAvatar(avatarBean)
     }
 

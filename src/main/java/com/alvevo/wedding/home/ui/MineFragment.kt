@@ -407,7 +407,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                                 it.setOnClickListener(object : View.OnClickListener {
                                     override fun onClick(view: View?) {
                                         JumpUtils.createH5Inner(actionUrl)
-                                            .setUserId(UserUtils.getUserUid())
+                                            .setUserId(UserUtils.getUid())
                                             .setShare(false)
                                             .stampRandom(true)
                                             .dispatch(getActivity())
@@ -446,7 +446,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
      * A null value reports only the event name; otherwise the event is reported with the value.
      */
     private fun jumpAndTrack(url: String?, name: String, value: String?) {
-        JumpUtils.createH5Inner(url).setUserId(UserUtils.getUserUid()).stampRandom(true)
+        JumpUtils.createH5Inner(url).setUserId(UserUtils.getUid()).stampRandom(true)
             .dispatch(getActivity())
         if (value != null) {
             EventManager.reportEventValue(name, value)
@@ -602,7 +602,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         if (!TextUtils.isEmpty(actionUrl)) {
             view.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    JumpUtils.createH5Inner(actionUrl).setUserId(UserUtils.getUserUid()).stampRandom(true)
+                    JumpUtils.createH5Inner(actionUrl).setUserId(UserUtils.getUid()).stampRandom(true)
                         .dispatch(getActivity())
                     if (value != null) {
                         EventManager.reportEventValue(name, value)
@@ -669,7 +669,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         when (v.getId()) {
             R.id.visit_divider -> {
                 JumpUtils.H5Inner.forUrl(H5UrlConstants.MY_ACCOUNT).setWhite(true)
-                    .stampRandom(true).setUserId(UserUtils.getUserUid()).open()
+                    .stampRandom(true).setUserId(UserUtils.getUid()).open()
                 EventManager.reportEvent("my_account_icon_click")
             }
             R.id.vip_title -> {
@@ -677,15 +677,15 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 EventManager.reportEvent("my_invest_icon_click")
             }
             R.id.user_info_layout -> {
-                UserProfileActivity.start(v.context, UserUtils.getUserUid())
+                UserProfileActivity.start(v.context, UserUtils.getUid())
             }
             R.id.mine_vip_icon_image_view, R.id.mine_vip_text_view -> {
                 JumpUtils.H5Inner.forUrl(H5UrlConstants.MY_CARD).setWhite(true)
-                    .stampRandom(true).setUserId(UserUtils.getUserUid()).open()
+                    .stampRandom(true).setUserId(UserUtils.getUid()).open()
                 EventManager.reportEvent("my_card_icon_click")
             }
             R.id.my_badge_image, R.id.my_badge_text -> {
-                val uid: String = UserUtils.getUserUid()
+                val uid: String = UserUtils.getUid()
                 EventManager.reportEventValue("bangdingqinglv", "wode")
                 JumpUtils.createH5Inner(H5UrlConstants.BIND_CP).setUserId(uid)
                     .setAuthorId(uid).setTargetId(uid).setShare(false).stampRandom(true)
@@ -700,7 +700,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 EventManager.reportEventValue("my_edit_info_click", "上传头像")
             }
             // Copies the user's uid to the clipboard.
-            R.id.follow_title -> UserUtils.copyToClipboard(UserUtils.getUserUid().toString(), "")
+            R.id.follow_title -> UserUtils.copyToClipboard(UserUtils.getUid().toString(), "")
             R.id.tv_mine_album -> {
                 openEditProfile()
                 EventManager.reportEventValue("my_edit_info_click", "个人资料")
@@ -726,14 +726,14 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 EventManager.reportEvent("help_icon_click")
             }
             R.id.tv_mine_level -> {
-                val uid: String = UserUtils.getUserUid()
+                val uid: String = UserUtils.getUid()
 
                 JumpUtils.H5Inner.forUrl(H5UrlConstants.MY_LEVEL).setUserId(uid).setAuthorId(uid)
                     .setShare(false).stampRandom(true).open()
                 EventManager.reportEvent("my_level_icon_click")
             }
             R.id.tv_mine_noble -> {
-                val uid: String = UserUtils.getUserUid()
+                val uid: String = UserUtils.getUid()
 
                 JumpUtils.H5Inner.forUrl(H5UrlConstants.NOBILITY).setUserId(uid).setAuthorId(uid)
                     .setShare(false).stampRandom(true).open()
@@ -751,7 +751,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 // user's role.
                 val detail: UserDetailBean? = viewModel.getUserDetail().value
                 if (detail != null) {
-                    val uid: String = UserUtils.getUserUid()
+                    val uid: String = UserUtils.getUid()
                     if (detail.isMatchmaker()) {
                         JumpUtils.H5Inner.forUrl(H5UrlConstants.MATCHMAKER_MANAGE)
                             .setUserId(uid)
@@ -765,7 +765,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 }
             }
             R.id.preview_icon, R.id.tv_preview -> {
-                val uid: String = UserUtils.getUserUid()
+                val uid: String = UserUtils.getUid()
                 EventManager.reportEventValue("shouhuxi", "wode")
                 JumpUtils.createH5Inner(H5UrlConstants.GUARD_URL).setUserId(uid).setAuthorId(uid)
                     .setTargetId(uid).setShare(false).stampRandom(true).open()

@@ -50,7 +50,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
 
     private void selectTab(int pos) {
         viewPager.setCurrentItem(pos);
-        LivingLog.e("PagerSlidingFragment", "onTabClicked, pos:" + pos);
+        LivingLog.logError("PagerSlidingFragment", "onTabClicked, pos:" + pos);
     }
 
     /**
@@ -183,7 +183,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
             // Forwards page changes; pageSelectListener may be null.
             @Override
             public void onPageSelected(int position) {
-                LivingLog.e("PagerSlidingFragment", "onTabPageSelect, pos:" + position);
+                LivingLog.logError("PagerSlidingFragment", "onTabPageSelect, pos:" + position);
                 if (pageSelectListener != null) {
                     pageSelectListener.onPageSelected2(position);
                 }

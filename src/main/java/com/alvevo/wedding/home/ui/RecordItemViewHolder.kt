@@ -60,34 +60,34 @@ class RecordItemViewHolder(
                 user.name_verified == true,
                 user.people_verified == true
             )
-            binding.recordItemNickname.text = user.nickname
+            binding.titleText.text = user.nickname
             val info = UserManager.getUserDesc(user.age, user.location, user.height)
-            binding.recordItemDesc.text = info
+            binding.subtitleText.text = info
         }
 
         // Exclusive live types get one label, all other types get the other.
         val isExclusive = isExclusiveType(feedBean.live_type)
         if (isExclusive) {
-            binding.recordLivingRightText.text = "去上麦"
+            binding.extraText.text = "去上麦"
         } else {
-            binding.recordLivingRightText.text = "去围观"
+            binding.extraText.text = "去围观"
         }
 
         // Icon and label are made visible on every bind, whatever the live type.
-        binding.recordLivingRightIcon.visibility = View.VISIBLE
-        binding.recordLivingRightText.visibility = View.VISIBLE
-        FrescoImageLoader.getInstance().displayResource(binding.recordLivingRightIcon, R.drawable.bg_invite_record_photo)
+        binding.photoView.visibility = View.VISIBLE
+        binding.extraText.visibility = View.VISIBLE
+        FrescoImageLoader.getInstance().displayResource(binding.photoView, R.drawable.bg_invite_record_photo)
 
         System.currentTimeMillis()
 
         // The timestamp is in seconds, and Date needs milliseconds: 1,700,000,000 s becomes
         // 1,700,000,000,000 ms. Zero or negative values hide the time row.
         if (feedBean.timestamp > 0) {
-            binding.recordItemTime.visibility = View.VISIBLE
+            binding.detailText.visibility = View.VISIBLE
             val dateRecordFormat = DateTimeUtil.formatDate(Date(feedBean.timestamp * 1000))
-            binding.recordItemTime.text = "$dateRecordFormat 邀请你"
+            binding.detailText.text = "$dateRecordFormat 邀请你"
         } else {
-            binding.recordItemTime.visibility = View.GONE
+            binding.detailText.visibility = View.GONE
         }
 
         // Each known relation picks its background by fixed index (0, 1, 2) from
@@ -95,22 +95,22 @@ class RecordItemViewHolder(
         // other relation hides the tag.
         when (feedBean.relation) {
             LinkInviteRelation.LINK_INVITE_RELATE_FRIEND.value -> {
-                binding.recordItemStatus.visibility = View.VISIBLE
-                binding.recordItemStatus.text = "好友"
-                binding.recordItemStatus.background = InviteRecordFragment.statusBackgrounds[0]
+                binding.infoText.visibility = View.VISIBLE
+                binding.infoText.text = "好友"
+                binding.infoText.background = InviteRecordFragment.getColorDrawables()[0]
             }
             LinkInviteRelation.LINK_INVITE_RELATE_SINGLE_HOOD.value -> {
-                binding.recordItemStatus.visibility = View.VISIBLE
-                binding.recordItemStatus.text = "已加团"
-                binding.recordItemStatus.background = InviteRecordFragment.statusBackgrounds[1]
+                binding.infoText.visibility = View.VISIBLE
+                binding.infoText.text = "已加团"
+                binding.infoText.background = InviteRecordFragment.getColorDrawables()[1]
             }
             LinkInviteRelation.LINK_INVITE_RELATE_SINGLE_FOLLOW.value -> {
-                binding.recordItemStatus.visibility = View.VISIBLE
-                binding.recordItemStatus.text = "我关注的"
-                binding.recordItemStatus.background = InviteRecordFragment.statusBackgrounds[2]
+                binding.infoText.visibility = View.VISIBLE
+                binding.infoText.text = "我关注的"
+                binding.infoText.background = InviteRecordFragment.getColorDrawables()[2]
             }
             else -> {
-                binding.recordItemStatus.visibility = View.GONE
+                binding.infoText.visibility = View.GONE
             }
         }
     }

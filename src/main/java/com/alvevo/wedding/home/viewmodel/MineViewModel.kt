@@ -48,7 +48,7 @@ class MineViewModel : ViewModel() {
     val userCompleteInfo = MutableLiveData<UserCompleteInfo>()
 
     fun loadMyDetail() {
-        val uid = UserUtils.getUserUid()
+        val uid = UserUtils.getUid()
         userDetailService.requestUserDetail(uid) {
             it.either({
                 // If the request fails, the cached current user is posted instead, so observers

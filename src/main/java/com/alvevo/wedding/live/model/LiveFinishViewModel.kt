@@ -50,7 +50,7 @@ class LiveFinishViewModel : ViewModel() {
                           ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                       },
                       { shareContent ->
-                          val userId = UserUtils.uid
+                          val userId = UserUtils.getUid()
                           val map = HashMap<String, String>()
                           map["liveId"] = liveId!!
                           map["authorId"] = userId

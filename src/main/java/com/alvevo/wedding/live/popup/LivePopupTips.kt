@@ -109,7 +109,7 @@ class LivePopupTips : WeakHandler.IHandler {
             isOutsideTouchable = false
             update()
         }
-        binding.popupText.text = bean.nickname + "\n申请上麦"
+        binding.textView.text = bean.nickname + "\n申请上麦"
         binding.avatarView.setAvatar(UserAvatarBean(bean.avatar, bean.isMale,
             false, 0, false, bean.avatar_frame))
         //设置箭头位置
@@ -324,7 +324,7 @@ class LivePopupTips : WeakHandler.IHandler {
             MSG_DISMISS_BUBBLE_HOST -> {
                 // Drop any other queued copies of this message; one dismiss is enough.
                 handler.removeMessages(MSG_DISMISS_BUBBLE_HOST)
-                LivingLog.e("LivePopupTips", "MSG_DISMISS_TIP")
+                LivingLog.logWarn("LivePopupTips", "MSG_DISMISS_TIP")
                 dismissApplyTip()
             }
 

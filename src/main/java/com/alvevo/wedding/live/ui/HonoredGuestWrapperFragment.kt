@@ -66,13 +66,13 @@ class HonoredGuestWrapperFragment(
         binding?.tabStrip?.let { strip ->
             strip.y(0)
             strip.z(0, DisplayUtils.dpToPx(20f))
-            strip.D(binding?.viewPager)
-            strip.v(true)
-            strip.A(2131231405)
-            strip.B(DisplayUtils.dpToPx(10f))
-            strip.C(Typeface.DEFAULT, 0)
-            strip.x(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
-                override fun a(position: Int) {
+            strip.setViewPager(binding?.viewPager)
+            strip.setShouldExpand(true)
+            strip.setTabBackground(2131231405)
+            strip.setTabPaddingLeftRight(DisplayUtils.dpToPx(10f))
+            strip.setTypeface(Typeface.DEFAULT, 0)
+            strip.setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
+                override fun onTabClick(position: Int) {
                     binding?.viewPager?.currentItem = position
                 }
             })
@@ -141,7 +141,7 @@ class HonoredGuestWrapperFragment(
                 allowLink,
                 object : LinkAppliesFragmentCallback {
                     override fun onApplyAccepted(totalApplies: Int) {
-                        binding?.tabStrip?.s(0, "申请" + totalApplies + "人")
+                        binding?.tabStrip?.setTabText(0, "申请" + totalApplies + "人")
                     }
 
                     override fun onApplyRejected() {

@@ -70,19 +70,19 @@ class LinkAppliesFragment(
      * both success and failure.
      */
     private fun loadApplies() {
-        binding.fragmentLinkApplyErrorView.visibility = View.GONE
-        binding.fragmentLinkApplyLoadingView.visibility = View.VISIBLE
+        binding.errorView.visibility = View.GONE
+        binding.loadingView.visibility = View.VISIBLE
         viewModel.loadApplies(liveId, isOwner)
     }
 
     private fun showErrorView() {
-        binding.fragmentLinkApplyLoadingView.visibility = View.GONE
-        binding.fragmentLinkApplyErrorView.visibility = View.VISIBLE
+        binding.loadingView.visibility = View.GONE
+        binding.errorView.visibility = View.VISIBLE
     }
 
     private fun showContentView() {
-        binding.fragmentLinkApplyLoadingView.visibility = View.GONE
-        binding.fragmentLinkApplyErrorView.visibility = View.GONE
+        binding.loadingView.visibility = View.GONE
+        binding.errorView.visibility = View.GONE
     }
 
     private fun observeLinkApplies(data: LiveData<Either<Failure, LinkAppliesBean>>?) {
@@ -92,11 +92,11 @@ class LinkAppliesFragment(
                     when (failure) {
                         is Failure.FailureCodeMsg -> {
                             LivingLog.logInfo(logTag, "---subscribeGetLinkApplies--- errcode:${failure.code},errmsg:${failure.message}")
-                            ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
+                            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                         }
                         else -> {
                             LivingLog.logInfo(logTag, "---subscribeGetLinkApplies--- errmsg:$failure")
-                            ToastUtils.showShortToast(AppEnv.getAppContext(), StringUtils.getString(2131755404))
+                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
                         }
                     }
                     // Any failure shows the retry view. The toast uses the server message for
@@ -132,7 +132,7 @@ class LinkAppliesFragment(
                     // The pager opens on the male page (index 0). It moves to the female page only
                     // when the male list is null or empty and the female list has entries.
                     if (!maleNotNull && femaleNotNull) {
-                        binding.fragmentLinkApplyViewpager.currentItem = 1
+                        binding.viewPager.currentItem = 1
                     }
 
                     LivingLog.logDebug(logTag, "---subscribeGetLinkApplies--- either:$it")
@@ -148,16 +148,16 @@ class LinkAppliesFragment(
                     when (failure) {
                         is Failure.FailureCodeMsg -> {
                             LivingLog.logInfo(logTag, "---subscribeLinkInvite--- errcode:${failure.code},errmsg:${failure.message}")
-                            ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
+                            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                         }
                         else -> {
                             LivingLog.logInfo(logTag, "---subscribeLinkInvite--- errmsg:$failure")
-                            ToastUtils.showShortToast(AppEnv.getAppContext(), StringUtils.getString(2131755404))
+                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
                         }
                     }
                 },
                 { bean ->
-                    ToastUtils.showShortToast(AppEnv.getAppContext(), "已拒绝申请")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "已拒绝申请")
                     // A rejection result is not tied to one list, so both adapters get it.
                     maleAdapter.markApplyRejected(bean)
                     femaleAdapter.markApplyRejected(bean)
@@ -175,16 +175,16 @@ class LinkAppliesFragment(
                     when (failure) {
                         is Failure.FailureCodeMsg -> {
                             LivingLog.logInfo(logTag, "---subscribeLinkInvite--- errcode:${failure.code},errmsg:${failure.message}")
-                            ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
+                            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                         }
                         else -> {
                             LivingLog.logInfo(logTag, "---subscribeLinkInvite--- errmsg:$failure")
-                            ToastUtils.showShortToast(AppEnv.getAppContext(), StringUtils.getString(2131755404))
+                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
                         }
                     }
                 },
                 { bean ->
-                    ToastUtils.showShortToast(AppEnv.getAppContext(), "已同意申请")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "已同意申请")
                     // As with rejection, both adapters get the accepted result, because the result
                     // does not say which list it belongs to.
                     maleAdapter.markApplyAccepted(bean)
@@ -259,28 +259,28 @@ class LinkAppliesFragment(
         titles.add("男嘉宾申请")
         titles.add("女嘉宾申请")
         val pagerAdapter = MyPagerAdapter(views, titles)
-        binding.fragmentLinkApplyViewpager.adapter = pagerAdapter
+        binding.viewPager.adapter = pagerAdapter
         // With only two pages, a limit of 1 keeps both pages alive, so neither list is rebuilt
         // when switching tabs.
-        binding.fragmentLinkApplyViewpager.offscreenPageLimit = 1
+        binding.viewPager.offscreenPageLimit = 1
 
         binding.tabStrip.apply {
-            setViewPager(binding.fragmentLinkApplyViewpager)
-            v(true)
-            A(2131231405)
-            B(DisplayUtils.dpToPx(20f))
+            setViewPager(binding.viewPager)
+            setShouldExpand(true)
+            setTabBackground(2131231405)
+            setTabPaddingLeftRight(DisplayUtils.dpToPx(20f))
             setTypeface(Typeface.DEFAULT, 0)
-            x(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
+            setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
                 // A tab click moves the pager to the tapped page.
-                override fun a(position: Int) {
-                    binding.fragmentLinkApplyViewpager.currentItem = position
+                override fun onTabClick(position: Int) {
+                    binding.viewPager.currentItem = position
                 }
             })
         }
 
         // Tapping the error view retries. loadApplies hides the error view again before the new
         // request.
-        binding.fragmentLinkApplyErrorView.setOnClickListener {
+        binding.errorView.setOnClickListener {
             loadApplies()
         }
     }

@@ -110,36 +110,36 @@ class LiveLinkView(
             // the container.
             VideoRenderEngine.removeWidget(it, true)
         }
-        binding.livePlayerContainer.removeAllViews()
+        binding.effectContainer.removeAllViews()
         cameraEffectWidget = null
         renderSurfaceView = null
     }
 
     // 管理空状态视图组的显示
     private fun updateEmptyState(show: Boolean) {
-        binding.linkEmpty.visibility = if (show) View.VISIBLE else View.GONE
-        binding.linkContent.visibility = if (show) View.GONE else View.VISIBLE
+        binding.containerLayout.visibility = if (show) View.VISIBLE else View.GONE
+        binding.anchorView.visibility = if (show) View.GONE else View.VISIBLE
         // Showing the empty state also hides the crown, the contribution avatars and the emotion
         // effect. updateContributions has to run again to show them.
         if (show) {
-            binding.linkContribution1Crown.visibility = View.GONE
-            binding.linkContribution1.visibility = View.GONE
-            binding.linkContribution2.visibility = View.GONE
-            binding.linkContribution3.visibility = View.GONE
-            binding.linkEmotion.visibility = View.GONE
+            binding.frameImage.visibility = View.GONE
+            binding.coverImage.visibility = View.GONE
+            binding.backgroundImage.visibility = View.GONE
+            binding.avatarImage.visibility = View.GONE
+            binding.emotionEffectView.visibility = View.GONE
         }
     }
 
     private fun showPlayerLayout() {
-        binding.liveVoiceContainer.visibility = View.GONE
-        binding.linkBottomDim.visibility = View.VISIBLE
-        binding.livePlayerContainer.visibility = View.VISIBLE
+        binding.guestLayout.visibility = View.GONE
+        binding.bottomLayout.visibility = View.VISIBLE
+        binding.effectContainer.visibility = View.VISIBLE
     }
 
     private fun showVoiceLayout() {
-        binding.liveVoiceContainer.visibility = View.VISIBLE
-        binding.linkBottomDim.visibility = View.GONE
-        binding.livePlayerContainer.visibility = View.GONE
+        binding.guestLayout.visibility = View.VISIBLE
+        binding.bottomLayout.visibility = View.GONE
+        binding.effectContainer.visibility = View.GONE
     }
 
     private fun showRenderSurface() {
@@ -152,11 +152,11 @@ class LiveLinkView(
             renderSurfaceView = RenderSurfaceView(context)
         }
 
-        binding.livePlayerContainer.removeAllViews()
+        binding.effectContainer.removeAllViews()
         // These LayoutParams constants come from ConstraintLayout, and they have the same
         // MATCH_PARENT value that FrameLayout expects.
         val params = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        binding.livePlayerContainer.addView(renderSurfaceView, params)
+        binding.effectContainer.addView(renderSurfaceView, params)
         // This listener is attached to a fresh RenderSurfaceView, because releaseCameraWidget
         // nulls the old one. Listeners therefore do not pile up on the same view.
         renderSurfaceView?.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -171,7 +171,7 @@ class LiveLinkView(
                 oldRight: Int,
                 oldBottom: Int
             ) {
-                LivingLog.e(TAG, "publish ${left}-${right}, $top-$bottom")
+                LivingLog.logWarn(TAG, "publish ${left}-${right}, $top-$bottom")
                 // The widget is built only on the first layout pass after the surface is attached,
                 // because its Rect needs the measured size. Later layout changes return here, so
                 // the widget keeps its first size.
@@ -217,7 +217,7 @@ class LiveLinkView(
     }
 
     fun hideVoiceAnim() {
-        binding.liveVoiceAnim.visibility = View.GONE
+        binding.lottieView.visibility = View.GONE
     }
 
     /**
@@ -227,7 +227,7 @@ class LiveLinkView(
     fun resetLink() {
         viewData.isSpeaking = false
         updateEmptyState(true)
-        binding.livePlayerContainer.removeAllViews()
+        binding.effectContainer.removeAllViews()
         linkSeat = null
     }
 
@@ -241,18 +241,18 @@ class LiveLinkView(
     }
 
     fun showEmptyInviteButton() {
-        binding.linkEmptyBtn.setText(R.string.live_invite)
-        binding.linkEmptyBtn.visibility = View.VISIBLE
-        binding.linkEmptyCommonTips.visibility = View.VISIBLE
-        binding.linkEmptyOtherTips.visibility = View.GONE
+        binding.titleText.setText(R.string.live_invite)
+        binding.titleText.visibility = View.VISIBLE
+        binding.timeText.visibility = View.VISIBLE
+        binding.countText.visibility = View.GONE
         updateEmptyBackground()
     }
 
     fun showEmptyWithTips() {
-        binding.linkEmptyBtn.setText(R.string.live_invite)
-        binding.linkEmptyCommonTips.visibility = View.VISIBLE
-        binding.linkEmptyBtn.visibility = View.VISIBLE
-        binding.linkEmptyOtherTips.visibility = View.GONE
+        binding.titleText.setText(R.string.live_invite)
+        binding.timeText.visibility = View.VISIBLE
+        binding.titleText.visibility = View.VISIBLE
+        binding.countText.visibility = View.GONE
         updateVoiceBackground()
     }
 
@@ -267,7 +267,7 @@ class LiveLinkView(
                     val bean = UserAvatarBean(
                         toMiddleImageUrl(it.avatar), it.isMale, false, 0, false, it.avatar_frame
                     )
-                    binding.liveVoiceAvatar.setAvatar(bean)
+                    binding.guestAvatarView.setAvatar(bean)
                 }
                 // 语音模式下释放摄像头
                 releaseCameraWidget()
@@ -284,7 +284,7 @@ class LiveLinkView(
                     val bean = UserAvatarBean(
                         toMiddleImageUrl(it.avatar), it.isMale, false, 0, false, it.avatar_frame
                     )
-                    binding.liveVoiceAvatar.setAvatar(bean)
+                    binding.guestAvatarView.setAvatar(bean)
                 }
             } else {
                 showPlayerLayout()
@@ -299,24 +299,24 @@ class LiveLinkView(
     fun updateEmptyButtonVisibility(apply: Boolean, isMale: Boolean) {
         // apply takes precedence over isMale when choosing the button text.
         if (apply) {
-            binding.linkEmptyBtn.setText(R.string.live_move_apply)
+            binding.titleText.setText(R.string.live_move_apply)
         } else {
             if (isMale) {
-               binding.linkEmptyBtn.setText(R.string.live_active_invite)
+               binding.titleText.setText(R.string.live_active_invite)
             } else {
-                binding.linkEmptyBtn.setText(R.string.live_move)
+                binding.titleText.setText(R.string.live_move)
             }
         }
     }
 
     // 显示红娘等级图标
     fun showMatchmakerLevel(level: Int?, isMale: Boolean) {
-        binding.linkMatchmakerLevel.visibility = View.VISIBLE
-        binding.linkMatchmakerLevel.setImageResource(UserManager.getLevelIcon(level, isMale))
+        binding.badgeImage.visibility = View.VISIBLE
+        binding.badgeImage.setImageResource(UserManager.getLevelIcon(level, isMale))
     }
 
     fun onLinkStarted() {
-        binding.linkMuteBtn.setImageResource(R.drawable.zhibo_openmic_btn)
+        binding.micIcon.setImageResource(R.drawable.zhibo_openmic_btn)
         updateEmptyState(false)
         viewData.isLinked = true
         // 根据直播间类型显示界面
@@ -340,9 +340,9 @@ class LiveLinkView(
         // isMuted holds the male flag from setLinkConfig, and it selects the unselected blue
         // background.
         if (viewData.isMuted) {
-            binding.linkEmpty.setBackgroundResource(R.drawable.live_anchor_bottombg_blue_style)
+            binding.containerLayout.setBackgroundResource(R.drawable.live_anchor_bottombg_blue_style)
         } else {
-            binding.linkEmpty.setBackgroundResource(R.drawable.live_anchor_bottombg_selected_blue_style)
+            binding.containerLayout.setBackgroundResource(R.drawable.live_anchor_bottombg_selected_blue_style)
         }
     }
 
@@ -352,37 +352,37 @@ class LiveLinkView(
         contributions.getAvatars(userId)?.let {
             val size = it.size
             if (size > 0) {
-                binding.linkContribution1Crown.visibility = View.VISIBLE
-                binding.linkContribution1.visibility = View.VISIBLE
+                binding.frameImage.visibility = View.VISIBLE
+                binding.coverImage.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance()
-                    .loadImage(binding.linkContribution1, toSmallImageUrl(it[0]), "link_contribute")
+                    .loadImage(binding.coverImage, toSmallImageUrl(it[0]), "link_contribute")
             } else {
-                binding.linkContribution1Crown.visibility = View.GONE
-                binding.linkContribution1.visibility = View.GONE
+                binding.frameImage.visibility = View.GONE
+                binding.coverImage.visibility = View.GONE
             }
 
             if (size > 1) {
-                binding.linkContribution2.visibility = View.VISIBLE
+                binding.backgroundImage.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance()
-                    .loadImage(binding.linkContribution2, toSmallImageUrl(it[1]), "link_contribute")
+                    .loadImage(binding.backgroundImage, toSmallImageUrl(it[1]), "link_contribute")
             } else {
-                binding.linkContribution2.visibility = View.GONE
+                binding.backgroundImage.visibility = View.GONE
             }
 
             if (size > 2) {
-                binding.linkContribution3.visibility = View.VISIBLE
+                binding.avatarImage.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance()
-                    .loadImage(binding.linkContribution3, toSmallImageUrl(it[2]), "link_contribute")
+                    .loadImage(binding.avatarImage, toSmallImageUrl(it[2]), "link_contribute")
             } else {
                 // Unlike the other slots, the third slot is set INVISIBLE, so it keeps its space
                 // in the layout.
-                binding.linkContribution3.visibility = View.INVISIBLE
+                binding.avatarImage.visibility = View.INVISIBLE
             }
         } ?: kotlin.run {
-            binding.linkContribution1Crown.visibility = View.GONE
-            binding.linkContribution1.visibility = View.GONE
-            binding.linkContribution2.visibility = View.GONE
-            binding.linkContribution3.visibility = View.INVISIBLE
+            binding.frameImage.visibility = View.GONE
+            binding.coverImage.visibility = View.GONE
+            binding.backgroundImage.visibility = View.GONE
+            binding.avatarImage.visibility = View.INVISIBLE
         }
     }
 
@@ -392,15 +392,15 @@ class LiveLinkView(
         // guest drawables.
         if (viewData.isMuted) {
             if (isVoice) {
-                binding.linkEmpty.setBackgroundResource(R.drawable.anchor_guest_bottombg_blue_style)
+                binding.containerLayout.setBackgroundResource(R.drawable.anchor_guest_bottombg_blue_style)
             } else {
-                binding.linkEmpty.setBackgroundResource(R.drawable.anchor_bottombg_blue_style)
+                binding.containerLayout.setBackgroundResource(R.drawable.anchor_bottombg_blue_style)
             }
         } else {
             if (isVoice) {
-                binding.linkEmpty.setBackgroundResource(R.drawable.anchor_guest_bottombg_selected_blue_style)
+                binding.containerLayout.setBackgroundResource(R.drawable.anchor_guest_bottombg_selected_blue_style)
             } else {
-                binding.linkEmpty.setBackgroundResource(R.drawable.anchor_bottombg_selected_blue_style)
+                binding.containerLayout.setBackgroundResource(R.drawable.anchor_bottombg_selected_blue_style)
             }
         }
     }
@@ -423,13 +423,13 @@ class LiveLinkView(
         // 根据是否是自己切换麦克风图标及表情、送礼按钮
         if (!TextUtils.isEmpty(linkSeat?.user_info?.uid)) {
             if (TextUtils.equals(myId, linkSeat?.user_info?.uid)) {
-                binding.linkMuteBtn.setImageResource(R.drawable.zhibo_openmic_btn)
-                binding.linkFaceBtn.visibility = View.VISIBLE
-                binding.linkIncomeBtn.visibility = View.GONE
+                binding.micIcon.setImageResource(R.drawable.zhibo_openmic_btn)
+                binding.closeButton.visibility = View.VISIBLE
+                binding.giftImage.visibility = View.GONE
             } else {
-                binding.linkMuteBtn.setImageResource(R.drawable.zhibo_closemic_btn)
-                binding.linkFaceBtn.visibility = View.GONE
-                binding.linkIncomeBtn.visibility = View.VISIBLE
+                binding.micIcon.setImageResource(R.drawable.zhibo_closemic_btn)
+                binding.closeButton.visibility = View.GONE
+                binding.giftImage.visibility = View.VISIBLE
             }
         }
 
@@ -439,7 +439,7 @@ class LiveLinkView(
         } else {
             updateEmptyState(false)
             // A null muted value is treated as not muted.
-            binding.linkMuteBtn.isSelected = linkSeat.muted == true
+            binding.micIcon.isSelected = linkSeat.muted == true
             if (viewData.liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
                 showVoiceLayout()
             } else {
@@ -451,7 +451,7 @@ class LiveLinkView(
                     val bean = UserAvatarBean(
                         toMiddleImageUrl(it.avatar), it.isMale, false, 0, false, it.avatar_frame
                     )
-                    binding.liveVoiceAvatar.setAvatar(bean)
+                    binding.guestAvatarView.setAvatar(bean)
                 }
             } else {
                 // In this branch both avatars, the badges, the nickname and the description are
@@ -460,13 +460,13 @@ class LiveLinkView(
                     val bean = UserAvatarBean(
                         toMiddleImageUrl(avatar), isMale, false, 0, false, avatar_frame
                     )
-                    binding.linkUserAvatar.setAvatar(bean)
-                    binding.liveVoiceAvatar.setAvatar(bean)
+                    binding.userAvatarView.setAvatar(bean)
+                    binding.guestAvatarView.setAvatar(bean)
 
                     binding.nobleLevelView.loadSource(nobility_info?.badge)
                     binding.userLevelView.loadSource(level_plate)
-                    binding.linkUserNickname.text = nickname
-                    binding.linkUserDesc.text = UserManager.getDefaultIdentity(age, location)
+                    binding.nameText.text = nickname
+                    binding.subtitleText.text = UserManager.getDefaultIdentity(age, location)
                 }
             }
             // A muted seat never keeps the speaking animation visible.
@@ -480,13 +480,13 @@ class LiveLinkView(
     fun playVoiceAnim() {
         // The speaking animation is shown only in exclusive-voice rooms.
         if (viewData.liveType != LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) return
-        if (binding.liveVoiceAnim.l()) return
-        binding.liveVoiceAnim.visibility = View.VISIBLE
-        binding.liveVoiceAnim.playAnimation()
+        if (binding.lottieView.l()) return
+        binding.lottieView.visibility = View.VISIBLE
+        binding.lottieView.playAnimation()
     }
 
     fun showEmotion(emotionMsg: MsgEmotionBean) {
-        binding.linkEmotion.showEffect(emotionMsg)
+        binding.emotionEffectView.showEffect(emotionMsg)
     }
 
     /**
@@ -499,14 +499,14 @@ class LiveLinkView(
         if (cloudVideoView == null) {
             cloudVideoView = TXCloudVideoView(context)
         }
-        binding.livePlayerContainer.removeAllViews()
+        binding.effectContainer.removeAllViews()
         val params = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        binding.livePlayerContainer.addView(cloudVideoView, params)
+        binding.effectContainer.addView(cloudVideoView, params)
         return cloudVideoView!!
     }
 
     fun showEmptySeat() {
-        binding.linkMuteBtn.setImageResource(R.drawable.zhibo_closemic_btn)
+        binding.micIcon.setImageResource(R.drawable.zhibo_closemic_btn)
         updateEmptyState(true)
         // Clearing isLinked makes refreshLinkState and content clicks treat the seat as unlinked.
         viewData.isLinked = false
@@ -518,8 +518,8 @@ class LiveLinkView(
      * Returns null whenever the empty group is hidden, even if the button itself is visible.
      */
     fun getVisibleEmptyButton(): View? {
-        return if (binding.linkEmpty.visibility == View.VISIBLE) {
-            binding.linkEmptyBtn
+        return if (binding.containerLayout.visibility == View.VISIBLE) {
+            binding.titleText
         } else null
     }
 
@@ -552,58 +552,58 @@ class LiveLinkView(
             // In matchmaker mode the whole view is clipped to an outline with 8dp corners.
             outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.dpToPx(8f))
             clipToOutline = true
-            binding.linkUserAvatar.visibility = View.GONE
-            binding.llNickname.visibility = View.GONE
-            binding.linkUserDesc.visibility = View.GONE
-            binding.linkEmptyBtn.visibility = View.GONE
-            binding.linkEmptyCommonTips.visibility = View.GONE
-            binding.linkEmptyOtherTips.visibility = View.GONE
+            binding.userAvatarView.visibility = View.GONE
+            binding.levelLayout.visibility = View.GONE
+            binding.subtitleText.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
+            binding.timeText.visibility = View.GONE
+            binding.countText.visibility = View.GONE
 
             // The cast assumes the buttons sit directly inside this ConstraintLayout. It throws if
             // they are moved under another parent type.
-            binding.linkMuteBtn.layoutParams?.apply {
+            binding.micIcon.layoutParams?.apply {
                 (this as LayoutParams).bottomMargin = DisplayUtils.dpToPx(4f)
             }
-            binding.liveVoiceAvatar.layoutParams?.apply {
+            binding.guestAvatarView.layoutParams?.apply {
                 (this as LayoutParams).bottomMargin = 0
             }
         } else {
-            binding.linkEmpty.setBackgroundResource(
+            binding.containerLayout.setBackgroundResource(
                 if (male) R.drawable.live_anchor_bottombg_blue_style
                 else R.drawable.live_anchor_bottombg_selected_blue_style
             )
 
             if (male) {
-                binding.liveVoiceContainer.setBackgroundColor(Color.parseColor("#B44CFF"))
+                binding.guestLayout.setBackgroundColor(Color.parseColor("#B44CFF"))
             } else {
-                binding.liveVoiceContainer.setBackgroundColor(Color.parseColor("#C952CC"))
+                binding.guestLayout.setBackgroundColor(Color.parseColor("#C952CC"))
             }
 
             // Anchors keep the default empty-state texts. Only guests get the gender- and
             // invite-dependent button and tips.
             if (!linkConfig.isAnchor) {
-                binding.linkEmptyCommonTips.visibility = View.GONE
+                binding.timeText.visibility = View.GONE
                 if (male) {
                     // 男嘉宾
                     if (linkConfig.isInviteAllowed) {
-                        binding.linkEmptyBtn.setText(R.string.live_active_invite)
-                        binding.linkEmptyBtn.visibility = View.VISIBLE
-                        binding.linkEmptyOtherTips.visibility = View.GONE
+                        binding.titleText.setText(R.string.live_active_invite)
+                        binding.titleText.visibility = View.VISIBLE
+                        binding.countText.visibility = View.GONE
                     } else {
-                        binding.linkEmptyBtn.visibility = View.GONE
-                        binding.linkEmptyOtherTips.visibility = View.VISIBLE
-                        binding.linkEmptyOtherTips.setText(R.string.wait_for_host_matchmaker)
+                        binding.titleText.visibility = View.GONE
+                        binding.countText.visibility = View.VISIBLE
+                        binding.countText.setText(R.string.wait_for_host_matchmaker)
                     }
                 } else {
                     // 女嘉宾
                     if (linkConfig.isInviteAllowed) {
-                        binding.linkEmptyBtn.visibility = View.GONE
-                        binding.linkEmptyOtherTips.visibility = View.VISIBLE
-                        binding.linkEmptyOtherTips.setText(R.string.live_active_invite_single)
+                        binding.titleText.visibility = View.GONE
+                        binding.countText.visibility = View.VISIBLE
+                        binding.countText.setText(R.string.live_active_invite_single)
                     } else {
-                        binding.linkEmptyBtn.setText(R.string.live_move)
-                        binding.linkEmptyBtn.visibility = View.VISIBLE
-                        binding.linkEmptyOtherTips.visibility = View.GONE
+                        binding.titleText.setText(R.string.live_move)
+                        binding.titleText.visibility = View.VISIBLE
+                        binding.countText.visibility = View.GONE
                     }
                 }
             }
@@ -615,11 +615,11 @@ class LiveLinkView(
 
     private fun bindLinkListener(linkListener: LiveLinkViewListener) {
         listener = linkListener
-        binding.linkEmptyBtn.setOnClickListener {
+        binding.titleText.setOnClickListener {
             listener?.onLinkSeatAudioToggled(linkConfigValue)
         }
 
-        binding.linkContent.setOnClickListener {
+        binding.anchorView.setOnClickListener {
             listener?.onLinkSeatLocked(linkConfigValue)
             // The click event is reported only while the seat is not linked. Its value depends on
             // whether this side is the anchor.
@@ -638,31 +638,31 @@ class LiveLinkView(
             }
         }
 
-        binding.linkFaceBtn.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             listener?.onLinkSeatVideoToggled(linkConfigValue)
             EventManager.reportEvent("livingroom_biaoqing_click")
         }
 
-        binding.linkMuteBtn.setOnClickListener {
+        binding.micIcon.setOnClickListener {
             listener?.onLinkSeatClicked(linkConfigValue)
         }
 
-        binding.linkContribution1.setOnClickListener {
+        binding.coverImage.setOnClickListener {
             listener?.onLinkSeatInvited(linkConfigValue)
             EventManager.reportEvent("video_rankinglist_click")
         }
 
-        binding.linkContribution2.setOnClickListener {
+        binding.backgroundImage.setOnClickListener {
             listener?.onLinkSeatInvited(linkConfigValue)
             EventManager.reportEvent("video_rankinglist_click")
         }
 
-        binding.linkContribution3.setOnClickListener {
+        binding.avatarImage.setOnClickListener {
             listener?.onLinkSeatInvited(linkConfigValue)
             EventManager.reportEvent("video_rankinglist_click")
         }
 
-        binding.linkIncomeBtn.setOnClickListener {
+        binding.giftImage.setOnClickListener {
             listener?.onLinkSeatKicked(linkConfigValue)
             // The event value is chosen from anchor versus viewer and matchmaker versus guest.
             if (linkConfig?.isAnchor == true) {
@@ -692,36 +692,36 @@ class LiveLinkView(
             }
         }
 
-        binding.linkUserAvatar.setOnClickListener {
+        binding.userAvatarView.setOnClickListener {
             listener?.onLinkSeatUnlocked(linkConfigValue)
             EventManager.reportEventFrom("video_honouredguest_minicard_click", "3人房")
         }
 
-        binding.llNickname.setOnClickListener {
+        binding.levelLayout.setOnClickListener {
             listener?.onLinkSeatUnlocked(linkConfigValue)
             EventManager.reportEventFrom("video_honouredguest_minicard_click", "3人房")
         }
 
-        binding.linkUserDesc.setOnClickListener {
+        binding.subtitleText.setOnClickListener {
             listener?.onLinkSeatUnlocked(linkConfigValue)
             EventManager.reportEventFrom("video_honouredguest_minicard_click", "3人房")
         }
 
-        binding.liveVoiceAnim.cancelAnimation()
+        binding.lottieView.cancelAnimation()
         // Each setLinkConfig call adds one more animator listener here. Every one of them hides
         // the animation view, whether the animation ends or is cancelled.
-        binding.liveVoiceAnim.addAnimatorListener(object: Animator.AnimatorListener {
+        binding.lottieView.addAnimatorListener(object: Animator.AnimatorListener {
             override fun onAnimationCancel(animation: Animator?) {
                 // Visibility is changed through runOnMainThread rather than directly in the
                 // animator callback.
                 ThreadUtils.runOnMainThread {
-                    binding.liveVoiceAnim.visibility = View.GONE
+                    binding.lottieView.visibility = View.GONE
                 }
             }
 
             override fun onAnimationEnd(animation: Animator?) {
                 ThreadUtils.runOnMainThread {
-                    binding.liveVoiceAnim.visibility = View.GONE
+                    binding.lottieView.visibility = View.GONE
                 }
             }
 

@@ -46,42 +46,42 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     private var pkListener: LivePKListener? = null
 
     init {
-        binding.pkMatchTime.typeface = FontsManager.getAlternateBoldFont()
-        binding.pkAgainTime.typeface = FontsManager.getAlternateBoldFont()
+        binding.timeText.typeface = FontsManager.getAlternateBoldFont()
+        binding.leftScoreText.typeface = FontsManager.getAlternateBoldFont()
 
         // One tap opens the dialog in start mode and also notifies the rematch listener.
-        binding.pkStartContainer.setOnClickListener {
+        binding.contentLayout.setOnClickListener {
             EventManager.reportEvent("livingroom_pk_enter")
             showPkDialog(true)
             pkListener?.onPKRematch()
         }
 
-        binding.pkMatchContainer.setOnClickListener {
+        binding.scoreLayout.setOnClickListener {
             // The match container is also shown in the again state, and taps there are ignored.
             if (currentState == PKStatus.PK_STATE_MATCHING.ordinal) {
                 showPkDialog(false)
             }
         }
 
-        binding.pkingContainer.setOnClickListener {
+        binding.pkingView.setOnClickListener {
             EventManager.reportEventFromValue("livingroom_pk_list", "pk进行中面板", "房主")
             pkListener?.onPKInvite()
         }
 
-        binding.pkAgainBtn.setOnClickListener {
+        binding.rankText.setOnClickListener {
             EventManager.reportEventValue(
                 "livingroom_pk_continue", "直接匹配"
             )
             pkListener?.onPKAccept()
         }
 
-        binding.pkAgainClose.setOnClickListener {
+        binding.leftIcon.setOnClickListener {
             EventManager.reportEvent("livingroom_pk_continue_close")
             // Going back to the idle state cancels the countdown, so no automatic match follows.
             applyPkStatus(PKStatus.PK_STATE_UNSPECIFIED.ordinal)
         }
 
-        binding.pkingContainer.setAuthorId(UserUtils.getUid())
+        binding.pkingView.setAuthorId(UserUtils.getUid())
 
     }
 
@@ -92,23 +92,23 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     }
 
     private fun showMatchingViews() {
-        binding.pkMatchAvatar.visibility = VISIBLE
-        binding.pkMatchText.visibility = VISIBLE
-        binding.pkMatchTime.visibility = VISIBLE
-        binding.pkAgainDesc.visibility = GONE
-        binding.pkAgainClose.visibility = GONE
-        binding.pkAgainBtn.visibility = GONE
-        binding.pkAgainTime.visibility = GONE
+        binding.avatarImage.visibility = VISIBLE
+        binding.leftNameText.visibility = VISIBLE
+        binding.timeText.visibility = VISIBLE
+        binding.rightNameText.visibility = GONE
+        binding.leftIcon.visibility = GONE
+        binding.rankText.visibility = GONE
+        binding.leftScoreText.visibility = GONE
     }
 
     private fun showAgainViews() {
-        binding.pkMatchAvatar.visibility = GONE
-        binding.pkMatchText.visibility = GONE
-        binding.pkMatchTime.visibility = GONE
-        binding.pkAgainDesc.visibility = VISIBLE
-        binding.pkAgainClose.visibility = VISIBLE
-        binding.pkAgainBtn.visibility = VISIBLE
-        binding.pkAgainTime.visibility = VISIBLE
+        binding.avatarImage.visibility = GONE
+        binding.leftNameText.visibility = GONE
+        binding.timeText.visibility = GONE
+        binding.rightNameText.visibility = VISIBLE
+        binding.leftIcon.visibility = VISIBLE
+        binding.rankText.visibility = VISIBLE
+        binding.leftScoreText.visibility = VISIBLE
     }
 
     private fun showPkDialog(start: Boolean) {
@@ -168,7 +168,7 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         // shows "9s". When it runs out, a match is accepted automatically.
         countDownTimer = object : CountDownTimer(10 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                binding.pkAgainTime.text = "${millisUntilFinished / 1000}s"
+                binding.leftScoreText.text = "${millisUntilFinished / 1000}s"
             }
 
             override fun onFinish() {
@@ -205,11 +205,11 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     private fun updateWinStreak(pkInfo: PKInfoBean) {
         val state = pkInfo.state
         if (state != null && state == PKStatus.PK_STATE_UNSPECIFIED.ordinal) {
-            binding.pkStartText.text = "${pkInfo.combo ?: 0}连胜"
+            binding.scoreText.text = "${pkInfo.combo ?: 0}连胜"
         } else if (state != null && state == PKStatus.PK_STATE_IN_PROGRESS.ordinal) {
-            binding.pkingContainer.bindTimeAndScores(pkInfo)
+            binding.pkingView.bindTimeAndScores(pkInfo)
         } else if (state != null && state == PKStatus.PK_STATE_IN_END.ordinal) {
-            binding.pkStartText.text = "${pkInfo.combo ?: 0}连胜"
+            binding.scoreText.text = "${pkInfo.combo ?: 0}连胜"
         }
     }
 
@@ -217,7 +217,7 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     private fun setMatchTimeText(seconds: Long) {
         // This is called from the Timer thread, so the text update is posted to the main thread.
         ThreadUtils.runOnMainThread {
-            binding.pkMatchTime.text = "${seconds}s"
+            binding.timeText.text = "${seconds}s"
         }
     }
 
@@ -241,24 +241,24 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         currentState = status
 
         if (status == PKStatus.PK_STATE_UNSPECIFIED.ordinal) {
-            binding.pkStartContainer.visibility = VISIBLE
-            binding.pkMatchContainer.visibility = GONE
-            binding.pkingContainer.visibility = GONE
+            binding.contentLayout.visibility = VISIBLE
+            binding.scoreLayout.visibility = GONE
+            binding.pkingView.visibility = GONE
 
             stopBlinkAnimation()
             cancelCountDown()
 
         } else if (status == PKStatus.PK_STATE_MATCHING.ordinal) {
-            binding.pkStartContainer.visibility = GONE
-            binding.pkMatchContainer.visibility = VISIBLE
-            binding.pkingContainer.visibility = GONE
+            binding.contentLayout.visibility = GONE
+            binding.scoreLayout.visibility = VISIBLE
+            binding.pkingView.visibility = GONE
 
             // Leaving the again state must stop the countdown, or onFinish would still accept a
             // match.
             cancelCountDown()
             showMatchingViews()
             FrescoImageLoader.getInstance().loadImage(
-                binding.pkMatchAvatar,
+                binding.avatarImage,
                 UserUtils.getAvatar().toMiddleImageUrl(),
                 UserManager.getSelfDefaultAvatar(),
                 ""
@@ -267,26 +267,26 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             startElapsedTimer()
 
         } else if (status == PKStatus.PK_STATE_IN_PROGRESS.ordinal) {
-            binding.pkStartContainer.visibility = GONE
-            binding.pkMatchContainer.visibility = GONE
-            binding.pkingContainer.visibility = VISIBLE
+            binding.contentLayout.visibility = GONE
+            binding.scoreLayout.visibility = GONE
+            binding.pkingView.visibility = VISIBLE
 
             //避免空指针
             if (pkInfo != null) {
                 // updateStatus runs only on a state change. Later score updates come through
                 // updateWinStreak.
-                binding.pkingContainer.updateStatus(status, pkInfo)
+                binding.pkingView.updateStatus(status, pkInfo)
             }
 
             stopBlinkAnimation()
             stopElapsedTimer()
 
         } else if (status == PKStatus.PK_STATE_IN_END.ordinal) {
-            binding.pkStartContainer.visibility = GONE
-            binding.pkMatchContainer.visibility = GONE
-            binding.pkingContainer.visibility = VISIBLE
+            binding.contentLayout.visibility = GONE
+            binding.scoreLayout.visibility = GONE
+            binding.pkingView.visibility = VISIBLE
             if (pkInfo != null) {
-                binding.pkingContainer.updateStatus(status, pkInfo)
+                binding.pkingView.updateStatus(status, pkInfo)
             }
 
             stopBlinkAnimation()
@@ -298,9 +298,9 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             }, 5000)
 
         } else if (status == PK_STATE_MATCH_AGAIN) {
-            binding.pkStartContainer.visibility = GONE
-            binding.pkMatchContainer.visibility = VISIBLE
-            binding.pkingContainer.visibility = GONE
+            binding.contentLayout.visibility = GONE
+            binding.scoreLayout.visibility = VISIBLE
+            binding.pkingView.visibility = GONE
 
             // The again state reuses the match container but swaps its inner views.
             showAgainViews()

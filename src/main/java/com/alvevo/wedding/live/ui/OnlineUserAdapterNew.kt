@@ -36,7 +36,7 @@ class OnlineUserAdapterNew( private val itemUserCallback: ItemUserCallback,
         )
     }
     override fun bindItemViewHolder(holder: BaseViewHolder, position: Int) {
-        LivingLog.i(
+        LivingLog.logInfo(
             tag,
             "------------position:$position"
         )
@@ -49,7 +49,7 @@ class OnlineUserAdapterNew( private val itemUserCallback: ItemUserCallback,
             if (!mystery)
                 itemUserCallback.onUserSelected(bean)
         }
-        viewHolder.binding.avatarView.setAvatar(
+        viewHolder.binding.party.setAvatar(
             UserAvatarBean(
                 bean?.avatar.toMiddleImageUrl(),
                 bean?.gender == Gender.MALE.ordinal,
@@ -65,27 +65,27 @@ class OnlineUserAdapterNew( private val itemUserCallback: ItemUserCallback,
         // Holders are reused, so tvDesc hidden here is set visible again in the non-mystery
         // branch.
         if (mystery) {
-            viewHolder.binding.tvNickname.text = "神秘人"
-            viewHolder.binding.userVerifyView.visibility = View.GONE
-            viewHolder.binding.tvPrentice.visibility = View.GONE
+            viewHolder.binding.partyTime.text = "神秘人"
+            viewHolder.binding.userRealMan.visibility = View.GONE
+            viewHolder.binding.textVPrentice.visibility = View.GONE
 
-            viewHolder.binding.vMatchMakerLevel.visibility = View.GONE
-            viewHolder.binding.tvDesc.visibility = View.GONE
-            viewHolder.binding.nobleLevelView.visibility = View.GONE
+            viewHolder.binding.nobleLevel.visibility = View.GONE
+            viewHolder.binding.partyContent.visibility = View.GONE
+            viewHolder.binding.nobleLevel.visibility = View.GONE
             viewHolder.binding.userLevelView.visibility = View.GONE
             viewHolder.binding.userPlate.visibility = View.GONE
         } else {
-            viewHolder.binding.userVerifyView.setVerifyState(
+            viewHolder.binding.userRealMan.setVerifyState(
                 true,
                 bean?.name_verified == true,
                 bean?.people_verified == true
             )
-            viewHolder.binding.tvNickname.setText(bean?.nickname)
-            viewHolder.binding.tvPrentice.applyPrenticeType(bean?.prentice ?: 0)
-            UserManager.showMatchmakerLevel(viewHolder.binding.vMatchMakerLevel, bean?.matchmaker_level)
-            viewHolder.binding.tvDesc.visibility=View.VISIBLE
-            viewHolder.binding.tvDesc.setText(UserManager.getUserDesc(bean?.gender, bean?.simple))
-            viewHolder.binding.nobleLevelView.loadSource(bean?.nobility_info?.badge)
+            viewHolder.binding.partyTime.setText(bean?.nickname)
+            viewHolder.binding.textVPrentice.applyPrenticeType(bean?.prentice ?: 0)
+            UserManager.showMatchmakerLevel(viewHolder.binding.nobleLevel, bean?.matchmaker_level)
+            viewHolder.binding.partyContent.visibility=View.VISIBLE
+            viewHolder.binding.partyContent.setText(UserManager.getUserDesc(bean?.gender, bean?.simple))
+            viewHolder.binding.nobleLevel.loadSource(bean?.nobility_info?.badge)
             viewHolder.binding.userLevelView.setLevelPlate(bean?.level_plate)
             viewHolder.binding.userPlate.setNamePlate(bean?.name_plate)
 
@@ -93,9 +93,9 @@ class OnlineUserAdapterNew( private val itemUserCallback: ItemUserCallback,
         // The checkbox visibility is set on every bind so a reused holder never keeps a stale
         // checkbox.
         if (selectable && !mystery){
-            viewHolder.binding.cbInviteLink.visibility = View.VISIBLE
-            viewHolder.binding.cbInviteLink.isSelected = bean?.isSelect == true
-            viewHolder.binding.cbInviteLink.setOnClickListener {
+            viewHolder.binding.arrow.visibility = View.VISIBLE
+            viewHolder.binding.arrow.isSelected = bean?.isSelect == true
+            viewHolder.binding.arrow.setOnClickListener {
                 // The flipped view state is stored in selectedUids, the bean's isSelect and the
                 // view at once, so rebinding restores it. The count always equals
                 // selectedUids.size after a click.
@@ -112,7 +112,7 @@ class OnlineUserAdapterNew( private val itemUserCallback: ItemUserCallback,
                 }
             }
         }else{
-            viewHolder.binding.cbInviteLink.visibility = View.GONE
+            viewHolder.binding.arrow.visibility = View.GONE
 
         }
 

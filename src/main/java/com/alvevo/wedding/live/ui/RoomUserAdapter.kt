@@ -48,7 +48,7 @@ class RoomUserAdapter(
         holder: BaseViewHolder,
         position: Int
     ) {
-        LivingLog.i(tag, "------------position:" + position)
+        LivingLog.logInfo(tag, "------------position:" + position)
         val item = items!![position]
         val feedViewHolder = holder as FeedViewHolder
         // Only an explicit true counts as mystery; a null item or missing nobility info is shown
@@ -56,7 +56,7 @@ class RoomUserAdapter(
         val isMystical = item?.nobility_info?.mystery == true
         val imageUrl = toMiddleImageUrl(item?.avatar)
         val gender = item?.gender == Gender.MALE.ordinal
-        feedViewHolder.binding.avatar.setAvatar(
+        feedViewHolder.binding.onlineUserAvatar.setAvatar(
             UserAvatarBean(
                 imageUrl,
                 gender,
@@ -71,42 +71,42 @@ class RoomUserAdapter(
         )
         // Mystery users hide their identity details
         if (isMystical) {
-            feedViewHolder.binding.tvNickname.text = "神秘人"
-            feedViewHolder.binding.userVerifyView.visibility = View.GONE
-            feedViewHolder.binding.tvPrentice.visibility = View.GONE
-            feedViewHolder.binding.vMatchMakerLevel.visibility = View.GONE
-            feedViewHolder.binding.tvDesc.visibility = View.GONE
-            feedViewHolder.binding.nobleLevelView.visibility = View.GONE
-            feedViewHolder.binding.userLevelView.visibility = View.GONE
+            feedViewHolder.binding.onlineUserName.text = "神秘人"
+            feedViewHolder.binding.userVerify.visibility = View.GONE
+            feedViewHolder.binding.prentice.visibility = View.GONE
+            feedViewHolder.binding.nobleLevel.visibility = View.GONE
+            feedViewHolder.binding.onlineUserSex.visibility = View.GONE
+            feedViewHolder.binding.nobleLevel.visibility = View.GONE
+            feedViewHolder.binding.userLevel.visibility = View.GONE
             feedViewHolder.binding.userPlate.visibility = View.GONE
             // INVISIBLE rather than GONE keeps the row layout the same width, and the hidden
             // button takes no clicks.
-            feedViewHolder.binding.tvInvite.visibility = View.INVISIBLE
+            feedViewHolder.binding.onlineUserStatus.visibility = View.INVISIBLE
         } else {
-            feedViewHolder.binding.userVerifyView.showVerify(true, item?.name_verified == true, item?.people_verified == true)
-            feedViewHolder.binding.tvNickname.text = item?.nickname
+            feedViewHolder.binding.userVerify.showVerify(true, item?.name_verified == true, item?.people_verified == true)
+            feedViewHolder.binding.onlineUserName.text = item?.nickname
             val prentice: Int = item?.prentice ?: 0
-            feedViewHolder.binding.tvPrentice.applyPrenticeType(prentice)
-            UserManager.setMatchmakerLevel(feedViewHolder.binding.vMatchMakerLevel, item?.matchmaker_level)
-            feedViewHolder.binding.tvDesc.visibility = View.VISIBLE
-            feedViewHolder.binding.tvDesc.text = UserManager.getGenderDesc(item?.gender, item?.simple)
+            feedViewHolder.binding.prentice.applyPrenticeType(prentice)
+            UserManager.setMatchmakerLevel(feedViewHolder.binding.nobleLevel, item?.matchmaker_level)
+            feedViewHolder.binding.onlineUserSex.visibility = View.VISIBLE
+            feedViewHolder.binding.onlineUserSex.text = UserManager.getGenderDesc(item?.gender, item?.simple)
             val sourceUrl = item?.nobility_info?.badge
-            feedViewHolder.binding.nobleLevelView.loadSource(sourceUrl)
-            feedViewHolder.binding.userLevelView.showLevelPlate(item?.level_plate)
+            feedViewHolder.binding.nobleLevel.loadSource(sourceUrl)
+            feedViewHolder.binding.userLevel.showLevelPlate(item?.level_plate)
             feedViewHolder.binding.userPlate.showNamePlate(item?.name_plate)
-            feedViewHolder.binding.tvInvite.visibility = View.VISIBLE
+            feedViewHolder.binding.onlineUserStatus.visibility = View.VISIBLE
             // Status 1 is the invited state that setUserInvited writes, so the button shows
             // disabled.
             if (item?.status == 1) {
-                feedViewHolder.binding.tvInvite.text = "已邀请"
-                feedViewHolder.binding.tvInvite.isEnabled = false
+                feedViewHolder.binding.onlineUserStatus.text = "已邀请"
+                feedViewHolder.binding.onlineUserStatus.isEnabled = false
             } else {
-                feedViewHolder.binding.tvInvite.text = "邀请"
-                feedViewHolder.binding.tvInvite.isEnabled = true
+                feedViewHolder.binding.onlineUserStatus.text = "邀请"
+                feedViewHolder.binding.onlineUserStatus.isEnabled = true
             }
         }
 
-        feedViewHolder.binding.tvInvite.setOnClickListener(object : NoDoubleClickListener() {
+        feedViewHolder.binding.onlineUserStatus.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 itemUserCallback.onUserSelected(item)
             }

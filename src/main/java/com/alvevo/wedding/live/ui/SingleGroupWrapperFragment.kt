@@ -50,14 +50,14 @@ class SingleGroupWrapperFragment(
         binding?.viewPager?.adapter = adapter
         // With two pages, a limit of 1 keeps both pages alive while either one is shown.
         binding?.viewPager?.offscreenPageLimit = 1
-        binding?.tabs?.D(binding?.viewPager)
-        binding?.tabs?.v(true)
-        binding?.tabs?.A(2131231417)
-        binding?.tabs?.u(false)
-        binding?.tabs?.B(DisplayUtils.dpToPx(20f))
-        binding?.tabs?.C(Typeface.DEFAULT, 0)
-        binding?.tabs?.x(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
-            override fun a(i: Int) {
+        binding?.tabs?.setViewPager(binding?.viewPager)
+        binding?.tabs?.setShouldExpand(true)
+        binding?.tabs?.setTabBackground(2131231417)
+        binding?.tabs?.setAllCaps(false)
+        binding?.tabs?.setTabPaddingLeftRight(DisplayUtils.dpToPx(20f))
+        binding?.tabs?.setTypeface(Typeface.DEFAULT, 0)
+        binding?.tabs?.setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
+            override fun onTabClick(i: Int) {
                 binding?.viewPager?.currentItem = i
             }
         })

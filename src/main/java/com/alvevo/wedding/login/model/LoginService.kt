@@ -121,7 +121,7 @@ class LoginService {
                     logoffCancelResult.value = Either.Right(userDetailBean)
                 } else {
                     logoffCancelResult.value = Either.Left(
-                        response.getFailureCodeMsg()
+                        getFailureCodeMsg(response)
                     )
                 }
             }
@@ -365,7 +365,7 @@ class LoginService {
                     }
                 } else {
                     val failureCodeMsg =
-                        response.getFailureCodeMsg()
+                        getFailureCodeMsg(response)
                     LivingLog.logDebug(
                         logTag,
                         "---fastLogin---failed, failureCodeMsg:" + failureCodeMsg

@@ -66,9 +66,9 @@ class RegisterViewModel2 : ViewModel() {
             override fun onResponse(request: IRequest, httpResponse: IResponse) {
                 // Only a 200 response carrying String data counts. Empty nicknames are ignored, so
                 // an earlier suggestion stays in place.
-                if (httpResponse.code() == 200 &&
-                    httpResponse.data() is String) {
-                    val nickname = httpResponse.data() as String
+                if (httpResponse.code == 200 &&
+                    httpResponse.data is String) {
+                    val nickname = httpResponse.data as String
                     if (!TextUtils.isEmpty(nickname)) {
                         recommendedNickname.value = nickname
                     }
@@ -96,7 +96,7 @@ class RegisterViewModel2 : ViewModel() {
         http.setRequest(request)
         http.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, httpResponse: IResponse) {
-                if (httpResponse.code() == 200) {
+                if (httpResponse.code == 200) {
                     bindSuccess.value = true
                 } else {
                     val failure = getFailureCodeMsg(httpResponse)

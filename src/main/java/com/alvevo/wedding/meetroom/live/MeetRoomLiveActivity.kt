@@ -267,7 +267,9 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                         LogManager.instance.log("MeetRoomLiveActivity", "close live after net off")
                         releaseAndFinish()
                     }
+                    Unit
                 }, {
+ Unit
                 })
             })
     }
@@ -390,15 +392,19 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         // it is.
         viewModel.acceptLinkResult.observe(this, Observer<Either<Failure, LinkInviteResultBean>> {
             it.either({
+ Unit
             }, {
                 decrementLinkApplyCount()
+                Unit
             })
         })
 
         viewModel.rejectLinkResult.observe(this, Observer<Either<Failure, String>> {
             it.either({
+ Unit
             }, {
                 decrementLinkApplyCount()
+                Unit
             })
         })
     }
@@ -480,6 +486,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 }
                 // A failed start closes the screen without opening LiveFinishActivity.
                 finish()
+                Unit
             }, { liveInfoBean ->
                 viewModel.liveInfo.value = liveInfoBean
                 viewModel.updateLiveId(liveInfoBean.live_id)
@@ -502,6 +509,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 ActivityConstants.setRouteKey(liveInfoBean.live_id)
                 // First vip list check, one second after the live has started.
                 handler.sendEmptyMessageDelayed(101, 1000)
+                Unit
             })
         })
     }
@@ -535,6 +543,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                         viewModel.finishExtra
                     )
                     finish()
+                    Unit
                 },
                 { liveAchievementBean ->
                     LiveFinishActivity.start(
@@ -545,6 +554,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                         viewModel.finishExtra
                     )
                     finish()
+                    Unit
                 })
         })
     }

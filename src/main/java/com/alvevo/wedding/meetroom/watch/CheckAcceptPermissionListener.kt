@@ -11,10 +11,13 @@ class CheckAcceptPermissionListener(
     private val inviteBean: MsgLinkInviteBean,
     private val flag: Boolean,
 ) : CustomDialogNew.DismissListener {
+    override fun onCancel() {
+    }
+
     /**
      * Result and dismiss are ignored; only the OK button acts.
      */
-    override fun onResult(result: Any?) {
+    override fun onDismiss(param: Any?) {
     }
 
     override fun onConfirm() {
@@ -25,6 +28,4 @@ class CheckAcceptPermissionListener(
         }
     }
 
-    override fun onDismiss() {
-    }
 }

@@ -272,12 +272,14 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                     // Failures without a code and message fall back to a generic string.
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
                 }
+                Unit
             }) {
                 setWatchStatus(LinkWatchStatus.APPLY)
                 // The ticket is stored so later link calls can refer to this application.
                 viewModel.linkTicketValue.value = it
                 ToastUtils.showShortToast(AppEnv.getContext(), "相亲申请已发送，等待同意")
                 refreshGameButton()
+                Unit
             }
         })
         viewModel.linkStream.observe(owner, Observer {
@@ -293,6 +295,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                 // came back.
                 setWatchStatus(LinkWatchStatus.IDLE)
                 refreshGameButton()
+                Unit
             }) { linkStreamBean ->
                 linkStreamBean.forward_sn?.let { forward ->
                     setWatchStatus(LinkWatchStatus.ACCEPT)
@@ -303,17 +306,21 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                 if (!viewModel.isInviteHandled) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "接受邀请成功")
                 }
+                Unit
             }
         })
         viewModel.rejectResult.observe(owner, Observer {
             it.either({
+ Unit
             }) {
                 setWatchStatus(LinkWatchStatus.IDLE)
                 refreshGameButton()
+                Unit
             }
         })
         viewModel.connectResult.observe(owner, Observer {
             it.either({
+ Unit
             }) { liveInfoBean ->
                 setWatchStatus(LinkWatchStatus.CONNECT)
                 // A start time of -100 or less means not connected. reportLinkDuration only
@@ -336,13 +343,16 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                 startLinkTimers()
                 reportLigatureSuccess(liveInfoBean.live_type
                         ?: LiveTypeBean.LIVE_TYPE_MEET.value, liveInfoBean.live_id, liveInfoBean.matchmaker_info?.uid)
+                Unit
             }
         })
         viewModel.disconnectResult.observe(owner, Observer {
             it.either({
+ Unit
             }) {
                 setWatchStatus(LinkWatchStatus.IDLE)
                 refreshGameButton()
+                Unit
             }
         })
         viewModel.linkEndResult.observe(owner, Observer {

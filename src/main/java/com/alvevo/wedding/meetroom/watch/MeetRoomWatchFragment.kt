@@ -339,6 +339,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                             binding?.finishView?.show()
                         }
                     }
+                    Unit
                 }, { liveInfo: LiveInfoBean ->
                     if (rendering) {
                         updateLoadingAnimation(false)
@@ -357,6 +358,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                             )
                         }
                     }
+                    Unit
                 })
             })
     }
@@ -385,11 +387,13 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                     binding?.finishView?.show()
                     LogManager.getInstance().log("MeetRoomWatchFragment", "live finished code:" + ret.code)
                 }
+                Unit
             }, { liveInfo: LiveInfoBean ->
                 if (isLinking() && TextUtils.isEmpty(liveInfo.myLinkId)) {
                     linkWatchManager?.endLink()
                     LogManager.getInstance().log("MeetRoomWatchFragment", "link exit when check liveInfo, live_id: " + liveInfo.live_id + ", type: " + liveInfo.live_type)
                 }
+                Unit
             })
         })
     }
@@ -426,6 +430,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         // Failures are ignored. Successes are used only while rendering.
         liveInfo?.observe(this, Observer { ret: Either<Failure, LiveInfoBean>? ->
             ret?.either({ _: Failure ->
+ Unit
             }, {
                 if (rendering) {
                     // This runs before liveInfo is published, so a pending invite for this room is
@@ -461,6 +466,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                     enterGiftPanel = null
                     enterGiftId = null
                 }
+                Unit
             })
         })
     }
@@ -654,7 +660,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                 // mic.
                 override fun onDismiss() {
                     ConfirmDialog(this@MeetRoomWatchFragment.activity as FragmentActivity, object : ConfirmDialogListener {
-                        override fun onSure() {
+                        override fun onConfirm() {
                             linkWatchManager?.applyForLink(null)
                             reportLigatureApply("biaoqing_tanchuang_shenqing", viewModel?.getSourceTag())
                         }
@@ -684,6 +690,12 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             dialog.setTitle("确认结束")
             dialog.setContent("不再继续聊会了，确认结束吗？")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+                override fun onConfirm() {
+                }
+
+                override fun onDismiss(param: Any?) {
+                }
+
                 override fun onDismissResult(result: Any?) {
 
                 }
@@ -800,6 +812,12 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             CustomDialogNew(activity).also { dialog ->
                 dialog.setTitle("确认要结束上麦并退出房间吗？")
                 dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+                    override fun onConfirm() {
+                    }
+
+                    override fun onDismiss(param: Any?) {
+                    }
+
                     override fun onDismissResult(result: Any?) {
                         exitConfirmShowing = false
                     }
@@ -1136,7 +1154,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                 EventManager.onEventDetail("livingroom_notice", "遇见房", "用户")
                 val notice = viewModel?.liveInfo?.value?.notice
                 if (TextUtils.isEmpty(notice)) {
-                    ToastUtils.showToast(AppEnv.getContext(), "主播太懒了，啥也没写")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "主播太懒了，啥也没写")
                 } else {
                     noticePopup?.show(notice, false)
                 }
@@ -1580,7 +1598,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                     val bean = msgBean
                     if (isCurrentLive(bean.live_id)) {
                         bean.text?.let { text ->
-                            ToastUtils.showToast(AppEnv.getContext(), text)
+                            ToastUtils.showShortToast(AppEnv.getContext(), text)
                         }
                         activity?.finish()
                     }

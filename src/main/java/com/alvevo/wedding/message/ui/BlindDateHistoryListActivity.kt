@@ -23,7 +23,7 @@ class BlindDateHistoryListActivity : SnackBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = ActivityBlindDateHistoryBinding.inflate(layoutInflater)
+        val binding = ActivityBlindDateHistoryBinding.inflate(layoutInflater, null, false)
         this.binding = binding
         setContentView(binding.root)
         binding.topBar.setTitleText(StringUtils.getString(R.string.blind_date_history_title))

@@ -120,8 +120,8 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
     private val contentWidth: Int = DisplayUtils.getMaxScreenSide() - DisplayUtils.dpToPx(50f)
 
     private fun observeViewModelData() {
-        chatViewModel?.blockResult?.observe(this, ObserveBlockFirst)
-        chatViewModel?.unblockResult?.observe(this, ObserveBlockSecond)
+        chatViewModel?.blockResult?.observe(this, BlockResultObserver)
+        chatViewModel?.unblockResult?.observe(this, CancelBlockResultObserver)
     }
 
     /**
@@ -287,14 +287,12 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
      */
     private fun startCPCall(user: User, isVoice: Boolean) {
         val act = activity ?: return
-        linkApply(act, user.uid, isVoice) { ticket ->
-            openCPActivity(user, ticket, isVoice)
-        }
+        linkApply(act, user.uid, isVoice, CPCallResultHandler(this, user, isVoice))
     }
 
     private fun openCPActivity(user: User,bean: CPLinkTicketBean,isVoice: Boolean){
         val act = activity ?: return
-        CPActivity.launch(act, false, CPCallBean(user.uid, user.nickname, user.avatar, user.isMale, bean, isVoice, true))
+        CPActivity.launch(act, false, CPCallBean(user.uid, user.nickname, user.avatar, user.isMale(), bean, isVoice, true))
     }
 
     private fun hideApplyLayoutView(){
@@ -304,7 +302,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
     private fun showAvoidFraudLayout() {
         binding?.avoidFraudLayout?.visibility = View.VISIBLE
         binding?.avoidFraudLayout?.contentView?.text = GlobalConfigService.getAvoidFraudText()
-        binding?.avoidFraudLayout?.titleView?.setOnClickListener(AvoidFraudClick)
+        binding?.avoidFraudLayout?.titleView?.setOnClickListener(AvoidFraudClickListener)
     }
 
     /**
@@ -363,7 +361,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
                     it.uid,
                     it.nickname ?: "",
                     it.avatar,
-                    it.isMale,
+                    it.isMale(),
                     chatViewModel?.chatSettingLiveData?.value?.phone
                 )
             val noRequest =
@@ -607,6 +605,10 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
 
     companion object {
         private val logTag = ChatFragment::class.java.simpleName
+
+        fun callOpenCPActivity(fragment: ChatFragment, user: User, bean: CPLinkTicketBean, isVoice: Boolean) {
+            fragment.openCPActivity(user, bean, isVoice)
+        }
     }
 
     override fun onDestroy() {
@@ -958,7 +960,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
     private fun subscribeApplyAddFriend(data: LiveData<Either<Failure.FailureCodeMsg, Boolean>>?) {
         data?.observe(this, Observer<Either<Failure.FailureCodeMsg, Boolean>> {
             it?.either(
-                ApplyAddFriendFailure,
+                ApplyAddFriendFailureHandler,
                 {
                     val friendshipBean = chatInfo?.friendshipBean
                     friendshipBean?.setActive(true)
@@ -971,7 +973,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
     private fun subscribeAcceptAddFriend(data: LiveData<Either<Failure.FailureCodeMsg, Boolean>>?) {
         data?.observe(this, Observer<Either<Failure.FailureCodeMsg, Boolean>> {
             it?.either(
-                AcceptAddFriendFailure,
+                AcceptAddFriendFailureHandler,
                 {
                     hideApplyLayoutView()
                 }
@@ -990,44 +992,12 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
             if (bean != null && bean.type == 196) {
                 val msgIMBean =
                     MsgUtil.convertCustomMsg(bean, MsgIMTextBean::class.java)
-                if (msgIMBean == null || !msgIMBean.isSelf) {
+                if (msgIMBean == null || !msgIMBean.isSelf()) {
                     chatViewModel?.unreadCount?.value = bean.type
                 }
             } else if (bean != null && bean.type == 197) {
                 chatViewModel?.unreadCount?.value = bean.type
             }
         }
-    }
-}
-
-private object ObserveBlockFirst : Observer<Either<Failure, Boolean>> {
-    override fun onChanged(t: Either<Failure, Boolean>?) {
-    }
-}
-
-private object ObserveBlockSecond : Observer<Either<Failure, Boolean>> {
-    override fun onChanged(t: Either<Failure, Boolean>?) {
-    }
-}
-
-private object AvoidFraudClick : View.OnClickListener{
-    override fun onClick(v: View?) {
-    }
-}
-private object AcceptAddFriendFailure:Function1<Failure.FailureCodeMsg,Unit>{
-    override fun invoke(p1: Failure.FailureCodeMsg) {
-        ToastUtils.showShortToast(AppEnv.getContext(), p1.message)
-    }
-}
-private object ApplyAddFriendFailure:Function1<Failure.FailureCodeMsg,Unit>{
-    override fun invoke(p1: Failure.FailureCodeMsg) {
-        ToastUtils.showShortToast(
-            AppEnv.getContext(),
-            p1.message
-        )
-    }
-}
-private object DashanResultHandler:Function1<Boolean,Unit>{
-    override fun invoke(p1: Boolean) {
     }
 }

@@ -108,7 +108,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
                 )
 
                 // only messages not sent by the current user are forwarded
-                if (msgIMBean == null || !msgIMBean.isSelf) {
+                if (msgIMBean == null || !msgIMBean.isSelf()) {
                     chatViewModel?.unreadCount?.value = msgCustomBean.type
                 }
             } else if (msgCustomBean != null && msgCustomBean.type == 197) {
@@ -241,7 +241,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
                 binding?.userAvatarView?.setAvatar(
                     UserAvatarBean(
                         operator.avatar.toLargeImageUrl(),
-                        operator.isMale,
+                        operator.isMale(),
                         false,
                         0,
                         false,

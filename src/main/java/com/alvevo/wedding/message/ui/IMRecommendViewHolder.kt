@@ -10,7 +10,7 @@ class IMRecommendViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(bean: IMRecommendBean) {
-        binding.imRecommendTv.text = bean.text
+        binding.recommendText.text = bean.text
         // Reset on every bind so a recycled row reports the bean it currently shows.
         binding.root.setOnClickListener {
             clickListener?.onRecommendClick(bean)

@@ -45,7 +45,7 @@ class ImagePreviewActivity : BaseActivity() {
         this.binding = binding
         setContentView(binding.root)
         // Tapping the image closes the preview, including when no image was loaded.
-        binding.previewImage.setOnClickListener(object : View.OnClickListener {
+        binding.image.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
@@ -70,13 +70,13 @@ class ImagePreviewActivity : BaseActivity() {
             ImageLoadingDrawable().setRadius(DisplayUtils.dpToPx(80f)).setStrokeWidth(DisplayUtils.dpToPx(4f)).setShowText(true).setTextSize(DisplayUtils.dpToPx(18f)).setTextColor(
                 Color.WHITE).build()
 
-        val hierarchy = binding.previewImage.hierarchy as GenericDraweeHierarchy
+        val hierarchy = binding.image.hierarchy as GenericDraweeHierarchy
         hierarchy.setProgressBarImage(drawable)
         val controller: PipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder()
         val uri = Uri.parse(url)
         controller.setUri(uri)
         // Passing the current controller lets Fresco reuse it instead of allocating a new one.
-        controller.setOldController(binding.previewImage.controller)
+        controller.setOldController(binding.image.controller)
         controller.setControllerListener(object : BaseControllerListener<ImageInfo?>() {
             override fun onFinalImageSet(
                 id: String,
@@ -87,13 +87,13 @@ class ImagePreviewActivity : BaseActivity() {
                 if (imageInfo == null) {
                     return
                 }
-                if (null == binding.previewImage) {
+                if (null == binding.image) {
                     return
                 }
             }
         })
         // Assigning the built controller is what starts the image request.
-        binding.previewImage.controller = controller.build()
+        binding.image.controller = controller.build()
     }
 
     companion object {

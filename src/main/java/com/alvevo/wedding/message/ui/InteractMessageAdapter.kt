@@ -58,15 +58,15 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
                 holder.binding.avatar.setAvatar(
                     UserAvatarBean(
                         it.avatar.toMiddleImageUrl(),
-                        it.isMale,
+                        it.isMale(),
                         false,
                         0,
                         it.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                         it.avatar_frame
                     )
                 )
-                holder.binding.tvNickname.text = it.nickname
-                holder.binding.tvSimple.text = ("${it.age}" + "岁")
+                holder.binding.titleText.text = it.nickname
+                holder.binding.contentText.text = ("${it.age}" + "岁")
             }
 
             when (data.type) {
@@ -78,9 +78,9 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
                         .text = "赞了你的动态"
                     // timestamp is in seconds and Date expects milliseconds, so a value of 90
                     // becomes 90000.
-                    holder.binding.tvTime.text =
+                    holder.binding.timeText.text =
                         DateTimeUtil.formatDate(Date(data.timestamp * 1000))
-                    holder.binding.tvReply.visibility = View.GONE
+                    holder.binding.actionText.visibility = View.GONE
                 }
 
                 // comment and reply notices: message text and reply button
@@ -92,9 +92,9 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
                         .setTextWithSpecialFormat(data.text)
                     // The trailing " · " separates the time from the reply button, which is
                     // visible only for these two types.
-                    holder.binding.tvTime.text =
+                    holder.binding.timeText.text =
                         DateTimeUtil.formatDate(Date(data.timestamp * 1000)).plus(" · ")
-                    holder.binding.tvReply.visibility = View.VISIBLE
+                    holder.binding.actionText.visibility = View.VISIBLE
                 }
 
                 else -> {
@@ -129,7 +129,7 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
                     openDynamicDetail(holder.binding.root.context, it)
                 }
             }
-            holder.binding.tvReply.setOnClickListener {
+            holder.binding.actionText.setOnClickListener {
                 data.feed_id?.let {
                     showCommentInput(it, data.comment_id, data.operate_by?.uid)
                 }

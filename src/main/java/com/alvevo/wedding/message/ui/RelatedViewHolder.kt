@@ -39,7 +39,7 @@ class RelatedViewHolder(
         val adapter = OnlineUserAdapter(activity, enterLiveHelper)
         adapter.items.addAll(relatedFeeds)
         // Items are added before the adapter is attached, so the first layout already sees them.
-        binding.rvConversationOnline.adapter = adapter
+        binding.recyclerView.adapter = adapter
         adapter.notifyDataSetChanged()
     }
 }

@@ -24,6 +24,6 @@ class TitleViewHolder(private val binding: LayoutTitleItemBinding) : BaseViewHol
 
     fun bind(title: String?) {
         // A null title clears the text.
-        binding.titleItemTv.text = title
+        binding.titleText.text = title
     }
 }

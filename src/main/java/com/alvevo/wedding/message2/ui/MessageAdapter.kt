@@ -225,7 +225,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 }
                 // Ticket and close beans bind the same way; any other bean leaves the row unbound.
                 if (bean is MsgIMLinkTicketBean) {
-                    holder.bind(message.tipText, bean.isVoice, message, messageUser, user, listener)
+                    holder.bind(message.tipText, bean.isVoice(), message, messageUser, user, listener)
                 } else if (bean is MsgIMLinkCloseBean) {
                     holder.bind(message.tipText, bean.isVoice, message, messageUser, user, listener)
                 }

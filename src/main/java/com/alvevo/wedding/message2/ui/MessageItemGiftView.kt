@@ -39,7 +39,7 @@ class MessageItemGiftView(context: Context) : MessageItemView(context) {
             titleView?.text = StringUtils.getString(R.string.gift_send_tips2, gift.giftname)
         }
         // isDiamond picks which amount string formats gift.amount.
-        if (gift.isDiamond) {
+        if (gift.isDiamond()) {
             amountView?.text = StringUtils.getString(R.string.gift_amount_tips1, gift.amount)
         } else {
             amountView?.text = StringUtils.getString(R.string.gift_amount_tips2, gift.amount)

@@ -49,8 +49,8 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
         listener: ChatMessageListListener?
     ) {
         if (info.isMine) {
-            binding.leftUserIconView.visibility = View.GONE
-            binding.rightUserIconView.visibility = View.VISIBLE
+            binding.draweeView.visibility = View.GONE
+            binding.secondDraweeView.visibility = View.VISIBLE
             if (showAvatar) {
                 if (isHighlighted) {
                     FrescoImageLoader.getInstance().loadBackground(info.uri, binding.frameLayout, 2131230906)
@@ -64,12 +64,12 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
 
             val urlRight = userBean?.avatar.toMiddleImageUrl()
             // A null userBean counts as not male and gets that default avatar.
-            val isMaleRight = userBean?.isMale == true
+            val isMaleRight = userBean?.isMale() == true
             val defaultAvatarRight = UserManager.getDefaultAvatar(isMaleRight)
-            FrescoImageLoader.getInstance().loadImageWithPlaceholder(binding.rightUserIconView, urlRight, defaultAvatarRight, "")
+            FrescoImageLoader.getInstance().loadImageWithPlaceholder(binding.secondDraweeView, urlRight, defaultAvatarRight, "")
         } else {
-            binding.leftUserIconView.visibility = View.VISIBLE
-            binding.rightUserIconView.visibility = View.GONE
+            binding.draweeView.visibility = View.VISIBLE
+            binding.secondDraweeView.visibility = View.GONE
             if (showAvatar) {
                 FrescoImageLoader.getInstance().loadBackground(info.uri, binding.frameLayout, 2131230905)
             } else {
@@ -79,8 +79,8 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
             // Gender is stored as an int and compared against the enum ordinal.
             val isMaleLeft = userInfo.gender == Gender.MALE.ordinal
             val defaultAvatarLeft = UserManager.getDefaultAvatar(isMaleLeft)
-            FrescoImageLoader.getInstance().loadImageWithPlaceholder(binding.leftUserIconView, urlLeft, defaultAvatarLeft, "")
-            binding.leftUserIconView.setOnClickListener {
+            FrescoImageLoader.getInstance().loadImageWithPlaceholder(binding.draweeView, urlLeft, defaultAvatarLeft, "")
+            binding.draweeView.setOnClickListener {
                 // The listener action needs a non-empty clickAction, a non-null param and a
                 // listener. Otherwise the profile is opened, but only when the context is an
                 // Activity.

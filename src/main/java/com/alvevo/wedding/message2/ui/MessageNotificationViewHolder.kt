@@ -8,6 +8,6 @@ class MessageNotificationViewHolder(private val binding: ChatMsgNotificationBind
      * A null text clears the label.
      */
     fun bindText(text: String?) {
-        binding.chatMessageTextTv.text = text
+        binding.textView.text = text
     }
 }

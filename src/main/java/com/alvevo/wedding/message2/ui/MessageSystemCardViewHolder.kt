@@ -15,26 +15,26 @@ import com.alvevo.wedding.message.msgbean.MsgIMSystemBean
 
 class MessageSystemCardViewHolder(private val binding: ChatMsgSystemCardBinding) : BaseViewHolder(binding.root) {
     init {
-        val lp = binding.sdvPic.layoutParams
+        val lp = binding.pictureView.layoutParams
         if (lp != null) {
             // Keeps the picture at a 343:146 ratio of the width left after 24dp margins. For
             // example, 1080px at density 3 gives (1080 - 144) * 146 / 343 ≈ 398px.
             lp.height = (1.0f * (DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(24f) * 2) * 146f / 343).toInt()
         }
-        binding.tvContent.setMaxLines(2)
+        binding.spannableTextView.setMaxLines(2)
     }
 
     fun bind(bean: MsgIMSystemBean) {
-        FrescoImageLoader.getInstance().loadImage(binding.sdvPic, bean.pic, "system_pic")
+        FrescoImageLoader.getInstance().loadImage(binding.pictureView, bean.pic, "system_pic")
         // An empty title hides its view, so a recycled row never shows a stale title.
         if (TextUtils.isEmpty(bean.title)) {
-            binding.tvTitle.visibility = View.GONE
+            binding.textView.visibility = View.GONE
         } else {
-            binding.tvTitle.visibility = View.VISIBLE
-            binding.tvTitle.text = bean.title
+            binding.textView.visibility = View.VISIBLE
+            binding.textView.text = bean.title
         }
-        binding.tvContent.text = MsgUtil.buildTextElementsSpannable(bean.content)
-        binding.tvContent.movementMethod = CustomLinkMovementMethod.instance
+        binding.spannableTextView.text = MsgUtil.buildTextElementsSpannable(bean.content)
+        binding.spannableTextView.movementMethod = CustomLinkMovementMethod.instance
         if (!TextUtils.isEmpty(bean.action)) {
             // The H5 page opens with the current uid only when an action is present.
             binding.root.setOnClickListener {

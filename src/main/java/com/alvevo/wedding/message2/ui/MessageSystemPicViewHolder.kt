@@ -20,13 +20,13 @@ class MessageSystemPicViewHolder(private val binding: ChatMsgSystemPicBinding) :
         FrescoImageLoader.getInstance().loadImage(binding.secondPictureView, bean.pic, "system_pic")
         // An empty title collapses the title view.
         if (TextUtils.isEmpty(bean.title)) {
-            binding.tvTitle.visibility = View.GONE
+            binding.textView.visibility = View.GONE
         } else {
-            binding.tvTitle.visibility = View.VISIBLE
-            binding.tvTitle.text = bean.title
+            binding.textView.visibility = View.VISIBLE
+            binding.textView.text = bean.title
         }
-        binding.tvContent.text = MsgUtil.buildTextElementsSpannable(bean.content)
-        binding.tvContent.movementMethod = CustomLinkMovementMethod.instance
+        binding.spannableTextView.text = MsgUtil.buildTextElementsSpannable(bean.content)
+        binding.spannableTextView.movementMethod = CustomLinkMovementMethod.instance
         // Tapping the row opens the action as an internal H5 page.
         if (!TextUtils.isEmpty(bean.action)) {
             binding.root.setOnClickListener {

@@ -15,19 +15,19 @@ class MessageSystemViewHolder(private val binding: ChatMsgSystemBinding) : BaseV
         // Rich content is used when present. A null or empty list falls back to the plain text
         // with faces.
         if ((bean.content?.size ?: 0) > 0) {
-            binding.tvContent.text = MsgUtil.buildTextElementsSpannable(bean.content)
-            binding.tvContent.movementMethod = CustomLinkMovementMethod.instance
+            binding.emojiTextView.text = MsgUtil.buildTextElementsSpannable(bean.content)
+            binding.emojiTextView.movementMethod = CustomLinkMovementMethod.instance
         } else {
-            binding.tvContent.setFaceText(bean.text)
+            binding.emojiTextView.setFaceText(bean.text)
         }
         if (!TextUtils.isEmpty(bean.action)) {
             // Only the text is tappable, not the whole row.
-            binding.tvContent.setOnClickListener {
+            binding.emojiTextView.setOnClickListener {
                 JumpUtils.createH5Inner(bean.action).setInternal(true).setUid(UserUtils.getUid()).start(AppEnv.getContext())
             }
         } else {
             // Clears the tap carried over from a recycled row.
-            binding.tvContent.setOnClickListener(null)
+            binding.emojiTextView.setOnClickListener(null)
         }
     }
 }

@@ -8,6 +8,6 @@ class MessageTimeViewHolder(private val binding: ChatMsgTimeBinding) : BaseViewH
      * Takes an already formatted time string.
      */
     fun bindTime(time: String) {
-        binding.msgTimeTv.text = time
+        binding.textView.text = time
     }
 }

@@ -8,6 +8,6 @@ import com.alvevo.wedding.databinding.ChatMsgTimeBinding
  */
 class MessageTipViewHolder(private val binding: ChatMsgTimeBinding) : BaseViewHolder(binding.root) {
     fun bindTip(text: String?) {
-        binding.msgTimeTv.text = text
+        binding.textView.text = text
     }
 }

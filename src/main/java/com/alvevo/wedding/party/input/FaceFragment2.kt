@@ -399,7 +399,7 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
     class EmotionViewHolder(val binding: LayoutEmotionItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindEmotion(item: EmotionItemBean) {
             FrescoImageLoader.getInstance().load(binding.image, item.icon, "Emotion")
-            binding.tvEmotionName.text = item.title
+            binding.text.text = item.title
         }
     }
 

@@ -45,8 +45,10 @@ class HongbaoSendViewModel : ViewModel() {
             result.either({
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 callback(false)
+                Unit
             }, {
                 callback(true)
+                Unit
             })
         }
     }

@@ -136,9 +136,11 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
         chatService.deleteChat(liveId, msgId) { either ->
             either.either({ failure ->
                 ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
+                Unit
             }, { _ ->
                 messages.remove(chatBean)
                 notifyDataSetChanged()
+                Unit
             })
         }
     }
@@ -316,6 +318,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                                             AppEnv.getAppContext(),
                                             failure.message
                                         )
+                                        Unit
                                     }, { success ->
                                         if (success) {
                                             // Only a successful reply marks the bean, so later
@@ -325,6 +328,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                                         } else {
                                             binding.enterWelcome.visibility = View.VISIBLE
                                         }
+                                        Unit
                                     })
                                 }
                             }
@@ -508,7 +512,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                         )
                     )
                 }
-                binding.redPackageWish.text = msgBean.title
+                binding.promptMsg.text = msgBean.title
                 // Status is compared against RedPackageStatus ordinals. Any unknown value renders
                 // the same as OK. Got, empty and expired all share one background.
                 when (msgBean.status) {

@@ -20,6 +20,7 @@ class ClickRedPacketEitherHandler(private val fragment: PartyFragment, private v
         either.either({
             fragment.onHideLoadingRequested()
             ToastUtils.showShortToast(AppEnv.getContext(), it.message)
+            Unit
         }, {
             fragment.onHideLoadingRequested()
             // The cache is updated only when the view model and its group id exist. A null status
@@ -48,6 +49,7 @@ class ClickRedPacketEitherHandler(private val fragment: PartyFragment, private v
                     }
                 }
             }
+            Unit
         })
     }
 }

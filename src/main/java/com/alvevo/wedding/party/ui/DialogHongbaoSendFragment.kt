@@ -104,7 +104,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
         }
         
         // 个数输入框监听
-        binding?.amountInput?.addTextChangedListener(object : TextWatcher {
+        binding?.hintText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -116,15 +116,15 @@ class DialogHongbaoSendFragment : DialogFragment() {
                         viewModel?.count = maxNum
                         // The cursor is moved to the end because setText resets the selection.
                         ToastUtils.showShortToast(AppEnv.getContext(), "每次最多发放${maxNum}个红包")
-                        binding?.amountInput?.setText(maxNum.toString())
-                        binding?.amountInput?.setSelection(maxNum.toString().length)
+                        binding?.hintText?.setText(maxNum.toString())
+                        binding?.hintText?.setSelection(maxNum.toString().length)
                     } else {
                         viewModel?.count = input
                         // 解析后的数字比输入短（如有前导零）时，回写规范化后的数字
                         val newText = input.toString()
                         if (newText.length < amountStr.length) {
-                            binding?.amountInput?.setText(newText)
-                            binding?.amountInput?.setSelection(newText.length)
+                            binding?.hintText?.setText(newText)
+                            binding?.hintText?.setSelection(newText.length)
                         }
                     }
                 } else {
@@ -166,7 +166,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
         binding?.unitText?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 EventManager.reportEvent("hongbao_send")
-                val amountStr = binding?.amountInput?.text?.toString()
+                val amountStr = binding?.hintText?.text?.toString()
                 val wishStr = binding?.messageInput?.text?.toString()
                 val number = NumberUtils.parseIntOr(amountStr, 0)
                 val amount = NumberUtils.parseIntOr(wishStr, 0)
@@ -209,7 +209,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
                 maxNum = config.max_num
                 maxXitang = config.max_xitang
 
-                binding?.amountInput?.hint = "${config.min_num}~${config.max_num}"
+                binding?.hintText?.hint = "${config.min_num}~${config.max_num}"
                 binding?.messageInput?.hint = "${config.min_xitang}喜糖起"
                 binding?.countInput?.setText(config.wish_desc)
             }
@@ -251,7 +251,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
         // The 100 ms delay lets the dialog window show before focus and the soft keyboard are
         // requested. If the view has been destroyed by then, the null checks make this do nothing.
         binding?.root?.postDelayed({
-            binding?.amountInput?.run {
+            binding?.hintText?.run {
                 requestFocus()
                 val imm = AppEnv.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(this, 0)

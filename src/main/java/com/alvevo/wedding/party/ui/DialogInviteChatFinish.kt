@@ -22,9 +22,9 @@ class DialogInviteChatFinish(
     init {
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
-        binding.inviteChatTitle.text = config.title ?: "成功助力好友"
-        binding.inviteChatContent.text = config.content ?: "一起参与抽取豪华现金大奖吧～"
-        binding.inviteChatBtnTxt.text = "查看活动"
+        binding.firstText.text = config.title ?: "成功助力好友"
+        binding.secondText.text = config.content ?: "一起参与抽取豪华现金大奖吧～"
+        binding.thirdText.text = "查看活动"
 
         // Second icon only closes the sheet and never notifies the listener.
         binding.secondIcon.setOnClickListener {

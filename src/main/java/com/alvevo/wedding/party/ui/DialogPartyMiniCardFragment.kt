@@ -414,9 +414,11 @@ class DialogPartyMiniCardFragment(
                         )
                         this@DialogPartyMiniCardFragment.dismiss()
                     }
+                    Unit
                 }, { card ->
                     bindUserCard(card)
                     LivingLog.logDebug(logTag, "---subscribeMiniCardData--- either:$c")
+                    Unit
                 })
             }
         })

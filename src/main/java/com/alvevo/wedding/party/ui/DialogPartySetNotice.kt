@@ -57,7 +57,7 @@ class DialogPartySetNotice : DialogFragment() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Shows the current length out of 100, e.g. 37 characters gives "37/100".
-                binding.setNoticeCount.text = (s?.length ?: 0).toString() + "/100"
+                binding.saveText.text = (s?.length ?: 0).toString() + "/100"
             }
 
             override fun afterTextChanged(s: Editable?) {}

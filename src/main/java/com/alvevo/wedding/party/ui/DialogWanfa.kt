@@ -103,7 +103,7 @@ class DialogWanfa(
 
         fun bind(item: PartyActivityItemBean) {
             FrescoImageLoader.getInstance().loadImage(binding.draweeView, item.icon, "")
-            binding.wanfaItemName.text = item.name
+            binding.textView.text = item.name
         }
     }
 }

@@ -19,9 +19,11 @@ class HongbaoKaiViewModel : ViewModel() {
             result.either({ failure ->
                 EventManager.reportEventValue("hongbao_open", "开启失败")
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
+                Unit
             }, {
                 EventManager.reportEventValue("hongbao_open", "开启成功")
                 callback(it)
+                Unit
             })
         }
     }

@@ -22,7 +22,7 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
         item.user?.let {
             // Mystery users show a placeholder name and hide identity views.
             if (it.nobility_info?.mystery == true) {
-                binding.tvNickname.text = "神秘人"
+                binding.amountText.text = "神秘人"
                 binding.genderAge.visibility = View.GONE
                 binding.userVerify.visibility = View.GONE
                 binding.nobleLevel.visibility = View.GONE
@@ -38,7 +38,7 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
                     true, it.name_verified == true,
                     it.people_verified == true
                 )
-                binding.tvNickname.text = it.nickname
+                binding.amountText.text = it.nickname
                 binding.nobleLevel.loadSource(it.nobility_info?.badge)
                 binding.userLevel.setLevelPlate(it.level_plate)
                 binding.userPlate.setNamePlate(it.name_plate)
@@ -60,9 +60,9 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
         }
 
 
-        binding.hongbaoValue.text = "${item.amount}喜糖"
+        binding.blessingText.text = "${item.amount}喜糖"
         // INVISIBLE rather than GONE keeps the badge's space reserved, so every row has the same
         // layout.
-        binding.hongbaoBest.visibility = if (item.max == true) View.VISIBLE else View.INVISIBLE
+        binding.leftLayout.visibility = if (item.max == true) View.VISIBLE else View.INVISIBLE
     }
 }

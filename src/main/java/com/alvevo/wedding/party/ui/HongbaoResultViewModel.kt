@@ -58,6 +58,7 @@ class HongbaoResultViewModel(application: Application) :
                             )
                         }
                         pageListLiveData.value = PageList(list, false, PageListType.REFRESH)
+                        Unit
                     },
                     { data ->
                         val list = mutableListOf<HongbaoBaseBean>()
@@ -83,6 +84,7 @@ class HongbaoResultViewModel(application: Application) :
                             list.addAll(data.list!!)
                         }
                         pageListLiveData.value = PageList(list, false, PageListType.REFRESH)
+                        Unit
                     }
                 )
             }

@@ -36,7 +36,7 @@ class HongbaoTopHolder(private val binding: ItemHongbaoTopuserBinding) : BaseVie
             binding.nameText.text = "${user.nickname}的红包"
         }
         // The wish is the passed title or the view model's default.
-        binding.hongbaoTopuserWish.text = topUserBean.wish
+        binding.moneyText.text = topUserBean.wish
     }
 
 }

@@ -50,14 +50,14 @@ class PartyApplyView(context: Context?, attrs: AttributeSet?) :
      */
     fun setCanInvite(canInvite: Boolean) {
         this.canInvite = canInvite
-        binding.applyNormalTv.visibility = View.VISIBLE
-        binding.applyMuteSetting.visibility = View.GONE
+        binding.titleText.visibility = View.VISIBLE
+        binding.iconView.visibility = View.GONE
         if (canInvite) {
-            binding.applyBg.isSelected = false
-            binding.applyNormalTv.text = "邀请\n上麦"
+            binding.actionLayout.isSelected = false
+            binding.titleText.text = "邀请\n上麦"
         } else {
-            binding.applyBg.isSelected = true
-            binding.applyNormalTv.text = "申请\n上麦"
+            binding.actionLayout.isSelected = true
+            binding.titleText.text = "申请\n上麦"
         }
     }
 
@@ -68,12 +68,12 @@ class PartyApplyView(context: Context?, attrs: AttributeSet?) :
     fun setInviteCount(inviteCount: Int) {
         if (inviteCount > 0) {
             inviteActive = true
-            binding.applyBg.isSelected = true
-            binding.applyNormalTv.text = "${inviteCount}人\n申请"
+            binding.actionLayout.isSelected = true
+            binding.titleText.text = "${inviteCount}人\n申请"
         } else {
             inviteActive = false
-            binding.applyBg.isSelected = false
-            binding.applyNormalTv.text = "邀请\n上麦"
+            binding.actionLayout.isSelected = false
+            binding.titleText.text = "邀请\n上麦"
         }
     }
 
@@ -83,22 +83,22 @@ class PartyApplyView(context: Context?, attrs: AttributeSet?) :
         // user cannot invite.
         if (!canInvite) {
             if (status == LinkWatchStatus.CONNECT.ordinal) {
-                binding.applyBg.isSelected = false
-                binding.applyMuteSetting.visibility = View.VISIBLE
-                binding.applyNormalTv.visibility = View.GONE
-                binding.applyMuteTv.text = "关闭声音"
+                binding.actionLayout.isSelected = false
+                binding.iconView.visibility = View.VISIBLE
+                binding.titleText.visibility = View.GONE
+                binding.descriptionText.text = "关闭声音"
             } else if (status == LinkWatchStatus.APPLY.ordinal) {
-                binding.applyMuteSetting.visibility = View.GONE
-                binding.applyNormalTv.visibility = View.VISIBLE
-                binding.applyBg.isSelected = false
-                binding.applyNormalTv.text = "已申请"
+                binding.iconView.visibility = View.GONE
+                binding.titleText.visibility = View.VISIBLE
+                binding.actionLayout.isSelected = false
+                binding.titleText.text = "已申请"
             } else if (status == LinkWatchStatus.ACCEPT.ordinal) {
                 // the view stays unchanged while accepted
             } else {
-                binding.applyBg.isSelected = true
-                binding.applyMuteSetting.visibility = View.GONE
-                binding.applyNormalTv.visibility = View.VISIBLE
-                binding.applyNormalTv.text = "申请\n上麦"
+                binding.actionLayout.isSelected = true
+                binding.iconView.visibility = View.GONE
+                binding.titleText.visibility = View.VISIBLE
+                binding.titleText.text = "申请\n上麦"
             }
         }
     }
@@ -110,11 +110,11 @@ class PartyApplyView(context: Context?, attrs: AttributeSet?) :
     fun setMute(mute: Boolean) {
         isMuted = mute
         if (mute) {
-            binding.applyMuteIc.isSelected = true
-            binding.applyMuteTv.text = "开启声音"
+            binding.placeholderView.isSelected = true
+            binding.descriptionText.text = "开启声音"
         } else {
-            binding.applyMuteIc.isSelected = false
-            binding.applyMuteTv.text = "关闭声音"
+            binding.placeholderView.isSelected = false
+            binding.descriptionText.text = "关闭声音"
         }
     }
 

@@ -426,7 +426,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 // 展示公告
                 val notice = viewModel?.groupInfo?.value?.group_public
                 if (TextUtils.isEmpty(notice)) {
-                    ToastUtils.showToast(AppEnv.getContext(), "群主太懒了，啥也没写")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "群主太懒了，啥也没写")
                 } else {
                     noticePopup?.show(notice, false)
                 }
@@ -1264,7 +1264,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             509 -> {
                 if (baseMsgBean is MsgLinkKickBean && isCurrentGroup(baseMsgBean.live_id)) {
                     viewModel?.leaveLink()
-                    ToastUtils.showToast(AppEnv.getContext(), "已被管理员抱下麦位")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "已被管理员抱下麦位")
                 }
             }
             521 -> {
@@ -1288,7 +1288,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 if (baseMsgBean is MsgLinkMuteBean) {
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id) && !TextUtils.isEmpty(bean.text)) {
-                        ToastUtils.showToast(AppEnv.getContext(), bean.text)
+                        ToastUtils.showShortToast(AppEnv.getContext(), bean.text)
                     }
                 }
             }
@@ -1360,7 +1360,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
                         if (!TextUtils.isEmpty(bean.text)) {
-                            ToastUtils.showToast(AppEnv.getContext(), bean.text)
+                            ToastUtils.showShortToast(AppEnv.getContext(), bean.text)
                         }
                         // Being kicked from the group leaves the party and closes the activity.
                         exitParty()
@@ -1502,7 +1502,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         // 群聊的房间号为空，关闭页面并提示
         if (TextUtils.isEmpty(viewModel?.getGroupId())) {
             activity?.finish()
-            ToastUtils.showToast(AppEnv.getContext(), "无效的嗨聊信息")
+            ToastUtils.showShortToast(AppEnv.getContext(), "无效的嗨聊信息")
         }
     }
 
@@ -1841,23 +1841,26 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             }
         })
         viewModel?.linkApplyResult?.observe(this, Observer {
-            it.either({}, { ticket: LinkTicketBean ->
+            it.either({ Unit }, { ticket: LinkTicketBean ->
                 viewModel?.linkTicket?.value = ticket
                 viewModel?.setLinkStatus(LinkWatchStatus.APPLY.ordinal)
+                Unit
             })
         })
         viewModel?.linkAcceptResult?.observe(this, Observer {
-            it.either({}, { linkStreamBean: LinkStreamBean ->
+            it.either({ Unit }, { linkStreamBean: LinkStreamBean ->
                 viewModel?.setLinkStatus(LinkWatchStatus.ACCEPT.ordinal)
                 viewModel?.linkStream?.value = linkStreamBean
                 viewModel?.startLink()
+                Unit
             })
         })
         viewModel?.linkCancelResult?.observe(this, Observer {
-            it.either({}, { success: Boolean ->
+            it.either({ Unit }, { success: Boolean ->
                 if (success) {
                     viewModel?.setLinkStatus(LinkWatchStatus.IDLE.ordinal)
                 }
+                Unit
             })
         })
         // On failure the link resources are released. On success the status becomes CONNECT, the
@@ -1865,11 +1868,12 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         // user.
         viewModel?.linkConnectResult?.observe(this, Observer {
             it.either({ failureCodeMsg: Failure.FailureCodeMsg ->
-                ToastUtils.showToast(AppEnv.getContext(), failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
                 // 失败需要释放一些必须的资源
                 viewModel?.releaseLink()
+                Unit
             }, { liveInfoBean: LiveInfoBean ->
-                ToastUtils.showToast(AppEnv.getContext(), "已上麦")
+                ToastUtils.showShortToast(AppEnv.getContext(), "已上麦")
                 viewModel?.setLinkStatus(LinkWatchStatus.CONNECT.ordinal)
                 // 开始记时
                 removeLinkTimerMessages()
@@ -1881,18 +1885,20 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     liveInfoBean.live_type ?: LiveTypeBean.LIVE_TYPE_GROUP.getValue(),
                     liveInfoBean.live_id, liveInfoBean.matchmaker_info?.uid
                 )
+                Unit
             })
         })
         // Resources are released (duration reported, timers cleared) before the status goes back
         // to IDLE and the link id is cleared.
         viewModel?.linkCloseResult?.observe(this, Observer {
-            it.either({}, { success: Boolean ->
+            it.either({ Unit }, { success: Boolean ->
                 if (success) {
                     // 释放资源
                     onLinkReleased()
                     viewModel?.setLinkStatus(LinkWatchStatus.IDLE.ordinal)
                     viewModel?.linkId?.value = null
                 }
+                Unit
             })
         })
 

@@ -58,9 +58,11 @@ class PartyKickedUsersFragment(private val clickUserListener: ClickUserListener,
                         // 其它错误采用默认提示
                         ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.unknown_error))
                     }
+                    Unit
                 },
                 { targetUid ->
                     adapter.removeUser(targetUid)
+                    Unit
                 }
             )
         })

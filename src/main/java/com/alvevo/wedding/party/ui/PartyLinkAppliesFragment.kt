@@ -65,6 +65,7 @@ class PartyLinkAppliesFragment(
         viewModel.getInviteResultLiveData().observe(this) {
             it.either({
                 ToastUtils.showShortToast(AppEnv.getAppContext(), it.message)
+                Unit
             }, { linkInviteResultBean ->
                 ToastUtils.showShortToast(AppEnv.getAppContext(), "已同意申请")
                 adapter.removeByInviteResult(linkInviteResultBean)
@@ -72,15 +73,18 @@ class PartyLinkAppliesFragment(
                 // Other subscribers learn that an apply was handled. The local list and count are
                 // already updated by this point.
                 EventBusManager.getInstance().eventBus.post(LiveLinkApplyEvent())
+                Unit
             })
         }
         viewModel.getTicketIdLiveData().observe(this) {
             it.either({
                 ToastUtils.showShortToast(AppEnv.getAppContext(), it.message)
+                Unit
             }, { ticketId ->
                 adapter.removeByTicketId(ticketId)
                 decrementCountAndRefresh()
                 EventBusManager.getInstance().eventBus.post(LiveLinkApplyEvent())
+                Unit
             })
         }
         viewModel.countLiveData.observe(this, Observer {

@@ -22,7 +22,7 @@ class PartyLinkApplyViewHolder(
     private var currentBean: LinkAppliesItemBean? = null
 
     init {
-        binding.textView1.setOnClickListener(object : NoDoubleClickListener() {
+        binding.bgChild.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(view: View?) {
                 // Before the first bindBean currentBean is null, and an item without ticket_id is
                 // ignored, so a tap then sends nothing and reports no event.
@@ -35,7 +35,7 @@ class PartyLinkApplyViewHolder(
             }
         })
         // Like textView1, this acts only once a bound item has a ticket_id.
-        binding.textView2.setOnClickListener(object : NoDoubleClickListener() {
+        binding.convertAreaLl.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(view: View?) {
                 currentBean?.let { bean ->
                     bean.ticket_id?.let { ticketId ->
@@ -89,10 +89,10 @@ class PartyLinkApplyViewHolder(
         // is hidden. The else branch must make them visible again because holders are recycled.
         if (isMystery) {
             binding.userRealMan.visibility = View.GONE
-            binding.tvApplyNickname.text = "神秘人"
+            binding.applyContent.text = "神秘人"
             binding.textVPrentice.visibility = View.GONE
-            binding.vMatchMakerLevel.visibility = View.GONE
-            binding.tvApplyDesc.visibility = View.GONE
+            binding.radioContest.visibility = View.GONE
+            binding.applyTime.visibility = View.GONE
             binding.nobleLevel.visibility = View.GONE
             binding.userLevelView.visibility = View.GONE
             binding.userPlate.visibility = View.GONE
@@ -102,12 +102,12 @@ class PartyLinkApplyViewHolder(
                 userInfo.name_verified == true,
                 userInfo.people_verified == true
             )
-            binding.tvApplyNickname.text = userInfo.nickname
+            binding.applyContent.text = userInfo.nickname
             // A missing prentice value is passed as 0.
             binding.textVPrentice.applyPrenticeType(userInfo.prentice ?: 0)
-            UserManager.showMatchmakerLevel(binding.vMatchMakerLevel, userInfo.matchmaker_level)
-            binding.tvApplyDesc.visibility = View.VISIBLE
-            binding.tvApplyDesc.text = UserManager.getSimpleDesc(
+            UserManager.showMatchmakerLevel(binding.radioContest, userInfo.matchmaker_level)
+            binding.applyTime.visibility = View.VISIBLE
+            binding.applyTime.text = UserManager.getSimpleDesc(
                 userInfo.gender,
                 userInfo.simple
             )

@@ -145,7 +145,7 @@ class PartyListAdapter(
             val screenWidth = DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(40f)
             val itemWidth = screenWidth / 2
             val itemHeight = 140.0f * itemWidth / 168
-            val lp = binding.cvContainer.layoutParams
+            val lp = binding.firstConstraintLayout.layoutParams
             if (lp != null) {
                 lp.width = itemWidth
                 lp.height = itemHeight.toInt()
@@ -173,18 +173,18 @@ class PartyListAdapter(
             var msgCount = feedInfoBean.chat_group.guests_number ?: 0L
             // Counts above 99 are capped, e.g. 150 shows as "99+".
             val msgCountText = if (msgCount > 99) "99+" else msgCount.toString()
-            binding.tvUserNumber.text = "${msgCountText}人在聊"
-            binding.tvFeedTitle.text = feedInfoBean.chat_group.group_name
-            binding.redPackageIcon.visibility =
+            binding.firstTextView.text = "${msgCountText}人在聊"
+            binding.secondTextView.text = feedInfoBean.chat_group.group_name
+            binding.secondConstraintLayout.visibility =
                 if (feedInfoBean.chat_group.red_packet == true) View.VISIBLE else View.GONE
 
             // The type badge is shown only for a non-empty icon URL; a null URL is also treated as
             // empty.
             if (TextUtils.isEmpty(feedInfoBean.chat_group.icon)) {
-                binding.sdvType.visibility = View.GONE
+                binding.secondDraweeView.visibility = View.GONE
             } else {
-                binding.sdvType.visibility = View.VISIBLE
-                FrescoImageLoader.getInstance().loadImage(binding.sdvType, feedInfoBean.chat_group.icon, "")
+                binding.secondDraweeView.visibility = View.VISIBLE
+                FrescoImageLoader.getInstance().loadImage(binding.secondDraweeView, feedInfoBean.chat_group.icon, "")
             }
 
             val avatarUrls = feedInfoBean.chat_group.member_avatar

@@ -21,7 +21,7 @@ class PartyMaixuViewHolder(
 
     init {
         // Set once per holder, because holders are reused across binds.
-        binding.userInfo.typeface = FontsManager.getAlternateBoldFont()
+        binding.nameText.typeface = FontsManager.getAlternateBoldFont()
     }
 
     private fun bindState(
@@ -36,10 +36,10 @@ class PartyMaixuViewHolder(
         // the values from this bind.
         if (seat) {
             // 已上麦
-            binding.userMask.visibility = View.GONE
-            binding.userStatus.visibility = View.GONE
-            binding.userInfoVoice.visibility = View.VISIBLE
-            binding.userInfoVoice.isSelected = isMute
+            binding.lottieView.visibility = View.GONE
+            binding.tagText.visibility = View.GONE
+            binding.iconImage.visibility = View.VISIBLE
+            binding.iconImage.isSelected = isMute
             binding.infoLayout.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     // Roles are compared by ordinal. A lower ordinal outranks a higher one, so the
@@ -60,20 +60,20 @@ class PartyMaixuViewHolder(
         } else {
             hideVoiceAnim()
 
-            binding.userInfoVoice.visibility = View.GONE
+            binding.iconImage.visibility = View.GONE
             // The "click to join the mic" prompt appears only on your own unseated row, and only
             // when your role is above NORMAL.
             if (mine && currentRole < ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal) {
-                binding.userStatus.text = "点击\n上麦"
-                binding.userMask.visibility = View.VISIBLE
-                binding.userStatus.visibility = View.VISIBLE
+                binding.tagText.text = "点击\n上麦"
+                binding.lottieView.visibility = View.VISIBLE
+                binding.tagText.visibility = View.VISIBLE
             } else if (online) {
-                binding.userMask.visibility = View.GONE
-                binding.userStatus.visibility = View.GONE
+                binding.lottieView.visibility = View.GONE
+                binding.tagText.visibility = View.GONE
             } else {
-                binding.userStatus.text = "暂离"
-                binding.userMask.visibility = View.VISIBLE
-                binding.userStatus.visibility = View.VISIBLE
+                binding.tagText.text = "暂离"
+                binding.lottieView.visibility = View.VISIBLE
+                binding.tagText.visibility = View.VISIBLE
             }
             binding.infoLayout.setOnClickListener(null)
         }
@@ -101,7 +101,7 @@ class PartyMaixuViewHolder(
         if (currentItem?.is_mute == false) {
             // Posted so the animation starts after the pending layout pass for this row.
             binding.root.post {
-                val view = binding.linkVoiceAnim
+                val view = binding.badgeView
                 view.let {
                     if (!it.l()) {
                         view.visibility = View.VISIBLE
@@ -113,7 +113,7 @@ class PartyMaixuViewHolder(
     }
 
     fun hideVoiceAnim() {
-        binding.linkVoiceAnim.visibility = View.GONE
+        binding.badgeView.visibility = View.GONE
     }
 
     fun setListener(lister: PartyMaixuClickListener?) {
@@ -130,15 +130,15 @@ class PartyMaixuViewHolder(
 
         val userRole = userItem.role
         if (userRole == ChatGroupRole.CHAT_GROUP_ROLE_MASTER.ordinal) {
-            binding.userInfo.text = "群\n主"
+            binding.nameText.text = "群\n主"
             binding.infoLayout.setBackgroundResource(R.drawable.wd_maixu_orange_bg)
         } else if (userRole == ChatGroupRole.CHAT_GROUP_ROLE_ADMIN.ordinal) {
-            binding.userInfo.text = "管\n理"
+            binding.nameText.text = "管\n理"
             binding.infoLayout.setBackgroundResource(R.drawable.wd_maixu_yellow_bg)
         } else {
             // Roles other than master or admin, including null, show the 1-based position.
             // Position 0 shows "1".
-            binding.userInfo.text = (position + 1).toString()
+            binding.nameText.text = (position + 1).toString()
             binding.infoLayout.setBackgroundResource(R.drawable.wd_maixu_gray_bg)
         }
 

@@ -52,7 +52,7 @@ class PartyQuickHorizontalAdapter(
         BaseViewHolder(binding.root) {
 
         fun bindText(text: String) {
-            binding.quickSpeakTv.text = text
+            binding.textView.text = text
         }
     }
 }

@@ -29,8 +29,10 @@ class PartyUsersFragment(private val clickUserListener: ClickUserListener,privat
         viewModel.inviteResult.observe(this, Observer { result ->
             result.either({ failure ->
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
+                Unit
             }, {
                 recyclerViewAdapter.markInvited(it.guest_id)
+                Unit
             })
         })
     }

@@ -67,7 +67,7 @@ class RedPackageBannerView : LinearLayout {
                 bindSenderAvatar()
 
                 // The count covers every queued packet. For example, three packets give "可抢红包:3".
-                binding.redPackageBannerCount.text = "可抢红包:$count"
+                binding.messageText.text = "可抢红包:$count"
             }
         }
     }

@@ -44,8 +44,10 @@ class PartyMiniCardViewModel : ViewModel() {
         roleService.getPartyRole(roomId, uid) {
             // On failure roleLiveData stays unchanged, and observers keep the last role they saw.
             it.either({
+ Unit
             }, {
                 roleLiveData.value = it.role
+                Unit
             })
         }
     }

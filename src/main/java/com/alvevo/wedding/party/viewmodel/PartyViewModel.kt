@@ -72,7 +72,6 @@ class PartyViewModel : ViewModel() {
     private val applyService = PartyLinkApplyService()
     private val vipService = PartyVipService()
     private val redPackageService = PartyRedPackageService()
-    private val emotionService = PartyEmotionService()
     private val messageService = MessageService()
     private val balanceService = BalanceService()
     private val backpackService = BackpackService()
@@ -200,10 +199,12 @@ class PartyViewModel : ViewModel() {
             either.either({
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 finishData.value = true
+                Unit
             }, {
                 groupGetInfo = it
                 startGroup()
                 applyGroupGetInfo(it)
+                Unit
             })
         }
     }
@@ -217,7 +218,8 @@ class PartyViewModel : ViewModel() {
             either.either({
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 finishData.value = true
-            }, { })
+                Unit
+            }, { Unit })
         }
         startGroup()
     }
@@ -229,7 +231,7 @@ class PartyViewModel : ViewModel() {
         val id = groupId ?: return
         RedPacketCache.loadGroup(id)
         chatService.getHistoryList(id) { either ->
-            either.either(PartyViewModelGetHistoryChatFailure) { chatHistory.value = it }
+            either.either(PartyViewModelGetHistoryChatFailure) { chatHistory.value = it; Unit; Unit }
         }
     }
 
@@ -305,7 +307,7 @@ class PartyViewModel : ViewModel() {
     fun fetchVipList() {
         val id = groupId ?: return
         vipService.getMaixuList(id, "0", VIP_PAGE_SIZE) { either ->
-            either.either({ }, { vipList.value = it })
+            either.either({ Unit }, { vipList.value = it; Unit; Unit })
         }
     }
 
@@ -339,14 +341,14 @@ class PartyViewModel : ViewModel() {
     fun fetchApplyCount() {
         val id = groupId ?: return
         applyService.getApplies(id) { either ->
-            either.either(PartyViewModelLoadApplyCountFailure) { inviteCount.value = it.count ?: 0 }
+            either.either(PartyViewModelLoadApplyCountFailure) { inviteCount.value = it.count ?: 0; Unit; Unit }
         }
     }
 
     fun setFreeMic(freeMic: Boolean) {
         val id = groupId ?: return
         linkService.freeMic(id, freeMic) { either ->
-            either.either(PartyViewModelFreeMicFailure) { freeMicData.value = it }
+            either.either(PartyViewModelFreeMicFailure) { freeMicData.value = it; Unit; Unit }
         }
     }
 
@@ -360,7 +362,7 @@ class PartyViewModel : ViewModel() {
     fun fetchRedPackets() {
         val id = groupId ?: return
         redPackageService.getRedPacketList(id) { either ->
-            either.either(PartyViewModelGetRedPacketListFailure) { redPacketList.value = it.list ?: emptyList() }
+            either.either(PartyViewModelGetRedPacketListFailure) { redPacketList.value = it.list ?: emptyList(); Unit; Unit }
         }
     }
 
@@ -370,10 +372,12 @@ class PartyViewModel : ViewModel() {
             either.either({
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 onStatus(0)
+                Unit
             }, {
                 val status = it.status ?: 0
                 RedPacketCache.updatePacket(id, it.packet_id, status)
                 onStatus(status)
+                Unit
             })
         }
     }
@@ -397,7 +401,7 @@ class PartyViewModel : ViewModel() {
 
     fun sendEmotion(emotion: EmotionItemBean) {
         val id = groupId ?: return
-        emotionService.sendEmotion(emotion.emotion_id, id, PartyViewModelSendEmotion)
+        PartyEmotionService.sendEmotion(emotion.emotion_id, id, PartyViewModelSendEmotion)
     }
 
     fun share(activity: Activity, shareType: Int) {
@@ -409,6 +413,7 @@ class PartyViewModel : ViewModel() {
                 } else if (shareType == WDShareType.WX_GROUP.ordinal) {
                     ShareUtil.shareWebToTimeline(activity, content, shareListener)
                 }
+                Unit
             }
         }
     }
@@ -421,7 +426,7 @@ class PartyViewModel : ViewModel() {
 
     fun fetchBackpack() {
         backpackService.getBackpack { either ->
-            either.either({ }, { backpackData.value = it })
+            either.either({ Unit }, { backpackData.value = it; Unit; Unit })
         }
     }
 
@@ -436,9 +441,10 @@ class PartyViewModel : ViewModel() {
 
     fun refreshBalance() {
         balanceService.getMyBalance { either ->
-            either.either({ }, {
+            either.either({ Unit }, {
                 it.balance?.let { b -> balanceData.value = b }
                 it.diamond_balance?.let { b -> pointsData.value = b }
+                Unit
             })
         }
         fetchGiftCategory()

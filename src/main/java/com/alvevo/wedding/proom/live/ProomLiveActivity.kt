@@ -558,12 +558,13 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             either.either({
                 if (it is Failure.FailureCodeMsg) {
                     LivingLog.logError("live-prepare", "---subscribeStartLive--- errcode:${it.code},errmsg:${it.message}")
-                    ToastUtils.showToast(AppEnv.getContext(), it.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 } else {
                     LivingLog.logError("live-prepare", "---subscribeStartLive--- errmsg:$it")
-                    ToastUtils.showToast(AppEnv.getContext(), "开播失败")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "开播失败")
                 }
                 finish()
+                Unit
             }, { liveInfo ->
                 viewModel.liveInfo.value = liveInfo
                 viewModel.joinChatRoom(liveInfo.live_id)
@@ -639,6 +640,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 // This first tick starts the seat-refresh loop in handleMessage, once liveInfo is
                 // known.
                 handler.sendEmptyMessageDelayed(kMsgSchedule, kScheduleInterval)
+                Unit
             })
         }
     }
@@ -651,7 +653,8 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                     LogManager.getInstance().log("ProomLiveActivity", "close live after net off")
                     stopLive()
                 }
-            }, { })
+                Unit
+            }, { Unit })
         }
     }
 
@@ -660,10 +663,10 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             either.either({
                 if (it is Failure.FailureCodeMsg) {
                     LivingLog.logError("live-prepare", "---subscribeStopLive--- errcode:${it.code},errmsg:${it.message}")
-                    ToastUtils.showToast(AppEnv.getContext(), it.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 } else {
                     LivingLog.logError("live-prepare", "---subscribeStopLive--- errmsg:$it")
-                    ToastUtils.showToast(AppEnv.getContext(), "关播失败")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "关播失败")
                 }
                 LiveFinishActivity.start(
                     this,
@@ -673,6 +676,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                     viewModel.getLiveTitle()
                 )
                 finish()
+                Unit
             }, { liveArchiveBean ->
                 LiveFinishActivity.start(
                     this,
@@ -682,6 +686,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                     viewModel.getLiveTitle()
                 )
                 finish()
+                Unit
             })
         }
     }
@@ -719,13 +724,15 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun subscribeLinkInvite() {
         viewModel.linkAcceptResult.observe(this) { either ->
-            either.either({ }, {
+            either.either({ Unit }, {
                 decrementLinkApplyCount()
+                Unit
             })
         }
         viewModel.linkRejectResult.observe(this) { either ->
-            either.either({ }, {
+            either.either({ Unit }, {
                 decrementLinkApplyCount()
+                Unit
             })
         }
     }
@@ -1272,7 +1279,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             // loss, and only once, because the flag is cleared. Any other state is ignored.
             0 -> {
                 netDisconnected = true
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     StringUtils.getString(R.string.wd_net_disconnected_tip)
                 )

@@ -6,5 +6,5 @@ class ProomLiveActivityShowBalanceNotEnoughDialog1 : AlertDialogListener {
     /**
      * Confirming the dialog triggers nothing beyond closing it.
      */
-    override fun onSureClick() {}
+    override fun onConfirm() {}
 }

@@ -263,10 +263,10 @@ class ProomLinkWatchManger(
                     }
                 }
 
-                override fun onDismiss() {
+                override fun onDismiss(param: Any?) {
                 }
 
-                override fun onCancel(obj: Any?) {
+                override fun onCancel() {
                 }
             })
             dialogNew.show()
@@ -405,6 +405,7 @@ class ProomLinkWatchManger(
                     LivingLog.logInfo("LinkWatchManager", "---observableLinkApply--- errmsg:$value")
                     ToastUtils.showShortToast(AppEnv.context, StringUtils.getString(R.string.error))
                 }
+                Unit
             }, { linkTicketBean ->
                 updateStatus(LinkWatchStatus.APPLY)
                 // Status turns to APPLY before the ticket is stored, so observers of the ticket
@@ -412,6 +413,7 @@ class ProomLinkWatchManger(
                 viewModel.applyTicketLiveData.value = linkTicketBean
                 ToastUtils.showShortToast(AppEnv.context, "相亲申请已发送，等待同意")
                 refreshLinkButton()
+                Unit
             })
         })
         viewModel.onLinkAccept.observe(owner, Observer {
@@ -432,6 +434,7 @@ class ProomLinkWatchManger(
                 // A failed accept always returns to IDLE, so the button offers applying again.
                 updateStatus(LinkWatchStatus.IDLE)
                 refreshLinkButton()
+                Unit
             }, { linkStreamBean ->
                 if (linkStreamBean.forward_sn != null) {
                     // Publishing starts only when a forward_sn came back. The mode comes from the
@@ -446,6 +449,7 @@ class ProomLinkWatchManger(
                 if (!viewModel.isAutoLink()) {
                     ToastUtils.showShortToast(AppEnv.context, "接受邀请成功")
                 }
+                Unit
             })
         })
         viewModel.onLinkReject.observe(owner, Observer {
@@ -463,9 +467,11 @@ class ProomLinkWatchManger(
                     )
                     ToastUtils.showShortToast(AppEnv.context, StringUtils.getString(R.string.error))
                 }
+                Unit
             }, {
                 updateStatus(LinkWatchStatus.IDLE)
                 refreshLinkButton()
+                Unit
             })
         })
         viewModel.onLinkConnect.observe(owner, Observer {
@@ -483,6 +489,7 @@ class ProomLinkWatchManger(
                     )
                     ToastUtils.showShortToast(AppEnv.context, StringUtils.getString(R.string.error))
                 }
+                Unit
             }, { it ->
                 updateStatus(LinkWatchStatus.CONNECT)
                 // Connect stamp, used later by reportLinkTime to compute the duration.
@@ -507,6 +514,7 @@ class ProomLinkWatchManger(
                 scheduleLinkTimers()
                 val liveType: Int = it.live_type ?: LiveTypeBean.LIVE_TYPE_MULTIPLE.value
                 reportLigatureSuccess(liveType, it.live_id, it.matchmaker_info?.uid)
+                Unit
             })
         })
         viewModel.onLinkDisconnect.observe(owner, Observer {
@@ -522,10 +530,12 @@ class ProomLinkWatchManger(
                         "---observableLinkDisconnect--- errmsg:$value"
                     )
                 }
+                Unit
             }, {
                 // A failed disconnect only logs. The status stays unchanged and no toast is shown.
                 updateStatus(LinkWatchStatus.IDLE)
                 refreshLinkButton()
+                Unit
             })
         })
         viewModel.muteStatus.observe(owner, Observer {
@@ -540,11 +550,13 @@ class ProomLinkWatchManger(
                     LivingLog.logInfo("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$value")
                     ToastUtils.showShortToast(AppEnv.context, StringUtils.getString(R.string.error))
                 }
+                Unit
             }, {
                 ToastUtils.showShortResToast(
                     AppEnv.context,
                     if (it) R.string.video_mute else R.string.video_unmute
                 )
+                Unit
             })
         })
         // Only the seat recorded by onSeatKick receives these params. Nothing is applied while
@@ -605,7 +617,7 @@ class ProomLinkWatchManger(
 
     private fun showRealNameDialog(activity: Activity) {
         val confirmDialog = ConfirmDialog(activity, object : ConfirmDialogListener {
-            override fun onSure() {
+            override fun onConfirm() {
                 activity.startActivity(
                     Intent(
                         activity,
@@ -937,10 +949,10 @@ class ProomLinkWatchManger(
                     }
                 }
 
-                override fun onDismiss() {
+                override fun onDismiss(param: Any?) {
                 }
 
-                override fun onCancel(obj: Any?) {
+                override fun onCancel() {
                 }
             })
             dialogNew.show()
@@ -999,7 +1011,7 @@ class ProomLinkWatchManger(
                 object : ConfirmDialogListener {
                     // onSure passes false for isVideo. onCancel passes true, but only in multiple
                     // and encrypted-multiple rooms.
-                    override fun onSure() {
+                    override fun onConfirm() {
                         checkAcceptPermission(activity, linkInviteBean, false)
                     }
 

@@ -850,7 +850,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     private fun observeLiveInfo(data: LiveData<Either<Failure, LiveInfoBean>>?) {
         data?.observe(this, Observer {
-            it?.either({ }, fun(liveInfo: LiveInfoBean) {
+            it?.either({ Unit }, fun(liveInfo: LiveInfoBean) {
                 // Results that arrive after release() (a stale response for the room just left)
                 // are dropped until the next startRender.
                 if (!hasRendered) return
@@ -882,6 +882,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 handler.sendEmptyMessage(2001)
                 enterGiftPanel = null
                 enterGiftId = null
+                Unit
             })
         })
     }
@@ -898,6 +899,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 if (failure.code == CODE_LIVE_FINISHED) {
                     binding?.watchFinishView?.showEnded()
                 }
+                Unit
             }, fun(liveInfo: LiveInfoBean) {
                 if (!hasRendered) return
                 setLoadingVisible(visible = false)
@@ -957,6 +959,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     angelManager?.setDuration(countdown)
                     jiaoyouManager?.setVisible(false)
                 }
+                Unit
             })
         })
     }
@@ -971,6 +974,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 release(true)
                 binding?.watchFinishView?.showEnded()
                 LogManager.getInstance().log(TAG, "live finished code:" + failureCodeMsg.code)
+                Unit
             }, fun(liveInfoBean: LiveInfoBean) {
                 if (!isLinking() || !TextUtils.isEmpty(liveInfoBean.myLinkId)) return
                 linkWatchManager?.exitLink()
@@ -978,6 +982,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     TAG,
                     "link exit when check liveInfo, live_id: " + liveInfoBean.live_id + ", type: " + liveInfoBean.live_type
                 )
+                Unit
             })
         })
     }
@@ -1123,6 +1128,15 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             var confirmDialog = CustomDialogNew(activity)
             confirmDialog.setTitleText("确认要结束上麦并退出房间吗？")
             confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
+                override fun onConfirm() {
+                }
+
+                override fun onCancel() {
+                }
+
+                override fun onDismiss(param: Any?) {
+                }
+
                 override fun onDismissed(event: Any?) {
                     exitDialogShowing = false
                 }
@@ -1151,6 +1165,15 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         confirmDialog.setTitleText("确认结束")
         confirmDialog.setContentText("不再继续聊会了，确认结束吗？")
         confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            override fun onConfirm() {
+            }
+
+            override fun onCancel() {
+            }
+
+            override fun onDismiss(param: Any?) {
+            }
+
             override fun onConfirmClick() {
                 linkWatchManager?.exitLink()
             }
@@ -1338,7 +1361,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             23 -> {
                 if (msgBean is MsgKickRoomBean && isCurrentLive(msgBean.live_id)) {
                     // Being kicked shows the server text (if any) and closes the whole activity.
-                    msgBean.text?.let { ToastUtils.showToast(AppEnv.getContext(), it) }
+                    msgBean.text?.let { ToastUtils.showShortToast(AppEnv.getContext(), it) }
                     activity?.finish()
                 }
             }

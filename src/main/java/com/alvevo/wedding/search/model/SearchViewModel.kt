@@ -47,8 +47,8 @@ class SearchViewModel : ViewModel() {
     }
 
 
-    fun loadSingleGroup(uid: String) {
-        singleGroupService.loadSingleGroup(uid, null)
+    fun follow(uid: String) {
+        singleGroupService.joinGroup(uid, null)
     }
 
     /**

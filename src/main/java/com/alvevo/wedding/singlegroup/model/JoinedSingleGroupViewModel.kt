@@ -42,9 +42,11 @@ class JoinedSingleGroupViewModel(application: Application) :
             it.either({ failure ->
                 // 错误提示语
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
+                Unit
             }, { id ->
                 quitGroupListener?.onQuitGroup(id)
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.quit_success))
+                Unit
             })
         }
     }

@@ -80,27 +80,27 @@ class JoinedSingleGroupItemViewHolder(
         )
         // Only an explicit true hides identity; null or false shows the normal fields.
         if (infoBean.nobility_info?.mystery == true) {
-            binding.singleItemNickname.text = "神秘人"
-            binding.singleItemVerify.visibility = View.GONE
-            binding.vMatchMakerLevel.visibility = View.GONE
+            binding.secondText.text = "神秘人"
+            binding.scrollView.visibility = View.GONE
+            binding.secondLinearLayout.visibility = View.GONE
             binding.nobleLevelView.visibility = View.GONE
             binding.userLevelView.visibility = View.GONE
-            binding.userPlate.visibility = View.GONE
+            binding.userVerifyView.visibility = View.GONE
             // The ID is blanked too, so a mystery user's uid is never shown.
-            binding.singleGroupItemId.text =""
+            binding.thirdText.text =""
         } else {
-            binding.singleItemNickname.text = infoBean.nickname
+            binding.secondText.text = infoBean.nickname
             // Missing verification flags count as not verified.
-            binding.singleItemVerify.setVerifyState(
+            binding.scrollView.setVerifyState(
                 false, infoBean.name_verified ?: false,
                 infoBean.people_verified ?: false
             )
-            UserManager.showMatchmakerLevel(binding.vMatchMakerLevel, infoBean.matchmaker_level)
+            UserManager.showMatchmakerLevel(binding.secondLinearLayout, infoBean.matchmaker_level)
             binding.nobleLevelView.loadSource(infoBean.nobility_info?.badge)
             binding.userLevelView.setLevelPlate(infoBean.level_plate)
-            binding.userPlate.setNamePlate(infoBean.name_plate)
+            binding.userVerifyView.setNamePlate(infoBean.name_plate)
             // A uid of 1001 is shown as "ID:1001".
-            binding.singleGroupItemId.text = "ID:" + infoBean.uid
+            binding.thirdText.text = "ID:" + infoBean.uid
         }
 
     }

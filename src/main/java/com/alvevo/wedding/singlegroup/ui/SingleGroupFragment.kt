@@ -75,7 +75,7 @@ class SingleGroupFragment(
     private fun initViews() {
         // The invite control stays disabled until the selection count reaches at least 1.
         updateInviteEnabled(0)
-        binding?.loading = isMine
+        binding?.setLoading(isMine)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -88,10 +88,10 @@ class SingleGroupFragment(
             viewModel.refresh(uid, liveId, liveType, subType, isDirectInvite)
         }
         binding?.errorView?.retryText?.setOnClickListener {
-            binding?.pageIndex = 3
+            binding?.setPageIndex(3)
             viewModel.refresh(uid, liveId, liveType, subType, isDirectInvite)
         }
-        binding?.auchorGuildEmpty?.setEmptyText("暂无成员")
+        binding?.emptyView?.setEmptyText("暂无成员")
         // Runs only when the scroll state changes, not on every scrolled pixel. A page is
         // requested once scrolling settles on the last item.
         binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -122,11 +122,13 @@ class SingleGroupFragment(
         viewModel.inviteResult().observe(this, Observer { either ->
             either.either({ failCode ->
                 ToastUtils.showShortToast(AppEnv.getContext(), failCode.message)
+                Unit
             }, {
                 ToastUtils.showShortToast(AppEnv.getContext(), "邀请成功")
                 // A successful invite closes the hosting dialog; a failure only shows the failure
                 // message.
                 dialogListener?.onDismiss()
+                Unit
             })
         })
     }
@@ -218,7 +220,7 @@ class SingleGroupFragment(
         // The view model is created after the binding and before the adapter, because the adapter
         // is constructed with it.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_single_group, container, false)
-        binding?.inviteCallback = inviteCallback
+        binding?.setInviteCallback(inviteCallback)
         viewModel = ViewModelProviders.of(this).get(SingleGroupViewModel::class.java)
         adapter = SingleGroupAdapter(userCallback, activity, viewModel, isMine)
         binding?.recyclerView?.adapter = adapter
@@ -233,7 +235,7 @@ class SingleGroupFragment(
                         // A failed refresh switches to page state 4 and stops the swipe spinner.
                         // Any existing rows are left in place.
                         PageListType.REFRESH -> {
-                            binding?.pageIndex = 4
+                            binding?.setPageIndex(4)
                             binding?.swipeLayout?.Z(false)
                         }
                         PageListType.APPEND -> {
@@ -248,14 +250,15 @@ class SingleGroupFragment(
                     // Applies the page state now rather than on the next frame.
                     binding?.executePendingBindings()
                     LivingLog.logDebug(logTag, "subscribeGetSingleUserDataBean myFeeds==>$fail")
+                    Unit
                 }) {
                     // The total is published even when the page is empty.
                     wrapperViewModel?.totalCount()?.value = it.total
                     // An empty page leaves hasMore and the offset unchanged.
                     if (it.data.isNullOrEmpty()) {
-                        binding?.pageIndex = 2
+                        binding?.setPageIndex(2)
                     } else {
-                        binding?.pageIndex = 1
+                        binding?.setPageIndex(1)
                         hasMore = it.more
                         adapter?.setLoadMoreEnabled(hasMore)
                         // Falls back to offset 0 when next is missing or not numeric.
@@ -326,6 +329,7 @@ class SingleGroupFragment(
                         logTag,
                         "---subscribeGetSingleUserDataBean--- either:" + observer
                     )
+                    Unit
                 }
             }
 
@@ -345,7 +349,7 @@ class SingleGroupFragment(
         super.onResume()
         if (!hasLoaded) {
             // Uses the same page state the retry button sets before it refreshes.
-            binding?.pageIndex = 3
+            binding?.setPageIndex(3)
             viewModel.refresh(uid, liveId, liveType, subType, isDirectInvite)
             hasLoaded = true
         }

@@ -12,7 +12,7 @@ class FeedExposureReportRequest(
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.GATEWAY_HOST)
+        builder.authority(HttpConstants.gatewayHost)
         builder.path("/xitang/v1/report/feed_exposure")
         return builder
     }

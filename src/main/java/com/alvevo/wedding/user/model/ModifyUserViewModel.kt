@@ -10,43 +10,43 @@ import com.alvevo.wedding.user.UserManager
 
 class ModifyUserViewModel : ViewModel() {
     val nicknameData = MutableLiveData<String>()
-    val avatarData = MutableLiveData<String>()
-    val titleData = MutableLiveData<String>()
-    val subtitleData = MutableLiveData<String>()
-    val descriptionData = MutableLiveData<String>()
-    val countData = MutableLiveData<Int>()
+    val signature = MutableLiveData<String>()
+    val nickname = MutableLiveData<String>()
+    val age = MutableLiveData<String>()
+    val birthday = MutableLiveData<String>()
+    val edu = MutableLiveData<Int>()
     private val stateData = MutableLiveData<String>()
-    val pageCountData = MutableLiveData<Int>()
-    val tagData = MutableLiveData<String>()
-    val ageData = MutableLiveData<Int>()
-    val cityData = MutableLiveData<String>()
-    val heightData = MutableLiveData<Int>()
+    val marriage = MutableLiveData<Int>()
+    val locationData = MutableLiveData<String>()
+    val intent = MutableLiveData<Int>()
+    val hometown = MutableLiveData<String>()
+    val height = MutableLiveData<Int>()
     val weightData = MutableLiveData<Int>()
     val genderData = MutableLiveData<Int>()
-    val incomeData = MutableLiveData<Int>()
-    val occupationData = MutableLiveData<String>()
-    val educationData = MutableLiveData<String>()
+    val income = MutableLiveData<Int>()
+    val profession = MutableLiveData<String>()
+    val tagTextData = MutableLiveData<String>()
     val industryData = MutableLiveData<String>()
     val scoreData = MutableLiveData<Int>()
     val rankData = MutableLiveData<Int>()
-    val levelData = MutableLiveData<Int>()
-    val wallData = MutableLiveData<Int>()
+    val house = MutableLiveData<Int>()
+    val car = MutableLiveData<Int>()
     val visibleData = MutableLiveData<Boolean>()
-    val optionData = MutableLiveData<Int>()
-    val characterData = MutableLiveData<CharacterBean>()
-    val hobbyData = MutableLiveData<HobbyBean>()
+    val signatureStatus = MutableLiveData<Int>()
+    val character = MutableLiveData<CharacterBean>()
+    val hobby = MutableLiveData<HobbyBean>()
     /**
      * No backing field, so userService is read on each access; declaring the service further down
      * is safe.
      */
     val updateSelectionData: MutableLiveData<UpdateAccountSelectionResult>
         get() = userService.selectionUpdateResult
-    val updateResultData: MutableLiveData<UpdateAccountResult>
+    val updateResult: MutableLiveData<UpdateAccountResult>
         get() = userService.accountUpdateResult
     //照片墙
     val showWallData = MutableLiveData<MutableList<CupidExtendInfoBean>>()
     val missionData = MutableLiveData<MissionBean>()
-    var isSecondaryMissionEnabled: Boolean = false
+    var isEditing: Boolean = false
     var primaryAward: MissionAwardBean? = null
     var secondaryAward: MissionAwardBean? = null
     var currentAward: MissionAwardBean? = null
@@ -57,7 +57,7 @@ class ModifyUserViewModel : ViewModel() {
     private val galleryService = UserGalleryService()
     private val missionService = MissionService()
 
-    fun getMission() {
+    fun loadMission() {
         missionService.fetchMission { result ->
             result.either(
                 { },
@@ -145,7 +145,7 @@ class ModifyUserViewModel : ViewModel() {
     /**
      * 初始化展示墙图片
      */
-    fun getGallery() {
+    fun loadGallery() {
         galleryService.load { result ->
             result.either({
                 fillWallFromUser()

@@ -87,12 +87,12 @@ class UserProfileInfoFragment : Fragment() {
         viewModel.userDetail.observe(activity as FragmentActivity, Observer<UserDetailBean> { showUserDetail(it) })
         // avatarData carries the signature text here. Both showUserDetail and a successful save
         // write to it, and this observer is the only place the signature section is drawn.
-        modifyViewModel.avatarData.observe(activity as FragmentActivity, Observer<String> {
+        modifyViewModel.signature.observe(activity as FragmentActivity, Observer<String> {
             updateJiaoyouText(it, viewModel.isSelf)
         })
         // updateResultData is shared by every field update, so results whose value is not
         // "signature" are ignored.
-        modifyViewModel.updateResultData.observe(
+        modifyViewModel.updateResult.observe(
             activity as FragmentActivity,
             Observer<UpdateAccountResult> { result ->
                 if ("signature" != result.key) {
@@ -110,9 +110,9 @@ class UserProfileInfoFragment : Fragment() {
                         }
                     },
                     { bean: UserDetailBean ->
-                        modifyViewModel.avatarData.value = result.value as String
+                        modifyViewModel.signature.value = result.value as String
                         // Falls back to 1 when no cached detail of the logged-in user exists.
-                        modifyViewModel.optionData.value =
+                        modifyViewModel.signatureStatus.value =
                             UserManager.instance.getMyUserDetail()?.signature_status ?: 1
                         // The dialog is dismissed only on success. After a failure it stays open
                         // with the typed text, and only a toast is shown.
@@ -349,7 +349,7 @@ class UserProfileInfoFragment : Fragment() {
 
         // Assigning here triggers the avatarData observer, which renders the signature section
         // after the other fields.
-        modifyViewModel.avatarData.value = bean.signature
+        modifyViewModel.signature.value = bean.signature
     }
 
     private fun showSignatureDialog() {
@@ -358,7 +358,7 @@ class UserProfileInfoFragment : Fragment() {
         if (null == signatureDialog) {
             signatureDialog = DialogModifySignature(context as Activity)
         }
-        modifyViewModel.avatarData.value?.apply {
+        modifyViewModel.signature.value?.apply {
             signatureDialog?.setSignature(this)
         }
         signatureDialog?.show()

@@ -6,6 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
+import com.bralefen.lib.share.base.ShareCallBackListener
+import com.bralefen.lib.share.base.ShareResult
 import com.alvevo.wedding.contribution.model.ContributionsBean
 import com.alvevo.wedding.gift.GetGiftPanelListener
 import com.alvevo.wedding.gift.GiftDataSource
@@ -112,6 +114,12 @@ class WatchDetailViewModel : ViewModel() {
     private val giftPanelListener = object : GetGiftPanelListener {
         override fun onGiftRequested(giftId: String, category: GiftCategory) {
             giftCategoryData.value = category
+        }
+    }
+
+    private val shareListener = object : ShareCallBackListener {
+        override fun onShareResult(result: ShareResult?) {
+            shareService.shareResult(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId) { }
         }
     }
 
@@ -287,11 +295,9 @@ class WatchDetailViewModel : ViewModel() {
         contributions?.let { contributionsData.value = it }
     }
 
+    /** A new friendship changes what the gift panel offers that user. */
     fun updateFriendState(uid: String, friend: Boolean) {
-        val info = liveInfoData.value ?: return
-        if (TextUtils.equals(info.matchmaker_info?.uid, uid)) {
-            info.matchmaker_info?.isFriend = friend
-        }
+        giftStateData.value = (giftStateData.value ?: emptyMap()) + (uid to friend)
     }
 
     fun resetPkInfo() {
@@ -323,9 +329,9 @@ class WatchDetailViewModel : ViewModel() {
         shareService.getShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId) { either ->
             either.either({ }, { content ->
                 if (shareType == WDShareType.WX.ordinal) {
-                    ShareUtil.shareWebToSession(activity, content, null)
+                    ShareUtil.shareWebToSession(activity, content, shareListener)
                 } else if (shareType == WDShareType.WX_GROUP.ordinal) {
-                    ShareUtil.shareWebToTimeline(activity, content, null)
+                    ShareUtil.shareWebToTimeline(activity, content, shareListener)
                 }
             })
         }

@@ -67,7 +67,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
     private var isPaid: Boolean = true
 
     private fun joinLiveRoom(liveId: String?, liveType: Int) {
-        enterLiveHelper.checkEnterLive(liveId, liveType, object : EnterLiveCallback {
+        enterLiveHelper.checkAndEnterInviteLiveWithCallback(liveId ?: "", liveType, object : EnterLiveCallback {
             override fun onResult(success: Boolean) {
                 var finishAllowed = true
                 if (inviteMsg?.live_id != null && success) {
@@ -109,7 +109,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
             (intent.getParcelableExtra<MsgLinkInviteBean>("key_invite_msg") ?: return).let {
                 val manager = UserManager
                 val canPayLink = manager.canPayLink()
-                val isExclusive = it.live_type.isExclusiveType()
+                val isExclusive = isExclusiveType(it.live_type)
                 val isSystemInvite = it.isFromSystem
                 //社交关系
                 when (it.relation) {
@@ -333,10 +333,10 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
     }
 
     private fun checkAcceptPermission(activity: Activity) {
-        if (UserManager.isMysteryOn()) {
+        if (UserManager.isMystery()) {
             val dialog = CustomDialogNew(activity)
             dialog.setTitleText(StringUtils.getString(2131755394))
-            dialog.setContentText(StringUtils.getString(2131755393))
+            dialog.setMessageText(StringUtils.getString(2131755393))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onConfirm() {
                     // The dialog finishes whether or not closing mystery mode succeeded. The room

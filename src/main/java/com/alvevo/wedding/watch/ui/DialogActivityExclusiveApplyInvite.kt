@@ -47,9 +47,9 @@ class DialogActivityExclusiveApplyInvite : BaseDialogActivity() {
         if (UserManager.isMystery()) {
             CustomDialogNew(activity).apply {
                 setTitleText(StringUtils.getString(2131755394))
-                setContentText(StringUtils.getString(2131755393))
+                setMessageText(StringUtils.getString(2131755393))
                 setDismissListener(object : CustomDialogNew.DismissListener {
-                    override fun onTrigger(obj: Any?) {}
+                    override fun onDismiss(obj: Any?) {}
                     override fun onConfirm() {
                         UserService().closeMystery { closeMysterySuccess ->
                             if (closeMysterySuccess) {
@@ -67,8 +67,8 @@ class DialogActivityExclusiveApplyInvite : BaseDialogActivity() {
     }
 
     private fun enterLiveRoom(liveId: String?, liveType: Int) {
-        enterLiveHelper.enterLive(liveId, liveType, object : EnterLiveCallback {
-            override fun onEnterResult(boolean: Boolean) {
+        enterLiveHelper.checkAndEnterInviteLiveWithCallback(liveId ?: "", liveType, object : EnterLiveCallback {
+            override fun onResult(boolean: Boolean) {
                 linkInviteBean?.let { safeBean ->
                     if (safeBean.live_id != null && !giveUp && boolean) {
                         // Playback that is already running is closed before the invite's room is

@@ -49,8 +49,8 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
     private val handler = WeakHandler(this)
 
     private fun joinLive(liveId: String?, liveTypeBean: Int) {
-        enterLiveHelper.join(liveId, liveTypeBean, object : EnterLiveCallback {
-            override fun onEnterResult(success: Boolean) {
+        enterLiveHelper.checkAndEnterInviteLiveWithCallback(liveId ?: "", liveTypeBean, object : EnterLiveCallback {
+            override fun onResult(success: Boolean) {
                 // Uses the stored invite, not the liveId argument. finish() runs whether or not
                 // the join succeeded.
                 inviteMsg?.live_id?.let { liveId ->
@@ -163,7 +163,7 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                     linkPrice = GlobalConfigService.getExclusiveVoiceLinkPrice()
                 }
                 
-                val isExclusive = invite.live_type.isExclusiveType()
+                val isExclusive = isExclusiveType(invite.live_type)
                 setExclusiveTypeIcon(binding.closeButton, invite.live_type)
                 if (isExclusive) {
                     // drawable resource id

@@ -61,10 +61,10 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
      * only if closeMystery reports success. Neither branch calls finish() here.
      */
     private fun checkAcceptMeetPermission(activity: Activity) {
-        if (UserManager.isMysteryOpen()) {
+        if (UserManager.isMystery()) {
             val dialog = CustomDialogNew(activity)
-            dialog.setContent(StringUtils.getString(R.string.alert_msg_permission_meet_left))
-            dialog.setPositiveText(StringUtils.getString(R.string.access_meet))
+            dialog.setMessageText(StringUtils.getString(R.string.alert_msg_permission_meet_left))
+            dialog.setSecondButtonText(StringUtils.getString(R.string.access_meet))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(obj: Any?) {}
 
@@ -90,10 +90,10 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
      * closeMystery result, on cancel, or right after starting the room.
      */
     private fun checkAcceptProomPermission(activity: Activity) {
-        if (UserManager.isMysteryOpen()) {
+        if (UserManager.isMystery()) {
             val dialog = CustomDialogNew(activity)
-            dialog.setContent(StringUtils.getString(R.string.alert_msg_permission_meet_left))
-            dialog.setPositiveText(StringUtils.getString(R.string.access_meet))
+            dialog.setMessageText(StringUtils.getString(R.string.alert_msg_permission_meet_left))
+            dialog.setSecondButtonText(StringUtils.getString(R.string.access_meet))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(obj: Any?) {}
 
@@ -119,10 +119,10 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
     }
 
     private fun checkAcceptYulePermission(activity: Activity) {
-        if (UserManager.isMysteryOpen()) {
+        if (UserManager.isMystery()) {
             val dialog = CustomDialogNew(activity)
-            dialog.setContent(StringUtils.getString(R.string.alert_msg_permission_meet_left))
-            dialog.setPositiveText(StringUtils.getString(R.string.access_meet))
+            dialog.setMessageText(StringUtils.getString(R.string.alert_msg_permission_meet_left))
+            dialog.setSecondButtonText(StringUtils.getString(R.string.access_meet))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(obj: Any?) {}
 
@@ -152,7 +152,7 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
      * includes a failed check, a missing live_id and unmatched live types.
      */
     private fun enterLive(liveId: String?, liveType: Int) {
-        enterLiveHelper.checkEnterLive(liveId, liveType, object : EnterLiveCallback {
+        enterLiveHelper.checkAndEnterInviteLiveWithCallback(liveId ?: "", liveType, object : EnterLiveCallback {
             override fun onResult(success: Boolean) {
                 var isFinish = true
                 currentInvite?.let { invite ->

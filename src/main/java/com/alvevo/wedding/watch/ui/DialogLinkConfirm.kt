@@ -111,7 +111,7 @@ class DialogLinkConfirm(context: Context, val listener: ConfirmDialogListener?) 
         binding.messageText.text = if (isFree) {
             "TA觉得你很不错，想了解一下"
         } else {
-            "($levels喜糖/次)"
+            "(${levels}喜糖/次)"
         }
         if (isYule) {
             binding.cancelText.text = "暂不交友"

@@ -15,7 +15,7 @@ class LiveFeedbackAdapter(private val clickListener: LiveFeedbackClickListener?)
      * Three columns share the shorter screen side minus 48dp. For example, 1080px at density 3
      * gives (1080 - 144) / 3 = 312px per item.
      */
-    private val itemWidth: Int = (DisplayUtils.getMinScreenSide() - DisplayUtils.DpToPx(48.0f)) / 3
+    private val itemWidth: Int = (DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(48.0f)) / 3
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LiveFeedbackItemViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -49,7 +49,7 @@ class LiveFeedbackAdapter(private val clickListener: LiveFeedbackClickListener?)
     fun getSelectedTitles(): List<String>? {
         val titles = ArrayList<String>()
         for (item in items) {
-            if (item.selected) {
+            if (item.select) {
                 titles.add(item.text)
             }
         }

@@ -20,7 +20,7 @@ class LiveFeedbackItemViewHolder(
     fun bind(item: FeedbackItem, position: Int) {
         this.item = item
         binding.messageText.text = item.text
-        binding.messageText.isSelected = item.selected
+        binding.messageText.isSelected = item.select
         // The position is captured at bind time and is passed with the item that was bound last.
         binding.root.setOnClickListener {
             this.item?.let { item ->

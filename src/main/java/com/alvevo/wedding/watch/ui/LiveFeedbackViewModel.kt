@@ -29,8 +29,8 @@ class LiveFeedbackViewModel : ViewModel() {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // Both a 200 code and a LiveFeedbackConfigBean result are required. Otherwise an
                 // error toast is shown and feedbackItems keeps its old value.
-                if (response.code() == 200 && response.data() is LiveFeedbackConfigBean) {
-                    val configBean = response.data() as LiveFeedbackConfigBean
+                if (response.code == 200 && response.data is LiveFeedbackConfigBean) {
+                    val configBean = response.data as LiveFeedbackConfigBean
                     // Every option starts unselected.
                     feedbackItems.value = configBean.title.map { FeedbackItem(it, false) }
                 } else {
@@ -68,7 +68,7 @@ class LiveFeedbackViewModel : ViewModel() {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // successCallback runs only on a 200 code. Any other code shows the error message
                 // instead.
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "感谢您的反馈")
                     successCallback.invoke()
                 } else {

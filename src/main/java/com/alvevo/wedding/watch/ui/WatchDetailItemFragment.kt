@@ -280,15 +280,15 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
 
     private var signTimeListener = object: SignTimeListener {
         override fun onSignCountdown(time: Long) {
-            updateSignTime(time)
+            onSignTimeout(time)
         }
 
         override fun onSignStart() {
-            handleSignStart()
+            showSignDialog()
         }
 
         override fun onSignDone() {
-            handleSignEnd()
+            dismissSignStartDialog()
         }
 
     }
@@ -402,7 +402,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
     private fun showEndDialog() {
         val activity = activity ?: return
         val dialog = CustomDialogNew(activity)
-        dialog.setMessage("确认要结束视频相亲吗")
+        dialog.setMessageText("确认要结束视频相亲吗")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             // Only the confirm button ends the link; dismiss and cancel do nothing.
             override fun onConfirm() {
@@ -436,7 +436,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         val duration = (SystemClock.elapsedRealtime() - sensorsTime) / 1000
         val durationString = TimeUtils.formatDuration(duration)
         // With no deduct manager the summary shows an amount of 0.
-        val deductAmount = deductManager?.getTotalAmount() ?: 0L
+        val deductAmount = deductManager?.totalAmount ?: 0L
 
         // An empty formatted duration falls back to a fixed one-minute title so the dialog never
         // shows a blank length.
@@ -452,7 +452,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
     private fun showLiveFeedbackDialog() {
         val uid = detailViewModel?.liveInfoData?.value?.matchmaker_info?.uid
         // Treated as not male when the matchmaker info has no gender yet.
-        val isMale = detailViewModel?.liveInfoData?.value?.matchmaker_info?.isMale ?: false
+        val isMale = detailViewModel?.liveInfoData?.value?.matchmaker_info?.isMale() ?: false
         val liveId = detailViewModel?.liveInfoData?.value?.live_id
         // Needs both the matchmaker uid and the live id; otherwise nothing is shown.
         if (uid != null && liveId != null) {
@@ -469,7 +469,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
     }
 
     private fun clearMiniCard() {
-        showMiniCard(null)
+        showMiniCardDialog(null, null, null, null)
     }
 
     private fun showImConversation() {
@@ -550,7 +550,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         if (activity !is WatchDetailActivity2) {
             return
         }
-        val isNewDialog = GlobalConfigService.isNewInviteDialog()
+        val isNewDialog = GlobalConfigService.isNewInviteDialog
         if (isNewDialog) {
             // In the new-dialog path, applied invites are shown only for exclusive live types;
             // applied invites of other types are silently dropped.
@@ -566,7 +566,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 reportMaidanInvite(inviteBean.live_type, inviteBean.source, inviteBean.operate_by?.uid)
                 // The invite leaves the filtered record list only when the dialog actually
                 // launched.
-                if (DialogActivityAnchorInvite.launchIfAllowed(activity!!, inviteBean)
+                if (DialogActivityAnchorInvite.launch(activity!!, inviteBean)
                 ) {
                     InviteRecordManager.removeFilteredInvite(inviteBean)
                 }
@@ -606,7 +606,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                             )
                         }
                         showTips(null)
-                        showSnackbarCloseTip(false)
+                        onTipsCleared()
                     }
 
                     override fun onShown(snackbar: TSnackbar) {
@@ -620,7 +620,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         watchActivity.snackbar.setOkClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        showSnackbarCloseTip(true)
+                        onTipsCleared()
                         reportMaidanLigature(inviteBean.live_type, inviteBean.source, inviteBean.operate_by?.uid)
                         WatchDetailActivity2.acceptLinkInvite(watchActivity, inviteBean)
                         watchActivity.snackbar.dismiss()
@@ -634,7 +634,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         watchActivity.snackbar.setCancelClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        showSnackbarCloseTip(true)
+                        onTipsCleared()
                         reportZhudongCloseMaidanInvite(inviteBean.live_type, inviteBean.source, inviteBean.operate_by?.uid)
                         detailViewModel?.replyLinkInvite(inviteBean.live_id, inviteBean.ticket_id, false)
                         watchActivity.snackbar.dismiss()
@@ -717,8 +717,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         val anchorUid = detailViewModel?.liveInfoData?.value?.matchmaker_info?.uid ?: ""
 
         JumpUtils.createH5Inner(H5UrlConstants.MATCHMAKER_H5)
-            .setUid(watcherUid)
-            .setAnchorUid(anchorUid)
+            .setUserId(watcherUid)
+            .setAuthorId(anchorUid)
             .setLiveId(liveId)
             .setTitleVisible(false)
             .setDialogStyle(true)
@@ -729,7 +729,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         if (activity == null) {
             return
         }
-        val listener = object : ShareClickListener() {
+        val listener = object : ShareClickListener {
             override fun onShareClick(type: WDShareType) {
                 // The ordinal depends on WDShareType declaration order; reordering that enum
                 // changes the value sent.
@@ -762,8 +762,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 val liveId = detailViewModel?.liveInfoData?.value?.live_id ?: ""
 
                 JumpUtils.createH5Inner(schema!!)
-                    .setUid(watcherUid)
-                    .setAnchorUid(anchorUid)
+                    .setUserId(watcherUid)
+                    .setAuthorId(anchorUid)
                     .setLiveId(liveId)
                     .setTitleVisible(false)
                     .setDialogStyle(true)
@@ -775,8 +775,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             val liveId = detailViewModel?.liveInfoData?.value?.live_id ?: ""
 
             JumpUtils.createH5Inner(schema!!)
-                .setUid(watcherUid)
-                .setAnchorUid(anchorUid)
+                .setUserId(watcherUid)
+                .setAuthorId(anchorUid)
                 .setLiveId(liveId)
                 .setTitleVisible(false)
                 .setDialogStyle(true)
@@ -855,12 +855,12 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         )
 
         val listener = object : LiveMoreListener {
-            override fun onAudioClicked() {
+            override fun onCloseClicked() {
                 linkWatchManager?.toggleMute()
             }
 
             override fun onReportClicked() {
-                this@WatchDetailItemFragment.reportLive()
+                this@WatchDetailItemFragment.showLiveFeedbackDialog()
             }
 
             override fun onShareClicked() {
@@ -893,7 +893,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             // response cannot change an item that is no longer shown.
             it.either({ failureCodeMsg ->
                 if (active) {
-                    setInProgress(false)
+                    setPlayItemVisible(false)
                     // A code of 102 shows the finish view, 105 and 106 both show the private-room
                     // forbid text, and any other code shows the server's own message.
                     if (failureCodeMsg.code == 102) {
@@ -908,13 +908,13 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 }
             }, { liveBean: LiveInfoBean ->
                 if (active) {
-                    setInProgress(false)
+                    setPlayItemVisible(false)
                     // An exclusive-type live with no pending link invite shows the room limit and
                     // stops here, so the live id and live info are never set for it.
-                    if (liveBean.live_type.isExclusiveType() && linkInviteMsg == null) {
+                    if (isExclusiveType(liveBean.live_type) && linkInviteMsg == null) {
                         showSpecialOrRoomLimit(StringUtils.getString(R.string.private_room_limit), liveBean)
                     } else {
-                        setLiveId(liveBean.live_id)
+                        liveId = liveBean.live_id
                         // The video-mute state is true only for the exclusive voice type; a null
                         // live_type counts as not muted.
                         detailViewModel?.observableMuteVideoState?.value = (liveBean.live_type != null
@@ -949,15 +949,6 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         }
     }
 
-    private fun subscribeGiftTimers() {
-        detailViewModel?.elapsedSeconds?.observe(this, {
-            it?.let { t -> giftPanelManager?.setElapsed(t) }
-        })
-        detailViewModel?.remainingSeconds?.observe(this, {
-            it?.let { t -> giftPanelManager?.setRemaining(t) }
-        })
-    }
-
     private fun subscribeCheckLiveFinish() {
         detailViewModel?.liveFinish?.observe(this, {
             it.either({ failureCodeMsg ->
@@ -969,14 +960,14 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                     LogManager.getInstance().log("WatchDetailItem2", "live finished code:" + failureCodeMsg.code)
                 }
             }, { liveInfo: LiveInfoBean ->
-                if (isLinking() && TextUtils.isEmpty(liveInfo.myLinkId)) {
+                if (isLinking() && TextUtils.isEmpty(liveInfo.getMyLinkId())) {
                     linkWatchManager?.disconnectLink()
                     LogManager.getInstance().log(
                         "WatchDetailItem2", "link exit when check liveInfo, live_id: ${liveInfo.live_id}"
                             + ", type: ${liveInfo.live_type}"
                     )
                     // An exclusive-type room closes the whole activity once the link is gone.
-                    if (liveInfo.live_type.isExclusiveType()) {
+                    if (isExclusiveType(liveInfo.live_type)) {
                         activity?.finish()
                     }
                 }
@@ -991,17 +982,16 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         subscribeCheckLiveFinish()
 
         observeLiveType()
-        observeGiftData()
+        subscribeGiftPanel()
         observeSingleGroupJoined()
         observePrivateInfo()
-        subscribeGiftTimers()
-        observeBanners()
+        subscribeBanner()
         subscribeGameData()
-        observeKickRoom()
+        subscribeKickRoom()
         observeLinkStatus2()
         subscribeFirstEnter()
         observePkInfo()
-        observeLinkStatus()
+        subscribeLinkWatch()
         giftMissionViewModel?.observeData(this)
     }
 
@@ -1060,31 +1050,31 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 if (active) {
                     bindLiveInfo(info)
                     info.matchmaker_info?.uid?.let {
-                        loadMatchmakerInfo(it, info.live_id)
+                        singleGroupViewModel?.getTop3SingleUserData(it, info.live_id, null)
                     }
                     detailViewModel?.liveInfoData?.value = info
                     // Only an explicit false counts. A null joined value is treated like joined.
                     if (info.joined == false) {
-                        handleNotJoined()
+                        showSingleGroupDialog()
                     }
                     if (isLinkActive) {
                         linkWatchManager?.resumeLinkWatch()
                     }
                     // "1" opens the panel, "2" also sets the flag before opening it
-                    if ("1" == pendingAction) {
-                        openPendingPanel()
-                    } else if ("2" == pendingAction) {
-                        autoOpenFlag = true
-                        openPendingPanel()
+                    if ("1" == giftPanel) {
+                        sendGiftTo(null)
+                    } else if ("2" == giftPanel) {
+                        isGiftPanelOpened = true
+                        sendGiftTo(null)
                     }
                     // Only big gifts are replayed here, and only as an animation with no sender or
                     // receiver. An unknown id or a small gift plays nothing.
                     if (!TextUtils.isEmpty(pendingGiftId)) {
-                        val gift: GiftBean? = GiftDataSource.getGiftById(pendingGiftId!!)
-                        if (gift != null && gift.isBigGift) {
+                        val gift: GiftBean? = GiftDataSource.findGift(pendingGiftId!!)
+                        if (gift != null && gift.isBigGift()) {
                             val giftMsg = MsgGiftBean(null, null, null, gift, null)
-                            giftMsg.setOnlyAnim(true)
-                            giftEffectManager?.playGift(giftMsg)
+                            giftMsg.onlyAnim = true
+                            giftEffectManager?.addGiftMessage(giftMsg)
                         }
                     }
                     // This is reassigned on every update, so switching to another live type resets
@@ -1100,8 +1090,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                     }
                     // The pending action and gift are cleared after one use, so a later live info
                     // update does not reopen the panel or replay the gift animation.
-                    isRetrying = false
-                    pendingAction = null
+                    countDownStarted = false
+                    giftPanel = null
                     pendingGiftId = null
                 }
             })
@@ -1135,22 +1125,22 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         detailViewModel?.giftCategoryData?.observe(this, Observer<GiftCategory> { category ->
             if (category.categories != null) {
                 if (detailViewModel?.backpackData?.value != null) {
-                    giftPanelManager?.updateGifts(detailViewModel?.backpackData?.value!!, category.categories!!)
+                    giftPanelManager?.bindBackpack(detailViewModel?.backpackData?.value!!, category.categories!!)
                 }
             }
         })
         detailViewModel?.backpackData?.observe(this, Observer<BackpackBean> { bean ->
             if (bean != null) {
                 if (detailViewModel?.giftCategoryData?.value?.categories != null) {
-                    giftPanelManager?.updateGifts(bean, detailViewModel?.giftCategoryData?.value?.categories!!)
+                    giftPanelManager?.bindBackpack(bean, detailViewModel?.giftCategoryData?.value?.categories!!)
                 }
             }
         })
         detailViewModel?.giftActivityData?.observe(this, Observer<GiftActivityBean> { bean ->
-            giftPanelManager?.setGiftActivity(bean)
+            giftPanelManager?.setActiveBean(bean)
         })
         detailViewModel?.giftStateData?.observe(this, Observer<Map<String, Boolean>> {
-            giftPanelManager?.refreshGiftState()
+            giftPanelManager?.refreshTopTips()
         })
     }
 
@@ -1172,12 +1162,12 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
     private fun subscribeKickRoom() {
         detailViewModel?.kickRoomData?.observe(this, Observer<MsgKickRoomBean> { bean ->
             bean.text?.let {
-                ToastUtils.showToast(AppEnv.getContext(), it)
+                ToastUtils.showShortToast(AppEnv.getContext(), it)
             }
             // In pager mode only this live is left and the activity stays open. Otherwise the
             // whole activity is closed.
             if (detailViewModel?.isPagerMode() == true) {
-                leaveLive(true)
+                release(true)
             } else {
                 activity?.finish()
             }
@@ -1185,7 +1175,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
     }
 
     private fun dismissSignStartDialog() {
-        ThreadUtils.runOnUiThread(Runnable {
+        ThreadUtils.runOnMainThread(Runnable {
             if (signStartDialog != null) {
                 throw NullPointerException()
             }
@@ -1197,25 +1187,25 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             if (UserUtils.getGender() == Gender.FEMALE.ordinal) {
                 if (status == LinkWatchStatus.CONNECT) {
                     if (detailViewModel?.isPagerMode() == false) {
-                        holdOnManager?.startHoldOn()
-                        holdOnManager?.setLinking(true)
+                        holdOnManager?.startCheck()
+                        holdOnManager?.linkMode = true
                     }
                 } else {
-                    holdOnManager?.stopHoldOn()
-                    holdOnManager?.setLinking(false)
+                    holdOnManager?.stopCheck()
+                    holdOnManager?.linkMode = false
                 }
             }
         })
         detailViewModel?.holdOnStateData?.observe(this, Observer<Boolean> { b ->
             if (UserUtils.getGender() == Gender.FEMALE.ordinal && b != null) {
-                holdOnManager?.setHoldOnState(b)
+                holdOnManager?.mute = b
             }
         })
     }
 
     private fun loadData() {
         // The first recharge flag is set before the loads below start.
-        wrapperViewModel?.firstChargeStatus?.value = FirstRechargeActivity.canShowFirstRecharge()
+        wrapperViewModel?.firstChargeStatus?.value = !FirstRechargeActivity.isFirstRechargeShown()
         detailViewModel?.loadGiftCategory()
         detailViewModel?.loadBackpack()
         detailViewModel?.loadGiftActivity()
@@ -1227,7 +1217,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             val list: List<LiveBannerItemBean>? = bean?.list
             // A null or empty list stops and hides the banner.
             if (list != null && !list.isEmpty()) {
-                val banner: Banner? = binding?.banner
+                val banner: Banner<*, *>? = binding?.banner
                 if (banner != null) {
                     // When banners are hidden by config, the visibility is left as it was rather
                     // than set to GONE.
@@ -1251,7 +1241,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
     }
 
     private fun initTopClick() {
-        val layout: RelativeLayout? = binding?.topLayout
+        val layout: RelativeLayout? = binding?.relativeLayout5
         layout?.findViewById<View>(2131298613)?.setOnClickListener(this)
     }
 
@@ -1267,30 +1257,30 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         detailViewModel?.liveInfoData?.observe(this, Observer { liveInfo ->
 
             val isExclusive = isExclusiveType(liveInfo.live_type)
-            updateExclusiveLive(isExclusive)
+            isLinkActive = isExclusive
 
-            showLiveInfo(liveInfo)
+            bindLiveInfo(liveInfo)
 
 
             liveBottomManager?.setTitleAndSubtitle(
-                liveId = liveInfo.live_id,
-                matchmakerId = liveInfo.matchmaker_info?.uid
+                title = liveInfo.live_id,
+                subtitle = liveInfo.matchmaker_info?.uid
             )
             detailViewModel?.requestRoomInfo()
             detailViewModel?.requestRoomExtra()
             ActivityConstants.setLastRoute(liveInfo.live_id)
 
-            initByLiveType(liveInfo.live_type)
+            updateLayoutForLiveType(liveInfo.live_type)
             // The mission is bound only when the matchmaker uid and the root view both exist,
             // which keeps the forced unwraps below from throwing.
             liveInfo.matchmaker_info?.uid?.let {
                 binding?.root?.let {
-                    giftMissionViewModel?.bindMission(
-                        matchmakerInfo = liveInfo.matchmaker_info,
-                        matchmakerId = liveInfo.matchmaker_info?.uid!!,
+                    giftMissionViewModel?.bind(
+                        matchmaker = liveInfo.matchmaker_info,
+                        uid = liveInfo.matchmaker_info?.uid!!,
                         liveId = liveInfo.live_id,
-                        contentView = binding?.root!!,
-                        listener = this
+                        rootView = binding?.root!!,
+                        owner = this
                     )
                     // Sent 3000 ms after the mission is bound; handled in the WeakHandler
                     // callback.
@@ -1327,12 +1317,12 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
      */
     private fun bindLottieAnimation() {
         binding?.lottieView?.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
             // Hides the view from the main thread, so the listener also works if the animator
             // calls back on another thread.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 ThreadUtils.runOnMainThread(object : Runnable {
                     override fun run() {
                         binding?.lottieView?.visibility = View.GONE
@@ -1344,7 +1334,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
 
             // A cancelled animation is hidden the same way as a finished one, so the view never
             // stays on its last frame.
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 ThreadUtils.runOnMainThread(object : Runnable {
                     override fun run() {
                         binding?.lottieView?.visibility = View.GONE
@@ -1354,7 +1344,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
 
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
         })
@@ -1380,7 +1370,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             if (pkStatus == PKStatus.PK_STATE_IN_PROGRESS.ordinal) {
                 // Binds the start animation only on the first in-progress update, while pkingView
                 // is not yet in progress, so later score updates do not replay it.
-                if (binding?.pkingView?.isInProgress == false) {
+                if (binding?.pkingView?.isInProgress() == false) {
                     binding?.pkAnimView?.bindPkInfo(pkInfo)
                 }
                 binding?.relativeLayout3?.visibility = View.GONE
@@ -1510,7 +1500,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         // every manager stays null and the null-safe calls below do nothing.
         if (binding?.container != null && activity != null) {
             giftPanelManager = GiftPanelManager(binding?.container!!, activity!!, false)
-            giftPanelManager?.setListener(object : GiftPanelListener {
+            giftPanelManager?.setPanelListener(object : GiftPanelListener {
                 override fun onPanelClosed() {
                     detailViewModel?.onGiftPanelClosed()
                 }
@@ -1553,13 +1543,13 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 // Both deduct endings set the balance-ended flag, drop the link, then finish the
                 // activity. Only this one passes false; the balance-exhausted path passes true.
                 override fun onDeductFailed() {
-                    setBalanceEnded(false)
+                    showFinishDialog(false)
                     linkWatchManager?.disconnectLink()
                     activity?.finish()
                 }
 
                 override fun onBalanceNotEnough() {
-                    setBalanceEnded(true)
+                    showFinishDialog(true)
                     linkWatchManager?.disconnectLink()
                     activity?.finish()
                 }
@@ -1589,7 +1579,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             })
             // The cast relies on the non-null activity check above.
             holdOnManager?.setActivity(activity as FragmentActivity)
-            holdOnManager?.setLinkMode(true)
+            holdOnManager?.linkMode = true
         }
     }
 
@@ -1657,10 +1647,10 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             binding?.userEnterView?.setEnterManager(privilegeEnterManager!!)
         }
 
-        if (binding?.layoutBottom?.liveBottomFirstcharge != null && binding?.layoutBottom?.liveBottomEmotion != null) {
+        if (binding?.audienceBottomBinding?.draweeView2 != null && binding?.audienceBottomBinding?.draweeView1 != null) {
             liveBottomManager = LiveBottomManager(
-                binding?.layoutBottom?.liveBottomEmotion!!,
-                binding?.layoutBottom?.liveBottomFirstcharge!!,
+                binding?.audienceBottomBinding?.draweeView1!!,
+                binding?.audienceBottomBinding?.draweeView2!!,
                 "直播间按钮"
             )
             liveBottomManager?.setClickListener(object : LiveBottomClickListener {
@@ -1671,15 +1661,15 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             })
         }
 
-        binding?.layoutBottom?.imageView4?.setOnClickListener(this)
-        binding?.layoutBottom?.imageView3?.setOnClickListener(this)
-        binding?.layoutBottom?.liveBottomGift?.setOnClickListener(this)
+        binding?.audienceBottomBinding?.imageView4?.setOnClickListener(this)
+        binding?.audienceBottomBinding?.imageView3?.setOnClickListener(this)
+        binding?.audienceBottomBinding?.imageView2?.setOnClickListener(this)
         binding?.coverImage?.setOnClickListener(this)
-        binding?.layoutBottom?.imageView1?.setOnClickListener(this)
+        binding?.audienceBottomBinding?.imageView1?.setOnClickListener(this)
         if (GlobalConfigService.isLiveBottomEntryHidden()) {
-            binding?.layoutBottom?.imageView5?.visibility = View.INVISIBLE
+            binding?.audienceBottomBinding?.imageView5?.visibility = View.INVISIBLE
         }
-        binding?.layoutBottom?.imageView5?.setOnClickListener(this)
+        binding?.audienceBottomBinding?.imageView5?.setOnClickListener(this)
 
         val chatListParams = binding?.gradualLayout?.layoutParams
         chatListParams?.width =
@@ -1713,7 +1703,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             override fun onWatchPkStart() {
                 // PK面板直播间上报
                 EventManager.reportEventFromValue("livingroom_pk_list", "pk进行中面板", "用户")
-                callShowPkList()
+                openMatchmakerH5()
             }
 
             override fun onWatchPkUserClicked(pkUser: PKUserBean) {
@@ -1736,9 +1726,9 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         })
 
         inputDialog = InputDialogFragment(this)
-        setupClickListeners()
+        initTopClick()
 
-        if (binding?.layoutBottom?.liveBottomGift != null && binding?.constraintContainer3 != null && binding?.linkTipsContainer != null) {
+        if (binding?.audienceBottomBinding?.imageView2 != null && binding?.constraintContainer3 != null && binding?.frameContainer1 != null) {
             var bubbleListener: WatchBubbleListener = object : WatchBubbleListener {
                 override fun isBubbleVisible(): Boolean {
                     return giftPanelManager?.isShowing()?.not() ?: false
@@ -1754,9 +1744,9 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             }
             popupTips = WatchPopupTips(
                 activity,
-                binding?.layoutBottom?.liveBottomGift!!,
-                binding?.layoutBottom?.liveBottomEmotion!!,
-                binding?.linkTipsContainer!!,
+                binding?.audienceBottomBinding?.imageView2!!,
+                binding?.audienceBottomBinding?.draweeView1!!,
+                binding?.frameContainer1!!,
                 true,
                 bubbleListener
             )
@@ -1854,7 +1844,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             binding?.liveHostView?.bindUserInfo(matchmaker.toInfoBean(), bean.live_id)
         }
         // A missing matchmaker uid is passed as an empty string.
-        giftPanelManager?.bindLive(bean.live_id, bean.matchmaker_info?.uid.orEmpty())
+        giftPanelManager?.setLiveInfo(bean.live_id, bean.matchmaker_info?.uid.orEmpty())
         setJoinedState(bean.joined)
         binding?.relativeLayout4?.setBackgroundResource(getLiveTypeIconRes(bean.live_type))
     }
@@ -1909,7 +1899,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         val type = detailViewModel?.liveType
         // Exclusive lives leave link mode before release(true) tears the live down.
         if (isExclusiveType(type)) {
-            setLinkMode(false)
+            isLinkActive = false
         }
         release(true)
         binding?.watchFinishView?.showFinish(bean, type)
@@ -1995,7 +1985,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             // once.
             if (MainActivity.isGuideLiving) {
                 watchTimeTask.setListener(signTimeListener)
-                if (!SignDotService.getInstance().isSign(dotFrom)) {
+                if (!SignDotService.isSign(dotFrom)) {
                     // dotFrom is replaced before the award so the watch task reports under "sign".
                     dotFrom = "sign"
                     SignAwardService().signAward(UserUtils.getUid()) {
@@ -2006,18 +1996,18 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             } else {
                 watchTimeTask.start(watchLiveId, mSingleGroupLinkUid, dotFrom)
             }
-            WatchDotService.getInstance().report(watchLiveId)
+            WatchDotService.report(watchLiveId)
             popupTips?.startTracking(watchLiveId)
         }
 
         EventBusManager.getInstance().eventBus.register(this)
         ActivityTimeTracer.startTracing("living_watch_time_event")
 
-        refreshData()
-        startTimers()
+        loadData()
+        scheduleTimers()
         ActivityConstants.setFlagD(true);
 
-        if (UserManager.getInstance().isVip == true) {
+        if (UserManager.isVip() == true) {
             binding?.imageView7?.visibility = View.VISIBLE
             // The hide reads binding again when it fires after 5 s, so a cleared binding is
             // skipped.
@@ -2077,9 +2067,9 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             val isExclusive = detailViewModel?.isExclusive() ?: false
             val dialog = CustomDialogNew(act)
             if (isExclusive) {
-                dialog.setContent("确认要结束专属${getLiveTypeLabel()}相亲并退出房间吗？")
+                dialog.setMessageText("确认要结束专属${getLiveTypeLabel()}相亲并退出房间吗？")
             } else {
-                dialog.setContent("确认要结束视频相亲并退出房间吗？")
+                dialog.setMessageText("确认要结束视频相亲并退出房间吗？")
             }
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(dismiss: Any?) {
@@ -2090,7 +2080,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                     // For exclusive rooms the linking state is cleared before the link is
                     // disconnected and the activity finishes.
                     if (isExclusive) {
-                        setLinking(false)
+                        isLinkActive = false
                     }
                     linkWatchManager?.disconnectLink()
                     activity?.finish()
@@ -2102,20 +2092,20 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             })
             dialog.show()
         } else {
-            exitLiveRoom()
+            release(true)
             act.finish()
         }
     }
 
     override fun onChatClick(content: String) {
         // Chat input is blocked for exclusive live types, and a toast is shown instead.
-        if (detailViewModel?.liveType.isExclusiveType()) {
+        if (isExclusiveType(detailViewModel?.liveType)) {
             ToastUtils.showShortToast(
                 AppEnv.getContext(),
                 StringUtils.getString(R.string.watch_live_forbidden)
             )
         } else {
-            openMessageDialog(content)
+            showInputDialog(content)
         }
     }
 
@@ -2124,10 +2114,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
     }
 
     override fun onGiftUserClick(userInfoBean: UserInfoBean) {
-        // A gift is sent only when gift data has already loaded. Otherwise the click does nothing.
-        detailViewModel?.getGiftLiveData()?.value?.let {
-            giftPanelManager?.sendGiftToUser(userInfoBean, it, false)
-        }
+        // The gift panel opens with this user selected.
+        sendGiftTo(userInfoBean)
     }
 
     fun joinSingleGroup(uid: String, singleHoodId: String?) {
@@ -2151,17 +2139,17 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
     override fun sendGiftTo(userInfoBean: UserInfoBean?) {
         val giftPanelManager = giftPanelManager ?: return
         val updateUserBean =
-            giftPanelManager.updateNormalUser(userInfoBean, linkWatchManager?.seatMap)
+            giftPanelManager.updateNormalUsers(userInfoBean, linkWatchManager?.seatMap)
         if (updateUserBean.success) {
-            giftPanelManager.isShowing = true
+            giftPanelManager.setPanelShowing(true)
             // Popup gift data is used once and then cleared. Later opens fall back to the
             // isGiftPanelOpened flag.
             if (popupTips?.giftShowData != null) {
-                giftPanelManager.setPopupGiftFlag(popupTips?.giftShowData?.showGift ?: false)
-                giftPanelManager.setPopupGiftId(popupTips?.giftShowData?.message)
+                giftPanelManager.setPendingRestore(popupTips?.giftShowData?.showGift ?: false)
+                giftPanelManager.setPendingGiftId(popupTips?.giftShowData?.message)
                 popupTips?.giftShowData = null
             } else {
-                giftPanelManager.setPopupGiftFlag(isGiftPanelOpened)
+                giftPanelManager.setPendingRestore(isGiftPanelOpened)
             }
             detailViewModel?.refreshGiftState()
             detailViewModel?.refreshBalance()
@@ -2208,7 +2196,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         if (detailViewModel?.isExclusive() == true) {
             showEndLinkDialog()
         } else {
-            handleNormalExit()
+            showEndDialog()
         }
     }
 
@@ -2222,7 +2210,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
 
     override fun onUserActionClick(userInfoBean: UserInfoBean) {
         val vip = detailViewModel?.isVipUser(userInfoBean.uid) ?: false
-        handleUserClick(userInfoBean, vip)
+        showMiniCardDialog(userInfoBean.uid, detailViewModel?.liveInfoData?.value?.matchmaker_info?.uid, liveId, vip)
     }
 
     override fun onTextSubmit(msg: String) {
@@ -2291,36 +2279,36 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.watch_btn_share -> {
+            R.id.image_view4 -> {
                 showShareDialog()
                 EventManager.reportEventValue(
                     "share_button_click",
                     "live_play_user"
                 )
             }
-            R.id.watch_iv_msg -> {
+            R.id.image_view1 -> {
                 EventManager.reportEventFrom(
                     "livingroom_message_click",
                     "3人房"
                 )
-                openMessageDialog(null)
+                showInputDialog(null)
             }
-            R.id.watch_tv_text_chat -> {
+            R.id.image_view5 -> {
                 EventManager.reportEventFrom(
                     "livingroom_im_click",
                     "3人房"
                 )
-                openChatDialog()
+                showImConversation()
             }
-            R.id.watch_tv_gift -> {
-                showGiftPanel()
+            R.id.image_view2 -> {
+                sendGiftTo(null)
                 popupTips?.dismissMainPopup()
                 EventManager.reportEventValue(
                     "present_icon_click",
                     "livingroom_user_statusbar_icon"
                 )
             }
-            R.id.watch_iv_setting -> {
+            R.id.image_view3 -> {
                 showLiveMoreDialog()
                 EventManager.reportRoleEvent(
                     "setting_up_entrance_click",
@@ -2331,7 +2319,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             R.id.watch_iv_close -> {
                 showEndLinkDialog()
             }
-            R.id.watch_animation_view -> {
+            R.id.cover_image -> {
                 ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     "你点到了头像"
@@ -2343,7 +2331,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                     "你点到了关注"
                 )
             }
-            R.id.watch_close -> {
+            R.id.image_view2_5c8 -> {
                 activity?.finish()
             }
         }
@@ -2470,7 +2458,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
     }
 
     override fun onRefreshRequested() {
-        refreshData()
+        loadData()
     }
 
     /**
@@ -2507,7 +2495,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 if (msgBean is MsgKickRoomBean) {
                     if (isSameOrEmptyLiveId(msgBean.live_id)) {
                         msgBean.text?.let {
-                            ToastUtils.showShortToast(AppEnv.getAppContext(), it)
+                            ToastUtils.showShortToast(AppEnv.getContext(), it)
                         }
                         // Exclusive live goes through finishWatching so the link is disconnected
                         // before the activity closes. Otherwise the activity is simply finished.
@@ -2532,7 +2520,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             51 -> {
                 if (msgBean is MsgGiftBean) {
                     if (isSameOrEmptyLiveId(msgBean.live_id)) {
-                        giftEffectManager?.showGiftEffect(msgBean)
+                        giftEffectManager?.addGiftMessage(msgBean)
                         val chatEntity = ChatEntityUtil.createGiftEntity(msgBean, clickUserListener)
                         appendChatEntity(chatEntity)
                         detailViewModel?.onGiftReceived(linkWatchManager?.getSeatUids())
@@ -2773,7 +2761,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                     if (isLinking()) return // 已经在连线中
                     // Invites from another room are not dropped here. The same-room flag is passed
                     // on for handleLinkInvite to act on.
-                    handleLinkInvite(msgBean, isSameOrEmptyLiveId(msgBean.live_id))
+                    dispatchLinkInvite(msgBean, isSameOrEmptyLiveId(msgBean.live_id))
                     return
                 }
             }
@@ -2822,7 +2810,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
     }
 
     override fun onInfoClick(userInfoBean: UserInfoBean) {
-        showUserInfo(userInfoBean)
+        onUserInfoShow(userInfoBean)
     }
 
     /**
@@ -2831,7 +2819,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
      */
     fun finishWatching(finishActivity: Boolean) {
         if (finishActivity) {
-            setWatchActive(false)
+            active = false
         }
         linkWatchManager?.disconnectLink()
         if (finishActivity) {
@@ -2847,8 +2835,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         if (!active) return
         active = false
         detailViewModel?.pkInfoData?.value = null
-        LivingLog.e(TAG, "onRelease, $this")
-        setRoomReleasing(!fromFinish)
+        LivingLog.logWarn(TAG, "onRelease, $this")
+        setPlayItemVisible(!fromFinish)
         // Watch time is reported before the session and link teardown below, using 0 when there is
         // no view model.
         trackWatchTime(detailViewModel?.watchDuration ?: 0,
@@ -2859,7 +2847,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         chatAdapter?.notifyDataSetChanged()
         giftEffectManager?.release()
         deductManager?.release()
-        releaseChatViews()
+        clearMiniCard()
         binding?.userEnterView?.reset()
         privilegeEnterManager?.stop()
         // Only on finish is an accepted link force-closed, and this runs before the link is
@@ -2883,8 +2871,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         binding?.pkAnimView?.hide()
         // These are process-wide statics, so resetting them here affects whatever room is entered
         // next.
-        ActivityConstants.flagD = false
-        ActivityConstants.lastRoute = null
+        ActivityConstants.setFlagD(false)
+        ActivityConstants.setLastRoute(null)
         VideoRenderEngine.setLiveCloudEngine(null)
         // Guarded by isRegistered so a fragment that never registered is not unregistered; after
         // this no @Subscribe handler below is called.
@@ -2902,10 +2890,10 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
     //收到交易（充值） 通知， 刷新余额以及礼物
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        detailViewModel?.balanceData?.value = BalanceService.balance
+        detailViewModel?.balanceData?.value = BalanceService.getCachedBalance()
         // Gifts are reloaded only while the gift panel is showing; the balance is always refreshed
         // from BalanceService.
-        if (giftPanelManager?.isShowing == true) {
+        if (giftPanelManager?.isShowing() == true) {
             detailViewModel?.refreshGift()
         }
     }
@@ -2923,7 +2911,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         if (openGiftPanelEvent.openSource == 2) {
             isGiftPanelOpened = true
         }
-        openGiftPanel()
+        sendGiftTo(null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

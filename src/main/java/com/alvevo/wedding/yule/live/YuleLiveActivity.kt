@@ -293,7 +293,8 @@ class YuleLiveActivity : SnackBarActivity(),
                     LogManager.getInstance().log("YuleLiveActivity", "close live after net off")
                     stopLiveSession()
                 }
-            }, { })
+                Unit
+            }, { Unit })
         }
     }
 
@@ -367,14 +368,16 @@ class YuleLiveActivity : SnackBarActivity(),
 
     private fun subscribeLinkInvite() {
         viewModel.linkAcceptResult.observe(this) { result ->
-            result.either({ }, { _ ->
+            result.either({ Unit }, { _ ->
                 decrementLinkApplyCount()
+                Unit
             })
         }
 
         viewModel.linkRejectResult.observe(this) { result ->
-            result.either({ }, { _ ->
+            result.either({ Unit }, { _ ->
                 decrementLinkApplyCount()
+                Unit
             })
         }
     }
@@ -437,6 +440,7 @@ class YuleLiveActivity : SnackBarActivity(),
                     // Any start failure shows a toast and closes the activity. A FailureCodeMsg
                     // shows the server message, and any other failure shows a fixed text.
                     finish()
+                    Unit
                 },
                 { liveInfoBean ->
                     viewModel.liveInfo.value = liveInfoBean
@@ -455,6 +459,7 @@ class YuleLiveActivity : SnackBarActivity(),
                     )
                     // The route key holds this live id until onDestroy resets it to null.
                     ActivityConstants.setRouteKey(liveInfoBean.live_id)
+                    Unit
                 }
             )
         }
@@ -487,6 +492,7 @@ class YuleLiveActivity : SnackBarActivity(),
                     viewModel.finishExtra,
                 )
                 finish()
+                Unit
             }, { liveAchievementBean ->
                 LiveFinishActivity.start(
                     this,
@@ -496,6 +502,7 @@ class YuleLiveActivity : SnackBarActivity(),
                     viewModel.finishExtra
                 )
                 finish()
+                Unit
             })
         }
     }

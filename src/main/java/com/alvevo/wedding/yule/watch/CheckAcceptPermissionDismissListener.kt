@@ -22,6 +22,6 @@ private class CheckAcceptPermissionDismissListener(
         }
     }
 
-    override fun onCancel(data: Any?) {}
-    override fun onDismiss() {}
+    override fun onCancel() {}
+    override fun onDismiss(param: Any?) {}
 }

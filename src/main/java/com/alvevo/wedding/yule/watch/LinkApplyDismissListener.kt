@@ -18,6 +18,6 @@ private class LinkApplyDismissListener(
         }
     }
 
-    override fun onCancel(data: Any?) {}
-    override fun onDismiss() {}
+    override fun onCancel() {}
+    override fun onDismiss(param: Any?) {}
 }

@@ -234,12 +234,13 @@ class YuleLinkWatchManger(
     private fun observeLinkService(owner: FragmentActivity) {
         viewModel.observableLinkApply.observe(owner, Observer { either ->
             either.either(
-                { }
+                { Unit }
             ) {
                 setStatus(LinkWatchStatus.APPLY)
                 viewModel.observableLinkTicket.value = it
                 ToastUtils.showShortToast(AppEnv.getContext(), "已申请 等待同意")
                 refreshApplyButton()
+                Unit
             }
         })
 
@@ -261,6 +262,7 @@ class YuleLinkWatchManger(
                     }
                     setStatus(LinkWatchStatus.IDLE)
                     refreshApplyButton()
+                    Unit
                 }
             ) { streamBean ->
                 if (streamBean.forward_sn != null) {
@@ -276,22 +278,24 @@ class YuleLinkWatchManger(
                         "接受邀请成功"
                     )
                 }
+                Unit
             }
         })
 
         viewModel.observableLinkCancel.observe(owner, Observer { either ->
             either.either(
-                { }
+                { Unit }
             ) {
                 setStatus(LinkWatchStatus.IDLE)
                 refreshApplyButton()
+                Unit
             }
         })
         // Order matters. CONNECT is set first so that the seat replay, and the updateSeats
         // triggered by the liveInfoData write below, both use RTC playback.
         viewModel.observableLinkConnect.observe(owner, Observer { either ->
             either.either(
-                { }
+                { Unit }
             ) {
                 setStatus(LinkWatchStatus.CONNECT)
                 connectTime = SystemClock.elapsedRealtime()
@@ -310,15 +314,17 @@ class YuleLinkWatchManger(
                     it.live_id,
                     it.matchmaker_info?.uid
                 )
+                Unit
             }
         })
 
         viewModel.observableLinkDisconnect.observe(owner, Observer { either ->
             either.either(
-                { }
+                { Unit }
             ) {
                 setStatus(LinkWatchStatus.IDLE)
                 refreshApplyButton()
+                Unit
             }
         })
 
@@ -935,6 +941,9 @@ class YuleLinkWatchManger(
             dialog.setTitle(title)
             dialog.setMessage(msg)
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+                override fun onCancel() {
+                }
+
                 override fun onConfirm() {
                     applyLinkWithPermission(seatId)
                 }
@@ -942,7 +951,7 @@ class YuleLinkWatchManger(
                 override fun onSelect(isSelected: Any?) {
                 }
 
-                override fun onDismiss() {
+                override fun onDismiss(param: Any?) {
                 }
 
             })
@@ -994,6 +1003,11 @@ class YuleLinkWatchManger(
         }
         val callback = object : CustomDialogNew.DismissListener {
 
+            override fun onCancel() {
+
+            }
+
+
             override fun onConfirm() {
                 if (useFreeCard) {
                     viewModel.applyLink(seatId, isVoice)
@@ -1014,7 +1028,7 @@ class YuleLinkWatchManger(
             override fun onSelect(selected: Any?) {
             }
 
-            override fun onDismiss() {
+            override fun onDismiss(param: Any?) {
             }
         }
         val linkApplyDialog = CustomDialogNew(activity)
@@ -1075,6 +1089,9 @@ class YuleLinkWatchManger(
             dialog.setTitle(StringUtils.getString(R.string.proom_link_real_name_dialog_title))
             dialog.setMessage(StringUtils.getString(R.string.proom_link_real_name_dialog_msg))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+                override fun onCancel() {
+                }
+
                 override fun onConfirm() {
                     requestInviteLink(activity, linkInviteBean, isVoice)
                 }
@@ -1082,7 +1099,7 @@ class YuleLinkWatchManger(
                 override fun onSelect(selected: Any?) {
                 }
 
-                override fun onDismiss() {
+                override fun onDismiss(param: Any?) {
                 }
             })
             dialog.show()

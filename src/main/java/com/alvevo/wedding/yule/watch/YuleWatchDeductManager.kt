@@ -120,7 +120,7 @@ class YuleWatchDeductManager(
      * was used.
      */
     private fun onDeductResult(result: Either<Failure.FailureCodeMsg, DeductBean>, deductType: Int) {
-        result.either({ failure -> deductFailure(failure, deductType) }) { deductBean ->
+        result.either({ failure -> deductFailure(failure, deductType); Unit }) { deductBean ->
             retryCount = 0
             totalAmount = deductBean.total_amount?: 0L
             // Lowers the cached balance by the charged amount, floored at 0. For example, cached
@@ -130,6 +130,7 @@ class YuleWatchDeductManager(
             if (deductType == DeductType.DEDUCT_TYPE_FREE_LINK_CARD.ordinal) {
                 viewModel?.refreshFreecardNumber()
             }
+            Unit
         }
     }
 

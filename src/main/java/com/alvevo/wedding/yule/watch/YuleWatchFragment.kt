@@ -397,13 +397,13 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                         "YuleWatchFragment", "---subscribeGetLiveInfo--- errcode:"
                                 + failure.code + ",errmsg:" + failure.message
                     )
-                    ToastUtils.showToast(
+                    ToastUtils.showShortToast(
                         AppEnv.getContext(),
                         failure.message
                     )
                 } else {
                     LivingLog.error("YuleWatchFragment", "---subscribeGetLiveInfo--- errmsg:$failure")
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.live_already_end))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.live_already_end))
                 }
                 Unit
             }, { info ->
@@ -980,6 +980,15 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         dialog.setTitleText("确认结束")
         dialog.setContentText("不再继续聊会了，确认结束吗？")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            override fun onConfirm() {
+            }
+
+            override fun onCancel() {
+            }
+
+            override fun onDismiss(param: Any?) {
+            }
+
             override fun onDismissCancel() {
                 linkWatchManager?.exitLink()
             }
@@ -1005,6 +1014,15 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             val dialog = CustomDialogNew(activity)
             dialog.setTitleText("确认要结束上麦并退出房间吗？")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+                override fun onConfirm() {
+                }
+
+                override fun onCancel() {
+                }
+
+                override fun onDismiss(param: Any?) {
+                }
+
                 override fun onDismissWithData(data: Any?) {
                     endLinkDialogShowing = false
                 }
@@ -1466,7 +1484,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 if (isCurrentLive(msgBean.live_id)) {
                     val text = msgBean.text
                     if (text != null) {
-                        ToastUtils.showToast(AppEnv.getContext(), text)
+                        ToastUtils.showShortToast(AppEnv.getContext(), text)
                     }
                     activity?.finish()
                 }

@@ -50,7 +50,7 @@ public class CMICUserAPI extends BaseUserAPI {
 
                     OauthInfo info=new OauthInfo();
                     info.accessToken=token;
-                    info.openId=openId;
+                    info.openID=openId;
 
                     // Success needs resultCode 103000 plus a non-empty openId and token. Anything
                     // else reports -2 with the code, the description and whatever token data
@@ -61,7 +61,7 @@ public class CMICUserAPI extends BaseUserAPI {
                     }else{
                         shareResult=new ShareResult(-2);
                         shareResult.code=resultCode;
-                        shareResult.message=resultDesc;
+                        shareResult.msg=resultDesc;
                         shareResult.oauthInfo=info;
                     }
                 }else{

@@ -89,8 +89,8 @@ public class QiHooUserAPI extends BaseUserAPI {
         engine.setRequestListener(new RequestListener() {
             @Override
             public void onResponse(IRequest iRequest, IResponse iResponse) {
-                if(iResponse!=null&&iResponse.getResult()!=null){
-                    OauthInfo infor=(OauthInfo)iResponse.getResult();
+                if(iResponse!=null&&iResponse.getData()!=null){
+                    OauthInfo infor=(OauthInfo)iResponse.getData();
                     infor.accessToken=oauthInfo.accessToken;
                     infor.expiresIn=oauthInfo.expiresIn;
                     ShareResult shareResult=new ShareResult(0);
@@ -103,7 +103,7 @@ public class QiHooUserAPI extends BaseUserAPI {
                 }
             }
         });
-        engine.execute();
+        engine.get();
     }
     private QihooAuthDialog authDialog;
     private void showAuthDialog() {

@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bralefen.utils.DeviceUtils;
+
 /**
  * 360用户授权登录dialog
  */
@@ -43,7 +45,7 @@ public class QihooAuthDialog extends Dialog {
         layout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout relativeLayout=new RelativeLayout(context);
         // -1 is MATCH_PARENT, giving a full-width title bar 50dp high.
-        ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(-1, UserUtils.dp2px(context,50));
+        ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(-1, DeviceUtils.dpToPxWithContext(context, 50));
         relativeLayout.setLayoutParams(params);
         relativeLayout.setBackgroundColor(Color.parseColor("#22AC38"));
 
@@ -59,7 +61,7 @@ public class QihooAuthDialog extends Dialog {
         relativeLayout.addView(textView, params2);
 
         TextView cancleView=new TextView(context);
-        cancleView.setPadding(UserUtils.dp2px(context,15), 0, UserUtils.dp2px(context,15), 0);
+        cancleView.setPadding(DeviceUtils.dpToPxWithContext(context, 15), 0, DeviceUtils.dpToPxWithContext(context, 15), 0);
         cancleView.setTextColor(-1);
         cancleView.setText("取消");
         cancleView.setGravity(Gravity.CENTER);

@@ -310,14 +310,14 @@ class MeetRoomLiveViewModel : ViewModel() {
     fun loadGameList() {
         val id = liveId ?: return
         gameService.getGameWithCallback(id) { either ->
-            either.either({ gameInfo.value = null }, { gameInfo.value = it })
+            either.either({ gameInfo.value = null; Unit; Unit }, { gameInfo.value = it; Unit; Unit })
         }
     }
 
     fun requestVipList() {
         val id = liveId ?: return
         vipService.getMaixuList(id, "0", VIP_PAGE_SIZE) { either ->
-            either.either({ }, { vipList.value = it })
+            either.either({ Unit }, { vipList.value = it; Unit; Unit })
         }
     }
 
@@ -330,6 +330,7 @@ class MeetRoomLiveViewModel : ViewModel() {
                 } else if (shareType == WDShareType.WX_GROUP.ordinal) {
                     ShareUtil.shareWebToTimeline(activity, content, shareListener)
                 }
+                Unit
             }
         }
     }
@@ -389,9 +390,10 @@ class MeetRoomLiveViewModel : ViewModel() {
 
     private fun refreshBalance() {
         balanceService.getMyBalance { either ->
-            either.either({ }, {
+            either.either({ Unit }, {
                 it.balance?.let { b -> balance.value = b }
                 it.diamond_balance?.let { b -> couponCount.value = b }
+                Unit
             })
         }
     }

@@ -78,7 +78,7 @@ class DialogMeetRoomSetNotice : DialogFragment() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Counts the raw text, including spaces that saveNotice trims away.
-                binding.setNoticeCount.text = (s?.length ?: 0).toString() + "/100"
+                binding.saveText.text = (s?.length ?: 0).toString() + "/100"
             }
 
             override fun afterTextChanged(s: Editable?) {}

@@ -65,7 +65,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
             EventManager.reportEventFrom("video_anchor_minicard_click", "遇见房")
             userInfo?.also { listener?.onHostInvite(it) }
         }
-        binding.liveHostSingleGroup.setOnClickListener {
+        binding.countText.setOnClickListener {
             // The same button applies when already joined and joins otherwise, so the joined flag
             // must match the server state set through setJoined.
             if (joined) {
@@ -100,7 +100,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
     fun setIncome(heart: Long?) {
         // A null income is shown as "0".
-        binding.liveHostIncome.text = (heart ?: 0L).toString()
+        binding.subtitleText.text = (heart ?: 0L).toString()
     }
 
     fun markUpdateTime() {
@@ -112,13 +112,13 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         // it.
         this.joined = joined
         if (joined) {
-            binding.liveHostSingleGroup.setBackgroundResource(R.drawable.base_btn_blue)
-            binding.liveHostSingleGroup.setTextColor(binding.liveHostSingleGroup.resources.getColor(R.color.white))
-            binding.liveHostSingleGroup.text = groupText
+            binding.countText.setBackgroundResource(R.drawable.base_btn_blue)
+            binding.countText.setTextColor(binding.countText.resources.getColor(R.color.white))
+            binding.countText.text = groupText
         } else {
-            binding.liveHostSingleGroup.setBackgroundResource(R.drawable.bg_textview_profile_step_count)
-            binding.liveHostSingleGroup.setTextColor(binding.liveHostSingleGroup.resources.getColor(R.color.hh_gray_5))
-            binding.liveHostSingleGroup.text = StringUtils.getString(R.string.single_group_join)
+            binding.countText.setBackgroundResource(R.drawable.bg_textview_profile_step_count)
+            binding.countText.setTextColor(binding.countText.resources.getColor(R.color.hh_gray_5))
+            binding.countText.text = StringUtils.getString(R.string.single_group_join)
         }
     }
 
@@ -135,7 +135,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 userItem.avatar_frame
             )
         )
-        binding.liveHostNickname.text = userItem.nickname
+        binding.titleText.text = userItem.nickname
     }
 
     fun playEffect() {
@@ -182,6 +182,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         liveData?.observe(lifecycleOwner) { either ->
             either?.either({
                 LivingLog.logDebug(logTag, "subscribeContribution myFeeds==>$it")
+                Unit
             }, {
                 // A null or empty list clears all three seats rather than keeping the previous
                 // members.
@@ -191,6 +192,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                     showMembers(it.data)
                 }
                 LivingLog.logDebug(logTag, "---subscribeContribution--- either:$either")
+                Unit
             })
         }
     }
@@ -202,11 +204,13 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         liveData?.observe(lifecycleOwner) { either ->
             either?.either({
                 LivingLog.logDebug(logTag, "subscribeGetSingleUserData myFeeds==>$it")
+                Unit
             }, {
                 // This feeds the total into the count LiveData, so subscribeGroupCount formats and
                 // renders it. This view does not set the label text directly here.
                 singleGroupViewModel?.singleGroupCountLiveData?.value = it.total
                 LivingLog.logDebug(logTag, "---subscribeGetSingleUserData--- either:$either")
+                Unit
             })
         }
 
@@ -235,16 +239,16 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
             // the unjoined button shows the join prompt, and setJoined(true) picks up the cached
             // text later.
             if (joined) {
-                binding.liveHostSingleGroup.text = groupText
+                binding.countText.text = groupText
             }
         }
     }
 
     private fun resetRightUsers() {
 
-        binding.meetRightUser1.visibility = GONE
-        binding.meetRightUser2.visibility = GONE
-        binding.meetRightUser3.visibility = GONE
+        binding.photo4.visibility = GONE
+        binding.photo5.visibility = GONE
+        binding.photo6.visibility = GONE
 
         FrescoImageLoader.getInstance().loadDrawable(binding.photo1, R.drawable.seat_empty_y)
         FrescoImageLoader.getInstance().loadDrawable(binding.photo2, R.drawable.seat_empty_face)
@@ -259,49 +263,49 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         val male3 = members.getOrNull(2)
 
         if (male1 != null) {
-            binding.meetRightUser1.visibility = VISIBLE
+            binding.photo4.visibility = VISIBLE
             // Members marked as mystery get a mask image instead of their avatar.
             if (male1.nobility_info?.mystery == true) {
-                FrescoImageLoader.getInstance().loadDrawable(binding.meetRightUser1, R.drawable.chat_mask)
+                FrescoImageLoader.getInstance().loadDrawable(binding.photo4, R.drawable.chat_mask)
             } else {
                 FrescoImageLoader.getInstance().loadImage(
-                    binding.meetRightUser1, toMiddleImageUrl((male1.avatar)),
+                    binding.photo4, toMiddleImageUrl((male1.avatar)),
                     UserManager.getDefaultAvatar(male1.gender == Gender.MALE.ordinal), ""
                 )
             }
             FrescoImageLoader.getInstance().loadDrawable(binding.photo1, R.drawable.seat_right)
         } else {
-            binding.meetRightUser1.visibility = GONE
+            binding.photo4.visibility = GONE
             FrescoImageLoader.getInstance().loadDrawable(binding.photo1, R.drawable.seat_empty_y)
         }
         if (male2 != null) {
-            binding.meetRightUser2.visibility = VISIBLE
+            binding.photo5.visibility = VISIBLE
             if (male2.nobility_info?.mystery == true) {
-                FrescoImageLoader.getInstance().loadDrawable(binding.meetRightUser2, R.drawable.chat_mask)
+                FrescoImageLoader.getInstance().loadDrawable(binding.photo5, R.drawable.chat_mask)
             } else {
                 FrescoImageLoader.getInstance().loadImage(
-                    binding.meetRightUser2, toMiddleImageUrl((male2.avatar)),
+                    binding.photo5, toMiddleImageUrl((male2.avatar)),
                     UserManager.getDefaultAvatar(male2.gender == Gender.MALE.ordinal), ""
                 )
             }
             FrescoImageLoader.getInstance().loadDrawable(binding.photo2, R.drawable.seat_right_face)
         } else {
-            binding.meetRightUser2.visibility = GONE
+            binding.photo5.visibility = GONE
             FrescoImageLoader.getInstance().loadDrawable(binding.photo2, R.drawable.seat_empty_face)
         }
         if (male3 != null) {
-            binding.meetRightUser3.visibility = VISIBLE
+            binding.photo6.visibility = VISIBLE
             if (male3.nobility_info?.mystery == true) {
-                FrescoImageLoader.getInstance().loadDrawable(binding.meetRightUser3, R.drawable.chat_mask)
+                FrescoImageLoader.getInstance().loadDrawable(binding.photo6, R.drawable.chat_mask)
             } else {
                 FrescoImageLoader.getInstance().loadImage(
-                    binding.meetRightUser3, toMiddleImageUrl((male3.avatar)),
+                    binding.photo6, toMiddleImageUrl((male3.avatar)),
                     UserManager.getDefaultAvatar(male3.gender == Gender.MALE.ordinal), ""
                 )
             }
             FrescoImageLoader.getInstance().loadDrawable(binding.photo3, R.drawable.seat_right_down)
         } else {
-            binding.meetRightUser3.visibility = GONE
+            binding.photo6.visibility = GONE
             FrescoImageLoader.getInstance().loadDrawable(binding.photo3, R.drawable.seat_empty_down)
         }
     }

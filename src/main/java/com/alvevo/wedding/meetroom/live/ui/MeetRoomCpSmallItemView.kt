@@ -45,7 +45,7 @@ class MeetRoomCpSmallItemView : ConstraintLayout, MeetRoomCpBaseItemView {
             }
         }
         // The mic button always reports onSeatClick, whatever isLive is.
-        binding.linkMuteBtn.setOnClickListener {
+        binding.image.setOnClickListener {
             data?.let {
                 listener?.onSeatClick(it.position!!)
             }
@@ -54,13 +54,13 @@ class MeetRoomCpSmallItemView : ConstraintLayout, MeetRoomCpBaseItemView {
 
     override fun bindData(data: MeetRoomLinkViewData) {
         this.data = data
-        binding.linkVoiceNum.text = "${data.position}"
+        binding.text.text = "${data.position}"
         // A seat with no user info only updates the number; avatar and selection states keep their
         // previous values.
         data.seat?.user_info?.let { userInfo ->
             val isMale = userInfo.isMale
-            binding.linkVoiceNum.isSelected = isMale
-            binding.linkVoiceBorder.isSelected = isMale
+            binding.text.isSelected = isMale
+            binding.animation.isSelected = isMale
             binding.avatar.setAvatar(
                 UserAvatarBean(
                     userInfo.avatar.toMiddleImageUrl(),
@@ -76,12 +76,12 @@ class MeetRoomCpSmallItemView : ConstraintLayout, MeetRoomCpBaseItemView {
             // the mode.
             if (!isLive) {
                 if (TextUtils.equals(currentUid, userInfo.uid)) {
-                    binding.linkMuteBtn.setImageResource(R.drawable.bg_wending_meetroom_mic_me)
+                    binding.image.setImageResource(R.drawable.bg_wending_meetroom_mic_me)
                 } else {
-                    binding.linkMuteBtn.setImageResource(R.drawable.bg_wending_meetroom_mic_lock)
+                    binding.image.setImageResource(R.drawable.bg_wending_meetroom_mic_lock)
                 }
             }
-            binding.linkMuteBtn.isSelected = data.seat?.muted ?: false
+            binding.image.isSelected = data.seat?.muted ?: false
         }
     }
 

@@ -26,49 +26,49 @@ class MeetRoomGameStepView : LinearLayout {
     fun showStep(step: Int) {
         when (step) {
             MeetRoomStep.NORMAL.ordinal -> {
-                binding.stepText1.isSelected = false
-                binding.stepText2.isSelected = false
-                binding.stepText3.isSelected = false
-                binding.stepText4.isSelected = false
-                binding.stepLine1.isSelected = false
-                binding.stepLine2.isSelected = false
-                binding.stepLine3.isSelected = false
+                binding.firstView.isSelected = false
+                binding.secondView.isSelected = false
+                binding.thirdView.isSelected = false
+                binding.firstTextView.isSelected = false
+                binding.secondTextView.isSelected = false
+                binding.thirdTextView.isSelected = false
+                binding.fourthTextView.isSelected = false
             }
             MeetRoomStep.STEP_1.ordinal -> {
-                binding.stepText1.isSelected = true
-                binding.stepText2.isSelected = false
-                binding.stepText3.isSelected = false
-                binding.stepText4.isSelected = false
-                binding.stepLine1.isSelected = false
-                binding.stepLine2.isSelected = false
-                binding.stepLine3.isSelected = false
+                binding.firstView.isSelected = true
+                binding.secondView.isSelected = false
+                binding.thirdView.isSelected = false
+                binding.firstTextView.isSelected = false
+                binding.secondTextView.isSelected = false
+                binding.thirdTextView.isSelected = false
+                binding.fourthTextView.isSelected = false
             }
             MeetRoomStep.STEP_2.ordinal -> {
-                binding.stepText1.isSelected = true
-                binding.stepText2.isSelected = true
-                binding.stepText3.isSelected = false
-                binding.stepText4.isSelected = false
-                binding.stepLine1.isSelected = true
-                binding.stepLine2.isSelected = false
-                binding.stepLine3.isSelected = false
+                binding.firstView.isSelected = true
+                binding.secondView.isSelected = true
+                binding.thirdView.isSelected = false
+                binding.firstTextView.isSelected = false
+                binding.secondTextView.isSelected = true
+                binding.thirdTextView.isSelected = false
+                binding.fourthTextView.isSelected = false
             }
             MeetRoomStep.STEP_3.ordinal -> {
-                binding.stepText1.isSelected = true
-                binding.stepText2.isSelected = true
-                binding.stepText3.isSelected = true
-                binding.stepText4.isSelected = false
-                binding.stepLine1.isSelected = true
-                binding.stepLine2.isSelected = true
-                binding.stepLine3.isSelected = false
+                binding.firstView.isSelected = true
+                binding.secondView.isSelected = true
+                binding.thirdView.isSelected = true
+                binding.firstTextView.isSelected = false
+                binding.secondTextView.isSelected = true
+                binding.thirdTextView.isSelected = true
+                binding.fourthTextView.isSelected = false
             }
             MeetRoomStep.STEP_4.ordinal -> {
-                binding.stepText1.isSelected = true
-                binding.stepText2.isSelected = true
-                binding.stepText3.isSelected = true
-                binding.stepText4.isSelected = true
-                binding.stepLine1.isSelected = true
-                binding.stepLine2.isSelected = true
-                binding.stepLine3.isSelected = true
+                binding.firstView.isSelected = true
+                binding.secondView.isSelected = true
+                binding.thirdView.isSelected = true
+                binding.firstTextView.isSelected = true
+                binding.secondTextView.isSelected = true
+                binding.thirdTextView.isSelected = true
+                binding.fourthTextView.isSelected = true
             }
         }
     }

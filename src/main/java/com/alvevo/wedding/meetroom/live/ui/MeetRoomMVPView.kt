@@ -29,8 +29,8 @@ class MeetRoomMVPView constructor(context: Context, attrs: AttributeSet?) :
 
     init {
         // 默认状态
-        binding.meetroomMvpNickname.visibility = GONE
-        binding.meetroomMvpIncome.visibility = GONE
+        binding.infoText.visibility = GONE
+        binding.nameText.visibility = GONE
         binding.avatar.setPlaceholder(R.drawable.ic_mvp_empty, false)
 
         // 点击事件
@@ -49,13 +49,13 @@ class MeetRoomMVPView constructor(context: Context, attrs: AttributeSet?) :
         // init.
         if (info == null) {
             // 默认状态
-            binding.meetroomMvpNickname.visibility = GONE
-            binding.meetroomMvpIncome.visibility = GONE
+            binding.infoText.visibility = GONE
+            binding.nameText.visibility = GONE
             binding.avatar.setPlaceholder(R.drawable.ic_mvp_empty, false)
         } else {
             // 占用状态
-            binding.meetroomMvpNickname.visibility = VISIBLE
-            binding.meetroomMvpIncome.visibility = VISIBLE
+            binding.infoText.visibility = VISIBLE
+            binding.nameText.visibility = VISIBLE
             val avatarUrl = info.avatar.toMiddleImageUrl()
             // This is a nullable Boolean, so an absent nobility_info gives null, not false.
             val svip = info.nobility_info?.mystery
@@ -73,12 +73,12 @@ class MeetRoomMVPView constructor(context: Context, attrs: AttributeSet?) :
             binding.avatar.setAvatar(avatarBean)
             // 设置神秘人/昵称
             if (svip == true) {
-                binding.meetroomMvpNickname.text = "神秘人"
+                binding.infoText.text = "神秘人"
             } else {
-                binding.meetroomMvpNickname.text = info.nickname
+                binding.infoText.text = info.nickname
             }
             // mvpBean is non-null here because info came from it.
-            binding.meetroomMvpIncome.text = mvpBean?.value.toString()
+            binding.nameText.text = mvpBean?.value.toString()
         }
     }
 }

@@ -31,7 +31,7 @@ class MeetRoomMaixuView constructor(
         binding.list.addItemDecoration(ProomMaixuDecoration())
         binding.list.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.list.adapter = adapter
-        binding.meetroomMaixuMore.setOnClickListener {
+        binding.titleText.setOnClickListener {
             clickListener?.onMaixuClick()
         }
     }
@@ -70,12 +70,12 @@ class MeetRoomMaixuView constructor(
         if (users != null && users.isNotEmpty()) {
             this.visibility = VISIBLE
             adapter.updateUsers(users)
-            binding.meetroomMaixuMore.text = "麦下\n${maixuBean.total}人"
+            binding.titleText.text = "麦下\n${maixuBean.total}人"
         } else {
             // A null or empty list clears the items and shows a count of 0. Visibility is left as
             // it was.
             adapter.updateUsers(mutableListOf())
-            binding.meetroomMaixuMore.text = "麦下\n0人"
+            binding.titleText.text = "麦下\n0人"
         }
     }
 }

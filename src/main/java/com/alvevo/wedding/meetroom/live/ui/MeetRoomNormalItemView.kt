@@ -34,11 +34,11 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) : Constrain
 
     private fun showEmptySeat(show: Boolean) {
         if (show) {
-            binding.linkEmpty.visibility = View.VISIBLE
-            binding.linkVoiceContainer.visibility = View.GONE
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.footerLayout.visibility = View.GONE
         } else {
-            binding.linkEmpty.visibility = View.GONE
-            binding.linkVoiceContainer.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.GONE
+            binding.footerLayout.visibility = View.VISIBLE
         }
     }
 
@@ -46,9 +46,9 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) : Constrain
         // Playback starts only when the seat is known to be unmuted and the animation is not
         // already running, so repeated calls never restart it. A null data or a null seat counts
         // as not unmuted.
-        if (data?.seat?.muted == false && binding.linkVoiceAnim.isAnimating.not()) {
-            binding.linkVoiceAnim.visibility = View.VISIBLE
-            binding.linkVoiceAnim.playAnimation()
+        if (data?.seat?.muted == false && binding.animation.isAnimating.not()) {
+            binding.animation.visibility = View.VISIBLE
+            binding.animation.playAnimation()
         }
     }
 
@@ -56,70 +56,70 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) : Constrain
         this.data = data
         // The choose label's old click handler is dropped on every bind. Only the unlocked "选他/选她"
         // state sets a new one, so no other state keeps a handler from an earlier bind.
-        binding.linkVoiceSelectNum.setOnClickListener(null)
+        binding.label1.setOnClickListener(null)
         // On an empty seat the choose label and the voice animation are hidden too, not just the
         // seat contents.
         if (data.seat == null) {
             showEmptySeat(true)
-            binding.linkVoiceSelectNum.visibility = View.GONE
+            binding.label1.visibility = View.GONE
             hideVoiceAnim()
         } else {
             showEmptySeat(false)
 
             // Both numbers are shown as plain decimal text, for example position 2 becomes "2".
-            binding.linkVoiceNum.text = "" + data.position
-            binding.linkVoiceIncome.text = "" + data.lastActiveTime
+            binding.label2.text = "" + data.position
+            binding.label3.text = "" + data.lastActiveTime
 
             data.seat?.user_info?.run {
                 val male = this.isMale
-                binding.linkVoiceNum.isSelected = male
-                binding.linkVoiceBorder.isSelected = male
+                binding.label2.isSelected = male
+                binding.divider.isSelected = male
                 binding.avatar.setAvatar(
                     UserAvatarBean(avatar.toMiddleImageUrl(), male, false, 0, false, null)
                 )
-                binding.linkVoiceNickname.text = this.nickname
+                binding.label4.text = this.nickname
                 // Outside audience mode the mute button shows the voice icon on your own seat and
                 // the kick icon on anyone else's.
                 if (!isAudience) {
                     if (TextUtils.equals(selfUid, uid)) {
-                        binding.linkMuteBtn.setImageResource(R.drawable.iv_mr_voice1)
+                        binding.icon.setImageResource(R.drawable.iv_mr_voice1)
                     } else {
-                        binding.linkMuteBtn.setImageResource(R.drawable.iv_mr_kick2)
+                        binding.icon.setImageResource(R.drawable.iv_mr_kick2)
                     }
                 }
                 // `step` is compared with the enum ordinal, so it must hold an ordinal, not an
                 // enum value. Outside STEP_2 the choose label is hidden.
                 if (data.step == MeetRoomStep.STEP_2.ordinal) {
                     if (TextUtils.equals(selfUid, uid)) {
-                        binding.linkVoiceSelectNum.visibility = View.GONE
+                        binding.label1.visibility = View.GONE
                     } else {
-                        binding.linkVoiceSelectNum.visibility = View.VISIBLE
+                        binding.label1.visibility = View.VISIBLE
                         if (isAudience) {
                             // A seatIndex above 0 means a choice was made, and it is shown in the
                             // label. For example, seatIndex 3 gives "选了3". Zero or below shows
                             // "未选".
                             if (data.seatIndex > 0) {
                                 if (data.invited) {
-                                    binding.linkVoiceSelectNum.setBackgroundResource(R.drawable.bg_solid_pink_radius_16)
+                                    binding.label1.setBackgroundResource(R.drawable.bg_solid_pink_radius_16)
                                 } else {
-                                    binding.linkVoiceSelectNum.setBackgroundResource(R.drawable.bg_stroke_pink_radius_16)
-                                    binding.linkVoiceSelectNum.isSelected = male
+                                    binding.label1.setBackgroundResource(R.drawable.bg_stroke_pink_radius_16)
+                                    binding.label1.isSelected = male
                                 }
 
-                                binding.linkVoiceSelectNum.text = "选了" + data.seatIndex
+                                binding.label1.text = "选了" + data.seatIndex
                             } else {
-                                binding.linkVoiceSelectNum.setBackgroundResource(R.drawable.bg_solid_gray_radius_16)
-                                binding.linkVoiceSelectNum.text = "未选"
+                                binding.label1.setBackgroundResource(R.drawable.bg_solid_gray_radius_16)
+                                binding.label1.text = "未选"
                             }
                         } else {
                             if (data.audioEnabled) {
                                 if (data.locked) {
-                                    binding.linkVoiceSelectNum.setBackgroundResource(R.drawable.bg_stroke_pink_radius_16)
-                                    binding.linkVoiceSelectNum.isSelected = male
-                                    binding.linkVoiceSelectNum.text = "我的心动"
+                                    binding.label1.setBackgroundResource(R.drawable.bg_stroke_pink_radius_16)
+                                    binding.label1.isSelected = male
+                                    binding.label1.text = "我的心动"
                                 } else {
-                                    binding.linkVoiceSelectNum.setBackgroundResource(R.drawable.bg_solid_pink_radius_16)
-                                    binding.linkVoiceSelectNum.text = if (male) {
+                                    binding.label1.setBackgroundResource(R.drawable.bg_solid_pink_radius_16)
+                                    binding.label1.text = if (male) {
                                         "选他"
                                     } else {
                                         "选她"
@@ -127,7 +127,7 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) : Constrain
 
                                     // At click time this reads the latest bound data, not the data
                                     // from this bind.
-                                    binding.linkVoiceSelectNum.setOnClickListener {
+                                    binding.label1.setOnClickListener {
                                         if (this@MeetRoomNormalItemView.data != null) {
                                             listener?.onSeatKick(this@MeetRoomNormalItemView.data?.position!!)
                                         }
@@ -135,24 +135,24 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) : Constrain
                                 }
                             } else {
                                 if (data.seatIndex > 0) {
-                                    binding.linkVoiceSelectNum.setBackgroundResource(R.drawable.bg_stroke_pink_radius_16)
-                                    binding.linkVoiceSelectNum.isSelected = male
-                                    binding.linkVoiceSelectNum.text = "已选"
+                                    binding.label1.setBackgroundResource(R.drawable.bg_stroke_pink_radius_16)
+                                    binding.label1.isSelected = male
+                                    binding.label1.text = "已选"
                                 } else {
-                                    binding.linkVoiceSelectNum.setBackgroundResource(R.drawable.bg_solid_gray_radius_16)
-                                    binding.linkVoiceSelectNum.text = "未选"
+                                    binding.label1.setBackgroundResource(R.drawable.bg_solid_gray_radius_16)
+                                    binding.label1.text = "未选"
                                 }
                             }
                         }
                     }
                 } else {
-                    binding.linkVoiceSelectNum.visibility = View.GONE
+                    binding.label1.visibility = View.GONE
                 }
 
                 // A null muted counts as unmuted. Muting hides the animation, but unmuting does
                 // not start it; only showVoiceAnim does that.
-                binding.linkMuteBtn.isSelected = data.seat?.muted ?: false
-                if (binding.linkMuteBtn.isSelected) {
+                binding.icon.isSelected = data.seat?.muted ?: false
+                if (binding.icon.isSelected) {
                     hideVoiceAnim()
                 }
 
@@ -168,29 +168,29 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) : Constrain
 
     init {
         // Clicks do nothing until bind has set data, or while no listener is set.
-        binding.linkEmpty.setOnClickListener {
+        binding.contentLayout.setOnClickListener {
             if (data != null) {
                 listener?.onSeatMute(data?.position!!)
             }
         }
-        binding.linkVoiceContainer.setOnClickListener {
+        binding.footerLayout.setOnClickListener {
             if (data != null) {
                 listener?.onSeatLock(data?.position!!)
             }
         }
-        binding.linkMuteBtn.setOnClickListener {
+        binding.icon.setOnClickListener {
             if (data != null) {
                 listener?.onSeatClick(data?.position!!)
             }
         }
-        binding.linkVoiceNickname.setOnClickListener {
+        binding.label4.setOnClickListener {
             data?.seat?.run {
                 // The nickname click is ignored when the seat has no user_info.
                 val info = this.user_info?.toInfoBean() ?: return@setOnClickListener
                 listener?.onLinkUserClick(info)
             }
         }
-        binding.linkVoiceNum.typeface = FontsManager.getAlternateBoldFont()
+        binding.label2.typeface = FontsManager.getAlternateBoldFont()
     }
 
     fun showEmotion(emotionMsg: MsgEmotionBean) {
@@ -203,11 +203,11 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) : Constrain
         // text the layout already shows.
         this.isAudience = isLive
         if (isLive) {
-            binding.linkEmptyText.text = "点击邀请"
+            binding.nameText.text = "点击邀请"
         }
     }
 
     fun hideVoiceAnim() {
-        binding.linkVoiceAnim.visibility = View.GONE
+        binding.animation.visibility = View.GONE
     }
 }

@@ -131,7 +131,7 @@ class MeetRoomWatchViewModel : ViewModel() {
 
     fun loadLiveInfoById(liveId: String) {
         liveService.getLiveInfo(liveId) { either ->
-            either.either({ liveInfoSource.value = Either.Left(it) }, { setLiveInfo(it) })
+            either.either({ liveInfoSource.value = Either.Left(it); Unit; Unit }, { setLiveInfo(it); Unit; Unit })
         }
     }
 
@@ -169,9 +169,10 @@ class MeetRoomWatchViewModel : ViewModel() {
 
     fun refreshGiftBalance() {
         balanceService.getMyBalance { either ->
-            either.either({ }, {
+            either.either({ Unit }, {
                 it.balance?.let { b -> balance.value = b }
                 it.diamond_balance?.let { b -> giftCount.value = b }
+                Unit
             })
         }
     }
@@ -187,7 +188,7 @@ class MeetRoomWatchViewModel : ViewModel() {
 
     fun onBackpackAction() {
         backpackService.getBackpack { either ->
-            either.either({ }, { backpackData.value = it })
+            either.either({ Unit }, { backpackData.value = it; Unit; Unit })
         }
     }
 
@@ -204,7 +205,7 @@ class MeetRoomWatchViewModel : ViewModel() {
     fun refreshMaixu() {
         val liveId = liveId ?: return
         vipService.getMaixuList(liveId, "0", VIP_PAGE_SIZE) { either ->
-            either.either({ }, { vipList.value = it })
+            either.either({ Unit }, { vipList.value = it; Unit; Unit })
         }
     }
 
@@ -226,9 +227,11 @@ class MeetRoomWatchViewModel : ViewModel() {
             either.either({
                 gameLiveData.value = null
                 emotionEnabled.value = false
+                Unit
             }, {
                 gameLiveData.value = it
                 emotionEnabled.value = !it.list.isNullOrEmpty() && it.icon != null
+                Unit
             })
         }
     }
@@ -242,6 +245,7 @@ class MeetRoomWatchViewModel : ViewModel() {
                 } else if (shareType == WDShareType.WX_GROUP.ordinal) {
                     ShareUtil.shareWebToTimeline(activity, content, shareListener)
                 }
+                Unit
             }
         }
     }

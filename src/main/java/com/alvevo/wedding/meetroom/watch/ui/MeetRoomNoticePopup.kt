@@ -59,7 +59,7 @@ class MeetRoomNoticePopup(
             pw.update()
         }
 
-        contentBinding.meetRoomNotice.text = text
+        contentBinding.textView.text = text
 
         // Without an anchor the popup is built but never shown, and a later dismiss does nothing.
         anchorView?.let { anchor ->

@@ -197,7 +197,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
     private fun applyGiftSend(bean: GiftSendResultBean, gift: GiftBean) {
         // Diamond gifts deduct the diamond balance only. They leave selectedGiftId and the
         // recorded send unchanged.
-        if (gift.isDiamond) {
+        if (gift.isDiamond()) {
             deductDiamonds(bean.amount)
         } else {
             deductCoins(bean.amount)
@@ -572,7 +572,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
     override fun onGiftClick(giftBean: GiftBean) {
         // An amount that cannot be parsed counts as 0. Diamond gifts skip the coin check entirely.
         val coins = NumberUtils.parseLongOr(giftBean.amount, 0)
-        if (!giftBean.isDiamond && balance < coins) {
+        if (!giftBean.isDiamond() && balance < coins) {
             ToastUtils.showShortResToast(AppEnv.getContext(), R.string.not_enough_coins_to_send_gift)
             activity?.let {
                 HalfRechargeActivity.startFromContext(it, "invest_private_send_gifts", StringUtils.getString(R.string.recharge_title_gift))

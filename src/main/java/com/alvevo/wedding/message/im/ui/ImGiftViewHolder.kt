@@ -30,7 +30,7 @@ class ImGiftViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         selectedCountView?.text = giftBean.amount.toString()
 
         // The currency icon goes in the right drawable slot; 0 leaves the other sides empty.
-        if (giftBean.isDiamond) {
+        if (giftBean.isDiamond()) {
             countView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, diamond, 0)
             selectedCountView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, diamond, 0)
         } else {

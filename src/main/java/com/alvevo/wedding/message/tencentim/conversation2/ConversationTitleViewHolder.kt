@@ -12,6 +12,6 @@ class ConversationTitleViewHolder(
      * Only sets the title text. The row gets no click or long-click handling here.
      */
     fun bind(titleBean: ConversationTitleInfo) {
-        binding.titleItemTv.text = titleBean.text
+        binding.titleText.text = titleBean.text
     }
 }

@@ -58,24 +58,24 @@ class GroupAdapter(
                 // A missing unread count counts as zero and hides the badge.
                 val unreadCount = infoBean.unread ?: 0L
                 if (unreadCount > 0) {
-                    binding.groupItemUnread.visibility  = View.VISIBLE
+                    binding.unreadCount.visibility  = View.VISIBLE
                     // The badge stays at most three characters. For example, 7 shows "7", while
                     // 100 or more shows "99+".
                     if (unreadCount > 99) {
-                        binding.groupItemUnread.text = "99+"
+                        binding.unreadCount.text = "99+"
                     } else {
-                        binding.groupItemUnread.text = "$unreadCount"
+                        binding.unreadCount.text = "$unreadCount"
                     }
                 } else {
-                    binding.groupItemUnread.visibility  = View.GONE
+                    binding.unreadCount.visibility  = View.GONE
                 }
                 // Only an explicit true shows the red-packet marker. Null and false both hide it.
-                binding.groupItemRedPackage.visibility = if (infoBean.red_packet == true) {
+                binding.icon.visibility = if (infoBean.red_packet == true) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                binding.groupItemName.text = infoBean.group_name
+                binding.nameText.text = infoBean.group_name
             }
         }
 }

@@ -23,8 +23,8 @@ class GroupViewHolder (
      */
     init {
         adapter = GroupAdapter(groupListener = imGroupListener)
-        binding.rvConversationOnline.addItemDecoration(GroupItemDecoration(DisplayUtils.dpToPx(2f)))
-        binding.rvConversationOnline.adapter = adapter
+        binding.list.addItemDecoration(GroupItemDecoration(DisplayUtils.dpToPx(2f)))
+        binding.list.adapter = adapter
     }
 
     /**

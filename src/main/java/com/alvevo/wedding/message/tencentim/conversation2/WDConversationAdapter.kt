@@ -247,8 +247,8 @@ class WDConversationAdapter(
             return
         } else {
             val chatInfo = ChatInfo2()
-            chatInfo.userTarget = info.msgBean?.targetUser
-            chatInfo.mySelf = info.msgBean?.mySelf
+            chatInfo.userTarget = info.msgBean?.getTargetUser()
+            chatInfo.mySelf = info.msgBean?.getMySelf()
             chatInfo.type = 1
             chatInfo.id = info.summary
             chatInfo.chatName = info.title

@@ -42,7 +42,7 @@ class WDConversationInfo(conversation: V2TIMConversation) : BaseConversationInfo
         orderKey = conversation.orderKey
         msgBean = lastMessage?.customElem?.data?.let { MsgUtil.parseCustomMsgNoLog(it) }?.let { getMsgIMBean(it) }
         // The other user's name comes from the message when it carries one.
-        msgBean?.targetUser?.nickname?.let { title = it }
+        msgBean?.getTargetUser()?.nickname?.let { title = it }
     }
 
     fun copyFrom(info: WDConversationInfo) {

@@ -33,11 +33,11 @@ class FaceFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_face, container, false)
-        val grid = view.findViewById<RecyclerView>(R.id.face_grid)
+        val grid = view.requireViewById<RecyclerView>(R.id.face_grid)
         grid.layoutManager = GridLayoutManager(context, 7)
         grid.adapter = EmojiAdapter(FaceManager.getEmojiList())
-        view.findViewById<TextView>(R.id.face_delete).setOnClickListener { listener?.onDeleteClick() }
-        view.findViewById<TextView>(R.id.face_send).setOnClickListener { listener?.onSend() }
+        view.requireViewById<TextView>(R.id.face_delete).setOnClickListener { listener?.onDeleteClick() }
+        view.requireViewById<TextView>(R.id.face_send).setOnClickListener { listener?.onSend() }
         return view
     }
 

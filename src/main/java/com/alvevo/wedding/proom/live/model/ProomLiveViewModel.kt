@@ -334,14 +334,14 @@ class ProomLiveViewModel : ViewModel() {
     fun loadGameInfo() {
         val id = currentLiveId ?: return
         gameService.getGameWithCallback(id) { either ->
-            either.either({ gameInfo.value = null }, { gameInfo.value = it })
+            either.either({ gameInfo.value = null; Unit; Unit }, { gameInfo.value = it; Unit; Unit })
         }
     }
 
     fun requestVipList() {
         val id = currentLiveId ?: return
         vipService.getMaixuList(id, "0", VIP_PAGE_SIZE) { either ->
-            either.either({ }, { vipList.value = it })
+            either.either({ Unit }, { vipList.value = it; Unit; Unit })
         }
     }
 
@@ -358,6 +358,7 @@ class ProomLiveViewModel : ViewModel() {
                 } else if (shareType == WDShareType.WX_GROUP.ordinal) {
                     ShareUtil.shareWebToTimeline(activity, content, shareListener)
                 }
+                Unit
             }
         }
     }
@@ -403,15 +404,16 @@ class ProomLiveViewModel : ViewModel() {
 
     fun requestBackpack() {
         backpackService.getBackpack { either ->
-            either.either({ }, { backpackData.value = it })
+            either.either({ Unit }, { backpackData.value = it; Unit; Unit })
         }
     }
 
     fun requestBalance() {
         balanceService.getMyBalance { either ->
-            either.either({ }, {
+            either.either({ Unit }, {
                 it.balance?.let { b -> balanceData.value = b }
                 it.diamond_balance?.let { b -> pointsData.value = b }
+                Unit
             })
         }
     }

@@ -32,13 +32,13 @@ class ProomInfoView constructor(
         val infoText: String? = ta.getString(1)
         // If the text attribute is missing, the layout's own text stays.
         if (infoText != null) {
-            binding.proomInfoText.text = infoText
+            binding.infoText.text = infoText
         }
         // The TypedArray must not be read after recycle.
         ta.recycle()
     }
 
     fun setInfoText(text: String?) {
-        binding.proomInfoText.text = text
+        binding.infoText.text = text
     }
 }

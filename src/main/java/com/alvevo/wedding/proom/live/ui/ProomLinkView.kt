@@ -51,34 +51,34 @@ class ProomLinkView(
     private var renderSurfaceView: RenderSurfaceView? = null
 
     init {
-        binding.linkEmptyTopNumber.typeface = FontsManager.alternateBoldFont
-        binding.linkTopNumber.typeface = FontsManager.alternateBoldFont
+        binding.textOne.typeface = FontsManager.alternateBoldFont
+        binding.textTwo.typeface = FontsManager.alternateBoldFont
 
-        binding.linkEmpty.setOnClickListener {
+        binding.dividerView.setOnClickListener {
             listener?.onSeatMute(seatId)
         }
-        binding.linkContent.setOnClickListener {
+        binding.imageThree.setOnClickListener {
             listener?.onSeatClose(seatId)
         }
-        binding.linkMuteBtn.setOnClickListener {
+        binding.imageOne.setOnClickListener {
             listener?.onSeatClick(seatId)
         }
-        binding.linkTopNumber.setOnClickListener {
+        binding.textTwo.setOnClickListener {
             listener?.onSeatClick(seatId)
         }
-        binding.linkContribution1.setOnClickListener {
+        binding.imageFour.setOnClickListener {
             listener?.onSeatInvite(seatId)
             reportRankingClick()
         }
-        binding.linkContribution2.setOnClickListener {
+        binding.effectView.setOnClickListener {
             listener?.onSeatInvite(seatId)
             reportRankingClick()
         }
-        binding.linkContribution3.setOnClickListener {
+        binding.overlayLayout.setOnClickListener {
             listener?.onSeatInvite(seatId)
             reportRankingClick()
         }
-        binding.linkUserNickname.setOnClickListener {
+        binding.textThree.setOnClickListener {
             listener?.onSeatLock(seatId)
         }
     }
@@ -141,32 +141,32 @@ class ProomLinkView(
      * that.
      */
     private fun setEmptyVisible(show: Boolean) {
-        binding.linkEmpty.visibility =
+        binding.dividerView.visibility =
             if (show) View.VISIBLE else View.GONE
-        binding.linkContent.visibility =
+        binding.imageThree.visibility =
             if (show) View.GONE else View.VISIBLE
         if (show) {
-            binding.liveVoiceContainer.visibility = View.GONE
-            binding.linkContribution1Crown.visibility = View.GONE
-            binding.linkContribution1.visibility = View.GONE
-            binding.linkContribution2.visibility = View.GONE
-            binding.linkContribution3.visibility = View.GONE
-            binding.linkEmotion.visibility = View.GONE
+            binding.imageFive.visibility = View.GONE
+            binding.imageSix.visibility = View.GONE
+            binding.imageFour.visibility = View.GONE
+            binding.effectView.visibility = View.GONE
+            binding.overlayLayout.visibility = View.GONE
+            binding.iconOne.visibility = View.GONE
         }
         // The top number is selected only while seat content is shown.
-        binding.linkTopNumber.isSelected = !show
+        binding.textTwo.isSelected = !show
     }
 
     private fun showPlayerContainer() {
-        binding.liveVoiceContainer.visibility = View.GONE
-        binding.linkBottomDim.visibility = View.VISIBLE
-        binding.livePlayerContainer.visibility = View.VISIBLE
+        binding.imageFive.visibility = View.GONE
+        binding.iconTwo.visibility = View.VISIBLE
+        binding.containerLayout.visibility = View.VISIBLE
     }
 
     private fun showVoiceContainer() {
-        binding.liveVoiceContainer.visibility = View.VISIBLE
-        binding.linkBottomDim.visibility = View.GONE
-        binding.livePlayerContainer.visibility = View.GONE
+        binding.imageFive.visibility = View.VISIBLE
+        binding.iconTwo.visibility = View.GONE
+        binding.containerLayout.visibility = View.GONE
     }
 
     fun setEmptyStatus(emptyStatus: Int) {
@@ -174,11 +174,11 @@ class ProomLinkView(
         // The raw status is kept in sortOrder even when it matches no EmptyStatus ordinal. In that
         // case the text keeps its previous value.
         if (emptyStatus == EmptyStatus.EMPTY_LIVE.ordinal) {
-            binding.linkEmptyText.text = "点击邀请"
+            binding.textFour.text = "点击邀请"
         } else if (emptyStatus == EmptyStatus.EMPTY_WATCH.ordinal) {
-            binding.linkEmptyText.text = "申请上麦"
+            binding.textFour.text = "申请上麦"
         } else if (emptyStatus == EmptyStatus.EMPTY_APPLY.ordinal) {
-            binding.linkEmptyText.text = "等待同意..."
+            binding.textFour.text = "等待同意..."
         }
     }
 
@@ -189,29 +189,29 @@ class ProomLinkView(
         // leave it unchanged.
         if (viewData.showNum) {
             if (liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE.value || liveType == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value) {
-                binding.linkEmptyTopNumber.visibility = View.VISIBLE
-                FrescoImageLoader.getInstance().loadResource(binding.linkEmptyBg, R.mipmap.icon_proom_seat_angel)
+                binding.textOne.visibility = View.VISIBLE
+                FrescoImageLoader.getInstance().loadResource(binding.frameLayout, R.mipmap.icon_proom_seat_angel)
             } else if (liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                binding.linkEmptyTopNumber.visibility = View.GONE
+                binding.textOne.visibility = View.GONE
                 // Angel rooms use a per-seat image, so setSeatInfo must have set seatId before
                 // this runs.
                 FrescoImageLoader.getInstance()
-                    .loadResource(binding.linkEmptyBg, getLevelIcon(viewData.seatId))
+                    .loadResource(binding.frameLayout, getLevelIcon(viewData.seatId))
             }
         }
     }
 
     fun setMatchmakerLevel(level: Int?, isMale: Boolean) {
-        binding.linkMatchmakerLevel.visibility = View.VISIBLE
-        binding.linkMatchmakerLevel.setImageResource(
+        binding.imageTwo.visibility = View.VISIBLE
+        binding.imageTwo.setImageResource(
             UserManager.getInstance().getMatchmakerIcon(
                 level,
                 isMale
             )
         )
         // Both seat numbers are hidden whatever showNum says, so the level icon takes their place.
-        binding.linkTopNumber.visibility = GONE
-        binding.linkEmptyTopNumber.visibility = View.GONE
+        binding.textTwo.visibility = GONE
+        binding.textOne.visibility = View.GONE
     }
 
     fun showLinkPlayer() {
@@ -239,45 +239,45 @@ class ProomLinkView(
                 val avatarsSize = avatars.size
                 if (avatarsSize > 0) {
                     hasAvatar = true
-                    binding.linkContribution1Crown.visibility = View.VISIBLE
-                    binding.linkContribution1.visibility = View.VISIBLE
+                    binding.imageSix.visibility = View.VISIBLE
+                    binding.imageFour.visibility = View.VISIBLE
                     FrescoImageLoader.getInstance().loadImage(
-                        binding.linkContribution1,
+                        binding.imageFour,
                         toSmallImageUrl(avatars[0]),
                         "link_contribute"
                     )
                 } else {
-                    binding.linkContribution1Crown.visibility = View.GONE
-                    binding.linkContribution1.visibility = View.GONE
+                    binding.imageSix.visibility = View.GONE
+                    binding.imageFour.visibility = View.GONE
                 }
                 if (avatarsSize > 1) {
-                    binding.linkContribution2.visibility = View.VISIBLE
+                    binding.effectView.visibility = View.VISIBLE
                     FrescoImageLoader.getInstance().loadImage(
-                        binding.linkContribution2,
+                        binding.effectView,
                         toSmallImageUrl(avatars[1]),
                         "link_contribute"
                     )
                 } else {
-                    binding.linkContribution2.visibility = View.GONE
+                    binding.effectView.visibility = View.GONE
                 }
                 if (avatarsSize > 2) {
-                    binding.linkContribution3.visibility = View.VISIBLE
+                    binding.overlayLayout.visibility = View.VISIBLE
                     FrescoImageLoader.getInstance().loadImage(
-                        binding.linkContribution3,
+                        binding.overlayLayout,
                         toSmallImageUrl(avatars[2]),
                         "link_contribute"
                     )
                 } else {
                     // The third slot uses INVISIBLE rather than GONE, so its space stays reserved.
-                    binding.linkContribution3.visibility = View.INVISIBLE
+                    binding.overlayLayout.visibility = View.INVISIBLE
                 }
             }
             // A null avatar list hides all slots, the same as an empty one.
             if (!hasAvatar) {
-                binding.linkContribution1Crown.visibility = View.GONE
-                binding.linkContribution1.visibility = View.GONE
-                binding.linkContribution2.visibility = View.GONE
-                binding.linkContribution3.visibility = View.INVISIBLE
+                binding.imageSix.visibility = View.GONE
+                binding.imageFour.visibility = View.GONE
+                binding.effectView.visibility = View.GONE
+                binding.overlayLayout.visibility = View.INVISIBLE
             }
 
             // A missing total is shown as "0".
@@ -285,7 +285,7 @@ class ProomLinkView(
             if (totalBeans == null) {
                 totalBeans = 0L
             }
-            binding.linkIncomeValue.text = totalBeans.toString()
+            binding.textFive.text = totalBeans.toString()
         }
     }
 
@@ -305,16 +305,16 @@ class ProomLinkView(
         // The non-live branch reads this.linkSeat before it is reassigned, so it checks the
         // previously bound seat's uid against myId.
         if (viewData.isLive) {
-            binding.linkMuteBtn.setImageResource(R.mipmap.icon_proom_link_mic)
+            binding.imageOne.setImageResource(R.mipmap.icon_proom_link_mic)
         } else if (TextUtils.equals(
                 myId,
                 this.linkSeat?.user_info?.uid
             ) && (viewData.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE.value ||
                     viewData.liveType == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value)
         ) {
-            binding.linkMuteBtn.setImageResource(R.mipmap.icon_proom_link_mic)
+            binding.imageOne.setImageResource(R.mipmap.icon_proom_link_mic)
         } else {
-            binding.linkMuteBtn.setImageResource(R.mipmap.icon_proom_link_show)
+            binding.imageOne.setImageResource(R.mipmap.icon_proom_link_show)
         }
         this.linkSeat = linkSeat
         if (linkSeat == null) {
@@ -326,7 +326,7 @@ class ProomLinkView(
             viewData.cameraOff = linkSeat.camera_off ?: false
             viewData.muted = linkSeat.muted ?: false
 
-            binding.linkMuteBtn.isSelected = viewData.muted
+            binding.imageOne.isSelected = viewData.muted
 
             if (viewData.cameraOff) {
                 showVoiceContainer()
@@ -343,8 +343,8 @@ class ProomLinkView(
                     false,
                     userInfo.avatar_frame
                 )
-                binding.linkUserAvatar.setAvatar(avatarBean)
-                binding.linkUserNickname.text = userInfo.nickname
+                binding.avatarView.setAvatar(avatarBean)
+                binding.textThree.text = userInfo.nickname
             }
             if (viewData.muted) {
                 hideVoiceAnim()
@@ -356,14 +356,14 @@ class ProomLinkView(
     fun playVoiceAnim() {
         // The animation runs only in voice mode, only when unmuted, and is not restarted while it
         // is already playing.
-        if (viewData.cameraOff && viewData.muted.not() && !binding.liveVoiceAnim.isAnimating) {
-            binding.liveVoiceAnim.visibility = VISIBLE
-            binding.liveVoiceAnim.playAnimation()
+        if (viewData.cameraOff && viewData.muted.not() && !binding.animationView.isAnimating) {
+            binding.animationView.visibility = VISIBLE
+            binding.animationView.playAnimation()
         }
     }
 
     fun showEmotion(emotionMsg: MsgEmotionBean) {
-        binding.linkEmotion.showEffect(emotionMsg)
+        binding.iconOne.showEffect(emotionMsg)
     }
 
     fun showCloudVideo(): TXCloudVideoView {
@@ -375,12 +375,12 @@ class ProomLinkView(
         if (cloudVideoView == null) {
             cloudVideoView = TXCloudVideoView(context)
         }
-        binding.livePlayerContainer.removeAllViews()
+        binding.containerLayout.removeAllViews()
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
-        binding.livePlayerContainer.addView(cloudVideoView, params)
+        binding.containerLayout.addView(cloudVideoView, params)
         // This is non-null here because it is assigned above when missing.
         return cloudVideoView!!
     }
@@ -396,12 +396,12 @@ class ProomLinkView(
             renderSurfaceView = RenderSurfaceView(context)
         }
         // Clearing the container first keeps any earlier surface or cloud video view out of it.
-        binding.livePlayerContainer.removeAllViews()
+        binding.containerLayout.removeAllViews()
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
-        binding.livePlayerContainer.addView(renderSurfaceView, params)
+        binding.containerLayout.addView(renderSurfaceView, params)
         // The widget is sized from the first layout pass, since the surface has no bounds before
         // that. For example, 0-360 by 0-480 gives Rect(0, 0, 360, 480). Later layouts are only
         // logged, because the widget already exists.
@@ -452,7 +452,7 @@ class ProomLinkView(
             it.stopCamera2()
             VideoRenderEngine.getInstance().removeWidget(it, true)
         }
-        binding.livePlayerContainer.removeAllViews()
+        binding.containerLayout.removeAllViews()
         cameraEffectWidget = null
         renderSurfaceView = null
     }
@@ -475,11 +475,11 @@ class ProomLinkView(
         listener = linkViewListener
         // When numbers are hidden, updateLiveType also skips its background change.
         if (showNum) {
-            binding.linkTopNumber.text = seatId.toString()
-            binding.linkEmptyTopNumber.text = seatId.toString()
+            binding.textTwo.text = seatId.toString()
+            binding.textOne.text = seatId.toString()
         } else {
-            binding.linkTopNumber.visibility = GONE
-            binding.linkEmptyTopNumber.visibility = GONE
+            binding.textTwo.visibility = GONE
+            binding.textOne.visibility = GONE
         }
         // 先显示空, 等收到 linkSeat 的值再处理
         setEmptyVisible(true)
@@ -492,7 +492,7 @@ class ProomLinkView(
     }
 
     fun hideVoiceAnim() {
-        binding.liveVoiceAnim.visibility = GONE
+        binding.animationView.visibility = GONE
     }
 
     /**
@@ -502,7 +502,7 @@ class ProomLinkView(
     fun clearLinkSeat() {
         viewData.videoMode = false
         setEmptyVisible(true)
-        binding.livePlayerContainer.removeAllViews()
+        binding.containerLayout.removeAllViews()
         linkSeat = null
     }
 

@@ -29,7 +29,7 @@ class ProomMaixuView constructor(
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.recyclerView.adapter = adapter
         // Taps on the more button are ignored until a listener is set.
-        binding.proomMaixuMore.setOnClickListener(object : OnClickListener {
+        binding.titleText.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 if (listener != null) {
                     listener!!.onMaixuClick()
@@ -69,7 +69,7 @@ class ProomMaixuView constructor(
             visibility = VISIBLE
             // The more button appears only for more than three users. Four users show it, three do
             // not.
-            binding.proomMaixuMore.visibility = if (users.size > 3) VISIBLE else GONE
+            binding.titleText.visibility = if (users.size > 3) VISIBLE else GONE
             adapter.setUsers(users)
         }
     }

@@ -85,10 +85,10 @@ class ProomSingleGroupView(context: Context, attrs: AttributeSet?) :
      */
     fun updateJoinState(isJoin:Boolean){
         if(isJoin){
-            this.binding.singleGroupAdd.visibility = View.GONE
+            this.binding.avatarView.visibility = View.GONE
         }else{
-            this.binding.singleGroupAdd.visibility = View.VISIBLE
-            this.binding.singleGroupAdd.setOnClickListener {
+            this.binding.avatarView.visibility = View.VISIBLE
+            this.binding.avatarView.setOnClickListener {
                 val uid=this.uid
                 if (uid != null) {
                     (this.viewModel as? SingleGroupWrapperWatchViewModel)?.let {
@@ -110,6 +110,7 @@ class ProomSingleGroupView(context: Context, attrs: AttributeSet?) :
                 either.either(
                     {
                         LivingLog.logDebug(SINGLE_TAG, "subscribeGetSingleUserData myFeeds==>${it}")
+                        Unit
                     },
                     {
                         // Feeding the total into the count LiveData lets the count observer redraw
@@ -121,12 +122,13 @@ class ProomSingleGroupView(context: Context, attrs: AttributeSet?) :
                         if (members != null && members.isNotEmpty()) {
                             renderMembers(members)
                         } else {
-                            binding.singleGroupAvatar.visibility = View.GONE
+                            binding.infoText.visibility = View.GONE
                         }
                         LivingLog.logDebug(
                             SINGLE_TAG,
                             "---subscribeGetSingleUserData--- either:${either.toString()}"
                         )
+                        Unit
                     })
             }
         })
@@ -145,13 +147,13 @@ class ProomSingleGroupView(context: Context, attrs: AttributeSet?) :
             return
         }
         if (members[0] == null) {
-            binding.singleGroupAvatar.visibility = View.GONE
+            binding.infoText.visibility = View.GONE
             return
         }
         
         members[0]?.let { matchmaker ->
-            binding.singleGroupAvatar.visibility = View.VISIBLE
-            binding.singleGroupAvatar.setAvatar(
+            binding.infoText.visibility = View.VISIBLE
+            binding.infoText.setAvatar(
                 UserAvatarBean(
                     matchmaker.avatar.toMiddleImageUrl(),
                     matchmaker.gender == Gender.MALE.ordinal,
@@ -181,7 +183,7 @@ class ProomSingleGroupView(context: Context, attrs: AttributeSet?) :
                         num > 99 -> "99+"
                         else -> "${num}人"
                     }
-                    binding.singleGroupNum.text = "单身团$txt"
+                    binding.nameText.text = "单身团$txt"
                 }
             })
     }

@@ -47,9 +47,11 @@ class ProomUsersFragment(
                         ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.fails_to_connect))
                     }
                 }
+                Unit
 
             }, { inviteResultBean ->
                 adapter.markUserInvited(inviteResultBean.guest_id)
+                Unit
             })
 
         })

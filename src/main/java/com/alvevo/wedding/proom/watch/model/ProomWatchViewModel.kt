@@ -119,7 +119,7 @@ class ProomWatchViewModel : ViewModel() {
 
     fun requestLiveInfo(liveId: String) {
         liveService.getLiveInfo(liveId) { either ->
-            either.either({ liveInfoResult.value = Either.Left(it) }, { onEnterLive(it) })
+            either.either({ liveInfoResult.value = Either.Left(it); Unit; Unit }, { onEnterLive(it); Unit; Unit })
         }
     }
 
@@ -158,9 +158,10 @@ class ProomWatchViewModel : ViewModel() {
 
     fun refreshBalance() {
         balanceService.getMyBalance { either ->
-            either.either({ }, {
+            either.either({ Unit }, {
                 it.balance?.let { b -> balance.value = b }
                 it.diamond_balance?.let { b -> freeBalance.value = b }
+                Unit
             })
         }
     }
@@ -177,7 +178,7 @@ class ProomWatchViewModel : ViewModel() {
 
     fun loadBackpack() {
         backpackService.getBackpack { either ->
-            either.either({ }, { backpackData.value = it })
+            either.either({ Unit }, { backpackData.value = it; Unit; Unit })
         }
     }
 
@@ -191,7 +192,7 @@ class ProomWatchViewModel : ViewModel() {
     fun loadVipList() {
         val liveId = liveId ?: return
         vipService.getMaixuList(liveId, "0", VIP_PAGE_SIZE) { either ->
-            either.either({ }, { vipList.value = it })
+            either.either({ Unit }, { vipList.value = it; Unit; Unit })
         }
     }
 
@@ -210,7 +211,7 @@ class ProomWatchViewModel : ViewModel() {
     fun loadGame() {
         val liveId = liveId ?: return
         gameService.getGameWithCallback(liveId) { either ->
-            either.either({ gameData.value = null }, { gameData.value = it })
+            either.either({ gameData.value = null; Unit; Unit }, { gameData.value = it; Unit; Unit })
         }
     }
 
@@ -223,6 +224,7 @@ class ProomWatchViewModel : ViewModel() {
                 } else if (shareType == WDShareType.WX_GROUP.ordinal) {
                     ShareUtil.shareWebToTimeline(activity, content, shareListener)
                 }
+                Unit
             }
         }
     }

@@ -45,7 +45,7 @@ class ProomDialogLinkConfirm(context: Context, val listener: ConfirmDialogListen
     }
 
     private fun bindListeners() {
-        binding.tvCancel.setOnClickListener {
+        binding.subtitleView.setOnClickListener {
             // Marks the invite as answered so the dismiss listener skips the close report.
             confirmed = true
             listener?.onCancel()
@@ -53,7 +53,7 @@ class ProomDialogLinkConfirm(context: Context, val listener: ConfirmDialogListen
 
         }
 
-        binding.tvSure.setOnClickListener {
+        binding.hintView.setOnClickListener {
             confirmed = true
             listener?.onConfirm()
             dismiss()
@@ -106,8 +106,8 @@ class ProomDialogLinkConfirm(context: Context, val listener: ConfirmDialogListen
                     binding.titleView.setText("$boyOrGril$nickname" + "邀请你上麦聊天玩游戏啦~")
                     // In these room types both buttons accept the invite, cancel as voice and sure
                     // as video. Cancel still sets confirmed, so no close report is sent.
-                    binding.tvCancel.setText("语音上麦")
-                    binding.tvSure.setText("视频上麦")
+                    binding.subtitleView.setText("语音上麦")
+                    binding.hintView.setText("视频上麦")
                 } else if (it == LiveTypeBean.LIVE_TYPE_MEET.value) {
                     binding.titleView.setText("$boyOrGril$nickname" + "邀请你参与游戏")
                 }

@@ -75,7 +75,7 @@ class YuleLinkInviteService {
     ) {
         // Built before the request, so on success the value echoes the guest and ticket ids passed
         // in. Nothing is read from the response body.
-        val result = LinkInviteResultBean(guestId = guestId, ticketId = ticketId)
+        val result = LinkInviteResultBean(guest_id = guestId, ticket_id = ticketId)
         val postParams = mutableMapOf<String, Any?>()
         postParams["live_id"] = liveId
         // Null arguments are left out of the body entirely instead of being sent as null.

@@ -309,7 +309,7 @@ class YuleLiveViewModel : ViewModel() {
     fun fetchGameInfo() {
         val id = liveId ?: return
         gameService.getGameWithCallback(id) { either ->
-            either.either({ gameInfo.value = null }, { gameInfo.value = it })
+            either.either({ gameInfo.value = null; Unit; Unit }, { gameInfo.value = it; Unit; Unit })
         }
     }
 
@@ -326,6 +326,7 @@ class YuleLiveViewModel : ViewModel() {
                 } else if (shareType == WDShareType.WX_GROUP.ordinal) {
                     ShareUtil.shareWebToTimeline(activity, content, shareListener)
                 }
+                Unit
             }
         }
     }
@@ -363,15 +364,16 @@ class YuleLiveViewModel : ViewModel() {
 
     fun requestBackpack() {
         backpackService.getBackpack { either ->
-            either.either({ }, { backpackData.value = it })
+            either.either({ Unit }, { backpackData.value = it; Unit; Unit })
         }
     }
 
     fun requestBalance() {
         balanceService.getMyBalance { either ->
-            either.either({ }, {
+            either.either({ Unit }, {
                 it.balance?.let { b -> balanceData.value = b }
                 it.diamond_balance?.let { b -> pointsData.value = b }
+                Unit
             })
         }
     }

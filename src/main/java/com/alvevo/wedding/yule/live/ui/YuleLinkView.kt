@@ -44,21 +44,21 @@ class YuleLinkView : RelativeLayout {
         binding = LayoutYuleLinkBinding.inflate(LayoutInflater.from(context as Activity), this)
         viewData = YuleLinkViewData()
 
-        binding.linkTopNumber.typeface = FontsManager.getAlternateBoldFont()
+        binding.textView.typeface = FontsManager.getAlternateBoldFont()
 
-        binding.linkEmptyIcon.setOnClickListener {
+        binding.imageView.setOnClickListener {
             listener?.onSeatLeave(getSeatId())
         }
 
-        binding.linkContent.setOnClickListener {
+        binding.frameLayout.setOnClickListener {
             listener?.onSeatLock(getSeatId())
         }
 
-        binding.linkMuteBtn.setOnClickListener {
+        binding.draweeView.setOnClickListener {
             listener?.onSeatSelected(getSeatId())
         }
 
-        binding.linkTopNumber.setOnClickListener {
+        binding.textView.setOnClickListener {
             listener?.onSeatSelected(getSeatId())
         }
     }
@@ -78,9 +78,9 @@ class YuleLinkView : RelativeLayout {
 
         // The container holds at most one child: either this preview surface or the cloud video
         // view.
-        binding.livePlayerContainer.removeAllViews()
+        binding.relativeLayout.removeAllViews()
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        binding.livePlayerContainer.addView(renderSurfaceView, layoutParams)
+        binding.relativeLayout.addView(renderSurfaceView, layoutParams)
 
         // The widget is created on first layout because its Rect needs the surface's measured
         // size. Later layout passes return early at the null check.
@@ -129,27 +129,27 @@ class YuleLinkView : RelativeLayout {
             VideoRenderEngine.instance.removeWidget(it, true)
         }
 
-        binding.livePlayerContainer.removeAllViews()
+        binding.relativeLayout.removeAllViews()
         cameraEffectWidget = null
         renderSurfaceView = null
     }
 
     private fun updateEmptyState(isEmpty: Boolean) {
-        binding.linkEmptyIcon.visibility = if (isEmpty) View.VISIBLE else View.GONE
-        binding.linkContent.visibility = if (isEmpty) View.GONE else View.VISIBLE
+        binding.imageView.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        binding.frameLayout.visibility = if (isEmpty) View.GONE else View.VISIBLE
         if (isEmpty) {
-            binding.liveVoiceContainer.visibility = View.GONE
+            binding.lottieView.visibility = View.GONE
         }
     }
 
     private fun showPlayerContainer() {
-        binding.liveVoiceContainer.visibility = View.GONE
-        binding.livePlayerContainer.visibility = View.VISIBLE
+        binding.lottieView.visibility = View.GONE
+        binding.relativeLayout.visibility = View.VISIBLE
     }
 
     private fun showVoiceContainer() {
-        binding.liveVoiceContainer.visibility = View.VISIBLE
-        binding.livePlayerContainer.visibility = View.GONE
+        binding.lottieView.visibility = View.VISIBLE
+        binding.relativeLayout.visibility = View.GONE
     }
 
     /**
@@ -163,9 +163,9 @@ class YuleLinkView : RelativeLayout {
             cloudVideoView = TXCloudVideoView(context)
         }
 
-        binding.livePlayerContainer.removeAllViews()
+        binding.relativeLayout.removeAllViews()
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        binding.livePlayerContainer.addView(cloudVideoView, layoutParams)
+        binding.relativeLayout.addView(cloudVideoView, layoutParams)
         return cloudVideoView!!
     }
 
@@ -182,7 +182,7 @@ class YuleLinkView : RelativeLayout {
         viewData.isLive = isLive
         viewData.seatId = seatId
         this.listener = linkViewListener
-        binding.linkTopNumber.text = seatId.toString()
+        binding.textView.text = seatId.toString()
         updateEmptyState(true)
     }
 
@@ -192,7 +192,7 @@ class YuleLinkView : RelativeLayout {
             return
         }
 
-        val lottieView = binding.liveVoiceAnim
+        val lottieView = binding.secondRelativeLayout
         // If l() returns true, the animation is left running and not restarted.
         if (lottieView.l()) {
             return
@@ -202,7 +202,7 @@ class YuleLinkView : RelativeLayout {
     }
 
     fun hideVoiceAnim() {
-        binding.liveVoiceAnim.visibility = View.GONE
+        binding.secondRelativeLayout.visibility = View.GONE
     }
 
     /**
@@ -211,7 +211,7 @@ class YuleLinkView : RelativeLayout {
     fun releaseSeat() {
         viewData.isRendering = false
         updateEmptyState(true)
-        binding.livePlayerContainer.removeAllViews()
+        binding.relativeLayout.removeAllViews()
         linkSeat = null
     }
 
@@ -236,11 +236,11 @@ class YuleLinkView : RelativeLayout {
                 TextUtils.equals(this.linkSeat?.user_info?.uid, linkSeat.user_info?.uid)
 
         when {
-            viewData.isLive -> binding.linkMuteBtn.setImageResource(R.drawable.ic_yule_mute)
+            viewData.isLive -> binding.draweeView.setImageResource(R.drawable.ic_yule_mute)
             // This reads the previous seat's uid, because this.linkSeat is only reassigned after
             // this block.
-            this.linkSeat?.user_info?.uid == myId -> binding.linkMuteBtn.setImageResource(R.drawable.ic_yule_mute)
-            else -> binding.linkMuteBtn.setImageResource(R.drawable.ic_yule_user_mute)
+            this.linkSeat?.user_info?.uid == myId -> binding.draweeView.setImageResource(R.drawable.ic_yule_mute)
+            else -> binding.draweeView.setImageResource(R.drawable.ic_yule_user_mute)
         }
 
         this.linkSeat = linkSeat
@@ -255,7 +255,7 @@ class YuleLinkView : RelativeLayout {
         viewData.isSpeaking = true
         // A null muted flag counts as unmuted.
         viewData.isMuted = linkSeat.muted ?: false
-        binding.linkMuteBtn.isSelected = viewData.isMuted
+        binding.draweeView.isSelected = viewData.isMuted
 
         if (viewData.isSpeaking) {
             showVoiceContainer()

@@ -43,16 +43,16 @@ class YuleLiveLinkView(
     private var cameraEffectWidget: LiveCameraEffectWidget? = null
 
     init {
-        binding.linkMuteBtn.setOnClickListener {
+        binding.firstDraweeView.setOnClickListener {
             linkViewListener?.onSeatSelected(getSeatIndex())
         }
-        binding.linkContribution1.setOnClickListener {
+        binding.secondDraweeView.setOnClickListener {
             linkViewListener?.onSeatInvite(getSeatIndex())
         }
-        binding.linkContribution2.setOnClickListener {
+        binding.thirdDraweeView.setOnClickListener {
             linkViewListener?.onSeatInvite(getSeatIndex())
         }
-        binding.linkContribution3.setOnClickListener {
+        binding.fourthDraweeView.setOnClickListener {
             linkViewListener?.onSeatInvite(getSeatIndex())
         }
     }
@@ -266,7 +266,7 @@ class YuleLiveLinkView(
         } else {
             // A missing muted value is treated as unmuted.
             muted = value.muted ?: false
-            binding.linkMuteBtn.isSelected = muted
+            binding.firstDraweeView.isSelected = muted
         }
         return stay
     }

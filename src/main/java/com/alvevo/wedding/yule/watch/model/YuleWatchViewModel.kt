@@ -129,7 +129,7 @@ class YuleWatchViewModel : ViewModel() {
 
     fun loadLiveInfo(liveId: String) {
         liveService.getLiveInfo(liveId) { either ->
-            either.either({ liveInfoResult.value = Either.Left(it) }, { enterLive(it) })
+            either.either({ liveInfoResult.value = Either.Left(it); Unit; Unit }, { enterLive(it); Unit; Unit })
         }
     }
 
@@ -168,9 +168,10 @@ class YuleWatchViewModel : ViewModel() {
 
     fun refreshBalance() {
         balanceService.getMyBalance { either ->
-            either.either({ }, {
+            either.either({ Unit }, {
                 it.balance?.let { b -> balanceData.value = b }
                 it.diamond_balance?.let { b -> coinBalanceData.value = b }
+                Unit
             })
         }
     }
@@ -191,7 +192,7 @@ class YuleWatchViewModel : ViewModel() {
 
     fun loadBackpack() {
         backpackService.getBackpack { either ->
-            either.either({ }, { backpackData.value = it })
+            either.either({ Unit }, { backpackData.value = it; Unit; Unit })
         }
     }
 
@@ -225,7 +226,7 @@ class YuleWatchViewModel : ViewModel() {
     fun loadGames() {
         val liveId = liveId ?: return
         gameService.getGameWithCallback(liveId) { either ->
-            either.either({ gameData.value = null }, { gameData.value = it })
+            either.either({ gameData.value = null; Unit; Unit }, { gameData.value = it; Unit; Unit })
         }
     }
 
@@ -249,6 +250,7 @@ class YuleWatchViewModel : ViewModel() {
                 } else if (shareType == WDShareType.WX_GROUP.ordinal) {
                     ShareUtil.shareWebToTimeline(activity, content, shareListener)
                 }
+                Unit
             }
         }
     }

@@ -45,17 +45,17 @@ class YuleWatchLinkView(
 
     init {
         // The mute button starts with the invite image; updateLinkSeat drives its selected state.
-        binding.linkMuteBtn.setImageResource(R.drawable.yule_link_invite)
+        binding.fourthDraweeView.setImageResource(R.drawable.yule_link_invite)
         binding.frameLayout.setOnClickListener{
             listener?.onSeatLock(getViewIndex())
         }
-        binding.linkContribution1.setOnClickListener {
+        binding.firstDraweeView.setOnClickListener {
             listener?.onSeatInvite(getViewIndex())
         }
-        binding.linkContribution2.setOnClickListener {
+        binding.secondDraweeView.setOnClickListener {
             listener?.onSeatInvite(getViewIndex())
         }
-        binding.linkContribution3.setOnClickListener {
+        binding.thirdDraweeView.setOnClickListener {
             listener?.onSeatInvite(getViewIndex())
         }
     }
@@ -94,36 +94,36 @@ class YuleWatchLinkView(
         val uid = linkSeat.user_info?.uid ?: return
         val images = contributions.getAvatars(uid)
         if(images == null) {
-            binding.linkContribution1Crown.visibility = GONE
-            binding.linkContribution1.visibility = GONE
-            binding.linkContribution2.visibility = GONE
+            binding.imageView.visibility = GONE
+            binding.firstDraweeView.visibility = GONE
+            binding.secondDraweeView.visibility = GONE
             // Slot three uses INVISIBLE, not GONE, so it keeps its layout space while slots one
             // and two collapse.
-            binding.linkContribution3.visibility = INVISIBLE
+            binding.thirdDraweeView.visibility = INVISIBLE
             return
         }
         val size = images.size
         // Each slot shows the avatar at its index, so two avatars fill slots one and two and leave
         // slot three invisible.
         if(size > 0){
-            binding.linkContribution1Crown.visibility = VISIBLE
-            binding.linkContribution1.visibility = VISIBLE
-            FrescoImageLoader.getInstance().loadImage(binding.linkContribution1, images[0].toSmallImageUrl(),"link_contribute")
+            binding.imageView.visibility = VISIBLE
+            binding.firstDraweeView.visibility = VISIBLE
+            FrescoImageLoader.getInstance().loadImage(binding.firstDraweeView, images[0].toSmallImageUrl(),"link_contribute")
         }else{
-            binding.linkContribution1Crown.visibility = GONE
-            binding.linkContribution1.visibility = GONE
+            binding.imageView.visibility = GONE
+            binding.firstDraweeView.visibility = GONE
         }
         if(size > 1){
-            binding.linkContribution2.visibility = VISIBLE
-            FrescoImageLoader.getInstance().loadImage(binding.linkContribution2,images[1].toSmallImageUrl(),"link_contribute")
+            binding.secondDraweeView.visibility = VISIBLE
+            FrescoImageLoader.getInstance().loadImage(binding.secondDraweeView,images[1].toSmallImageUrl(),"link_contribute")
         }else{
-            binding.linkContribution2.visibility = GONE
+            binding.secondDraweeView.visibility = GONE
         }
         if(size > 2){
-            binding.linkContribution3.visibility = VISIBLE
-            FrescoImageLoader.getInstance().loadImage(binding.linkContribution3,images[2].toSmallImageUrl(),"link_contribute")
+            binding.thirdDraweeView.visibility = VISIBLE
+            FrescoImageLoader.getInstance().loadImage(binding.thirdDraweeView,images[2].toSmallImageUrl(),"link_contribute")
         }else{
-            binding.linkContribution3.visibility = INVISIBLE
+            binding.thirdDraweeView.visibility = INVISIBLE
         }
     }
 
@@ -143,7 +143,7 @@ class YuleWatchLinkView(
         // A null seat keeps the previous muted value and button state.
         if (linkSeat != null) {
             this.muted = linkSeat.muted ?: false
-            binding.linkMuteBtn.isSelected = muted
+            binding.fourthDraweeView.isSelected = muted
         }
         return isSame
     }

@@ -60,11 +60,11 @@ class InputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.chat_input_layout, this)
-        inputText = findViewById(R.id.chat_input_text)
-        panel = findViewById(R.id.chat_input_panel)
-        emojiButton = findViewById(R.id.chat_input_emoji)
+        inputText = requireViewById(R.id.chat_input_text)
+        panel = requireViewById(R.id.chat_input_panel)
+        emojiButton = requireViewById(R.id.chat_input_emoji)
         emojiButton.setOnClickListener { togglePanel() }
-        findViewById<TextView>(R.id.chat_input_send).setOnClickListener { sendText() }
+        requireViewById<TextView>(R.id.chat_input_send).setOnClickListener { sendText() }
         inputText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 sendText()
@@ -77,12 +77,12 @@ class InputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context
                 chatInputHandler?.onInputFocus()
             }
         }
-        findViewById<View>(R.id.chat_input_pic).setOnClickListener { inputLayoutListener?.onPicClick() }
-        findViewById<View>(R.id.chat_input_gift).setOnClickListener { showGiftPanel() }
-        findViewById<View>(R.id.chat_input_voice_call).setOnClickListener { inputLayoutListener?.onVoiceCallClick() }
-        findViewById<View>(R.id.chat_input_video_call).setOnClickListener { inputLayoutListener?.onVideoCallClick() }
-        findViewById<View>(R.id.chat_input_contact).setOnClickListener { inputLayoutListener?.onPayContactClick() }
-        findViewById<View>(R.id.chat_input_dashan).setOnClickListener { inputLayoutListener?.onDashanClick() }
+        requireViewById<View>(R.id.chat_input_pic).setOnClickListener { inputLayoutListener?.onPicClick() }
+        requireViewById<View>(R.id.chat_input_gift).setOnClickListener { showGiftPanel() }
+        requireViewById<View>(R.id.chat_input_voice_call).setOnClickListener { inputLayoutListener?.onVoiceCallClick() }
+        requireViewById<View>(R.id.chat_input_video_call).setOnClickListener { inputLayoutListener?.onVideoCallClick() }
+        requireViewById<View>(R.id.chat_input_contact).setOnClickListener { inputLayoutListener?.onPayContactClick() }
+        requireViewById<View>(R.id.chat_input_dashan).setOnClickListener { inputLayoutListener?.onDashanClick() }
     }
 
     private fun sendText() {

@@ -26,8 +26,8 @@ class InputLayoutSimple(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     init {
         LayoutInflater.from(context).inflate(R.layout.input_layout_simple, this)
-        inputText = findViewById(R.id.input_simple_text)
-        findViewById<TextView>(R.id.input_simple_send).setOnClickListener { send() }
+        inputText = requireViewById(R.id.input_simple_text)
+        requireViewById<TextView>(R.id.input_simple_send).setOnClickListener { send() }
         inputText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 send()
