@@ -82,4 +82,9 @@ public class SGEntry {
     public void reset() {
         handler.removeCallbacksAndMessages(null);
     }
+
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        medias.clear();
+    }
 }

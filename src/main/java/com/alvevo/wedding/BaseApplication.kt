@@ -74,7 +74,11 @@ class BaseApplication : Application(), BaseApplicationI {
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
         register.isAccessible = true
         for (name in arrayOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app", "Interceptors\$\$app")) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$name")
+            val className = "com.alibaba.android.arouter.routes.ARouter\$\$$name"
+            // The processor writes a table only for what the module has (no interceptors, no table).
+            if (javaClass.classLoader?.getResource(className.replace('.', '/') + ".class") != null) {
+                register.invoke(null, className)
+            }
         }
         ARouter.init(this)
     }

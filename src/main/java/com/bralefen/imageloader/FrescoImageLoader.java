@@ -57,12 +57,13 @@ public class FrescoImageLoader {
         loadImage(view, url, tag);
     }
 
-    public void loadImage(SimpleDraweeView view, String url, ControllerListener<ImageInfo> listener) {
+    public void loadImage(SimpleDraweeView view, String url, ControllerListener<ImageInfo> listener, String tag) {
         if (view == null) {
             return;
         }
         view.setController(Fresco.newDraweeControllerBuilder()
                 .setUri(toUri(url))
+                .setCallerContext(tag)
                 .setControllerListener(listener)
                 .setOldController(view.getController())
                 .build());

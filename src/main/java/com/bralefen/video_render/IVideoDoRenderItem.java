@@ -74,4 +74,6 @@ public interface IVideoDoRenderItem {
     void setMute(boolean isMute);
 
     void setEndPos(long endPos);
+
+    void muteLocalVideoStream(boolean mute);
 }

@@ -17,13 +17,13 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.SnapshotArray;
 
 /**
- * Logging is gated by logLevel. a() needs a level of at least 1 and log() needs at least 2, so the
+ * Logging is gated by logLevel. error() needs a level of at least 1 and log() needs at least 2, so the
  * default of 2 enables both.
  */
 public class AndroidApplicationImpl implements Application {
 
 	static {
-		GdxNativesLoader.a();
+		GdxNativesLoader.load();
 	}
 
 	protected final Array<Runnable> runnables = new Array<Runnable>();
@@ -36,9 +36,9 @@ public class AndroidApplicationImpl implements Application {
 	 * before the first log call.
 	 */
 	@Override
-	public void a(final String pTag, final String pMessage) {
+	public void error(final String pTag, final String pMessage) {
 		if (logLevel >= 1) {
-			getApplicationLogger().a(pTag, pMessage);
+			getApplicationLogger().error(pTag, pMessage);
 		}
 	}
 
@@ -51,21 +51,21 @@ public class AndroidApplicationImpl implements Application {
 
 
 	/**
-	 * One AndroidGL30 instance is shared by Gdx.i, Gdx.h and Gdx.g. The graphics object is sized
+	 * One AndroidGL30 instance is shared by Gdx.gl30, Gdx.gl20 and Gdx.gl. The graphics object is sized
 	 * from width and height here, and input is stored as passed. Always returns 0.
 	 */
 	public int initialize (Context pContext, int width, int height, AndroidInput input) {
-		Gdx.a = this;
+		Gdx.app = this;
 
 		setApplicationLogger(new AndroidApplicationLogger());
-		Gdx.e = new DefaultAndroidFiles(pContext.getAssets(), (ContextWrapper) pContext, true);
+		Gdx.files = new DefaultAndroidFiles(pContext.getAssets(), (ContextWrapper) pContext, true);
 		AndroidGL30 gl = new AndroidGL30();
-		Gdx.i = gl;
-		Gdx.h = gl;
-		Gdx.g = gl;
+		Gdx.gl30 = gl;
+		Gdx.gl20 = gl;
+		Gdx.gl = gl;
 		
-		Gdx.b = new AndroidGraphicsImpl(width, height);
-		Gdx.d = input;
+		Gdx.graphics = new AndroidGraphicsImpl(width, height);
+		Gdx.input = input;
 
 		return 0;
 	}

@@ -64,7 +64,7 @@ public class AndroidGraphicsImpl extends AbstractGraphics {
 	@Override
 	public boolean d(String name) {
 		if (extensions == null)
-			extensions = Gdx.g.n(7939); // GL_EXTENSIONS
+			extensions = Gdx.gl.glGetString(7939); // GL_EXTENSIONS
 		return extensions.contains(name);
 	}
 

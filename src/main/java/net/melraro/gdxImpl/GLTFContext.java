@@ -19,7 +19,7 @@ import net.melraro.physical.PTNativeWorld;
 
 /**
  * Lifecycle: init, then configure, then update and render each frame, then release. init reads
- * Gdx.b, so AndroidApplicationImpl.initialize must run first.
+ * Gdx.graphics, so AndroidApplicationImpl.initialize must run first.
  */
 public class GLTFContext {
 
@@ -53,7 +53,7 @@ public class GLTFContext {
             environment = new PBREnvironment();
             ret = environment.init(i_cubePath, this.sceneManager, i_withSky);
             if (ret < 0) {
-                Gdx.a.a("GLTFContext", "pbr environment init error");
+                Gdx.app.error("GLTFContext", "pbr environment init error");
             }
         }
 
@@ -64,28 +64,28 @@ public class GLTFContext {
         GXSceneManagerInfo info = GXSceneManagerInfo.fromJson(packPath);
         int ret = initEnvironment(info.getPath(), info.isVisible());
         if (ret < 0) {
-            Gdx.a.a("GLTFContext", "createEnv failed");
+            Gdx.app.error("GLTFContext", "createEnv failed");
             return ret;
         }
 
         GXSceneManagerInfo.MTPosition position = info.getPosition();
         info.copyColorTo(clearColor);
         viewport = new Viewport();
-        Gdx.b.getWidth();
-        Gdx.b.getHeight();
+        Gdx.graphics.getWidth();
+        Gdx.graphics.getHeight();
         throw new NullPointerException();
     }
 
     /**
-     * Does nothing unless input was enabled and Gdx.d is set. The controller call is skipped when
+     * Does nothing unless input was enabled and Gdx.input is set. The controller call is skipped when
      * no controller exists.
      */
     private void releaseInput() {
-        if(inputEnabled && Gdx.d != null) {
+        if(inputEnabled && Gdx.input != null) {
             if(cameraController != null) {
-                cameraController.a();
+                cameraController.update();
             }
-            ((AndroidInput)Gdx.d).h();
+            ((AndroidInput)Gdx.input).processEvents();
         }
     }
 
@@ -100,18 +100,18 @@ public class GLTFContext {
      * Returns -1 when init ran without a frame buffer, or after release.
      */
     public int getTextureId() {
-        return frameBuffer != null ? frameBuffer.z().m() : -1;
+        return frameBuffer != null ? frameBuffer.getColorBufferTexture().getTextureObjectHandle() : -1;
     }
 
     /**
-     * The frame buffer is sized from Gdx.b at this moment and does not follow later size changes.
+     * The frame buffer is sized from Gdx.graphics at this moment and does not follow later size changes.
      * The physics world is created only once; ret is its init result, or 0 if it already existed.
      */
     public int init(RDEngineListen i_engine, boolean i_useFrame) {
         sceneManager = new SceneManager(null, null, new SceneRenderableSorterEx());
         entityManager.setEngineListener(i_engine);
         if(i_useFrame) {
-            frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.b.getWidth(), Gdx.b.getHeight(), true);
+            frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         }
         int ret = 0;
         if(physicsWorld == null) {
@@ -126,17 +126,17 @@ public class GLTFContext {
     }
 
     public int configure(String i_json) {
-        Gdx.a.log("GLTFContext", "configPath is: " + i_json);
+        Gdx.app.log("GLTFContext", "configPath is: " + i_json);
         return initScene(i_json);
     }
 
     /**
      * The entities are disposed before the environment, the tracked disposables, the frame buffer
-     * and the scene manager, in that order. Gdx.d.a(null) runs only on Android.
+     * and the scene manager, in that order. Gdx.input.setInputProcessor(null) runs only on Android.
      */
     public void release() {
-        if(Gdx.d != null && Gdx.a.getType() == Application.ApplicationType.Android) {
-            Gdx.d.a(null);
+        if(Gdx.input != null && Gdx.app.getType() == Application.ApplicationType.Android) {
+            Gdx.input.setInputProcessor(null);
         }
         if(entityManager != null) {
             entityManager.disposeAll();
@@ -171,21 +171,21 @@ public class GLTFContext {
      */
     public int render(int i_status) {
         if (frameBuffer != null) {
-            frameBuffer.m();
+            frameBuffer.begin();
         }
         if (sceneManager != null) {
-                // Without a viewport, the full Gdx.b size is used.
+                // Without a viewport, the full Gdx.graphics size is used.
                 if (viewport == null) {
-                    Gdx.h.X(0, 0, Gdx.b.getWidth(), Gdx.b.getHeight());
+                    Gdx.gl20.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
                 } else {
-                    Gdx.h.X(viewport.getX(),
+                    Gdx.gl20.glViewport(viewport.getX(),
                             viewport.getY(),
                             viewport.getWidth(),
                             viewport.getHeight());
                 }
 
-                Gdx.h.c(clearColor.a, clearColor.b, clearColor.c, clearColor.d);
-                Gdx.h.H(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+                Gdx.gl20.glClearColor(clearColor.a, clearColor.b, clearColor.c, clearColor.d);
+                Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
                 // Status 1 skips drawing the scene.
                 if(i_status != 1) {
@@ -199,7 +199,7 @@ public class GLTFContext {
                 }
         }
         if(frameBuffer != null) {
-            frameBuffer.r();
+            frameBuffer.end();
         }
 
         return 0;

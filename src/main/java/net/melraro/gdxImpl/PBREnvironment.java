@@ -33,13 +33,13 @@ public class PBREnvironment {
 
         absolute = new AbsoluteFileHandleResolver();
         String diffuseCube = RDBaseFile.joinPath(i_cubePath, "diffuse/diffuse_");
-        diffuseCubemap = EnvironmentUtil.b(absolute, diffuseCube, ".png", EnvironmentUtil.c);
+        diffuseCubemap = EnvironmentUtil.loadCubemap(absolute, diffuseCube, ".png", EnvironmentUtil.FACE_ALT_NAMES);
         String environmentCube = RDBaseFile.joinPath(i_cubePath, "environment/environment_");
-        environmentCubemap = EnvironmentUtil.b(
-                new AbsoluteFileHandleResolver(), environmentCube, ".png", EnvironmentUtil.c);
+        environmentCubemap = EnvironmentUtil.loadCubemap(
+                new AbsoluteFileHandleResolver(), environmentCube, ".png", EnvironmentUtil.FACE_ALT_NAMES);
         String specularCube = RDBaseFile.joinPath(i_cubePath, "specular/specular_");
-        specularCubemap = EnvironmentUtil.a(
-                new AbsoluteFileHandleResolver(), specularCube, "_", ".png", 9, EnvironmentUtil.c);
+        specularCubemap = EnvironmentUtil.loadMultiCubemap(
+                new AbsoluteFileHandleResolver(), specularCube, "_", ".png", 9, EnvironmentUtil.FACE_ALT_NAMES);
         return 0;
     }
 
@@ -51,24 +51,24 @@ public class PBREnvironment {
     public int init(String i_cubePath, SceneManager i_sceneManager, boolean i_withSkybox) {
         sceneManager = i_sceneManager;
         if(sceneManager == null) {
-            Gdx.a.a("PBREnvironment", "m_sceneManager null");
+            Gdx.app.error("PBREnvironment", "m_sceneManager null");
             return -1;
         }
         if(!RDBaseFile.exists3(i_cubePath)) {
-            Gdx.a.a("PBREnvironment", "i_cubePath is not exist: " + i_cubePath);
+            Gdx.app.error("PBREnvironment", "i_cubePath is not exist: " + i_cubePath);
             return -1;
         }
         int ret = loadTextures(i_cubePath);
         if(ret < 0) {
-            Gdx.a.a("PBREnvironment", "createEnv error");
+            Gdx.app.error("PBREnvironment", "createEnv error");
             return ret;
         }
         String path = RDBaseFile.joinPath(i_cubePath, "brdfLUT.png");
         if(!RDBaseFile.exists3(path)) {
-            Gdx.a.a("PBREnvironment", "brdfPath is not exist: " + path);
+            Gdx.app.error("PBREnvironment", "brdfPath is not exist: " + path);
             return -1;
         }
-        brdfTexture = new Texture(Gdx.e.d(path));
+        brdfTexture = new Texture(Gdx.files.absolute(path));
         if(i_withSkybox) {
             skybox = new SceneSkybox(environmentCubemap);
             sceneManager.r(skybox);

@@ -48,10 +48,10 @@ public class RDEntity extends Scene {
         VectorProto$Vector p1 = meshInfos.getVectors(firstPoint);
         VectorProto$Vector p2 = meshInfos.getVectors(endPoint);
 
-        vTemp.s(p1.getX(),p1.getY(),p1.getZ());
-        vec3Temp.s(p2.getX(),p2.getY(),p2.getZ());
+        vTemp.set(p1.getX(),p1.getY(),p1.getZ());
+        vec3Temp.set(p2.getX(),p2.getY(),p2.getZ());
 
-        return vTemp.f(vec3Temp);
+        return vTemp.dst(vec3Temp);
     }
 
     /**
@@ -119,15 +119,15 @@ public class RDEntity extends Scene {
      */
     private int updateVertexBuffer(FacemeshProto$facemesh meshInfos){
 
-        for (Mesh mesh : b.a.d) {
-            int numVertices = mesh.k();
+        for (Mesh mesh : modelInstance.model.meshes) {
+            int numVertices = mesh.getNumVertices();
 
             if (numVertices != RDDetectConstant.faceMeshIndices.length) {
                 LogDebug.e("RDEntity","numVertices is not correct " + numVertices);
                 return -1;
             }
-            int vStride = mesh.p().c / 4;
-            int vPosOffset = mesh.o(1).e / 4;
+            int vStride = mesh.getVertexAttributes().vertexSize / 4;
+            int vPosOffset = mesh.getVertexAttribute(1).offset / 4;
 
             // The buffer is reused across frames and reallocated only when the required size
             // changes.
@@ -136,7 +136,7 @@ public class RDEntity extends Scene {
             if(vertexBuffer.length != numVertices * vStride)
                 vertexBuffer = new float[numVertices * vStride];
 
-            mesh.z(vertexBuffer);
+            mesh.getVertices(vertexBuffer);
 
             // Only the three position floats of each vertex are overwritten; the other floats keep
             // the values already in the buffer.
@@ -151,7 +151,7 @@ public class RDEntity extends Scene {
                 vertexBuffer[posStart + 2] = v.getZ();
             }
 
-            mesh.H(0, vertexBuffer);
+            mesh.updateVertices(0, vertexBuffer);
         }
 
         return 0;
@@ -225,8 +225,8 @@ public class RDEntity extends Scene {
         for (int i = 0; i < matLen; i++)
             morphWeights[i] = mesh.getValues(i);
 
-        morphMatrix.m(morphWeights).i(baseTransform);
-        b.b.l(morphMatrix);
+        morphMatrix.set(morphWeights).mul(baseTransform);
+        modelInstance.transform.set(morphMatrix);
         return 0;
     }
 
@@ -236,9 +236,9 @@ public class RDEntity extends Scene {
     public void updateFrame(float deltaTime){
 
         if(updateSceneEnabled) {
-            b.b.l(sceneManager.g.g);
-            if(b.b.b()==0){
-                float data[] = b.b.l;
+            modelInstance.transform.set(sceneManager.g.g);
+            if(modelInstance.transform.det()==0){
+                float data[] = modelInstance.transform.val;
                 if (data[10] ==0)
                     data[10] = 0.0001f;
             }
@@ -247,7 +247,7 @@ public class RDEntity extends Scene {
 
 
         if(textureAnimator != null)
-            textureAnimator.update(b,deltaTime);
+            textureAnimator.update(modelInstance,deltaTime);
     }
 
     /**

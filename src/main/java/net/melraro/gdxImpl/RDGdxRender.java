@@ -9,7 +9,7 @@ import net.melraro.gltf.loaders.exceptions.GLTFIllegalException;
 
 public class RDGdxRender {
 
-    private RDGdxNotify$LibGdxInstanceListen instanceListener = null;
+    private RDGdxNotify.LibGdxInstanceListen instanceListener = null;
 
     private int styleId = -1;
     private GLTFContext gltfContext = null;
@@ -23,7 +23,7 @@ public class RDGdxRender {
      * Returns -1 at once for a null manager or listener, otherwise 0. The real outcome comes later
      * through notifyMsg type 101: value 0 for success, -1 for failure.
      */
-    public int load(RDGdxRenderManager manager, final String configData , RDGdxNotify$LibGdxInstanceListen listen){
+    public int load(RDGdxRenderManager manager, final String configData , RDGdxNotify.LibGdxInstanceListen listen){
 
         if(manager == null)
             return -1;
@@ -56,13 +56,13 @@ public class RDGdxRender {
                     try {
                         ret = gltfContext.configure(configData);
                     }catch (SerializationException e){
-                        Gdx.app.a("error "," SerializationException ");
+                        Gdx.app.error("error "," SerializationException ");
                         ret = -1;
                     }catch (GdxRuntimeException e){
-                        Gdx.app.a("error "," GdxRuntimeException ");
+                        Gdx.app.error("error "," GdxRuntimeException ");
                         ret = -1;
                     }catch (GLTFIllegalException e){
-                        Gdx.app.a("error "," GLTFIllegalException ");
+                        Gdx.app.error("error "," GLTFIllegalException ");
                         ret = -1;
                     }
 
@@ -70,7 +70,7 @@ public class RDGdxRender {
                         gltfContext.release();
                         gltfContext = null;
                         if(Gdx.app!=null)
-                            Gdx.app.a("RDGdxRender","loadSceneManager error");
+                            Gdx.app.error("RDGdxRender","loadSceneManager error");
 
                     }
                     else {
@@ -93,7 +93,7 @@ public class RDGdxRender {
                     gltfContext = null;
                     Application app = Gdx.app;
                     if(app!=null)
-                        app.a("RDGdxRender","init error");
+                        app.error("RDGdxRender","init error");
                 }
 
                 if(ret < 0)

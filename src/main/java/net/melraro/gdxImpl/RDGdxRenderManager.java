@@ -29,7 +29,7 @@ public class RDGdxRenderManager extends BaseThreadEx {
 
     private ArrayList<GLTFContext> contexts = new ArrayList<>();
 
-    private RDGdxNotify$LibGdxManagerListen listener = null;
+    private RDGdxNotify.LibGdxManagerListen listener = null;
 
     private boolean loading = false;
 
@@ -50,7 +50,7 @@ public class RDGdxRenderManager extends BaseThreadEx {
 
         if(eglImpl != null) {
             eglImpl.makeCurrent();
-            float delta = Gdx.b.e();
+            float delta = Gdx.graphics.getDeltaTime();
 
             for (GLTFContext context:contexts){
                 context.render(context.update(delta));
@@ -64,7 +64,7 @@ public class RDGdxRenderManager extends BaseThreadEx {
         contexts.add(context);
     }
 
-    public RDGdxNotify$LibGdxManagerListen getListener(){
+    public RDGdxNotify.LibGdxManagerListen getListener(){
         return listener;
     }
 
@@ -72,7 +72,7 @@ public class RDGdxRenderManager extends BaseThreadEx {
      * Returns -1 without queuing for a non-positive size or null context. The init result comes
      * through notifyMsg type 1.
      */
-    public int init(final Object surface, final Context context, final int width, final int height, final RDGdxNotify$LibGdxManagerListen l, final AndroidInput input){
+    public int init(final Object surface, final Context context, final int width, final int height, final RDGdxNotify.LibGdxManagerListen l, final AndroidInput input){
 
         if(width > 0 && height >0 && context!=null){
 

@@ -18,9 +18,9 @@ public class PTDebugDrawer {
 	public void begin(Camera camera) {
 		this.camera = camera;
 		
-		shapeRenderer.m(camera.f);
+		shapeRenderer.setProjectionMatrix(camera.combined);
 		
-		shapeRenderer.f(ShapeRenderer.ShapeType.Line);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 	}
 	
 	public void dispose() {
@@ -42,7 +42,7 @@ public class PTDebugDrawer {
 	private boolean drawFont = true;
 
 	public void end() {
-		shapeRenderer.l();
+		shapeRenderer.end();
 	}
 
 	private int drawMode = 0;

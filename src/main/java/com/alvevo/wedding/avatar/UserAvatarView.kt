@@ -179,7 +179,7 @@ class UserAvatarView : ConstraintLayout {
             avatarFrameView?.visibility = View.GONE
         } else {
             avatarFrameView?.visibility = View.VISIBLE
-            FrescoImageLoader.getInstance().displayImage(avatarFrameView, avatar_frame, "")
+            FrescoImageLoader.getInstance().loadImage(avatarFrameView, avatar_frame, "")
         }
     }
 
@@ -308,7 +308,7 @@ class UserAvatarView : ConstraintLayout {
             }
             avatarView?.setActualImageResource(R.drawable.user_avatar_mystery)
             avatarFrameView?.visibility = View.VISIBLE
-            FrescoImageLoader.getInstance().displayResource(avatarFrameView, R.drawable.user_avatar_mystery_frame)
+            FrescoImageLoader.getInstance().loadResource(avatarFrameView, R.drawable.user_avatar_mystery_frame)
         } else {
             val hasAvatarFrame = avatarBean.hasAvatarFrame()
             // In live mode the avatar keeps its reduced size from the constructor.
@@ -381,7 +381,7 @@ class UserAvatarView : ConstraintLayout {
                 applyAvatarLayout(it, useRatioLayout)
             }
         }
-        FrescoImageLoader.getInstance().displayImage(
+        FrescoImageLoader.getInstance().loadImage(
             avatarView,
             url,
             "",

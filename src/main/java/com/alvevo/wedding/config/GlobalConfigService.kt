@@ -217,7 +217,7 @@ class GlobalConfigService {
             })
             // Runs after the request and listener are attached. The listener may fire after
             // getConfig returns.
-            execute()
+            get()
         }
     }
 

@@ -241,4 +241,106 @@ public class ActivityConstants {
     public static void setFlagF(boolean isFlagF) {
         flagF = isFlagF;
     }
+
+    // Named forms of the flags above, as the pages set and read them: D watching a live, E
+    // hosting one, F on the mic (linked), G in a CP call, H the anchor invite showing, I the
+    // private-room invite showing; the route key holds the hosted live, the last route the
+    // watched one.
+
+    public static void setWatching(boolean watching) {
+        setFlagD(watching);
+    }
+
+    public static void setWatchingLive(boolean watching) {
+        setFlagD(watching);
+    }
+
+    public static boolean isWatchingLive() {
+        return isFlagD();
+    }
+
+    public static void setLiving(boolean living) {
+        setFlagE(living);
+    }
+
+    public static boolean isLiving() {
+        return isFlagE();
+    }
+
+    public static boolean isHosting() {
+        return isFlagE();
+    }
+
+    public static void setLivingId(String liveId) {
+        setRouteKey(liveId);
+    }
+
+    public static void setCurrentLiveId(String liveId) {
+        setLastRoute(liveId);
+    }
+
+    public static void setLinking(boolean linking) {
+        setFlagF(linking);
+    }
+
+    public static boolean isLinking() {
+        return isFlagF();
+    }
+
+    public static boolean isOnMic() {
+        return isFlagF();
+    }
+
+    public static boolean isInLinkMic() {
+        return isFlagF();
+    }
+
+    public static boolean isInRoomLinkMic() {
+        return isFlagF();
+    }
+
+    public static boolean isInCpLink() {
+        return isFlagG();
+    }
+
+    public static void setInviteDialogShowing(boolean showing) {
+        setFlagH(showing);
+    }
+
+    public static boolean isAnchorInviteShowing() {
+        return isFlagH();
+    }
+
+    public static boolean isProomInviteShowing() {
+        return isFlagI();
+    }
+
+    /** An invite dialog is already up, so another one waits. */
+    public static boolean isInviteBlocked() {
+        return isFlagH() || isFlagI();
+    }
+
+    /** Hosting a live or in a CP call: invites to watch are not offered. */
+    public static boolean isInviteDisabled() {
+        return isFlagE() || isFlagG();
+    }
+
+    public static boolean isLiveActivityOnTop() {
+        return isCurrentLivePage();
+    }
+
+    /** An invite dialog is showing, so activity popups wait. */
+    public static boolean isPopupBlocked() {
+        return isInviteBlocked();
+    }
+
+    /** A half page, a live page or a watch page is on top. */
+    public static boolean isConflictPageOnTop() {
+        return isHalfPage(forTaskId) || isCurrentLivePage() || isWatchPage();
+    }
+
+    /** On the mic or in a CP call. */
+    public static boolean isConflictSceneActive() {
+        return isFlagF() || isFlagG();
+    }
 }

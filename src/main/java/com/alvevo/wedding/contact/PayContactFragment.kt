@@ -186,7 +186,7 @@ class PayContactFragment : DialogFragment() {
                 // Local pre-check: if the cached balance is below the price, open recharge and
                 // close without calling the server. The server's code 104 covers a stale cached
                 // balance.
-                val exist = BalanceService.getBalance()
+                val exist = BalanceService.getCachedBalance()
                 if (exist < GlobalConfigService.getContactPrice()) {
                     context?.let { ctx ->
                         HalfRechargeActivity.startFromContext(
@@ -211,11 +211,11 @@ class PayContactFragment : DialogFragment() {
             // The current user's uid is passed as both uid and identity.
             val uid: String = UserUtils.getUid()
             JumpUtils.createH5Inner(H5UrlConstants.CONTACT_HELP)
-                .setUid(uid)
-                .setIdentity(uid)
+                .setUserId(uid)
+                .setTargetId(uid)
                 .setShowTitleBar(false)
                 .setFullScreen(true)
-                .start()
+                .open()
         }
     }
 }

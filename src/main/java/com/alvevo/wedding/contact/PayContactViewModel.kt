@@ -35,9 +35,9 @@ class PayContactViewModel: ViewModel() {
             // The target user's uid is sent under the key "identity".
             put("identity", uid)
         })
-        HttpEngineFactory.engine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
                     if (response.getCode() == 200) {
                         // value is set directly, so onResponse must run on the main thread. result
@@ -51,7 +51,7 @@ class PayContactViewModel: ViewModel() {
                     }
                 }
             })
-            enqueue()
+            get()
         }
     }
 
@@ -59,9 +59,9 @@ class PayContactViewModel: ViewModel() {
         val request = PayContactRequest(HashMap<String, String>().apply {
             put("identity", uid)
         })
-        HttpEngineFactory.engine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
                     if (response.getCode() == 200) {
                         result = response.getData() as PayContactResultBean
@@ -77,7 +77,7 @@ class PayContactViewModel: ViewModel() {
                     }
                 }
             })
-            execute()
+            postJson()
         }
     }
 }

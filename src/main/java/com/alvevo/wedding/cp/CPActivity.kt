@@ -41,7 +41,7 @@ import com.alvevo.wedding.cp.ui.ICPReceiveView
 import com.alvevo.wedding.databinding.ActivityCpBinding
 import com.alvevo.wedding.wallet.HalfRechargeActivity
 import com.alvevo.wedding.wallet.model.BalanceService
-import com.alvevo.wedding.wallet.rechargeTypeOf
+import com.alvevo.wedding.wallet.getCallTitle
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -102,7 +102,7 @@ class CPActivity : SnackBarActivity() {
         }
 
         override fun onPaymentClick() {
-            HalfRechargeActivity.startFromContext(this@CPActivity, "invest_1v1", rechargeTypeOf(isVoiceCall()))
+            HalfRechargeActivity.startFromContext(this@CPActivity, "invest_1v1", getCallTitle(isVoiceCall()))
         }
 
         override fun onSwitchCameraClick() {
@@ -272,7 +272,7 @@ class CPActivity : SnackBarActivity() {
         val ticket: CPLinkTicketBean = viewModel.callInfo.value?.linkTicket ?: return
         val price = (if (isVoiceCall()) ticket.voice_price else ticket.video_price) ?: 0
         if (price > BalanceService.getCachedBalance()) {
-            HalfRechargeActivity.startFromContext(this, "invest_1v1", rechargeTypeOf(isVoiceCall()))
+            HalfRechargeActivity.startFromContext(this, "invest_1v1", getCallTitle(isVoiceCall()))
             return
         }
         viewModel.acceptLink()

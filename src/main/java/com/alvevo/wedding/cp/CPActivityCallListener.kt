@@ -11,7 +11,7 @@ import com.alvevo.wedding.cp.ui.CPCallListener
 import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.wallet.HalfRechargeActivity
 import com.alvevo.wedding.wallet.model.BalanceService
-import com.alvevo.wedding.wallet.rechargeTypeOf
+import com.alvevo.wedding.wallet.getCallTitle
 
 class CPActivityCallListener(val activity: CPActivity) : CPCallListener {
 
@@ -60,7 +60,7 @@ class CPActivityCallListener(val activity: CPActivity) : CPCallListener {
             } ?: 0
             if (price > BalanceService.getBalance()) {
                 ToastUtils.showShortToast(AppEnv.getContext(), "\u4f59\u989d\u4e0d\u8db3 \u8bf7\u5148\u5145\u503c\u518d\u63a5\u542c\u5427~")
-                HalfRechargeActivity.start(activity, "invest_1v1", rechargeTypeOf((CPActivity.getViewModel(activity).callInfo.value?.isVoice == true)))
+                HalfRechargeActivity.startFromContext(activity, "invest_1v1", getCallTitle((CPActivity.getViewModel(activity).callInfo.value?.isVoice == true)))
                 return false
             }
         }

@@ -10,10 +10,10 @@ import com.bralefen.utils.LivingLog
  */
 class CPActivityConnection : ServiceConnection {
     override fun onServiceDisconnected(name: ComponentName) {
-        LivingLog.debug("cp_activity", "onServiceDisconnected")
+        LivingLog.logDebug("cp_activity", "onServiceDisconnected")
     }
 
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
-        LivingLog.debug("cp_activity", "onServiceConnected")
+        LivingLog.logDebug("cp_activity", "onServiceConnected")
     }
 }

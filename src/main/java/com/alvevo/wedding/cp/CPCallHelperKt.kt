@@ -127,7 +127,7 @@ fun checkLinkInfo(
         customDialog.setTitleText(StringUtils.getString(R.string.dialog_title_mystery_apply_call))
         customDialog.setCancelable(false)
         customDialog.setCanceledOnTouchOutside(false)
-        customDialog.setContentText(StringUtils.getString(R.string.dialog_message_mystery_apply_call))
+        customDialog.setMessageText(StringUtils.getString(R.string.dialog_message_mystery_apply_call))
         customDialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(param: Any?) {
             }
@@ -183,7 +183,7 @@ private fun sendLinkApplyRequest(
                         } else {
                             "余额不足 请先充值再拨打视频吧~"
                         }
-                        HalfRechargeActivity.goHalfRecharge(
+                        HalfRechargeActivity.startFromContext(
                             activity,
                             "invest_1v1",
                             getCallTitle(isVoice)
@@ -323,7 +323,7 @@ fun linkApply(
     if (UserManager.isMystery()) {
         val customDialog = CustomDialogNew(context)
         customDialog.setTitleText(StringUtils.getString(R.string.dialog_title_mystery_apply_call))
-        customDialog.setContentText(StringUtils.getString(R.string.dialog_message_mystery_apply_call))
+        customDialog.setMessageText(StringUtils.getString(R.string.dialog_message_mystery_apply_call))
         customDialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(param: Any?) {
             }

@@ -61,7 +61,7 @@ class CPLinkManager(
 
     private val switchCameraCallback = object : IBaseCameraControl.ISwitchCamemaListener {
         override fun onSwitched() {
-            LivingLog.e(TAG, "onSwitch Camera finish")
+            LivingLog.logError(TAG, "onSwitch Camera finish", null)
         }
     }
 
@@ -142,7 +142,7 @@ class CPLinkManager(
             if (isScreenOn) {
                 pauseCameraEffect()
                 if (roomJoined) {
-                    cloudEngine?.setVideoPublish(true)
+                    cloudEngine?.stopVideoPublish(true)
                 }
                 if (localOnLeft) {
                     showLeftCover()
@@ -174,7 +174,7 @@ class CPLinkManager(
                 }
                 resumeCameraEffect()
                 if (roomJoined) {
-                    cloudEngine?.setVideoPublish(false)
+                    cloudEngine?.stopVideoPublish(false)
                 }
             }
         })
@@ -314,7 +314,7 @@ class CPLinkManager(
             // The widget needs the view's size, so it is built on the first layout pass. Later
             // passes only resize it. Example: bounds 0..540 by 0..960 give Rect(0, 0, 540, 960).
             renderView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-                LivingLog.e(TAG, "publish $left-$right, $top-$bottom")
+                LivingLog.logError(TAG, "publish $left-$right, $top-$bottom", null)
                 val width = right  - left
                 val height = bottom - top
                 if (cameraEffectWidget != null) {

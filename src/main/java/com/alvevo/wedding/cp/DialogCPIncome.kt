@@ -37,7 +37,7 @@ class DialogCPIncome : BaseDialogActivity() {
         if (intent.hasExtra("key_cp_income")) {
             val cpIncomeBean = intent.getParcelableExtra<CPIncomeBean>("key_cp_income")
             cpIncomeBean?.let {
-                FrescoImageLoader.getInstance().displayImage(
+                FrescoImageLoader.getInstance().loadImage(
                     binding.avatarImage,
                     it.avatar,
                     UserManager.defaultAvatar(it.isMale),

@@ -77,7 +77,7 @@ class EmotionDialog(
         initViews()
         viewModel = ViewModelProviders.of(this).get(EmotionViewModel::class.java)
         // liveId is set before loadEmotions is called.
-        viewModel?.liveId = liveId
+        viewModel?.setLiveId(liveId)
         observeViewModel()
         viewModel?.loadEmotions()
     }

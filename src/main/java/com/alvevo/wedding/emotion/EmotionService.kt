@@ -27,24 +27,24 @@ class EmotionService {
         val request = EmotionListRequest()
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
-                    LivingLog.d(
+                    LivingLog.logDebug(
                         "",
-                        "---getEmotion---httpCode:${response.httpCode()},httpData:${response.httpData()}"
+                        "---getEmotion---httpCode:${response.code},httpData:${response.data()}"
                     )
                     // A 200 status whose body is not an EmotionBean still counts as a failure, so
                     // observers get a Left with the failure code and message.
-                    if (response.httpCode() == 200 && response.httpData() is EmotionBean) {
+                    if (response.code == 200 && response.data() is EmotionBean) {
                         // The value is set directly, which LiveData allows only on the main
                         // thread.
-                        emotionList.value = Either.Right(response.httpData() as EmotionBean)
+                        emotionList.value = Either.Right(response.data() as EmotionBean)
                     } else {
                         emotionList.value = Either.Left(response.getFailureCodeMsg())
                     }
                 }
             })
-            executeGet()
+            get()
         }
     }
 
@@ -55,14 +55,14 @@ class EmotionService {
         val request = EmotionSendRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
-                    LivingLog.d(
+                    LivingLog.logDebug(
                         "",
-                        "---sendEmotion---httpCode:${response.httpCode()},httpData:${response.httpData()}"
+                        "---sendEmotion---httpCode:${response.code},httpData:${response.data()}"
                     )
                     // Only the status code decides success here; the body is never inspected.
-                    if (response.httpCode() == 200) {
+                    if (response.code == 200) {
                         sendResult.value = true
                     } else {
                         sendResult.value = false
@@ -72,7 +72,7 @@ class EmotionService {
                     }
                 }
             })
-            executePost()
+            postJson()
         }
     }
 }

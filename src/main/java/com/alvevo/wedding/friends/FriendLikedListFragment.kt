@@ -54,18 +54,18 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
     private var enterLiveHelper: EnterLiveHelper? = null
 
     /**
-     * Fills the pay-for-more panel from mViewModel.payForMore and does nothing when that is null.
+     * Fills the pay-for-more panel from viewModel.payForMore and does nothing when that is null.
      * A missing total or amount shows as "0".
      */
     fun updatePayForMore() {
-        if (mViewModel.payForMore == null) {
+        if (viewModel.payForMore == null) {
             return
         }
-        val title = StringUtils.getString(R.string.pay_for_more_title, mViewModel.payForMore?.total ?: "0")
+        val title = StringUtils.getString(R.string.pay_for_more_title, viewModel.payForMore?.total ?: "0")
         // The colored span starts at index 3 and ends after the total plus 位异性, so the formatted
         // title must have exactly three characters before the total. With total 12, "12位异性" has
         // length 5, spanEnd is 8, and indices 3 to 7 are colored.
-        val spanEnd = "${mViewModel.payForMore?.total ?: "0"}位异性".length + 3
+        val spanEnd = "${viewModel.payForMore?.total ?: "0"}位异性".length + 3
         val sp = SpannableString(title)
         sp.setSpan(
             ForegroundColorSpan(AppEnv.getContext().resources.getColor(R.color.color_FFFF6692)), 3, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
@@ -74,8 +74,8 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
         // A zero highlight color is transparent, so tapping the text shows no highlight.
         countView?.highlightColor = 0
         countView?.text = sp
-        amountView?.text = StringUtils.getString(R.string.pay_for_more_amount, mViewModel.payForMore?.amount ?: "0")
-        val avatars = mViewModel.payForMore?.avatars
+        amountView?.text = StringUtils.getString(R.string.pay_for_more_amount, viewModel.payForMore?.amount ?: "0")
+        val avatars = viewModel.payForMore?.avatars
         val defaultAvatar = UserManager.getDefaultAvatar(false)
         val size = avatars?.size ?: 0
         // One avatar view is shown per URL, up to four, and views past the list size are hidden.
@@ -84,13 +84,12 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
         avatars?.apply {
             if (size > 0) {
                 firstAvatar?.visibility = View.VISIBLE
-                FrescoImageLoader.getInstance().displayImage(
+                FrescoImageLoader.getInstance().loadAvatar(
                     firstAvatar,
+                    defaultAvatar,
+                    defaultAvatar,
+                    defaultAvatar,
                     this[0],
-                    pickAvatarSize(this[0]),
-                    defaultAvatar,
-                    defaultAvatar,
-                    defaultAvatar,
                     ""
                 )
             } else {
@@ -99,13 +98,12 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
 
             if (size > 1) {
                 secondAvatar?.visibility = View.VISIBLE
-                FrescoImageLoader.getInstance().displayImage(
+                FrescoImageLoader.getInstance().loadAvatar(
                     secondAvatar,
+                    defaultAvatar,
+                    defaultAvatar,
+                    defaultAvatar,
                     this[1],
-                    pickAvatarSize(this[1]),
-                    defaultAvatar,
-                    defaultAvatar,
-                    defaultAvatar,
                     ""
                 )
             } else {
@@ -114,13 +112,12 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
 
             if (size > 2) {
                 thirdAvatar?.visibility = View.VISIBLE
-                FrescoImageLoader.getInstance().displayImage(
+                FrescoImageLoader.getInstance().loadAvatar(
                     thirdAvatar,
+                    defaultAvatar,
+                    defaultAvatar,
+                    defaultAvatar,
                     this[2],
-                    pickAvatarSize(this[2]),
-                    defaultAvatar,
-                    defaultAvatar,
-                    defaultAvatar,
                     ""
                 )
             } else {
@@ -129,13 +126,12 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
 
             if (size > 3) {
                 fourthAvatar?.visibility = View.VISIBLE
-                FrescoImageLoader.getInstance().displayImage(
+                FrescoImageLoader.getInstance().loadAvatar(
                     fourthAvatar,
+                    defaultAvatar,
+                    defaultAvatar,
+                    defaultAvatar,
                     this[3],
-                    pickAvatarSize(this[3]),
-                    defaultAvatar,
-                    defaultAvatar,
-                    defaultAvatar,
                     ""
                 )
             } else {
@@ -146,26 +142,26 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
         payButton?.setOnClickListener {
             val cdn = CustomDialogNew(activity)
             cdn.setTitleText(StringUtils.getString(R.string.recharge_confirm_dialog_title))
-            cdn.setContentText(StringUtils.getString(R.string.recharge_confirm_dialog_message, mViewModel.payForMore?.amount ?: "0"))
-            cdn.setCancelText(StringUtils.getString(R.string.recharge_cancel_txt))
-            cdn.setConfirmText(StringUtils.getString(R.string.recharge_confirm_dialog_confirm))
+            cdn.setMessageText(StringUtils.getString(R.string.recharge_confirm_dialog_message, viewModel.payForMore?.amount ?: "0"))
+            cdn.setFirstButtonText(StringUtils.getString(R.string.recharge_cancel_txt))
+            cdn.setSecondButtonText(StringUtils.getString(R.string.recharge_confirm_dialog_confirm))
             cdn.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onConfirm() {
                     // A missing or unparseable amount becomes a fee of 0.
-                    val fee = NumberUtils.parseLong(mViewModel.payForMore?.amount, 0L)
+                    val fee = NumberUtils.parseLongOr(viewModel.payForMore?.amount, 0L)
                     // The balance must be strictly greater than the fee. With balance 100 and fee
                     // 100, the user is sent to recharge instead of being charged.
-                    if (BalanceService.getBalance() > fee) {
-                        mViewModel.deductFee(fee)
+                    if (BalanceService.getCachedBalance() > fee) {
+                        viewModel.deductFee(fee)
                     } else {
-                        ToastUtils.showToast(AppEnv.getContext(), R.string.recharge_warning_balance_not_enough)
-                        mContext?.run {
+                        ToastUtils.showShortResToast(AppEnv.getContext(), R.string.recharge_warning_balance_not_enough)
+                        context?.run {
                             startActivity(Intent(this, RechargeActivity::class.java))
                         }
                     }
                 }
 
-                override fun onTrigger(dismissParam: Any?) {}
+                override fun onDismiss(dismissParam: Any?) {}
 
                 override fun onCancel() {}
             })
@@ -188,7 +184,7 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
 
     override fun createAdapter(): FriendLikedListAdapter {
         // activity!! throws if the fragment is not attached when the adapter is created.
-        val adapter = FriendLikedListAdapter(mRlwManager, activity!!, mViewModel, enterLiveHelper)
+        val adapter = FriendLikedListAdapter(rlw, activity!!, viewModel, enterLiveHelper)
         this.adapter = adapter
         return adapter
     }
@@ -215,9 +211,9 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
                 // A failed deduction shows the server message, and a successful one reloads the
                 // list.
                 either({ failure ->
-                    ToastUtils.showToastText(AppEnv.getContext(), failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }) {
-                    mViewModel.refresh()
+                    viewModel.refresh()
                 }
             }
         })
@@ -229,7 +225,7 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
         activity?.apply {
             enterLiveHelper = EnterLiveHelper(this)
         }
-        mRlwManager.swipeToLoadLayout.background = null
+        rlw.swipeLayout.background = null
         val payForMoreView = view.findViewById<View>(R.id.pay_for_more)
         countView = view.findViewById<TextView>(R.id.count)
         amountView = view.findViewById<TextView>(R.id.amount)
@@ -240,15 +236,15 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
         fourthAvatar = view.findViewById<SimpleDraweeView>(R.id.avatar4)
         // Load-more is off while the pay panel is visible and back on when it hides. The panel is
         // refilled each time it turns visible.
-        mViewModel.payForMoreVisible.observe(
+        viewModel.payForMoreVisible.observe(
             this,
             Observer<Boolean> {
                 if (it) {
-                    this@FriendLikedListFragment.adapter?.setLoadMoreEnabled(false)
+                    mAdapter.setLoadMoreEnabled(false)
                     payForMoreView.visibility = View.VISIBLE
                     updatePayForMore()
                 } else {
-                    this@FriendLikedListFragment.adapter?.setLoadMoreEnabled(true)
+                    mAdapter.setLoadMoreEnabled(true)
                     payForMoreView.visibility = View.GONE
                 }
             }
@@ -259,20 +255,20 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
             PreferenceCacheManager.getBoolean("reply_liked_me_tip", false)
         if (!hasShowReplyLikedTip) {
             view.findViewById<TextView>(R.id.tv_reply_liked_me_tip).visibility = View.VISIBLE
-            PreferenceCacheManager.setBoolean("reply_liked_me_tip", true)
+            PreferenceCacheManager.putBoolean("reply_liked_me_tip", true)
         }
 
-        subscribeFavorite(mViewModel.deductLiveData)
+        subscribeFavorite(viewModel.deductLiveData)
         // Only a true value on this bus channel reloads the conversations, and false is ignored.
-        LiveDataBus.getInstance().getChannel("refresh_liked_me_page", Boolean::class.java).observe(
+        LiveDataBus.getInstance().getLiveData("refresh_liked_me_page", Boolean::class.java).observe(
             this@FriendLikedListFragment, Observer<Boolean> {
                 if (it) {
-                    mViewModel.refreshConversations()
+                    viewModel.refreshConversations()
                 }
             }
         )
         // Each completed load redraws the whole list.
-        mViewModel.loadCompleteLiveData.observe(
+        viewModel.loadCompleteLiveData.observe(
             this@FriendLikedListFragment, Observer {
                 adapter?.notifyDataSetChanged()
             }

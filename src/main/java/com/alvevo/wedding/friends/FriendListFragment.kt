@@ -40,7 +40,7 @@ class FriendListFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw.swipeToLoadLayout.background = null
+        rlw.swipeLayout.background = null
         rlw.emptyView.setEmptyText("暂无记录")
         subscribeCancelAddFriend(viewModel.actionResult)
         // Another screen posts true on this key to ask for a reload. A value of false is ignored.
@@ -49,7 +49,7 @@ class FriendListFragment :
                 if (it) {
                     viewModel.refreshFriendList()
                     // Redraws the current rows now, before the reloaded data arrives.
-                    adapter?.notifyDataSetChanged()
+                    mAdapter.notifyDataSetChanged()
                 }
             })
     }
@@ -80,7 +80,7 @@ class FriendListFragment :
             // A null result is ignored. Left shows the server message, Right carries the recall
             // outcome.
             it?.either({
-                ToastUtils.showShortToast(AppEnv.getAppContext(), it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, {
                 // true means the recall succeeded. false means the friend was already recalled, so
                 // there is no refresh.
@@ -88,9 +88,9 @@ class FriendListFragment :
                     viewModel.loadingLiveData.value = false
                     // 撤回好友，刷新列表
                     viewModel.refresh()
-                    ToastUtils.showShortResToast(AppEnv.getAppContext(), R.string.TOAST_RECALLED)
+                    ToastUtils.showShortResToast(AppEnv.getContext(), R.string.TOAST_RECALLED)
                 } else {
-                    ToastUtils.showShortToast(AppEnv.getAppContext(), StringUtils.getString(R.string.has_recalled_friend))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.has_recalled_friend))
                 }
             })
         })
@@ -99,7 +99,7 @@ class FriendListFragment :
     override fun onTapRefresh() {
         // Stops any fling first so it cannot carry on scrolling after the jump to the top.
         rlw.recyclerView?.stopScroll()
-        layoutManager.scrollToPositionWithOffset(0, 0)
+        mLayoutManager.scrollToPositionWithOffset(0, 0)
         rlw.retryLoad()
     }
 

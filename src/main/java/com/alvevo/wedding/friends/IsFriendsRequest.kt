@@ -15,7 +15,7 @@ class IsFriendsRequest(params: Map<String, Any>) :
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.GATEWAY_HOST)
+        builder.authority(HttpConstants.gatewayHost)
         builder.path("/xitang/v1/friends/is_friends")
         return builder
     }

@@ -40,7 +40,7 @@ class IsFriendsService {
     ) {
         val params = HashMap<String, Any>()
         // target is the current user; ids are the users checked against them.
-        params["target"] = UserUtils.getUserUid()
+        params["target"] = UserUtils.getUid()
         params["ids"] = ids
         val innerRequest = IsFriendsRequest(params)
         HttpEngineFactory.create().also {
@@ -57,7 +57,7 @@ class IsFriendsService {
                 }
 
             })
-        }.execute()
+        }.postJson()
     }
 
 

@@ -14,7 +14,7 @@ open class GiftPagerTabListener(
 	/**
 	 * Title for the tab at position; a position outside the list throws.
 	 */
-	override fun b(position: Int): String {
-		return mList[position].title
+	override fun getTabTitle(position: Int): String {
+		return mList[position].name
 	}
 }

@@ -367,9 +367,9 @@ class GiftView(
                     .setLiveId(liveId)
                     .setAuthorId(authorId)
                     .setSelectUid(selectedUid)
-                    .setFullScreen(false)
+                    .setImmerse(false)
                     .setStatusBarH5(true)
-                    .start(context)
+                    .launchWithContext(context)
             }
         }
     }

@@ -59,7 +59,7 @@ class InputDialogViewModel : ViewModel() {
                     }
                 }
             })
-            execute()
+            get()
         }
     }
 }

@@ -141,7 +141,7 @@ class LinkLiveManager(
         linkViews[2].setLinkConfig(LinkViewConfig(true, 2, isMatchmaker), false, false, this)
 
         val context = rootView.context as FragmentActivity
-        liveViewModel.liveInfoData.observe( context, Observer<LiveInfoBean> { room ->
+        liveViewModel.liveInfo.observe( context, Observer<LiveInfoBean> { room ->
             liveInfo = room
             // A null live type is shown as a normal room.
             val liveTypeBeanValue = room.live_type?.toInt() ?: LiveTypeBean.LIVE_TYPE_NORMAL.value
@@ -177,7 +177,7 @@ class LinkLiveManager(
             liveViewModel.onLiveInfoLoaded()
         })
 
-        liveViewModel.liveTypeData.observe(context, Observer<Int?> { liveTypeBeanValue2 ->
+        liveViewModel.liveType.observe(context, Observer<Int?> { liveTypeBeanValue2 ->
             val live_type: Int = liveTypeBeanValue2 ?: LiveTypeBean.LIVE_TYPE_NORMAL.value
             linkViews.forEach {
                 it.setLiveType(live_type)
@@ -215,7 +215,7 @@ class LinkLiveManager(
             updateSeats(it.seats)
         })
 
-        liveViewModel.applyCountData.observe(context, Observer<Int?> { applyNumber ->
+        liveViewModel.linkApplyCount.observe(context, Observer<Int?> { applyNumber ->
             val realTimeApplyUserCount = applyNumber ?: 0
             if (realTimeApplyUserCount > 0) {
                 val allApplyNumMsg = "${realTimeApplyUserCount}人申请"
@@ -263,7 +263,7 @@ class LinkLiveManager(
         /**
          * 观察主播美颜更新
          */
-        liveViewModel.beautyParamsData.observe(context, Observer<Map<String, Float>> {
+        liveViewModel.beautyParams.observe(context, Observer<Map<String, Float>> {
             linkViews[0].updateEffectParams(it)
         })
 
@@ -297,12 +297,12 @@ class LinkLiveManager(
     }
 
     private fun openUserProfile(user: UserInfoBean, isMakerUid: Boolean) {
-        val liveId = liveViewModel.liveInfoData.value?.live_id
+        val liveId = liveViewModel.liveInfo.value?.live_id
         // The profile page is opened only with a non-empty uid and a loaded live id; otherwise the
         // click is ignored.
         if (!TextUtils.isEmpty(user.uid) && liveId != null) {
             val extraParams = HashMap<String, String>()
-            extraParams["live_type"] = liveViewModel.liveInfoData.value?.live_type.toString()
+            extraParams["live_type"] = liveViewModel.liveInfo.value?.live_type.toString()
             extraParams["uid"] = user.uid
             extraParams["is_maker"] = if (isMakerUid) "1" else "0"
             extraParams["gender"] = user.gender.toString()
@@ -310,7 +310,7 @@ class LinkLiveManager(
             JumpUtils.createH5Inner(H5UrlConstants.USER_PROFILE)
                 .setUserId(user.uid)
                 .setLiveId(liveId)
-                .setAuthorId(liveViewModel.liveInfoData.value?.matchmaker_info?.uid)
+                .setAuthorId(liveViewModel.liveInfo.value?.matchmaker_info?.uid)
                 .setShare(false)
                 .stampRandom(true)
                 .setExtraParams(extraParams)
@@ -337,7 +337,7 @@ class LinkLiveManager(
                 }
             } else {
                 //主动播流
-                liveViewModel.mutedData.setValue(seat.muted)
+                liveViewModel.linkMuteState.setValue(seat.muted)
                 mySeat = seat
             }
         }
@@ -398,7 +398,7 @@ class LinkLiveManager(
             (0..2).forEach { seatId -> updateSeatView(null, seatId) }
             mySeat = null
             seatsById.clear()
-            liveViewModel.linkingData.value = false
+            liveViewModel.linkState.value = false
             return
         }
 
@@ -430,7 +430,7 @@ class LinkLiveManager(
         }
         // Linking means more than one occupied seat. Seat 0 alone gives false, and seat 0 plus one
         // guest gives true.
-        liveViewModel.linkingData.value = numSeats > 1
+        liveViewModel.linkState.value = numSeats > 1
     }
 
     /**
@@ -519,13 +519,13 @@ class LinkLiveManager(
     fun showHonoredGuestDialog(needRefresh: Boolean) {
         // Does nothing if the activity is gone or if the host uid or live id is missing or empty.
         activityRef.get()?.let { activity ->
-            val matchmakerUid = liveViewModel.liveInfoData.value?.matchmaker_info?.uid ?: return@let
-            val liveId = liveViewModel.liveInfoData.value?.live_id ?: return@let
+            val matchmakerUid = liveViewModel.liveInfo.value?.matchmaker_info?.uid ?: return@let
+            val liveId = liveViewModel.liveInfo.value?.live_id ?: return@let
             if (TextUtils.isEmpty(matchmakerUid) || TextUtils.isEmpty(liveId)) {
                 return@let
             }
-            val isPlatformLive = isExclusiveType(liveViewModel.liveInfoData.value?.live_type)
-            val report_cid = liveViewModel.liveInfoData.value?.live_type
+            val isPlatformLive = isExclusiveType(liveViewModel.liveInfo.value?.live_type)
+            val report_cid = liveViewModel.liveInfo.value?.live_type
             val dialog = HonoredGuestWrapperFragment(
                 isPlatformLive, matchmakerUid, liveId, report_cid,
                 if (needRefresh) 1 else 0, null, false, true, true, clickUserListener
@@ -595,7 +595,7 @@ class LinkLiveManager(
 
     override fun onLinkSeatMuted(seatId: Int) {
         // The value posted here reaches view 0 through the beauty params observer.
-        liveViewModel.beautyParamsData.value = FaceBeautySource.d()
+        liveViewModel.beautyParams.value = FaceBeautySource.d()
     }
 
     override fun onLinkSeatKicked(seatId: Int) {

@@ -110,7 +110,7 @@ import com.alvevo.wedding.user.model.UserMiniCardBean
 import com.alvevo.wedding.user.ui.DialogMiniCardFragment
 import com.alvevo.wedding.user.ui.MiniCardCallback
 import com.alvevo.wedding.utils.getLiveTypeBackground
-import com.alvevo.wedding.utils.isExclusiveLive
+import com.alvevo.wedding.utils.isExclusiveType
 import com.alvevo.wedding.wallet.FirstRechargeActivity
 import com.alvevo.wedding.wallet.model.BalanceService
 import com.alvevo.wedding.wallet.model.FirstRechargeSuccessEvent
@@ -239,7 +239,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             chatEntities.add(heart)
             try {
                 chatMsgAdapter?.notifyDataSetChanged()
-                binding.lvChatMsg.scrollToItem(chatEntities.size - 1)
+                binding.gradualLayout.scrollToItem(chatEntities.size - 1)
             } catch (e: Exception) {
                 LogManager.getInstance().log("live-chat", "error:" + e.message)
             }
@@ -360,7 +360,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                             operator.avatar_frame,
                             operator.isMale
                         ),
-                        isExclusiveLive(viewModel.liveType.value)
+                        isExclusiveType(viewModel.liveType.value)
                     )
                 }
             }
@@ -446,16 +446,16 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         viewModel.bannerData.observe(this, Observer { bannerBean ->
 
             if (bannerBean?.list.isNullOrEmpty()) {
-                binding.liveBanner.stop()
-                binding.liveBanner.visibility = View.GONE
+                binding.bannerView.stop()
+                binding.bannerView.visibility = View.GONE
                 return@Observer
             }
             // When banners are hidden by config, the view is left exactly as it was.
             if (GlobalConfigService.isBannerHidden()) {
                 return@Observer
             }
-            binding.liveBanner.visibility = View.VISIBLE
-            binding.liveBanner.adapter = LiveBannerAdapter(bannerBean!!.list,
+            binding.bannerView.visibility = View.VISIBLE
+            binding.bannerView.adapter = LiveBannerAdapter(bannerBean!!.list,
                 viewModel.liveInfo.value?.live_id ?: "",
                 UserUtils.getUid(),
                 true, viewModel.liveType.value)
@@ -471,7 +471,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 // The game tip is shown once, tracked by LivePopupTips, and never in an exclusive
                 // room.
                 if (!LivePopupTips.isGameTipsShown() &&
-                    !isExclusiveLive(viewModel.liveType.value)
+                    !isExclusiveType(viewModel.liveType.value)
                 ) {
                     popupTips?.showGameTips(binding.layoutBottom.liveBottomEmotion)
                     LivePopupTips.markGameTipsShown()
@@ -486,8 +486,8 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             // it again. The unread count at click time decides whether the dialog opens on
             // messages.
             if (it?.has_recommend_user == true && !GlobalConfigService.isImHidden()) {
-                binding.userRecommendEntry.visibility = View.VISIBLE
-                binding.userRecommendEntry.setOnClickListener {
+                binding.followText.visibility = View.VISIBLE
+                binding.followText.setOnClickListener {
                     showConversationDialog(
                         true,
                         ConversationManager.getUnreadCount() > 0L
@@ -501,13 +501,13 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
     private fun subscribePk() {
         viewModel.pkInfo.observe(this, Observer { pkInfo ->
             if (viewModel.liveType.value == LiveTypeBean.LIVE_TYPE_NORMAL.value && pkInfo != null) {
-                val oldStatus = binding.livePkContainer.currentState()
-                binding.livePkContainer.update(pkInfo)
+                val oldStatus = binding.pkView.currentState()
+                binding.pkView.update(pkInfo)
                 // A null state is passed as -1, which never equals IN_PROGRESS, so it cannot
                 // trigger a PK tip.
                 checkPkTips(oldStatus, pkInfo.state ?: -1)
             } else {
-                binding.livePkContainer.visibility = View.GONE
+                binding.pkView.visibility = View.GONE
             }
         })
     }
@@ -526,10 +526,10 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logWarn("live-prepare",
                         "---subscribeStartLive--- errcode:${failure.code},errmsg:${failure.message}")
-                    ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
                     LivingLog.logWarn("live-prepare", "---subscribeStartLive--- errmsg:$failure")
-                    ToastUtils.showToast(AppEnv.getContext(), "开播失败")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "开播失败")
                 }
                 finish()
             }, { liveInfoBean ->
@@ -569,10 +569,10 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logWarn("live-prepare",
                         "---subscribeStopLive--- errcode:${failure.code},errmsg:${failure.message}")
-                    ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
                     LivingLog.logWarn("live-prepare", "---subscribeStopLive--- errmsg:$failure")
-                    ToastUtils.showToast(AppEnv.getContext(), "关播失败")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "关播失败")
                 }
                 LiveFinishActivity.start(this, null, viewModel.currentLiveId(), viewModel.liveType.value,
                     viewModel.finishExtra())
@@ -591,7 +591,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             return
         }
         setUnreadText(count, binding.layoutBottom.liveBottomUnreadIm)
-        setUnreadText(count, binding.userRecommendImNum)
+        setUnreadText(count, binding.fansCountText)
     }
 
     /**
@@ -662,10 +662,10 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             viewModel.prepareBean.value = prepareBean
         }
 
-        FrescoImageLoader.getInstance().loadImage(binding.liveBackground,
+        FrescoImageLoader.getInstance().loadImage(binding.avatarView,
             getLiveTypeBackground(liveType))
         viewModel.userDetail.value = UserManager.getUserDetail()
-        showRechargeNotice(isExclusiveLive(liveType))
+        showRechargeNotice(isExclusiveType(liveType))
         showSystemNotice()
         viewModel.refreshBalance()
         viewModel.firstRechargeVisible.value = FirstRechargeActivity.shouldShowFirstRecharge()
@@ -673,13 +673,13 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
     }
 
     private fun initViews() {
-        attachMarginWindowInsets(binding.liveTopLayout)
-        binding.liveClose.setOnClickListener {
+        attachMarginWindowInsets(binding.hostLayoutOne)
+        binding.closeButton.setOnClickListener {
             showCloseRoomDialog()
         }
 
-        binding.liveHost.bindSingleGroup(singleGroupWrapperViewModel)
-        binding.liveHost.setListener(object : LiveHostListener {
+        binding.hostView.bindSingleGroup(singleGroupWrapperViewModel)
+        binding.hostView.setListener(object : LiveHostListener {
             override fun onHostPromoted(userItem: UserInfoBean) {
                 showSingleGroupDialog()
             }
@@ -698,7 +698,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         binding.layoutBottom.liveBottomSixin.setOnClickListener {
             showConversationDialog(
                 viewModel.hasRecommend() &&
-                        !isExclusiveLive(viewModel.liveType.value), true
+                        !isExclusiveType(viewModel.liveType.value), true
             )
             EventManager.onEventWithLabel("livingroom_im_click", "3人房")
         }
@@ -716,47 +716,47 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
 
 
         viewModel.userDetail.observe(this, Observer { detail ->
-            binding.liveHost.setUser(
+            binding.hostView.setUser(
                 detail.toInfoBean()
             )
         })
 
-        val clp = binding.lvChatMsg.layoutParams
+        val clp = binding.gradualLayout.layoutParams
         // Chat list width is 65% of screen width, for example 1080 px gives 702 px.
         val maxWidth: Int = (ScreenUtil.getScreenWidth(this) * 0.65).toInt() //最宽宽度设置为屏幕宽度的0.65
         clp.width = maxWidth
-        binding.lvChatMsg.layoutParams = clp
+        binding.gradualLayout.layoutParams = clp
 
         chatMsgAdapter = TCChatMsgListAdapter(this, chatEntities)
         chatMsgAdapter?.setOnItemClickListener(this)
 
-        binding.lvChatMsg.setChatAdapter(
+        binding.gradualLayout.setChatAdapter(
             chatMsgAdapter
         )
 
-        binding.liveLinkApplyContainer.setOnClickListener {
+        binding.linkLayout.setOnClickListener {
             viewModel.showLinkApplyList((viewModel.linkApplyCount.value ?: 0) == 0)
             popupTips?.dismissApplyBubble()
         }
 
-        binding.liveExclusiveIcon.setOnClickListener {
+        binding.pkIconView.setOnClickListener {
             viewModel.showLinkApplyList(false)
         }
 
-        binding.liveSetting.setOnClickListener {
+        binding.moreButton.setOnClickListener {
             EventManager.onEventWithRoleAndFrom("setting_up_entrance_click", "anchor", "three_livingroom_setting_up")
             showLiveMoreDialog()
         }
 
-        viewModel.initLiveView(binding.liveRootView, liveViewListener)
+        viewModel.initLiveView(binding.root, liveViewListener)
         viewModel.initLink()
         viewModel.prepareBean.observe(this, Observer {
             viewModel.setForwardSn(it.forward_sn)
         })
 
-        popupTips = LivePopupTips(this, binding.liveLinkApplyContainer, binding.liveExclusiveIcon)
+        popupTips = LivePopupTips(this, binding.linkLayout, binding.pkIconView)
 
-        privilegeEnterManager = PrivilegeEnterManager(binding.liveRootView)
+        privilegeEnterManager = PrivilegeEnterManager(binding.root)
         binding.userEnterView.setPrivilegeManager(privilegeEnterManager)
 
         liveBottomManager = LiveBottomManager(
@@ -779,19 +779,19 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             EventManager.onEventWithFrom("share_button_click", "live_play_anchor")
         }
 
-        binding.liveBanner.addBannerLifecycleObserver(this)
-        binding.liveBanner.setIndicator(CircleIndicator(this))
-        val layoutParams = binding.liveBanner.layoutParams
+        binding.bannerView.addBannerLifecycleObserver(this)
+        binding.bannerView.setIndicator(CircleIndicator(this))
+        val layoutParams = binding.bannerView.layoutParams
         if (layoutParams is RelativeLayout.LayoutParams) {
             // The margin is half of (half the screen width minus 160dp). At 1080 px and density 3
             // that is (540 - 480) / 2 = 30 px; a screen narrower than 320dp gives a negative
             // margin.
             val leftMargin = DisplayUtils.getMinScreenSide() / 2 - DisplayUtils.dpToPx(160f)
             layoutParams.leftMargin = leftMargin / 2
-            binding.liveBanner.layoutParams = layoutParams
+            binding.bannerView.layoutParams = layoutParams
         }
 
-        binding.livePkContainer.setListener(object : LivePKListener {
+        binding.pkView.setListener(object : LivePKListener {
             override fun onPKInvite() {
                 val self = UserUtils.getUid()
                 val liveId = viewModel.currentLiveId()
@@ -816,14 +816,14 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             }
         })
 
-        h5PluginManager.attach(binding.webviewContainer,
+        h5PluginManager.attach(binding.bottomFrame,
             object : H5PluginListener {
                 override fun onPluginResult(activeString: String?) {
                     if (TextUtils.isEmpty(activeString)) {
-                        binding.liveActivityText.visibility = View.GONE
+                        binding.noticeText.visibility = View.GONE
                     } else {
-                        binding.liveActivityText.visibility = View.VISIBLE
-                        binding.liveActivityText.text = activeString
+                        binding.noticeText.visibility = View.VISIBLE
+                        binding.noticeText.text = activeString
                     }
                 }
 
@@ -838,7 +838,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         subscribePk()
         //基础样式变更
         viewModel.liveType.observe(this, Observer {
-            FrescoImageLoader.getInstance().loadImage(binding.liveBackground,
+            FrescoImageLoader.getInstance().loadImage(binding.avatarView,
                 getLiveTypeBackground(it))
             val lp: RelativeLayout.LayoutParams
             // In a normal room the banner is 80x50dp at the bottom right, with 20dp right and 62dp
@@ -851,7 +851,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                 lp.setMargins(
                     0, 0, DisplayUtils.dpToPx(20f), DisplayUtils.dpToPx(62f))
-                binding.liveBanner.layoutParams = lp
+                binding.bannerView.layoutParams = lp
                 viewModel.exclusiveVoice.value = false
             } else if (it == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
                 lp =
@@ -859,19 +859,19 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 lp.addRule(RelativeLayout.ALIGN_TOP, 2131297238)
                 lp.setMargins(
                     DisplayUtils.dpToPx(14f), DisplayUtils.dpToPx(55f), 0, 0)
-                binding.liveBanner.layoutParams = lp
+                binding.bannerView.layoutParams = lp
                 viewModel.exclusiveVoice.value = true
-                binding.userRecommendEntry.visibility = View.GONE
-                binding.livePkContainer.visibility = View.GONE
+                binding.followText.visibility = View.GONE
+                binding.pkView.visibility = View.GONE
             } else {
                 lp =
                     RelativeLayout.LayoutParams(DisplayUtils.dpToPx(80f), DisplayUtils.dpToPx(50f))
                 lp.addRule(RelativeLayout.ALIGN_TOP, 2131297238)
                 lp.setMargins(
                     DisplayUtils.dpToPx(14f), DisplayUtils.dpToPx(55f), 0, 0)
-                binding.liveBanner.layoutParams = lp
-                binding.userRecommendEntry.visibility = View.GONE
-                binding.livePkContainer.visibility = View.GONE
+                binding.bannerView.layoutParams = lp
+                binding.followText.visibility = View.GONE
+                binding.pkView.visibility = View.GONE
             }
         })
 
@@ -1081,12 +1081,12 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 ) {
                     ThreadUtils.postDelayed({
                         viewModel.setPkTipsCount(viewModel.pkTipsCount() + 1)
-                        if (!binding.liveLinkMale.isSeatEmpty()) {
-                            binding.liveLinkMale.tipsAnchor()?.let {
+                        if (!binding.linkViewTwo.isSeatEmpty()) {
+                            binding.linkViewTwo.tipsAnchor()?.let {
                                 popupTips?.showPkTips(it)
                             }
-                        } else if (!binding.liveLinkFemale.isSeatEmpty()) {
-                            binding.liveLinkFemale.tipsAnchor()?.let {
+                        } else if (!binding.linkViewThree.isSeatEmpty()) {
+                            binding.linkViewThree.tipsAnchor()?.let {
                                 popupTips?.showPkTips(it)
                             }
                         }
@@ -1247,7 +1247,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                     }
                     viewModel.pkInfo.value = pkInfo
                     if (viewModel.liveType.value == LiveTypeBean.LIVE_TYPE_NORMAL.value) {
-                        binding.livePkCombo.showCombo(pkInfo)
+                        binding.pkAnimView.showCombo(pkInfo)
                     }
                 }
             }
@@ -1287,8 +1287,8 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
 
     override fun onChatClick(content: String) {
         // In exclusive rooms a chat click shows a toast instead of opening input.
-        if (isExclusiveLive(viewModel.liveType.value)) {
-            ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(2131755226))
+        if (isExclusiveType(viewModel.liveType.value)) {
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755226))
         } else {
             showInputDialog(content)
         }
@@ -1585,8 +1585,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         when (netWorkBean.state) {
             0 -> {
                 networkLost = true
-                ToastUtils.showToast(AppEnv.getContext(),
-                    StringUtils.getString(2131755328))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755328))
             }
             2, 3 -> if (networkLost) {
                 viewModel.reconnect()

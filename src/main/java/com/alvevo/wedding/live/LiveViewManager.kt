@@ -50,7 +50,7 @@ class LiveViewManager(private val rootView: View, private val liveViewListener: 
                 // The panel needs both gift categories and the backpack. Whichever of the two
                 // observers fires second does the update, so arrival order doesn't matter.
                 if ((giftCategory.categories != null) && viewModel.backpackData.value != null) {
-                    giftPanelManager?.updateGiftData(viewModel.backpackData.value!!, giftCategory.categories!!)
+                    giftPanelManager?.bindBackpack(viewModel.backpackData.value!!, giftCategory.categories!!)
                 }
             }
         })
@@ -61,17 +61,17 @@ class LiveViewManager(private val rootView: View, private val liveViewListener: 
                     // The backpack counterpart of the category observer: it only updates once
                     // categories have arrived.
                     if ((viewModel.giftCategoryData.value?.categories != null) ) {
-                        giftPanelManager?.updateGiftData(backpackBean, viewModel.giftCategoryData.value?.categories!!)
+                        giftPanelManager?.bindBackpack(backpackBean, viewModel.giftCategoryData.value?.categories!!)
                     }
                 }
             }
         })
 
-        viewModel.coinBalanceData.observe(rootView.context as FragmentActivity, object : Observer<Long?> {
+        viewModel.balance.observe(rootView.context as FragmentActivity, object : Observer<Long?> {
             // A null balance is ignored, so the panel keeps the last known coin amount.
             override fun onChanged(t: Long?) {
                 t?.apply {
-                    giftPanelManager?.updateCoinBalance(this)
+                    giftPanelManager?.setWalletBalance(this)
                 }
             }
         })
@@ -80,7 +80,7 @@ class LiveViewManager(private val rootView: View, private val liveViewListener: 
             // As with coins, a null bean balance leaves the panel's previous value in place.
             override fun onChanged(t: Long?) {
                 t?.apply {
-                    giftPanelManager?.updateBeanBalance(this)
+                    giftPanelManager?.setGiftBalance(this)
                 }
             }
         })
@@ -88,7 +88,7 @@ class LiveViewManager(private val rootView: View, private val liveViewListener: 
         viewModel.giftActivityData.observe(rootView.context as FragmentActivity, object : Observer<GiftActivityBean?> {
             override fun onChanged(t: GiftActivityBean?) {
                 // Unlike the balances, null is passed straight through to the panel.
-                giftPanelManager?.updateGiftActivity(t)
+                giftPanelManager?.setActiveBean(t)
             }
         })
 
@@ -96,7 +96,7 @@ class LiveViewManager(private val rootView: View, private val liveViewListener: 
             // The map's contents are not read. Any change triggers a full status refresh of the
             // panel.
             override fun onChanged(t: Map<String,Boolean>) {
-                giftPanelManager?.refreshGiftStatus()
+                giftPanelManager?.refreshTopTips()
             }
         })
 
@@ -118,7 +118,7 @@ class LiveViewManager(private val rootView: View, private val liveViewListener: 
     }
 
     fun onGiftMessage(msgGiftBean : MsgGiftBean) {
-        giftEffectManager.addGiftEffect(msgGiftBean)
+        giftEffectManager.addGiftMessage(msgGiftBean)
     }
 
     fun isGiftPanelShowing() : Boolean? {
@@ -134,12 +134,12 @@ class LiveViewManager(private val rootView: View, private val liveViewListener: 
      */
     fun updateUser(currentUser : UserInfoBean? , isPadStream: Boolean) {
         giftPanelManager?.apply {
-            var updateNormalUserBean : UpdateNormalUserBean = this.updateNormalUser(currentUser,viewModel.getLiveInfo())
+            var updateNormalUserBean : UpdateNormalUserBean = this.updateNormalUsers(currentUser, viewModel.linkSeats())
             // Nothing is refreshed unless the panel accepted the user update.
             if (updateNormalUserBean.success) {
                 // 刷新数据
-                this.setUserUpdated(true)
-                this.setPadStream(isPadStream)
+                this.setPanelShowing(true)
+                this.setPendingRestore(isPadStream)
                 viewModel.refreshBackpack()
                 viewModel.refreshGiftCategories()
                 viewModel.setViewVisibility(View.GONE)

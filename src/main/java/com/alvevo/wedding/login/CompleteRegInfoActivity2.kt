@@ -257,7 +257,7 @@ class CompleteRegInfoActivity2 : BaseActivity() {
     }
 
     private fun observeRegisterSuccess() {
-        viewModel.getBindSuccess().observe(this, Observer { bindSuccess ->
+        viewModel.bindSuccess.observe(this, Observer { bindSuccess ->
             if (bindSuccess != null) {
                 hideLoadingDialog()
                 MainActivity.startNewTask(this)

@@ -230,9 +230,9 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                 && GlobalConfigService.isOpenEnabled
                 && !GlobalConfigService.isCpEnabled
                 && GlobalConfigService.isLiveEnabled
-        viewModel.isEnabled = flag
+        viewModel.enabled = flag
         // This runs after setupViews installed the checkbox listener, so a change here also
-        // updates viewModel.isEnabled and persists the state.
+        // updates viewModel.enabled and persists the state.
         binding.checkBox.isChecked = flag
 
         initLoginFlow()
@@ -304,7 +304,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                         if (result.code == 0) {
                             // 显示加载对话框
                             showLoadingDialog()
-                            viewModel.loginByAuth(result.oauthInfo.openID, result.oauthInfo.accessTocken)
+                            viewModel.loginByOpenId(result.oauthInfo.openID, result.oauthInfo.accessTocken)
                         } else {
                             Toast.makeText(this@OneKeyLoginActivity, result.msg, Toast.LENGTH_SHORT)
                                 .show()
@@ -405,7 +405,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
             // The checkbox is the single place where a manual change updates both the view model
             // and the stored agreement state.
             checkBox.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.isEnabled = isChecked
+                viewModel.enabled = isChecked
                 saveAgreeState(isChecked)
             }
 
@@ -582,7 +582,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
      * if the user agrees in the dialog; rejecting or dismissing does nothing.
      */
     private fun checkAgreement(listener: LoginAgreeListener?): Boolean {
-        if (!viewModel.isEnabled) {
+        if (!viewModel.enabled) {
             val dialog = LoginAgreeDialog(this, false, true)
             dialog.setDismissListener(object : LoginAgreeDialog.DismissListener {
                 override fun onDismissed(obj: Any?) {
@@ -590,7 +590,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                 }
 
                 override fun onAgreed() {
-                    viewModel.isEnabled = true
+                    viewModel.enabled = true
                     // Setting the box also triggers its listener, which saves the state again with
                     // the same value.
                     binding.checkBox.isChecked = true
@@ -675,7 +675,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
             return
         }
         binding.checkBox.isChecked = true
-        viewModel.isEnabled = true
+        viewModel.enabled = true
     }
 
     private fun showLogOffDialog(uid: String?) {
@@ -697,7 +697,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
     override fun onDestroy() {
         super.onDestroy()
         LivingLog.logWarn(tag, "one key onlogin, ondestroy")
-        binding.loginMedia.release(true);
+        binding.loginMedia.releasePlayer(true);
         if (EventBusManager.getInstance().eventBus.isRegistered(this)) {
             EventBusManager.getInstance().eventBus.unregister(this);
         }

@@ -116,7 +116,7 @@ class QuickBindPhoneActivity : BaseActivity() {
     }
 
     private fun subscribeBind() {
-        viewModel.getEasyLoginResult().observe(this) { result ->
+        viewModel.easyLoginResult.observe(this) { result ->
             result?.either(
                 {
                     hideLoadingDialog()
@@ -150,7 +150,7 @@ class QuickBindPhoneActivity : BaseActivity() {
     private fun subscribeLogoff() {
         // On failure only the loading dialog is hidden. No message is shown, and the user stays on
         // this screen.
-        viewModel.getLogoffCancelResult().observe(this, Observer<Either<Failure.FailureCodeMsg, UserDetailBean>> { item ->
+        viewModel.logoffCancelResult.observe(this, Observer<Either<Failure.FailureCodeMsg, UserDetailBean>> { item ->
             item.either({ info: Failure.FailureCodeMsg ->
                 hideLoadingDialog()
             }, { detail: UserDetailBean ->
@@ -174,7 +174,7 @@ class QuickBindPhoneActivity : BaseActivity() {
         if (!AppEnv.isDomesticStore()) {
             enable = GlobalConfigService.isOpenEnabled && !GlobalConfigService.isCpEnabled && GlobalConfigService.isLiveEnabled
         }
-        viewModel.setEnabled(enable)
+        viewModel.enabled = enable
         // This is set before the change listener is attached below, so this initial value does not
         // call setEnabled a second time.
         binding.checkBox.isChecked = enable
@@ -214,7 +214,7 @@ class QuickBindPhoneActivity : BaseActivity() {
         }
 
         binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setEnabled(isChecked)
+            viewModel.enabled = isChecked
         }
     }
 
@@ -234,14 +234,14 @@ class QuickBindPhoneActivity : BaseActivity() {
      * so a false result means the caller must rely on the listener.
      */
     private fun showAgreementDialogIfNeeded(listener: OneKeyLoginActivity.LoginAgreeListener?): Boolean {
-        if (!viewModel.isEnabled && phoneInfo != null) {
+        if (!viewModel.enabled && phoneInfo != null) {
             val dialog = LoginAgreePhoneDialog(phoneInfo!!, this, false, true)
             dialog.setDismissListener(object : LoginAgreePhoneDialog.DismissListener {
                 override fun onRejected() {
                 }
 
                 override fun onAgreed() {
-                    viewModel.setEnabled(true)
+                    viewModel.enabled = true
                     binding.checkBox.isChecked = true
                     listener?.onAgreed()
                 }
@@ -252,7 +252,7 @@ class QuickBindPhoneActivity : BaseActivity() {
             })
             dialog.show()
         }
-        return viewModel.isEnabled
+        return viewModel.enabled
     }
 
     /**

@@ -208,7 +208,7 @@ class RegLoginActivity : BaseActivity() {
                 if (viewModel.sourceType < 10) {
                     viewModel.loginWithCode(phone, code)
                 } else {
-                    ToastUtils.showShortToast(AppEnv.getAppContext(), "验证码错误次数超限")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "验证码错误次数超限")
 
                 }
             }

@@ -65,7 +65,7 @@ class RegTagActivity : BaseActivity() {
         viewModel.selectedCount.observe(this, Observer {
             // For example, with two tags selected this shows "我的标签（2/3）".
             binding.textView7.text = "我的标签（" + it + "/3）"
-            viewModel.setAgeChosen(it > 0)
+            viewModel.ageChosen = it > 0
             viewModel.updateSubmitEnabled()
         })
 
@@ -127,12 +127,12 @@ class RegTagActivity : BaseActivity() {
                     if (v.isSelected) {
                         v.isSelected = false
                         viewModel.intentType.value = -1
-                        viewModel.setGenderChosen(false)
+                        viewModel.genderChosen = false
                         viewModel.updateSubmitEnabled()
                     } else {
                         v.isSelected = true
                         viewModel.intentType.value = index
-                        viewModel.setGenderChosen(true)
+                        viewModel.genderChosen = true
                         viewModel.updateSubmitEnabled()
                     }
                 }

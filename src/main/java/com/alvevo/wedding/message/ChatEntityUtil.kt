@@ -35,28 +35,28 @@ object ChatEntityUtil {
         clickUserListener: ClickUserListener
     ): TCChatEntity {
         return TCChatEntity().apply {
-            spannable =
+            content =
                 MsgUtil.buildGuardianGiftSpannable(bean, msgBean, clickUserListener)
             type = 52
             uid = msgBean.sender?.uid
             // The "== true" turns a missing sender or nobility info into a non-mystery row. The
             // same holds in every builder below.
             isMystery = msgBean.sender?.nobility_info?.mystery == true
-            gift = msgBean.gift
+            extra = msgBean.gift
             // Privilege spans come from the matchmaker bean rather than the sender, and are built
             // from null when there is no matchmaker.
-            spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(bean?.toPrivilegeOperator())
+            spanWrapper = LiveSpanArrayWrapperBuilder.build(bean?.toPrivilegeOperator())
         }
     }
 
     fun createAngelCrownEntity(msgBean: MsgAngelCrownBean, clickUserListener: ClickUserListener): TCChatEntity {
         return TCChatEntity().apply {
-            spannable = MsgUtil.buildGuardianSpannable(msgBean, clickUserListener)
+            content = MsgUtil.buildGuardianSpannable(msgBean, clickUserListener)
             type = 52
             uid = msgBean.sender?.uid
             isMystery = msgBean.sender?.nobility_info?.mystery == true
-            gift = msgBean.gift
-            spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(msgBean.sender)
+            extra = msgBean.gift
+            spanWrapper = LiveSpanArrayWrapperBuilder.build(msgBean.sender)
         }
     }
 
@@ -69,7 +69,7 @@ object ChatEntityUtil {
         entity.avatar = operateBy.avatar
         entity.avatarFrame = operateBy.avatar_frame
         entity.gender = operateBy.gender ?: 0
-        entity.spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
+        entity.spanWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
         val cpLevel = operateBy.cp?.level
         // Diamond-level couples get their own background
         if (cpLevel != null && cpLevel == CpLevel.CP_LEVEL_DIAMOND.ordinal) {
@@ -78,7 +78,7 @@ object ChatEntityUtil {
             entity.bgType = 0
         }
         entity.bubbleUri = operateBy.room_bubble_box?.uri
-        entity.spannable = MsgUtil.buildMsgSpannable(msgBean)
+        entity.content = MsgUtil.buildMsgSpannable(msgBean)
         entity.type = msgBean.type
         entity.uid = operateBy.uid
         entity.isMystery = operateBy.nobility_info?.mystery == true
@@ -94,9 +94,9 @@ object ChatEntityUtil {
             entity.avatar = operateBy.avatar
             entity.avatarFrame = operateBy.avatar_frame
             entity.gender = operateBy.gender ?: 0
-            entity.spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
+            entity.spanWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
         }
-        entity.spannable = MsgUtil.buildMsgSpannable(it)
+        entity.content = MsgUtil.buildMsgSpannable(it)
         entity.type = 31
         entity.uid = it.operate_by?.uid
         entity.isMystery = it.operate_by?.nobility_info?.mystery == true
@@ -111,7 +111,7 @@ object ChatEntityUtil {
             entity.avatar = operateBy.avatar
             entity.avatarFrame = operateBy.avatar_frame
             entity.gender = operateBy.gender ?: 0
-            entity.spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
+            entity.spanWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
             val bgType = msgBean.bg_type ?: 0
             // Only background types 0..3 are accepted here; anything else, such as 4 or -1, falls
             // back to 0.
@@ -119,11 +119,11 @@ object ChatEntityUtil {
 
             // Server-supplied text elements take priority over the plain message text.
             if (!msgBean.text_element.isNullOrEmpty()) {
-                entity.spannable = MsgUtil.buildSelfTaggedSpannable(
+                entity.content = MsgUtil.buildSelfTaggedSpannable(
                     msgBean.text_element, operateBy.uid, operateBy.nobility_info?.mystery
                 )
             } else {
-                entity.spannable = MsgUtil.buildMsgSpannable(msgBean)
+                entity.content = MsgUtil.buildMsgSpannable(msgBean)
             }
             entity.bubbleUri = operateBy.room_bubble_box?.uri
             entity.type = 31
@@ -136,37 +136,37 @@ object ChatEntityUtil {
 
     fun createJoinSingleHoodEntity(msgBean: MsgJoinSingleHoodBean): TCChatEntity {
         val entity = TCChatEntity()
-        entity.spannable = MsgUtil.buildJoinSingleHoodSpannable(msgBean)
+        entity.content = MsgUtil.buildJoinSingleHoodSpannable(msgBean)
         entity.type = msgBean.getType()
         entity.bubbleUri = msgBean.operate_by?.room_bubble_box?.uri
         entity.uid = msgBean.operate_by?.uid
         entity.isMystery = msgBean.operate_by?.nobility_info?.mystery == true
-        entity.spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(msgBean.operate_by)
+        entity.spanWrapper = LiveSpanArrayWrapperBuilder.build(msgBean.operate_by)
         return entity
     }
 
     fun createRoomFriendEntity(msgBean: MsgRoomFriendBean): TCChatEntity {
         val entity = TCChatEntity()
-        entity.spannable = MsgUtil.buildRoomFriendSpannable(msgBean)
+        entity.content = MsgUtil.buildRoomFriendSpannable(msgBean)
         entity.type = msgBean.type
         entity.bubbleUri = msgBean.operate_by?.room_bubble_box?.uri
         entity.uid = msgBean.operate_by?.uid
         entity.isMystery = msgBean.operate_by?.nobility_info?.mystery == true
         // operate_by must be set by the caller; the !! throws if it is null.
-        entity.spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(msgBean.operate_by!!)
+        entity.spanWrapper = LiveSpanArrayWrapperBuilder.build(msgBean.operate_by!!)
         return entity
     }
 
     fun createRoomShareEntity(msgBean: MsgRoomShareBean): TCChatEntity? {
         val operateBy = msgBean.operate_by ?: return null
         val entity = TCChatEntity()
-        entity.spannable = MsgUtil.buildUserSpannable(operateBy, msgBean.text)
+        entity.content = MsgUtil.buildUserSpannable(operateBy, msgBean.text)
         entity.type = msgBean.type
         entity.bubbleUri = msgBean.operate_by?.room_bubble_box?.uri
         entity.uid = operateBy.uid
         entity.isMystery = msgBean.operate_by?.nobility_info?.mystery == true
         // operate_by was checked for null at the top, so this !! cannot throw.
-        entity.spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(msgBean.operate_by!!)
+        entity.spanWrapper = LiveSpanArrayWrapperBuilder.build(msgBean.operate_by!!)
         return entity
     }
 
@@ -178,48 +178,48 @@ object ChatEntityUtil {
             return null
         }
         val entity = TCChatEntity()
-        entity.spannable = MsgUtil.buildLinkSuccessSpannable(msgBean)
+        entity.content = MsgUtil.buildLinkSuccessSpannable(msgBean)
         entity.type = msgBean.type
         entity.bubbleUri = msgBean.operate_by?.room_bubble_box?.uri
         entity.uid = operateBy.uid
         entity.isMystery = msgBean.operate_by?.nobility_info?.mystery == true
-        entity.spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
+        entity.spanWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
         return entity
     }
 
     fun createLinkRejectEntity(msgBean: MsgLinkUserRejectBean): TCChatEntity? {
         val operateBy = msgBean.operate_by ?: return null
         val entity = TCChatEntity()
-        entity.spannable = MsgUtil.buildUserSpannable(operateBy, msgBean.text)
+        entity.content = MsgUtil.buildUserSpannable(operateBy, msgBean.text)
         entity.type = msgBean.type
         entity.bubbleUri = msgBean.operate_by?.room_bubble_box?.uri
         entity.uid = operateBy.uid
         entity.isMystery = operateBy.nobility_info?.mystery == true
-        entity.spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
+        entity.spanWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
         return entity
     }
 
     fun createLinkRejectPlainEntity(msgBean: MsgLinkUserRejectBean): TCChatEntity? {
         val operateBy = msgBean.operate_by ?: return null
         val entity = TCChatEntity()
-        entity.spannable = MsgUtil.buildMsgSpannable(msgBean)
+        entity.content = MsgUtil.buildMsgSpannable(msgBean)
         entity.bubbleUri = operateBy.room_bubble_box?.uri
         entity.type = msgBean.type
         entity.uid = operateBy.uid
         entity.isMystery = operateBy.nobility_info?.mystery == true
-        entity.spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
+        entity.spanWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
         return entity
     }
 
     fun createGiftEntity(it: MsgGiftBean, clickUserListener: ClickUserListener): TCChatEntity {
         return TCChatEntity().apply {
-            spannable = MsgUtil.buildGiftSpannable(it, clickUserListener)
+            content = MsgUtil.buildGiftSpannable(it, clickUserListener)
             type = 51
             bubbleUri = it.sender?.room_bubble_box?.uri
             uid = it.sender?.uid
             isMystery = it.sender?.nobility_info?.mystery == true
-            gift = it.gift
-            spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(it.sender)
+            extra = it.gift
+            spanWrapper = LiveSpanArrayWrapperBuilder.build(it.sender)
         }
     }
 
@@ -232,7 +232,7 @@ object ChatEntityUtil {
         val name = if (isMystery) "神秘人:" else "${operateBy.nickname}:"
         val contentText = "$name ${it.text}"
         val entity = TCChatEntity()
-        entity.spannable = MsgUtil.buildNameHighlightSpannable(
+        entity.content = MsgUtil.buildNameHighlightSpannable(
             contentText,
             operateBy.isMale(),
             isMystery,
@@ -242,7 +242,7 @@ object ChatEntityUtil {
         entity.uid = it.operate_by?.uid
         entity.isMystery = it.operate_by?.nobility_info?.mystery == true
         entity.bubbleUri = operateBy.room_bubble_box?.uri
-        entity.spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
+        entity.spanWrapper = LiveSpanArrayWrapperBuilder.build(operateBy)
         return entity
     }
 
@@ -291,7 +291,7 @@ object ChatEntityUtil {
             }
         }
 
-        entity.spannable = sb
+        entity.content = sb
         entity.type = msgBean.type
         return entity
     }
@@ -304,8 +304,8 @@ object ChatEntityUtil {
             ?: "")
         val contentText = emotionChatBean.text
         return TCChatEntity().apply {
-            spannable = MsgUtil.buildNameLeadSpannable(contentText, emotionChatBean.operator.isMale(), isMystery, displayName)
-            spanArrayWrapper = LiveSpanArrayWrapperBuilder.build(emotionChatBean.operator)
+            content = MsgUtil.buildNameLeadSpannable(contentText, emotionChatBean.operator.isMale(), isMystery, displayName)
+            spanWrapper = LiveSpanArrayWrapperBuilder.build(emotionChatBean.operator)
             avatar = emotionChatBean.operator.avatar
             avatarFrame = emotionChatBean.operator.avatar_frame
             bubbleUri = emotionChatBean.operator?.room_bubble_box?.uri

@@ -195,7 +195,7 @@ object MsgUtil {
             if (!TextUtils.isEmpty(bean.color)) {
                 // An unparseable color falls back to grayColor here, whereas the other builders
                 // fall back to -0x1.
-                val color = BitmapUtils.parseColor(bean.color, grayColor)
+                val color = BitmapUtils.rgbaToArgb(bean.color, grayColor)
                 val colorSpan = ForegroundColorSpan(color)
                 showContent.setSpan(colorSpan, bean.start!!, bean.end!!, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
@@ -227,7 +227,7 @@ object MsgUtil {
         
         elements.forEach { bean ->
             if (!TextUtils.isEmpty(bean.color)) {
-                val color = BitmapUtils.parseColor(bean.color, -0x1)
+                val color = BitmapUtils.rgbaToArgb(bean.color, -0x1)
                 val colorSpan = ForegroundColorSpan(color)
                 showContent.setSpan(colorSpan, bean.start!!, bean.end!!, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
@@ -269,7 +269,7 @@ object MsgUtil {
 
         elements.forEach { bean ->
             if (!TextUtils.isEmpty(bean.color)) {
-                val color = BitmapUtils.parseColor(bean.color, -0x1)
+                val color = BitmapUtils.rgbaToArgb(bean.color, -0x1)
                 val colorSpan = ForegroundColorSpan(color)
                 showContent.setSpan(colorSpan, bean.start!!, bean.end!!, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
@@ -311,7 +311,7 @@ object MsgUtil {
         
         elements.forEach { bean ->
             if (!TextUtils.isEmpty(bean.color)) {
-                val contentColor = BitmapUtils.parseColor(bean.color, -0x1)
+                val contentColor = BitmapUtils.rgbaToArgb(bean.color, -0x1)
                 val colorSpan = ForegroundColorSpan(contentColor)
                 showContent.setSpan(colorSpan, bean.start!!, bean.end!!, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
@@ -333,7 +333,7 @@ object MsgUtil {
         val showContent = SpannableString(builder.toString())
         elements.forEach { bean ->
             if (!TextUtils.isEmpty(bean.color)) {
-                val color = BitmapUtils.parseColor(bean.color, -0x1)
+                val color = BitmapUtils.rgbaToArgb(bean.color, -0x1)
                 val colorSpan = ForegroundColorSpan(color)
                 showContent.setSpan(colorSpan, bean.start!!, bean.end!!, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }

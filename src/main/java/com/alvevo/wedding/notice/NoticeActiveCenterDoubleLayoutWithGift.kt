@@ -79,9 +79,9 @@ class NoticeActiveCenterDoubleLayoutWithGift constructor(
 
                 // 按schema跳转
                 JumpUtils.createH5Inner(button.schema)
-                .setFlag(true)
+                .stampRandom(true)
                     .setUserId(UserUtils.getUid())
-                    .launch(buttonView.context)
+                    .dispatch(buttonView.context)
             }
         }
 
@@ -91,9 +91,9 @@ class NoticeActiveCenterDoubleLayoutWithGift constructor(
             setOnClickListener {
                 // 按schema跳转
                 JumpUtils.createH5Inner(bean.schema)
-                .setFlag(true)
+                .stampRandom(true)
                     .setUserId(UserUtils.getUid())
-                    .launch(context)
+                    .dispatch(context)
             }
         }
     }
@@ -102,7 +102,7 @@ class NoticeActiveCenterDoubleLayoutWithGift constructor(
         // super creates the gesture detector.
         super.onAttachedToWindow()
 
-        FrescoImageLoader.getInstance().loadImageWithListener<ImageInfo>(binding.rightImage, notificationBean.image_url,
+        FrescoImageLoader.getInstance().loadImage(binding.rightImage, notificationBean.image_url,
             object : BaseControllerListener<ImageInfo>() {
                 override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, anim: Animatable?) {
                     super.onFinalImageSet(id, imageInfo, anim)

@@ -86,9 +86,9 @@ class NoticeActiveDoubleLayoutCenter(context: Context, noticeListener: NoticeLis
             // the bar's.
             titleView.setOnClickListener {
                 JumpUtils.createH5Inner(button.schema)
-                        .setNeedLogin(true)
+                        .stampRandom(true)
                         .setUserId(UserUtils.getUid())
-                        .start(titleView.context)
+                        .dispatch(titleView.context)
             }
         }
 
@@ -98,9 +98,9 @@ class NoticeActiveDoubleLayoutCenter(context: Context, noticeListener: NoticeLis
         if (!TextUtils.isEmpty(c.schema)) {
             setOnClickListener {
                 JumpUtils.createH5Inner(c.schema)
-                        .setNeedLogin(true)
+                        .stampRandom(true)
                         .setUserId(UserUtils.getUid())
-                        .start(context)
+                        .dispatch(context)
             }
         }
     }
@@ -108,7 +108,7 @@ class NoticeActiveDoubleLayoutCenter(context: Context, noticeListener: NoticeLis
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        FrescoImageLoader.getInstance().loadImageWithListener(binding.imageThird,
+        FrescoImageLoader.getInstance().loadImage(binding.imageThird,
                 notification.image_url, object : BaseControllerListener<ImageInfo>() {
 
             // Visibility is reported only after the main image has loaded or failed.

@@ -87,9 +87,9 @@ class NoticeActiveDoubleLayoutRight(
                     // Inside with(it), context is the title view's context.
                     setOnClickListener {
                         JumpUtils.createH5Inner(button.schema)
-                            .setNeedLogin(true)
+                            .stampRandom(true)
                             .setUserId(UserUtils.getUid())
-                            .start(context)
+                            .dispatch(context)
                     }
                 }
             }
@@ -102,9 +102,9 @@ class NoticeActiveDoubleLayoutRight(
             // Taps on the bar open c.schema, and without one the bar has no listener.
             setOnClickListener {
                 JumpUtils.createH5Inner(c.schema)
-                    .setNeedLogin(true)
+                    .stampRandom(true)
                     .setUserId(UserUtils.getUid())
-                    .start(context)
+                    .dispatch(context)
             }
         }
     }
@@ -116,7 +116,7 @@ class NoticeActiveDoubleLayoutRight(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        FrescoImageLoader.getInstance().loadImageWithListener(
+        FrescoImageLoader.getInstance().loadImage(
             binding.imageThird,
             notification.image_url, object : BaseControllerListener<ImageInfo>() {
 

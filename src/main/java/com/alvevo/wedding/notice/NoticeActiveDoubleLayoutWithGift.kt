@@ -71,9 +71,9 @@ class NoticeActiveDoubleLayoutWithGift(context: Context, noticeListener: NoticeL
                 // listener.
                 it.setOnClickListener {
                     JumpUtils.createH5Inner(button.schema)
-                            .setNeedLogin(true)
+                            .stampRandom(true)
                             .setUserId(UserUtils.getUid())
-                            .start(it.context)
+                            .dispatch(it.context)
                 }
             }
 
@@ -84,9 +84,9 @@ class NoticeActiveDoubleLayoutWithGift(context: Context, noticeListener: NoticeL
         if (!TextUtils.isEmpty(c.schema)) {
             setOnClickListener {
                 JumpUtils.createH5Inner(c.schema)
-                        .setNeedLogin(true)
+                        .stampRandom(true)
                         .setUserId(UserUtils.getUid())
-                        .start(context)
+                        .dispatch(context)
             }
         }
     }
@@ -94,7 +94,7 @@ class NoticeActiveDoubleLayoutWithGift(context: Context, noticeListener: NoticeL
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        FrescoImageLoader.getInstance().loadImageWithListener(binding.imageThird,
+        FrescoImageLoader.getInstance().loadImage(binding.imageThird,
                 notification.image_url, object : BaseControllerListener<ImageInfo>() {
 
             // A failed main image reports the notice as not visible.

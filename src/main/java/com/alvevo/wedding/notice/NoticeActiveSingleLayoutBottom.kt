@@ -70,16 +70,16 @@ class NoticeActiveSingleLayoutBottom(context: Context,
             }
 
             buttonView.setOnClickListener {
-                JumpUtils.createH5Inner(button.schema).withFlag(true)
-                        .withUserId(UserUtils.getUid()).start(buttonView.getContext())
+                JumpUtils.createH5Inner(button.schema).stampRandom(true)
+                        .setUserId(UserUtils.getUid()).dispatch(buttonView.getContext())
             }
         }
         binding.bodyText.text = bean.buildText(context)
         // The whole notice gets a click listener only when the bean has a non-empty schema.
         if (!TextUtils.isEmpty(bean.schema)) {
             setOnClickListener {
-                JumpUtils.createH5Inner(bean.schema).withFlag(true)
-                        .withUserId(UserUtils.getUid()).start(context)
+                JumpUtils.createH5Inner(bean.schema).stampRandom(true)
+                        .setUserId(UserUtils.getUid()).dispatch(context)
             }
         }
     }
@@ -92,12 +92,12 @@ class NoticeActiveSingleLayoutBottom(context: Context,
         imageLoader.loadImage(binding.imageView, notification.image_url, object : BaseControllerListener<ImageInfo>() {
             override fun onFailure(id: String?, throwable: Throwable?) {
                 super.onFailure(id, throwable)
-                noticeListener.onImageLoaded(false)
+                noticeListener.onNoticeVisibilityChanged(false)
             }
 
             override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, anim: Animatable?) {
                 super.onFinalImageSet(id, imageInfo, anim)
-                noticeListener.onImageLoaded(true)
+                noticeListener.onNoticeVisibilityChanged(true)
                 // The message marquee starts 500 ms after the image is set, and only on success.
                 ThreadUtils.postMainDelayedSafe(Runnable { enableMarquee(binding.bodyText) }, 500L)
             }

@@ -67,14 +67,14 @@ class NoticeActiveSingleLayoutTop(context: Context,
             // button.schema is read at click time and passed to createH5Inner with the current
             // uid.
             buttonView.setOnClickListener {
-                JumpUtils.createH5Inner(button.schema).withFlag(true).withUserId(UserUtils.getUid()).start(buttonView.getContext())
+                JumpUtils.createH5Inner(button.schema).stampRandom(true).setUserId(UserUtils.getUid()).dispatch(buttonView.getContext())
             }
         }
         binding.bodyText.text = bean.buildText(context)
         // Without a schema the notice body sets no click listener; only a present button reacts.
         if (!TextUtils.isEmpty(bean.schema)) {
             setOnClickListener {
-                JumpUtils.createH5Inner(bean.schema).withFlag(true).withUserId(UserUtils.getUid()).start(context)
+                JumpUtils.createH5Inner(bean.schema).stampRandom(true).setUserId(UserUtils.getUid()).dispatch(context)
             }
         }
     }
@@ -87,12 +87,12 @@ class NoticeActiveSingleLayoutTop(context: Context,
         imageLoader.loadImage(binding.imageView, notification.image_url, object : BaseControllerListener<ImageInfo>() {
             override fun onFailure(id: String?, throwable: Throwable?) {
                 super.onFailure(id, throwable)
-                noticeListener.onImageLoaded(false)
+                noticeListener.onNoticeVisibilityChanged(false)
             }
 
             override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, anim: Animatable?) {
                 super.onFinalImageSet(id, imageInfo, anim)
-                noticeListener.onImageLoaded(true)
+                noticeListener.onNoticeVisibilityChanged(true)
                 // The marquee is enabled 500 ms after a successful final image. A failed load
                 // never enables it.
                 ThreadUtils.postMainDelayedSafe(Runnable { enableMarquee(binding.bodyText) }, 500L)

@@ -73,8 +73,8 @@ class NoticeLayout(context: Context,
             }
             buttonView.setOnClickListener {
 
-                JumpUtils.createH5Inner(button.schema).withFlag(true)
-                    .withUserId(UserUtils.getUid()).start(buttonView.getContext())
+                JumpUtils.createH5Inner(button.schema).stampRandom(true)
+                    .setUserId(UserUtils.getUid()).dispatch(buttonView.getContext())
             }
         }
         binding.bodyText.text = bean.buildText(context)
@@ -84,8 +84,8 @@ class NoticeLayout(context: Context,
         // separate and is set whenever a button exists.
         if (!TextUtils.isEmpty(bean.schema)) {
             setOnClickListener {
-                JumpUtils.createH5Inner(bean.schema).withFlag(true)
-                    .withUserId(UserUtils.getUid()).start(context)
+                JumpUtils.createH5Inner(bean.schema).stampRandom(true)
+                    .setUserId(UserUtils.getUid()).dispatch(context)
             }
         }
     }
@@ -99,12 +99,12 @@ class NoticeLayout(context: Context,
         imageLoader.loadImage(binding.imageView, notification.image_url, object : BaseControllerListener<ImageInfo>() {
             override fun onFailure(id: String?, throwable: Throwable?) {
                 super.onFailure(id, throwable)
-                noticeListener.onImageLoaded(false)
+                noticeListener.onNoticeVisibilityChanged(false)
             }
 
             override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, anim: Animatable?) {
                 super.onFinalImageSet(id, imageInfo, anim)
-                noticeListener.onImageLoaded(true)
+                noticeListener.onNoticeVisibilityChanged(true)
 
                 // The marquee is started 500 ms after a successful image load.
                 ThreadUtils.postMainDelayedSafe(

@@ -52,9 +52,9 @@ class NoticeSystemLayout(
             setOnClickListener(object : OnClickListener {
                 override fun onClick(v: View) {
                     JumpUtils.createH5Inner(bean.schema)
-                        .setFlag(true)
-                        .setUid(UserUtils.getUid())
-                        .start(context)
+                        .stampRandom(true)
+                        .setUserId(UserUtils.getUid())
+                        .dispatch(context)
                 }
             })
         }

@@ -23,7 +23,7 @@ object ActivePopupManager : WeakHandler.IHandler {
     private const val MSG_SHOW_ACTIVE_POPUP = 1001
     private const val FLOW_TAG = "active_popup"
 
-    private val handler: WeakHandler = WeakHandler(this, Looper.getMainLooper())
+    private val handler: WeakHandler<ActivePopupManager> = WeakHandler(this, Looper.getMainLooper())
     private var currentPopup: PopupBean? = null
 
     /**

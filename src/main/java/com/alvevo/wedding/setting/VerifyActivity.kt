@@ -69,9 +69,9 @@ class VerifyActivity : BaseActivity() {
     private fun initVerifyData() {
         viewModel.userDetailLiveData.observe(this, Observer {
             // A missing or null flag counts as unverified.
-            val verifyRealName = it.name_verified == true
+            val verifyRealName = it?.name_verified == true
             binding.secondItem.setVerified(verifyRealName)
-            val verifyPeople = it.people_verified == true
+            val verifyPeople = it?.people_verified == true
             binding.thirdItem.setVerified(verifyPeople)
         })
     }

@@ -244,9 +244,9 @@ class UserChooseAvatarActivity : BaseActivity() {
 		viewModel = ViewModelProviders.of(this).get(ChooseAvatarViewModel::class.java)
 		// true means the upload succeeded, and an unset URL is returned as an empty string. false
 		// closes the screen with no toast, because showToastAndFinish skips empty messages.
-		viewModel.loadingState.observe(this, Observer<Boolean> { success ->
+		viewModel.getLoadingState().observe(this, Observer<Boolean> { success ->
 			if (success) {
-				returnUploadedPath(viewModel.resultUrl.value ?: "")
+				returnUploadedPath(viewModel.avatarUrlLiveData.value ?: "")
 			} else {
 				showToastAndFinish("")
 			}

@@ -647,7 +647,7 @@ object UserManager {
                 LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value -> R.drawable.bg_live_type_badge_voice
                 else -> R.drawable.bg_live_type_badge_party
             }
-            FrescoImageLoader.getInstance().displayResource(iv, res)
+            FrescoImageLoader.getInstance().loadResource(iv, res)
             true
         }
     }
@@ -770,7 +770,20 @@ object UserManager {
             reviewing_avatar = UserUtils.getReviewingAvatar(),
             avatar_frame = UserUtils.getAvatarFrame(),
             card_frame = UserUtils.getCardFrame(),
-            intent = UserUtils.getIntent()
+            intent = UserUtils.getIntent(),
+            masters_count = null,
+            apprentices_count = null,
+            selection = null,
+            secret = null,
+            created_at = null,
+            status = null,
+            avatar_status = null,
+            is_liked = null,
+            is_friend = null,
+            live_id = null,
+            distance = null,
+            online = null,
+            dynamics_count = null
         )
     }
 

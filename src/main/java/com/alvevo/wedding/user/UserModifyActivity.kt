@@ -249,11 +249,11 @@ class UserModifyActivity : BaseActivity() {
 
 		viewModel.visibleData.observe(this, Observer {
 			if (it == true) {
-				binding.incomeText.visibility = View.VISIBLE
+				binding.infoSection.visibility = View.VISIBLE
 				binding.jobText.visibility = View.VISIBLE
 				binding.profileSection.isEnabled = false
 			} else {
-				binding.incomeText.visibility = View.GONE
+				binding.infoSection.visibility = View.GONE
 				binding.jobText.visibility = View.GONE
 				binding.profileSection.isEnabled = true
 			}
@@ -395,32 +395,32 @@ class UserModifyActivity : BaseActivity() {
 			if (viewModel.secondaryAward != null) {
 				binding.educationText.visibility = View.VISIBLE
 				binding.educationText.text = viewModel.secondaryAward?.text
-				binding.infoSection.visibility = View.VISIBLE
+				binding.saveText.visibility = View.VISIBLE
 				setAwardButton(
-					binding.infoSection,
+					binding.saveText,
 					viewModel.secondaryAward?.award == true
 				)
 			} else {
 				binding.educationText.visibility = View.GONE
-				binding.infoSection.visibility = View.GONE
+				binding.saveText.visibility = View.GONE
 			}
 		} else {
 			// 当第二个标签页被选中
 			if (viewModel.currentAward != null) {
 				binding.educationText.visibility = View.VISIBLE
 				binding.educationText.text = viewModel.currentAward?.text
-				binding.infoSection.visibility = View.VISIBLE
+				binding.saveText.visibility = View.VISIBLE
 				setAwardButton(
-					binding.infoSection,
+					binding.saveText,
 					viewModel.currentAward?.award == true
 				)
-				binding.infoSection.setOnClickListener {
+				binding.saveText.setOnClickListener {
 					// 跳转任务页面
 					openMission()
 				}
 			} else {
 				binding.educationText.visibility = View.GONE
-				binding.infoSection.visibility = View.GONE
+				binding.saveText.visibility = View.GONE
 			}
 		}
 	}
@@ -474,9 +474,9 @@ class UserModifyActivity : BaseActivity() {
 				viewModel.secondaryAward = null
 				viewModel.currentAward = null
 				binding.heightText.visibility = View.GONE
-				binding.gallerySection.visibility = View.GONE
+				binding.incomeText.visibility = View.GONE
 				binding.educationText.visibility = View.GONE
-				binding.infoSection.visibility = View.GONE
+				binding.saveText.visibility = View.GONE
 				return@observe
 			}
 			// Reset before matching so a mission dropped from the list does not keep its row. If a
@@ -496,14 +496,14 @@ class UserModifyActivity : BaseActivity() {
 			if (viewModel.primaryAward != null) {
 				binding.heightText.visibility = View.VISIBLE
 				binding.heightText.text = viewModel.primaryAward?.text
-				binding.gallerySection.visibility = View.VISIBLE
+				binding.incomeText.visibility = View.VISIBLE
 				setAwardButton(
-					binding.gallerySection,
+					binding.incomeText,
 					viewModel.primaryAward?.award == true
 				)
 			} else {
 				binding.heightText.visibility = View.GONE
-				binding.gallerySection.visibility = View.GONE
+				binding.incomeText.visibility = View.GONE
 			}
 
 			// The info row shows the award for the current page: secondary on page 0, current on

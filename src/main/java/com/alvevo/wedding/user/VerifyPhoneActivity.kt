@@ -74,11 +74,11 @@ class VerifyPhoneActivity : BaseActivity() {
                     // sets protocolAgreed.
                     if (it.length == 11) {
                         binding.clearPhoneIcon.setVisibility(View.VISIBLE)
-                        viewModel.protocolAgreed.value = true
+                        viewModel.getProtocolAgreed().value = true
                         binding.sendCodeText.isEnabled = true
                     } else {
                         binding.clearPhoneIcon.setVisibility(View.GONE)
-                        viewModel.protocolAgreed.value = false
+                        viewModel.getProtocolAgreed().value = false
                         binding.sendCodeText.isEnabled = false
                     }
                 }
@@ -97,10 +97,10 @@ class VerifyPhoneActivity : BaseActivity() {
                     // A code of exactly 4 characters sets mobileValid; any other length clears it.
                     if (it.length == 4) {
                         binding.clearCodeIcon.setVisibility(View.VISIBLE)
-                        viewModel.mobileValid.value = true
+                        viewModel.getMobileValid().value = true
                     } else {
                         binding.clearCodeIcon.setVisibility(View.GONE)
-                        viewModel.mobileValid.value = false
+                        viewModel.getMobileValid().value = false
                     }
                 }
             }
@@ -114,7 +114,7 @@ class VerifyPhoneActivity : BaseActivity() {
 
         // The countdown value is the visible step, 1 to 3; any other value leaves the screen
         // unchanged.
-        viewModel.countdown.observe(this) {
+        viewModel.getCountdown().observe(this) {
             when (it) {
                 1 -> {
                     showStepOne()
@@ -130,29 +130,29 @@ class VerifyPhoneActivity : BaseActivity() {
             }
         }
 
-        viewModel.unBindResult.observe(this) {
+        viewModel.getUnBindResult().observe(this) {
             if (it) {
-                viewModel.countdown.value = 2
+                viewModel.getCountdown().value = 2
             }
         }
 
-        viewModel.unBindVerifyResult.observe(this) {
+        viewModel.getUnBindVerifyResult().observe(this) {
             //解绑成功，进入输入新手机号
             if (it) {
-                viewModel.countdown.value = 3
+                viewModel.getCountdown().value = 3
             }
         }
 
         // Commit availability is recomputed from canSubmit whenever either flag changes.
-        viewModel.protocolAgreed.observe(this) {
+        viewModel.getProtocolAgreed().observe(this) {
             updateStepThreeCommit()
         }
 
-        viewModel.mobileValid.observe(this) {
+        viewModel.getMobileValid().observe(this) {
             updateStepThreeCommit()
         }
 
-        viewModel.phoneResult.observe(this) {
+        viewModel.getPhoneResult().observe(this) {
             it.either(
                     {
                         if (it is Failure.FailureCodeMsg) {
@@ -171,7 +171,7 @@ class VerifyPhoneActivity : BaseActivity() {
             )
         }
 
-        viewModel.rebindCodeResult.observe(this) {
+        viewModel.getRebindCodeResult().observe(this) {
             it.either(
                     { error ->
                         binding.sendCodeText.isEnabled = true
@@ -187,7 +187,7 @@ class VerifyPhoneActivity : BaseActivity() {
             )
         }
 
-        viewModel.updateMobileResult.observe(this) {
+        viewModel.getUpdateMobileResult().observe(this) {
             it.either(
                     { error ->
                         if (error is Failure.FailureCodeMsg) {
@@ -208,7 +208,7 @@ class VerifyPhoneActivity : BaseActivity() {
 
         // Set only after every observer is registered, so the countdown observer sees 1 and shows
         // step one.
-        viewModel.countdown.value = 1
+        viewModel.getCountdown().value = 1
     }
 
     override fun onBackPressed() {
@@ -219,9 +219,9 @@ class VerifyPhoneActivity : BaseActivity() {
      * Back walks one step down: 3 to 2, 2 to 1, and from 1 (or no value) closes the screen.
      */
     private fun navigateBack() {
-        when (viewModel.countdown.value) {
-            3 -> viewModel.countdown.value = 2
-            2 -> viewModel.countdown.value = 1
+        when (viewModel.getCountdown().value) {
+            3 -> viewModel.getCountdown().value = 2
+            2 -> viewModel.getCountdown().value = 1
             else -> finish()
         }
     }

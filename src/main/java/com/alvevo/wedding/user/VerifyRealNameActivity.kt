@@ -40,7 +40,7 @@ class VerifyRealNameActivity : BaseActivity() {
         if (requestForResult) {
             // Back press reports the last value finishWithResult stored, so after a success it
             // still returns 1, and otherwise 2.
-            setResult(if (viewModel.isFaceVerifying) 1 else 2)
+            setResult(if (viewModel.isFaceVerifying()) 1 else 2)
         }
         super.onBackPressed()
     }
@@ -61,7 +61,7 @@ class VerifyRealNameActivity : BaseActivity() {
     private fun finishWithResult(success: Boolean) {
         // Stored so that a back press before the activity closes returns the same code as this
         // call.
-        viewModel.isFaceVerifying = success
+        viewModel.setFaceVerifying(success)
 
         if (requestForResult) {
             // 1 means verified and 2 means not; set only when launched through start().
@@ -83,7 +83,7 @@ class VerifyRealNameActivity : BaseActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                viewModel.username.value = s?.toString()
+                viewModel.getUsername().value = s?.toString()
                 viewModel.checkFormValid()
             }
         })
@@ -91,7 +91,7 @@ class VerifyRealNameActivity : BaseActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                viewModel.idNumber.value = s?.toString()
+                viewModel.getIdNumber().value = s?.toString()
                 viewModel.checkFormValid()
             }
         })
@@ -105,7 +105,7 @@ class VerifyRealNameActivity : BaseActivity() {
 
         // Already verified by name closes the activity; ID checked but face not yet done goes
         // straight to face verification; neither shows the ID form.
-        viewModel.userDetail.observe(this) {
+        viewModel.getUserDetail().observe(this) {
             val name_verified = it?.name_verified
             val id_verified = it?.id_verified
 
@@ -136,7 +136,7 @@ class VerifyRealNameActivity : BaseActivity() {
 
         // Failing to get face parameters ends the activity as unverified; on success the bean's
         // face_id, order_id, nonce and sign go to the SDK.
-        viewModel.tencentFaceIdResult.observe(this) { result ->
+        viewModel.getTencentFaceIdResult().observe(this) { result ->
             result.either({ error ->
                 dismissLoadingDialog()
                 ToastUtils.showShortToast(AppEnv.getContext(), error.message)
@@ -146,16 +146,16 @@ class VerifyRealNameActivity : BaseActivity() {
             })
         }
 
-        viewModel.formValid.observe(this) {
+        viewModel.getFormValid().observe(this) {
             binding.submitText.isEnabled = it
         }
 
-        viewModel.realNameResult.observe(this) { result ->
+        viewModel.getRealNameResult().observe(this) { result ->
             result.either({ error ->
                 dismissLoadingDialog()
                 // Follows current form validity instead of simply enabling; a null formValid
                 // counts as invalid.
-                binding.submitText.isEnabled = viewModel.formValid.value ?: false
+                binding.submitText.isEnabled = viewModel.getFormValid().value ?: false
                 ToastUtils.showShortToast(AppEnv.getContext(), error.message)
             }, { bean ->
                 when (bean.id_verified) {
@@ -173,7 +173,7 @@ class VerifyRealNameActivity : BaseActivity() {
         }
 
         // Both branches finish the activity, so this is the last step of the flow.
-        viewModel.faceIdResult.observe(this) { result ->
+        viewModel.getFaceIdResult().observe(this) { result ->
             result.either({ error ->
                 dismissLoadingDialog()
                 ToastUtils.showShortToast(AppEnv.getContext(), error.message)

@@ -56,12 +56,12 @@ class VerifyZhenrenActivity : BaseActivity() {
         // and the observer goes away on destroy.
         viewModel.getVerifyResult().observe(this, Observer { result: Either<Failure.FailureCodeMsg, UserDetailBean> ->
             result.either({ failure: Failure.FailureCodeMsg ->
-                ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 dismissLoadingDialog()
                 binding.label6.isEnabled = true
             }, { userDetailBean: UserDetailBean ->
                 dismissLoadingDialog()
-                ToastUtils.showShortToast(AppEnv.getAppContext(), "真人认证成功")
+                ToastUtils.showShortToast(AppEnv.getContext(), "真人认证成功")
                 // On success the activity closes with the button still disabled. The event is
                 // reported after finish() is called.
                 finish()

@@ -277,8 +277,8 @@ class FirstRechargeActivity : BaseDialogActivity() {
             }
             // Picture URLs come from preferences saved by saveLocalPics. They are "" until
             // something has been saved.
-            FrescoImageLoader.getInstance().displayImage(ivTop, getLocalPicSix1(), "")
-            FrescoImageLoader.getInstance().displayImage(ivBottom, getLocalPicThirty1(), "")
+            FrescoImageLoader.getInstance().loadImage(ivTop, getLocalPicSix1(), "")
+            FrescoImageLoader.getInstance().loadImage(ivBottom, getLocalPicThirty1(), "")
 
             layoutPrice.setOnClickListener {
                 viewModel.selectIndex.value = 0

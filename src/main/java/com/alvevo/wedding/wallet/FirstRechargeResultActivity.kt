@@ -18,9 +18,9 @@ class FirstRechargeResultActivity : BaseDialogActivity() {
         // every other value shows getLocalPicSix2.
         val type = if (intent.hasExtra("type")) intent.getIntExtra("type", 0) else 0
         if (type == 1) {
-            FrescoImageLoader.s().n(binding.image, FirstRechargeActivity.getLocalPicThirty2(), "")
+            FrescoImageLoader.getInstance().loadImage(binding.image, FirstRechargeActivity.getLocalPicThirty2(), "")
         } else {
-            FrescoImageLoader.s().n(binding.image, FirstRechargeActivity.getLocalPicSix2(), "")
+            FrescoImageLoader.getInstance().loadImage(binding.image, FirstRechargeActivity.getLocalPicSix2(), "")
         }
         // Tapping the close icon is the only close action set up here.
         binding.mine.setOnClickListener { finish() }

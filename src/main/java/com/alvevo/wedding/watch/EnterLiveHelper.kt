@@ -118,7 +118,7 @@ class EnterLiveHelper(
                 } else {
                     val activity = activityRef?.get() ?: return
                     val passwordDialog = DialogLivePassword(activity)
-                    passwordDialog.setListener(object : DialogLivePasswordListener {
+                    passwordDialog.listener = (object : DialogLivePasswordListener {
                         override fun onPasswordCancelled() {
                             // Cancelling the password is reported as a failed entry. Confirming
                             // does not call onEnterFailed unless the check later hits code 102.
@@ -156,7 +156,7 @@ class EnterLiveHelper(
             // With no page to host the dialog, the callback is never called.
             val activity = activityRef?.get() ?: return
             val passwordDialog = DialogLivePassword(activity)
-            passwordDialog.setListener(object : DialogLivePasswordListener {
+            passwordDialog.listener = (object : DialogLivePasswordListener {
                 override fun onPasswordConfirmed(password: String) {
                     passwordDialog.dismiss()
                     // The dialog is dismissed before the check starts, so a later failure only
@@ -748,8 +748,8 @@ class EnterLiveHelper(
         params["identity"] = identity
         val request = PartyInfoRequest(params)
         val httpEngine = HttpEngineFactory.create()
-        httpEngine.bindRequest(request)
-        httpEngine.bindListener(object : RequestListener {
+        httpEngine.setRequest(request)
+        httpEngine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, httpResponse: IResponse) {
                 // Entry needs both code 200 and a ChatGroupGetInfoBean body. Anything else is
                 // treated as a failure and its message is shown.
@@ -799,12 +799,12 @@ class EnterLiveHelper(
 fun enterLiveRoom(context: Context, countdown: Int, schema: String, authorId: String, liveId: String) {
     if (countdown > 0) { // 入场倒计时
         ThreadUtils.postMainDelayedSafe({
-            JumpUtils.createH5Inner(schema).setUserId(UserUtils.getUid()).setAuthorId(authorId).setLiveId(liveId).setFullScreen(false)
+            JumpUtils.createH5Inner(schema).setUserId(UserUtils.getUid()).setAuthorId(authorId).setLiveId(liveId).setImmerse(false)
                 .setShowTitle(true)
-                .start(context)
+                .launchWithContext(context)
         }, countdown * 1000L)
     } else { // 直接进入直播间
-        JumpUtils.createH5Inner(schema).setUserId(UserUtils.getUid()).setAuthorId(authorId).setLiveId(liveId).setFullScreen(false).setShowTitle(true)
-            .start(context)
+        JumpUtils.createH5Inner(schema).setUserId(UserUtils.getUid()).setAuthorId(authorId).setLiveId(liveId).setImmerse(false).setShowTitle(true)
+            .launchWithContext(context)
     }
 }

@@ -32,11 +32,11 @@ object WatchDotService {
 
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(req: IRequest?, resp: IResponse?) {
                     // Cleared on every response, so a failed attempt can be retried.
                     requesting = false
-                    if (resp?.getStatusCode() == 200) {
+                    if (resp?.code == 200) {
                         //以后都不请求了
                         hasReported = true
                     }

@@ -127,7 +127,7 @@ class WatchMessageManager constructor(private val listener: WatchMessageListener
             430, 431, 432 -> MsgUtil.instance.convertCustomMsg(msg, MsgPKBean::class.java)?.let { result ->
                 listener.onCustomMsgReceived(result)
             }
-            38 -> MsgContributionsBean.fromCustomMsg(msg)?.let { result ->
+            38 -> msg?.let { MsgContributionsBean.parseContributions(it) }?.let { result ->
                 listener.onCustomMsgReceived(result)
             }
             // Type 1002 is passed on unconverted as the BaseCustomMsgBean itself. The listener

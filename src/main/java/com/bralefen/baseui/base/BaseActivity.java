@@ -1,7 +1,9 @@
 package com.bralefen.baseui.base;
 
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,6 +39,11 @@ public class BaseActivity extends AppCompatActivity {
             ImmerseUtil.applyImmerseStatusBar(getWindow(), config.getLightStatusBar(), config.getStatusBarColor());
         } else {
             ImmerseUtil.applyStatusBarColor(getWindow(), config.getStatusBarColor());
+        }
+        // A light status bar gets dark icons so they stay readable on it.
+        if (config.getLightStatusBar() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 }

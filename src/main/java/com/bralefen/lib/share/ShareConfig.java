@@ -9,4 +9,7 @@ public class ShareConfig {
     public String appKey = "YOUR_APP_KEY";
     public String clientId = "YOUR_CLIENT_ID";
     public String display = "mobile";
+    public String weiboAppKey = "YOUR_WB_APP_ID";
+    public String weiboRedirectUri = "YOUR_WB_REDIRECT_URI";
+    public String weiboScope = "all";
 }

@@ -6,6 +6,7 @@ import com.bralefen.lib.share.base.BaseShareAPI;
 import com.bralefen.lib.share.base.IShareAPI;
 import com.bralefen.lib.share.base.ShareCallBackListener;
 import com.bralefen.lib.share.base.ShareResult;
+import com.bralefen.lib.share.weibo.WeiboShareAPI;
 import com.bralefen.lib.share.weixin.WXShareAPI;
 
 import java.util.HashMap;
@@ -31,15 +32,17 @@ public class ShareSdk {
         return shareConfig;
     }
 
-    /** WeChat targets go through the WeChat SDK; the others' apps are not on this device. */
+    /** WeChat and Weibo targets go through their SDKs; the QQ ones' app is not on this device. */
     public static IShareAPI createShareAPI(ShareType type, Activity activity) {
         switch (type) {
             case WXSession:
                 return new WXShareAPI(activity, false);
             case WXTimeLine:
                 return new WXShareAPI(activity, true);
+            case Weibo:
+                return new WeiboShareAPI(activity, shareConfig.weiboAppKey, shareConfig.weiboRedirectUri, shareConfig.weiboScope);
             default:
-                return new BaseShareAPI(activity);
+                return new BaseShareAPI(activity, null);
         }
     }
 

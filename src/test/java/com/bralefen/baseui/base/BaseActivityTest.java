@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bralefen.baseui.R;
@@ -60,6 +61,7 @@ public class BaseActivityTest {
 
         assertNotNull(page.findViewById(R.id.view_empty_text));
         assertEquals(Color.WHITE, page.getWindow().getStatusBarColor());
+        assertTrue((page.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
         assertTrue(page.loadingDialog.isShowing());
         TextView message = page.loadingDialog.findViewById(R.id.loading_message);
         assertEquals("Loading", message.getText().toString());
@@ -72,5 +74,6 @@ public class BaseActivityTest {
     public void overriddenImmerseConfigSetsTheStatusBarColour() {
         ImmersivePage page = Robolectric.buildActivity(ImmersivePage.class).setup().get();
         assertEquals(Color.BLUE, page.getWindow().getStatusBarColor());
+        assertEquals(0, page.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

@@ -65,7 +65,7 @@ class CommentService {
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Only status 200 counts as success. Every other status takes the failure branch.
-                if (response.statusCode() == 200) {
+                if (response.code == 200) {
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755179))
                     // commentAdded is only ever set to true here and is never reset by this class.
                     commentAdded.value = true
@@ -80,19 +80,19 @@ class CommentService {
                 } else {
                     // A server code and message are shown as sent. Any other failure logs the
                     // status and message and shows a generic string instead.
-                    if (response.failure() is Failure.FailureCodeMsg) {
-                        val ex: Failure.FailureCodeMsg = response.failure() as Failure.FailureCodeMsg
+                    if (response.data is Failure.FailureCodeMsg) {
+                        val ex: Failure.FailureCodeMsg = response.data as Failure.FailureCodeMsg
                         LivingLog.logDebug(logTag, "---addComment---code:" + ex.code + ",message:" + ex.message)
                         ToastUtils.showShortToast(AppEnv.getContext(), ex.message)
                     } else {
                         LivingLog.logDebug(logTag,
-                            "---addComment---code:" + response.statusCode() + ",message:" + response.message())
+                            "---addComment---code:" + response.code + ",message:" + response.message)
                         ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.wa))
                     }
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -110,21 +110,21 @@ class CommentService {
         engine.setRequest(request)
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.statusCode() == 200) {
+                if (response.code == 200) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "取消点赞成功")
                 } else {
-                    if (response.failure() is Failure.FailureCodeMsg) {
-                        val ex: Failure.FailureCodeMsg = response.failure() as Failure.FailureCodeMsg
+                    if (response.data is Failure.FailureCodeMsg) {
+                        val ex: Failure.FailureCodeMsg = response.data as Failure.FailureCodeMsg
                         LivingLog.logDebug(logTag, "---cancelLikeComment---code:" + ex.code + ",message:" + ex.message)
                         ToastUtils.showShortToast(AppEnv.getContext(), ex.message)
                     } else {
-                        LivingLog.logDebug(logTag, "---cancelLikeComment---code:" + response.statusCode() + ",message:" + response.message())
+                        LivingLog.logDebug(logTag, "---cancelLikeComment---code:" + response.code + ",message:" + response.message)
                         ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.wa))
                     }
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -143,21 +143,21 @@ class CommentService {
         engine.setRequest(request)
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.statusCode() == 200) {
+                if (response.code == 200) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "点赞成功")
                 } else {
-                    if (response.failure() is Failure.FailureCodeMsg) {
-                        val ex: Failure.FailureCodeMsg = response.failure() as Failure.FailureCodeMsg
+                    if (response.data is Failure.FailureCodeMsg) {
+                        val ex: Failure.FailureCodeMsg = response.data as Failure.FailureCodeMsg
                         LivingLog.logDebug(logTag, "---likeComment---code:" + ex.code + ",message:" + ex.message)
                         ToastUtils.showShortToast(AppEnv.getContext(), ex.message)
                     } else {
-                        LivingLog.logDebug(logTag, "---likeComment---code:" + response.statusCode() + ",message:" + response.message())
+                        LivingLog.logDebug(logTag, "---likeComment---code:" + response.code + ",message:" + response.message)
                         ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.wa))
                     }
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
 }

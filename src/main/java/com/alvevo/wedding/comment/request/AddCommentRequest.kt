@@ -10,10 +10,10 @@ import com.alvevo.wedding.dynamic.model.CommentDetailBean
 class AddCommentRequest(
     private val requestParams: Map<String, Any>
 ) : CommonHttpRequest() {
-    override fun e(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.c)
+        builder.authority(HttpConstants.gatewayHost)
         builder.path("/xitang/v1/comment")
         return builder
     }
@@ -22,11 +22,11 @@ class AddCommentRequest(
      * The argument s is ignored; the body is always requestParams as JSON, so every field must
      * already be in that map.
      */
-    override fun i(s: String?): String {
+    override fun transformUrl(s: String?): String {
         return Gson().toJson(requestParams)
     }
 
-    override fun h(s: String?): CommentDetailBean? {
-        return JSONUtils.a(CommentDetailBean::class.java, s)
+    override fun parseJsonBody(s: String?): CommentDetailBean? {
+        return JSONUtils.fromJson(CommentDetailBean::class.java, s)
     }
 }

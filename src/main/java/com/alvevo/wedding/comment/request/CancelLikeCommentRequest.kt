@@ -8,10 +8,10 @@ import com.bralefen.request.CommonHttpRequest
 class CancelLikeCommentRequest(
     private val requestParams: Map<String, Any>
 ) : CommonHttpRequest() {
-    override fun e(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.c)
+        builder.authority(HttpConstants.gatewayHost)
         builder.path("/xitang/v1/comments/cancel_like")
         return builder
     }
@@ -20,7 +20,7 @@ class CancelLikeCommentRequest(
      * The argument s is unused; the body is always requestParams serialised by a new Gson on each
      * call.
      */
-    override fun i(s: String?): String {
+    override fun transformUrl(s: String?): String {
         return Gson().toJson(requestParams)
     }
 }

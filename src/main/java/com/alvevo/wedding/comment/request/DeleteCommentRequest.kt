@@ -8,10 +8,10 @@ import com.bralefen.request.CommonHttpRequest
 class DeleteCommentRequest(
     private val requestParams: Map<String, String>
 ) : CommonHttpRequest() {
-    override fun e(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.c)
+        builder.authority(HttpConstants.gatewayHost)
         builder.path("/xitang/v1/comment/delete")
         return builder
     }
@@ -20,7 +20,7 @@ class DeleteCommentRequest(
      * Values are String only, unlike the other requests' Map<String, Any>, so numeric fields go
      * out as JSON strings.
      */
-    override fun i(s: String?): String {
+    override fun transformUrl(s: String?): String {
         return Gson().toJson(requestParams)
     }
 }

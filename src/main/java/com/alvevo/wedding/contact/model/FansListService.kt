@@ -36,7 +36,7 @@ class FansListService {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // Only HTTP 200 counts as success. Any other status becomes a code/message failure
                 // via getFailureCodeMsg.
-                if (response.statusCode == 200) {
+                if (response.code == 200) {
                     // onResult is only ever called with true. On failure the caller gets no
                     // callback, only the toast.
                     onResult(true)
@@ -47,7 +47,7 @@ class FansListService {
                 }
             }
         })
-        engine.send()
+        engine.postJson()
     }
 
     // Intentionally a no-op.
@@ -69,7 +69,7 @@ class FansListService {
         engine.setRequest(fansListRequest)
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.statusCode == 200) {
+                if (response.code == 200) {
                     // This cast expects the parsed data to be a FriendListBean. Any other type
                     // throws ClassCastException.
                     val fansListBean = response.data as FriendListBean
@@ -83,6 +83,6 @@ class FansListService {
                 }
             }
         })
-        engine.fetch()
+        engine.get()
     }
 }

@@ -44,7 +44,7 @@ class FansListViewModel(application: Application) :
         // holds the accumulated list.
         this.pageEither(
             either, type,
-            onSuccess = {
+            transform = {
                 nextOffset = it.next
                 val list = extractMembers(it, type)
                 when (type) {
@@ -57,7 +57,7 @@ class FansListViewModel(application: Application) :
                 }
                 list
             },
-            isMore = { it.more })
+            more = { it.more })
     }
 
     private fun extractMembers(data: FriendListBean, type: PageListType): List<FriendInfoBean> {

@@ -38,7 +38,7 @@ class FollowListService {
         engine.setRequest(followListRequest)
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.statusCode == 200) {
+                if (response.code == 200) {
                     val fansListBean = response.data as FriendListBean
                     onResult(Either.Right(fansListBean))
                 } else {
@@ -48,7 +48,7 @@ class FollowListService {
                 }
             }
         })
-        engine.fetch()
+        engine.get()
     }
 
     fun cancelFollow(uid: String) {
@@ -61,7 +61,7 @@ class FollowListService {
         engine.setRequest(followListRequest)
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.statusCode == 200) {
+                if (response.code == 200) {
                     // LiveData.setValue must run on the main thread, so this relies on the
                     // listener being called there.
                     result.value = Either.Right(uid)
@@ -84,7 +84,7 @@ class FollowListService {
                 }
             }
         })
-        engine.send()
+        engine.postJson()
     }
 
 

@@ -33,7 +33,7 @@ class FollowListViewModel(application: Application) :
     ) {
         this.pageEither(
             either, type,
-            onSuccess = {
+            transform = {
                 nextOffset = it.next
                 val list = extractMembers(it, type)
                 when (type) {
@@ -44,7 +44,7 @@ class FollowListViewModel(application: Application) :
                 }
                 list
             },
-            isMore = { it.more })
+            more = { it.more })
     }
 
     private fun extractMembers(data: FriendListBean, type: PageListType): List<FriendInfoBean> {
@@ -66,7 +66,7 @@ class FollowListViewModel(application: Application) :
         }
         items = users
         pageListLiveData.value =
-            PageList(items, pageListLiveData.value?.isMore ?: false, PageListType.REFRESH)
+            PageList(items, pageListLiveData.value?.more ?: false, PageListType.REFRESH)
     }
 
     override fun refresh() {

@@ -28,7 +28,7 @@ class FansFragment : MvvmRlwFragment<FriendInfoBean, FansListAdapter, LinearLayo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val swipeLayout = rlw.swipeToLoadLayout
+        val swipeLayout = rlw.swipeLayout
         swipeLayout.background = null
         rlw.emptyView.setEmptyText("暂无记录")
         // A failure shows its message. Success carries the uid of the user to drop, and an empty
@@ -41,7 +41,7 @@ class FansFragment : MvvmRlwFragment<FriendInfoBean, FansListAdapter, LinearLayo
                     // The user is removed locally rather than by reloading. No row position is
                     // known, so the whole list is rebound.
                     viewModel.removeUser(uid!!)
-                    adapter?.notifyDataSetChanged()
+                    mAdapter.notifyDataSetChanged()
                     ToastUtils.showShortResToast(AppEnv.getContext(), R.string.contact_cancel_follow_toast)
                 } else {
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.common_empty_data_ex))
@@ -87,7 +87,7 @@ class FansFragment : MvvmRlwFragment<FriendInfoBean, FansListAdapter, LinearLayo
         // Stopping an ongoing fling first keeps it from carrying the list away from position 0
         // after the jump to the top.
         rlw.recyclerView?.stopScroll()
-        layoutManager.scrollToPositionWithOffset(0, 0)
+        mLayoutManager.scrollToPositionWithOffset(0, 0)
         rlw.retryLoad()
     }
 

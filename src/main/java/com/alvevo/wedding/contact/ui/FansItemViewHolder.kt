@@ -49,7 +49,7 @@ class FansItemViewHolder(
             enterLiveOrProfile(it.context)
         }
         // Follow back, or open the private chat once both follow each other
-        binding.friendItemAction.setOnClickListener {
+        binding.primaryText.setOnClickListener {
             // With no bound item the comparison is still true, so the follow path runs; doFollow
             // sends nothing without a uid.
             if (mFeedInfoBean?.relation_status != RelationStatus.Friends.ordinal) {
@@ -99,7 +99,7 @@ class FansItemViewHolder(
                 // chat without a rebind; on failure the row stays as "回关".
                 if (it) {
                     mFeedInfoBean?.relation_status = RelationStatus.Friends.ordinal
-                    binding.friendItemAction.text = "私信"
+                    binding.primaryText.text = "私信"
                 }
             }
         }
@@ -108,12 +108,7 @@ class FansItemViewHolder(
     private fun enterLiveOrProfile(context: Context) {
         mFeedInfoBean?.let { bean ->
             if (!TextUtils.isEmpty(bean.live_id)) {
-                enterLiveHelper.enterLive(
-                    bean.live_id!!,
-                    bean.live_type,
-                    "被关注",
-                    bean.uid
-                )
+                enterLiveHelper.checkAndEnterLive(bean.live_id!!, bean.live_type, "被关注", null, bean.uid, null)
             } else {
                 UserProfileActivity.start(context, bean.uid)
                 EventManager.reportEventValue("enter_personal", "被关注")
@@ -148,7 +143,7 @@ class FansItemViewHolder(
 
     fun bind(feedInfoBean: FriendInfoBean) {
         mFeedInfoBean = feedInfoBean
-        binding.friendItemNickname.text = feedInfoBean.nickname
+        binding.nameText.text = feedInfoBean.nickname
         // Compared by enum ordinal, so reordering Gender changes who counts as male.
         val isMan = feedInfoBean.gender == Gender.MALE.ordinal
         binding.avatar.setAvatar(
@@ -164,7 +159,7 @@ class FansItemViewHolder(
             )
         )
 
-        bindLastChatTime(feedInfoBean.chat_time, binding.textA)
+        bindLastChatTime(feedInfoBean.chat_time, binding.secondaryText)
 
         binding.verifyBadge.setVerifyState(
             false,
@@ -172,7 +167,7 @@ class FansItemViewHolder(
             feedInfoBean.people_verified == true
         )
         UserManager
-            .showMatchmakerLevel(binding.vMatchMakerLevel, feedInfoBean.matchmaker_level)
+            .showMatchmakerLevel(binding.userLevel, feedInfoBean.matchmaker_level)
         binding.nobleLevel.loadSource(
             feedInfoBean.nobility_info?.badge
         )
@@ -181,9 +176,9 @@ class FansItemViewHolder(
 
         // Set on every bind, because a reused holder still shows the previous row's label.
         if (feedInfoBean.relation_status != RelationStatus.Friends.ordinal) {
-            binding.friendItemAction.text = "回关"
+            binding.primaryText.text = "回关"
         } else {
-            binding.friendItemAction.text = "私信"
+            binding.primaryText.text = "私信"
         }
     }
 

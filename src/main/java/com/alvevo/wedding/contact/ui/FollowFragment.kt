@@ -23,7 +23,7 @@ class FollowFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw.swipeToLoadLayout.background = null
+        rlw.swipeLayout.background = null
         rlw.emptyView.setEmptyText("暂无记录")
         // A failure shows its message. A non-empty id removes that user locally and confirms the
         // unfollow; an empty id falls back to a generic toast.
@@ -66,7 +66,7 @@ class FollowFragment :
         // Stopping the fling first keeps it from moving the list after the jump to the top; then
         // the list reloads.
         rlw.recyclerView?.stopScroll()
-        layoutManager.scrollToPositionWithOffset(0, 0)
+        mLayoutManager.scrollToPositionWithOffset(0, 0)
         rlw.retryLoad()
     }
 

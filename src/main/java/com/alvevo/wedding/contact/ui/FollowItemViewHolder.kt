@@ -43,7 +43,7 @@ class FollowItemViewHolder(
         binding.root.setOnClickListener { enterLiveOrProfile(it.context) }
         binding.leftLayout.setOnClickListener { enterLiveOrProfile(it.context) }
         // 点击“私信入口”，进入聊天
-        binding.friendItemAction.setOnClickListener {
+        binding.primaryText.setOnClickListener {
             val user = friendInfo
             val uid = user?.uid
             if (user != null && uid != null) {
@@ -53,7 +53,7 @@ class FollowItemViewHolder(
             // Reported even when the user or uid is missing and no chat opens.
             EventManager.reportEventValue("private_message_click", "woguanzhu_list")
         }
-        binding.friendItemAction.text = "私信"
+        binding.primaryText.text = "私信"
         binding.root.setOnLongClickListener {
             friendInfo?.uid?.let { uid ->
                 showCancelFollowMenu(uid)
@@ -74,7 +74,7 @@ class FollowItemViewHolder(
         // isEmpty also rejects null, so live_id is non-null in this branch. A non-empty live_id
         // opens the live room; otherwise the profile opens.
         if (!TextUtils.isEmpty(user.live_id)) {
-            enterLiveHelper.enterLive(user.live_id!!, user.live_type, "我关注的", user.uid)
+            enterLiveHelper.checkAndEnterLive(user.live_id!!, user.live_type, "我关注的", null, user.uid, null)
         } else {
             UserProfileActivity.start(context, user.uid)
             EventManager.reportEventValue("enter_personal", "我关注的")
@@ -119,7 +119,7 @@ class FollowItemViewHolder(
 
     fun bind(feedInfoBean: FriendInfoBean) {
         this.friendInfo = feedInfoBean
-        binding.friendItemNickname.text = feedInfoBean.nickname
+        binding.nameText.text = feedInfoBean.nickname
         // Gender is compared by enum ordinal, so Gender's declaration order must match the integer
         // codes in the data. online_status is compared the same way.
         val male = feedInfoBean.gender == Gender.MALE.ordinal
@@ -136,7 +136,7 @@ class FollowItemViewHolder(
             )
         )
         // 显示聊天时间
-        bindLastChatTime(feedInfoBean.chat_time, binding.friendItemTime)
+        bindLastChatTime(feedInfoBean.chat_time, binding.secondaryText)
         //显示认证标识
         binding.verifyBadge.setVerifyState(
             false,
@@ -144,7 +144,7 @@ class FollowItemViewHolder(
             feedInfoBean.people_verified == true
         )
         // 媒婆等级
-        UserManager.setMatchmakerLevel(binding.vMatchMakerLevel, feedInfoBean.matchmaker_level)
+        UserManager.setMatchmakerLevel(binding.userLevel, feedInfoBean.matchmaker_level)
         binding.nobleLevel.loadSource(
             feedInfoBean.nobility_info?.badge
         )

@@ -116,7 +116,7 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        subscribeData(viewModel.contributionResult)
+        subscribeData(viewModel.getContributionResult())
         binding?.swipeLayout?.setOnRefreshListener { //下拉监听
             viewModel.refresh(uid, source)
         }

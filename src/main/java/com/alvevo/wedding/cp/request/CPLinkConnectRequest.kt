@@ -20,7 +20,7 @@ class CPLinkConnectRequest(
     override fun getUriBuilder(): Uri.Builder {
         val builder: Uri.Builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.host1V1)
+        builder.authority(HttpConstants.host1v1)
         builder.path("/platform/v1/message/link/connect")
         return builder
     }

@@ -19,7 +19,7 @@ class CPLinkInfoRequest(
     override fun getUriBuilder(): Uri.Builder {
         val builder: Uri.Builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.host1V1)
+        builder.authority(HttpConstants.host1v1)
         builder.path("/platform/v1/message/link/info")
         // Unlike the other link requests, params go into the query string, one per map entry in
         // iteration order; Uri.Builder percent-encodes each key and value.

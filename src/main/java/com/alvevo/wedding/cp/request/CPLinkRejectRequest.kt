@@ -18,7 +18,7 @@ class CPLinkRejectRequest(
     override fun getUriBuilder(): Uri.Builder {
         val builder: Uri.Builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.host1V1)
+        builder.authority(HttpConstants.host1v1)
         builder.path("/platform/v1/message/link/reject")
         return builder
     }

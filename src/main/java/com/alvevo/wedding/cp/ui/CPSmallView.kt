@@ -15,7 +15,7 @@ class CPSmallView constructor(context: Context, attrs: AttributeSet?) :
      * Dragging never snaps to an edge and stays inside the rect given to updateDragRect.
      */
     private val dragListener = MyDragListener(this).apply {
-        setNeedAttachEdge(false)
+        setAttachToEdge(false)
         setLimitInRect(true)
         setOnDragTouchCallback(this@CPSmallView)
     }

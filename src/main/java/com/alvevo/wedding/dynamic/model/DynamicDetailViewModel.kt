@@ -217,7 +217,7 @@ class DynamicDetailViewModel constructor(application: Application) :
     private fun showDeleteTipOnce() {
         // The stored flag keeps this toast to a single showing, across launches too.
         if (!PreferenceCacheManager.getBoolean("comment_delete_tip", false)) {
-            ToastUtils.showLongResToast(AppEnv.appContext, R.string.comment_delete_tip)
+            ToastUtils.showLongResToast(AppEnv.getContext(), R.string.comment_delete_tip)
             PreferenceCacheManager.putBoolean("comment_delete_tip", true)
         }
     }

@@ -15,7 +15,7 @@ class EmotionSendRequest(private val params: Map<String, String>) : CommonHttpRe
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.GATEWAY_HOST)
+        builder.authority(HttpConstants.gatewayHost)
         builder.path("/xitang/v1/emotion/live")
         return builder
     }

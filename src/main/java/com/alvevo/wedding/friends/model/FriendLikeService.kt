@@ -9,6 +9,7 @@ import com.alvevo.wedding.constants.getFailureCodeMsg
 import com.alvevo.wedding.friends.request.FriendAcceptRequest
 import com.alvevo.wedding.friends.request.FriendApplyRequest
 import com.alvevo.wedding.friends.request.FriendCancelLikeRequest
+import com.alvevo.wedding.friends.request.FriendLikedListRequest
 import com.zenredex.lib.net.HttpEngineFactory
 import com.zenredex.lib.net.RequestListener
 import com.zenredex.lib.net.request.IRequest
@@ -37,12 +38,12 @@ class FriendLikeService {
             }
         }
         val pR = FriendAcceptRequest(param)
-        HttpEngineFactory.newEngine().run {
+        HttpEngineFactory.create().run {
             setRequest(pR)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(baseRequest: IRequest?, response: IResponse) {
-                    LivingLog.d("FriendLikeService", "---accept---httpCode:${response.httpCode},httpData:${response.httpData}")
-                    if (response.httpCode == 200) {
+                    LivingLog.logDebug("FriendLikeService", "---accept---httpCode:${response.code},httpData:${response.data}")
+                    if (response.code == 200) {
                         // Setting value directly requires this callback to run on the main thread.
                         acceptResult.value = Either.Right(true)
                     } else {
@@ -50,7 +51,7 @@ class FriendLikeService {
                     }
                 }
             })
-            start()
+            postJson()
         }
     }
 
@@ -65,19 +66,19 @@ class FriendLikeService {
             map["dcsn"] = dcsn
         }
         val pR = FriendApplyRequest(param)
-        HttpEngineFactory.newEngine().run {
+        HttpEngineFactory.create().run {
             setRequest(pR)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(baseRequest: IRequest?, response: IResponse) {
-                    LivingLog.d("FriendLikeService", "---accept---httpCode:${response.httpCode},httpData:${response.httpData}")
-                    if (response.httpCode == 200) {
+                    LivingLog.logDebug("FriendLikeService", "---accept---httpCode:${response.code},httpData:${response.data}")
+                    if (response.code == 200) {
                         applyResult.value = Either.Right(true)
                     } else {
                         applyResult.value = Either.Left(getFailureCodeMsg(response))
                     }
                 }
             })
-            start()
+            postJson()
         }
     }
 
@@ -86,12 +87,12 @@ class FriendLikeService {
             map["target"] = uid
         }
         val pR = FriendCancelLikeRequest(param)
-        HttpEngineFactory.newEngine().run {
+        HttpEngineFactory.create().run {
             setRequest(pR)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(baseRequest: IRequest?, response: IResponse) {
-                    LivingLog.d("FriendLikeService", "---cancelLike---httpCode:${response.httpCode},httpData:${response.httpData}")
-                    if (response.httpCode == 200) {
+                    LivingLog.logDebug("FriendLikeService", "---cancelLike---httpCode:${response.code},httpData:${response.data}")
+                    if (response.code == 200) {
                         cancelLikeResult.value = Either.Right(true)
                         // The event is posted only on success, after cancelLikeResult is set;
                         // false marks uid as no longer liked.
@@ -101,7 +102,27 @@ class FriendLikeService {
                     }
                 }
             })
-            start()
+            postJson()
+        }
+    }
+
+    /**
+     * One page of the members who liked the current user, from offset, ten at a time.
+     */
+    fun requestLikedList(offset: String, onResult: (Either<Failure.FailureCodeMsg, FriendLikedListBean>) -> Unit) {
+        val param = hashMapOf("offset" to offset, "count" to "10")
+        HttpEngineFactory.create().run {
+            setRequest(FriendLikedListRequest(param))
+            setRequestListener(object : RequestListener {
+                override fun onResponse(baseRequest: IRequest?, response: IResponse) {
+                    if (response.code == 200) {
+                        onResult(Either.Right(response.data as FriendLikedListBean))
+                    } else {
+                        onResult(Either.Left(getFailureCodeMsg(response)))
+                    }
+                }
+            })
+            get()
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.bralefen.baseui.feed.rlw.PageListType
 import com.bralefen.baseui.feed.rlw.RlwViewModel
-import com.bralefen.baseui.feed.rlw.handlePageResult
+import com.bralefen.baseui.feed.rlw.pageEither
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.utils.StringUtils
@@ -40,13 +40,13 @@ class FriendLikedListViewModel(application: Application) :
     var payForMoreVisible = MutableLiveData<Boolean>()
         private set
 
-    override fun onLoadMore() {
+    override fun loadMore() {
         this.likeService.requestLikedList(this.nextCursor) { either ->
             onPageResult(either, PageListType.APPEND)
         }
     }
 
-    override fun onRefresh() {
+    override fun refresh() {
         // Reset so that a later load-more continues from the refreshed first page, not from an
         // older cursor.
         this.nextCursor = "0"
@@ -56,7 +56,7 @@ class FriendLikedListViewModel(application: Application) :
     }
 
     private fun onPageResult(all: Either<Failure.FailureCodeMsg, FriendLikedListBean>, type: PageListType) {
-        this.handlePageResult(
+        this.pageEither(
             all,
             type,
             { it: FriendLikedListBean ->
@@ -65,7 +65,7 @@ class FriendLikedListViewModel(application: Application) :
                 this.isNeedPay = it.need_pay ?: false
                 // True only when pay_for_more has at least one avatar. A missing bean or avatar
                 // list counts as zero.
-                payForMoreVisible.k((it.pay_for_more?.avatars?.size ?: 0) > 0)
+                payForMoreVisible.value = (it.pay_for_more?.avatars?.size ?: 0) > 0
                 // A null members list becomes an empty list.
                 val list: List<FriendInfoBean> = this.extractMembers(it, type)
                 when (type) {
@@ -152,13 +152,13 @@ class FriendLikedListViewModel(application: Application) :
                     left--
                     if (left <= 0) {
                         if (replace) {
-                            this.submitMembers(list)
+                            items = list
                         } else {
                             // Appends to whatever the current list holds when the last lookup
                             // finishes.
-                            this.submitMembers(this.currentList() + list)
+                            items = items + list
                         }
-                        loadCompleteLiveData.k(true)
+                        loadCompleteLiveData.value = true
                     }
                 }
             }
@@ -168,11 +168,11 @@ class FriendLikedListViewModel(application: Application) :
     fun refreshConversations() {
         // Looks up conversations again for the members already shown, then replaces the list with
         // them.
-        fillConversationInfo(currentList(), replace = true)
+        fillConversationInfo(items, replace = true)
     }
 
     fun deductFee(fee: Long) {
-        val uid = UserUtils.getUserUid()
+        val uid = UserUtils.getUid()
         this.deductService.deduct(fee, parseUid(uid))
     }
 }

@@ -30,15 +30,15 @@ class FriendListService {
             map["count"] = "10"
         }
         val pR = FriendListRequest(param)
-        HttpEngineFactory.newEngine().run {
+        HttpEngineFactory.create().run {
             setRequest(pR)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(baseRequest: IRequest?, response: IResponse) {
-                    LivingLog.d("", "---getFriendList---httpCode:${response.httpCode},httpData:${response.httpData}")
-                    if (response.httpCode == 200) {
+                    LivingLog.logDebug("", "---getFriendList---httpCode:${response.code},httpData:${response.data}")
+                    if (response.code == 200) {
                         // A 200 response must carry a FriendListBean, since this cast throws
                         // otherwise.
-                        val bean = response.httpData as FriendListBean
+                        val bean = response.data as FriendListBean
                         onResult(Either.Right(bean))
                     } else {
                         val msg = getFailureCodeMsg(response)
@@ -49,7 +49,7 @@ class FriendListService {
                     }
                 }
             })
-            execute()
+            get()
         }
     }
 
@@ -62,11 +62,11 @@ class FriendListService {
             map["identities"] = uids
         }
         val pR = FollowCancelRequest(param)
-        HttpEngineFactory.newEngine().run {
+        HttpEngineFactory.create().run {
             setRequest(pR)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(baseRequest: IRequest?, response: IResponse) {
-                    if (response.httpCode == 200) {
+                    if (response.code == 200) {
                         deleteResult.value = Either.Right(true)
                         // uids must be non-empty, because a successful response reads the first
                         // element; only that uid's conversation is deleted.
@@ -86,7 +86,7 @@ class FriendListService {
                     }
                 }
             })
-            start()
+            postJson()
         }
     }
 }

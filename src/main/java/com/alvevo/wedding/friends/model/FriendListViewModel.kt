@@ -49,7 +49,6 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
         type: PageListType
     ) {
         pageEither(
-            this,
             either,
             type,
             { bean ->

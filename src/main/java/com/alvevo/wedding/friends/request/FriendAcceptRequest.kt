@@ -8,7 +8,7 @@ import com.bralefen.request.CommonHttpRequest
 /**
  * 接受好友申请接口
  */
-class FriendAcceptRequest(private val params: Map<String, Any>) : CommonHttpRequest<Unit?>() {
+class FriendAcceptRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
 
     /**
      * Posts to the gateway's friend-accept path over HTTPS; the request body comes from

@@ -8,7 +8,7 @@ import com.bralefen.request.CommonHttpRequest
 /**
  * 申请添加好友接口
  */
-class FriendApplyRequest(private val params: Map<String, Any>) : CommonHttpRequest<Unit?>() {
+class FriendApplyRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
 
     /**
      * Posts to the gateway's friend-apply path over HTTPS; the request body comes from

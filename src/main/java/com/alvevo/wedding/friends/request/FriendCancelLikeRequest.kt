@@ -8,7 +8,7 @@ import com.bralefen.request.CommonHttpRequest
 /**
  * 取消对对方心动
  */
-class FriendCancelLikeRequest(private val params: Map<String, Any>) : CommonHttpRequest<Unit?>() {
+class FriendCancelLikeRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
 
     /**
      * Posts to the gateway's like-cancel path over HTTPS; the request body comes from transformUrl

@@ -9,17 +9,17 @@ import com.bralefen.request.CommonHttpRequest
 /**
  * POSTs the params as JSON. The body argument passed in is ignored.
  */
-class FriendCancelRequest(private val params: Map<String, Any>): CommonHttpRequest<String>() {
+class FriendCancelRequest(private val params: Map<String, Any>): CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.HOST)
+            authority(HttpConstants.gatewayHost)
             path("/xitang/v1/friends/cancel")
         }
     }
 
-    override fun buildPostBody(body: String?): String {
+    override fun transformUrl(body: String?): String {
         return Gson().toJson(params)
     }
 }

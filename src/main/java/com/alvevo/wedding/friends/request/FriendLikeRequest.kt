@@ -9,17 +9,17 @@ import com.bralefen.request.CommonHttpRequest
 /**
  * POSTs the params as JSON. The body argument passed in is ignored.
  */
-class FriendLikeRequest(private val params: Map<String, Any>): CommonHttpRequest<String>() {
+class FriendLikeRequest(private val params: Map<String, Any>): CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.HOST)
+            authority(HttpConstants.gatewayHost)
             path("/xitang/v1/friends/like")
         }
     }
 
-    override fun buildPostBody(body: String?): String {
+    override fun transformUrl(body: String?): String {
         return Gson().toJson(params)
     }
 }

@@ -11,12 +11,12 @@ import com.alvevo.wedding.friends.model.FriendLikedListBean
  * GET request with every param added as a query parameter. The response is parsed into
  * FriendLikedListBean, which may be null.
  */
-class FriendLikedListRequest(private val params: Map<String, String>): CommonHttpRequest<FriendLikedListBean?>() {
+class FriendLikedListRequest(private val params: Map<String, String>): CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.HOST)
+            authority(HttpConstants.gatewayHost)
             path("/xitang/v1/friends/liked")
             params.forEach {
                 appendQueryParameter(it.key, it.value)
@@ -24,7 +24,7 @@ class FriendLikedListRequest(private val params: Map<String, String>): CommonHtt
         }
     }
 
-    override fun parseResponse(body: String?): FriendLikedListBean? {
+    override fun parseJsonBody(body: String?): FriendLikedListBean? {
         return JSONUtils.fromJson(FriendLikedListBean::class.java, body)
     }
 }

@@ -9,7 +9,7 @@ import com.alvevo.wedding.friends.model.FriendListBean
 /**
  * 获取好友列表
  */
-class FriendListRequest(private val params: Map<String, String>) : CommonHttpRequest<FriendListBean?>() {
+class FriendListRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
     /**
      * Unlike the other friend requests, params go into the query string, so values must already be

@@ -42,7 +42,7 @@ class FriendItemViewHolder(private val binding: LayoutFriendItemBinding, val vie
             enterLiveOrProfile(it.context)
         }
         // A chat opens only when uid is present, and a missing nickname becomes an empty string.
-        binding.friendItemAction.setOnClickListener {
+        binding.primaryText.setOnClickListener {
             friendInfo?.let {
                 if (it.uid != null) {
                     openChatActivity(it.uid, it.nickname ?: "", it.toOperatorBean())
@@ -52,7 +52,7 @@ class FriendItemViewHolder(private val binding: LayoutFriendItemBinding, val vie
             // The click is reported even when no chat is opened.
             EventManager.reportEventValue("private_message_click", "haoyou_list")
         }
-        binding.friendItemAction.text = "私信"
+        binding.primaryText.text = "私信"
 
         // Returning true consumes the long press, so the plain click does not also fire.
         binding.root.setOnLongClickListener {
@@ -76,11 +76,7 @@ class FriendItemViewHolder(private val binding: LayoutFriendItemBinding, val vie
     private fun enterLiveOrProfile(context: Context) {
         if (friendInfo != null){
             if (!TextUtils.isEmpty(friendInfo?.live_id)) {
-                enterLiveHelper.enterLive(
-                    friendInfo!!.live_id!!, friendInfo!!.live_type,
-                    "my_friend_list",
-                    friendInfo!!.uid
-                )
+                enterLiveHelper.checkAndEnterLive(friendInfo!!.live_id!!, friendInfo!!.live_type, "my_friend_list", null, friendInfo!!.uid, null)
             } else {
                 UserProfileActivity.start(context, friendInfo!!.uid)
                 EventManager.reportEventValue("enter_personal", "my_friend_list")
@@ -134,7 +130,7 @@ class FriendItemViewHolder(private val binding: LayoutFriendItemBinding, val vie
     fun bind(feedInfoBean: FriendInfoBean) {
         this.friendInfo = feedInfoBean
 
-        binding.friendItemNickname.text = feedInfoBean.nickname
+        binding.nameText.text = feedInfoBean.nickname
 
         // True means male, matched by enum ordinal.
         val gender = feedInfoBean.gender == Gender.MALE.ordinal
@@ -159,7 +155,7 @@ class FriendItemViewHolder(private val binding: LayoutFriendItemBinding, val vie
             notDisturb)
         binding.avatar.setAvatar(avatarBean)
         feedInfoBean.run {
-            bindLastChatTime(this.chat_time, binding.friendItemChatTime)
+            bindLastChatTime(this.chat_time, binding.secondaryText)
         }
 
         // Null verification flags count as unverified.
@@ -169,7 +165,7 @@ class FriendItemViewHolder(private val binding: LayoutFriendItemBinding, val vie
             isVerifiedFace = feedInfoBean.people_verified == true)
 
         //媒婆
-        UserManager.showMatchmakerLevel(binding.vMatchMakerLevel, feedInfoBean.matchmaker_level)
+        UserManager.showMatchmakerLevel(binding.userLevel, feedInfoBean.matchmaker_level)
 
         binding.nobleLevel.loadSource(feedInfoBean.nobility_info?.badge)
         //等级展示

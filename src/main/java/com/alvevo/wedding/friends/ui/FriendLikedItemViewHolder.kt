@@ -118,7 +118,7 @@ class FriendLikedItemViewHolder(
         // both the pay gate and the profile page.
         if (!TextUtils.isEmpty(feedInfoBean.live_id)) {
             binding.avatarView.setOnClickListener {
-                enterLiveHelper?.enterLive(feedInfoBean.live_id!!, "like_me_list")
+                enterLiveHelper?.checkAndEnterLive(feedInfoBean.live_id!!, null, "like_me_list")
             }
         } else {
             binding.avatarView.setOnClickListener {
@@ -142,7 +142,7 @@ class FriendLikedItemViewHolder(
         // Tag widths are only reserved when the tag is visible, and feed the nickname width below.
         var prenticeTextWidth = 0
         if(feedInfoBean.prentice != null) {
-            prenticeTextWidth = DisplayUtils.dip2px(32f)
+            prenticeTextWidth = DisplayUtils.dpToPx(32f)
             binding.prenticeText.visibility = View.VISIBLE
             binding.prenticeText.setData(feedInfoBean.prentice)
         }else{
@@ -150,16 +150,16 @@ class FriendLikedItemViewHolder(
         }
         var dividerWidth = 0
         if(feedInfoBean.is_matchmaker == true) {
-            dividerWidth = DisplayUtils.dip2px(24f)
-            binding.vMatchMakerLevel.visibility = View.VISIBLE
-            binding.vMatchMakerLevel.setBackgroundResource(UserManager.getMatchmakerLevelIcon(feedInfoBean.matchmaker_level))
+            dividerWidth = DisplayUtils.dpToPx(24f)
+            binding.divider.visibility = View.VISIBLE
+            binding.divider.setBackgroundResource(UserManager.getMatchmakerLevelIcon(feedInfoBean.matchmaker_level))
         }else{
-            binding.vMatchMakerLevel.visibility = View.GONE
+            binding.divider.visibility = View.GONE
         }
         // lastMessageTime is in seconds and is scaled to milliseconds for Date. Null or zero
         // clears the text.
         if ((feedInfoBean.lastMessageTime?.toInt() ?: 0) != 0) {
-            binding.timeText.text = DateTimeUtil.formatTime(Date(feedInfoBean.lastMessageTime!! * 1000))
+            binding.timeText.text = DateTimeUtil.formatDate(Date(feedInfoBean.lastMessageTime!! * 1000))
         } else {
             binding.timeText.text = ""
         }
@@ -175,17 +175,17 @@ class FriendLikedItemViewHolder(
             binding.unreadCountView.visibility = View.GONE
         }
         // 昵称最大宽度 = 屏幕宽度 - 固定占用(98dp) - 徒弟标签宽度 - 红娘等级宽度 - 间隙 - 时间文字宽度
-        val DEFAULT_MARGIN = DisplayUtils.dip2px(3f)
+        val DEFAULT_MARGIN = DisplayUtils.dpToPx(3f)
         // Example at 3x density on a 1080 px screen with both tags: 1080 - 294 - 96 - 72 - 9 = 609
         // px. A 5-character time gives 150 px, so the nickname gets at most 609 - 150 = 459 px. An
         // empty time still reserves the 30 dp floor.
-        val statusTextWidth = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dip2px(98f) - prenticeTextWidth - dividerWidth - DEFAULT_MARGIN)
+        val statusTextWidth = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dpToPx(98f) - prenticeTextWidth - dividerWidth - DEFAULT_MARGIN)
         // 时间文字宽度按每字 10dp 估算, 最多 100dp, 最少 30dp
-        val statusInfoTextWidth = binding.timeText.text.length * DisplayUtils.dip2px(10f)
+        val statusInfoTextWidth = binding.timeText.text.length * DisplayUtils.dpToPx(10f)
         val statusInfoWidth =
-            Math.min(DisplayUtils.dip2px(100f), statusInfoTextWidth)
+            Math.min(DisplayUtils.dpToPx(100f), statusInfoTextWidth)
         val nicknameTextWidth =
-            statusTextWidth - Math.max(DisplayUtils.dip2px(30f), statusInfoWidth)
+            statusTextWidth - Math.max(DisplayUtils.dpToPx(30f), statusInfoWidth)
         binding.nameText.maxWidth = nicknameTextWidth
         val statusInfo = buildSubtitle(feedInfoBean)
         val displayName: String = feedInfoBean.nickname + statusInfo
@@ -219,8 +219,8 @@ class FriendLikedItemViewHolder(
     private fun showRemoveDialog() {
         val dialog = CustomDialogNew(activity)
         dialog.setTitleText(StringUtils.getString(2131755189))
-        dialog.setContentText(StringUtils.getString(2131755153))
-        dialog.mRightTv.text = (StringUtils.getString(2131755127))
+        dialog.setMessageText(StringUtils.getString(2131755153))
+        dialog.setSecondButtonText(StringUtils.getString(2131755127))
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onConfirm() {
                 ConversationManagerKit.getInstance()
@@ -240,7 +240,7 @@ class FriendLikedItemViewHolder(
                     })
             }
 
-            override fun onTrigger(`object`: Any?) {
+            override fun onDismiss(`object`: Any?) {
 
             }
 
@@ -253,14 +253,14 @@ class FriendLikedItemViewHolder(
     private fun showPayDialog() {
         val dialog = CustomDialogNew(activity)
         dialog.setTitleText(StringUtils.getString(2131755189))
-        dialog.setContentText(StringUtils.getString(2131755350, viewModel?.payForMore?.amount))
-        dialog.setPositiveText(StringUtils.getString(2131755430))
-        dialog.setNegativeText(StringUtils.getString(2131755439))
+        dialog.setMessageText(StringUtils.getString(2131755350, viewModel?.payForMore?.amount))
+        dialog.setSecondButtonText(StringUtils.getString(2131755430))
+        dialog.setFirstButtonText(StringUtils.getString(2131755439))
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onConfirm() {
                 // A null or unparsable amount becomes 0, so any positive balance deducts.
                 val amount = NumberUtils.parseLong(viewModel?.payForMore?.amount, 0L)
-                val balance = BalanceService.getBalance()
+                val balance = BalanceService.getCachedBalance()
                 // The check is strict, so a balance equal to the fee goes to the recharge path.
                 // Example: balance 10 with fee 10 opens the recharge screen.
                 if(balance > amount) {
@@ -274,7 +274,7 @@ class FriendLikedItemViewHolder(
                 }
             }
 
-            override fun onTrigger(`object`: Any?) {
+            override fun onDismiss(`object`: Any?) {
 
             }
 

@@ -1,5 +1,6 @@
 package com.alvevo.wedding.friends.ui
 
+import java.util.Date
 import android.app.Activity
 import android.view.ViewGroup
 import com.bralefen.baseui.feed.AdapterLoadingView
@@ -65,7 +66,7 @@ fun bindLastChatTime(time: Long?, textView: TextView?) {
         // Converts seconds to milliseconds, e.g. 1,700,000,000 s becomes 1,700,000,000,000 ms.
         val chatTimeMill = chatTime * 1000
         textView?.visibility = View.VISIBLE
-        textView?.text = DateTimeUtil.formatTime(chatTimeMill) + " 聊过"
+        textView?.text = DateTimeUtil.formatDate(Date(chatTimeMill)) + " 聊过"
     }
 }
 

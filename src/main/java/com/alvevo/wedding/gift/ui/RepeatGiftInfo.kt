@@ -62,7 +62,7 @@ class RepeatGiftInfo(msgGiftBean: MsgGiftBean) {
      * Any gift whose type is not typeRepeat counts as special.
      */
     fun isSpecialType(): Boolean {
-        return gift.type != GiftBean.typeRepeat
+        return gift.type != GiftBean.getTypeRepeat()
     }
 
     fun isIndexesEmpty() = indexes.size <= 0

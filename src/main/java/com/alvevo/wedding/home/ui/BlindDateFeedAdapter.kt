@@ -161,7 +161,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         // This must be read before setItems, because afterwards items.size already counts the new
         // entries and the inserted range would start past the end.
         val startPosition = items.size
-        setItems(items + uniqueItems)
+        items = items + uniqueItems
         notifyItemRangeInserted(startPosition, uniqueItems.size)
     }
 
@@ -215,7 +215,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             // This gives two square cells per row with 40dp of gaps. For example, a 1080px short
             // side at density 3 (40dp = 120px) gives (1080 − 120) / 2 = 480px.
             val size = (DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(40f)) / 2
-            binding.constraintLayout2.layoutParams?.let {
+            binding.layoutContent.layoutParams?.let {
                 it.width = size
                 it.height = size
             }
@@ -312,12 +312,12 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             // A custom corner icon, when present, replaces the exclusive-type icon, and only one
             // of the two is visible.
             if (TextUtils.isEmpty(liveFeedInfoBean.corner_icon)){
-                binding.draweeView1.visibility = View.GONE
-                binding.image.setExclusiveTypeIcon(liveFeedInfoBean.live_type)
+                binding.photoOne.visibility = View.GONE
+                setExclusiveTypeIcon(binding.image, liveFeedInfoBean.live_type)
             } else {
                 binding.image.visibility = View.GONE
-                binding.draweeView1.visibility = View.VISIBLE
-                FrescoImageLoader.getInstance().loadUrl(binding.draweeView1, liveFeedInfoBean.corner_icon, "")
+                binding.photoOne.visibility = View.VISIBLE
+                FrescoImageLoader.getInstance().loadUrl(binding.photoOne, liveFeedInfoBean.corner_icon, "")
             }
         }
     }
@@ -337,12 +337,12 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 it.width = size
                 it.height = size
             }
-            memberViews.add(binding.ivPartiesFirst)
-            memberViews.add(binding.ivPartiesFourth)
-            memberViews.add(binding.ivPartiesSecond)
-            memberViews.add(binding.ivPartiesThird)
             memberViews.add(binding.ivSecondPhoto)
             memberViews.add(binding.ivThirdPhoto)
+            memberViews.add(binding.ivPartiesFirst)
+            memberViews.add(binding.ivPartiesSecond)
+            memberViews.add(binding.ivPartiesThird)
+            memberViews.add(binding.ivPartiesFourth)
         }
 
         fun getReportItem(): ReportItemBean? {
@@ -372,12 +372,12 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
 
             feedInfoBean.dating.matchmaker_info?.let {
                 FrescoImageLoader.getInstance().loadImage(
-                    binding.groupPartiesAvatarBg,
+                    binding.ivFirstPhoto,
                     it.avatar.toLargeImageUrl(),
                     UserManager.avatarPlaceholder(it.isMale()),
                     "feeds"
                 )
-                binding.avatarView.setAvatar(
+                binding.ivAvatar.setAvatar(
                     UserAvatarBean(
                         it.avatar.toMiddleImageUrl(),
                         it.isMale(),
@@ -387,11 +387,11 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                         it.avatar_frame
                     )
                 )
-                binding.ivAvatar.text = it.nickname
+                binding.tvSubTitle.text = it.nickname
             }
             // A missing guest count shows as 0.
-            binding.textView1.text = "${feedInfoBean.dating.guests_number ?: 0L}人"
-            binding.ivFirstPhoto.setMultipleTypeIcon(liveType)
+            binding.tvNoMore.text = "${feedInfoBean.dating.guests_number ?: 0L}人"
+            setMultipleTypeIcon(binding.tvRefresh, liveType)
 
             // Holders are reused, so every branch sets all six views. Views left over from an
             // earlier item must not keep their avatars.
@@ -427,7 +427,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
 
         init {
             val size = (DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(40f)) / 2
-            binding.constraintLayout2.layoutParams?.let {
+            binding.constraintLayout1.layoutParams?.let {
                 it.width = size
                 it.height = size
             }
@@ -458,16 +458,16 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             this.position = position
             // A missing matchmaker shows age 0.
             val age: Int = feedInfoBean.dating.matchmaker_info?.age ?: 0
-            binding.textFive.text = StringUtils.getString(
+            binding.textView1.text = StringUtils.getString(
                 R.string.format_age,
                 age
             )
-            binding.textOne.text = feedInfoBean.dating.location
+            binding.textView2.text = feedInfoBean.dating.location
             val liveName = feedInfoBean.dating.matchmaker_info?.nickname
             if (!TextUtils.isEmpty(liveName)) {
-                binding.textTwo.text = liveName
+                binding.textView4.text = liveName
             } else {
-                binding.textTwo.text = ""
+                binding.textView4.text = ""
             }
             val isMale: Boolean = (feedInfoBean.dating.matchmaker_info?.gender == Gender.MALE.ordinal)
             FrescoImageLoader.getInstance().loadImage(
@@ -476,10 +476,10 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 UserManager.avatarPlaceholder(isMale),
                 "feeds"
             )
-            binding.textThree.text = feedInfoBean.dating.matchmaker_info?.nickname.toString()
+            binding.textView3.text = feedInfoBean.dating.matchmaker_info?.nickname.toString()
 
             // The status overlay is always shown for this item type.
-            binding.layoutBody.visibility = View.VISIBLE
+            binding.constraintLayout2.visibility = View.VISIBLE
             FrescoImageLoader.getInstance().setPlaceholder(binding.draweeView3, R.drawable.rect_no_corner_dark3)
             feedInfoBean.dating.matchmaker_info?.let {
                 val mmIsMale = it.gender == Gender.MALE.ordinal

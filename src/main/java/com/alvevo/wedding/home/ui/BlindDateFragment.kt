@@ -77,13 +77,13 @@ class BlindDateFragment :
         } else {
             onPageEnter()
         }
-        LivingLog.logError("blind-date", "onHiddenChanged:$hidden, $this")
+        LivingLog.logError("blind-date", "onHiddenChanged:$hidden, $this", null)
     }
 
     override fun onPause() {
         super.onPause()
         onPageLeave()
-        LivingLog.logError("blind-date", "onPause, $this")
+        LivingLog.logError("blind-date", "onPause, $this", null)
     }
 
     private fun onPageLeave() {
@@ -106,7 +106,7 @@ class BlindDateFragment :
             initialLoaded = true
         }
         onPageEnter()
-        LivingLog.logError("blind-date", "onResume, $this")
+        LivingLog.logError("blind-date", "onResume, $this", null)
     }
 
     private fun onPageEnter() {
@@ -119,7 +119,7 @@ class BlindDateFragment :
         // The away time is consumed only when statusOk is true; otherwise it is kept for a later
         // enter. Example: left at 100000 ms and back at 170000 ms gives 70000 > 60000, so the feed
         // refreshes.
-        if (activityViewModel.statusOk) {
+        if (activityViewModel.isStatusOk()) {
             if (pauseTimeMillis > 0) {
                 val currentTimeMillis = SystemClock.elapsedRealtime()
                 // Refresh when the page was away for more than a minute

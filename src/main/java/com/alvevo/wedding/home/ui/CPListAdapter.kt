@@ -41,7 +41,7 @@ class CPListAdapter(
      * Every position rendered must hold a non-null bean; a null entry throws here.
      */
     override fun getItemType(position: Int): Int {
-        return getItems()[position]!!.type
+        return items[position]!!.type
     }
 
     override fun bindItem(hd: BaseViewHolder, position: Int) {
@@ -110,7 +110,7 @@ class CPListAdapter(
         // Read the size before setItems so it is the first new index. For example, with 10 items
         // and 4 new of which 1 is a repeat, 3 rows are inserted at 10..12.
         val startPos = items.size
-        setItems(items + filterList)
+        items = items + filterList
         notifyItemRangeInserted(startPos, filterList.size)
     }
 

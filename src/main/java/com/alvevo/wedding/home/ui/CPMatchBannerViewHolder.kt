@@ -43,19 +43,19 @@ class CPMatchBannerViewHolder(
         binding.photoTwo.setOnClickListener {
             EventManager.reportEventValue("1v1_video_click", "1v1_video_jiaoyou_supei${UserManager.getEventSuffix()}")
             JumpUtils.createH5Inner("alvevo://alvevo.com/goto/cp_match")
-                .start(AppEnv.getAppContext())
+                .start(AppEnv.getContext())
         }
 
         binding.photoOne.setOnClickListener {
             EventManager.reportEventValue("1v1_voice_click", "1v1_voice_jiaoyou_supei${UserManager.getEventSuffix()}")
             JumpUtils.createH5Inner("alvevo://alvevo.com/goto/cp_match?is_voice=1")
-                .start(AppEnv.getAppContext())
+                .start(AppEnv.getContext())
         }
 
         binding.photoThree.setOnClickListener {
             EventManager.reportEvent("party_entrance")
             JumpUtils.createH5Inner("alvevo://alvevo.com/goto/party_list")
-                .start(AppEnv.getAppContext())
+                .start(AppEnv.getContext())
         }
     }
 

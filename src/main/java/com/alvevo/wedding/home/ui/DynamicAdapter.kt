@@ -144,7 +144,7 @@ class DynamicAdapter(
                 layoutParams.rightMargin = padding
                 BlindDateFeedAdapter.BannerViewHolder(
                     bannerBinding,
-                    mContext as FragmentActivity,
+                    context as FragmentActivity,
                     mSourcePage
                 )
             }
@@ -251,7 +251,7 @@ class DynamicAdapter(
             }, false, StringUtils.getString(R.string.say_something)
             )
         val fragmentManager =
-            (mContext as FragmentActivity).supportFragmentManager
+            (context as FragmentActivity).supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         val prev =
             fragmentManager.findFragmentByTag("dialog_comment_input")
@@ -264,8 +264,8 @@ class DynamicAdapter(
     }
 
     private fun showViolationDialog(targetId: String, extraId: String) {
-        // When mContext is not a FragmentActivity, no dialog is shown.
-        if (mContext is FragmentActivity) {
+        // When context is not a FragmentActivity, no dialog is shown.
+        if (context is FragmentActivity) {
             // The related type and source are sent as enum ordinals, so reordering RelatedType or
             // ViolationFrom changes the values passed.
             val violationDialog = DialogViolation(
@@ -276,7 +276,7 @@ class DynamicAdapter(
                 ViolationFrom.Report_From_Dynamic.ordinal
             )
             val fragmentManager =
-                (mContext as FragmentActivity).supportFragmentManager
+                (context as FragmentActivity).supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
             val prev = fragmentManager.findFragmentByTag("dialog_dynamic_violation")
             if (prev != null) {
@@ -397,9 +397,9 @@ class DynamicAdapter(
             if (TextUtils.equals(posterBean.uid, UserUtils.getUid())) {
                 // The user's own profile is opened on its own. Other posters open through
                 // startInList, and the sliding profile list is set to this poster.
-                UserProfileActivity.start(mContext, posterBean.uid)
+                UserProfileActivity.start(context, posterBean.uid)
             } else {
-                UserProfileActivity.startInList(mContext, posterBean.uid, true)
+                UserProfileActivity.startInList(context, posterBean.uid, true)
                 ProfileListManager.updateSlidingProfile(ProfileType.SLIDING_TYPE_RECOMMEND_FEED.ordinal, posterBean.uid)
             }
             EventManager.reportEventValue("enter_personal", mSourcePage)
@@ -420,7 +420,7 @@ class DynamicAdapter(
      */
     override fun onFeedLikeChanged(feedBean: FeedBean, isMine: Boolean) {
         if (isMine) {
-            val dialog = CustomBottomDialog(mContext as Activity, object : CustomBottomDialogListener {
+            val dialog = CustomBottomDialog(context as Activity, object : CustomBottomDialogListener {
                 override fun onItemSelected(item: CustomBottomDialogItem) {
                     if (item.pos == 0 && feedBean.feed_id != null) {
                         // 删除动态
@@ -455,7 +455,7 @@ class DynamicAdapter(
             dialog.populateItems(list)
             dialog.show()
         } else {
-            val dialog = CustomBottomDialog(mContext as Activity, object : CustomBottomDialogListener {
+            val dialog = CustomBottomDialog(context as Activity, object : CustomBottomDialogListener {
                 override fun onItemSelected(item: CustomBottomDialogItem) {
                     if (item.pos == 0) {
                         val feedId = feedBean.feed_id
@@ -484,7 +484,7 @@ class DynamicAdapter(
     }
 
     override fun onTopicElementClick(topicElement: DynamicTopicElementBean) {
-        TopicDetailActivity.startWithElement(mContext, topicElement, mTopicSourcePage)
+        TopicDetailActivity.startWithElement(context, topicElement, mTopicSourcePage)
     }
 
     /**

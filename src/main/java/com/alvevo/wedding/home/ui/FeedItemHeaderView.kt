@@ -42,14 +42,14 @@ class FeedItemHeaderView(
         val bannerPaddingT = resources.getDimensionPixelOffset(R.dimen.banner_padding)
         val contentWidth = DisplayUtils.getMinScreenSide() - bannerPaddingL - bannerPaddingT
         val lineWidth =
-            contentWidth - binding.nameText.paddingLeft - binding.nameText.paddingRight
+            contentWidth - binding.collapsibleContent.paddingLeft - binding.collapsibleContent.paddingRight
         // This width is set once at construction and is not recomputed on later size changes.
-        binding.nameText.setLineWidth(lineWidth)
+        binding.collapsibleContent.setLineWidth(lineWidth)
         binding.constraintContainer.setOnClickListener {
             clickListener?.onAvatarClick()
         }
 
-        binding.nameText.setOnClickListener {
+        binding.collapsibleContent.setOnClickListener {
             clickListener?.onHeaderClick()
         }
     }
@@ -84,7 +84,7 @@ class FeedItemHeaderView(
      */
     fun update(time: Long?, poster: FeedPosterBean?, content: String?,showLike : Boolean, halfMessage: String?) {
         // 昵称
-        binding.collapsibleContent.text = poster?.nickname
+        binding.nameText.text = poster?.nickname
 
         // 性别
         val isMale = poster?.isMale == true
@@ -113,14 +113,14 @@ class FeedItemHeaderView(
         binding.genderAge.setGenderAge(isMale = isMale, age = age)
 
         if (!TextUtils.isEmpty(content)) {
-            with(binding.nameText) {
+            with(binding.collapsibleContent) {
                 // The text is set before refresh() so the title is redrawn with the new content.
-                text = content
+                setText(content)
                 refresh()
                 visibility = View.VISIBLE
             }
         } else {
-            binding.nameText.visibility = View.GONE
+            binding.collapsibleContent.visibility = View.GONE
         }
 
         binding.verifyBadge.setVerifyState(

@@ -361,14 +361,14 @@ class ImageViewHolder constructor(
          * rounded placeholder; index 0 is also used for a single image.
          */
         val feedBgDrawables: ArrayList<Drawable> = arrayListOf(
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.feedBgColorList[0]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.feedBgColorList[1]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.feedBgColorList[2]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.feedBgColorList[3]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.feedBgColorList[4]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.feedBgColorList[5]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.feedBgColorList[6]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.feedBgColorList[7])
+            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[0]),
+            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[1]),
+            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[2]),
+            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[3]),
+            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[4]),
+            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[5]),
+            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[6]),
+            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[7])
         )
 
     }

@@ -103,14 +103,14 @@ class MainFragment : PagerSlidingFragment(), TapRefreshListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        titles.let {
-            val count=if(it==null)0 else it?.size
+        titles.also {
+            val count=it?.size ?: 0
             if(count>1) {
                 // The third title is used only when the CP tab is visible and the user can see or
                 // has unlocked the CP list.
                 fragments.add(RecommendFragment.newInstance(it?.get(0)))
                 fragments.add(CityFragment.newInstance(it?.get(1)))
-                if(GlobalConfigService.isCpVisible() &&(UserManager.canSeeCpList()  || UserManager.isCpListUnlocked())){
+                if(GlobalConfigService.isShowCp &&(UserManager.canSeeCpList()  || UserManager.isCpListUnlocked())){
                     fragments.add(CPListFragment.newInstance(it?.get(2)))
                 }
             }else {
@@ -144,7 +144,7 @@ class MainFragment : PagerSlidingFragment(), TapRefreshListener {
         }
 
         // Shows the filter container only while the refresh state is true.
-        mainViewModel?.getRefreshState()?.observe(activity as FragmentActivity, Observer {
+        mainViewModel?.refreshState?.observe(activity as FragmentActivity, Observer {
             binding?.container?.visibility = if (it == true) View.VISIBLE else View.GONE
         }
         )

@@ -111,7 +111,7 @@ class MainRelatedView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     null
                 )
             )
-            LivingLog.logError(TAG, "updateAvatar, $it")
+            LivingLog.logError(TAG, "updateAvatar, $it", null)
         }
     }
 
@@ -126,7 +126,7 @@ class MainRelatedView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             return
         }
         val avatarBean = inviteRecordList[currentInviteIndex]
-        LivingLog.logError(TAG, "updateRecordAvatar, $avatarBean")
+        LivingLog.logError(TAG, "updateRecordAvatar, $avatarBean", null)
         binding.firstAvatarView.setAvatar(avatarBean)
     }
 
@@ -152,7 +152,7 @@ class MainRelatedView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             }
         }
         if (unreadCount > 0) {
-            binding.mainRecordValue.text = "${unreadCount}条未读邀请"
+            binding.firstDescText.text = "${unreadCount}条未读邀请"
             // Badge is capped, so 150 unread shows "99+" while mainRecordValue still shows the
             // full count.
             if (unreadCount > 99) {
@@ -163,7 +163,7 @@ class MainRelatedView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             binding.actionText.visibility = VISIBLE
         } else {
             binding.actionText.visibility = GONE
-            binding.mainRecordValue.text = "查看邀请"
+            binding.firstDescText.text = "查看邀请"
         }
 
         showNextInviteAvatar()
@@ -259,7 +259,7 @@ class MainRelatedView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 hasSuited = true
                 visibility = VISIBLE
             }
-            binding.mainRelatedValue.text = suitEntry.total.toString() + "人正在相亲"
+            binding.secondDescText.text = suitEntry.total.toString() + "人正在相亲"
             // A null accounts list keeps the previous suitList and its rotation.
             suitEntry.accounts?.let {
                 suitList.clear()

@@ -47,7 +47,7 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
      * before LivePrepareActivity opens.
      */
     private fun requestLivePermission() {
-        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onDenied() {}
 
             override fun onGranted() {
@@ -64,7 +64,7 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
 
     private fun initView() {
         // Pushes the divider down by the status bar height so it sits below the status bar.
-        val topMargin = QMUIStatusBarHelper.d(AppEnv.getContext())
+        val topMargin = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
         if (binding?.divider?.layoutParams is ViewGroup.MarginLayoutParams) {
             (binding?.divider?.layoutParams as ViewGroup.MarginLayoutParams).topMargin = topMargin
         }
@@ -83,7 +83,7 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
         })
         // The left entry appears only when the configured home list URL is non-empty. Inside run,
         // this@run is that URL.
-        GlobalConfigService.getHomeListUrl().run {
+        GlobalConfigService.getHomeBang().run {
             if (TextUtils.isEmpty(this)) {
                 binding?.imageLeft?.visibility = View.GONE
             } else {
@@ -156,7 +156,7 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
         // exclusive tab. The party tab takes no title, so with 5 titles, index 3 is not read here.
         if (count > 2) {
             fragments.add(JiaoyouFragment.newInstance(FeedTab.FEED_TAB_DATING.ordinal, titles?.get(2)))
-            if (GlobalConfigService.isPartyEnabled()) fragments.add(PartyListFragment())
+            if (GlobalConfigService.isShowGroup) fragments.add(PartyListFragment())
             fragments.add(BlindDateFragment.newInstance(FeedTab.FEED_TAB_EXCLUSIVE.ordinal, titles?.get(count - 1)))
         }
 

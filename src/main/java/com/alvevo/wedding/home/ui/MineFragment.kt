@@ -190,8 +190,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         binding?.technicalSupportViewSwitcher?.setFlipInterval(8 * 1000)
         // The detail, balance and config observers are registered once per view and fire again
         // after each loadAllData.
-        viewModel.getUserDetail().observe(this, Observer<UserDetailBean> { detail ->
-            binding?.swipeToLoadLayout?.Z(false)
+        viewModel.userDetail.observe(this, Observer<UserDetailBean> { detail ->
+            binding?.swipeToLoadLayout?.setRefreshing(false)
             binding?.visitTip?.text = detail.nickname
             binding?.tvPreviewCount?.text = StringUtils.getString(
                 R.string.age_location_s,
@@ -301,7 +301,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             }
             applyUserCompleteInfo(detail)
         })
-        viewModel.getWalletBalance().observe(this, Observer<WalletBalanceBean> { balance ->
+        viewModel.walletBalance.observe(this, Observer<WalletBalanceBean> { balance ->
             if (balance.balance != null) {
                 val count = balance.balance?.toLong() ?: 0
                 binding?.followCount?.text = count.toString()
@@ -311,7 +311,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 binding?.tvMineOrder?.text = NumberUtils.formatMoney(longPrice)
             }
         })
-        viewModel.getTasksCenter().observe(this, Observer<UrlItemBean> { item ->
+        viewModel.tasksCenter.observe(this, Observer<UrlItemBean> { item ->
             if (item == null) {
                 binding?.vipArrow?.setVisibility(View.GONE)
                 binding?.userId?.setVisibility(View.GONE)
@@ -328,7 +328,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 )
             }
         })
-        viewModel.getEquipment().observe(this, Observer<UrlItemBean> { item ->
+        viewModel.equipment.observe(this, Observer<UrlItemBean> { item ->
             if (item == null) {
                 binding?.arrowImage?.setVisibility(View.GONE)
                 binding?.titleTextView?.setVisibility(View.GONE)
@@ -345,13 +345,13 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 )
             }
         })
-        viewModel.getShowRedDot()
+        viewModel.showRedDot
             .observe(this, Observer<Boolean> { showRedDot -> binding?.vipLayout?.setVisibility(
                 if (showRedDot) View.VISIBLE else View.GONE
             ) })
         // The red-dot state is recomputed whenever the red envelope or share-invite entry changes,
         // before that entry is rebound.
-        viewModel.getRedEnvelope().observe(this, Observer<UrlItemBean> { item ->
+        viewModel.redEnvelope.observe(this, Observer<UrlItemBean> { item ->
             viewModel.updateShowRedDot()
             if (item == null) {
                 binding?.tvMineSell?.setVisibility(View.GONE)
@@ -366,7 +366,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 }
             }
         })
-        viewModel.getShareInvite().observe(this, Observer<UrlItemBean> { item ->
+        viewModel.shareInvite.observe(this, Observer<UrlItemBean> { item ->
             viewModel.updateShowRedDot()
             if (item == null) {
                 binding?.tvMineInvite?.setVisibility(View.GONE)
@@ -381,7 +381,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 }
             }
         })
-        viewModel.getCandyBalance().observe(this, Observer<UrlItemBean> { item ->
+        viewModel.candyBalance.observe(this, Observer<UrlItemBean> { item ->
             if (item == null || TextUtils.isEmpty(item.subtitle)) {
                 binding?.tvMineAblum?.setVisibility(View.GONE)
             } else {
@@ -390,7 +390,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             }
         })
 
-        viewModel.getMatchmakerApply()
+        viewModel.matchmakerApply
             .observe(this, Observer<UrlItemBean> { item ->
                 if (item == null) {
                     binding?.llApplyMatchmakerLayout?.setVisibility(View.GONE)
@@ -516,7 +516,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     }
 
     private fun openEditProfile() {
-        val info = viewModel.getUserCompleteInfo().value
+        val info = viewModel.userCompleteInfo.value
         // Users whose base profile is complete and who have no required fields left open the
         // editor with type 1; everyone else opens it without a type.
         if (info != null && info.baseComplete && !info.requireComplete) {
@@ -532,7 +532,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
 
     private fun applyUserCompleteInfo(detail: UserDetailBean) {
         val info: UserCompleteInfo = UserManager.getCompleteInfo(detail)
-        viewModel.getUserCompleteInfo().value = info
+        viewModel.userCompleteInfo.value = info
         // A complete profile stops the switcher on its first child. An incomplete one keeps it
         // flipping every 8 seconds, as set in initView.
         if (info.count == info.total) {
@@ -749,7 +749,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             R.id.follow_icon, R.id.tv_mine_level_level -> {
                 // Does nothing until a detail has loaded, since the target page depends on the
                 // user's role.
-                val detail: UserDetailBean? = viewModel.getUserDetail().value
+                val detail: UserDetailBean? = viewModel.userDetail.value
                 if (detail != null) {
                     val uid: String = UserUtils.getUid()
                     if (detail.isMatchmaker()) {
@@ -862,7 +862,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     override fun onTapRefresh() {
         // Scrolls back to the top before the swipe layout calls.
         binding?.scrollView?.scrollTo(0, 0)
-        binding?.swipeToLoadLayout?.W(true)
-        binding?.swipeToLoadLayout?.Z(true)
+        binding?.swipeToLoadLayout?.setRefreshEnabled(true)
+        binding?.swipeToLoadLayout?.setRefreshing(true)
     }
 }

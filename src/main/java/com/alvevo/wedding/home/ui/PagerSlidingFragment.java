@@ -50,7 +50,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
 
     private void selectTab(int pos) {
         viewPager.setCurrentItem(pos);
-        LivingLog.logError("PagerSlidingFragment", "onTabClicked, pos:" + pos);
+        LivingLog.logError("PagerSlidingFragment", "onTabClicked, pos:" + pos, null);
     }
 
     /**
@@ -183,7 +183,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
             // Forwards page changes; pageSelectListener may be null.
             @Override
             public void onPageSelected(int position) {
-                LivingLog.logError("PagerSlidingFragment", "onTabPageSelect, pos:" + position);
+                LivingLog.logError("PagerSlidingFragment", "onTabPageSelect, pos:" + position, null);
                 if (pageSelectListener != null) {
                     pageSelectListener.onPageSelected2(position);
                 }

@@ -128,7 +128,7 @@ class RecommendAdapter(
                 lp.leftMargin = marginLeftPx
                 lp.rightMargin = marginRightPx
                 lp.isFullSpan = true
-                BlindDateFeedAdapter.BannerViewHolder(binding, mContext as FragmentActivity, from)
+                BlindDateFeedAdapter.BannerViewHolder(binding, context as FragmentActivity, from)
             }
 
             FeedType.FEED_TYPE_MINI_BANNER.value ->
@@ -163,7 +163,7 @@ class RecommendAdapter(
         val originalSize = items.size
         val newItems = items + uniqueItems
 
-        setItems(newItems)
+        items = newItems
         notifyItemRangeInserted(originalSize, uniqueItems.size)
     }
 
@@ -219,10 +219,10 @@ class RecommendAdapter(
             // Your own profile opens on its own. Other users open in list mode, with a sliding
             // source that tells local recommendations apart from the general list.
             if (TextUtils.equals(user.uid, UserUtils.getUid())) {
-                UserProfileActivity.start(mContext, user.uid)
+                UserProfileActivity.start(context, user.uid)
             } else {
                 //进入个人资料卡
-                UserProfileActivity.startInList(mContext, user.uid, true)
+                UserProfileActivity.startInList(context, user.uid, true)
                 if (localRecommend) {
                     ProfileListManager.setSlidingSource(
                         ProfileType.SLIDING_TYPE_RECOMMEND_USER_LOCAL.ordinal,

@@ -41,7 +41,7 @@ class RecommendViewHolder(
     private val itemWidth = DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(119f)
     private val imageSize = (itemWidth - DisplayUtils.dpToPx(8f) * 2) / 3
     private val animation: Animation =
-        AnimationUtils.loadAnimation(AppEnv.getAppContext(), R.anim.bralefen_sns_user_head)
+        AnimationUtils.loadAnimation(AppEnv.getContext(), R.anim.bralefen_sns_user_head)
     private val infoViews: MutableList<TextView> = mutableListOf()
 
     init {
@@ -87,7 +87,7 @@ class RecommendViewHolder(
             FrescoImageLoader.getInstance().load(
                 binding.photo1,
                 url1.toMiddleImageUrl(),
-                ImageViewHolder.getPlaceholderDrawables()[0],
+                ImageViewHolder.feedBgDrawables[0],
                 "feeduser"
             )
         } else {
@@ -99,7 +99,7 @@ class RecommendViewHolder(
             FrescoImageLoader.getInstance().load(
                 binding.photo2,
                 url2.toMiddleImageUrl(),
-                ImageViewHolder.getPlaceholderDrawables()[1],
+                ImageViewHolder.feedBgDrawables[1],
                 "feeduser"
             )
         } else {
@@ -111,7 +111,7 @@ class RecommendViewHolder(
             FrescoImageLoader.getInstance().load(
                 binding.photo3,
                 url3.toMiddleImageUrl(),
-                ImageViewHolder.getPlaceholderDrawables()[2],
+                ImageViewHolder.feedBgDrawables[2],
                 "feeduser"
             )
         } else {
@@ -275,7 +275,7 @@ class RecommendViewHolder(
                 )
                 binding.nameText.setText(R.string.sayhello_to_say_hello)
             } else {
-                if (UserManager.isDashanEnabled()) {
+                if (UserManager.canDashan()) {
                     binding.nameText.setText(R.string.home_feed_liaoliao)
                 } else {
                     binding.nameText.setText(R.string.sayhello_sayhello)
@@ -293,7 +293,7 @@ class RecommendViewHolder(
                 override fun onNoDoubleClick(v: View?) {
                     // When dashan is enabled it always takes priority, even if a private chat
                     // already exists.
-                    if (UserManager.isDashanEnabled()) {
+                    if (UserManager.canDashan()) {
                         val fragmentManager =
                             (v?.context as FragmentActivity).supportFragmentManager
                         if (fragmentManager != null) {
@@ -320,7 +320,7 @@ class RecommendViewHolder(
                             EventManager.reportEventValue("private_message_click", "private_message_jiaoyou")
                         }
                     } else {
-                        if (UserManager.isDashanEnabled()) {
+                        if (UserManager.canDashan()) {
                             if (isTongcheng) {
                                 EventManager.reportEventValue("dashan_click", "dashan_tongcheng")
                             } else {

@@ -69,10 +69,10 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
             // button. A non-compact holder keeps its layout defaults.
             holder is SuitEmptyViewHolder -> {
                 if (holder.isCompact()) {
-                    holder.binding.emptyText.text =
+                    holder.binding.firstText.text =
                         "暂无好友在麦，快去结识新朋友吧～"
-                    holder.binding.jumpBtn.visibility = View.VISIBLE
-                    holder.binding.jumpBtn.setOnClickListener {
+                    holder.binding.secondText.visibility = View.VISIBLE
+                    holder.binding.secondText.setOnClickListener {
                         EventManager.reportEventValue(
                             "home_suit_match_click",
                             "suit"
@@ -165,7 +165,7 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
                     uid
                 )
             } else {
-                UserProfileActivity.start(mContext, uid)
+                UserProfileActivity.start(context, uid)
             }
         }
 

@@ -19,9 +19,9 @@ class LiveConfigService {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // Only a 200 status with a LiveConfigBean result is published; any other response
                 // leaves the previous value untouched.
-                if (response.code() == 200 && response.data() is LiveConfigBean) {
+                if (response.code == 200 && response.data is LiveConfigBean) {
                     // LiveData.value must be set on the main thread.
-                    liveConfigData.value = response.data() as LiveConfigBean
+                    liveConfigData.value = response.data as LiveConfigBean
                 }
             }
         })

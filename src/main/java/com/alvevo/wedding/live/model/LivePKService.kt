@@ -31,7 +31,7 @@ class LivePKService {
         val request = PKInfoRequest(hashMapOf(Pair("identity", liveId)))
         HttpEngineFactory.create().run {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(
                     request: IRequest,
                     response: IResponse) {
@@ -58,7 +58,7 @@ class LivePKService {
         val request = PKCancelRequest()
         HttpEngineFactory.create().run {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     // Reset first so a later tap can send again, whether this call succeeded or
                     // failed.
@@ -83,7 +83,7 @@ class LivePKService {
         val request = PKMatchRequest()
         HttpEngineFactory.create().run {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     matchPending = false
                     if (response.code == 200) {

@@ -119,7 +119,7 @@ class LiveService {
         val request = GetLiveInfoRequest(map)
         HttpEngineFactory.create().run {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(
                     request: IRequest,
                     response: IResponse
@@ -152,7 +152,7 @@ class LiveService {
         val request = GetLiveListRequest(map)
         HttpEngineFactory.create().run {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     LivingLog.logDebug(
                         tag,
@@ -178,7 +178,7 @@ class LiveService {
         val request = GetSNRequest(map)
         HttpEngineFactory.create().run {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     LivingLog.logDebug(tag, "---getSN---data:${response.data}")
                     if (response.code == 200) {
@@ -232,7 +232,7 @@ class LiveService {
         val request = StartLiveRequest(map)
         HttpEngineFactory.create().run {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     // A started live is not published here directly. The IM room is joined first,
                     // so a failed join reaches observers as a Left even though the start request
@@ -254,7 +254,7 @@ class LiveService {
         val request = StopLiveRequest(map)
         HttpEngineFactory.create().run {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     // The room is quit only when stop succeeds. On failure the IM group stays
                     // joined and its id stays cached.

@@ -29,7 +29,7 @@ class LiveSwitchTypeService {
         val request = LiveSwitchTypeRequest(map)
         HttpEngineFactory.create().run {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     if (response.code == 200) {
                         val data = response.data as LiveInfoBean

@@ -79,7 +79,7 @@ class UserDataService {
                     } else {
                         LivingLog.logDebug(
                             tag,
-                            "---getAudiences---httpCode:" + response.code + ",httpMessage:" + response.httpMessage
+                            "---getAudiences---httpCode:" + response.code + ",httpMessage:" + response.message
                         )
                         // For any other payload, the HTTP code and message are wrapped into a
                         // FailureCodeMsg so observers see a single failure type.
@@ -87,7 +87,7 @@ class UserDataService {
                             Either.Left(
                                 PageFailure(
                                     pageType,
-                                    Failure.FailureCodeMsg(response.code, response.httpMessage)
+                                    Failure.FailureCodeMsg(response.code, response.message)
                                 )
                             )
                     }
@@ -133,13 +133,13 @@ class UserDataService {
                     } else {
                         LivingLog.logDebug(
                             tag,
-                            "---getOnlineNewUsers---httpCode:" + response.code + ",httpMessage:" + response.httpMessage
+                            "---getOnlineNewUsers---httpCode:" + response.code + ",httpMessage:" + response.message
                         )
                         onlineNewUsersLiveData.value =
                             Either.Left(
                                 PageFailure(
                                     pageType,
-                                    Failure.FailureCodeMsg(response.code, response.httpMessage)
+                                    Failure.FailureCodeMsg(response.code, response.message)
                                 )
                             )
                     }
@@ -214,13 +214,13 @@ class UserDataService {
                     } else {
                         LivingLog.logDebug(
                             tag,
-                            "---getOnlineUsers---httpCode:" + response.code + ",httpMessage:" + response.httpMessage
+                            "---getOnlineUsers---httpCode:" + response.code + ",httpMessage:" + response.message
                         )
                         onlineUsersLiveData.value =
                             Either.Left(
                                 PageFailure(
                                     pageType,
-                                    Failure.FailureCodeMsg(response.code, response.httpMessage)
+                                    Failure.FailureCodeMsg(response.code, response.message)
                                 )
                             )
                     }

@@ -5,6 +5,6 @@ package com.alvevo.wedding.live.model
  */
 class UserFeedBean(val user: FeedUserInfoBean) :FeedBean(){
     init {
-        setType(FeedType.FEED_TYPE_USER.value)
+        type = FeedType.FEED_TYPE_USER.value
     }
 }

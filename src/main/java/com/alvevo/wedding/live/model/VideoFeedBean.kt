@@ -5,6 +5,6 @@ package com.alvevo.wedding.live.model
  */
 class VideoFeedBean(val video: FeedVideoInfoBean) :FeedBean() {
     init {
-        setType(FeedType.FEED_TYPE_VIDEO.value)
+        type = FeedType.FEED_TYPE_VIDEO.value
     }
 }

@@ -5,6 +5,6 @@ package com.alvevo.wedding.live.model
  */
 class YuleFeedBean(val dating: FeedYuleLiveInfoBean) :FeedBean(){
     init {
-        setType(FeedType.FEED_TYPE_YULE.value)
+        type = FeedType.FEED_TYPE_YULE.value
     }
 }

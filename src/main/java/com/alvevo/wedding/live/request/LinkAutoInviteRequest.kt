@@ -10,12 +10,12 @@ class LinkAutoInviteRequest(private val params: Map<String, Any>) : CommonHttpRe
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.HOST)
+        builder.authority(HttpConstants.gatewayHost)
         builder.path("/xitang/v1/live/auto_invite_status")
         return builder
     }
 
-    override fun getJsonBody(extra: String?): String {
+    override fun transformUrl(extra: String?): String {
         // The whole params map is serialized as the JSON body and the extra argument is ignored.
         return Gson().toJson(params)
     }

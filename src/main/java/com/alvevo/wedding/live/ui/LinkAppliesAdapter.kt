@@ -38,7 +38,7 @@ class LinkAppliesAdapter(
 
     fun updateApplies(applies: List<LinkAppliesItemBean>) {
         // The whole list is replaced, followed by a full refresh instead of a per-item diff.
-        setItems(applies)
+        items = applies
         notifyDataSetChanged()
     }
 

@@ -109,18 +109,18 @@ class LinkAppliesFragment(
                     // A null list and an empty list both count as empty and show the empty view.
                     val maleNotNull = !bean.males.isNullOrEmpty()
                     if (maleNotNull) {
-                        maleAdapter.setLoadMoreEnabled(false)
-                        maleAdapter.setHasMore(true)
-                        maleAdapter.updateApplies(bean.males)
+                        maleAdapter.loadMoreEnabled = false
+                        maleAdapter.hasMore = true
+                        maleAdapter.updateApplies(bean.males ?: emptyList())
                     } else {
                         maleEmptyView?.visibility = View.VISIBLE
                     }
 
                     val femaleNotNull = !bean.females.isNullOrEmpty()
                     if (femaleNotNull) {
-                        femaleAdapter.setLoadMoreEnabled(false)
-                        femaleAdapter.setHasMore(true)
-                        femaleAdapter.updateApplies(bean.females)
+                        femaleAdapter.loadMoreEnabled = false
+                        femaleAdapter.hasMore = true
+                        femaleAdapter.updateApplies(bean.females ?: emptyList())
                     } else {
                         femaleEmptyView?.visibility = View.VISIBLE
                     }
@@ -211,9 +211,9 @@ class LinkAppliesFragment(
         // its current value to an observer when it becomes active, so a result set early is not
         // lost.
         loadApplies()
-        observeLinkApplies(viewModel.getApplies())
-        observeLinkInvite(viewModel.getInviteResult())
-        observeLinkApplyReject(viewModel.getRejectResult())
+        observeLinkApplies(viewModel.applies)
+        observeLinkInvite(viewModel.inviteResult)
+        observeLinkApplyReject(viewModel.rejectResult)
 
         val inviteHint = if (isFriendInvite) {
             "邀请好友"

@@ -69,7 +69,7 @@ class LinkApplyViewHolder(
             binding.subTitle.text = UserManager.getAgeConstellation(it.gender, it.simple)
             binding.nobleLevel.loadSource(it.nobility_info?.badge)
             binding.userLevel.setLevelPlate(it.level_plate)
-            binding.userPlate.setNamePlate(it.name_plate)
+            binding.userPlate.setPlate(it.name_plate)
         }
         // Every branch sets both views, so a recycled row never keeps the previous bean's button
         // state.

@@ -6,14 +6,14 @@ import com.alvevo.wedding.live.model.LiveTypeBean
  * Mutable state holder; defaults describe an enabled, unlocked, idle normal live.
  */
 class LinkViewData(
-    var enabled: Boolean = true,
+    var isEnabled: Boolean = true,
     var liveType: Int = LiveTypeBean.LIVE_TYPE_NORMAL.value,
-    var locked: Boolean = false,
-    var muted: Boolean = false,
+    var isLocked: Boolean = false,
+    var isMuted: Boolean = false,
     var onStage: Boolean = false,
     var admin: Boolean = false,
-    var linked: Boolean = false,
-    var speaking: Boolean = false,
-    var recording: Boolean = false
+    var isLinked: Boolean = false,
+    var isSpeaking: Boolean = false,
+    var isRecording: Boolean = false
 ) {
 }

@@ -312,7 +312,7 @@ class LiveLinkView(
     // 显示红娘等级图标
     fun showMatchmakerLevel(level: Int?, isMale: Boolean) {
         binding.badgeImage.visibility = View.VISIBLE
-        binding.badgeImage.setImageResource(UserManager.getLevelIcon(level, isMale))
+        binding.badgeImage.setImageResource(UserManager.getMatchmakerLevelIcon(level, isMale))
     }
 
     fun onLinkStarted() {
@@ -480,7 +480,7 @@ class LiveLinkView(
     fun playVoiceAnim() {
         // The speaking animation is shown only in exclusive-voice rooms.
         if (viewData.liveType != LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) return
-        if (binding.lottieView.l()) return
+        if (binding.lottieView.isAnimating) return
         binding.lottieView.visibility = View.VISIBLE
         binding.lottieView.playAnimation()
     }

@@ -86,7 +86,7 @@ class OnlineUserAdapter( private val itemUserCallback: ItemUserCallback,
             viewHolder.binding.partyContent.setText(UserManager.getUserDesc(bean?.gender, bean?.simple))
             viewHolder.binding.nobleLevel.loadSource(bean?.nobility_info?.badge)
             viewHolder.binding.userLevelView.setLevelPlate(bean?.level_plate)
-            viewHolder.binding.userPlate.setNamePlate(bean?.name_plate)
+            viewHolder.binding.userPlate.setPlate(bean?.name_plate)
         }
         // This branch must always set visibility. Otherwise a recycled row could keep a checkbox
         // from an earlier selectable user.
@@ -127,7 +127,7 @@ class OnlineUserAdapter( private val itemUserCallback: ItemUserCallback,
      */
     fun appendUsers(singleUsers: MutableList<UserInviteBean>) {
         if (items==null){
-            setItems(singleUsers)
+            items = singleUsers
             notifyItemRangeInserted(0, singleUsers.size)
         }else{
             val start = items!!.size
@@ -142,7 +142,7 @@ class OnlineUserAdapter( private val itemUserCallback: ItemUserCallback,
      * refer to users of the old list.
      */
     fun refreshUsers(singleUsers: MutableList<UserInviteBean>){
-        setItems(singleUsers)
+        items = singleUsers
         notifyDataSetChanged()
         viewModel.apply {
             if (selectable){

@@ -87,7 +87,7 @@ class OnlineUserAdapterNew( private val itemUserCallback: ItemUserCallback,
             viewHolder.binding.partyContent.setText(UserManager.getUserDesc(bean?.gender, bean?.simple))
             viewHolder.binding.nobleLevel.loadSource(bean?.nobility_info?.badge)
             viewHolder.binding.userLevelView.setLevelPlate(bean?.level_plate)
-            viewHolder.binding.userPlate.setNamePlate(bean?.name_plate)
+            viewHolder.binding.userPlate.setPlate(bean?.name_plate)
 
         }
         // The checkbox visibility is set on every bind so a reused holder never keeps a stale
@@ -127,7 +127,7 @@ class OnlineUserAdapterNew( private val itemUserCallback: ItemUserCallback,
      * and uids are cleared because they belong to the previous list.
      */
     fun refreshUsers(singleUsers: MutableList<UserInviteBean>){
-        setItems(singleUsers)
+        items = singleUsers
         notifyDataSetChanged()
         viewModel.apply {
             if (selectable){

@@ -130,13 +130,13 @@ class OnlineUserFragment(
                     if (it.data != null && it.data.isNotEmpty()) {
                         binding?.pageIndex = 1
                         hasMore = it.more
-                        userAdapter?.setLoadMoreEnabled(hasMore)
+                        userAdapter?.loadMoreEnabled = hasMore
 
                         // The next request continues from the server offset. An unparsable offset
                         // falls back to 0.
                         viewModel.setOffset(NumberUtils.parseIntOr(it.offset, 0))
 
-                        userAdapter?.setHasMore(true)
+                        userAdapter?.hasMore = true
 
                         // get userList and set user info
                         if (it.pageType == PageListType.REFRESH.ordinal) {
@@ -198,7 +198,7 @@ class OnlineUserFragment(
             }
         })
 
-        binding?.errorView?.retryView?.setOnClickListener {
+        binding?.errorView?.actionView?.setOnClickListener {
             binding?.pageIndex = 3
             viewModel.refreshOnlineUsers(isRecommend, liveId, liveType)
         }

@@ -89,8 +89,8 @@ class OnlineUserFragmentNew(val roomId: String?, val liveType: Int?, val extraId
                             // Forced false after each successful load, so the scroll listener's
                             // load-more branch does not fire after that.
                             hasMore = false
-                            adapter?.setLoadMoreEnabled(hasMore)
-                            adapter?.setHasMore(true)
+                            adapter?.loadMoreEnabled = hasMore
+                            adapter?.hasMore = true
                             binding?.swipeLayout?.isRefreshing = false
 
                             // Null beans stay as null entries, so the list keeps the same size and

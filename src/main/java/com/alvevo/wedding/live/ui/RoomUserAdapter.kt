@@ -140,7 +140,7 @@ class RoomUserAdapter(
          * With no list yet, the given list becomes the backing list.
          */
         if (items == null) {
-            setItems(data)
+            items = data
             notifyItemRangeInserted(0, data.size)
         } else {
             val pos = items!!.size
@@ -153,7 +153,7 @@ class RoomUserAdapter(
      * Replaces the whole list, so every row is redrawn.
      */
     fun refreshUsers(data: MutableList<UserInviteBean>) {
-        setItems(data)
+        items = data
         notifyDataSetChanged()
     }
 

@@ -145,7 +145,7 @@ class RoomUserFragment(
                 } else {
                     binding?.pageIndex = 1
                     hasMore = userData.more
-                    adapter?.setLoadMoreEnabled(hasMore)
+                    adapter?.loadMoreEnabled = hasMore
                     // An offset that does not parse as an integer is stored as 0.
                     viewModel.setOffset(NumberUtils.parseIntOr(userData.offset, 0))
                     adapter?.hasMore = true
@@ -262,7 +262,7 @@ class RoomUserFragment(
                 viewModel.refreshAudiences(roomId, showInvite)
             }
         })
-        binding?.errorView?.retryView?.setOnClickListener(View.OnClickListener {
+        binding?.errorView?.actionView?.setOnClickListener(View.OnClickListener {
             // Retry shows pageIndex 3 before refetching, the same state as the first load.
             binding?.pageIndex = 3
             viewModel.refreshAudiences(roomId, showInvite)

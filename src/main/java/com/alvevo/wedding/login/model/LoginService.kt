@@ -91,7 +91,7 @@ class LoginService {
                 }
             }
         })
-        engine.executeDirect()
+        engine.get()
     }
 
     val logTag = LoginService::class.java.simpleName
@@ -187,7 +187,7 @@ class LoginService {
                     if (!userDetailBean.isLogOffing()) {
                         UserManager.onLoginSuccess(userDetailBean.uid)
                     }
-                    UserPermissionService().requestUserPermissions()
+                    UserPermissionService().requestPermission()
                     EventAgentWrapper.setUid(userDetailBean.uid)
                     TPNSMessageManager.upsertAccount(userDetailBean.uid)
                     loginByAuthCodeResult.value = Either.Right(userDetailBean)
@@ -209,7 +209,7 @@ class LoginService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     val loginByAuthResult = MutableLiveData<Either<Failure, UserDetailBean>>()
@@ -237,7 +237,7 @@ class LoginService {
                         UserManager.onLoginSuccess(userDetailBean.uid)
                     }
                     UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
-                    UserPermissionService().requestUserPermissions()
+                    UserPermissionService().requestPermission()
                     EventAgentWrapper.setUid(userDetailBean.uid)
                     TPNSMessageManager.upsertAccount(userDetailBean.uid)
                     loginByAuthResult.value = Either.Right(userDetailBean)
@@ -300,7 +300,7 @@ class LoginService {
                         UserManager.onLoginSuccess(userDetailBean.uid)
                     }
                     UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
-                    UserPermissionService().requestUserPermissions()
+                    UserPermissionService().requestPermission()
                     EventAgentWrapper.setUid(userDetailBean.uid)
                     TPNSMessageManager.upsertAccount(userDetailBean.uid)
                     easyLoginResult.value = Either.Right(userDetailBean)
@@ -351,7 +351,7 @@ class LoginService {
                         STSTokenManager.clear()
                         logOut()
                         UserUtils.clearUserData()
-                        OneKeyLoginActivity.launchFromContext(AppEnv.getContext())
+                        OneKeyLoginActivity.launch(AppEnv.getContext())
                     } else {
                         UserManager.updateUserDetail(
                             userDetailBean,
@@ -359,7 +359,7 @@ class LoginService {
                         )
                         UserManager.onLoginSuccess(userDetailBean.uid)
                         UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
-                        UserPermissionService().requestUserPermissions()
+                        UserPermissionService().requestPermission()
                         EventAgentWrapper.setUid(userDetailBean.uid)
                         TPNSMessageManager.upsertAccount(userDetailBean.uid)
                     }
@@ -376,7 +376,7 @@ class LoginService {
                     STSTokenManager.clear()
                     logOut()
                     UserUtils.clearUserData()
-                    OneKeyLoginActivity.launchFromContext(AppEnv.getContext())
+                    OneKeyLoginActivity.launch(AppEnv.getContext())
                     ToastUtils.showShortToast(
                         AppEnv.getContext(),
                         failureCodeMsg.message
@@ -384,7 +384,7 @@ class LoginService {
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
     /**

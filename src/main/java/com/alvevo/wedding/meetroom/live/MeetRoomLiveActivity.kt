@@ -245,7 +245,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         // successful unbind; a failure is logged, not thrown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && serviceBound) {
             try {
-                val appContext = AppEnv.context
+                val appContext = AppEnv.getContext()
                 val intent = Intent(appContext, LivePlayerService::class.java)
                 unbindService(liveServiceConnection)
                 LogManager.instance.log("MeetRoomLiveActivity", "stopLiveService")
@@ -476,13 +476,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                         "live-prepare",
                         "---subscribeStartLive--- errcode:" + failure.code + ",errmsg:" + failure.message
                     )
-                    ToastUtils.showShortToast(AppEnv.context, failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
                     LivingLog.logInfo(
                         "live-prepare",
                         "---subscribeStartLive--- errmsg:" + failure
                     )
-                    ToastUtils.showShortToast(AppEnv.context, "开播失败")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "开播失败")
                 }
                 // A failed start closes the screen without opening LiveFinishActivity.
                 finish()
@@ -493,14 +493,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 viewModel.bindLive(liveInfoBean.live_id, UserUtils.getUid())
                 viewModel.loadBanner()
                 viewModel.loadGameList()
-                h5PluginManager.setLiveInfo(UserUtils.getUid(), liveInfoBean.live_id)
+                h5PluginManager.loadPage(UserUtils.getUid(), liveInfoBean.live_id)
 
                 val liveType = liveInfoBean.live_type
                 val isSingleHead =
                     liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
                 binding.bottomView.setEmotionVisible(true)
                 binding.bottomView.setVoiceVisible(true)
-                singleGroupWrapperViewModel.requestSingleGroupInfo(
+                singleGroupWrapperViewModel.getTop3SingleUserData(
                     UserUtils.getUid(),
                     liveInfoBean.live_id,
                     liveInfoBean.live_type
@@ -526,13 +526,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                             "live-prepare",
                             "---subscribeStopLive--- errcode:" + failure.code + ",errmsg:" + failure.message
                         )
-                        ToastUtils.showShortToast(AppEnv.context, failure.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     } else {
                         LivingLog.logInfo(
                             "live-prepare",
                             "---subscribeStopLive--- errmsg:" + failure
                         )
-                        ToastUtils.showShortToast(AppEnv.context, "关播失败")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "关播失败")
                     }
                     // A failed stop still opens the finish screen, with a null achievement.
                     LiveFinishActivity.start(
@@ -607,7 +607,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         }
 
         override fun onCustomMsg(msg: BaseCustomMsgBean) {
-            h5PluginManager.dispatchMessage(msg)
+            h5PluginManager.sendSocketMessage(msg)
         }
 
         override fun onHostUpdate() {
@@ -745,9 +745,9 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 viewModel.nextGameStep()
             } else {
                 val dialog = CustomDialogNew(this)
-                dialog.setContent("当前场上匹配对数为0，现在进入下一环节则直接结束，是否结束？")
-                dialog.setLeftText("取消")
-                dialog.setRightText("确认")
+                dialog.setMessageText("当前场上匹配对数为0，现在进入下一环节则直接结束，是否结束？")
+                dialog.setFirstButtonText("取消")
+                dialog.setSecondButtonText("确认")
                 dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                     override fun onConfirm() {
                         viewModel.finishGame()
@@ -764,9 +764,9 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         }
         binding.cpText.setOnClickListener {
             val dialog = CustomDialogNew(this)
-            dialog.setContent("现在结束游戏场上累计的甜蜜值将全部清空，是否结束")
-            dialog.setLeftText("取消")
-            dialog.setRightText("确认")
+            dialog.setMessageText("现在结束游戏场上累计的甜蜜值将全部清空，是否结束")
+            dialog.setFirstButtonText("取消")
+            dialog.setSecondButtonText("确认")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onConfirm() {
                     viewModel.finishGame()
@@ -791,14 +791,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             view.isSelected = viewModel.autoAcceptLink
             if (viewModel.autoAcceptLink) {
                 EventManager.reportEventValue("meet_livingroom_switch", "打开")
-                ToastUtils.showShortToast(AppEnv.context, "自由上麦已打开，用户上麦无需房主同意")
+                ToastUtils.showShortToast(AppEnv.getContext(), "自由上麦已打开，用户上麦无需房主同意")
             } else {
                 EventManager.reportEventValue("meet_livingroom_switch", "关闭")
-                ToastUtils.showShortToast(AppEnv.context, "自由上麦已关闭，用户上麦需要房主同意")
+                ToastUtils.showShortToast(AppEnv.getContext(), "自由上麦已关闭，用户上麦需要房主同意")
             }
         }
         binding.headerText.setOnClickListener {
-            EventManager.reportEventFromRole("livingroom_notice", "遇见房", "房主")
+            EventManager.reportRoleEvent("livingroom_notice", "遇见房", "房主")
             val liveId = viewModel.liveInfo.value?.live_id
             if (liveId != null) {
                 val dialog: DialogFragment =
@@ -829,7 +829,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         privilegeEnterManager = PrivilegeEnterManager(binding.rootLayout)
         binding.meetRoomEnter.setPrivilegeEnterManager(privilegeEnterManager)
         binding.bottomView.setListener(bottomViewListener)
-        h5PluginManager.attach(binding.contentFrame, object : H5PluginListener {})
+        h5PluginManager.init(binding.contentFrame, H5PluginNoOpListener())
         popupTips = LivePopupTips(this, binding.linkLayout, binding.linkLayout)
         binding.linkLayout.setOnClickListener {
             viewModel.showLinkApplyList()
@@ -1018,9 +1018,9 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
      */
     private fun showCloseLiveConfirm() {
         val dialog = CustomDialogNew(this)
-        dialog.setContent("关闭房间后，麦上所有的用户都将会被踢出房间，确定结束吗？")
-        dialog.setLeftText("结束直播")
-        dialog.setRightText("再播一会")
+        dialog.setMessageText("关闭房间后，麦上所有的用户都将会被踢出房间，确定结束吗？")
+        dialog.setFirstButtonText("结束直播")
+        dialog.setSecondButtonText("再播一会")
         // Touching outside does not dismiss. Only the left button ends the live; the right one
         // keeps it running.
         dialog.setCanceledOnTouchOutside(false)
@@ -1194,7 +1194,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         // 在后台播放的交给service
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val appContext = AppEnv.context
+                val appContext = AppEnv.getContext()
                 val intent = Intent(appContext, LivePlayerService::class.java)
                 intent.putExtra(LivePlayerService.userNameKey, UserUtils.getNickname())
                 // serviceBound keeps the result of bindService, so stopLiveService unbinds only a
@@ -1233,7 +1233,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                     }
                     val entity = ChatEntityUtil.createJoinSingleHoodEntity(msgBean)
                     postChatEntity(entity)
-                    singleGroupWrapperViewModel.requestSingleGroupInfo(
+                    singleGroupWrapperViewModel.getTop3SingleUserData(
                         UserUtils.getUid(),
                         msgBean.live_id,
                         viewModel.liveType.value
@@ -1245,7 +1245,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                     if (msgBean.operate_by == null || msgBean.receiver == null) {
                         return
                     }
-                    singleGroupWrapperViewModel.requestSingleGroupInfo(
+                    singleGroupWrapperViewModel.getTop3SingleUserData(
                         UserUtils.getUid(),
                         msgBean.live_id,
                         viewModel.liveType.value
@@ -1341,7 +1341,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(wxPayResultBean: WXPayResultBean?) {
-        h5PluginManager.onWXPayResult(wxPayResultBean)
+        h5PluginManager.onWeChatPayResult(wxPayResultBean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1360,7 +1360,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             // clears the flag, so further states do not reconnect again.
             0 -> {
                 pendingNetworkRetry = true
-                ToastUtils.showShortToast(AppEnv.context, StringUtils.getString(R.string.meet_retry_network))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.meet_retry_network))
             }
             2,
             3 -> if (pendingNetworkRetry) {
@@ -1424,13 +1424,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 20) {
-            h5PluginManager.onRechargeResult((resultCode == Activity.RESULT_OK))
+            h5PluginManager.invokeUploadAvatarCallback((resultCode == Activity.RESULT_OK))
         } else if (requestCode == 2001) {
-            h5PluginManager.onMiniAppResult(resultCode, data)
+            h5PluginManager.onRechargeActivityResult(resultCode, data)
         } else if (requestCode == 3001) {
             // Counts as success only for resultCode 1, not Activity.RESULT_OK (-1) as request 20
             // does.
-            h5PluginManager.onNativePayResult((resultCode == 1))
+            h5PluginManager.invokeAuthCallback((resultCode == 1))
         }
     }
 

@@ -18,12 +18,12 @@ internal object ApplyFailureHandler : (Failure) -> Unit {
             is Failure.FailureCodeMsg -> {
                 // Code and message are logged so the toast text can be matched to a code.
                 LivingLog.logInfo("LinkWatchManager", "---observableLinkApply--- errcode:${failure.code},errmsg:${failure.message}")
-                ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }
 
             else -> {
                 LivingLog.logInfo("LinkWatchManager", "---observableLinkApply--- errmsg:${failure}")
-                ToastUtils.showShortToast(AppEnv.getAppContext(), StringUtils.getString(R.string.network_exception_please_check))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_exception_please_check))
             }
         }
     }

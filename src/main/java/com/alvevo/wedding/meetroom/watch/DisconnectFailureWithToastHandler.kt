@@ -18,12 +18,12 @@ internal object DisconnectFailureWithToastHandler : (Failure) -> Unit {
         when (failure) {
             is Failure.FailureCodeMsg -> {
                 LivingLog.logInfo("LinkWatchManager", "---observableLinkDisconnect--- errcode:${failure.code},errmsg:${failure.message}")
-                ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }
 
             else -> {
                 LivingLog.logInfo("LinkWatchManager", "---observableLinkDisconnect--- errmsg:${failure}")
-                ToastUtils.showShortToast(AppEnv.getAppContext(), StringUtils.getString(R.string.network_exception_please_check))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_exception_please_check))
             }
         }
     }

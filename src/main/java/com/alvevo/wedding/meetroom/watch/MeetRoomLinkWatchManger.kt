@@ -334,7 +334,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                 liveInfoBean.notice = viewModel.liveInfo.value?.notice
                 liveInfoBean.match_info = viewModel.liveInfo.value?.match_info // 保持游戏信息的刷新
                 viewModel.liveInfo.value = liveInfoBean
-                liveInfoBean.myLinkId?.let { myLinkId ->
+                liveInfoBean.getMyLinkId()?.let { myLinkId ->
                     viewModel.linkIdValue.value = LinkIdBean(liveInfoBean.live_id, myLinkId)
                 }
                 // Pending timers are cleared first, so a repeated connect result does not queue a
@@ -614,8 +614,8 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         if (UserManager.realNameRequired()) {
             val activity = activityRef.get() ?: return
             val dialog = CustomDialogNew(activity)
-            dialog.setTitle(StringUtils.getString(2131755394))
-            dialog.setContent(StringUtils.getString(2131755393))
+            dialog.setTitleText(StringUtils.getString(2131755394))
+            dialog.setMessageText(StringUtils.getString(2131755393))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onConfirm() {
                     UserService().closeMystery {
@@ -1106,8 +1106,8 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
     private fun checkAcceptPermission(activity: Activity, bean: MsgLinkInviteBean, noCamera: Boolean) {
         if (UserManager.realNameRequired()) {
             CustomDialogNew(activity).apply {
-                setTitle(StringUtils.getString(2131755394))
-                setContent(StringUtils.getString(2131755393))
+                setTitleText(StringUtils.getString(2131755394))
+                setMessageText(StringUtils.getString(2131755393))
                 setDismissListener(object : CustomDialogNew.DismissListener {
                     override fun onConfirm() {
                         UserService().closeMystery {

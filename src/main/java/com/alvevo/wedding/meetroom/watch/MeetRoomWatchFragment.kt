@@ -192,7 +192,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     private val h5PluginManager = H5PluginManager()
 
     private var messageUnreadWatcher: MessageUnreadListener = object : MessageUnreadListener {
-        override fun onUnreadChanged(unreadCount: Long) {
+        override fun onUnreadCountChanged(unreadCount: Long) {
             binding?.bottomView?.setBadgeCount(unreadCount)
         }
     }
@@ -200,7 +200,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     private var bottomViewListener: MeetroomBottomViewListener = object : MeetroomBottomViewListener {
         override fun onMicClick() {
             showShareDialog()
-            EventManager.reportEvent("share_button_click", "meet_live_play_user")
+            EventManager.reportEventValue("share_button_click", "meet_live_play_user")
         }
 
         override fun onCameraClick() {
@@ -209,7 +209,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
 
         override fun onInviteClick() {
             showGiftPanel()
-            EventManager.reportEvent("present_icon_click", "meetroom_user_statusbar_icon")
+            EventManager.reportEventValue("present_icon_click", "meetroom_user_statusbar_icon")
         }
 
         override fun onEndClick() {
@@ -218,22 +218,22 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         }
 
         override fun onGiftClick() {
-            EventManager.reportEvent("silence_change_button_click", "遇见房底部")
+            EventManager.reportEventValue("silence_change_button_click", "遇见房底部")
             linkWatchManager?.toggleMute()
         }
 
         override fun onChatClick() {
-            EventManager.onEvent("livingroom_im_click", "遇见房")
+            EventManager.reportEventValue("livingroom_im_click", "遇见房")
             showImDialog()
         }
 
         override fun onSettingClick() {
-            EventManager.onEvent("livingroom_message_click", "遇见房")
+            EventManager.reportEventValue("livingroom_message_click", "遇见房")
             showInputDialog(null)
         }
 
         override fun onMoreClick() {
-            EventManager.onEvent("livingroom_biaoqing_click", "遇见房")
+            EventManager.reportEventValue("livingroom_biaoqing_click", "遇见房")
             showEmotionDialog()
         }
     }
@@ -351,7 +351,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                         handler.sendEmptyMessageDelayed(3005, 2000)
                         h5PluginManager.loadPage(liveInfo.matchmaker_info?.uid, liveInfo.live_id)
                         if (binding?.root != null && liveInfo.matchmaker_info?.uid != null) {
-                            singleGroupViewModel?.loadSingleGroup(
+                            singleGroupViewModel?.getTop3SingleUserData(
                                 liveInfo.matchmaker_info?.uid,
                                 liveInfo.live_id,
                                 viewModel?.liveInfo?.value?.live_type
@@ -389,7 +389,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                 }
                 Unit
             }, { liveInfo: LiveInfoBean ->
-                if (isLinking() && TextUtils.isEmpty(liveInfo.myLinkId)) {
+                if (isLinking() && TextUtils.isEmpty(liveInfo.getMyLinkId())) {
                     linkWatchManager?.endLink()
                     LogManager.getInstance().log("MeetRoomWatchFragment", "link exit when check liveInfo, live_id: " + liveInfo.live_id + ", type: " + liveInfo.live_type)
                 }
@@ -459,7 +459,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                     }
                     handler.sendEmptyMessage(3001)
                     it.matchmaker_info?.uid?.let { uid ->
-                        singleGroupViewModel?.loadSingleGroup(uid, it.live_id, null)
+                        singleGroupViewModel?.getTop3SingleUserData(uid, it.live_id, null)
                     }
                     // The entry extras are cleared after first use, so a later delivery of live
                     // info does not reopen the panel or replay the gift.
@@ -589,7 +589,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     }
 
     private fun observeSingleGroup() {
-        singleGroupViewModel?.joinedLiveData?.observe(this, Observer<Boolean> {
+        singleGroupViewModel?.service?.joinLiveData?.observe(this, Observer<Boolean> {
             setJoinedState(it)
             // This changes the current value in place without posting it. liveInfo observers are
             // therefore not re-run, so applyLiveInfo and the gift mission binding are not
@@ -597,7 +597,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             viewModel?.liveInfo?.value?.also { liveInfo ->
                 liveInfo.joined = it
                 if (liveInfo.matchmaker_info?.uid != null) {
-                    singleGroupViewModel?.loadSingleGroup(
+                    singleGroupViewModel?.getTop3SingleUserData(
                         liveInfo.matchmaker_info?.uid,
                         liveInfo.live_id,
                         viewModel?.liveInfo?.value?.live_type
@@ -687,8 +687,8 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     private fun showEndChatDialog() {
         if (activity == null) return
         CustomDialogNew(activity).also { dialog ->
-            dialog.setTitle("确认结束")
-            dialog.setContent("不再继续聊会了，确认结束吗？")
+            dialog.setTitleText("确认结束")
+            dialog.setMessageText("不再继续聊会了，确认结束吗？")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onConfirm() {
                 }
@@ -810,7 +810,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             if (exitConfirmShowing) return
             exitConfirmShowing = true
             CustomDialogNew(activity).also { dialog ->
-                dialog.setTitle("确认要结束上麦并退出房间吗？")
+                dialog.setTitleText("确认要结束上麦并退出房间吗？")
                 dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                     override fun onConfirm() {
                     }
@@ -1136,12 +1136,12 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
 
         binding?.maixuView?.setClickListener(object : MeetroomMaixuClickListener {
             override fun onMaixuClick() {
-                EventManager.onEvent("seven_livingroom_online_more", "遇见房_consumer")
+                EventManager.reportEventValue("seven_livingroom_online_more", "遇见房_consumer")
                 showUsersDialog()
             }
 
             override fun onMaixuUserClick(user: UserItemBean) {
-                EventManager.reportEvent("seven_livingroom_online_userse", "meet_livingroom_onlineuserse_consumer")
+                EventManager.reportEventValue("seven_livingroom_online_userse", "meet_livingroom_onlineuserse_consumer")
                 openMiniCard(user.uid, viewModel?.liveInfo?.value?.matchmaker_info?.uid,
                     viewModel?.liveInfo?.value?.live_id, user.nobility_info?.mystery)
             }
@@ -1320,11 +1320,11 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         // Each request code is routed to the matching H5 plugin callback. For the auth result, the
         // code 1 counts as success, not RESULT_OK.
         if (requestCode == 20) {
-            h5PluginManager.uploadAvatarResult(resultCode == Activity.RESULT_OK)
+            h5PluginManager.invokeUploadAvatarCallback(resultCode == Activity.RESULT_OK)
         } else if (requestCode == 2001) {
-            h5PluginManager.rechargeActivityResult(resultCode, data)
+            h5PluginManager.onRechargeActivityResult(resultCode, data)
         } else if (requestCode == 3001) {
-            h5PluginManager.authResult(resultCode == 1)
+            h5PluginManager.invokeAuthCallback(resultCode == 1)
         }
     }
 
@@ -1431,8 +1431,8 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         if (entity != null && entity.type == -100) {
             if (viewModel?.liveInfo?.value?.joined == false) {
                 val bean = entity.data as SingleHoodJoinBean
-                singleGroupViewModel?.joinSingleGroup(bean.uid, bean.live_id)
-                EventManager.reportEvent("single_group_join", "遇见房弹幕消息区banner")
+                singleGroupViewModel?.joinGroup(bean.uid, bean.live_id)
+                EventManager.reportEventValue("single_group_join", "遇见房弹幕消息区banner")
             }
         } else {
             openMiniCard(entity?.uid, viewModel?.liveInfo?.value?.matchmaker_info?.uid,
@@ -1466,7 +1466,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(wxPayResultBean: WXPayResultBean?) {
-        h5PluginManager.wxPayResult(wxPayResultBean)
+        h5PluginManager.onWeChatPayResult(wxPayResultBean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1493,7 +1493,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     }
 
     override fun onHostEnd() {
-        EventManager.reportEvent("meet_livingroom_list", "用户")
+        EventManager.reportEventValue("meet_livingroom_list", "用户")
         val myUid = UserUtils.getUid()
         val anchorUid = viewModel?.liveInfo?.value?.matchmaker_info?.uid
         val liveId = viewModel?.liveInfo?.value?.live_id ?: ""
@@ -1658,7 +1658,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                         // receiver.
                         if (bean.operate_by != null && bean.receiver != null) {
                             addChatEntity(ChatEntityUtil.createJoinSingleHoodEntity(bean))
-                            singleGroupViewModel?.loadSingleGroup(bean.receiver?.uid, bean.live_id, viewModel?.liveInfo?.value?.live_type)
+                            singleGroupViewModel?.getTop3SingleUserData(bean.receiver?.uid, bean.live_id, viewModel?.liveInfo?.value?.live_type)
                         }
                     }
                 }
@@ -1667,7 +1667,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                 if (msgBean is MsgJoinSingleHoodBean) {
                     val bean = msgBean
                     if (isCurrentLive(bean.live_id) && bean.operate_by != null && bean.receiver != null) {
-                        singleGroupViewModel?.loadSingleGroup(bean.receiver?.uid, bean.live_id, viewModel?.liveInfo?.value?.live_type)
+                        singleGroupViewModel?.getTop3SingleUserData(bean.receiver?.uid, bean.live_id, viewModel?.liveInfo?.value?.live_type)
                     }
                 }
             }

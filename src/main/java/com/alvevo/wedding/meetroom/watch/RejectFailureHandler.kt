@@ -18,12 +18,12 @@ internal object RejectFailureHandler : (Failure) -> Unit {
             is Failure.FailureCodeMsg -> {
                 // Logged through LogManager, not LivingLog like the apply handler.
                 LogManager.getLogManager().log("LinkWatchManager", "---observableLinkReject--- errcode:${failure.code},errmsg:${failure.message}")
-                ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }
 
             else -> {
                 LogManager.getLogManager().log("LinkWatchManager", "---observableLinkReject--- errmsg:${failure}")
-                ToastUtils.showShortToast(AppEnv.getAppContext(), StringUtils.getString(R.string.network_exception_please_check))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_exception_please_check))
             }
         }
     }

@@ -19,7 +19,7 @@ private object RulesClickListener : View.OnClickListener {
             .setNeedTitleBar(false)
             .setTransparent(true)
             .start()
-        EventManager.reportEvent(
+        EventManager.reportEventValue(
             "seven_livingroom_rules_click",
             "meet_livingroom_rules_consumer"
         )

@@ -13,7 +13,7 @@ internal object ShowResultToastHandler : (Boolean) -> Unit {
      */
     override fun invoke(success: Boolean) {
         ToastUtils.showShortResToast(
-            AppEnv.getAppContext(),
+            AppEnv.getContext(),
             if (success) R.string.link_msg_downmic_succ else R.string.link_msg_downmic_fail
         )
     }

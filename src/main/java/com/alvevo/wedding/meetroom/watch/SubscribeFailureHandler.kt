@@ -19,20 +19,18 @@ private object SubscribeFailureHandler : (Failure) -> Unit {
     private fun showFailure(failure: Failure) {
         when (failure) {
             is Failure.FailureCodeMsg -> {
-                LivingLog.error(
+                LivingLog.logError(
                     "MeetRoomWatchFragment",
-                    "---subscribeGetLiveInfo--- errcode:${failure.code},errmsg:${failure.message}"
-                )
+                    "---subscribeGetLiveInfo--- errcode:${failure.code},errmsg:${failure.message}", null)
                 ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     failure.message
                 )
             }
             else -> {
-                LivingLog.error(
+                LivingLog.logError(
                     "MeetRoomWatchFragment",
-                    "---subscribeGetLiveInfo--- errmsg:$failure"
-                )
+                    "---subscribeGetLiveInfo--- errmsg:$failure", null)
                 ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     StringUtils.getString(R.string.comm_wrong)

@@ -324,7 +324,7 @@ fun openChatActivity(uid: String, nickname: String, userTarget: UserOperatorBean
     val application = AppEnv.getContext()
     // The current user becomes mySelf; showDashanChat uses getUserDetail instead and may leave it
     // null.
-    val bean = UserManager.requireUserDetail().toOperatorBean()
+    val bean = UserManager.getUserDetail()!!.toOperatorBean()
     val chatInfo = ChatInfo2()
     chatInfo.userTarget = userTarget
     chatInfo.mySelf = bean
@@ -348,7 +348,7 @@ fun showChatDialog(
     userTarget: UserOperatorBean,
     fm: FragmentManager
 ) {
-    val bean = UserManager.requireUserDetail().toOperatorBean()
+    val bean = UserManager.getUserDetail()!!.toOperatorBean()
     val chatInfo = ChatInfo2()
     chatInfo.userTarget = userTarget
     chatInfo.mySelf = bean

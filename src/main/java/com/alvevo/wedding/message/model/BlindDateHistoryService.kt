@@ -26,11 +26,11 @@ class BlindDateHistoryService {
 
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, httpResponse: IResponse) {
 
-                    LivingLog.logDebug("", "---getFriendList---httpCode:" + httpResponse.getHttpCode() + ",httpData:" + httpResponse.getData())
-                    if (httpResponse.getHttpCode() == 200) {
+                    LivingLog.logDebug("", "---getFriendList---httpCode:" + httpResponse.code + ",httpData:" + httpResponse.getData())
+                    if (httpResponse.code == 200) {
                         @Suppress("UNCHECKED_CAST")
                         val data = httpResponse.getData() as BlindDateRecordListBean
                         onResult(Either.Right(data))
@@ -40,7 +40,7 @@ class BlindDateHistoryService {
                     }
                 }
             })
-            execute()
+            get()
         }
 
     }

@@ -32,7 +32,7 @@ class BlindDateHistoryViewModel(application: Application ) : RlwViewModel<BlindD
     }
 
     private fun handlePageResult(result: Either<Failure.FailureCodeMsg, BlindDateRecordListBean>, pageListType: PageListType) {
-        pageEither(this, result, pageListType, { list ->
+        pageEither(result, pageListType, { list ->
             this.nextCursor = list.next
             val records = extractRecords(list, pageListType)
             when (pageListType) {
@@ -50,7 +50,7 @@ class BlindDateHistoryViewModel(application: Application ) : RlwViewModel<BlindD
                 }
             }
             return@pageEither records
-        }, moreProvider = {
+        }, more = {
             it.more
         })
     }

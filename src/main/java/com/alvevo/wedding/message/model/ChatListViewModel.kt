@@ -31,7 +31,7 @@ class ChatListViewModel: ViewModel() {
 
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, httpResponse: IResponse) {
 
                     @Suppress("UNCHECKED_CAST")
@@ -45,7 +45,7 @@ class ChatListViewModel: ViewModel() {
                     }
                 }
             })
-            execute()
+            get()
         }
     }
 }

@@ -137,11 +137,11 @@ class ChatViewModel: ViewModel() {
     fun deleteUser(uid:String){
         var list = ArrayList<String>()
         list.add(uid)
-        userService.fetchAccountStates(identities = list)
+        userService.getUserStates(list)
     }
     fun setLikeState(uid:String,onResult:(Either<Failure.FailureCodeMsg, Boolean>)->Unit){
         // isLike is always true here.
-        cpSayHelloService.sayHello(targetUid =uid,isLike = true,finish = onResult)
+        cpSayHelloService.sayHello(uid, true, onResult)
     }
 
     fun sendMessage(posterMsg: String?, ext: String?,eventId:String?) {
@@ -151,7 +151,7 @@ class ChatViewModel: ViewModel() {
                 // A null or non-positive pay leaves the cached balance untouched.
                 if (payValue != null && payValue > 0) {
                     val delta = payValue.toLong()
-                    val current = BalanceService.cachedBalance
+                    val current = BalanceService.getCachedBalance()
                     val updated = current - delta
                     // Clamped at zero: a balance of 30 with pay 50 saves 0, and pay 20 saves 10.
                     BalanceService.saveBalance(if (updated >= 0) updated else 0L)
@@ -171,7 +171,7 @@ class ChatViewModel: ViewModel() {
                 }
                 // Any error with a message shows a toast, including 104.
                 msg?.let{
-                    ToastUtils.showShortToast(AppEnv.context,it)
+                    ToastUtils.showShortToast(AppEnv.getContext(),it)
                 }
             }
         }
@@ -194,21 +194,21 @@ class ChatViewModel: ViewModel() {
         val body = HashMap<String, String>()
         body["target"] = uid
         val request = StarRequest(body)
-        val requestEngine = HttpEngineFactory.a()
-        requestEngine.d(request)
-        requestEngine.f(object : RequestListener {
-            override fun a(p0: IRequest?, response: IResponse?) {
-                if (response!!.e() == 200) {
+        val requestEngine = HttpEngineFactory.create()
+        requestEngine.setRequest(request)
+        requestEngine.setRequestListener(object : RequestListener {
+            override fun onResponse(p0: IRequest?, response: IResponse?) {
+                if (response!!.code == 200) {
                     // Success stores the Follow ordinal and shows a confirmation toast.
                     relationLiveData.value = RelationStatus.Follow.ordinal
-                    ToastUtils.showShortToast(AppEnv.context, "已成功关注")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "已成功关注")
                 } else {
                     val codeMsg = getFailureCodeMsg(response)
-                    ToastUtils.showShortToast(AppEnv.context, codeMsg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), codeMsg.message)
                 }
             }
         })
-        requestEngine.c()
+        requestEngine.postJson()
     }
 
     fun clearLike() {
@@ -220,7 +220,7 @@ class ChatViewModel: ViewModel() {
      */
     fun likeWithPoints(points: Long) {
         val action = points.toString()
-        val userId = UserUtils.getUserUid()
+        val userId = UserUtils.getUid()
         val token = createGiftToken(uid, userId)
         friendLikeService.apply(uid, action,token)
     }
@@ -228,21 +228,21 @@ class ChatViewModel: ViewModel() {
         val body = HashMap<String, String>()
         body["target"] = uid
         val request = BackStarRequest(body)
-        val requestEngine = HttpEngineFactory.a()
-        requestEngine.d(request)
-        requestEngine.f(object : RequestListener {
-            override fun a(p0: IRequest?, response: IResponse?) {
-                if (response!!.e() == 200) {
+        val requestEngine = HttpEngineFactory.create()
+        requestEngine.setRequest(request)
+        requestEngine.setRequestListener(object : RequestListener {
+            override fun onResponse(p0: IRequest?, response: IResponse?) {
+                if (response!!.code == 200) {
                     // A successful follow-back makes the relation Friends.
                     relationLiveData.value = RelationStatus.Friends.ordinal
-                    ToastUtils.showShortToast(AppEnv.context, "已互为好友 发消息免费")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "已互为好友 发消息免费")
                 } else {
                     val codeMsg = getFailureCodeMsg(response)
-                    ToastUtils.showShortToast(AppEnv.context, codeMsg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), codeMsg.message)
                 }
             }
         })
-        requestEngine.c()
+        requestEngine.postJson()
     }
     fun blockUser() {
         blockService.block(uid)
@@ -255,11 +255,11 @@ class ChatViewModel: ViewModel() {
         // The server takes a list of identities; this always sends exactly one.
         body["identities"] = listOf(uid)
         val request = FollowCancelRequest(body)
-        val requestEngine = HttpEngineFactory.a()
-        requestEngine.d(request)
-        requestEngine.f(object : RequestListener {
-            override fun a(p0: IRequest?, response: IResponse?) {
-                if (response!!.e() == 200) {
+        val requestEngine = HttpEngineFactory.create()
+        requestEngine.setRequest(request)
+        requestEngine.setRequestListener(object : RequestListener {
+            override fun onResponse(p0: IRequest?, response: IResponse?) {
+                if (response!!.code == 200) {
                     // Follow becomes None and Friends becomes Fans. A null or other value stays,
                     // but the toast still shows.
                     if(relationLiveData.value != null && relationLiveData.value == RelationStatus.Follow.ordinal){
@@ -267,14 +267,14 @@ class ChatViewModel: ViewModel() {
                     }else if(relationLiveData.value != null && relationLiveData.value == RelationStatus.Friends.ordinal){
                         relationLiveData.value = RelationStatus.Fans.ordinal
                     }
-                    ToastUtils.showShortToast(AppEnv.context, "已取消关注")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "已取消关注")
                 } else {
                     val codeMsg = getFailureCodeMsg(response)
-                    ToastUtils.showShortToast(AppEnv.context, codeMsg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), codeMsg.message)
                 }
             }
 
         })
-        requestEngine.c()
+        requestEngine.postJson()
     }
 }

@@ -39,8 +39,8 @@ class ConversationViewModel : ViewModel() {
             } else {
                 relatedStates.value = Either.Right(
                     AccountStatesRelatedBean(
-                        accountStates = states,
-                        feeds = feeds
+                        accountStatesBean = states,
+                        relatedBean = feeds
                     )
                 )
             }
@@ -55,13 +55,13 @@ class ConversationViewModel : ViewModel() {
         return pendingInvite
     }
 
-    val accountStatesResult = userService.getAccountStatesLiveData()
+    val accountStatesResult = userService.accountStates
     fun getRelatedStates(): MutableLiveData<Either<Failure, AccountStatesRelatedBean>> {
         return relatedStates
     }
 
     fun refreshUserList(stateList: List<String>?) {
-        userService.refreshAccountStates(stateList)
+        userService.getUserStates(stateList)
     }
 
     /**
@@ -74,7 +74,7 @@ class ConversationViewModel : ViewModel() {
         if (pendingInvite) {
             feedsLoaded = true
         } else {
-            relatedService.getRelatedFeeds { feedsResult ->
+            relatedService.getRelated { feedsResult ->
                 feedsResult.either(
                     { failure ->
                         feedsLoaded = true
@@ -89,7 +89,7 @@ class ConversationViewModel : ViewModel() {
                     })
             }
         }
-        userService.getAccountStates(stateList) { accountStatesResult ->
+        userService.getUserStates(stateList) { accountStatesResult ->
             accountStatesResult.either({ failure ->
                 accountStatesLoaded = true
                 accountStatesLive.value = null

@@ -40,28 +40,28 @@ class MessageService {
         val request = Send1v1Request(map)
         val httpTask = HttpEngineFactory.create()
         httpTask.setRequest(request)
-        httpTask.setListener(object : RequestListener {
+        httpTask.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Success needs both status 200 and an IMIDBean payload; a 200 with any other
                 // payload goes to onError.
-                if (response.statusCode() == 200 && response.data() is IMIDBean) {
-                    callback.onSuccess(response.data() as IMIDBean)
+                if (response.code == 200 && response.data is IMIDBean) {
+                    callback.onSuccess(response.data as IMIDBean)
                 } else {
                     // The server's own code and message are used when the payload carries them;
                     // otherwise the HTTP status and message are used.
-                    val msg: FailureCodeMsg = if (response.data() is FailureCodeMsg) {
-                        response.data() as FailureCodeMsg
+                    val msg: FailureCodeMsg = if (response.data is FailureCodeMsg) {
+                        response.data as FailureCodeMsg
                     } else {
                         FailureCodeMsg(
-                            response.statusCode(),
-                            response.message()
+                            response.code,
+                            response.message
                         )
                     }
                     callback.onError(msg.code, msg.message)
                 }
             }
         })
-        httpTask.start()
+        httpTask.postJson()
     }
 
     fun sendAtBarrage(target: String, text: String, uid: String, nickname: String) {
@@ -76,16 +76,16 @@ class MessageService {
         val request = SendBarrageRequest(map)
         val httpTask = HttpEngineFactory.create()
         httpTask.setRequest(request)
-        httpTask.setListener(object : RequestListener {
+        httpTask.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Only failures are reported; a 200 gives no feedback to the caller.
-                if (response.statusCode() != 200) {
+                if (response.code != 200) {
                     // A FailureCodeMsg payload supplies the toast text; any other payload shows
                     // the fixed string resource.
-                    if (response.data() != null && response.data() is FailureCodeMsg) {
+                    if (response.data != null && response.data is FailureCodeMsg) {
                         ToastUtils.showShortToast(
                             AppEnv.getContext(),
-                            (response.data() as FailureCodeMsg).message
+                            (response.data as FailureCodeMsg).message
                         )
                     } else {
                         ToastUtils.showShortToast(
@@ -96,7 +96,7 @@ class MessageService {
                 }
             }
         })
-        httpTask.start()
+        httpTask.postJson()
     }
 
     fun sendBarrage(target: String, text: String) {
@@ -106,14 +106,14 @@ class MessageService {
         val request = SendBarrageRequest(map)
         val httpTask = HttpEngineFactory.create()
         httpTask.setRequest(request)
-        httpTask.setListener(object : RequestListener {
+        httpTask.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Same failure handling as sendAtBarrage; success is silent.
-                if (response.statusCode() != 200) {
-                    if (response.data() != null && response.data() is FailureCodeMsg) {
+                if (response.code != 200) {
+                    if (response.data != null && response.data is FailureCodeMsg) {
                         ToastUtils.showShortToast(
                             AppEnv.getContext(),
-                            (response.data() as FailureCodeMsg).message
+                            (response.data as FailureCodeMsg).message
                         )
                     } else {
                         ToastUtils.showShortToast(
@@ -124,7 +124,7 @@ class MessageService {
                 }
             }
         })
-        httpTask.start()
+        httpTask.postJson()
     }
 
     fun sendBarrageWithCallback(target: String, text: String, onResult: (Boolean) -> Unit) {
@@ -135,10 +135,10 @@ class MessageService {
         val request = SendBarrageRequest(map)
         val httpTask = HttpEngineFactory.create()
         httpTask.setRequest(request)
-        httpTask.setListener(object : RequestListener {
+        httpTask.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Here any 200 counts as success, whatever the payload type.
-                if (response.statusCode() == 200) {
+                if (response.code == 200) {
                     onResult(true)
                 } else {
                     // The toast is queued before onResult(false), so the caller learns of the
@@ -149,7 +149,7 @@ class MessageService {
                 }
             }
         })
-        httpTask.start()
+        httpTask.postJson()
     }
 
     fun sendFaceBarrage(target: String, url: String) {
@@ -160,13 +160,13 @@ class MessageService {
         val request = SendBarrageRequest(map)
         val httpTask = HttpEngineFactory.create()
         httpTask.setRequest(request)
-        httpTask.setListener(object : RequestListener {
+        httpTask.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.statusCode() != 200) {
-                    if (response.data() != null && response.data() is FailureCodeMsg) {
+                if (response.code != 200) {
+                    if (response.data != null && response.data is FailureCodeMsg) {
                         ToastUtils.showShortToast(
                             AppEnv.getContext(),
-                            (response.data() as FailureCodeMsg).message
+                            (response.data as FailureCodeMsg).message
                         )
                     } else {
                         ToastUtils.showShortToast(
@@ -177,6 +177,6 @@ class MessageService {
                 }
             }
         })
-        httpTask.start()
+        httpTask.postJson()
     }
 }

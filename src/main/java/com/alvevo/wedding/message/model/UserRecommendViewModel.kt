@@ -41,11 +41,11 @@ class UserRecommendViewModel(application: Application) :
         val request = UserRecommendRequest()
         val httpTask = HttpEngineFactory.create()
         httpTask.setRequest(request)
-        httpTask.setListener(object : RequestListener {
+        httpTask.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                LivingLog.logDebug("", "---getFeeds---httpCode:${response.statusCode()},httpData:${response.data()}")
-                if (response.statusCode() == 200 && response.data() is RecommendUserBean) {
-                    val bean = response.data() as RecommendUserBean
+                LivingLog.logDebug("", "---getFeeds---httpCode:${response.code},httpData:${response.data}")
+                if (response.code == 200 && response.data is RecommendUserBean) {
+                    val bean = response.data as RecommendUserBean
                     // The whole list replaces the page as a REFRESH; a null user list is passed on
                     // as it is.
                     pageListLiveData.value = PageList(
@@ -68,7 +68,7 @@ class UserRecommendViewModel(application: Application) :
                 }
             }
         })
-        httpTask.submit()
+        httpTask.get()
     }
 
 }

@@ -26,8 +26,8 @@ class BlindDateHistoryListActivity : SnackBarActivity() {
         val binding = ActivityBlindDateHistoryBinding.inflate(layoutInflater, null, false)
         this.binding = binding
         setContentView(binding.root)
-        binding.topBar.setTitleText(StringUtils.getString(R.string.blind_date_history_title))
-        binding.topBar.setBackClickListener { finish() }
+        binding.topBar.setTitle(StringUtils.getString(R.string.blind_date_history_title))
+        binding.topBar.setLeftClickListener { finish() }
         supportFragmentManager.beginTransaction()
             .replace(binding.contentLayout.id, BlindDateHistoryListFragment.newInstance("", ""), "im_blinddate_history_fragment")
             .commitAllowingStateLoss()

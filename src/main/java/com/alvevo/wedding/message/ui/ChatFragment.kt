@@ -155,7 +155,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
     private val chatListListener: ChatMessageListListener = object : ChatMessageListListener {
         override fun onItemAction(uid: String?, live_type: Int?) {
             uid?.let {
-                enterLiveHelper?.enterLiveRoom(uid, live_type, "message_dialogbox", chatInfo?.id)
+                enterLiveHelper?.checkAndEnterLive(uid, live_type, "message_dialogbox", null, chatInfo?.id, null)
             }
         }
     }
@@ -182,7 +182,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
     private fun showBlockDialog(){
         val warmReminder = CustomDialogNew(activity)
         warmReminder.setTitleText(StringUtils.getString(R.string.chat_dialog_title_block))
-        warmReminder.setContentText(StringUtils.getString(R.string.chat_dialog_content_block))
+        warmReminder.setMessageText(StringUtils.getString(R.string.chat_dialog_content_block))
         warmReminder.setDismissListener(object : CustomDialogNew.DismissListener{
             override fun onConfirm() {
                 chatViewModel?.blockUser()
@@ -301,7 +301,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
 
     private fun showAvoidFraudLayout() {
         binding?.avoidFraudLayout?.visibility = View.VISIBLE
-        binding?.avoidFraudLayout?.contentView?.text = GlobalConfigService.getAvoidFraudText()
+        binding?.avoidFraudLayout?.contentView?.text = GlobalConfigService.imAlarm
         binding?.avoidFraudLayout?.titleView?.setOnClickListener(AvoidFraudClickListener)
     }
 
@@ -343,7 +343,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
         })
         // Only events whose uid equals this chat's id are applied; events for other chats are
         // dropped.
-        LiveDataBus.get().with("blocked", BlockStatusBean::class.java)
+        LiveDataBus.getInstance().getLiveData("blocked", BlockStatusBean::class.java)
             .observe(this, Observer { bean ->
                 if(bean!=null && chatInfo!=null && TextUtils.equals(bean.uid,chatInfo?.id))chatActivityViewModel?.inputEnabled?.value = bean.blocked
             })
@@ -365,7 +365,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
                     chatViewModel?.chatSettingLiveData?.value?.phone
                 )
             val noRequest =
-                chatViewModel?.chatSettingLiveData?.value?.pay_contact == true || chatViewModel?.isFollowing == true
+                chatViewModel?.chatSettingLiveData?.value?.pay_contact == true || chatViewModel?.following == true
             val fragment = PayContactFragment.newInstance(contactBean, noRequest)
             val ft = activity?.supportFragmentManager?.beginTransaction()
             if (ft != null) {
@@ -383,7 +383,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
      * sent to upload one and nothing is sent.
      */
     fun sendMessage(message: MessageInfo2, resend: Boolean, tts: String?, animateUrl: String?) {
-        if (!UserManager.isDashanUser()
+        if (!UserManager.isDashanMode()
             && TextUtils.isEmpty(UserUtils.getAvatar())
             && TextUtils.isEmpty(UserUtils.getReviewingAvatar())
         ) {
@@ -410,7 +410,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
     override fun onVoiceCallClick() {
         EventManager.reportEventValue(
             "1v1_voice_click",
-            "1v1_voice_private_message" + UserManager.getUserTag()
+            "1v1_voice_private_message" + UserManager.getEventSuffix()
         )
         chatViewModel?.userLiveData?.value?.let {
             startCPCall(it, true)
@@ -420,7 +420,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
     override fun onVideoCallClick() {
         EventManager.reportEventValue(
             "1v1_video_click",
-            "1v1_video_private_message" + UserManager.getUserTag()
+            "1v1_video_private_message" + UserManager.getEventSuffix()
         )
         chatViewModel?.userLiveData?.value?.let {
             startCPCall(it, false)
@@ -432,7 +432,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
      * set. Otherwise a confirm dialog offers to spend likeCost points.
      */
     override fun onPicClick() {
-        val likeCost = GlobalConfigService.getPrivateMessagePrice()
+        val likeCost = GlobalConfigService.getHaoyouPrice()
 
         if (chatInfo?.friendshipBean?.is_friend == true) {
             val act = activity
@@ -456,7 +456,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
                         override fun onConfirm() {
                             // The balance must be strictly greater than the price: with a price of
                             // 10, a balance of 10 leads to the recharge screen.
-                            if (BalanceService.getBalance() > likeCost) {
+                            if (BalanceService.getCachedBalance() > likeCost) {
                                 chatViewModel?.likeWithPoints(likeCost)
                             } else {
                                 ToastUtils.showShortResToast(AppEnv.getContext(), R.string.coins_not_enough)
@@ -479,12 +479,12 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
      * avatar gate is the same as in sendMessage.
      */
     override fun onDashanClick() {
-        if(UserManager.isDashanUser()){
+        if(UserManager.isDashanMode()){
             EventManager.reportEventValue("dashan_click", "dashan_sixin")
         }else{
             EventManager.reportEventValue("dazhaohu_click", "dazhaohu_sixin")
         }
-        if (!UserManager.isDashanUser()
+        if (!UserManager.isDashanMode()
             && TextUtils.isEmpty(UserUtils.getAvatar())
             && TextUtils.isEmpty(UserUtils.getReviewingAvatar())
         ) {
@@ -557,7 +557,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
         val uid = paySuccess.uid
         if (TextUtils.equals(uid, chatViewModel?.uid)) {
             chatViewModel?.chatSettingLiveData?.value?.pay_contact = true
-            chatViewModel?.setFollowing(true)
+            chatViewModel?.following = true
         }
     }
 
@@ -575,7 +575,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
                 null
             }
             val filePath: String? = data?.getStringExtra("upload_result_file_uri")
-            LivingLog.e(logTag, "onSuccess: $data")
+            LivingLog.logError(logTag, "onSuccess: $data", null)
             val message = MessageInfoUtil.createImageMessage(
                 chatInfo?:return,
                 STSTokenManager.getCdnHost() + url
@@ -671,19 +671,19 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
         }
         binding?.messageRecyclerView?.addItemDecoration(MessageItemDecoration())
         binding?.messageRecyclerView?.adapter = messageAdapter
-        binding?.swipeToLoadLayout?.setOnRefreshListener(object : OnRefreshListener {
+        binding?.swipeLayout?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
                 messageViewModel.loadMessages()
             }
         })
-        messageViewModel.loadingState.observe(this, Observer<Boolean>{binding?.swipeToLoadLayout?.Z(it)})
+        messageViewModel.loadingState.observe(this, Observer<Boolean>{binding?.swipeLayout?.setRefreshing(it)})
         // The whole message list is handed to the adapter on each change. When isScrollToBottom is
         // set, the user is fetched again and the scroll runs 200 ms later, reading the list size
         // at that time.
         messageViewModel.newMessageState.observe(this, Observer<Boolean>{
             messageAdapter.setMessageList(messageViewModel.messages)
-            if(!messageViewModel.isHasMore)binding?.swipeToLoadLayout?.W(false)
-            if(messageViewModel.isScrollToBottom){
+            if(!messageViewModel.hasMore)binding?.swipeLayout?.setRefreshEnabled(false)
+            if(messageViewModel.scrollToBottom){
                 chatViewModel?.fetchUser()
                 if(messageViewModel.messages.size > 0){
                     ThreadUtils.postMainDelayedSafe(Runnable { binding?.messageRecyclerView?.scrollToPosition(messageViewModel.messages.size-1) },200)
@@ -693,11 +693,11 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
 
         chatActivityViewModel = activity?.let { ViewModelProviders.of(it).get(ChatActivityViewModel::class.java) }
         setupTitleBarAndListeners()
-        subscribeUserStates(chatViewModel?.getAccountStates())
-        subscribeAcceptAddFriend(chatViewModel?.acceptFriendResult)
-        subscribeApplyAddFriend(chatViewModel?.applyFriendResult)
+        subscribeUserStates(chatViewModel?.accountStatesLiveData)
+        subscribeAcceptAddFriend(chatViewModel?.followResultLiveData)
+        subscribeApplyAddFriend(chatViewModel?.unfollowResultLiveData)
         // 196 shows the add-friend notice, 197 hides it
-        chatViewModel?.unreadCount?.observe(this, Observer {
+        chatViewModel?.unreadCountLiveData?.observe(this, Observer {
             if (it == 196) {
                 showAddFriendNotice()
             } else if (it == 197) {
@@ -728,8 +728,8 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
         chatInfo?.let {
             if(!TextUtils.isEmpty(it.id)){
                 chatViewModel?.uid = it.id
-                binding?.swipeToLoadLayout?.W(true)
-                binding?.swipeToLoadLayout?.Z(true)
+                binding?.swipeLayout?.setRefreshEnabled(true)
+                binding?.swipeLayout?.setRefreshing(true)
                 chatViewModel?.deleteUser(it.id)
                 chatViewModel?.fetchUserMiniCard()
             }
@@ -890,12 +890,12 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
             // Each like flag is written crosswise: a passive like for the target is an active like
             // for mySelf, and the reverse.
             stateBean.is_liked_passive?.let {
-                chatInfo?.mySelf?.set_liked_active(it)
-                chatInfo?.userTarget?.set_liked_passive(it)
+                chatInfo?.mySelf?.is_liked_active = it
+                chatInfo?.userTarget?.is_liked_passive = it
             }
             stateBean.is_liked_active?.let {
-                chatInfo?.mySelf?.set_liked_passive(it)
-                chatInfo?.userTarget?.set_liked_active(it)
+                chatInfo?.mySelf?.is_liked_passive = it
+                chatInfo?.userTarget?.is_liked_active = it
             }
             showAvoidFraudLayout()
         }
@@ -923,7 +923,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
             if(isGroupType(chatInfo?.roomType))binding?.livingLayout?.setStatusView("正在连麦聊天中，点击进入嗨聊派对")
             else binding?.livingLayout?.setStatusView("正在直播，点击进入直播间")
             binding?.livingLayout?.setOnClickListener {
-                enterLiveHelper?.enterLiveRoom(chatInfo!!.roomId,chatInfo?.roomType,"message_dialogbox",chatInfo?.id)
+                enterLiveHelper?.checkAndEnterLive(chatInfo!!.roomId, chatInfo?.roomType, "message_dialogbox", null, chatInfo?.id, null)
             }
         }
         // A missing relation_status becomes None, so the follow button shows.
@@ -993,10 +993,10 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
                 val msgIMBean =
                     MsgUtil.convertCustomMsg(bean, MsgIMTextBean::class.java)
                 if (msgIMBean == null || !msgIMBean.isSelf()) {
-                    chatViewModel?.unreadCount?.value = bean.type
+                    chatViewModel?.unreadCountLiveData?.value = bean.type
                 }
             } else if (bean != null && bean.type == 197) {
-                chatViewModel?.unreadCount?.value = bean.type
+                chatViewModel?.unreadCountLiveData?.value = bean.type
             }
         }
     }

@@ -109,10 +109,10 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
 
                 // only messages not sent by the current user are forwarded
                 if (msgIMBean == null || !msgIMBean.isSelf()) {
-                    chatViewModel?.unreadCount?.value = msgCustomBean.type
+                    chatViewModel?.unreadCountLiveData?.value = msgCustomBean.type
                 }
             } else if (msgCustomBean != null && msgCustomBean.type == 197) {
-                chatViewModel?.unreadCount?.value = msgCustomBean.type
+                chatViewModel?.unreadCountLiveData?.value = msgCustomBean.type
             }
         }
     }
@@ -153,7 +153,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
             }
         }
         initListeners()
-        subscribeUserStates(chatViewModel?.accountStates)
+        subscribeUserStates(chatViewModel?.accountStatesLiveData)
         // extraData2 holds ChatSettingBean JSON. An empty or unparsable value leaves the previous
         // chat setting in place.
         chatViewModel?.userLiveData?.observe(this) { user ->
@@ -196,25 +196,25 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
             addItemDecoration(MessageItemDecoration())
             adapter = messageAdapter
         }
-        binding?.swipeToLoadLayout?.setOnRefreshListener(object : OnRefreshListener {
+        binding?.swipeLayout?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
                 messageViewModel.loadMessages()
             }
         })
 
         messageViewModel.loadingState.observe(this, Observer { isLoaded ->
-            binding?.swipeToLoadLayout?.Z(isLoaded)
+            binding?.swipeLayout?.setRefreshing(isLoaded)
         })
 
         // Each batch replaces the adapter's whole list. The scroll is delayed 200 ms, and the last
         // index is read when the runnable runs, not when it is posted.
         messageViewModel.newMessageState.observe(this, Observer { flag ->
             messageAdapter.setMessageList(messageViewModel.messages)
-            if (!messageViewModel.isHasMore) {
-                binding?.swipeToLoadLayout?.W(false)
+            if (!messageViewModel.hasMore) {
+                binding?.swipeLayout?.setRefreshEnabled(false)
             }
 
-            if (messageViewModel.isScrollToBottom) {
+            if (messageViewModel.scrollToBottom) {
                 chatViewModel?.fetchUser()
                 if (messageViewModel.messages.size > 0) {
                     ThreadUtils.postMainDelayedSafe({
@@ -317,7 +317,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
 
         // Block events for other uids are ignored. The same loadingLiveData also receives
         // is_blocked from updateAccountStates.
-        LiveDataBus.instance.getLiveData("blocked", BlockStatusBean::class.java).observe(this) { bean ->
+        LiveDataBus.getInstance().getLiveData("blocked", BlockStatusBean::class.java).observe(this) { bean ->
             if (bean != null && chatInfo != null
                 && TextUtils.equals(bean.uid, chatInfo?.id)
             ) {
@@ -423,12 +423,12 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
                     }
                     // the partner's passive like is our active like and vice versa
                     if (state.is_liked_passive != null) {
-                        this.chatInfo?.mySelf?.set_liked_active(state.is_liked_passive)
-                        this.chatInfo?.userTarget?.set_liked_passive(state.is_liked_passive)
+                        this.chatInfo?.mySelf?.is_liked_active = state.is_liked_passive
+                        this.chatInfo?.userTarget?.is_liked_passive = state.is_liked_passive
                     }
                     if (state.is_liked_active != null) {
-                        this.chatInfo?.mySelf?.set_liked_passive(state.is_liked_active)
-                        this.chatInfo?.userTarget?.set_liked_active(state.is_liked_active)
+                        this.chatInfo?.mySelf?.is_liked_passive = state.is_liked_active
+                        this.chatInfo?.userTarget?.is_liked_active = state.is_liked_active
                     }
                 }
                 // A missing relation_status falls back to the ordinal of RelationStatus.None.

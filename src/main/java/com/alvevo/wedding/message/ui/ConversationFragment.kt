@@ -142,7 +142,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
             // This code only reads the "liked_me" preference. While it is true, the liked-me row
             // is never inserted here.
             val isLikedMeShowed = PreferenceManager.getBoolean("liked_me", false)
-            LivingLog.e("conversation-frag", "bindStates get liked_me $isLikedMeShowed")
+            LivingLog.logError("conversation-frag", "bindStates get liked_me $isLikedMeShowed", null)
             if (!isLikedMeShowed &&
                 !TextUtils.isEmpty(accountStatesBean.liked_count) &&
                 NumberUtils.parseInt(accountStatesBean.liked_count, 0) > 0) {
@@ -179,7 +179,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
             binding?.setViewState(2)
         }
         // The refresh spinner is stopped on both the success and failure paths.
-        binding?.swipeToLoadLayout?.setRefreshing(false)
+        binding?.swipeLayout?.setRefreshing(false)
     }
 
     /**
@@ -187,7 +187,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
      */
     private fun initViews() {
         //init refresh layout
-        binding?.swipeToLoadLayout?.setOnRefreshListener(object : OnRefreshListener {
+        binding?.swipeLayout?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
                 refreshConversations()
             }
@@ -279,14 +279,14 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
         }
     }
 
-    private fun subscribeUserStates(result: LiveData<Either<Failure, AccountStatesRelatedBean?>>?) {
+    private fun subscribeUserStates(result: LiveData<Either<Failure, AccountStatesRelatedBean>>?) {
         result?.let {
-            it.observe(this, object : Observer<Either<Failure, AccountStatesRelatedBean?>> {
-                override fun onChanged(t: Either<Failure, AccountStatesRelatedBean?>?) {
+            it.observe(this, object : Observer<Either<Failure, AccountStatesRelatedBean>> {
+                override fun onChanged(t: Either<Failure, AccountStatesRelatedBean>?) {
                     // On failure the list is still rebuilt so the conversations appear without
                     // states. State 4 is used only if nothing is left to show.
                     t?.either({ failure ->
-                        binding?.swipeToLoadLayout?.setRefreshing(false)
+                        binding?.swipeLayout?.setRefreshing(false)
                         adapter?.rebuildDataList()
                         if (adapter?.getItemCount() ?: 0 > 0) {
                             binding?.setViewState(1)
@@ -310,10 +310,10 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
         return embedded
     }
 
-    override fun scrollToTopAndRefresh() {
+    override fun onTapRefresh() {
         binding?.recyclerView?.layoutManager?.scrollToPosition(0)
-        binding?.swipeToLoadLayout?.setRefreshEnabled(true)
-        binding?.swipeToLoadLayout?.setRefreshing(true)
+        binding?.swipeLayout?.setRefreshEnabled(true)
+        binding?.swipeLayout?.setRefreshing(true)
     }
 
     override fun onCreateView(
@@ -374,7 +374,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(ConversationViewModel::class.java)
         subscribeUserStates(viewModel!!.getRelatedStates())
-        subscribeUpdateUserStates(viewModel?.getAccountStatesResult())
+        subscribeUpdateUserStates(viewModel?.accountStatesResult)
         viewModel?.observe(this)
         ConversationManagerKit.getInstance().setAccountStateMixListener(object :
             ConversationManagerKit.AccountStateMixListener {
@@ -401,7 +401,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
             }
         })
 
-        LiveDataBus.get().with(
+        LiveDataBus.getInstance().getLiveData(
             "refresh_liked_me_page",
             Boolean::class.java
         ).observe(this, object : Observer<Boolean> {

@@ -1,5 +1,6 @@
 package com.alvevo.wedding.message.ui
 
+import java.util.Date
 import android.view.View
 import com.bralefen.utils.DateTimeUtil
 import com.alvevo.wedding.databinding.LayoutConversationItemBinding
@@ -19,7 +20,7 @@ fun LayoutConversationItemBinding.showConversation(
     nameText.text = title
     messageText.text = message
     timeText.visibility = if (timeSeconds > 0) View.VISIBLE else View.GONE
-    timeText.text = if (timeSeconds > 0) DateTimeUtil.formatTime(timeSeconds * 1000) else null
+    timeText.text = if (timeSeconds > 0) DateTimeUtil.formatDate(Date(timeSeconds * 1000)) else null
     unreadCount.visibility = if (unread > 0) View.VISIBLE else View.GONE
     unreadCount.text = if (unread > 99) "99+" else unread.toString()
     this.avatar.setAvatarUrl(avatar.toMiddleImageUrl(), false)

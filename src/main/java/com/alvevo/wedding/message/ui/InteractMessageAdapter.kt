@@ -74,7 +74,7 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
                 151 -> {
                     (holder as InteractViewHolder)
                         .binding
-                        .tvContent
+                        .messageText
                         .text = "赞了你的动态"
                     // timestamp is in seconds and Date expects milliseconds, so a value of 90
                     // becomes 90000.
@@ -88,7 +88,7 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
                 154 -> {
                     (holder as InteractViewHolder)
                         .binding
-                        .tvContent
+                        .messageText
                         .setTextWithSpecialFormat(data.text)
                     // The trailing " · " separates the time from the reply button, which is
                     // visible only for these two types.
@@ -207,10 +207,10 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
     private fun showDeleteDialog(context: Context, messageInfo: MessageInfo2) {
         val dialog = CustomDialogNew(context)
         dialog.setTitleText(StringUtils.getString(R.string.confirm_cancel))
-        dialog.setContent(StringUtils.getString(R.string.sure_to_delete))
-        dialog.mRightTv.text = StringUtils.getString(R.string.delete)
+        dialog.setMessageText(StringUtils.getString(R.string.sure_to_delete))
+        dialog.setSecondButtonText(StringUtils.getString(R.string.delete))
         dialog.setDismissListener(object : CustomDialogNew.DismissListener{
-            override fun trigger(params: Any?) {
+            override fun onDismiss(params: Any?) {
 
             }
 

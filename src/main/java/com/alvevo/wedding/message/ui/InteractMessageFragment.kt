@@ -37,10 +37,10 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
                 messageInfo2.apply {
                     imMessage = timMessage
                     messageId = timMessage.msgID
-                    this.revoked = timMessage.isPeerRead
+                    this.isRevoked = timMessage.isPeerRead
                     this.sender = sender
-                    this.sortTime = timMessage.timestamp
-                    this.selfMessage = sender == V2TIMManager.getInstance().loginUser
+                    this.timestamp = timMessage.timestamp
+                    this.isSelfMessage = sender == V2TIMManager.getInstance().loginUser
                     try {
                         val customElem = timMessage.customElem
                         MsgUtil.parseCustomMsgNoLog(customElem?.data)
@@ -49,12 +49,12 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
                                     msgBean = iMBean
                                     // A row is added only when the custom data parses into a bean.
                                     // A parse failure is logged and nothing is shown.
-                                    adapter.addMessage(this)
+                                    mAdapter.addMessage(this)
                                     handleInteractMessage(iMBean)
                                 }
                             }
                     } catch (e: Exception) {
-                        LogManager.getLogManager().log("ChatHelper", "processHistoryMsgs parse imbean failed")
+                        LogManager.getInstance().log("ChatHelper", "processHistoryMsgs parse imbean failed")
                     }
                 }
             }
@@ -92,18 +92,18 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw.swipeToLoadLayout.background = null
+        rlw.swipeLayout.background = null
         IMManager.addListener(this)
         viewModel.refreshEvent.observe(this, Observer {
             if (it) {
                 // A copy of the queued ids is passed, so later additions do not change the list
                 // being processed.
-                adapter.removeMessagesByUniqueId(viewModel.getPendingUids().toMutableList())
+                mAdapter.removeMessagesByUniqueId(viewModel.getPendingUids().toMutableList())
             }
         })
         viewModel.finishEvent.observe(this, Observer {
             if (it) {
-                adapter.removeMessagesByFeedId(viewModel.getSelectedUids().toMutableList())
+                mAdapter.removeMessagesByFeedId(viewModel.getSelectedUids().toMutableList())
             }
         })
     }

@@ -70,7 +70,7 @@ class OnlineUserAdapter(
                         // The non-empty check above covers the !!. A live user opens the room, or
                         // nothing happens if enterLiveHelper is null; anyone else opens the
                         // profile.
-                        enterLiveHelper?.enterLive(user.live_id!!, "shiheni_list_live")
+                        enterLiveHelper?.checkAndEnterLive(user.live_id!!, null, "shiheni_list_live")
                     } else {
                         UserProfileActivity.start(activity, user.uid)
                     }

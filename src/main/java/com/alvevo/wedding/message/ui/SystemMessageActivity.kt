@@ -27,7 +27,7 @@ class SystemMessageActivity : SnackBarActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySystemMessageBinding.inflate(layoutInflater).also {
             setContentView(it.root)
-            it.topBar?.setTitleText(StringUtils.getString(R.string.system_message))
+            it.topBar?.setTitle(StringUtils.getString(R.string.system_message))
         }
         addSystemMessageFragment()
     }

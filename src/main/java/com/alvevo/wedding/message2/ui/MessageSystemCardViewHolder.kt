@@ -38,7 +38,7 @@ class MessageSystemCardViewHolder(private val binding: ChatMsgSystemCardBinding)
         if (!TextUtils.isEmpty(bean.action)) {
             // The H5 page opens with the current uid only when an action is present.
             binding.root.setOnClickListener {
-                JumpUtils.createH5Inner(bean.action).setInternal(true).setUid(UserUtils.getUid()).start(AppEnv.getContext())
+                JumpUtils.createH5Inner(bean.action).stampRandom(true).setUserId(UserUtils.getUid()).dispatch(AppEnv.getContext())
             }
         } else {
             // Removes the listener from a recycled row whose new bean has no action.

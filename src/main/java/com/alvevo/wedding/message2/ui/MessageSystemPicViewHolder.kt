@@ -30,7 +30,7 @@ class MessageSystemPicViewHolder(private val binding: ChatMsgSystemPicBinding) :
         // Tapping the row opens the action as an internal H5 page.
         if (!TextUtils.isEmpty(bean.action)) {
             binding.root.setOnClickListener {
-                JumpUtils.createH5Inner(bean.action).setInternal(true).setUid(UserUtils.getUid()).start(AppEnv.getContext())
+                JumpUtils.createH5Inner(bean.action).stampRandom(true).setUserId(UserUtils.getUid()).dispatch(AppEnv.getContext())
             }
         } else {
             // Clears the tap from a recycled row.

@@ -23,7 +23,7 @@ class MessageSystemViewHolder(private val binding: ChatMsgSystemBinding) : BaseV
         if (!TextUtils.isEmpty(bean.action)) {
             // Only the text is tappable, not the whole row.
             binding.emojiTextView.setOnClickListener {
-                JumpUtils.createH5Inner(bean.action).setInternal(true).setUid(UserUtils.getUid()).start(AppEnv.getContext())
+                JumpUtils.createH5Inner(bean.action).stampRandom(true).setUserId(UserUtils.getUid()).dispatch(AppEnv.getContext())
             }
         } else {
             // Clears the tap carried over from a recycled row.

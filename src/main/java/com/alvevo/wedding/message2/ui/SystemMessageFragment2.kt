@@ -34,7 +34,7 @@ class SystemMessageFragment2 : BaseFragment(), ChatMessageListener {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(MessageViewModel::class.java)
         // Set before any load so the view model reads the system group.
-        viewModel.chatUserId = MsgUtil.systemGroupId
+        viewModel.chatUserId = MsgUtil.getGroupId360()
     }
 
     override fun onCreateView(
@@ -69,7 +69,7 @@ class SystemMessageFragment2 : BaseFragment(), ChatMessageListener {
         // Observers are tied to the fragment, which outlives its view. The binding is reached with
         // ?. because it can already be null here.
         viewModel.loadingState.observe(this) {
-            _binding?.swipeLayout?.Z(it)
+            _binding?.swipeLayout?.setRefreshing(it)
         }
 
         viewModel.newMessageState.observe(this) {
@@ -77,7 +77,7 @@ class SystemMessageFragment2 : BaseFragment(), ChatMessageListener {
             adapter.setMessageList(viewModel.messages)
             if (!viewModel.hasMore) {
                 // nothing older left to load
-                _binding?.swipeLayout?.W(false)
+                _binding?.swipeLayout?.setRefreshEnabled(false)
             }
             // The size check avoids scrolling to -1. With 30 messages, the target is index 29, 200
             // ms later.

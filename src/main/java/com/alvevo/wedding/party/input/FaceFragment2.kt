@@ -398,14 +398,14 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
 
     class EmotionViewHolder(val binding: LayoutEmotionItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindEmotion(item: EmotionItemBean) {
-            FrescoImageLoader.getInstance().load(binding.image, item.icon, "Emotion")
+            FrescoImageLoader.getInstance().loadImage(binding.image, item.icon, "Emotion")
             binding.text.text = item.title
         }
     }
 
     class FaceViewHolder(val binding: ItemBiaoqingBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindFace(item: BiaoqingItemBean) {
-            FrescoImageLoader.getInstance().load(binding.emoteImage, item.sub_uri, "face_thumb")
+            FrescoImageLoader.getInstance().loadImage(binding.emoteImage, item.sub_uri, "face_thumb")
         }
     }
 

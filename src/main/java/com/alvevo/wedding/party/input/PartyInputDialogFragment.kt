@@ -399,7 +399,7 @@ class PartyInputDialogFragment(
                     val editable: Editable? = binding?.inputEditText?.text
                     editable?.insert(start, emoji.code)
                     // 解析表情
-                    FaceManager.applyEmojiSpans(binding?.inputEditText, editable?.toString(), true)
+                    FaceManager.setFaceText(binding?.inputEditText, editable?.toString(), true)
                 }
 
                 override fun onFaceBackspace() {

@@ -135,7 +135,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
     private fun requestDeleteChatItem(chatBean: ChatMsgBean, liveId: String?, msgId: Long) {
         chatService.deleteChat(liveId, msgId) { either ->
             either.either({ failure ->
-                ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 Unit
             }, { _ ->
                 messages.remove(chatBean)
@@ -315,7 +315,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                                     it.either({ failure ->
                                         binding.enterWelcome.visibility = View.VISIBLE
                                         ToastUtils.showShortToast(
-                                            AppEnv.getAppContext(),
+                                            AppEnv.getContext(),
                                             failure.message
                                         )
                                         Unit
@@ -484,7 +484,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
 
             if (msgBean is MsgGiftBean) {
                 FrescoImageLoader.getInstance()
-                    .displayImage(binding.giftImage, msgBean.gift.icon, "")
+                    .loadImage(binding.giftImage, msgBean.gift.icon, "")
             }
         }
     }

@@ -67,7 +67,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
     private fun showConfirmDialog(count: Int, amount: Int) {
         val activity = activity ?: return
         CustomDialogNew(activity).apply {
-            setContent("发送${amount}喜糖红包，确认发送红包吗？")
+            setMessageText("发送${amount}喜糖红包，确认发送红包吗？")
             mRightTv.text = "确认发送"
             updateView()
             setDismissListener(object : CustomDialogNew.DismissListener {

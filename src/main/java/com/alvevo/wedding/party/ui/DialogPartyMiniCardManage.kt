@@ -53,7 +53,7 @@ class DialogPartyMiniCardManage(
         binding.banButton.setOnClickListener {
             val dialog = CustomDialogNew(it.context)
             dialog.setTitleText("禁止参与")
-            dialog.setContent("禁止参与后用户无法再次进入嗨聊派对，可在禁止参与名单处移除")
+            dialog.setMessageText("禁止参与后用户无法再次进入嗨聊派对，可在禁止参与名单处移除")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(`object`: Any?) {
                 }
@@ -75,7 +75,7 @@ class DialogPartyMiniCardManage(
         binding.kickButton.setOnClickListener {
             val dialog = CustomDialogNew(it.context)
             dialog.setTitleText("踢出用户")
-            dialog.setContent("是否踢出该用户，踢出后用户30分钟内无法参与嗨聊派对")
+            dialog.setMessageText("是否踢出该用户，踢出后用户30分钟内无法参与嗨聊派对")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(`object`: Any?) {
                 }

@@ -47,7 +47,6 @@ import com.alvevo.wedding.gift.GiftEffectManager
 import com.alvevo.wedding.gift.GiftPanelListener
 import com.alvevo.wedding.gift.GiftPanelManager
 import com.alvevo.wedding.h5plugin.H5PluginManager
-import com.alvevo.wedding.h5plugin.OnH5DialogListener
 import com.alvevo.wedding.live.model.LiveInfoBean
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.live.ui.LiveLinkApplyEvent
@@ -348,12 +347,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     private fun initView() {
         initGiftPanel()
         binding?.partyContainer?.let { frame ->
-            h5PluginManager.attach(frame,
-                object : OnH5DialogListener {
-                    override fun onVisibilityChanged(visible: Boolean) {
-
-                    }
-                })
+            h5PluginManager.init(frame, H5PluginEmptyListener())
         }
 
         val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
@@ -404,7 +398,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         binding?.partyGradualLayout?.setStackFromEnd(false)
         noticePopup = MeetRoomNoticePopup(activity, binding?.partyTopText, true)
         binding?.partyTopText?.setOnClickListener {
-            EventManager.onEventWithSource("party_notice",
+            EventManager.reportEventFrom("party_notice",
                 PartyManager.getRoleName(viewModel?.getRole()))
             // Master and admin open the notice editor. Everyone else sees the notice popup, or a
             // toast when the notice is empty.
@@ -434,7 +428,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
         }
         binding?.partyCountText?.setOnClickListener {
-            EventManager.onEventWithSource("party_list",
+            EventManager.reportEventFrom("party_list",
                 PartyManager.getRoleName(viewModel?.getRole()))
             val uid = UserUtils.getUid()
             JumpUtils.h5Inner(H5UrlConstants.PARTY_LIST)
@@ -454,7 +448,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
         binding?.partyMaixuView?.setListener(object : PartyMaixuClickListener {
             override fun onOnlineClick() {
-                EventManager.onEventWithSource("party_onlinelist",
+                EventManager.reportEventFrom("party_onlinelist",
                     PartyManager.getRoleName(viewModel?.getRole()))
                 showUsersDialog(0)
             }
@@ -498,7 +492,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             }
 
             override fun onMuteClick() {
-                EventManager.onEventWithSource("silence_change_button_click", "派对声音按钮")
+                EventManager.reportEventFrom("silence_change_button_click", "派对声音按钮")
                 viewModel?.toggleMute()
             }
 
@@ -510,7 +504,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         binding?.redPackageBannerView?.let { verticalRedPackages ->
             verticalRedPackages.setListener(object : RedPacketBannerListener {
                 override fun onPacketClick(redPacket: RedPacketInfoBean) {
-                    EventManager.onEvent("hongbao_widget")
+                    EventManager.reportEvent("hongbao_widget")
                     requestPacketClick(redPacket.packet_id, redPacket.title, 0, redPacket.sender)
                 }
             })
@@ -566,7 +560,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             msg = "离开嗨聊派对将自动下麦"
         }
         val dialog = CustomDialogNew(context)
-        dialog.setContent(msg)
+        dialog.setMessageText(msg)
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(parameter: Any?) {
 
@@ -596,12 +590,12 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             val isOpen = viewModel?.isMute?.value ?: false
             val listener = object : PartyMoreListener {
                 override fun onMuteClick() {
-                    EventManager.onEventWithSource("silence_change_button_click", "派对更多操作")
+                    EventManager.reportEventFrom("silence_change_button_click", "派对更多操作")
                     viewModel?.toggleMute()
                 }
 
                 override fun onLeaveClick() {
-                    EventManager.onEventWithType("livingroom_ending", "嗨聊派对")
+                    EventManager.reportEventFrom("livingroom_ending", "嗨聊派对")
                     showLeaveLinkDialog()
                 }
             }
@@ -612,7 +606,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     private fun showLeaveLinkDialog() {
         activity?.let {
             val dialog = CustomDialogNew(it)
-            dialog.setContent("是否需要下麦")
+            dialog.setMessageText("是否需要下麦")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onConfirm() {
                     viewModel?.leaveLink()
@@ -702,29 +696,29 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         PartyBottomListener {
         override fun onGiftClick() {
             if (viewModel?.getRole() == ChatGroupRole.CHAT_GROUP_ROLE_ADMIN.ordinal) {
-                EventManager.onEventWithType("present_icon_click", "party_leader_statusbar_icon")
+                EventManager.reportEventFrom("present_icon_click", "party_leader_statusbar_icon")
             } else {
-                EventManager.onEventWithType("present_icon_click", "party_user_statusbar_icon")
+                EventManager.reportEventFrom("present_icon_click", "party_user_statusbar_icon")
             }
             showGiftPanel()
         }
 
         override fun onInputClick(isEmoji: Boolean) {
             if (isEmoji) {
-                EventManager.onEvent("party_biaoqing")
+                EventManager.reportEvent("party_biaoqing")
             } else {
-                EventManager.onEvent("party_message_click")
+                EventManager.reportEvent("party_message_click")
             }
             showInputDialog(isEmoji)
         }
 
         override fun onRedPacketClick() {
-            EventManager.onEvent("hongbao_icon")
+            EventManager.reportEvent("hongbao_icon")
             showSendRedPacketDialog()
         }
 
         override fun onGamesClick() {
-            EventManager.onEventWithSource("party_games",
+            EventManager.reportEventFrom("party_games",
                 PartyManager.getRoleName(viewModel?.getRole()))
             showWanfaDialog()
         }
@@ -751,7 +745,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         }
 
         override fun onShareClick() {
-            EventManager.onEventWithSource("party_share",
+            EventManager.reportEventFrom("party_share",
                 PartyManager.getRoleName(viewModel?.getRole()))
             showShareDialog()
         }
@@ -828,12 +822,12 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         when (requestCode) {
-            20 -> h5PluginManager.onLoginResult(resultCode == Activity.RESULT_OK)
-            2001 -> h5PluginManager.onChoosePicResult(
+            20 -> h5PluginManager.invokeUploadAvatarCallback(resultCode == Activity.RESULT_OK)
+            2001 -> h5PluginManager.onRechargeActivityResult(
                 resultCode,
                 intent
             )
-            3001 -> h5PluginManager.onCheckVoiceResult(
+            3001 -> h5PluginManager.invokeAuthCallback(
                 resultCode == 1
             )
         }
@@ -915,7 +909,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     }
 
     override fun onBiaoqingSend(url: String) {
-        EventManager.onEventWithSource("party_biaoqingbao",
+        EventManager.reportEventFrom("party_biaoqingbao",
             PartyManager.getRoleName(viewModel?.getRole()))
         viewModel?.sendBiaoqing(url)
         binding?.partyBottomView?.clearInput()
@@ -936,7 +930,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(bean: WXPayResultBean?) {
-        h5PluginManager.onWXPayResult(bean)
+        h5PluginManager.onWeChatPayResult(bean)
     }
 
     /**
@@ -1425,7 +1419,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                         notFromMaster = false
                     }
                 }
-                EventManager.onEvent("party_invite_popup")
+                EventManager.reportEvent("party_invite_popup")
                 confirm.setData(bean, notFromMaster)
                 confirm.show()
             }
@@ -1616,8 +1610,8 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     private fun applyLinkOrConfirm() {
         if (UserManager.needLinkGuide()) {
             val dialog = CustomDialogNew(context)
-            dialog.setTitle(StringUtils.getString(R.string.link_guide_title))
-            dialog.setContent(StringUtils.getString(R.string.link_guide_msg))
+            dialog.setTitleText(StringUtils.getString(R.string.link_guide_title))
+            dialog.setMessageText(StringUtils.getString(R.string.link_guide_msg))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(parameter: Any?) {
 
@@ -2125,7 +2119,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     }
 
     private fun applyGroupInfo(chatGroupInfoBean: ChatGroupInfoBean) {
-        h5PluginManager.setRoomInfo(
+        h5PluginManager.loadPage(
             chatGroupInfoBean.master,
             chatGroupInfoBean.group_id
         )
@@ -2178,8 +2172,8 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     private fun checkAcceptPermission(context: Activity, linkBean: MsgLinkInviteBean) {
         if (UserManager.needLinkGuide()) {
             val dialog = CustomDialogNew(context)
-            dialog.setTitle(StringUtils.getString(R.string.link_guide_title))
-            dialog.setContent(StringUtils.getString(R.string.link_guide_msg))
+            dialog.setTitleText(StringUtils.getString(R.string.link_guide_title))
+            dialog.setMessageText(StringUtils.getString(R.string.link_guide_msg))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
 
                 override fun onDismiss(parameter: Any?) {
@@ -2242,7 +2236,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 override fun onCancel() {
                 }
             })
-            dialog.setContent("是否将用户抱下麦")
+            dialog.setMessageText("是否将用户抱下麦")
             dialog.show()
         }
     }
@@ -2258,11 +2252,11 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             override fun onItemClick(item: CustomBottomDialogItem) {
                 when (item.id) {
                     0 -> {
-                        EventManager.onEventWithType("silence_change_faceplate_click", "嗨聊派对")
+                        EventManager.reportEventFrom("silence_change_faceplate_click", "嗨聊派对")
                         viewModel?.muteUser(vip.data.uid, false)
                     }
                     1 -> {
-                        EventManager.onEventWithSource("seven_baoxiamai__click", "嗨聊派对")
+                        EventManager.reportEventFrom("seven_baoxiamai__click", "嗨聊派对")
                         showKickLinkDialog(vip)
                     }
                 }

@@ -64,10 +64,10 @@ class PartyLinkAppliesFragment(
         // fragment instance and survive view recreation.
         viewModel.getInviteResultLiveData().observe(this) {
             it.either({
-                ToastUtils.showShortToast(AppEnv.getAppContext(), it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 Unit
             }, { linkInviteResultBean ->
-                ToastUtils.showShortToast(AppEnv.getAppContext(), "已同意申请")
+                ToastUtils.showShortToast(AppEnv.getContext(), "已同意申请")
                 adapter.removeByInviteResult(linkInviteResultBean)
                 decrementCountAndRefresh()
                 // Other subscribers learn that an apply was handled. The local list and count are
@@ -78,7 +78,7 @@ class PartyLinkAppliesFragment(
         }
         viewModel.getTicketIdLiveData().observe(this) {
             it.either({
-                ToastUtils.showShortToast(AppEnv.getAppContext(), it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 Unit
             }, { ticketId ->
                 adapter.removeByTicketId(ticketId)

@@ -153,7 +153,7 @@ class PartyMaixuViewHolder(
         val nobilityInfo = userItem.data.nobility_info
         // Mystery nobility shows a fixed drawable and never loads the real avatar.
         if (nobilityInfo?.mystery == true) {
-            FrescoImageLoader.getInstance().loadDrawable(binding.avatarImage, R.drawable.wd_head_nobility_bg)
+            FrescoImageLoader.getInstance().loadResource(binding.avatarImage, R.drawable.wd_head_nobility_bg)
         } else {
             // The fallback avatar is picked by gender.
             val defaultAvatar = if (userItem.data.isMale) {

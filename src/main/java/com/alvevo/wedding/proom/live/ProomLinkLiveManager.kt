@@ -250,7 +250,7 @@ class ProomLinkLiveManager(
                 viewModel.linkMuteState.value = item.muted
                 viewModel.linkMuteVideoState.value = item.camera_off
                 liveCloudEngine.setMute(item.muted ?: false)
-                liveCloudEngine.setVideoPublish(item.camera_off ?: false)
+                liveCloudEngine.stopVideoPublish(item.camera_off ?: false)
                 // mySeat is only replaced here, or cleared when a null list arrives. Seats that
                 // are merely released leave it unchanged.
                 mySeat = seat
@@ -474,12 +474,12 @@ class ProomLinkLiveManager(
         if (i == 0) {
             EventManager.reportEventFrom(
                 "video_anchor_minicard_click",
-                viewModel.liveType.value.getLiveTypeName()
+                getLiveTypeName(viewModel.liveType.value)
             )
         } else {
             EventManager.reportEventFrom(
                 "video_honouredguest_minicard_click",
-                viewModel.liveType.value.getLiveTypeName()
+                getLiveTypeName(viewModel.liveType.value)
             )
         }
 

@@ -43,8 +43,6 @@ import com.alvevo.wedding.emotion.EmotionDialogCloseListener
 import com.alvevo.wedding.emotion.ui.EmotionChatBean
 import com.alvevo.wedding.gift.GiftPanelListener
 import com.alvevo.wedding.h5plugin.H5PluginManager
-import com.alvevo.wedding.h5plugin.REApi
-import com.alvevo.wedding.h5plugin.REWebViewListener
 import com.alvevo.wedding.input.InputDialogFragment
 import com.alvevo.wedding.input.InputDialogListener
 import com.alvevo.wedding.live.LiveFinishActivity
@@ -65,7 +63,7 @@ import com.alvevo.wedding.message.ChatEntityUtil
 import com.alvevo.wedding.message.ClickUserBean
 import com.alvevo.wedding.message.ClickUserListener
 import com.alvevo.wedding.message.MsgUtil
-import com.alvevo.wedding.message.im.openChatDialog
+import com.alvevo.wedding.message.im.showChatDialog
 import com.alvevo.wedding.message.msgbean.BaseCustomMsgBean
 import com.alvevo.wedding.message.msgbean.MsgAngelCrownBean
 import com.alvevo.wedding.message.msgbean.MsgBarrageBean
@@ -185,7 +183,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     private val closeCameraReceiver = CloseCameraActivityBroadCastReceiver()
 
     private val unreadListener = object : MessageUnreadListener {
-        override fun onUnreadChanged(unreadCount: Long) {
+        override fun onUnreadCountChanged(unreadCount: Long) {
             binding.layer11.setBadgeCount(unreadCount)
         }
     }
@@ -196,7 +194,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
         override fun onSettingClick() {
             showLiveMoreDialog()
-            EventManager.onEvent("my_video_setting_up_click")
+            EventManager.reportEvent("my_video_setting_up_click")
         }
 
         override fun onUserClick(user: ClickUserBean) {
@@ -209,7 +207,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         }
 
         override fun onCustomMsg(msg: BaseCustomMsgBean) {
-            h5PluginManager.onCustomMessage(msg)
+            h5PluginManager.sendSocketMessage(msg)
         }
 
         override fun onUserInfoClick(userInfoBean: UserInfoBean) {
@@ -230,22 +228,22 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         override fun onMoreClick() {
             showLiveMoreDialog()
             if (viewModel.liveType.value != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.onEventWithParam(
+                EventManager.reportRoleEvent(
                     "setting_up_entrance_click",
                     "anchor",
                     "social_livingroom_setting_up"
                 )
             } else {
-                EventManager.onEventWithParam("setting_up_entrance_click", "anchor", "angel_livingroom_setting_up")
+                EventManager.reportRoleEvent("setting_up_entrance_click", "anchor", "angel_livingroom_setting_up")
             }
         }
 
         override fun onShareClick() {
             openShareDialog()
             if (viewModel.liveType.value != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.onEventWithSource("share_button_click", "social_live_play_anchor")
+                EventManager.reportEventFrom("share_button_click", "social_live_play_anchor")
             } else {
-                EventManager.onEventWithSource("share_button_click", "angel_live_play_anchor")
+                EventManager.reportEventFrom("share_button_click", "angel_live_play_anchor")
             }
         }
 
@@ -255,23 +253,23 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
         override fun onGiftClick() {
             openPendingGiftPanel()
-            EventManager.onEventWithSource("present_icon_click", "livingroom_anchor_statusbar_icon")
+            EventManager.reportEventFrom("present_icon_click", "livingroom_anchor_statusbar_icon")
         }
 
         override fun onImClick() {
             if (viewModel.liveType.value != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.onEventWithValue("livingroom_im_click", "交友房")
+                EventManager.reportEventValue("livingroom_im_click", "交友房")
             } else {
-                EventManager.onEventWithValue("livingroom_im_click", "天使房")
+                EventManager.reportEventValue("livingroom_im_click", "天使房")
             }
             showConversationDialog()
         }
 
         override fun onMessageClick() {
             if (viewModel.liveType.value != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.onEventWithValue("livingroom_message_click", "交友房")
+                EventManager.reportEventValue("livingroom_message_click", "交友房")
             } else {
-                EventManager.onEventWithValue("livingroom_message_click", "天使房")
+                EventManager.reportEventValue("livingroom_message_click", "天使房")
             }
             showInputDialog(null)
         }
@@ -377,13 +375,13 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 20) {
-            h5PluginManager.onVerifyResult(resultCode == RESULT_OK)
+            h5PluginManager.invokeUploadAvatarCallback(resultCode == RESULT_OK)
         } else if (requestCode == 2001) {
-            h5PluginManager.onPickResult(resultCode, data)
+            h5PluginManager.onRechargeActivityResult(resultCode, data)
         } else if (requestCode == 3001) {
             // Login success here means resultCode 1, not RESULT_OK, which is -1. Codes 20 and 2001
             // use their own rules.
-            h5PluginManager.onLoginResult(resultCode == 1)
+            h5PluginManager.invokeAuthCallback(resultCode == 1)
         }
     }
 
@@ -437,8 +435,8 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             "ProomLiveActivity${hashCode()}"
         ) { }
 
-        binding.layer11.setBadgeCount(ConversationManager.getUnreadCount())
-        ConversationManager.addUnreadListener(unreadListener)
+        binding.layer11.setBadgeCount(ConversationManager.getUnreadMessageCount())
+        ConversationManager.addMessageUnreadListener(unreadListener)
 
         NetworkStateManager.getInstance().register(this)
 
@@ -526,7 +524,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         inputDialog = null
 
         closeCameraReceiver.unregister(this)
-        ConversationManager.removeUnreadListener(unreadListener)
+        ConversationManager.removeMessageUnreadListener(unreadListener)
 
         NetworkStateManager.getInstance().unregister(this)
     }
@@ -557,10 +555,10 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         viewModel.startLiveResult.observe(this) { either ->
             either.either({
                 if (it is Failure.FailureCodeMsg) {
-                    LivingLog.logError("live-prepare", "---subscribeStartLive--- errcode:${it.code},errmsg:${it.message}")
+                    LivingLog.logError("live-prepare", "---subscribeStartLive--- errcode:${it.code},errmsg:${it.message}", null)
                     ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 } else {
-                    LivingLog.logError("live-prepare", "---subscribeStartLive--- errmsg:$it")
+                    LivingLog.logError("live-prepare", "---subscribeStartLive--- errmsg:$it", null)
                     ToastUtils.showShortToast(AppEnv.getContext(), "开播失败")
                 }
                 finish()
@@ -571,7 +569,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 viewModel.initLink(liveInfo.live_id, UserUtils.getUid())
                 viewModel.loadBanner()
                 viewModel.loadGameInfo()
-                h5PluginManager.setLiveInfo(UserUtils.getUid(), liveInfo.live_id)
+                h5PluginManager.loadPage(UserUtils.getUid(), liveInfo.live_id)
 
                 val isAngel =
                     liveInfo.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
@@ -602,7 +600,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                         it.setSingleGroupViewModel(singleGroupViewModel)
                         it.setSingleGroupListener(object : ProomSingleGroupListener {
                             override fun onSingleGroupClick() {
-                                EventManager.onEventWithSource(
+                                EventManager.reportEventFrom(
                                     "livingroom_single_group_click",
                                     getLiveTypeName(viewModel.liveType.value)
                                 )
@@ -623,10 +621,10 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                                     .setHalfScreen(true)
                                     .start()
 
-                                EventManager.onEvent("quanchanggongxian_button_click")
+                                EventManager.reportEvent("quanchanggongxian_button_click")
                             }
                         })
-                        singleGroupViewModel.loadSingleGroup(
+                        singleGroupViewModel.getTop3SingleUserData(
                             UserUtils.getUid(),
                             liveInfo.live_id,
                             liveInfo.live_type
@@ -662,10 +660,10 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         viewModel.stopLiveResult.observe(this) { either ->
             either.either({
                 if (it is Failure.FailureCodeMsg) {
-                    LivingLog.logError("live-prepare", "---subscribeStopLive--- errcode:${it.code},errmsg:${it.message}")
+                    LivingLog.logError("live-prepare", "---subscribeStopLive--- errcode:${it.code},errmsg:${it.message}", null)
                     ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 } else {
-                    LivingLog.logError("live-prepare", "---subscribeStopLive--- errmsg:$it")
+                    LivingLog.logError("live-prepare", "---subscribeStopLive--- errmsg:$it", null)
                     ToastUtils.showShortToast(AppEnv.getContext(), "关播失败")
                 }
                 LiveFinishActivity.start(
@@ -938,7 +936,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                     if (msgBean.operate_by != null && msgBean.receiver != null) {
                         val entity = ChatEntityUtil.fromJoinSingleHood(msgBean)
                         appendChatEntity(entity)
-                        singleGroupViewModel.loadSingleGroup(
+                        singleGroupViewModel.getTop3SingleUserData(
                             UserUtils.getUid(),
                             msgBean.getLive_id(),
                             viewModel.liveType.value
@@ -957,7 +955,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             42 -> {
                 if (msgBean is MsgJoinSingleHoodBean) {
                     if (msgBean.operate_by != null && msgBean.receiver != null) {
-                        singleGroupViewModel.loadSingleGroup(
+                        singleGroupViewModel.getTop3SingleUserData(
                             UserUtils.getUid(),
                             msgBean.getLive_id(),
                             viewModel.liveType.value
@@ -1007,56 +1005,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
         binding.layer11.setListener(bottomViewListener)
 
-        h5PluginManager.init(binding.masterFlayContainer, object : REWebViewListener {
-            override fun onEvent(eventType: Int, param: String, publicParam: String) {
-            }
-
-            override fun onApiStart(url: String, api: REApi<*, *>) {
-            }
-
-            override fun onApiError(url: String, api: REApi<*, *>, errorCode: Int, errorMsg: String) {
-            }
-
-            override fun onApiResult(url: String, content: String) {
-            }
-
-            override fun onPageStart(url: String) {
-
-            }
-
-            override fun onPageClose(url: String) {
-            }
-
-            override fun onPageError(url: String) {
-            }
-
-            override fun onCallback(param: String, result: String) {
-            }
-
-            override fun onAction(action: String, param: String, publicParam: String) {
-            }
-
-            override fun onUrlLoad(webView: WebView, fullUrl: String?) {
-            }
-
-            override fun interceptContent(url: String, content: String): Boolean {
-                return false
-            }
-
-            override fun onPageLoaded(
-                webView: WebView,
-                url: String?
-            ) {
-            }
-
-            override fun onPageFinished(webView: WebView, s: String) {
-
-            }
-
-            override fun onProgressChanged(webView: WebView?, i: Int) {
-            }
-
-        })
+        h5PluginManager.init(binding.masterFlayContainer, ProomLiveActivityInitViews3())
 
         popupTips = LivePopupTips(this, binding.layer6, binding.layer6)
         binding.layer6.setOnClickListener {
@@ -1072,9 +1021,9 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 showUsersDialog()
 
                 if (viewModel.liveInfo.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                    EventManager.onEventWithValue("seven_livingroom_online_more", "social_livingroom_onlinemore_anchor")
+                    EventManager.reportEventValue("seven_livingroom_online_more", "social_livingroom_onlinemore_anchor")
                 } else {
-                    EventManager.onEventWithValue("seven_livingroom_online_more", "angel_livingroom_onlinemore_anchor")
+                    EventManager.reportEventValue("seven_livingroom_online_more", "angel_livingroom_onlinemore_anchor")
                 }
             }
 
@@ -1088,9 +1037,9 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
                 viewModel.reportAction(14)
                 if (viewModel.liveInfo.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                    EventManager.onEventWithValue("seven_livingroom_online_userse", "social_livingroom_onlineuserse_anchor")
+                    EventManager.reportEventValue("seven_livingroom_online_userse", "social_livingroom_onlineuserse_anchor")
                 } else {
-                    EventManager.onEventWithValue("seven_livingroom_online_userse", "angel_livingroom_onlineuserse_anchor")
+                    EventManager.reportEventValue("seven_livingroom_online_userse", "angel_livingroom_onlineuserse_anchor")
                 }
             }
 
@@ -1261,7 +1210,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(wxPayResultBean: WXPayResultBean?) {
-        h5PluginManager.onWxPayResult(wxPayResultBean)
+        h5PluginManager.onWeChatPayResult(wxPayResultBean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1432,9 +1381,9 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         }).show()
 
         if (viewModel.liveType.value != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-            EventManager.onEventWithSource("beauty_button_click", "social_liveroom_beauty_anchor")
+            EventManager.reportEventFrom("beauty_button_click", "social_liveroom_beauty_anchor")
         } else {
-            EventManager.onEventWithSource("beauty_button_click", "angel_liveroom_beauty_anchor")
+            EventManager.reportEventFrom("beauty_button_click", "angel_liveroom_beauty_anchor")
         }
     }
 
@@ -1509,7 +1458,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         val user = bean.toOperatorBean()
 
         val fragmentManager = supportFragmentManager
-        openChatDialog(
+        showChatDialog(
             uid,
             name,
             user,
@@ -1532,7 +1481,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun showCloseLiveConfirm() {
         val dialog = CustomDialogNew(this)
-        dialog.setContent("关闭房间后，麦上所有的用户都将被踢出房间，确认结束吗?")
+        dialog.setMessageText("关闭房间后，麦上所有的用户都将被踢出房间，确认结束吗?")
         dialog.setCanceledOnTouchOutside(false)
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onConfirm() {

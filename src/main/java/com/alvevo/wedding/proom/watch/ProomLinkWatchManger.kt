@@ -180,7 +180,7 @@ class ProomLinkWatchManger(
                     }
                 }
                 LinkWatchStatus.APPLY -> {
-                    ToastUtils.showShortToast(AppEnv.context, pendingStatusText())
+                    ToastUtils.showShortToast(AppEnv.getContext(), pendingStatusText())
                 }
                 LinkWatchStatus.CONNECT -> {
                     val isMultiple =
@@ -191,7 +191,7 @@ class ProomLinkWatchManger(
                         if (liveInfo?.live_type != null && liveInfo?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                             EventManager.reportEventFrom("livingroom_ending", "天使房")
                             ToastUtils.showShortToast(
-                                AppEnv.context,
+                                AppEnv.getContext(),
                                 "天使房不支持自主结束上麦哦，需要红娘抱下麦"
                             )
                         }
@@ -252,9 +252,9 @@ class ProomLinkWatchManger(
     ) {
         if (UserManager.instance.isLoggedIn()) {
             val dialogNew = CustomDialogNew(activity)
-            dialogNew.setTitle(StringUtils.getString(R.string.social_mystery_close_reminder))
-            dialogNew.setContent(StringUtils.getString(R.string.social_mystery_close_content))
-            dialogNew.setListener(object : CustomDialogNew.DismissListener {
+            dialogNew.setTitleText(StringUtils.getString(R.string.social_mystery_close_reminder))
+            dialogNew.setMessageText(StringUtils.getString(R.string.social_mystery_close_content))
+            dialogNew.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onConfirm() {
                     UserService().closeMystery {
                         if (it) {
@@ -400,10 +400,10 @@ class ProomLinkWatchManger(
                         "LinkWatchManager",
                         "---observableLinkApply--- errcode:${value.code},errmsg:${value.message}"
                     )
-                    ToastUtils.showShortToast(AppEnv.context, value.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), value.message)
                 } else {
                     LivingLog.logInfo("LinkWatchManager", "---observableLinkApply--- errmsg:$value")
-                    ToastUtils.showShortToast(AppEnv.context, StringUtils.getString(R.string.error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.error))
                 }
                 Unit
             }, { linkTicketBean ->
@@ -411,7 +411,7 @@ class ProomLinkWatchManger(
                 // Status turns to APPLY before the ticket is stored, so observers of the ticket
                 // already see the pending state.
                 viewModel.applyTicketLiveData.value = linkTicketBean
-                ToastUtils.showShortToast(AppEnv.context, "相亲申请已发送，等待同意")
+                ToastUtils.showShortToast(AppEnv.getContext(), "相亲申请已发送，等待同意")
                 refreshLinkButton()
                 Unit
             })
@@ -423,13 +423,13 @@ class ProomLinkWatchManger(
                         "LinkWatchManager",
                         "---observableLinkAccept--- errcode:${value.code},errmsg:${value.message}"
                     )
-                    ToastUtils.showShortToast(AppEnv.context, value.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), value.message)
                 } else {
                     LivingLog.logInfo(
                         "LinkWatchManager",
                         "---observableLinkAccept--- errmsg:$value"
                     )
-                    ToastUtils.showShortToast(AppEnv.context, StringUtils.getString(R.string.error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.error))
                 }
                 // A failed accept always returns to IDLE, so the button offers applying again.
                 updateStatus(LinkWatchStatus.IDLE)
@@ -447,7 +447,7 @@ class ProomLinkWatchManger(
                 }
                 // Auto-link invites are accepted without a toast.
                 if (!viewModel.isAutoLink()) {
-                    ToastUtils.showShortToast(AppEnv.context, "接受邀请成功")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "接受邀请成功")
                 }
                 Unit
             })
@@ -459,13 +459,13 @@ class ProomLinkWatchManger(
                         "LinkWatchManager",
                         "---observableLinkReject--- errcode:${value.code},errmsg:${value.message}"
                     )
-                    ToastUtils.showShortToast(AppEnv.context, value.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), value.message)
                 } else {
                     LogManager.getInstance().log(
                         "LinkWatchManager",
                         "---observableLinkReject--- errmsg:$value"
                     )
-                    ToastUtils.showShortToast(AppEnv.context, StringUtils.getString(R.string.error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.error))
                 }
                 Unit
             }, {
@@ -481,13 +481,13 @@ class ProomLinkWatchManger(
                         "LinkWatchManager",
                         "---observableLinkConnect--- errcode:${value.code},errmsg:${value.message}"
                     )
-                    ToastUtils.showShortToast(AppEnv.context, value.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), value.message)
                 } else {
                     LogManager.getInstance().log(
                         "LinkWatchManager",
                         "---observableLinkConnect--- errmsg:$value"
                     )
-                    ToastUtils.showShortToast(AppEnv.context, StringUtils.getString(R.string.error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.error))
                 }
                 Unit
             }, { it ->
@@ -501,7 +501,7 @@ class ProomLinkWatchManger(
                 with(viewModel.liveInfo) {
                     value = it
                 }
-                val myLinkId = it.myLinkId
+                val myLinkId = it.getMyLinkId()
                 if (myLinkId != null) {
                     viewModel.linkIdLiveData.value = LinkIdBean(
                         it.live_id,
@@ -545,15 +545,15 @@ class ProomLinkWatchManger(
                         "LinkWatchManager",
                         "---observableLinkDisconnect--- errcode:${value.code},errmsg:${value.message}"
                     )
-                    ToastUtils.showShortToast(AppEnv.context, value.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), value.message)
                 } else {
                     LivingLog.logInfo("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$value")
-                    ToastUtils.showShortToast(AppEnv.context, StringUtils.getString(R.string.error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.error))
                 }
                 Unit
             }, {
                 ToastUtils.showShortResToast(
-                    AppEnv.context,
+                    AppEnv.getContext(),
                     if (it) R.string.video_mute else R.string.video_unmute
                 )
                 Unit
@@ -734,7 +734,7 @@ class ProomLinkWatchManger(
                 viewModel.observableMuteState.value = linkSeat.muted
                 viewModel.observableMuteVideoState.value = linkSeat.camera_off
                 txLiveCloudEngine.setMute(linkSeat.muted ?: false)
-                txLiveCloudEngine.setVideoPublish(linkSeat.camera_off ?: false)
+                txLiveCloudEngine.stopVideoPublish(linkSeat.camera_off ?: false)
                 // Kept so toggleMute and toggleCamera act on the latest own seat.
                 this.linkSeat = linkSeat
             }
@@ -928,7 +928,7 @@ class ProomLinkWatchManger(
                 }
                 linkWatchListener.onError()
             }
-            LinkWatchStatus.APPLY -> ToastUtils.showShortToast(AppEnv.context, pendingStatusText())
+            LinkWatchStatus.APPLY -> ToastUtils.showShortToast(AppEnv.getContext(), pendingStatusText())
             else -> {
             }
         }
@@ -938,9 +938,9 @@ class ProomLinkWatchManger(
         if (UserManager.instance.isLoggedIn()) {
             val activity = activityRef.get() ?: return
             val dialogNew = CustomDialogNew(activity)
-            dialogNew.setTitle(StringUtils.getString(R.string.social_mystery_close_reminder))
-            dialogNew.setContent(StringUtils.getString(R.string.social_mystery_close_content))
-            dialogNew.setListener(object : CustomDialogNew.DismissListener {
+            dialogNew.setTitleText(StringUtils.getString(R.string.social_mystery_close_reminder))
+            dialogNew.setMessageText(StringUtils.getString(R.string.social_mystery_close_content))
+            dialogNew.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onConfirm() {
                     UserService().closeMystery {
                         if (it) {
@@ -1130,12 +1130,12 @@ class ProomLinkWatchManger(
         if (index == 0) {
             EventManager.reportEventFrom(
                 "video_anchor_minicard_click",
-                viewModel.isOnlineRoom().getLiveTypeName()
+                getLiveTypeName(viewModel.isOnlineRoom())
             )
         } else {
             EventManager.reportEventFrom(
                 "video_honouredguest_minicard_click",
-                viewModel.isOnlineRoom().getLiveTypeName()
+                getLiveTypeName(viewModel.isOnlineRoom())
             )
         }
         seatMap[index]?.user_info?.toInfoBean()?.let {

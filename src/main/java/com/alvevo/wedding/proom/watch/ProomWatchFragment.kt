@@ -109,7 +109,7 @@ import com.alvevo.wedding.share.WDShareType
 import com.alvevo.wedding.singlegroup.model.SingleGroupWrapperWatchViewModel
 import com.alvevo.wedding.statistics.ActivityTimeTracer
 import com.alvevo.wedding.statistics.EventManager
-import com.alvevo.wedding.statistics.liveTypeName
+import com.alvevo.wedding.statistics.getLiveTypeName
 import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.user.model.UserInfoBean
 import com.alvevo.wedding.user.model.UserItemBean
@@ -182,7 +182,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     /**消息**/
     private var conversationDialog: ConversationDialogFragment? = null
     private var messageUnreadWatcher: MessageUnreadListener = object : MessageUnreadListener {
-        override fun onUnreadChanged(unread: Long) {
+        override fun onUnreadCountChanged(unread: Long) {
             binding?.friendInfoText?.setBadgeCount(unread)
         }
     }
@@ -222,7 +222,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        LivingLog.e(TAG, "onAttach, $this")
+        LivingLog.logError(TAG, "onAttach, $this", null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -242,22 +242,22 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     override fun onDestroy() {
         super.onDestroy()
-        LivingLog.e(TAG, "onDestroy, $this")
+        LivingLog.logError(TAG, "onDestroy, $this", null)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LivingLog.e(TAG, "onDestroyView, $this")
+        LivingLog.logError(TAG, "onDestroyView, $this", null)
         inputDialog?.release()
         inputDialog = null
         // Pairs with addUnreadListener in onViewCreated, so a recreated view does not leave a
         // stale listener behind.
-        ConversationManager.removeUnreadListener(messageUnreadWatcher)
+        ConversationManager.removeMessageUnreadListener(messageUnreadWatcher)
     }
 
     override fun onDetach() {
         super.onDetach()
-        LivingLog.e(TAG, "onDetach, $this")
+        LivingLog.logError(TAG, "onDetach, $this", null)
         // onDetach is the last point where the room is released. onDestroyView only drops the
         // input dialog and the unread listener.
         release(false)
@@ -266,18 +266,18 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     override fun onPause() {
         super.onPause()
-        LivingLog.e(TAG, "onPause, $this")
+        LivingLog.logError(TAG, "onPause, $this", null)
     }
 
     override fun onResume() {
         super.onResume()
-        LivingLog.e(TAG, "onResume, hasRender:$hasRendered, $this")
+        LivingLog.logError(TAG, "onResume, hasRender:$hasRendered, $this", null)
         startRender()
     }
 
     override fun onStart() {
         super.onStart()
-        LivingLog.e(TAG, "onStart, $this")
+        LivingLog.logError(TAG, "onStart, $this", null)
         // The link is resumed and paused with visibility only while a room is rendering. Before
         // startRender and after release there is nothing to pause.
         if (hasRendered) linkWatchManager?.resume()
@@ -285,7 +285,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     override fun onStop() {
         super.onStop()
-        LivingLog.e(TAG, "onStop, $this")
+        LivingLog.logError(TAG, "onStop, $this", null)
         if (hasRendered) linkWatchManager?.pause()
     }
 
@@ -296,8 +296,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         liveEngine = TXLiveCloudEngine()
         initView()
         // The current count is seeded first, because the listener only reports later changes.
-        binding?.friendInfoText?.setBadgeCount(ConversationManager.getUnreadCount())
-        ConversationManager.addUnreadListener(messageUnreadWatcher)
+        binding?.friendInfoText?.setBadgeCount(ConversationManager.getUnreadMessageCount())
+        ConversationManager.addMessageUnreadListener(messageUnreadWatcher)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -305,11 +305,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         // Request codes 20, 2001 and 3001 route to the H5 plugin's login, pay and auth callbacks.
         // Auth treats a result code of 1 as success instead of RESULT_OK.
         if (requestCode == 20) {
-            h5PluginManager.onLoginResult(resultCode == Activity.RESULT_OK)
+            h5PluginManager.invokeUploadAvatarCallback(resultCode == Activity.RESULT_OK)
         } else if (requestCode == 2001) {
-            h5PluginManager.onPayResult(resultCode, data)
+            h5PluginManager.onRechargeActivityResult(resultCode, data)
         } else if (requestCode == 3001) {
-            h5PluginManager.onAuthResult(resultCode == 1)
+            h5PluginManager.invokeAuthCallback(resultCode == 1)
         }
     }
 
@@ -379,7 +379,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 }
 
                 override fun onVideoClick() {
-                    linkWatchManager?.toggleVideo()
+                    linkWatchManager?.toggleCamera()
                 }
             }
         )
@@ -409,9 +409,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         dialog.show()
 
         if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-            EventManager.eventWithSource("beauty_button_click", "social_liveroom_beauty_user")
+            EventManager.reportEventFrom("beauty_button_click", "social_liveroom_beauty_user")
         } else {
-            EventManager.eventWithSource("beauty_button_click", "angel_liveroom_beauty_user")
+            EventManager.reportEventFrom("beauty_button_click", "angel_liveroom_beauty_user")
         }
     }
 
@@ -630,7 +630,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         initGiftPanel()
         loadingAnimation = binding?.playItemBinding?.imageView1?.background as AnimationDrawable?
         loadingAnimation?.start()
-        binding?.frameContainer?.let { h5PluginManager.init(it, object : H5PluginListener {}) }
+        binding?.frameContainer?.let { h5PluginManager.init(it, ProomWatchH5PluginListener()) }
         val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
         (binding?.overlayView?.layoutParams as? RelativeLayout.LayoutParams)?.topMargin = statusBarHeight
         binding?.watchFinishView?.setTopMargin(statusBarHeight)
@@ -693,9 +693,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             override fun onMoreUsersClick() {
                 showUsersDialog()
                 if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                    EventManager.eventWithLabel("seven_livingroom_online_more", "social_livingroom_onlinemore_consumer")
+                    EventManager.reportEventValue("seven_livingroom_online_more", "social_livingroom_onlinemore_consumer")
                 } else {
-                    EventManager.eventWithLabel("seven_livingroom_online_more", "angel_livingroom_onlinemore_consumer")
+                    EventManager.reportEventValue("seven_livingroom_online_more", "angel_livingroom_onlinemore_consumer")
                 }
             }
 
@@ -707,9 +707,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     item.nobility_info?.mystery
                 )
                 if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                    EventManager.eventWithLabel("seven_livingroom_online_userse", "social_livingroom_onlineuserse_consumer")
+                    EventManager.reportEventValue("seven_livingroom_online_userse", "social_livingroom_onlineuserse_consumer")
                 } else {
-                    EventManager.eventWithLabel("seven_livingroom_online_userse", "angel_livingroom_onlineuserse_consumer")
+                    EventManager.reportEventValue("seven_livingroom_online_userse", "angel_livingroom_onlineuserse_consumer")
                 }
 
             }
@@ -799,13 +799,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         // Writes the joined flag into the cached live info in place, without posting a new value,
         // so liveInfo observers do not re-run. The group info is then re-requested for the
         // matchmaker.
-        val data = singleGroupViewModel?.joinedState ?: return
+        val data = singleGroupViewModel?.service?.joinLiveData ?: return
         data.observe(this, Observer {
             jiaoyouManager?.setJoined(it)
             val liveInfoBean = viewModel?.liveInfo?.value ?: return@Observer
             liveInfoBean.joined = it
             if (liveInfoBean.matchmaker_info?.uid != null) {
-                singleGroupViewModel?.requestGroupInfo(
+                singleGroupViewModel?.getTop3SingleUserData(
                     liveInfoBean.matchmaker_info?.uid,
                     liveInfoBean.live_id, viewModel?.liveInfo?.value?.live_type
                 )
@@ -905,7 +905,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 setLoadingVisible(visible = false)
                 liveId = liveInfo.live_id
                 viewModel?.onEnterLive(liveInfo)
-                h5PluginManager.setLiveInfo(liveInfo.matchmaker_info?.uid, liveInfo.live_id)
+                h5PluginManager.loadPage(liveInfo.matchmaker_info?.uid, liveInfo.live_id)
                 // The room view is needed to build the managers below. Without it, only the view
                 // model and H5 plugin get the live info.
                 if (binding?.rootView1 == null) return
@@ -924,7 +924,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         manager.setGroupViewModel(singleGroupViewModel)
                         manager.setSingleGroupListener(object : ProomSingleGroupListener {
                             override fun onSingleGroupClick() {
-                                EventManager.eventWithSource("livingroom_single_group_click", liveTypeName(viewModel?.liveType))
+                                EventManager.reportEventFrom("livingroom_single_group_click", getLiveTypeName(viewModel?.liveType))
                                 showSingleGroupDialog()
                             }
                         })
@@ -937,7 +937,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     angelManager?.reset()
                     jiaoyouManager?.setVisible(true)
                     if (liveInfo.matchmaker_info?.uid != null)
-                        singleGroupViewModel?.requestGroupInfo(
+                        singleGroupViewModel?.getTop3SingleUserData(
                             liveInfo.matchmaker_info?.uid,
                             liveInfo.live_id,
                             viewModel?.liveInfo?.value?.live_type
@@ -976,8 +976,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 LogManager.getInstance().log(TAG, "live finished code:" + failureCodeMsg.code)
                 Unit
             }, fun(liveInfoBean: LiveInfoBean) {
-                if (!isLinking() || !TextUtils.isEmpty(liveInfoBean.myLinkId)) return
-                linkWatchManager?.exitLink()
+                if (!isLinking() || !TextUtils.isEmpty(liveInfoBean.getMyLinkId())) return
+                linkWatchManager?.stopLink()
                 LogManager.getInstance().log(
                     TAG,
                     "link exit when check liveInfo, live_id: " + liveInfoBean.live_id + ", type: " + liveInfoBean.live_type
@@ -1058,7 +1058,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(bean: WXPayResultBean?) {
-        h5PluginManager.onWXPayResult(bean)
+        h5PluginManager.onWeChatPayResult(bean)
     }
 
     private fun forceCloseLink() {
@@ -1106,7 +1106,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             .setFullScreen(false)
             .setTransparent(true)
             .open()
-        EventManager.event("quanchanggongxian_button_click")
+        EventManager.reportEvent("quanchanggongxian_button_click")
     }
 
     private fun loadInitialData() {
@@ -1142,7 +1142,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 }
 
                 override fun onConfirmClick() {
-                    linkWatchManager?.exitLink()
+                    linkWatchManager?.stopLink()
                     activity?.finish()
                 }
 
@@ -1163,7 +1163,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         if (activity == null) return
         val confirmDialog = CustomDialogNew(activity)
         confirmDialog.setTitleText("确认结束")
-        confirmDialog.setContentText("不再继续聊会了，确认结束吗？")
+        confirmDialog.setMessageText("不再继续聊会了，确认结束吗？")
         confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onConfirm() {
             }
@@ -1175,7 +1175,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
 
             override fun onConfirmClick() {
-                linkWatchManager?.exitLink()
+                linkWatchManager?.stopLink()
             }
 
             override fun onDismissed(event: Any?) {}
@@ -1281,7 +1281,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
             307 -> {
                 if (msgBean is MsgLinkSyncBean && isCurrentLive(msgBean.live_id)) {
-                    viewModel?.onLinkSync(msgBean, linkWatchManager?.getLinkUids())
+                    viewModel?.onLinkSync(msgBean, linkWatchManager?.linkedUids())
                 }
             }
             309 -> {
@@ -1294,7 +1294,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     linkWatchManager?.onLinkRejected()
                 }
             }
-            1002 -> h5PluginManager.onMessage(msgBean)
+            1002 -> h5PluginManager.sendSocketMessage(msgBean)
             37 -> {
                 if (msgBean is MsgSystemBean && isCurrentLive(msgBean.live_id)) {
                     ChatEntityUtil.createSystemEntity(msgBean)?.let { addChatEntity(it) }
@@ -1310,7 +1310,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     ChatEntityUtil.createJoinGroupEntity(msgBean)
                     if (msgBean.operate_by != null && msgBean.receiver != null) {
                         addChatEntity(ChatEntityUtil.createJoinGroupEntity(msgBean))
-                        singleGroupViewModel?.requestGroupInfo(
+                        singleGroupViewModel?.getTop3SingleUserData(
                             msgBean.receiver?.uid,
                             msgBean.live_id,
                             viewModel?.liveInfo?.value?.live_type
@@ -1322,7 +1322,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 if (msgBean is MsgJoinSingleHoodBean && isCurrentLive(msgBean.live_id)
                     && msgBean.operate_by != null && msgBean.receiver != null
                 ) {
-                    singleGroupViewModel?.requestGroupInfo(
+                    singleGroupViewModel?.getTop3SingleUserData(
                         msgBean.receiver?.uid,
                         msgBean.live_id,
                         viewModel?.liveInfo?.value?.live_type
@@ -1395,7 +1395,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 if (msgBean is MsgGiftBean && isCurrentLive(msgBean.live_id)) {
                     giftEffectManager?.addGift(msgBean)
                     addChatEntity(ChatEntityUtil.createGiftEntity(msgBean, clickUserListener))
-                    viewModel?.onGiftReceived(linkWatchManager?.getLinkUids())
+                    viewModel?.onGiftReceived(linkWatchManager?.linkedUids())
                     scheduleVipListRefresh()
                 }
             }
@@ -1577,7 +1577,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     override fun onVideoSettingClick() {
         showLiveMoreDialog()
-        EventManager.event("my_video_setting_up_click")
+        EventManager.reportEvent("my_video_setting_up_click")
     }
 
     override fun onSendLottie() {
@@ -1610,7 +1610,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     }
 
     fun exitLink() {
-        linkWatchManager?.exitLink()
+        linkWatchManager?.stopLink()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1759,7 +1759,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         if (!hasRendered) return
         hasRendered = false
 
-        LivingLog.e(TAG, "onRelease, $this")
+        LivingLog.logError(TAG, "onRelease, $this", null)
         // A normal release (switching rooms) shows the loading view for the next room. A release
         // for a finished live hides it so the finish view stays in front.
         setLoadingVisible(visible = !untilFinished)
@@ -1786,8 +1786,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         if (untilFinished) {
             forceCloseLink()
         }
-        linkWatchManager?.exitLink()
-        linkWatchManager?.release()
+        linkWatchManager?.stopLink()
+        linkWatchManager?.releaseAll()
         viewModel?.stopWatch()
         viewModel?.reset()
 
@@ -1799,13 +1799,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         ActivityConstants.setCurrentLiveId(null)
         // The global engine reference is dropped so nothing renders into this fragment after
         // release.
-        VideoRenderEngine.setLiveEngine(null)
+        VideoRenderEngine.setLiveCloudEngine(null)
         // EventBus rejects registering the same subscriber twice. Registration happens once per
         // startRender, so unregistering here keeps the two paired across room switches.
         if (EventBusManager.getInstance().eventBus.isRegistered(this)) {
             EventBusManager.getInstance().eventBus.unregister(this)
         }
-        h5PluginManager.release()
+        h5PluginManager.clearPage()
         popupTips?.stop()
         if (inputDialog?.isVisible == true) {
             inputDialog?.dismiss()
@@ -1841,7 +1841,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         }
         // The flag is set first, so results delivered during setup pass the render guards.
         hasRendered = true
-        VideoRenderEngine.setLiveEngine(liveEngine)
+        VideoRenderEngine.setLiveCloudEngine(liveEngine)
         viewModel?.startWatch()
         var matchmakerId: String? = null
         // The live info passed in at creation is used once, as if the server had answered. It is
@@ -1977,12 +1977,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private val bottomViewListener: ProomBottomViewListener = object : ProomBottomViewListener {
         override fun onMoreClick() {
             showLiveMoreDialog()
-            if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) EventManager.eventWithRole("setting_up_entrance_click", "guest", "social_livingroom_setting_up") else EventManager.eventWithRole("setting_up_entrance_click", "guest", "angel_livingroom_setting_up")
+            if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) EventManager.reportRoleEvent("setting_up_entrance_click", "guest", "social_livingroom_setting_up") else EventManager.reportRoleEvent("setting_up_entrance_click", "guest", "angel_livingroom_setting_up")
         }
 
         override fun onShareClick() {
             showShareDialog()
-            if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) EventManager.eventWithSource("share_button_click", "social_live_play_user") else EventManager.eventWithSource("share_button_click", "angel_live_play_user")
+            if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) EventManager.reportEventFrom("share_button_click", "social_live_play_user") else EventManager.reportEventFrom("share_button_click", "angel_live_play_user")
         }
 
         override fun onFirstRechargeClick() {
@@ -1991,7 +1991,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
         override fun onGiftClick() {
             waitGiftPanel()
-            EventManager.eventWithSource("present_icon_click", "livingroom_user_statusbar_icon")
+            EventManager.reportEventFrom("present_icon_click", "livingroom_user_statusbar_icon")
 
         }
 
@@ -2002,12 +2002,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         }
 
         override fun onImClick() {
-            if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) EventManager.eventWithLabel("livingroom_im_click", "交友房") else EventManager.eventWithLabel("livingroom_im_click", "天使房")
+            if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) EventManager.reportEventValue("livingroom_im_click", "交友房") else EventManager.reportEventValue("livingroom_im_click", "天使房")
             showConversationDialog()
         }
 
         override fun onMessageClick() {
-            if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) EventManager.eventWithLabel("livingroom_message_click", "交友房") else EventManager.eventWithLabel("livingroom_message_click", "天使房")
+            if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) EventManager.reportEventValue("livingroom_message_click", "交友房") else EventManager.reportEventValue("livingroom_message_click", "天使房")
             showInputDialog(null)
         }
     }
@@ -2023,7 +2023,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     singleHoodJoinBean.uid,
                     singleHoodJoinBean.live_id
                 )
-                EventManager.eventWithSource("single_group_join", "交友房弹幕消息区banner")
+                EventManager.reportEventFrom("single_group_join", "交友房弹幕消息区banner")
             }
         } else {
             showMiniCard(

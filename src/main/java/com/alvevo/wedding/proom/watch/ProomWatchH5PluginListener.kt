@@ -5,7 +5,7 @@ import com.alvevo.wedding.h5plugin.H5PluginListener
 /**
  * Receives H5 plugin results. This listener discards every result.
  */
-private class ProomWatchH5PluginListener: H5PluginListener {
+class ProomWatchH5PluginListener: H5PluginListener {
     override fun onPluginResult(params: String?) {
 
     }

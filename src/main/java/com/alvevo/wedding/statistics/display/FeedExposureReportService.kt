@@ -14,7 +14,7 @@ class FeedExposureReportService {
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         // Only the response is closed; success or failure is not checked.
-        engine.setListener { _, httpResponse ->
+        engine.setRequestListener { _, httpResponse ->
             httpResponse.close()
         }
         engine.postJson()

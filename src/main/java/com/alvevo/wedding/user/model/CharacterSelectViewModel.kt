@@ -61,7 +61,7 @@ class CharacterSelectViewModel : ViewModel() {
                         }
                     } else {
                         val errMsg = getFailureCodeMsg(response)
-                        ToastUtils.showShortToast(AppEnv.context, errMsg.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), errMsg.message)
                     }
                 }
             })
@@ -99,13 +99,13 @@ class CharacterSelectViewModel : ViewModel() {
                         val bean = response.data() as UserDetailBean
                         // The local user detail is refreshed before saveResult signals success.
                         UserManager.updateUserDetail(bean, response.rawData())
-                        ToastUtils.showShortToast(AppEnv.context,"标签保存成功")
+                        ToastUtils.showShortToast(AppEnv.getContext(),"标签保存成功")
                         // Only a 200 response sets true; failures just toast and leave saveResult
                         // unchanged.
                         saveResult.value = true
                     } else {
                         val errMsg = getFailureCodeMsg(response)
-                        ToastUtils.showShortToast(AppEnv.context, errMsg.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), errMsg.message)
                     }
                 }
             })

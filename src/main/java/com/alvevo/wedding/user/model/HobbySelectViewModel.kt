@@ -102,7 +102,7 @@ class HobbySelectViewModel : ViewModel() {
                     buildTagItems(bean.book, bookKey, bookTags)
                 } else {
                     val msg = response.getFailureCodeMsg()
-                    ToastUtils.showShortToast(AppEnv.getAppContext(), msg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
                 }
             }
         })
@@ -166,13 +166,13 @@ class HobbySelectViewModel : ViewModel() {
                     val bean = response.data as UserDetailBean
                     // The parsed bean is stored together with the raw response body.
                     UserManager.instance.updateUserDetail(bean, response.body)
-                    ToastUtils.showShortToast(AppEnv.getAppContext(), "标签保存成功")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "标签保存成功")
                     // This is set only on success. A failure just shows a toast and leaves
                     // saveResult unchanged.
                     saveResult.value = true
                 } else {
                     val msg = response.getFailureCodeMsg()
-                    ToastUtils.showShortToast(AppEnv.getAppContext(), msg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
                 }
             }
         })

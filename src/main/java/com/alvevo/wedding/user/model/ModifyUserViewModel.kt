@@ -87,7 +87,7 @@ class ModifyUserViewModel : ViewModel() {
         galleryService.update(greetId, content) { result ->
             result.either({ msg ->
                 ToastUtils.showShortToast(
-                    AppEnv.getAppContext(),
+                    AppEnv.getContext(),
                     msg.message
                 )
                 // Reported only on failure, always with true.
@@ -124,7 +124,7 @@ class ModifyUserViewModel : ViewModel() {
     fun deleteGallery(id: String) {
         galleryService.delete(id) { result ->
             result.either({ msg ->
-                ToastUtils.showShortToast(AppEnv.getAppContext(), msg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
             }, { pageId ->
                 val newWall = mutableListOf<CupidExtendInfoBean>()
                 // With no wall loaded, an empty list is posted.
@@ -135,7 +135,7 @@ class ModifyUserViewModel : ViewModel() {
                         }
                     }
                 }
-                ToastUtils.showShortToast(AppEnv.getAppContext(), "照片删除成功")
+                ToastUtils.showShortToast(AppEnv.getContext(), "照片删除成功")
                 UserManager.getUserDetail()?.show_wall = newWall
                 showWallData.value = newWall
             })
@@ -169,7 +169,7 @@ class ModifyUserViewModel : ViewModel() {
         // Fills only when nothing is loaded yet, so a later failed or empty load never overwrites
         // a wall already shown.
         if (showWallData.value == null) {
-            showWallData.value = UserManager.getUserDetail()?.show_wall
+            showWallData.value = UserManager.getUserDetail()?.show_wall?.toMutableList()
         }
     }
 }

@@ -163,7 +163,7 @@ class DialogMiniCardFragment(private val uid: String,
         miniCardLiveData?.observe(this, Observer { either ->
             either?.either(fun(errorCode) {
                 if (errorCode.code == 100) {
-                    ToastUtils.showShortToast(AppEnv.getAppContext(), "对方版本过低，无法查看")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "对方版本过低，无法查看")
                     dismiss()
                 }
             }, fun(mCard) {
@@ -182,7 +182,7 @@ class DialogMiniCardFragment(private val uid: String,
         binding?.bannerImage?.let {
             if (!TextUtils.isEmpty(mCard.card_frame)) {
                 binding?.bannerImage?.visibility = View.VISIBLE
-                FrescoImageLoader.getInstance().displayImage(binding?.bannerImage, mCard.card_frame, "card_frame")
+                FrescoImageLoader.getInstance().loadImage(binding?.bannerImage, mCard.card_frame, "card_frame")
             } else {
                 binding?.bannerImage?.visibility = View.GONE
             }
@@ -283,14 +283,14 @@ class DialogMiniCardFragment(private val uid: String,
             // A mystery CP partner shows a default image and a placeholder name instead of the
             // real avatar and name.
             if (mCard.cp?.nobility_info?.mystery == true) {
-                FrescoImageLoader.getInstance().displayResource(binding?.iconImage, R.drawable.znr_smilebox_default)
+                FrescoImageLoader.getInstance().loadResource(binding?.iconImage, R.drawable.znr_smilebox_default)
                 binding?.titleText?.text = "神秘人"
             } else {
-                FrescoImageLoader.getInstance().displayImage(binding?.iconImage, mCard.cp?.target_avatar, "")
+                FrescoImageLoader.getInstance().loadImage(binding?.iconImage, mCard.cp?.target_avatar, "")
                 binding?.titleText?.text = mCard.cp?.target_name
             }
         } else {
-            FrescoImageLoader.getInstance().displayResource(binding?.iconImage, R.drawable.znr_smile_ring)
+            FrescoImageLoader.getInstance().loadResource(binding?.iconImage, R.drawable.znr_smile_ring)
             binding?.subtitleText?.setText(R.string.znr_not_bind)
             binding?.titleText?.setText(R.string.znr_unknown_target)
         }
@@ -312,14 +312,14 @@ class DialogMiniCardFragment(private val uid: String,
 
         if (!TextUtils.isEmpty(mCard.protect_info?.target)) {
             if (mCard.protect_info?.nobility_info?.mystery == true) {
-                FrescoImageLoader.getInstance().displayResource(binding?.coverImage, R.drawable.znr_smilebox_default)
+                FrescoImageLoader.getInstance().loadResource(binding?.coverImage, R.drawable.znr_smilebox_default)
                 binding?.countText?.text = "神秘人"
             } else {
-                FrescoImageLoader.getInstance().displayImage(binding?.coverImage, mCard.protect_info?.target_avatar, "")
+                FrescoImageLoader.getInstance().loadImage(binding?.coverImage, mCard.protect_info?.target_avatar, "")
                 binding?.countText?.text = mCard.protect_info?.target_name
             }
         } else {
-            FrescoImageLoader.getInstance().displayResource(binding?.coverImage, R.drawable.znr_smile_box)
+            FrescoImageLoader.getInstance().loadResource(binding?.coverImage, R.drawable.znr_smile_box)
             binding?.countText?.setText(R.string.znr_guard_null)
         }
         binding?.bottomLayout?.setOnClickListener {

@@ -169,7 +169,7 @@ class DialogRequireInfoFragment : DialogFragment() {
         wheelThird?.visibility = View.GONE
 
         confirmView?.setOnClickListener {
-            val provinceIndex = wheelFirst?.getCurrentIndex() ?: 0
+            val provinceIndex = wheelFirst?.getCurrentItem() ?: 0
             val province = wheelFirst?.getCurrentItem()?.toString() ?: ""
 
             // The last province entry is saved as an empty string instead of its label.
@@ -191,13 +191,13 @@ class DialogRequireInfoFragment : DialogFragment() {
         val educationList = mutableListOf<String>()
         educationList.addAll(UserManager.getEducationNames())
         wheelFirst?.setData(educationList)
-        wheelFirst?.setCurrentIndex(0)
+        wheelFirst?.setCurrentItem(0)
 
 
         wheelSecond?.visibility = View.GONE
         wheelThird?.visibility = View.GONE
         confirmView?.setOnClickListener {
-            val educationIndex =  wheelFirst?.getCurrentIndex()?:0
+            val educationIndex =  wheelFirst?.getCurrentItem()?:0
             // If the education value lookup yields null, 3 is sent instead.
             saveListener?.onRequireInfoSaved(currentType, UserManager.getEducationValueMap()[educationIndex]?:3)
         }
@@ -229,15 +229,15 @@ class DialogRequireInfoFragment : DialogFragment() {
         secondLabels.add("不限")
 
         wheelFirst?.setData(firstLabels)
-        wheelFirst?.setCurrentIndex(4) // 默认22岁（索引4）
+        wheelFirst?.setCurrentItem(4) // 默认22岁（索引4）
         wheelSecond?.visibility = View.VISIBLE
         wheelSecond?.setData(secondLabels)
-        wheelSecond?.setCurrentIndex(17) // 默认35岁（索引17）
+        wheelSecond?.setCurrentItem(17) // 默认35岁（索引17）
         wheelThird?.visibility = View.GONE
 
         confirmView?.setOnClickListener {
-            val formValue = wheelFirst?.getCurrentIndex() ?: 0
-            val toValue = wheelSecond?.getCurrentIndex() ?: 0
+            val formValue = wheelFirst?.getCurrentItem() ?: 0
+            val toValue = wheelSecond?.getCurrentItem() ?: 0
             val fromAge = firstValues[formValue]
             val toAge = secondValues[toValue]
 
@@ -280,20 +280,20 @@ class DialogRequireInfoFragment : DialogFragment() {
         val isMale = UserManager.isMale()
         wheelFirst?.setData(firstLabels)
         // Index 15 is 155cm and index 25 is 165cm.
-        wheelFirst?.setCurrentIndex(if (isMale) 15 else 25)  // 男155,女165
+        wheelFirst?.setCurrentItem(if (isMale) 15 else 25)  // 男155,女165
 
         wheelSecond?.visibility = View.VISIBLE
         wheelSecond?.setData(secondLabels)
         // Index 30 is 170cm and index 40 is 180cm.
-        wheelSecond?.setCurrentIndex(if (isMale) 30 else 40)  // 男170,女180
+        wheelSecond?.setCurrentItem(if (isMale) 30 else 40)  // 男170,女180
 
 
 
         wheelThird?.visibility = View.GONE
 
         confirmView?.setOnClickListener {
-            var formValue = wheelFirst?.getCurrentIndex() ?: 0
-            var toValue = wheelSecond?.getCurrentIndex() ?: 0
+            var formValue = wheelFirst?.getCurrentItem() ?: 0
+            var toValue = wheelSecond?.getCurrentItem() ?: 0
             // 起始值不是“不限”（索引 71）且大于结束值时交换
             if (formValue != 71 && toValue < formValue) {
                 val temp = toValue
@@ -319,13 +319,13 @@ class DialogRequireInfoFragment : DialogFragment() {
         val incomeList = ArrayList<String>()
         incomeList.addAll(UserManager.getIncomeNames())
         wheelFirst?.setData(incomeList)
-        wheelFirst?.setCurrentIndex(0)
+        wheelFirst?.setCurrentItem(0)
         wheelSecond?.visibility = View.GONE
         wheelThird?.visibility = View.GONE
         confirmView?.setOnClickListener {
             // The fallback 2 applies only when the wheel is null. A null income value is sent as
             // 0.
-            val type = wheelFirst?.getCurrentIndex() ?: 2
+            val type = wheelFirst?.getCurrentItem() ?: 2
             saveListener?.onRequireInfoSaved(currentType, UserManager.getIncomeValueMap()[type]?:0)
         }
     }
@@ -337,11 +337,11 @@ class DialogRequireInfoFragment : DialogFragment() {
         val propertyList = ArrayList<String>()
         propertyList.addAll(UserManager.getHousingChoiceLabels())
         wheelFirst?.setData(propertyList)
-        wheelFirst?.setCurrentIndex(2)
+        wheelFirst?.setCurrentItem(2)
         wheelSecond?.visibility = View.GONE
         wheelThird?.visibility = View.GONE
         confirmView?.setOnClickListener {
-            val type = wheelFirst?.getCurrentIndex()
+            val type = wheelFirst?.getCurrentItem()
             saveListener?.onRequireInfoSaved(currentType, UserManager.getPropertyRankMapAlt()[type]?:0)
         }
     }
@@ -353,7 +353,7 @@ class DialogRequireInfoFragment : DialogFragment() {
         val carList = ArrayList<String>()
         carList.addAll(UserManager.getCarLabels())
         wheelFirst?.setData(carList)
-        wheelFirst?.setCurrentIndex(2)
+        wheelFirst?.setCurrentItem(2)
 
 
         wheelSecond?.visibility = View.GONE
@@ -361,7 +361,7 @@ class DialogRequireInfoFragment : DialogFragment() {
         wheelThird?.visibility = View.GONE
 
         confirmView?.setOnClickListener {
-            val car = wheelFirst?.getCurrentIndex()
+            val car = wheelFirst?.getCurrentItem()
             saveListener?.onRequireInfoSaved(currentType, UserManager.getCarValueMap()[car]?:0)
         }
 

@@ -127,7 +127,7 @@ public class DialogUploadAvatarFragment extends DialogFragment {
         // The alternate style only swaps the header image. The click handlers are bound the same
         // way either way.
         if(UserManager.Companion.isAlternateStyle()){
-            FrescoImageLoader.getInstance().displayResource((SimpleDraweeView)view.findViewById(R.id.iv_upload_photo), R.drawable.bg_upload_avatar_v);
+            FrescoImageLoader.getInstance().loadResource((SimpleDraweeView)view.findViewById(R.id.iv_upload_photo), R.drawable.bg_upload_avatar_v);
         }
         view.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
         view.findViewById(R.id.tv_local_upload).setOnClickListener(this::onLocalUploadClick);

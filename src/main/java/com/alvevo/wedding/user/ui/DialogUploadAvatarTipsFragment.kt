@@ -42,8 +42,8 @@ class DialogUploadAvatarTipsFragment(val confirmListener: AlertDialogListener) :
         val isMale = UserManager.isMale()
 
         // Both example images are chosen by the user's gender.
-        FrescoImageLoader.getInstance().displayImage(binding.firstImageView, UserManager.getAvatarTipsImage(isMale))
-        FrescoImageLoader.getInstance().displayImage(binding.secondImageView, if(isMale) R.drawable.avatar_examples_male else R.drawable.avatar_examples_female)
+        FrescoImageLoader.getInstance().loadResource(binding.firstImageView, UserManager.getAvatarTipsImage(isMale))
+        FrescoImageLoader.getInstance().loadResource(binding.secondImageView, if(isMale) R.drawable.avatar_examples_male else R.drawable.avatar_examples_female)
 
         // Tapping the title runs the confirm callback first and then closes the dialog.
         binding.titleView.setOnClickListener {

@@ -85,7 +85,7 @@ public class DialogUploadGalleryFragment extends DialogFragment {
         // The alternate style only replaces the header image. The close, gallery and camera clicks
         // are bound the same either way.
         if(UserManager.Companion.isAlternateStyle()){
-            FrescoImageLoader.getInstance().displayResource((SimpleDraweeView)view.findViewById(2131298428), R.drawable.bg_upload_gallery_v);
+            FrescoImageLoader.getInstance().loadResource((SimpleDraweeView)view.findViewById(2131298428), R.drawable.bg_upload_gallery_v);
         }
         view.findViewById(2131298425).setOnClickListener(this::onCloseClick);
         view.findViewById(R.id.tv_gallery).setOnClickListener(this::onGalleryClick);

@@ -34,7 +34,7 @@ class MineItemView(
 
         // icon, with the default drawable as fallback
         val imageRes = a.getResourceId(2, 2131231352)
-        FrescoImageLoader.s().h(binding.photo, imageRes)
+        FrescoImageLoader.getInstance().loadResource(binding.photo, imageRes)
 
         val name = a.getString(5)
         if (name != null) {
@@ -90,7 +90,7 @@ class MineItemView(
     }
 
     fun setImageUrl(url: String) {
-        FrescoImageLoader.s().n(binding.photo, url, "item_mine")
+        FrescoImageLoader.getInstance().loadImage(binding.photo, url, "item_mine")
     }
 
     fun setSwitchOn(isOn: Boolean) {

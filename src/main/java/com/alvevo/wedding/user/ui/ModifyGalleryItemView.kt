@@ -77,7 +77,7 @@ class ModifyGalleryItemView(
             binding.photo.visibility = View.VISIBLE
 
             this.item?.content?.let { content ->
-                FrescoImageLoader.s().n(binding.photo, content.toLargeImageUrl(), "")
+                FrescoImageLoader.getInstance().loadImage(binding.photo, content.toLargeImageUrl(), "")
             }
 
             if (this.item?.pass == true) {

@@ -259,7 +259,7 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
         val title = StringUtils.getString(R.string.dialog_require_car_title)
         val wheelBean = WheelBean(UserManager.getCarLabels(), index)
         val dialog: DialogWheelSelectOneItemFragment =
-            DialogWheelSelectOneItemFragment.newInstance(title, wheelBean)
+            DialogWheelSelectOneItemFragment.createOneItemDialog(title, wheelBean)
 
         val fm = (context as FragmentActivity).supportFragmentManager
         val ft = fm.beginTransaction()
@@ -293,7 +293,7 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
         val title = StringUtils.getString(R.string.dialog_require_education_title)
         val wheelBean = WheelBean(UserManager.getEducationLabelsAll(), index)
         val dialog: DialogWheelSelectOneItemFragment =
-            DialogWheelSelectOneItemFragment.newInstance(title, wheelBean)
+            DialogWheelSelectOneItemFragment.createOneItemDialog(title, wheelBean)
 
         val fm = (context as FragmentActivity).supportFragmentManager
         val ft = fm.beginTransaction()
@@ -389,7 +389,7 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
         val title = StringUtils.getString(R.string.dialog_require_property_title)
         val wheelBean = WheelBean(UserManager.getHousingChoiceLabels(), index)
         val dialog: DialogWheelSelectOneItemFragment =
-            DialogWheelSelectOneItemFragment.newInstance(title, wheelBean)
+            DialogWheelSelectOneItemFragment.createOneItemDialog(title, wheelBean)
 
         val fm = (context as FragmentActivity).supportFragmentManager
         val ft = fm.beginTransaction()
@@ -420,7 +420,7 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
         val title = StringUtils.getString(R.string.dialog_require_income_title)
         val wheelBean = WheelBean(UserManager.getIncomeLabelsAll(), index)
         val dialog: DialogWheelSelectOneItemFragment =
-            DialogWheelSelectOneItemFragment.newInstance(title, wheelBean)
+            DialogWheelSelectOneItemFragment.createOneItemDialog(title, wheelBean)
 
         val fm = (context as FragmentActivity).supportFragmentManager
         val ft = fm.beginTransaction()
@@ -476,7 +476,7 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
         val title = StringUtils.getString(R.string.dialog_require_city_title)
         val wheelBean = WheelBean(cons.toTypedArray(), privinceIndex)
         val dialog: DialogWheelSelectOneItemFragment =
-            DialogWheelSelectOneItemFragment.newInstance(title, wheelBean)
+            DialogWheelSelectOneItemFragment.createOneItemDialog(title, wheelBean)
 
         val fm = (context as FragmentActivity).supportFragmentManager
         val ft = fm.beginTransaction()

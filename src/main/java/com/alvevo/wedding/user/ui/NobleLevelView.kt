@@ -21,7 +21,7 @@ class NobleLevelView(
             return false
         }
         visibility = View.VISIBLE
-        FrescoImageLoader.s().n(this, source, "")
+        FrescoImageLoader.getInstance().loadImage(this, source, "")
         return true
     }
 

@@ -101,10 +101,10 @@ class UserProfileInfoFragment : Fragment() {
                 result.either.either(
                     { failure: Failure ->
                         if (failure is Failure.FailureCodeMsg) {
-                            ToastUtils.showShortToast(AppEnv.context, failure.message)
+                            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                         } else {
                             ToastUtils.showShortToast(
-                                AppEnv.context,
+                                AppEnv.getContext(),
                                 StringUtils.getString(R.string.error_network)
                             )
                         }
@@ -118,7 +118,7 @@ class UserProfileInfoFragment : Fragment() {
                         // with the typed text, and only a toast is shown.
                         signatureDialog?.dismiss()
                         ToastUtils.showShortResToast(
-                            AppEnv.context,
+                            AppEnv.getContext(),
                             R.string.user_signature_save_success_msg
                         )
                     })

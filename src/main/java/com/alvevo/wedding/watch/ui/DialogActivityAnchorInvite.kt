@@ -285,9 +285,8 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                         // short, the recharge page opens and the dialog closes without entering
                         // the room. handled is already true, so no close report is sent.
                         if (UserManager.canPayLink() && BalanceService.getBalance() < needGiftMarry) {
-                            ToastUtils.showToast(
-                                AppEnv.getContext(),
-                                "账户余额不足，请充值"
+                            ToastUtils.showShortToast(
+                                AppEnv.getContext(), "账户余额不足，请充值"
                             )
                             StringUtils.getString(R.string.recharge_title_exclusive).let { title ->
                                 HalfRechargeActivity.startFromContext(

@@ -53,7 +53,7 @@ class LiveBannerAdapter(
                             .setLiveId(liveId)
                             .setAuthorId(authorId)
                             .setSourceTag(sourceTag)
-                            .setFullScreen(false)
+                            .setImmerse(false)
                             .open(AppEnv.getContext())
                         // report the click with a key that depends on the room type
                         when (liveType) {

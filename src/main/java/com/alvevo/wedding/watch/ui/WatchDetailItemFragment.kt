@@ -722,7 +722,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             .setLiveId(liveId)
             .setTitleVisible(false)
             .setDialogStyle(true)
-            .jump()
+            .open()
     }
 
     private fun showShareDialog() {
@@ -767,7 +767,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                     .setLiveId(liveId)
                     .setTitleVisible(false)
                     .setDialogStyle(true)
-                    .jump(context)
+                    .launchWithContext(context)
             }, delay * 1000L)
         } else {
             val watcherUid = UserUtils.getUid()
@@ -780,7 +780,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 .setLiveId(liveId)
                 .setTitleVisible(false)
                 .setDialogStyle(true)
-                .jump(context)
+                .launchWithContext(context)
         }
     }
 
@@ -1653,7 +1653,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 binding?.audienceBottomBinding?.draweeView2!!,
                 "直播间按钮"
             )
-            liveBottomManager?.setClickListener(object : LiveBottomClickListener {
+            liveBottomManager?.clickListener = (object : LiveBottomClickListener {
                 override fun onBottomClicked() {
                     popupTips?.dismissWanTip()
                 }
@@ -1709,7 +1709,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             override fun onWatchPkUserClicked(pkUser: PKUserBean) {
                 if (!TextUtils.isEmpty(pkUser.live_id)) {
                     JumpUtils.createH5Inner("exampleapp://app.example/goto/playing?live_id=${pkUser.live_id}&from=pk面板头像")
-                        .launch(context)
+                        .launchWithContext(context)
                     // PK头像直播间上报
                     val map = hashMapOf<String, String>()
                     map["anchor"] = pkUser.uid ?: ""

@@ -153,7 +153,7 @@ class YuleLinkLiveManager(
             viewModel.linkMuteState.setValue(seat.muted)
             viewModel.linkMuteVideoState.setValue(seat.camera_off)
             engine.setMute(seat.muted ?: false)
-            engine.setVideoPublish(seat.camera_off ?: false)
+            engine.stopVideoPublish(seat.camera_off ?: false)
             selfSeat = seat
         }
     }

@@ -449,10 +449,10 @@ class YuleLiveActivity : SnackBarActivity(),
                     viewModel.fetchBannerInfo()
                     viewModel.fetchGameInfo()
                     // 开播成功：设置直播context
-                    h5PluginManager.setLiveContext(UserUtils.getUid(), liveInfoBean.live_id)
+                    h5PluginManager.loadPage(UserUtils.getUid(), liveInfoBean.live_id)
                     // The more button is shown only after the live has started.
                     binding.proomBottom.setMoreVisible(true)
-                    singleGroupWrapperViewModel.loadSingleGroup(
+                    singleGroupWrapperViewModel.getTop3SingleUserData(
                         UserUtils.getUid(),
                         liveInfoBean.live_id,
                         liveInfoBean.live_type
@@ -721,7 +721,7 @@ class YuleLiveActivity : SnackBarActivity(),
 
     private fun showCloseDialog() {
         val dlg = CustomDialogNew(this)
-        dlg.setContent("关闭房间后，麦上所有的用户都将被踢出房间，确认结束吗?")
+        dlg.setMessageText("关闭房间后，麦上所有的用户都将被踢出房间，确认结束吗?")
         // The dialog can only be closed by its buttons. Only confirm ends the session, and cancel
         // or dismiss change nothing.
         dlg.setCanceledOnTouchOutside(false)
@@ -946,11 +946,11 @@ class YuleLiveActivity : SnackBarActivity(),
         // Results go to the H5 plugin by request code. For 3001, success means resultCode 1, not
         // RESULT_OK (-1).
         if (requestCode == 20) {
-            h5PluginManager.onAuthResult(resultCode == Activity.RESULT_OK)
+            h5PluginManager.invokeUploadAvatarCallback(resultCode == Activity.RESULT_OK)
         } else if (requestCode == 2001) {
-            h5PluginManager.onFileChooserResult(resultCode, data)
+            h5PluginManager.onRechargeActivityResult(resultCode, data)
         } else if (requestCode == 3001) {
-            h5PluginManager.onPayResult(resultCode == 1)
+            h5PluginManager.invokeAuthCallback(resultCode == 1)
         }
     }
 
@@ -1141,7 +1141,7 @@ class YuleLiveActivity : SnackBarActivity(),
                             postChatEntity(it)
                             // Type 41 posts a chat entity and reloads the single group. Type 42
                             // below only reloads.
-                            singleGroupWrapperViewModel.loadSingleGroup(
+                            singleGroupWrapperViewModel.getTop3SingleUserData(
                                 UserUtils.getUid(),
                                 msgBean.live_id,
                                 viewModel.liveType.value
@@ -1157,7 +1157,7 @@ class YuleLiveActivity : SnackBarActivity(),
                     ) {
                         return
                     }
-                    singleGroupWrapperViewModel.loadSingleGroup(
+                    singleGroupWrapperViewModel.getTop3SingleUserData(
                         UserUtils.getUid(),
                         msgBean.live_id,
                         viewModel.liveType.value
@@ -1254,7 +1254,7 @@ class YuleLiveActivity : SnackBarActivity(),
         threadMode = ThreadMode.MAIN
     )
     fun onEventMainThread(wxPayResultBean: WXPayResultBean?) {
-        h5PluginManager.onWXPayResult(wxPayResultBean)
+        h5PluginManager.onWeChatPayResult(wxPayResultBean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -8,13 +8,12 @@ import com.bralefen.utils.ToastUtils
 
 private fun reportApplyFailure(failure: Failure) {
     if (failure is Failure.FailureCodeMsg) {
-        LivingLog.c(
+        LivingLog.logError(
             "LinkWatchManager",
-            "---observableLinkApply--- errcode:${failure.code},errmsg:${failure.message}"
-        )
+            "---observableLinkApply--- errcode:${failure.code},errmsg:${failure.message}", null)
         ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
     } else {
-        LivingLog.c("LinkWatchManager", "---observableLinkApply--- errmsg:$failure")
+        LivingLog.logError("LinkWatchManager", "---observableLinkApply--- errmsg:$failure", null)
         ToastUtils.showShortToast(
             AppEnv.getContext(),
             StringUtils.b(2131755404)

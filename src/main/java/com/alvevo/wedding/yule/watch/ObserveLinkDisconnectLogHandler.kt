@@ -5,11 +5,10 @@ import com.bralefen.utils.LivingLog
 
 private fun reportDisconnectFailure(failure: Failure) {
     if (failure is Failure.FailureCodeMsg) {
-        LivingLog.c(
+        LivingLog.logError(
             "LinkWatchManager",
-            "---observableLinkDisconnect--- errcode:${failure.code},errmsg:${failure.message}"
-        )
+            "---observableLinkDisconnect--- errcode:${failure.code},errmsg:${failure.message}", null)
     } else {
-        LivingLog.c("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$failure")
+        LivingLog.logError("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$failure", null)
     }
 }

@@ -8,13 +8,12 @@ import com.bralefen.utils.ToastUtils
 
 internal fun reportDisconnectFailureWithToast(failure: Failure) {
     if (failure is Failure.FailureCodeMsg) {
-        LivingLog.c(
+        LivingLog.logError(
             "LinkWatchManager",
-            "---observableLinkDisconnect--- errcode:${failure.code},errmsg:${failure.message}"
-        )
+            "---observableLinkDisconnect--- errcode:${failure.code},errmsg:${failure.message}", null)
         ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
     } else {
-        LivingLog.c("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$failure")
+        LivingLog.logError("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$failure", null)
         ToastUtils.showShortToast(
             AppEnv.getContext(),
             StringUtils.b(2131755404)

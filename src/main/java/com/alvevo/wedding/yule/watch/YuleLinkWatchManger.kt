@@ -301,7 +301,7 @@ class YuleLinkWatchManger(
                 connectTime = SystemClock.elapsedRealtime()
                 refreshApplyButton()
                 viewModel.liveInfoData.value = it
-                it.myLinkId?.let { linkId ->
+                it.getMyLinkId()?.let { linkId ->
                     viewModel.linkIdBean.value = LinkIdBean(it.live_id, linkId)
                 }
                 // Clearing before scheduling keeps a single set of timers even if the connect
@@ -938,8 +938,8 @@ class YuleLinkWatchManger(
             val title = StringUtils.getString(R.string.proom_link_real_name_dialog_title)
             val msg = StringUtils.getString(R.string.proom_link_real_name_dialog_msg)
             val dialog = CustomDialogNew(activity)
-            dialog.setTitle(title)
-            dialog.setMessage(msg)
+            dialog.setTitleText(title)
+            dialog.setMessageText(msg)
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onCancel() {
                 }
@@ -1032,8 +1032,8 @@ class YuleLinkWatchManger(
             }
         }
         val linkApplyDialog = CustomDialogNew(activity)
-        linkApplyDialog.setTitle("申请语音上麦")
-        msg?.let { linkApplyDialog.setMessage(it) }
+        linkApplyDialog.setTitleText("申请语音上麦")
+        msg?.let { linkApplyDialog.setMessageText(it) }
         linkApplyDialog.setDismissListener(callback)
         linkApplyDialog.show()
     }
@@ -1086,8 +1086,8 @@ class YuleLinkWatchManger(
     ) {
         if (UserManager.instance.isRealNameAuthed()) {
             val dialog = CustomDialogNew(activity)
-            dialog.setTitle(StringUtils.getString(R.string.proom_link_real_name_dialog_title))
-            dialog.setMessage(StringUtils.getString(R.string.proom_link_real_name_dialog_msg))
+            dialog.setTitleText(StringUtils.getString(R.string.proom_link_real_name_dialog_title))
+            dialog.setMessageText(StringUtils.getString(R.string.proom_link_real_name_dialog_msg))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onCancel() {
                 }
@@ -1196,7 +1196,7 @@ class YuleLinkWatchManger(
                     viewModel.observableMuteState.value = seat.muted
                     viewModel.observableMuteVideoState.value = true
                     txLiveCloudEngine.setMute(seat.muted ?: false)
-                    txLiveCloudEngine.setVideoPublish(true)
+                    txLiveCloudEngine.stopVideoPublish(true)
                     mySeat = seat
                 }
             }

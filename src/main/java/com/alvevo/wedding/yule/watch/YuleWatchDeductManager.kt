@@ -135,7 +135,7 @@ class YuleWatchDeductManager(
     }
 
     private fun deductFailure(failure: Failure.FailureCodeMsg, deductType: Int) {
-        ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
           // Code 104 ends charging with no retry.
           if (failure.code  == 104) {
               retryCount = 0

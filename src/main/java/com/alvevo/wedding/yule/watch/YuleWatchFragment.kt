@@ -198,7 +198,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * onDestroyView.
      */
     private val unreadListener = object : MessageUnreadListener {
-        override fun onUnreadChanged(count: Long) {
+        override fun onUnreadCountChanged(count: Long) {
             binding?.proomBottomView?.setBadgeCount(count)
         }
     }
@@ -327,7 +327,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                     setLoadingState(false)
                     liveId = liveInfo.live_id
                     viewModel?.enterLive(liveInfo)
-                    h5PluginManager.setLiveInfo(
+                    h5PluginManager.loadPage(
                         liveInfo.matchmaker_info?.uid, liveInfo.live_id
                     )
                 }
@@ -358,8 +358,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 }
                 Unit
             }, { liveInfo ->
-                if (isLinking() && TextUtils.isEmpty(liveInfo.myLinkId)) {
-                    linkWatchManager?.exitLink()
+                if (isLinking() && TextUtils.isEmpty(liveInfo.getMyLinkId())) {
+                    linkWatchManager?.stopLink()
                     LogManager.getInstance().log(
                         "YuleWatchFragment",
                         "link exit when check liveInfo, live_id: " + liveInfo.live_id
@@ -393,16 +393,15 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             either?.either({ failure ->
                 linkAllowed = true
                 if (failure is Failure.FailureCodeMsg) {
-                    LivingLog.error(
+                    LivingLog.logError(
                         "YuleWatchFragment", "---subscribeGetLiveInfo--- errcode:"
-                                + failure.code + ",errmsg:" + failure.message
-                    )
+                                + failure.code + ",errmsg:" + failure.message, null)
                     ToastUtils.showShortToast(
                         AppEnv.getContext(),
                         failure.message
                     )
                 } else {
-                    LivingLog.error("YuleWatchFragment", "---subscribeGetLiveInfo--- errmsg:$failure")
+                    LivingLog.logError("YuleWatchFragment", "---subscribeGetLiveInfo--- errmsg:$failure", null)
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.live_already_end))
                 }
                 Unit
@@ -552,14 +551,14 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun observeSingleGroupJoined() {
-        singleGroupViewModel?.joinedData?.observe(this, Observer { isJoin ->
+        singleGroupViewModel?.service?.joinLiveData?.observe(this, Observer { isJoin ->
             setJoinedState(isJoin)
             val liveInfo = viewModel?.liveInfoData?.value ?: return@Observer
             // The cached live info is updated in place so later reads of joined, such as chat item
             // clicks, see the new state.
             liveInfo.joined = isJoin
             if (liveInfo.matchmaker_info?.uid != null) {
-                singleGroupViewModel?.refreshSingleGroupSuspend(
+                singleGroupViewModel?.getTop3SingleUserData(
                     liveInfo.matchmaker_info?.uid,
                     liveInfo.live_id,
                     viewModel?.liveInfoData?.value?.live_type
@@ -736,11 +735,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             // Both a successful and a failed deduction end the link; insufficient balance only
             // highlights the seat.
             override fun onDeductSuccess() {
-                linkWatchManager?.exitLink()
+                linkWatchManager?.stopLink()
             }
 
             override fun onDeductFailed() {
-                linkWatchManager?.exitLink()
+                linkWatchManager?.stopLink()
             }
 
             override fun onDeductInsufficient() {
@@ -759,7 +758,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         // h5 event
         binding?.overlayFrame?.let {
-            h5PluginManager.attach(it, YuleWatchH5Listener())
+            h5PluginManager.init(it, YuleWatchH5PluginListener())
         }
 
         // Fix topbar position
@@ -978,7 +977,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         if (activity == null) return
         val dialog = CustomDialogNew(activity)
         dialog.setTitleText("确认结束")
-        dialog.setContentText("不再继续聊会了，确认结束吗？")
+        dialog.setMessageText("不再继续聊会了，确认结束吗？")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onConfirm() {
             }
@@ -990,7 +989,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
 
             override fun onDismissCancel() {
-                linkWatchManager?.exitLink()
+                linkWatchManager?.stopLink()
             }
 
             override fun onDismissWithData(data: Any?) {}
@@ -1028,7 +1027,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 }
 
                 override fun onDismissCancel() {
-                    linkWatchManager?.exitLink()
+                    linkWatchManager?.stopLink()
                     activity?.finish()
                 }
 
@@ -1079,7 +1078,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             panel.setGiftType(
                 if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) "3" else "1"
             )
-            val seats = linkWatchManager?.seats?.values?.toList()
+            val seats = linkWatchManager?.getAllSeats()?.values?.toList()
             if (panel.checkSendable(
                     user,
                     seats,
@@ -1199,7 +1198,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        LivingLog.info("YuleWatchFragment", "onAttach, $this")
+        LivingLog.logInfo("YuleWatchFragment", "onAttach, $this")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1226,12 +1225,12 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     override fun onDestroy() {
         super.onDestroy()
-        LivingLog.info("YuleWatchFragment", "onDestroy, $this")
+        LivingLog.logInfo("YuleWatchFragment", "onDestroy, $this")
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LivingLog.info("YuleWatchFragment", "onDestroyView, $this")
+        LivingLog.logInfo("YuleWatchFragment", "onDestroyView, $this")
         inputDialog?.detachListener()
         inputDialog = null
         // Matches the listener added in onViewCreated, so unread counts stop reaching a destroyed
@@ -1241,7 +1240,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     override fun onDetach() {
         super.onDetach()
-        LivingLog.info("YuleWatchFragment", "onDetach, $this")
+        LivingLog.logInfo("YuleWatchFragment", "onDetach, $this")
         // Leaving the fragment ends the session as a non-finish release.
         releaseRender(false)
         popupTips?.release()
@@ -1249,18 +1248,18 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     override fun onPause() {
         super.onPause()
-        LivingLog.info("YuleWatchFragment", "onPause, $this")
+        LivingLog.logInfo("YuleWatchFragment", "onPause, $this")
     }
 
     override fun onResume() {
         super.onResume()
-        LivingLog.info("YuleWatchFragment", "onResume, hasRender:$rendering, $this")
+        LivingLog.logInfo("YuleWatchFragment", "onResume, hasRender:$rendering, $this")
         startRender()
     }
 
     override fun onStart() {
         super.onStart()
-        LivingLog.info("YuleWatchFragment", "onStart, $this")
+        LivingLog.logInfo("YuleWatchFragment", "onStart, $this")
         // Link start and stop are forwarded only during a session.
         if (rendering) {
             linkWatchManager?.onStart()
@@ -1269,7 +1268,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     override fun onStop() {
         super.onStop()
-        LivingLog.info("YuleWatchFragment", "onStop, $this")
+        LivingLog.logInfo("YuleWatchFragment", "onStop, $this")
         if (rendering) {
             linkWatchManager?.onStop()
         }
@@ -1289,16 +1288,16 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 20) {
             // -1 is Activity.RESULT_OK. Code 3001 reports success only when resultCode is 1.
-            h5PluginManager.onAuthResult(resultCode == -1)
+            h5PluginManager.invokeUploadAvatarCallback(resultCode == -1)
         } else if (requestCode == 2001) {
-            h5PluginManager.handleActivityResult(resultCode, data)
+            h5PluginManager.onRechargeActivityResult(resultCode, data)
         } else if (requestCode == 3001) {
-            h5PluginManager.onVerifyResult(resultCode == 1)
+            h5PluginManager.invokeAuthCallback(resultCode == 1)
         }
     }
 
     fun refreshSingleGroup(uid: String, liveId: String?) {
-        singleGroupViewModel?.refreshSingleGroupSuspend(uid, liveId, null)
+        singleGroupViewModel?.getTop3SingleUserData(uid, liveId, null)
     }
 
     override fun onItemClick(entity: TCChatEntity?) {
@@ -1309,7 +1308,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             // Only an explicit false triggers a join; null is ignored.
             if (joined == false) { // 未加入， 去加入成员身份
                 val hood = entity.data as SingleHoodJoinBean
-                singleGroupViewModel?.join(hood.uid, hood.live_id)
+                singleGroupViewModel?.joinGroup(hood.uid, hood.live_id)
                 EventManager.reportEventValue("single_group_join", "交友房弹幕消息区banner")
             }
         } else {
@@ -1394,7 +1393,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     fun endLink() {
-        linkWatchManager?.exitLink()
+        linkWatchManager?.stopLink()
     }
 
     fun pauseLink() {
@@ -1418,7 +1417,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun dispatchLinkInvite(invite: MsgLinkInviteBean) {
         viewModel?.setLinkInvite(invite)
-        linkWatchManager?.onInvite(invite)
+        linkWatchManager?.handleLinkInvite(invite)
     }
 
     private fun openInviteDialog(invite: MsgLinkInviteBean) {
@@ -1534,7 +1533,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                     ChatEntityUtil.createJoinSingleHoodEntity(msgBean)
                     if (msgBean.operate_by != null && msgBean.receiver != null) {
                         addChatEntity(ChatEntityUtil.createJoinSingleHoodEntity(msgBean))
-                        singleGroupViewModel?.refreshSingleGroupSuspend(
+                        singleGroupViewModel?.getTop3SingleUserData(
                             msgBean.receiver?.uid,
                             msgBean.live_id,
                             viewModel?.liveInfoData?.value?.live_type
@@ -1544,7 +1543,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
             42 -> if (msgBean is MsgJoinSingleHoodBean) {
                 if (isCurrentLive(msgBean.live_id) && msgBean.operate_by != null && msgBean.receiver != null) {
-                    singleGroupViewModel?.refreshSingleGroupSuspend(
+                    singleGroupViewModel?.getTop3SingleUserData(
                         msgBean.receiver?.uid,
                         msgBean.live_id,
                         viewModel?.liveInfoData?.value?.live_type
@@ -1555,7 +1554,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 if (isCurrentLive(msgBean.live_id)) {
                     giftEffectManager?.showGift(msgBean)
                     addChatEntity(ChatEntityUtil.createGiftEntity(msgBean, clickUserListener))
-                    viewModel?.updateSeatGifts(linkWatchManager?.linkUsers)
+                    viewModel?.updateSeatGifts(linkWatchManager?.getAllSeats()?.values?.toList())
                 }
             }
             71 -> if (msgBean is MsgRoomShareBean) {
@@ -1608,7 +1607,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
             507 -> if (msgBean is MsgLinkSyncBean) {
                 if (isCurrentLive(msgBean.live_id)) {
-                    viewModel?.syncLink(msgBean, linkWatchManager?.linkUsers)
+                    viewModel?.syncLink(msgBean, linkWatchManager?.getAllSeats()?.values?.toList())
                 }
             }
             509 -> if (msgBean is MsgLinkKickBean && isCurrentLive(msgBean.live_id)) {
@@ -1617,7 +1616,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             521 -> if (msgBean is MsgLinkRejectBean && isCurrentLive(msgBean.live_id)) {
                 linkWatchManager?.onLinkRejected()
             }
-            1002 -> h5PluginManager.onMessage(msgBean)
+            1002 -> h5PluginManager.sendSocketMessage(msgBean)
         }
     }
 
@@ -1632,7 +1631,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             return
         }
         rendering = false
-        LivingLog.info("YuleWatchFragment", "onRelease, $this")
+        LivingLog.logInfo("YuleWatchFragment", "onRelease, $this")
         setLoadingState(!releaseRender)
         val liveType = viewModel?.liveType ?: 0
         val liveInfo = viewModel?.liveInfoData?.value
@@ -1658,7 +1657,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         if (releaseRender) {
             forceCloseLinkIfLinking()
         }
-        linkWatchManager?.exitLink()
+        linkWatchManager?.stopLink()
         linkWatchManager?.releaseAllSeats()
 
         viewModel?.stopWatch()
@@ -1728,7 +1727,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(result: WXPayResultBean?) {
-        h5PluginManager.onPayResult(result)
+        h5PluginManager.onWeChatPayResult(result)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1906,9 +1905,9 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         override fun onImClick() {
             if (viewModel?.liveInfoData?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.reportEvent("livingroom_im_click", "天使房")
+                EventManager.reportEventValue("livingroom_im_click", "天使房")
             } else {
-                EventManager.reportEvent("livingroom_im_click", "交友房")
+                EventManager.reportEventValue("livingroom_im_click", "交友房")
             }
             showConversationDialog()
         }

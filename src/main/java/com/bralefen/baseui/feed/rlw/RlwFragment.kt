@@ -42,7 +42,8 @@ abstract class RlwFragment<T, A : RecyclerListViewWrapper.RefreshAdapter<List<T>
         return wrapper
     }
 
-    abstract fun releaseViews()
+    open fun releaseViews() {
+    }
 
     abstract fun createAdapter(): A
 

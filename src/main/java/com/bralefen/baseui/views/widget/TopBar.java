@@ -15,7 +15,7 @@ import com.bralefen.baseui.R;
  * right. The back button finishes the activity unless a left click listener is set.
  */
 public class TopBar extends RelativeLayout {
-    private final View leftView;
+    private final TextView leftView;
     private final TextView titleView;
     private final TextView rightView;
 
@@ -40,12 +40,24 @@ public class TopBar extends RelativeLayout {
         titleView.setText(title);
     }
 
+    public void setTitle(int titleRes) {
+        titleView.setText(titleRes);
+    }
+
     /**
      * The icon is drawn right of the title text.
      */
     public void setTitleWithIcon(int titleRes, int iconRes) {
         titleView.setText(titleRes);
         titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconRes, 0);
+    }
+
+    /**
+     * Shows the icon in place of the back text.
+     */
+    public void setLeftIcon(int iconRes) {
+        leftView.setText("");
+        leftView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
     }
 
     public void setLeftClickListener(OnClickListener listener) {

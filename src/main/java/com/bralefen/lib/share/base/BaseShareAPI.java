@@ -14,16 +14,26 @@ import java.lang.ref.WeakReference;
 public class BaseShareAPI implements IShareAPI {
 
     protected final WeakReference<Activity> activityRef;
+    protected final String appId;
     protected final String shareKey;
 
-    public BaseShareAPI(Activity activity) {
+    public BaseShareAPI(Activity activity, String appId) {
         activityRef = new WeakReference<>(activity);
+        this.appId = appId;
         shareKey = getClass().getSimpleName() + "_" + System.nanoTime();
     }
 
     protected boolean isActivityAlive() {
         Activity activity = activityRef.get();
         return activity != null && !activity.isFinishing();
+    }
+
+    protected boolean isValidData(byte[] data) {
+        return data != null && data.length > 0;
+    }
+
+    protected void notifyActivityInvalid() {
+        ShareSdk.onShareResult(shareKey, new ShareResult(-2, "activity is gone"));
     }
 
     @Override

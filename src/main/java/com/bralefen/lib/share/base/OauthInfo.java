@@ -9,7 +9,7 @@ public class OauthInfo {
     public String uid;
     public String refreshToken;
     public String expiresIn;
-    public long expiresTime;
+    public String expiresTime;
     public String userId;
     public String nickname;
     public String avatar;

@@ -12,6 +12,9 @@ public class ShareParam {
     private String imageUrl;
     private String imageLocalUrl;
     private String appName;
+    private String videoPath;
+    private String scope;
+    private String redirectUri;
     private byte[] imageData;
     private byte[] thumbData;
     private byte[] emojiData;
@@ -58,6 +61,18 @@ public class ShareParam {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public String getScope() {
+        return scope;
+    }
+
+    public String getRedirectUri() {
+        return redirectUri;
     }
 
     public String getImageLocalUrl() {

@@ -1,6 +1,7 @@
 package com.bralefen.lib.share.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 
@@ -12,6 +13,10 @@ public class ShareUtil {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         if (recycle) bitmap.recycle();
         return out.toByteArray();
+    }
+
+    public static Bitmap bytesToBitmap(byte[] data) {
+        return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
     /**

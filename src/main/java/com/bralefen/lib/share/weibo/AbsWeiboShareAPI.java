@@ -152,7 +152,7 @@ public abstract class AbsWeiboShareAPI extends BaseShareAPI {
      * Resolves redirectUri and scope the same way as share(), then starts SSO authorization.
      */
     @Override
-    public void oauth(OauthParam param) {
+    public void authorize(OauthParam param) {
         if (!isActivityAlive()) {
             notifyActivityInvalid();
             return;

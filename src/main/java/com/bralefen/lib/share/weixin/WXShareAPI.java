@@ -29,9 +29,8 @@ public class WXShareAPI extends BaseShareAPI {
     private final boolean timeline;
 
     public WXShareAPI(Activity activity, boolean timeline) {
-        super(activity);
+        super(activity, ShareSdk.getShareConfig().wxAppId);
         this.timeline = timeline;
-        String appId = ShareSdk.getShareConfig().wxAppId;
         api = WXAPIFactory.createWXAPI(activity, appId, false);
         api.registerApp(appId);
     }

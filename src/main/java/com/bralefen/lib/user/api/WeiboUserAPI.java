@@ -16,10 +16,10 @@ public class WeiboUserAPI extends BaseUserAPI
     private IShareAPI shareApi;
     public WeiboUserAPI(Activity activity) {
                 super(activity);
-                shareApi = ShareSdk.getShareAPI(ShareSdk.ShareType.Weibo, activityRef.get());
+                shareApi = ShareSdk.createShareAPI(ShareSdk.ShareType.Weibo, activityRef.get());
                 // Registers this object as the listener so that the share API's callbacks come
                 // back to it.
-                shareApi.setListener(this);
+                shareApi.setShareCallBackListener(this);
             }
 
     @Override
@@ -34,12 +34,12 @@ public class WeiboUserAPI extends BaseUserAPI
             }
 
     @Override
-    public boolean isSupported() {
-                return shareApi.isSupported();
+    public boolean isAvailable() {
+                return shareApi.isAvailable();
             }
 
     @Override
     public void login() {
-                shareApi.login(null);
+                shareApi.authorize(null);
             }
 }

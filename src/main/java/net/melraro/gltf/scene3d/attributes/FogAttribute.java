@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g3d.Attribute;
 import com.badlogic.gdx.math.Vector3;
 
 public class FogAttribute extends Attribute {
-    public final static long d = Attribute.d("fogEquation");
+    public final static long d = Attribute.register("fogEquation");
 
     /**
      * Because the constructor is protected, only subclasses or classes in this package can create
@@ -18,7 +18,7 @@ public class FogAttribute extends Attribute {
 
     @Override
     public int compareTo(Attribute other) {
-        return (int)(b - other.b);
+        return (int)(type - other.type);
     }
 
 }

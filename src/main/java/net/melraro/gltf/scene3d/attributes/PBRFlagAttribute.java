@@ -3,7 +3,7 @@ package net.melraro.gltf.scene3d.attributes;
 import com.badlogic.gdx.graphics.g3d.Attribute;
 
 public class PBRFlagAttribute extends Attribute{
-    public final static long d = Attribute.d("unlit");
+    public final static long d = Attribute.register("unlit");
     /**
      * Because the constructor is protected, instances come only from subclasses or this package.
      */

@@ -31,29 +31,29 @@ public class SceneSkybox implements RenderableProvider, Updatable, Disposable
 
 		DefaultShader.Config config = new DefaultShader.Config();
 
-		config.vertexShader = Gdx.files.a("rendshaders/skybox.vs.glsl").k();
-		config.fragmentShader = Gdx.files.a("rendshaders/skybox.fs.glsl").k();
+		config.vertexShader = Gdx.files.internal("rendshaders/skybox.vs.glsl").readString();
+		config.fragmentShader = Gdx.files.internal("rendshaders/skybox.fs.glsl").readString();
 
 		shaderProvider = new DefaultShaderProvider(config);
 
-		// d = 1/sqrt(2) ≈ 0.707. update scales by camera.i × sqrt(2), so the factors cancel: for
-		// camera.i = 100, 0.707 × 141.4 = 100.
+		// d = 1/sqrt(2) ≈ 0.707. update scales by camera.far × sqrt(2), so the factors cancel: for
+		// camera.far = 100, 0.707 × 141.4 = 100.
 		float d = (float) (1/Math.sqrt(2));
 
 		ModelBuilder modelBuilder = new ModelBuilder();
 
         Material material = new Material();
 		model = modelBuilder.createBox( d, d, d, material, 1);
-		renderable = model.b.e().h.e().a(new Renderable());
+		renderable = model.nodes.first().parts.first().setRenderable(new Renderable());
 		Environment environment = new Environment();
-		environment.k(new CubemapAttribute(CubemapAttribute.e, cubemap));
-		environment.k(new ColorAttribute(ColorAttribute.j, Color.a));
+		environment.set(new CubemapAttribute(CubemapAttribute.EnvironmentMap, cubemap));
+		environment.set(new ColorAttribute(ColorAttribute.Diffuse, Color.WHITE));
 		renderable.environment = environment;
 		// Carries the OPAQUE_LAST hint that SceneRenderableSorter reads when ordering renderables.
 		renderable.userData = SceneRenderableSorter.Hints.OPAQUE_LAST;
-		renderable.material = new Material(ColorAttribute.f(Color.a));
+		renderable.material = new Material(ColorAttribute.createDiffuse(Color.WHITE));
 		// With depth testing off, the box draws whatever depth is already in the buffer.
-		renderable.material.k(new DepthTestAttribute(false));
+		renderable.material.set(new DepthTestAttribute(false));
 		// The shader is picked once for this renderable, so its environment and material must be
 		// set before this call.
 		renderable.shader = shaderProvider.getShader(renderable);
@@ -70,11 +70,11 @@ public class SceneSkybox implements RenderableProvider, Updatable, Disposable
 	@Override
 	public void update(Camera camera, float delta) {
 
-		float s = camera.i * (float)Math.sqrt(2);
+		float s = camera.far * (float)Math.sqrt(2);
 
-		renderable.worldTransform.r(s, s, s);
+		renderable.worldTransform.setToScaling(s, s, s);
 
-		renderable.worldTransform.t(camera.a);
+		renderable.worldTransform.setTranslation(camera.position);
 	}
 
 }

@@ -20,20 +20,18 @@ public class PBRCommon
 			boolean supported;
 			if(Gdx.app.getType() == Application.ApplicationType.Desktop){
 				// the desktop path always ends in a NullPointerException
-				Gdx.b.b();
+				Gdx.graphics.getGLVersion();
 				throw null;
 			}else{
-				supported = Gdx.i != null;
-				// Off the desktop the cached value is false, so the seamless flag below is not set
-				// there; Gdx.i only decides whether the warning is logged.
-				seamlessCubemapSupported = false;
+				supported = Gdx.gl30 != null;
+				seamlessCubemapSupported = supported;
 				if(!supported){
-					Gdx.app.a("PBR", "Warning seamless CubeMap is not supported by this platform and may cause filtering artifacts");
+					Gdx.app.error("PBR", "Warning seamless CubeMap is not supported by this platform and may cause filtering artifacts");
 				}
 			}
 		}
 		if(seamlessCubemapSupported){
-			Gdx.g.d(
+			Gdx.gl.glEnable(
 					0x884F //GLES30.GL_TEXTURE_CUBE_MAP_SEAMLESS
 					);
 		}

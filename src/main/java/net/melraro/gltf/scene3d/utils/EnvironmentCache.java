@@ -13,7 +13,7 @@ public class EnvironmentCache
 	 */
 	public void setAttribute (final Attribute attribute) {
         final int idx = indexOf(attribute.type);
-        attributes.k(idx, attribute);
+        attributes.set(idx, attribute);
 	}
 
 	/** Copy all the attributes from the other environment into this environment */
@@ -23,7 +23,7 @@ public class EnvironmentCache
         mask = other.getMask();
         attributes.clear();
 		for (final Attribute attr : other)
-            attributes.a(attr);
+            attributes.add(attr);
         shadowMap = other.shadowMap;
         sorted = true;
     }

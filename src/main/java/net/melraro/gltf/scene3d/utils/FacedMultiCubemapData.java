@@ -37,9 +37,9 @@ public class FacedMultiCubemapData implements CubemapData
 	}
 	
 	@Override
-	public boolean a() {
+	public boolean isPrepared() {
 		for(TextureData t : faceData){
-			if(t.a() == false){
+			if(t.isPrepared() == false){
 				return false;
 			}
 		}
@@ -59,25 +59,25 @@ public class FacedMultiCubemapData implements CubemapData
 					faceData[index].consumeCustomData(GL20.GL_TEXTURE_CUBE_MAP_POSITIVE_X + j);
 				} else {
 					Pixmap pixmap = faceData[index].consumePixmap();
-					boolean disposePixmap = faceData[index].f();
+					boolean disposePixmap = faceData[index].disposePixmap();
 					// The face's declared format differs from the decoded one, so the pixels are
 					// copied into a new pixmap. Blending None copies them unchanged. The copy is
 					// created here, so it is always disposed; the source is disposed only if its
 					// data allows it.
 					if (faceData[index].getFormat() != pixmap.getFormat()) {
-						Pixmap cpy = new Pixmap(pixmap.z(), pixmap.r(), faceData[index].getFormat());
+						Pixmap cpy = new Pixmap(pixmap.getWidth(), pixmap.getHeight(), faceData[index].getFormat());
 						cpy.setBlending(Pixmap.Blending.None);
-						cpy.drawPixmap(pixmap, 0, 0, 0, 0, pixmap.z(), pixmap.r());
-						if (faceData[index].f())
+						cpy.drawPixmap(pixmap, 0, 0, 0, 0, pixmap.getWidth(), pixmap.getHeight());
+						if (faceData[index].disposePixmap())
 							pixmap.dispose();
 						pixmap = cpy;
 						disposePixmap = true;
 					}
 					// An alignment of 1 lets rows of any byte width upload without padding. For
 					// example, an RGB row 5 pixels wide is 15 bytes.
-					Gdx.g.L(GL20.GL_UNPACK_ALIGNMENT, 1);
-					Gdx.g.B(GL20.GL_TEXTURE_CUBE_MAP_POSITIVE_X + j, i, pixmap.p(), pixmap.z(), pixmap.r(), 0,
-							pixmap.o(), pixmap.q(), pixmap.getPixels());
+					Gdx.gl.glPixelStorei(GL20.GL_UNPACK_ALIGNMENT, 1);
+					Gdx.gl.glTexImage2D(GL20.GL_TEXTURE_CUBE_MAP_POSITIVE_X + j, i, pixmap.getGLInternalFormat(), pixmap.getWidth(), pixmap.getHeight(), 0,
+							pixmap.getGLFormat(), pixmap.getGLType(), pixmap.getPixels());
 					if (disposePixmap)
 						pixmap.dispose();
 				}
@@ -88,7 +88,7 @@ public class FacedMultiCubemapData implements CubemapData
 	}
 
 	@Override
-	public boolean b() {
+	public boolean isManaged() {
 		return false;
 	}
 	
@@ -106,7 +106,7 @@ public class FacedMultiCubemapData implements CubemapData
 		// Fails early with a clear message instead of a NullPointerException on a missing face.
 		if (!isComplete()) throw new GdxRuntimeException("You need to complete your cubemap data before using it");
 		for(int i=0 ; i<faceData.length ; i++){
-			if(!faceData[i].b()){
+			if(!faceData[i].isPrepared()){
 				faceData[i].prepare();
 			}
 		}

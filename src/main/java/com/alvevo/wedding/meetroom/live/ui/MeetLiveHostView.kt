@@ -79,7 +79,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                     // Only the watch variant can join. With any other view model, nothing is
                     // joined, but the join event below is still reported.
                     if (vm is SingleGroupWrapperWatchViewModel) {
-                        vm.joinSingleGroup(it, liveId)
+                        vm.joinGroup(it, liveId)
                     }
                 }
                 EventManager.reportEventValue("single_group_join", "遇见房顶部加团按钮")
@@ -250,9 +250,9 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         binding.photo5.visibility = GONE
         binding.photo6.visibility = GONE
 
-        FrescoImageLoader.getInstance().loadDrawable(binding.photo1, R.drawable.seat_empty_y)
-        FrescoImageLoader.getInstance().loadDrawable(binding.photo2, R.drawable.seat_empty_face)
-        FrescoImageLoader.getInstance().loadDrawable(binding.photo3, R.drawable.seat_empty_down)
+        FrescoImageLoader.getInstance().loadResource(binding.photo1, R.drawable.seat_empty_y)
+        FrescoImageLoader.getInstance().loadResource(binding.photo2, R.drawable.seat_empty_face)
+        FrescoImageLoader.getInstance().loadResource(binding.photo3, R.drawable.seat_empty_down)
     }
 
     private fun showMembers(members: List<UserItemBean>) {
@@ -266,47 +266,47 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
             binding.photo4.visibility = VISIBLE
             // Members marked as mystery get a mask image instead of their avatar.
             if (male1.nobility_info?.mystery == true) {
-                FrescoImageLoader.getInstance().loadDrawable(binding.photo4, R.drawable.chat_mask)
+                FrescoImageLoader.getInstance().loadResource(binding.photo4, R.drawable.chat_mask)
             } else {
                 FrescoImageLoader.getInstance().loadImage(
                     binding.photo4, toMiddleImageUrl((male1.avatar)),
                     UserManager.getDefaultAvatar(male1.gender == Gender.MALE.ordinal), ""
                 )
             }
-            FrescoImageLoader.getInstance().loadDrawable(binding.photo1, R.drawable.seat_right)
+            FrescoImageLoader.getInstance().loadResource(binding.photo1, R.drawable.seat_right)
         } else {
             binding.photo4.visibility = GONE
-            FrescoImageLoader.getInstance().loadDrawable(binding.photo1, R.drawable.seat_empty_y)
+            FrescoImageLoader.getInstance().loadResource(binding.photo1, R.drawable.seat_empty_y)
         }
         if (male2 != null) {
             binding.photo5.visibility = VISIBLE
             if (male2.nobility_info?.mystery == true) {
-                FrescoImageLoader.getInstance().loadDrawable(binding.photo5, R.drawable.chat_mask)
+                FrescoImageLoader.getInstance().loadResource(binding.photo5, R.drawable.chat_mask)
             } else {
                 FrescoImageLoader.getInstance().loadImage(
                     binding.photo5, toMiddleImageUrl((male2.avatar)),
                     UserManager.getDefaultAvatar(male2.gender == Gender.MALE.ordinal), ""
                 )
             }
-            FrescoImageLoader.getInstance().loadDrawable(binding.photo2, R.drawable.seat_right_face)
+            FrescoImageLoader.getInstance().loadResource(binding.photo2, R.drawable.seat_right_face)
         } else {
             binding.photo5.visibility = GONE
-            FrescoImageLoader.getInstance().loadDrawable(binding.photo2, R.drawable.seat_empty_face)
+            FrescoImageLoader.getInstance().loadResource(binding.photo2, R.drawable.seat_empty_face)
         }
         if (male3 != null) {
             binding.photo6.visibility = VISIBLE
             if (male3.nobility_info?.mystery == true) {
-                FrescoImageLoader.getInstance().loadDrawable(binding.photo6, R.drawable.chat_mask)
+                FrescoImageLoader.getInstance().loadResource(binding.photo6, R.drawable.chat_mask)
             } else {
                 FrescoImageLoader.getInstance().loadImage(
                     binding.photo6, toMiddleImageUrl((male3.avatar)),
                     UserManager.getDefaultAvatar(male3.gender == Gender.MALE.ordinal), ""
                 )
             }
-            FrescoImageLoader.getInstance().loadDrawable(binding.photo3, R.drawable.seat_right_down)
+            FrescoImageLoader.getInstance().loadResource(binding.photo3, R.drawable.seat_right_down)
         } else {
             binding.photo6.visibility = GONE
-            FrescoImageLoader.getInstance().loadDrawable(binding.photo3, R.drawable.seat_empty_down)
+            FrescoImageLoader.getInstance().loadResource(binding.photo3, R.drawable.seat_empty_down)
         }
     }
 }

@@ -61,10 +61,10 @@ class MeetRoomCpResultAnimView : RelativeLayout, WeakHandler.IHandler {
     /**
      * These Animation instances are loaded once and reused for every pair shown.
      */
-    private val leftAnim = AnimationUtils.loadAnimation(AppEnv.getMainActivity(),
+    private val leftAnim = AnimationUtils.loadAnimation(AppEnv.getContext(),
         R.anim.meet_result_left_anim)
 
-    private val rightAnim = AnimationUtils.loadAnimation(AppEnv.getMainActivity(),
+    private val rightAnim = AnimationUtils.loadAnimation(AppEnv.getContext(),
         R.anim.meet_result_right_anim)
 
     private fun showCpResult(cpData: MeetRoomCpData) {
@@ -98,7 +98,7 @@ class MeetRoomCpResultAnimView : RelativeLayout, WeakHandler.IHandler {
 
         // The heart starts at 260 ms, just before the 300 ms slide-in ends.
         ThreadUtils.postMainDelayedSafe({
-            FrescoImageLoader.getInstance().loadDrawable(binding.meetCpResultAnimView, R.drawable.cp_heart)
+            FrescoImageLoader.getInstance().loadResource(binding.meetCpResultAnimView, R.drawable.cp_heart)
         }, 260)
 
         binding.meetCpResultTitleLayout.visibility =View.VISIBLE
@@ -151,7 +151,7 @@ class MeetRoomCpResultAnimView : RelativeLayout, WeakHandler.IHandler {
     override fun handleMessage(msg: Message?) {
         if (msg?.what == TIME_HIDE_RESULT) {
             // Swapping in bg_cp_none keeps the last heart from showing under the next pair.
-            FrescoImageLoader.getInstance().loadDrawable(binding.meetCpResultAnimView, R.drawable.bg_cp_none)
+            FrescoImageLoader.getInstance().loadResource(binding.meetCpResultAnimView, R.drawable.bg_cp_none)
             binding.meetCpResultLeft.clearAnimation()
             binding.meetCpResultRight.clearAnimation()
 

@@ -71,11 +71,11 @@ class MeetroomBottomView(context: Context, attrs: AttributeSet?) : ConstraintLay
     private fun updateFirstCharge() {
         if (isFirstCharge) {
             binding.liveBottomFirstcharge.visibility = VISIBLE
-            FrescoImageLoader.getInstance().displayResource(binding.liveBottomFirstcharge, R.drawable.icon_live_first_charge)
+            FrescoImageLoader.getInstance().loadResource(binding.liveBottomFirstcharge, R.drawable.icon_live_first_charge)
         } else {
             if (isWanfanVisible) {
                 binding.liveBottomFirstcharge.visibility = VISIBLE
-                FrescoImageLoader.getInstance().displayImage(binding.liveBottomFirstcharge, wanfanUrl, "")
+                FrescoImageLoader.getInstance().loadImage(binding.liveBottomFirstcharge, wanfanUrl, "")
             } else {
                 binding.liveBottomFirstcharge.visibility = INVISIBLE
             }

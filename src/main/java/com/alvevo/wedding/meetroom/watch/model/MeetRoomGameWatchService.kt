@@ -27,7 +27,7 @@ class MeetRoomGameWatchService {
                 // ignored.
                 if (httpResponse.code != 200) {
                     val failure = getFailureCodeMsg(httpResponse)
-                    ToastUtils.showShortToast(AppEnv.context, failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
             }
         })

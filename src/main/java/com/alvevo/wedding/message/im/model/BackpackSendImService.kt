@@ -27,7 +27,7 @@ class BackpackSendImService{
             put("linking", useLink)
         }
         val request = BackpackSendImRequest(params)
-        val engine = HttpEngineFactory.get()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         val listener = object : RequestListener {
             override fun onResponse(
@@ -36,14 +36,14 @@ class BackpackSendImService{
             ) {
                 // Success is decided by errno alone. data is cast without a type check, so it must
                 // hold a BackpackSendResultBean whenever errno is 200.
-                if (httpResponse.errno == 200) {
+                if (httpResponse.code == 200) {
                     onResult(Either.Right(httpResponse.data as BackpackSendResultBean))
                 } else {
                     onResult(Either.Left(getFailureCodeMsg(httpResponse)))
                 }
             }
         }
-        engine.setListener(listener)
-        engine.load()
+        engine.setRequestListener(listener)
+        engine.postJson()
     }
 }

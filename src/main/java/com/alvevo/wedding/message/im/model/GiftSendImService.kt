@@ -27,7 +27,7 @@ class GiftSendImService{
             put("source", "2")
         }
         val request = BindCheckRequest(params)
-        val engine = HttpEngineFactory.get()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         val listener = object : RequestListener {
             override fun onResponse(
@@ -36,15 +36,15 @@ class GiftSendImService{
             ) {
                 // A 200 reply counts as success only if data is a BindCheckBean. Any other payload
                 // goes through getFailureCodeMsg like an error.
-                if (httpResponse.errno == 200 && httpResponse.data is BindCheckBean) {
+                if (httpResponse.code == 200 && httpResponse.data is BindCheckBean) {
                     onResult(Either.Right(httpResponse.data as BindCheckBean))
                 } else {
                     onResult(Either.Left(getFailureCodeMsg(httpResponse)))
                 }
             }
         }
-        engine.setListener(listener)
-        engine.execute()
+        engine.setRequestListener(listener)
+        engine.get()
     }
 
     fun sendGift(
@@ -72,7 +72,7 @@ class GiftSendImService{
             currency?.let { put("currency", it) }
         }
         val request = GiftSendImRequest(params)
-        val engine = HttpEngineFactory.get()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         val listener = object : RequestListener {
             override fun onResponse(
@@ -81,14 +81,14 @@ class GiftSendImService{
             ) {
                 // Unlike bindCheck, only errno is checked here, so data must be a
                 // GiftSendResultBean whenever errno is 200.
-                if (httpResponse.errno == 200) {
+                if (httpResponse.code == 200) {
                     onResult(Either.Right(httpResponse.data as GiftSendResultBean))
                 } else {
                     onResult(Either.Left(getFailureCodeMsg(httpResponse)))
                 }
             }
         }
-        engine.setListener(listener)
-        engine.load()
+        engine.setRequestListener(listener)
+        engine.postJson()
     }
 }

@@ -64,7 +64,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
         binding.tabStrip.r(0)
         binding.tabStrip.u(Typeface.DEFAULT, 0)
 
-        binding.giftViewViewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int, positionOffset: Float,
                 positionOffsetPixels: Int
@@ -89,14 +89,14 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
                         }
                         selectedCate = index
                         binding.tabStrip.n(index)
-                        val config = binding.giftViewIndicator.indicatorConfig
+                        val config = binding.indicator.indicatorConfig
                         // When the page count matches what the indicator already shows, only the
                         // dot moves. Otherwise the indicator is rebuilt for the new category's
                         // page count.
                         if (cate.itemCount == config!!.indicatorSize) {
-                            binding.giftViewIndicator.onPageSelected(position - cate.startIndex)
+                            binding.indicator.onPageSelected(position - cate.getStartIndex())
                         } else {
-                            binding.giftViewIndicator.onPageChanged(cate.itemCount, position - cate.startIndex)
+                            binding.indicator.onPageChanged(cate.itemCount, position - cate.getStartIndex())
                         }
                         return
                     }
@@ -107,9 +107,9 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
 
             }
         })
-        binding.giftViewBalance.setOnClickListener { startRecharge() }
-        binding.giftViewXitang.setOnClickListener { startRecharge() }
-        val config = binding.giftViewIndicator.indicatorConfig
+        binding.titleText.setOnClickListener { startRecharge() }
+        binding.firstImage.setOnClickListener { startRecharge() }
+        val config = binding.indicator.indicatorConfig
         val appContext = AppEnv.getContext()
         config.setNormalColor(appContext.resources.getColor(R.color.black20))
         config.setSelectedColor(appContext.resources.getColor(R.color.youaiwo_deep_red))
@@ -209,11 +209,11 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
     private fun showDiamondBalance() {
         // Diamonds cannot be recharged from here, so both recharge targets are disabled and the
         // dropdown arrow is removed.
-        binding.giftViewBalance.isEnabled = false
-        binding.giftViewXitang.isEnabled = false
-        binding.giftViewBalance.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        binding.giftViewXitang.setImageResource(R.drawable.aiwoo_diamond)
-        binding.giftViewBalance.text = diamondBalance.toString()
+        binding.titleText.isEnabled = false
+        binding.firstImage.isEnabled = false
+        binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.firstImage.setImageResource(R.drawable.aiwoo_diamond)
+        binding.titleText.text = diamondBalance.toString()
     }
 
     private fun startRecharge() {
@@ -223,11 +223,11 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
     }
 
     private fun showCoinBalance() {
-        binding.giftViewBalance.isEnabled = true
-        binding.giftViewXitang.isEnabled = true
-        binding.giftViewBalance.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.combox_arrow_icon, 0)
-        binding.giftViewXitang.setImageResource(R.drawable.home_recharge)
-        binding.giftViewBalance.text = balance.toString()
+        binding.titleText.isEnabled = true
+        binding.firstImage.isEnabled = true
+        binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.combox_arrow_icon, 0)
+        binding.firstImage.setImageResource(R.drawable.home_recharge)
+        binding.titleText.text = balance.toString()
     }
 
     /**
@@ -236,14 +236,14 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
     private fun setCoinBalance(coins: Long) {
         balance = coins
         if (!diamondMode) {
-            binding.giftViewBalance.text = coins.toString()
+            binding.titleText.text = coins.toString()
         }
     }
 
     private fun setDiamondBalance(diamonds: Long) {
         diamondBalance = diamonds
         if (diamondMode) {
-            binding.giftViewBalance.text = diamonds.toString()
+            binding.titleText.text = diamonds.toString()
         }
     }
 
@@ -333,10 +333,10 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
                 // If the remembered page lies inside this category, the pager stays on it.
                 // Otherwise it jumps to the category's first page. The indicator is given the
                 // category's page count and the offset within the category.
-                val pos = if (containsPosition) selectedPosition else imGiftPagerCate.startIndex
-                val position = if (containsPosition) selectedPosition - imGiftPagerCate.startIndex else 0
-                binding.giftViewViewpager.setCurrentItem(pos, false)
-                binding.giftViewIndicator.onPageChanged(imGiftPagerCate.itemCount, position)
+                val pos = if (containsPosition) selectedPosition else imGiftPagerCate.getStartIndex()
+                val position = if (containsPosition) selectedPosition - imGiftPagerCate.getStartIndex() else 0
+                binding.viewPager.setCurrentItem(pos, false)
+                binding.indicator.onPageChanged(imGiftPagerCate.itemCount, position)
                 return
             }
         }
@@ -480,7 +480,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
             balance = 0
         }
         if (!diamondMode) {
-            binding.giftViewBalance.text = balance.toString()
+            binding.titleText.text = balance.toString()
         }
     }
 
@@ -492,12 +492,12 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
             diamondBalance = 0
         }
         if (diamondMode) {
-            binding.giftViewBalance.text = diamondBalance.toString()
+            binding.titleText.text = diamondBalance.toString()
         }
     }
 
     fun hideLoading() {
-        binding.ivLoading.visibility = View.GONE
+        binding.secondImage.visibility = View.GONE
         loadingAnimation?.stop()
     }
 
@@ -512,18 +512,18 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
             override fun onGiftSelected(giftBean: GiftBean) {
             }
         })
-        binding.giftViewViewpager.adapter = adapter
+        binding.viewPager.adapter = adapter
     }
 
     private fun observeViewModel() {
         // Pages are built only after both the gift categories and the backpack have loaded.
         // Whichever of the two arrives second triggers onBackpackLoaded.
         viewModel.giftCategoryLiveData.observe(this, Observer {
-            if (it.categories != null && viewModel.backpackData.value != null) {
-                onBackpackLoaded(viewModel.backpackData.value!!, it.categories!!)
+            if (it?.categories != null && viewModel.backpackLiveData.value != null) {
+                onBackpackLoaded(viewModel.backpackLiveData.value!!, it.categories!!)
             }
         })
-        viewModel.backpackData.observe(this, Observer {
+        viewModel.backpackLiveData.observe(this, Observer {
             if (it != null && viewModel.giftCategoryLiveData.value?.categories != null) {
                 onBackpackLoaded(it, viewModel.giftCategoryLiveData.value?.categories!!)
             }
@@ -633,7 +633,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
                             }
                         }
                         else -> {
-                            LogManager.getLogManager().log("gift-send", "im check failed, type: $type")
+                            LogManager.getInstance().log("gift-send", "im check failed, type: $type")
                         }
                     }
 

@@ -134,9 +134,9 @@ public class CustomHelloTIMUIController {
             //添加点击事件
             rootView.setOnClickListener(v ->
                     JumpUtils.createH5Inner(bean.getAction())
-                            .setNeedLogin(true)
+                            .stampRandom(true)
                             .setUserId(UserUtils.getUid())
-                            .start(AppEnv.getContext()));
+                            .dispatch(AppEnv.getContext()));
         } else {
             rootView.setOnClickListener(null);
 
@@ -304,9 +304,9 @@ public class CustomHelloTIMUIController {
             //添加点击事件
             rootView.setOnClickListener(v ->
                     JumpUtils.createH5Inner(bean.getAction())
-                            .setNeedLogin(true)
+                            .stampRandom(true)
                             .setUserId(UserUtils.getUid())
-                            .start(AppEnv.getContext()));
+                            .dispatch(AppEnv.getContext()));
         } else {
             rootView.setOnClickListener(null);
 
@@ -341,9 +341,9 @@ public class CustomHelloTIMUIController {
             //添加点击事件
             rootView.setOnClickListener(v ->
                     JumpUtils.createH5Inner(bean.getAction())
-                            .setNeedLogin(true)
+                            .stampRandom(true)
                             .setUserId(UserUtils.getUid())
-                            .start(AppEnv.getContext()));
+                            .dispatch(AppEnv.getContext()));
         } else {
             rootView.setOnClickListener(null);
 

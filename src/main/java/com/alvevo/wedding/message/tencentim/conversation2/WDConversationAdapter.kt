@@ -68,14 +68,13 @@ class WDConversationAdapter(
     private fun showDeleteConversationDialog(info: WDConversationInfo) {
         val dialog = CustomDialogNew(activity)
         dialog.setTitleText(StringUtils.getString(2131755253))
-        dialog.setContentText(StringUtils.getString(2131755210))
-        val rightTv = dialog.mRightTv
-        rightTv.text = StringUtils.getString(2131755168)
+        dialog.setMessageText(StringUtils.getString(2131755210))
+        dialog.setSecondButtonText(StringUtils.getString(2131755168))
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-            override fun onTrigger(data: Any?) {
+            override fun onDismiss(data: Any?) {
             }
 
-            override fun onCLickOk() {
+            override fun onConfirm() {
                 // The list changes only on success: the listener is told first, then the item is
                 // dropped and the list redrawn. On failure nothing changes.
                 ConversationManager.deleteConversation2(info.conversationKey) { success ->
@@ -89,7 +88,7 @@ class WDConversationAdapter(
                 }
             }
 
-            override fun onClickCancel() {
+            override fun onCancel() {
             }
         })
         dialog.show()
@@ -97,20 +96,19 @@ class WDConversationAdapter(
 
     private fun showGroupConfirmDialog(groupInfoBean: ChatGroupInfoBean) {
         val dialog = CustomDialogNew(activity)
-        dialog.setContentText(StringUtils.getString(2131755212))
-        val rightTv = dialog.mRightTv
-        rightTv.text = "确认"
+        dialog.setMessageText(StringUtils.getString(2131755212))
+        dialog.setSecondButtonText("确认")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-            override fun onTrigger(data: Any?) {
+            override fun onDismiss(data: Any?) {
             }
 
             // Confirming only forwards the group to the listener. This adapter does not change its
             // own list here.
-            override fun onCLickOk() {
+            override fun onConfirm() {
                 this@WDConversationAdapter.adapterListener.onGroupConfirm(groupInfoBean)
             }
 
-            override fun onClickCancel() {
+            override fun onCancel() {
             }
         })
         dialog.show()
@@ -273,11 +271,7 @@ class WDConversationAdapter(
         // group_id is used as the room id, and the room is entered as a group-type live with a
         // fixed source label.
         val roomId = groupInfoBean.group_id
-        enterLiveHelper.enterRoom(
-                roomId,
-                LiveTypeBean.LIVE_TYPE_GROUP.value,
-                "嗨聊派对列表"
-        )
+        enterLiveHelper.checkAndEnterLive(roomId, LiveTypeBean.LIVE_TYPE_GROUP.value, "嗨聊派对列表")
     }
 
     override fun onGroupLongClick(groupInfoBean: ChatGroupInfoBean) {
@@ -303,12 +297,7 @@ class WDConversationAdapter(
             // cannot throw.
             val roomId = info.tag!!
             val liveMode = info.level
-            enterLiveHelper.enterLive(
-                    roomId,
-                    liveMode,
-                    "information_list",
-                    info.summary
-            )
+            enterLiveHelper.checkAndEnterLive(roomId, liveMode, "information_list", null, info.summary, null)
         }
     }
 }

@@ -59,9 +59,9 @@ class WDConversationViewModel(application: Application) :
         // A null groupInfo gives null groups and is handled as an empty group list.
         if ((groups?.size ?: 0) == 0) {
             groupInfo = null
-            setItems(conversations)
+            items = conversations
             hasGroupInfo = false
-            pageListLiveData.value = PageList(conversations, pageListLiveData.value?.isMore ?: false, PageListType.REFRESH)
+            pageListLiveData.value = PageList(conversations, pageListLiveData.value?.more ?: false, PageListType.REFRESH)
         } else {
             hasGroupInfo = true
             groupInfo?.feeds = groups!!
@@ -71,8 +71,8 @@ class WDConversationViewModel(application: Application) :
                 it.add(messageTitle)
                 it.addAll(conversations)
             }
-            setItems(newItems)
-            pageListLiveData.value = PageList(newItems, pageListLiveData.value?.isMore ?: false, PageListType.REFRESH)
+            items = newItems
+            pageListLiveData.value = PageList(newItems, pageListLiveData.value?.more ?: false, PageListType.REFRESH)
         }
     }
 
@@ -80,7 +80,7 @@ class WDConversationViewModel(application: Application) :
         val list = items.toMutableList().also { list ->
             list.remove(info)
         }
-        setItems(list)
+        items = list
     }
 
     fun unregisterListeners() {
@@ -130,12 +130,12 @@ class WDConversationViewModel(application: Application) :
                 newItems.add(messageTitle)
                 newItems.addAll(current)
                 hasGroupInfo = true
-                setItems(newItems)
-                pageListLiveData.value = PageList(newItems, pageListLiveData.value?.isMore ?: false, PageListType.REFRESH)
+                items = newItems
+                pageListLiveData.value = PageList(newItems, pageListLiveData.value?.more ?: false, PageListType.REFRESH)
             } else {
                 hasGroupInfo = false
-                setItems(current)
-                pageListLiveData.value = PageList(current, pageListLiveData.value?.isMore ?: false, PageListType.REFRESH)
+                items = current
+                pageListLiveData.value = PageList(current, pageListLiveData.value?.more ?: false, PageListType.REFRESH)
             }
         }
     }
@@ -150,16 +150,16 @@ class WDConversationViewModel(application: Application) :
                 it.add(messageTitle)
                 it.addAll(conversations)
             }
-            setItems(newItems)
-            pageListLiveData.value = PageList(newItems, pageListLiveData.value?.isMore ?: false, PageListType.REFRESH)
+            items = newItems
+            pageListLiveData.value = PageList(newItems, pageListLiveData.value?.more ?: false, PageListType.REFRESH)
         } else {
             // Only clears the header if one is showing, so an empty join result with no header
             // causes no extra REFRESH.
             if (!hasGroupInfo) return
             hasGroupInfo = false
             groupInfo = null
-            setItems(conversations)
-            pageListLiveData.value = PageList(conversations, pageListLiveData.value?.isMore ?: false, PageListType.REFRESH)
+            items = conversations
+            pageListLiveData.value = PageList(conversations, pageListLiveData.value?.more ?: false, PageListType.REFRESH)
         }
     }
 
@@ -168,7 +168,7 @@ class WDConversationViewModel(application: Application) :
             cursor = nextCursor
             // New rows are appended after the existing items, so any party header stays at the
             // top.
-            setItems(items.toMutableList().also { list -> list.addAll(infos) })
+            items = items.toMutableList().also { list -> list.addAll(infos) }
             conversations = conversations.toMutableList().also { list -> list.addAll(infos) }
             // The APPEND page carries only the newly loaded infos, not the whole list.
             pageListLiveData.value = PageList(infos, hasMore, PageListType.APPEND)
@@ -182,7 +182,7 @@ class WDConversationViewModel(application: Application) :
         if (conversationOnly) {
             ConversationManager.refresh { nextCursor, hasMore, infos ->
                 cursor = nextCursor
-                setItems(infos)
+                items = infos
                 conversations = infos
                 hasGroupInfo = false
                 pageListLiveData.value = PageList(infos, hasMore, PageListType.REFRESH)
@@ -202,12 +202,12 @@ class WDConversationViewModel(application: Application) :
                         it.add(messageTitle)
                         it.addAll(infos)
                     }
-                    setItems(newItems)
+                    items = newItems
                     hasGroupInfo = true
-                    pageListLiveData.value = PageList(newItems, pageListLiveData.value?.isMore ?: false, PageListType.REFRESH)
+                    pageListLiveData.value = PageList(newItems, pageListLiveData.value?.more ?: false, PageListType.REFRESH)
                 } else {
                     hasGroupInfo = false
-                    setItems(infos)
+                    items = infos
                     pageListLiveData.value = PageList(infos, hasMore, PageListType.REFRESH)
                 }
             }

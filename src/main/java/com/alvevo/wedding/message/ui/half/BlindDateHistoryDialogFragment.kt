@@ -61,8 +61,8 @@ class BlindDateHistoryDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.root?.setBackgroundResource(R.drawable.bg_dialog_fragment)
         binding?.topBar?.apply {
-            setTitleText(StringUtils.getString(R.string.blind_date_history_title))
-            setBackClickListener { dismiss() }
+            setTitle(StringUtils.getString(R.string.blind_date_history_title))
+            setLeftClickListener { dismiss() }
         }
 
         // replace rather than add, so running onViewCreated again swaps the list instead of

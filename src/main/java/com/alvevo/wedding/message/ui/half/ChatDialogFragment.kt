@@ -59,7 +59,7 @@ class ChatDialogFragment : DialogFragment() {
         // Without a fragment manager the base dismiss would throw, so the attempt is only logged
         // and nothing closes.
         if (fragmentManager == null) {
-            LogManager.getLogManager().log("chat_fragment", "chat dialog can not dismiss")
+            LogManager.getInstance().log("chat_fragment", "chat dialog can not dismiss")
             return
         }
         super.dismiss()

@@ -60,8 +60,8 @@ class InteractMessageDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.root?.setBackgroundResource(R.drawable.bg_dialog_fragment)
         binding?.topBar?.apply {
-            setTitleText(StringUtils.getString(R.string.interact_message_title))
-            setBackClickListener { dismiss() }
+            setTitle(StringUtils.getString(R.string.interact_message_title))
+            setLeftClickListener { dismiss() }
         }
 
         // replace keeps at most one list fragment in the container even if the view is rebuilt.

@@ -64,7 +64,7 @@ class LikeListDialogFragment : DialogFragment() {
         binding?.root?.setBackgroundResource(R.drawable.message_like_dialog_bg)
         binding?.topBar?.apply {
             setTitle(StringUtils.getString(R.string.profile_liked_page_title))
-            setBackClickListener(View.OnClickListener { dismiss() })
+            setLeftClickListener(View.OnClickListener { dismiss() })
         }
         // replace keeps exactly one list fragment in the container, even when the view is created
         // again.

@@ -61,8 +61,8 @@ class SystemMessageDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.root?.setBackgroundResource(R.drawable.bg_dialog_fragment)
         binding?.topBar?.apply {
-            setTitleText(StringUtils.getString(R.string.system_message))
-            setBackClickListener { dismiss() }
+            setTitle(StringUtils.getString(R.string.system_message))
+            setLeftClickListener { dismiss() }
         }
 
         // replace avoids a second list fragment when the view is created again.

@@ -73,8 +73,8 @@ class UserRecommendFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw.swipeToLoadLayout.background = null
-        adapter.setTextVisible(false)
+        rlw.swipeLayout.background = null
+        mAdapter.setTextVisible(false)
 
         emptyView = view.findViewById(R.id.empty_view)
         marqueeView = view.findViewById(R.id.text_view)

@@ -35,9 +35,9 @@ class UserRecommendViewHolder(
 
     fun bind(feedBean: UserItemBean) {
         boundItem = feedBean
-        binding.tvRecommendNickname.text = feedBean.nickname
+        binding.textView3.text = feedBean.nickname
         binding.verifyView.updateVerify(false, feedBean.isNameVerified, feedBean.isZhenrenVerified)
-        binding.descTv.text = UserManager.formatDescription(
+        binding.textView1.text = UserManager.formatDescription(
             feedBean.age,
             feedBean.location,
             feedBean.height,
@@ -58,11 +58,11 @@ class UserRecommendViewHolder(
         val userId = feedBean.uid
         // On the current user's own card the action button is hidden. A listener from an earlier
         // bind stays attached but cannot be reached.
-        if (TextUtils.equals(userId, UserUtils.getUserUid())) {
+        if (TextUtils.equals(userId, UserUtils.getUid())) {
             //不显示点击按钮
-            binding.recommendRightAction.visibility = View.GONE
+            binding.relativeLayout1.visibility = View.GONE
         } else {
-            binding.recommendRightAction.visibility = View.VISIBLE
+            binding.relativeLayout1.visibility = View.VISIBLE
             // Both branches set the label and the icon, so a recycled holder never keeps the
             // previous item's state.
             if (feedBean.sixin) {
@@ -84,13 +84,13 @@ class UserRecommendViewHolder(
             }
             // The listener is replaced on every bind and captures this feedBean, so a click acts
             // on the item shown at that moment.
-            binding.recommendRightAction.setOnClickListener(object : NoDoubleClickListener() {
+            binding.relativeLayout1.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     if (feedBean.sixin) {
                         recommendListener.onMessageClick(feedBean.toOperatorBean())
                         val paras: MutableMap<String, String> = HashMap()
                         // "anchor" is the current user and "sender" is the recommended user.
-                        paras["anchor"] = UserUtils.getUserUid()
+                        paras["anchor"] = UserUtils.getUid()
                         paras["sender"] = feedBean.uid
                         EventManager.reportEventMap(
                             "livingroom_recommend_message",
@@ -119,7 +119,7 @@ class UserRecommendViewHolder(
                         // The event is reported on click, before and regardless of the greeting
                         // result.
                         val paras: MutableMap<String, String> = HashMap()
-                        paras["anchor"] = UserUtils.getUserUid()
+                        paras["anchor"] = UserUtils.getUid()
                         paras["sender"] = feedBean.uid
                         EventManager.reportEventMap(
                             "livingroom_recommend_dazhaohu",

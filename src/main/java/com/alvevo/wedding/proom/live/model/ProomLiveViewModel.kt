@@ -513,7 +513,7 @@ class ProomLiveViewModel : ViewModel() {
     }
 
     fun updateMuteVideo(cameraOff: Boolean?) {
-        engine?.setVideoPublish(cameraOff ?: false)
+        engine?.stopVideoPublish(cameraOff ?: false)
     }
 
     override fun onCleared() {

@@ -14,7 +14,7 @@ class ProomCanCrownRequest(private val params: Map<String, String>) : CommonHttp
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
-        uriBuilder.authority(HttpConstants.GATEWAY_HOST)
+        uriBuilder.authority(HttpConstants.gatewayHost)
         uriBuilder.path("/xitang/v1/multi_link/can_crown")
         for (param in params.entries) {
             uriBuilder.appendQueryParameter(param.key, param.value)

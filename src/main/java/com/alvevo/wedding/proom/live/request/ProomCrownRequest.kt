@@ -9,7 +9,7 @@ class ProomCrownRequest(private val params: Map<String, Any?>) : CommonHttpReque
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
-        uriBuilder.authority(HttpConstants.GATEWAY_HOST)
+        uriBuilder.authority(HttpConstants.gatewayHost)
         uriBuilder.path("/xitang/v1/multi_link/crown")
         return uriBuilder
     }

@@ -10,7 +10,7 @@ class ProomGetAudienceRequest(private val params: Map<String, String>) : CommonH
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
-        uriBuilder.authority(HttpConstants.GATEWAY_HOST)
+        uriBuilder.authority(HttpConstants.gatewayHost)
         uriBuilder.path("/xitang/v1/live/audiences_matchmaker")
         // appendQueryParameter percent-encodes each key and value, so raw values can be passed in
         // params.

@@ -10,7 +10,7 @@ class ProomGetLinkFriendsRequest(private val params: Map<String, String>) : Comm
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
-        uriBuilder.authority(HttpConstants.GATEWAY_HOST)
+        uriBuilder.authority(HttpConstants.gatewayHost)
         uriBuilder.path("/xitang/v1/friends/multi_link")
         // Entries are appended in the map's iteration order. An empty map yields a URL with no
         // query string.

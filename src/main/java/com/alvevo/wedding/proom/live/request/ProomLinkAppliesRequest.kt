@@ -10,7 +10,7 @@ class ProomLinkAppliesRequest(private val params: Map<String, String>) : CommonH
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
-        uriBuilder.authority(HttpConstants.GATEWAY_HOST)
+        uriBuilder.authority(HttpConstants.gatewayHost)
         uriBuilder.path("/xitang/v1/multi_link/applies")
         // appendQueryParameter percent-encodes each key and value. An empty params map adds no
         // query string.

@@ -9,7 +9,7 @@ class ProomLinkApplyRejectRequest(private val params: Map<String, Any?>) : Commo
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
-        uriBuilder.authority(HttpConstants.GATEWAY_HOST)
+        uriBuilder.authority(HttpConstants.gatewayHost)
         uriBuilder.path("/xitang/v1/multi_link/apply/reject")
         return uriBuilder
     }

@@ -9,7 +9,7 @@ class ProomLinkMuteRequest(private val params: Map<String, Any?>) : CommonHttpRe
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
-        uriBuilder.authority(HttpConstants.GATEWAY_HOST)
+        uriBuilder.authority(HttpConstants.gatewayHost)
         uriBuilder.path("/xitang/v1/multi_link/mute")
         return uriBuilder
     }

@@ -28,7 +28,7 @@ class ProomInfoView constructor(
         // heart icon. Index 1 is the text.
         val ta: TypedArray = context!!.obtainStyledAttributes(attrs, R.styleable.ProomInfoView)
         val coverResId: Int = ta.getResourceId(0, R.drawable.wedding_proom_icon_heart)
-        FrescoImageLoader.s().h(binding.coverImage, coverResId)
+        FrescoImageLoader.getInstance().loadResource(binding.coverImage, coverResId)
         val infoText: String? = ta.getString(1)
         // If the text attribute is missing, the layout's own text stays.
         if (infoText != null) {

@@ -59,20 +59,20 @@ class ProomMaixuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (isMystery) {
             // A mystery user's own avatar and frame are never loaded. The fixed anonymous frame is
             // always shown.
-            FrescoImageLoader.s().h(avatarView, R.drawable.proom_default_head)
+            FrescoImageLoader.getInstance().loadResource(avatarView, R.drawable.proom_default_head)
             frameView.visibility = View.VISIBLE
-            FrescoImageLoader.s().h(frameView, R.drawable.wedding_game_relation_popup_mask_anonymous)
+            FrescoImageLoader.getInstance().loadResource(frameView, R.drawable.wedding_game_relation_popup_mask_anonymous)
         } else {
             // Gender only affects the placeholder.
             val placeholder = if (userItem.isMale) R.drawable.profile_default_img_male else R.drawable.profile_default_img_female
-            FrescoImageLoader.s().b(avatarView, R.drawable.default_cover_middle, placeholder, R.drawable.default_cover_middle, toMiddleImageUrl(userItem.avatar), "")
+            FrescoImageLoader.getInstance().loadAvatar(avatarView, R.drawable.default_cover_middle, placeholder, R.drawable.default_cover_middle, toMiddleImageUrl(userItem.avatar), "")
             // A null or empty frame hides frameView. This clears any frame left over from a
             // recycled row.
             if (TextUtils.isEmpty(userItem.avatar_frame)) {
                 frameView.visibility = View.GONE
             } else {
                 frameView.visibility = View.VISIBLE
-                FrescoImageLoader.s().n(frameView, userItem.avatar_frame, "")
+                FrescoImageLoader.getInstance().loadImage(frameView, userItem.avatar_frame, "")
             }
         }
     }

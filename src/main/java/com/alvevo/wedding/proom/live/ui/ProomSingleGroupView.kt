@@ -92,7 +92,7 @@ class ProomSingleGroupView(context: Context, attrs: AttributeSet?) :
                 val uid=this.uid
                 if (uid != null) {
                     (this.viewModel as? SingleGroupWrapperWatchViewModel)?.let {
-                        it.joinSingleGroup(uid,liveId)
+                        it.joinGroup(uid,liveId)
                     }
                 }
 

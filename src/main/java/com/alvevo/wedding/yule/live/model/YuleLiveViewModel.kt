@@ -448,7 +448,7 @@ class YuleLiveViewModel : ViewModel() {
     }
 
     fun applyVideoMute(cameraOff: Boolean?) {
-        engine?.setVideoPublish(cameraOff ?: false)
+        engine?.stopVideoPublish(cameraOff ?: false)
     }
 
     override fun onCleared() {

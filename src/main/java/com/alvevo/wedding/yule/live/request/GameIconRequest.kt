@@ -9,7 +9,7 @@ import com.alvevo.wedding.yule.live.model.GameBean
 class GameIconRequest(private val params: Map<String, String>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val build = Uri.Builder()
-        build.scheme("https").authority(HttpConstants.GATEWAY_HOST).path("/xitang/v1/live/gaming_icons")
+        build.scheme("https").authority(HttpConstants.gatewayHost).path("/xitang/v1/live/gaming_icons")
         // Each map entry becomes one query parameter, in the map's iteration order. An empty map
         // produces the gateway path with no query string.
         for (entry in params) {

@@ -85,7 +85,7 @@ class YuleLinkView : RelativeLayout {
         // The widget is created on first layout because its Rect needs the surface's measured
         // size. Later layout passes return early at the null check.
         renderSurfaceView?.addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
-            LivingLog.e("YuleLinkView", "publish $left-$right, $top-$bottom")
+            LivingLog.logError("YuleLinkView", "publish $left-$right, $top-$bottom", null)
 
             // 避免重复初始化
             if (cameraEffectWidget != null) {

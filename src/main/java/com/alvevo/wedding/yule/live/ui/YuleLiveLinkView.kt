@@ -87,7 +87,7 @@ class YuleLiveLinkView(
         binding.frameLayout.addView(renderSurface, layoutParams)
         // The camera widget is created once the surface has been laid out and its size is known
         renderSurface?.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            LivingLog.e("YuleLiveLinkView", "publish $left-$right, $top-$bottom")
+            LivingLog.logError("YuleLiveLinkView", "publish $left-$right, $top-$bottom", null)
             // The layout listener fires on every re-layout. This null check means the widget is
             // built only once per attach, sized from the first layout pass. Later size changes do
             // not resize it.

@@ -2,7 +2,7 @@ package com.alvevo.wedding.message.tencentim.chat.input
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 
 /**
  * The text field of the chat and comment input bars.
@@ -10,4 +10,4 @@ import androidx.appcompat.widget.AppCompatEditText
 class TIMMentionEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : AppCompatEditText(context, attrs)
+) : EditText(context, attrs)

@@ -1,0 +1,6 @@
+package com.sina.weibo.sdk.api;
+
+/** Stand-in for the Weibo SDK (served only for devices); Weibo is not installed here: sign-in and share answer cancelled. */
+public class TextObject {
+    public String text;
+}

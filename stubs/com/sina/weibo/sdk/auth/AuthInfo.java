@@ -1,0 +1,9 @@
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+/** Stand-in for the Weibo SDK (served only for devices); Weibo is not installed here: sign-in and share answer cancelled. */
+public class AuthInfo {
+    public AuthInfo(Context context, String appKey, String redirectUri, String scope) {
+    }
+}

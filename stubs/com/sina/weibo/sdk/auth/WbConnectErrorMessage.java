@@ -1,0 +1,5 @@
+package com.sina.weibo.sdk.auth;
+
+/** Stand-in for the Weibo SDK (served only for devices); Weibo is not installed here: sign-in and share answer cancelled. */
+public class WbConnectErrorMessage {
+}
