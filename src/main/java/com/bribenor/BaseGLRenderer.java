@@ -242,6 +242,14 @@ public class BaseGLRenderer {
         return source.addRender(target, useSourceTransparent);
     }
 
+    /** Like addBaseRender(source, target, ...), drawing with the given render. */
+    public BaseRender addBaseRender(SourceBaseSurface source, BaseRender render, BaseSurface target, boolean useSourceTransparent) {
+        if (source == null || render == null || target == null) {
+            return null;
+        }
+        return source.addRender(target, render, useSourceTransparent);
+    }
+
     public void releaseBaseSurface(BaseSurface surface) {
         if (surface != null) {
             surface.release();

@@ -4,6 +4,10 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.util.Log;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
 /** Small GL helpers of the render engine. */
 public class BaseGLUtils {
     public enum TextureType {
@@ -80,6 +84,64 @@ public class BaseGLUtils {
             return 0;
         }
         return program;
+    }
+
+    /** A sampler uniform and the texture unit it reads from. */
+    public static class Texture {
+        public final int location;
+        public final int unit;
+
+        public Texture(int location, int unit) {
+            this.location = location;
+            this.unit = unit;
+        }
+    }
+
+    private static final float[] DEFAULT_POSITION = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
+    private static final float[] DEFAULT_TEXTURE_COORDINATE = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
+
+    private static FloatBuffer floatBuffer(float[] values) {
+        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        buffer.put(values).position(0);
+        return buffer;
+    }
+
+    /** The full-viewport quad (triangle strip), a new buffer each call. */
+    public static FloatBuffer getDefaultPosition() {
+        return floatBuffer(DEFAULT_POSITION);
+    }
+
+    /** The texture coordinates matching getDefaultPosition, a new buffer each call. */
+    public static FloatBuffer getDefaultTextureCoordinate() {
+        return floatBuffer(DEFAULT_TEXTURE_COORDINATE);
+    }
+
+    /** A new identity matrix. */
+    public static float[] getIdentityMatrix() {
+        float[] matrix = new float[16];
+        android.opengl.Matrix.setIdentityM(matrix, 0);
+        return matrix;
+    }
+
+    /** Compiles the shaders into the given program and links it; 0, or -1 on failure. */
+    public static int linkProgram(int program, String vertexShader, String fragmentShader) {
+        int vertex = compileShader(GLES20.GL_VERTEX_SHADER, vertexShader);
+        int fragment = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
+        if (program == 0 || vertex == 0 || fragment == 0) {
+            return -1;
+        }
+        GLES20.glAttachShader(program, vertex);
+        GLES20.glAttachShader(program, fragment);
+        GLES20.glLinkProgram(program);
+        int[] status = new int[1];
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
+        GLES20.glDeleteShader(vertex);
+        GLES20.glDeleteShader(fragment);
+        if (status[0] == 0) {
+            Log.e("BaseGLUtils", "linkProgram: " + GLES20.glGetProgramInfoLog(program));
+            return -1;
+        }
+        return 0;
     }
 
     private static int compileShader(int type, String source) {

@@ -19,14 +19,17 @@ public class SourceBaseSurface extends BaseSurface {
 
     BaseRender addRender(BaseSurface target, boolean useSourceTransparent) {
         BaseRender render = renders.get(target);
-        if (render == null) {
-            render = newDefaultBaseRender();
-            if (render.init(null, new SourceBaseSurface[]{this}, target, useSourceTransparent) < 0) {
-                return null;
-            }
-            renders.put(target, render);
-            target.targetRenders.add(render);
+        return render != null ? render : addRender(target, newDefaultBaseRender(), useSourceTransparent);
+    }
+
+    /** Draws this surface onto target with the given render; null when target has one already. */
+    BaseRender addRender(BaseSurface target, BaseRender render, boolean useSourceTransparent) {
+        if (renders.containsKey(target)
+                || render.init(null, new SourceBaseSurface[]{this}, target, useSourceTransparent) < 0) {
+            return null;
         }
+        renders.put(target, render);
+        target.targetRenders.add(render);
         return render;
     }
 

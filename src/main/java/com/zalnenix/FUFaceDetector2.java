@@ -178,7 +178,7 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener{
                     ExpressionProto.expression.Builder exp_builder = ExpressionProto.expression.newBuilder();
                     if (!exp.isEmpty()) {
                         for (Float f : exp) {
-                            exp_builder.addExpress(f);
+                            exp_builder.addValues(f);
                         }
                     }
                     if (!rot.isEmpty()) {
@@ -189,7 +189,7 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener{
                         rot_builder.setY(rot.get(1));
                         rot_builder.setZ(rot.get(2));
                         rot_builder.setW(rot.get(3));
-                        exp_builder.setEyeLRotation(rot_builder);
+                        exp_builder.setVector(rot_builder);
                     }
                     // This stays null when no valid face matches.
                     expressionBytes = exp_builder.build().toByteArray();

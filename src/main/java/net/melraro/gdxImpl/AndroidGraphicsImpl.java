@@ -2,7 +2,12 @@ package net.melraro.gdxImpl;
 
 import com.badlogic.gdx.AbstractGraphics;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Cursor;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.GL30;
+import com.badlogic.gdx.graphics.GL31;
+import com.badlogic.gdx.graphics.GL32;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.GLVersion;
 
 /**
@@ -43,17 +48,17 @@ public class AndroidGraphicsImpl extends AbstractGraphics {
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isGL30Available() {
 		return gl30 != null;
 	}
 
 	@Override
-	public GLVersion b() {
+	public GLVersion getGLVersion() {
 		return glVersion;
 	}
 
 	@Override
-	public int c() {
+	public int getBackBufferWidth() {
 		return width;
 	}
 
@@ -62,7 +67,7 @@ public class AndroidGraphicsImpl extends AbstractGraphics {
 	 * "GL_OES_texture" also matches "GL_OES_texture_float".
 	 */
 	@Override
-	public boolean d(String name) {
+	public boolean supportsExtension(String name) {
 		if (extensions == null)
 			extensions = Gdx.gl.glGetString(7939); // GL_EXTENSIONS
 		return extensions.contains(name);
@@ -74,7 +79,7 @@ public class AndroidGraphicsImpl extends AbstractGraphics {
 	 * one frame yield a near-zero delta.
 	 */
 	@Override
-	public float e() {
+	public float getDeltaTime() {
 		long time = System.nanoTime();
 		if (frameCount == 0)
 			deltaTime = 0;
@@ -87,7 +92,7 @@ public class AndroidGraphicsImpl extends AbstractGraphics {
 	}
 
 	@Override
-	public int f() {
+	public int getBackBufferHeight() {
 		return height;
 	}
 
@@ -102,12 +107,214 @@ public class AndroidGraphicsImpl extends AbstractGraphics {
 	}
 
 	@Override
-	public void g() {
+	public void requestRendering() {
 	}
 
 	@Override
-	public boolean h() {
+	public boolean isFullscreen() {
 		return false;
+	}
+
+	// The rest of Graphics: an offscreen surface of fixed size with one GL30 context, no display,
+	// window or cursor of its own.
+
+	@Override
+	public boolean isGL31Available() {
+		return false;
+	}
+
+	@Override
+	public boolean isGL32Available() {
+		return false;
+	}
+
+	@Override
+	public GL20 getGL20() {
+		return gl30;
+	}
+
+	@Override
+	public GL30 getGL30() {
+		return gl30;
+	}
+
+	@Override
+	public GL31 getGL31() {
+		return null;
+	}
+
+	@Override
+	public GL32 getGL32() {
+		return null;
+	}
+
+	@Override
+	public void setGL20(GL20 gl20) {
+	}
+
+	@Override
+	public void setGL30(GL30 gl30) {
+		this.gl30 = gl30;
+	}
+
+	@Override
+	public void setGL31(GL31 gl31) {
+	}
+
+	@Override
+	public void setGL32(GL32 gl32) {
+	}
+
+	@Override
+	public int getSafeInsetLeft() {
+		return 0;
+	}
+
+	@Override
+	public int getSafeInsetTop() {
+		return 0;
+	}
+
+	@Override
+	public int getSafeInsetBottom() {
+		return 0;
+	}
+
+	@Override
+	public int getSafeInsetRight() {
+		return 0;
+	}
+
+	@Override
+	public long getFrameId() {
+		return frameCount;
+	}
+
+	@Override
+	public int getFramesPerSecond() {
+		return deltaTime > 0 ? Math.round(1 / deltaTime) : 0;
+	}
+
+	@Override
+	public GraphicsType getType() {
+		return GraphicsType.AndroidGL;
+	}
+
+	@Override
+	public float getPpiX() {
+		return 0;
+	}
+
+	@Override
+	public float getPpiY() {
+		return 0;
+	}
+
+	@Override
+	public float getPpcX() {
+		return 0;
+	}
+
+	@Override
+	public float getPpcY() {
+		return 0;
+	}
+
+	@Override
+	public boolean supportsDisplayModeChange() {
+		return false;
+	}
+
+	@Override
+	public Monitor getPrimaryMonitor() {
+		return null;
+	}
+
+	@Override
+	public Monitor getMonitor() {
+		return null;
+	}
+
+	@Override
+	public Monitor[] getMonitors() {
+		return new Monitor[0];
+	}
+
+	@Override
+	public DisplayMode[] getDisplayModes() {
+		return new DisplayMode[0];
+	}
+
+	@Override
+	public DisplayMode[] getDisplayModes(Monitor monitor) {
+		return new DisplayMode[0];
+	}
+
+	@Override
+	public DisplayMode getDisplayMode() {
+		return null;
+	}
+
+	@Override
+	public DisplayMode getDisplayMode(Monitor monitor) {
+		return null;
+	}
+
+	@Override
+	public boolean setFullscreenMode(DisplayMode displayMode) {
+		return false;
+	}
+
+	@Override
+	public boolean setWindowedMode(int width, int height) {
+		return false;
+	}
+
+	@Override
+	public void setTitle(String title) {
+	}
+
+	@Override
+	public void setUndecorated(boolean undecorated) {
+	}
+
+	@Override
+	public void setResizable(boolean resizable) {
+	}
+
+	@Override
+	public void setVSync(boolean vsync) {
+	}
+
+	@Override
+	public void setForegroundFPS(int fps) {
+	}
+
+	@Override
+	public BufferFormat getBufferFormat() {
+		return new BufferFormat(8, 8, 8, 8, 16, 0, 0, false);
+	}
+
+	@Override
+	public void setContinuousRendering(boolean isContinuous) {
+	}
+
+	@Override
+	public boolean isContinuousRendering() {
+		return true;
+	}
+
+	@Override
+	public Cursor newCursor(Pixmap pixmap, int xHotspot, int yHotspot) {
+		return null;
+	}
+
+	@Override
+	public void setCursor(Cursor cursor) {
+	}
+
+	@Override
+	public void setSystemCursor(Cursor.SystemCursor systemCursor) {
 	}
 
 }

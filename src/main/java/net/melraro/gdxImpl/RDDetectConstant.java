@@ -1,8 +1,8 @@
 package net.melraro.gdxImpl;
 
-import net.melraro.proto.ExpressionProto$expression;
-import net.melraro.proto.FacemeshProto$facemesh;
-import net.melraro.proto.VectorProto$Vector;
+import net.melraro.proto.ExpressionProto;
+import net.melraro.proto.FacemeshProto;
+import net.melraro.proto.VectorProto;
 
 /**
  * detect的常量定义
@@ -15,7 +15,7 @@ public class RDDetectConstant {
      */
     public static byte[] buildExpressionBytes(float eyeOpenRatio,float mouthOpenRatio){
 
-        ExpressionProto$expression.Builder builder = ExpressionProto$expression.newBuilder();
+        ExpressionProto.expression.Builder builder = ExpressionProto.expression.newBuilder();
 
         // Fixed count of 56; adding or removing slots shifts every later value.
         for (int i = 0;i < 56;i++){
@@ -28,7 +28,7 @@ public class RDDetectConstant {
                 builder.addValues(0.0f);
         }
 
-        ExpressionProto$expression facemesh = builder.build();
+        ExpressionProto.expression facemesh = builder.build();
 
 
         return facemesh.toByteArray();
@@ -42,7 +42,7 @@ public class RDDetectConstant {
      */
     public static byte[] buildFacemeshBytes(float[] matrix,float[] vertices,boolean is3d){
 
-        FacemeshProto$facemesh.Builder fmb =  FacemeshProto$facemesh.newBuilder();
+        FacemeshProto.facemesh.Builder fmb =  FacemeshProto.facemesh.newBuilder();
 
         for (int i = 0;i < matrix.length;i++)
             fmb.addValues(matrix[i]);
@@ -56,7 +56,7 @@ public class RDDetectConstant {
         // so callers should pass 16 and 1404 floats.
         for (int i = 0;i < vcount;i++){
 
-            VectorProto$Vector.Builder vpos = VectorProto$Vector.newBuilder();
+            VectorProto.Vector.Builder vpos = VectorProto.Vector.newBuilder();
             vpos .setX(vertices[i * 3 + 0]);
             vpos .setY(vertices[i * 3 + 1]);
             vpos .setZ(vertices[i * 3 + 2]);

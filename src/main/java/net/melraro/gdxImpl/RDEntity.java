@@ -11,8 +11,8 @@ import net.melraro.gdxImpl.express.RDExpressionProcess;
 import net.melraro.gltf.scene3d.scene.Scene;
 import net.melraro.gltf.scene3d.scene.SceneManager;
 import net.melraro.physical.PTEntity;
-import net.melraro.proto.FacemeshProto$facemesh;
-import net.melraro.proto.VectorProto$Vector;
+import net.melraro.proto.FacemeshProto;
+import net.melraro.proto.VectorProto;
 
 /**
  *
@@ -43,10 +43,10 @@ public class RDEntity extends Scene {
      * Both indices must be below the vector count; handleFacemesh checks for 468 vectors first.
      * Reuses vTemp and vec3Temp, so calls must not overlap.
      */
-    private float getFacePoint(FacemeshProto$facemesh meshInfos,int firstPoint,int endPoint){
+    private float getFacePoint(FacemeshProto.facemesh meshInfos,int firstPoint,int endPoint){
 
-        VectorProto$Vector p1 = meshInfos.getVectors(firstPoint);
-        VectorProto$Vector p2 = meshInfos.getVectors(endPoint);
+        VectorProto.Vector p1 = meshInfos.getVectors(firstPoint);
+        VectorProto.Vector p2 = meshInfos.getVectors(endPoint);
 
         vTemp.set(p1.getX(),p1.getY(),p1.getZ());
         vec3Temp.set(p2.getX(),p2.getY(),p2.getZ());
@@ -58,7 +58,7 @@ public class RDEntity extends Scene {
      * Turns lid and corner distances into eye and mouth ratios and sends them to the expression
      * process.
      */
-    private int updateEye(FacemeshProto$facemesh meshInfos){
+    private int updateEye(FacemeshProto.facemesh meshInfos){
 
         // face mesh point indices of the eye lids and eye corners
         float udLenl = getFacePoint(meshInfos,159,145);
@@ -117,7 +117,7 @@ public class RDEntity extends Scene {
      * Copies face point positions into every mesh of the scene. Returns -1 as soon as one mesh's
      * vertex count differs from faceMeshIndices.
      */
-    private int updateVertexBuffer(FacemeshProto$facemesh meshInfos){
+    private int updateVertexBuffer(FacemeshProto.facemesh meshInfos){
 
         for (Mesh mesh : modelInstance.model.meshes) {
             int numVertices = mesh.getNumVertices();
@@ -144,7 +144,7 @@ public class RDEntity extends Scene {
 
                 int posStart = i * vStride + vPosOffset;
 
-                VectorProto$Vector v = meshInfos.getVectors(RDDetectConstant.faceMeshIndices[i]);
+                VectorProto.Vector v = meshInfos.getVectors(RDDetectConstant.faceMeshIndices[i]);
 
                 vertexBuffer[posStart + 0] = v.getX();
                 vertexBuffer[posStart + 1] = v.getY();
@@ -167,9 +167,9 @@ public class RDEntity extends Scene {
         if (!meshUpdateEnabled && !morphEnabled && !eyeDetectEnabled)
             return 0;
 
-        FacemeshProto$facemesh mesh = null;
+        FacemeshProto.facemesh mesh = null;
         try {
-            mesh = FacemeshProto$facemesh.parseFrom(facemeshBuffer);
+            mesh = FacemeshProto.facemesh.parseFrom(facemeshBuffer);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
             return 0;
@@ -214,7 +214,7 @@ public class RDEntity extends Scene {
         return ret;
     }
 
-    private int applyMorphWeights(FacemeshProto$facemesh mesh){
+    private int applyMorphWeights(FacemeshProto.facemesh mesh){
 
         int matLen = mesh.getValuesCount();
 

@@ -1,6 +1,6 @@
 package net.melraro.gdxImpl;
 
-import net.melraro.proto.FacemeshProto$facemesh;
+import net.melraro.proto.FacemeshProto;
 
 /**
  * RDEntity calls these only when its facePointDebug field is non-null.
@@ -14,7 +14,7 @@ public class RDFacePointDebug {
 		throw null;
 	}
 
-	public int updateFacePoints(FacemeshProto$facemesh mesh){
+	public int updateFacePoints(FacemeshProto.facemesh mesh){
 		throw null;
 	}
 }

@@ -27,7 +27,7 @@ class UserPermissionService {
         httpEngine.setRequest(pageConfigRequest)
         httpEngine.setRequestListener(RequestListener { _, httpResponse ->
             if (httpResponse.code == 200 && httpResponse.data is UserPermissionBean) {
-                UserManager.updatePermission((httpResponse.data as UserPermissionBean).value)
+                UserManager.setPermissionValue((httpResponse.data as UserPermissionBean).value)
             } else {
                 val failure = getFailureCodeMsg(httpResponse)
                 LogManager.getInstance().log(

@@ -28,8 +28,8 @@ fun createPacketToken(uid: String, packetId: String): String = MD5Util.md5(uid +
  * Never returns null. Any other failure type, or none at all, becomes code -1 with the network
  * error text.
  */
-fun getFailureCodeMsg(httpResponse: IResponse): Failure.FailureCodeMsg {
-    return if (httpResponse.getData() != null && httpResponse.getData() is Failure.FailureCodeMsg) {
+fun getFailureCodeMsg(httpResponse: IResponse?): Failure.FailureCodeMsg {
+    return if (httpResponse?.getData() is Failure.FailureCodeMsg) {
         httpResponse.getData() as Failure.FailureCodeMsg
     } else {
         Failure.FailureCodeMsg(-1, StringUtils.getString(R.string.network_error))

@@ -178,7 +178,7 @@ class PayContactFragment : DialogFragment() {
             }
             // Price comes from global config; the click handler reads it again, so a changed price
             // is used for the balance check.
-            val price = GlobalConfigService.getContactPrice()
+            val price = GlobalConfigService.contactPrice
             binding.contactPrice.setText("赠送${price}喜糖，即可获得Ta的联系方式")
             binding.contactSubmit.setText("直接索要 支付${price}喜糖")
             binding.contactSubmit.setOnClickListener {
@@ -187,7 +187,7 @@ class PayContactFragment : DialogFragment() {
                 // close without calling the server. The server's code 104 covers a stale cached
                 // balance.
                 val exist = BalanceService.getCachedBalance()
-                if (exist < GlobalConfigService.getContactPrice()) {
+                if (exist < GlobalConfigService.contactPrice) {
                     context?.let { ctx ->
                         HalfRechargeActivity.startFromContext(
                             ctx,

@@ -45,7 +45,7 @@ class PayContactViewModel: ViewModel() {
                         result = response.getData() as PayContactResultBean
                         resultLiveData.value = Either.Right(result!!)
                     } else {
-                        val e = response.getFailureCodeMsg()
+                        val e = getFailureCodeMsg(response)
                         ToastUtils.showShortToast(AppEnv.getContext(), e.message)
                         resultLiveData.value = Either.Left(e)
                     }
@@ -69,9 +69,9 @@ class PayContactViewModel: ViewModel() {
                         // After publishing, other screens are notified and the balance is
                         // refreshed because the payment spent it.
                         EventBusManager.getInstance().eventBus.post(PayContactSuccessEvent(uid))
-                        BalanceService.refreshBalance()
+                        BalanceService().getMyBalance {}
                     } else {
-                        val e = response.getFailureCodeMsg()
+                        val e = getFailureCodeMsg(response)
                         ToastUtils.showShortToast(AppEnv.getContext(), e.message)
                         resultLiveData.value = Either.Left(e)
                     }

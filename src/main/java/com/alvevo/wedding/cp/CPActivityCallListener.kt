@@ -38,7 +38,7 @@ class CPActivityCallListener(val activity: CPActivity) : CPCallListener {
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
                 setTitleText(StringUtils.getString(R.string.cp_cp_mystery_get_end))
-                setContentText(StringUtils.getString(R.string.cp_cp_mystery_dismiss))
+                setMessageText(StringUtils.getString(R.string.cp_cp_mystery_dismiss))
                 setDismissListener(CPActivityAnswerDismissListener(this@CPActivityCallListener))
             }
             dialog.show()

@@ -116,7 +116,7 @@ fun checkLinkInfo(
         return
     }
     if (ActivityConstants.isInCpLink()) {
-        LogManager.instance.log("cp_activity", "checkLinkInfo, not enter, in cp")
+        LogManager.getInstance().log("cp_activity", "checkLinkInfo, not enter, in cp")
         onResult(Either.Left(Failure.FailureCodeMsg(-1, "无权限")))
         return
     }
@@ -144,7 +144,7 @@ fun checkLinkInfo(
                 onResult(Either.Left(Failure.FailureCodeMsg(-1, "无权限")))
             }
 
-            override fun trigger(obj: Any?) {
+            override fun onDismiss(obj: Any?) {
             }
         })
         customDialog.show()
@@ -337,7 +337,7 @@ fun linkApply(
                 }
             }
 
-            override fun trigger(obj: Any?) {
+            override fun onDismiss(obj: Any?) {
             }
 
             override fun onCancel() {

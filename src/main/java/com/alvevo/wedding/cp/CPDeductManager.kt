@@ -74,8 +74,8 @@ class CPDeductManager(
             setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest, iResponse: IResponse) {
                     if (iResponse.code == 200) {
-                        if (iResponse.body() is CPDeductBean) {
-                            callback(Either.Right(iResponse.body() as CPDeductBean))
+                        if (iResponse.data is CPDeductBean) {
+                            callback(Either.Right(iResponse.data as CPDeductBean))
                         }
                     } else {
                         callback(Either.Left(iResponse.failureCodeMsg))

@@ -126,7 +126,7 @@ class CPLinkManager(
         val engine = TXLiveCloudEngine()
         cloudEngine = engine
         VideoRenderEngine.setLiveCloudEngine(engine)
-        cloudEngine?.setListener(this)
+        cloudEngine?.listener = this
         // Every link starts with the local preview on the left.
         localOnLeft = true
         // Only the right container takes taps, and each tap swaps the two sides.
@@ -339,8 +339,8 @@ class CPLinkManager(
                             WidgetZorder.normal_video.ordinal
                         )
                     cameraEffectWidget?.let { widget ->
-                        widget.bindActivity(rootView.context as Activity)
-                        widget.setListener(widgetListener)
+                        widget.setActivity(rootView.context as Activity)
+                        widget.listener = widgetListener
                         VideoRenderEngine.instance.addWidget(
                             widget,
                             renderView.getScreenSurface()!!,

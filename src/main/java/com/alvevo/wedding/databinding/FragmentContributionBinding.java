@@ -62,4 +62,10 @@ public abstract class FragmentContributionBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
     this.swipeLayout = swipeLayout;
   }
+
+  public int getState() {
+    return state;
+  }
+
+  public abstract void setState(int state);
 }

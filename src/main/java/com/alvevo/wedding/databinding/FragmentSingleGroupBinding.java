@@ -77,4 +77,17 @@ public abstract class FragmentSingleGroupBinding extends ViewDataBinding {
     public abstract void setInviteCallback(@Nullable com.alvevo.wedding.singlegroup.ui.InviteCallback inviteCallback);
     public abstract void setLoading(boolean loading);
     public abstract void setPageIndex(int pageIndex);
+
+    @Nullable
+    public com.alvevo.wedding.singlegroup.ui.InviteCallback getInviteCallback() {
+        return inviteCallback;
+    }
+
+    public boolean getLoading() {
+        return loading;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
 }

@@ -97,7 +97,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     }
     private val getHttpHeaderMethod = object : IJSBridgeMethod {
         override fun invoke(fun0: String?, callback: String?, data: JSONObject?) {
-            val headerMap = HttpUtils.getHttpHeaders()
+            val headerMap = HttpUtils.buildGrpcMetadata()
             val jsonObject = JSONObject()
             try {
                 for ((key, value) in headerMap) {
@@ -206,7 +206,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     private val authenticationMethod = object : IJSBridgeMethod {
         override fun invoke(fun0: String?, callback: String?, data: JSONObject?) {
             authCallback = callback
-            if (!UserUtils.uid.isNullOrEmpty()) {
+            if (!UserUtils.getUid().isNullOrEmpty()) {
                 if (UserUtils.isNameVerified()) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "已经实名认证")
                     invokeAuthCallback(true);
@@ -543,7 +543,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
                 override fun onResult(result: ShareResult) {
                     if (result.code == 0) {
                         val service = BindWeChatPayService()
-                        service.bindWeChatPay(11, result.oauthInfo.openID, result.oauthInfo.accessTocken, object : BindWeChatPayResult {
+                        service.bindWeChatPay(11, result.oauthInfo.openID, result.oauthInfo.accessToken, object : BindWeChatPayResult {
                             override fun onBindResult(success: Boolean) {
                                 sendBindWeChatPayResult(success)
                             }
@@ -586,10 +586,10 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         if (loadingDialog == null) {
             activityRef?.get()?.let {
                 loadingDialog = LoadingDialog(it)
-                loadingDialog?.setCancelEnabled(true)
+                loadingDialog?.setCancelable(true)
             }
         }
-        loadingDialog?.setLoadingText(content)
+        loadingDialog?.setMessage(content)
         loadingDialog?.show()
     }
 

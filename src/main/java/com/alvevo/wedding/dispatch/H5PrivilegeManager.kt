@@ -132,11 +132,11 @@ class H5PrivilegeManager : GiftVideoManager.OnDownloadPngListener, WeakHandler.I
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT
                 )
-                setSurfaceListener(object : ScreenSurfaceCreateListener {
+                surfaceListener = object : ScreenSurfaceCreateListener {
                     override fun onScreenSurfaceCreated() {
                         surfaceCreated = true
                     }
-                })
+                }
             }
             container.addView(textureView)
         }
@@ -198,7 +198,7 @@ class H5PrivilegeManager : GiftVideoManager.OnDownloadPngListener, WeakHandler.I
             loopInt = 1
         }
         giftWidget?.also {
-            it.playGift(
+            it.prepare(
                 type,
                 giftSurface,
                 path,

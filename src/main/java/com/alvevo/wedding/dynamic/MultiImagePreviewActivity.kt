@@ -205,7 +205,7 @@ class MultiImagePreviewActivity : BaseActivity() {
             // Failures are ignored with no feedback. On success, num is the server's new like
             // count.
             it.either({ }) { num ->
-                ToastUtils.showToast(AppEnv.getContext(), "点赞成功")
+                ToastUtils.showShortToast(AppEnv.getContext(), "点赞成功")
                 // This is broadcast so other screens showing the same feed update their count.
                 // postValue is safe to call off the main thread.
                 LiveDataBus.getInstance().getLiveData(
@@ -229,7 +229,7 @@ class MultiImagePreviewActivity : BaseActivity() {
     private fun cancelPraise(feedId: String) {
         praiseService.cancelPraise(feedId) {
             it.either({ }) { num ->
-                ToastUtils.showToast(AppEnv.getContext(), "取消点赞成功")
+                ToastUtils.showShortToast(AppEnv.getContext(), "取消点赞成功")
                 LiveDataBus.getInstance().getLiveData(
                     "praise_num_changed", DynamicPraiseChangeBean::class.java
                 ).postValue(
@@ -247,16 +247,16 @@ class MultiImagePreviewActivity : BaseActivity() {
         val theUserOperator = userOperator ?: return
         if (UserManager.isCpUser()) {
             if (isVideo) {
-                EventManager.logClickEvent("dashan_click", "动态视频")
+                EventManager.reportEventFrom("dashan_click", "动态视频")
             } else {
-                EventManager.logClickEvent("dashan_click", "dongtai_zhaopian")
+                EventManager.reportEventFrom("dashan_click", "dongtai_zhaopian")
             }
             showDashanChat(supportFragmentManager, theUserOperator, true)
         } else {
             if (praiseBean?.sixin == true) {
                 openChatActivity(theUserOperator.uid, theUserOperator.nickname ?: "", theUserOperator)
             } else {
-                EventManager.logClickEvent("dazhaohu_click", "dongtai_zhaopian")
+                EventManager.reportEventFrom("dazhaohu_click", "dongtai_zhaopian")
                 // On a successful greeting, the button switches to private message and other
                 // screens are told this feed now allows it.
                 sayHelloHelper.checkAndSayHello(userOperator?.uid!!, "invest_dashan_dongtai_image") {

@@ -110,8 +110,8 @@ class EmotionDialog(
             }
         })
         binding?.indicator?.indicatorConfig?.let {
-            it.normalColor = AppEnv.context.resources.getColor(R.color.color_C8C9CC)
-            it.selectedColor = AppEnv.context.resources.getColor(R.color.color_ff4e7d)
+            it.normalColor = AppEnv.getContext().resources.getColor(R.color.color_C8C9CC)
+            it.selectedColor = AppEnv.getContext().resources.getColor(R.color.color_ff4e7d)
             it.normalWidth = DisplayUtils.dpToPx(3f)
             it.selectedWidth = DisplayUtils.dpToPx(3f)
         }
@@ -131,10 +131,10 @@ class EmotionDialog(
     }
 
     private fun observeViewModel() {
-        viewModel?.emotionList?.observe(this, Observer { either ->
+        viewModel?.getEmotionList()?.observe(this, Observer { either ->
             either.either({ failure ->
                 hideLoading()
-                ToastUtils.showShortToast(AppEnv.context, failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 showEmpty()
             }, { data ->
                 hideLoading()
@@ -151,7 +151,7 @@ class EmotionDialog(
                 pagerAdapter?.setPages(pages)
             })
         })
-        viewModel?.sendResult?.observe(this, Observer {
+        viewModel?.getSendResult()?.observe(this, Observer {
             // Only a true result closes the dialog.
             if (it) {
                 dismiss()

@@ -31,16 +31,16 @@ class EmotionService {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     LivingLog.logDebug(
                         "",
-                        "---getEmotion---httpCode:${response.code},httpData:${response.data()}"
+                        "---getEmotion---httpCode:${response.code},httpData:${response.data}"
                     )
                     // A 200 status whose body is not an EmotionBean still counts as a failure, so
                     // observers get a Left with the failure code and message.
-                    if (response.code == 200 && response.data() is EmotionBean) {
+                    if (response.code == 200 && response.data is EmotionBean) {
                         // The value is set directly, which LiveData allows only on the main
                         // thread.
-                        emotionList.value = Either.Right(response.data() as EmotionBean)
+                        emotionList.value = Either.Right(response.data as EmotionBean)
                     } else {
-                        emotionList.value = Either.Left(response.getFailureCodeMsg())
+                        emotionList.value = Either.Left(getFailureCodeMsg(response))
                     }
                 }
             })
@@ -59,7 +59,7 @@ class EmotionService {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     LivingLog.logDebug(
                         "",
-                        "---sendEmotion---httpCode:${response.code},httpData:${response.data()}"
+                        "---sendEmotion---httpCode:${response.code},httpData:${response.data}"
                     )
                     // Only the status code decides success here; the body is never inspected.
                     if (response.code == 200) {
@@ -68,7 +68,7 @@ class EmotionService {
                         sendResult.value = false
                         // A failure goes both to sendResult and to a short toast, so observers
                         // need not show their own message.
-                        ToastUtils.showShortToast(AppEnv.getContext(), response.getFailureCodeMsg().message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), getFailureCodeMsg(response).message)
                     }
                 }
             })

@@ -47,8 +47,8 @@ class FriendFragment : PagerSlidingFragment() {
         // The pages must be in fragments before super.onViewCreated runs, so they are added first.
         addTab()
         super.onViewCreated(view, savedInstanceState)
-        binding?.tabStrip?.C(Typeface.DEFAULT_BOLD, 0)
-        binding?.tabStrip?.u(false)
+        binding?.tabStrip?.setTypeface(Typeface.DEFAULT_BOLD, 0)
+        binding?.tabStrip?.setAllCaps(false)
     }
 
     private var viewCache: HashMap<*, *>? = null

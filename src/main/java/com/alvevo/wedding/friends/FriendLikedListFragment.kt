@@ -201,7 +201,7 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_friend_liked_list
     }
 
@@ -225,7 +225,7 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
         activity?.apply {
             enterLiveHelper = EnterLiveHelper(this)
         }
-        rlw.swipeLayout.background = null
+        rlw.getSwipeLayout().background = null
         val payForMoreView = view.findViewById<View>(R.id.pay_for_more)
         countView = view.findViewById<TextView>(R.id.count)
         amountView = view.findViewById<TextView>(R.id.amount)

@@ -40,7 +40,7 @@ class FriendListFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw.swipeLayout.background = null
+        rlw.getSwipeLayout().background = null
         rlw.emptyView.setEmptyText("暂无记录")
         subscribeCancelAddFriend(viewModel.actionResult)
         // Another screen posts true on this key to ask for a reload. A value of false is ignored.

@@ -49,10 +49,10 @@ class IsFriendsService {
                 override fun onResponse(request: IRequest, response: IResponse) {
                     // Only status 200 counts as success. A body that fails to parse still gives
                     // Right with an empty or partial map.
-                    if (response.getStatusCode() == 200) {
+                    if (response.code == 200) {
                         onResult(Either.Right(parseFriendStates(ids, response.getBody().toString())))
                     } else {
-                        onResult(Either.Left(response.getFailureCodeMsg()))
+                        onResult(Either.Left(getFailureCodeMsg(response)))
                     }
                 }
 

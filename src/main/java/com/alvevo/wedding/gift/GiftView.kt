@@ -109,7 +109,7 @@ class GiftView(
 
     private fun initViews() {
         val ssb = SpannableStringBuilder()
-        val count = GlobalConfigService.getAddFriendPrice()
+        val count = GlobalConfigService.getHaoyouPrice()
         ssb.append("送").append(count).append("成为好友")
         // "送" is one character, so the price spans [1, count.length + 1). For example, "520" is
         // coloured and bolded over 1..4.
@@ -154,7 +154,7 @@ class GiftView(
                         // This is called for every category checked up to and including the match,
                         // so the last call carries the currency of the page's own category.
                         listener?.onCheckChanged(model.currency)
-                        if (model.containsPage(position)) {
+                        if (model.isInRange(position)) {
                             // 背包tab页不可充值
                             if (model.isBackpack()) {
                                 balanceDisabled = true
@@ -165,16 +165,16 @@ class GiftView(
                             }
                             selectedPage = pageIndex
                             binding.giftViewTab.n(pageIndex)
-                            val indicatorSize = model.pageCount
+                            val indicatorSize = model.count
                             // With the same page count, only the dot moves. Otherwise the
                             // indicator is rebuilt for the new category. The dot index is relative
                             // to the category, so startIndex 3 at position 5 gives dot 2.
                             if (indicatorSize == binding.pageIndicator.indicatorConfig.getIndicatorSize()) {
-                                binding.pageIndicator.onPageSelected(position - model.startIndex)
+                                binding.pageIndicator.onPageSelected(position - model.start)
                             } else {
                                 binding.pageIndicator.onPageChanged(
-                                    model.pageCount,
-                                    position - model.startIndex
+                                    model.count,
+                                    position - model.start
                                 )
                             }
                             break
@@ -268,7 +268,7 @@ class GiftView(
             binding.countText.text = walletBalance.toString()
         }
 
-        BalanceService.updateBalance(walletBalance)
+        BalanceService.saveBalance(walletBalance)
         return walletBalance
     }
 
@@ -417,12 +417,12 @@ class GiftView(
             var index = 0
             for (model in this) {
                 if (index == page) {
-                    val haveSelect = model.containsPage(selectedGiftIndex)
-                    val itemPosition = if (haveSelect) selectedGiftIndex else model.startIndex
+                    val haveSelect = model.isInRange(selectedGiftIndex)
+                    val itemPosition = if (haveSelect) selectedGiftIndex else model.start
                     val innerItemPosition =
-                        if (haveSelect) selectedGiftIndex - model.startIndex else 0
+                        if (haveSelect) selectedGiftIndex - model.start else 0
                     binding.pager.setCurrentItem(itemPosition, false)
-                    binding.pageIndicator.onPageChanged(model.pageCount, innerItemPosition)
+                    binding.pageIndicator.onPageChanged(model.count, innerItemPosition)
                     break
                 }
                 index++
@@ -457,7 +457,7 @@ class GiftView(
         val giftPages = buildGiftPages(backpackPages.nextIndex, giftList, selectedGiftId)
         val pages = arrayListOf<GiftPagerCate>()
         if (!onlyShowGift) {
-            pages.addAll(backpackPages.pagerList)
+            pages.addAll(backpackPages.backpackPagerList)
         } else {
             binding.giftViewTab.r(-1)
         }
@@ -465,13 +465,13 @@ class GiftView(
         pages.addAll(giftPages.giftPagerList)
 
         if (!onlyShowGift) {
-            for (model in backpackPages.pagerList) {
-                allData.addAll(model.cateItem.adapterList)
+            for (model in backpackPages.backpackPagerList) {
+                allData.addAll(model.cateItem.buildAdapterLists())
             }
         }
 
         for (model in giftPages.giftPagerList) {
-            allData.addAll(model.cateItem.adapterList)
+            allData.addAll(model.cateItem.buildAdapterLists())
         }
 
         // The default selection below is only worked out when selectedPage is -1: on first bind,

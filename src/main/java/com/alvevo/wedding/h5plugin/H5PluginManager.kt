@@ -320,7 +320,7 @@ class H5PluginManager : H5InnerPluginManager() {
                             "}"
                         )
                     ) {
-                        getJsBridge().handleMessage(message)
+                        jsBridge.handleMessage(message)
                     }
                 }
                 return super.onConsoleMessage(consoleMessage)
@@ -379,7 +379,7 @@ class H5PluginManager : H5InnerPluginManager() {
             setupWebViewClient()
             setupWebChromeClient()
             (viewGroup.context as FragmentActivity).apply {
-                joinRoomFor(this, webView)
+                init(this, webView)
             }
             registerJsMethods()
         }

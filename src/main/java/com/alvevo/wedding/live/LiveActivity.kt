@@ -78,7 +78,7 @@ import com.alvevo.wedding.message.ChatEntityUtil
 import com.alvevo.wedding.message.ClickUserBean
 import com.alvevo.wedding.message.ClickUserListener
 import com.alvevo.wedding.message.MsgUtil
-import com.alvevo.wedding.message.im.openChat
+import com.alvevo.wedding.message.im.showChatDialog
 import com.alvevo.wedding.message.msgbean.BaseCustomMsgBean
 import com.alvevo.wedding.message.msgbean.MsgBarrageBean
 import com.alvevo.wedding.message.msgbean.MsgEmotionBean
@@ -158,7 +158,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
     private val handler = WeakHandler(this)
 
     /**
-     * This same instance must be passed to removeUnreadListener in onDestroy.
+     * This same instance must be passed to removeMessageUnreadListener in onDestroy.
      */
     private val messageUnreadWatcher = MessageUnreadListener { count ->
         updateUnreadCount(count)
@@ -490,7 +490,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 binding.followText.setOnClickListener {
                     showConversationDialog(
                         true,
-                        ConversationManager.getUnreadCount() > 0L
+                        ConversationManager.getUnreadMessageCount() > 0L
                     )
                     EventManager.onEvent("livingroom_recommend_icon")
                 }
@@ -1044,10 +1044,10 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         }
         // The badge is seeded with the current count before the listener starts delivering
         // changes.
-        ConversationManager.getUnreadCount().let {
+        ConversationManager.getUnreadMessageCount().let {
             updateUnreadCount(it)
         }
-        ConversationManager.addUnreadListener(
+        ConversationManager.addMessageUnreadListener(
             this.messageUnreadWatcher
         )
         NetworkStateManager.getInstance().register(this)
@@ -1120,7 +1120,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         inputDialog?.release()
         inputDialog = null
         closeCameraReceiver.unregister(this)
-        ConversationManager.removeUnreadListener(this.messageUnreadWatcher)
+        ConversationManager.removeMessageUnreadListener(this.messageUnreadWatcher)
         NetworkStateManager.getInstance().unregister(this)
     }
 
@@ -1505,7 +1505,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
     override fun onCardAction(bean: UserMiniCardBean) {
         val uid = bean.uid
         val nickName = bean.nickname ?: ""
-        openChat(uid,
+        showChatDialog(uid,
             nickName, bean.toOperatorBean(), supportFragmentManager)
     }
 

@@ -39,6 +39,7 @@ import com.bralefen.video_render.RenderItemInfo
 import com.bralefen.video_render.engine.VideoRenderEngine
 import com.bralefen.video_render.widget.LiveCameraEffectWidget
 import com.bralefen.video_render.widget.LiveWidgetListener
+import com.alvevo.wedding.R
 import com.alvevo.wedding.toLargeImageUrl
 import com.alvevo.wedding.avatar.UserAvatarBean
 import com.alvevo.wedding.baseui.NoDoubleClickListener
@@ -605,7 +606,8 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         handler.postDelayed({
             if (!isFinishing && !isDestroyed) {
                 finish()
-                overridePendingTransition(0, 2130772026)
+                // By name: aapt 1 cannot pin anim 0x7f01003a (the first type must be attr).
+                overridePendingTransition(0, R.anim.live_prepare_exit_fade)
             }
         }, 600)
     }

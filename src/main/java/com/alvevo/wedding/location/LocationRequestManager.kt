@@ -74,13 +74,13 @@ fun requestLocation(context: Context,listener:LocationRequestListener?) {
 
             val cdn = CustomDialogNew(context)
             cdn.setTitleText(null)
-            cdn.setContentText(StringUtils.getString(2131755395))
+            cdn.setMessageText(StringUtils.getString(2131755395))
             cdn.setShowCancelButton(true)
             // The dialog closes only through its buttons. Confirm opens app settings, and cancel
             // does nothing.
             cdn.setCanceledOnTouchOutside(false)
-            cdn.setConfirmText(StringUtils.getString(2131755106))
-            cdn.setCancelText(StringUtils.getString(2131755105))
+            cdn.setSecondButtonText(StringUtils.getString(2131755106))
+            cdn.setFirstButtonText(StringUtils.getString(2131755105))
             cdn.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onClickConfirm() {
                     openAppSettings(context)

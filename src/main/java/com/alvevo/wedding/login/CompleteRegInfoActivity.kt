@@ -116,7 +116,7 @@ class CompleteRegInfoActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 LivingLog.logVerbose("addTextChangedListener", "---afterTextChanged---${s?.toString()}")
                 val strs = binding.editInput.text.toString()
-                val str = StringUtils.filterNickname(strs)
+                val str = filterNickname(strs)
                 LivingLog.logVerbose("addTextChangedListener", "---onTextChanged---strs:$strs,str:$str")
                 // setText re-enters this watcher. On that second pass the filtered text equals
                 // itself, so it does not loop and the toast shows once.
@@ -281,10 +281,10 @@ class CompleteRegInfoActivity : BaseActivity() {
             finish()
         } else {
             val dialog = CustomDialogNew(this)
-            dialog.setCancelText(StringUtils.getString(R.string.dialog_button_cancel))
-            dialog.setContent(StringUtils.getString(R.string.register_exit_text))
+            dialog.setFirstButtonText(StringUtils.getString(R.string.dialog_button_cancel))
+            dialog.setMessageText(StringUtils.getString(R.string.register_exit_text))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onResult(result: Any?) {}
+                override fun onDismiss(param: Any?) {}
                 override fun onConfirm() {
                     finish()
                 }
@@ -298,7 +298,7 @@ class CompleteRegInfoActivity : BaseActivity() {
     private fun showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
-            loadingDialog!!.setLoadingText(StringUtils.getString(R.string.dialog_loading_des))
+            loadingDialog!!.setMessage(StringUtils.getString(R.string.dialog_loading_des))
         }
         loadingDialog?.show()
     }
@@ -367,3 +367,6 @@ class CompleteRegInfoActivity : BaseActivity() {
         }
     }
 }
+
+/** The nickname with every character other than a letter or digit (Chinese included) removed. */
+internal fun filterNickname(text: String): String = text.filter { Character.isLetterOrDigit(it) }

@@ -72,7 +72,7 @@ class CompleteRegInfoActivity2 : BaseActivity() {
                 // text.
                 var s = binding.inputOne.text.toString()
                 //过滤昵称中的特殊字符
-                val str = StringUtils.filterSpecialChars(s)
+                val str = filterNickname(s)
                 LivingLog.logVerbose("addTextChangedListener", "---onTextChanged---strs:$s,str:$str")
                 // setText re-enters this watcher. On that pass the text is already filtered, so
                 // the strings are equal and it does not loop. The cursor is moved to the end of
@@ -101,10 +101,10 @@ class CompleteRegInfoActivity2 : BaseActivity() {
         binding.rowOne.setOnClickListener {
             // The gender observer compares against `Gender` ordinals, so 1 and 2 must equal
             // `MALE.ordinal` and `FEMALE.ordinal`.
-            viewModel.gender.value = 1
+            viewModel.male.value = 1
         }
         binding.rowTwo.setOnClickListener {
-            viewModel.gender.value = 2
+            viewModel.male.value = 2
         }
         binding.rowFour.setOnClickListener {
             EventManager.reportEvent("nicheng_change")
@@ -131,7 +131,7 @@ class CompleteRegInfoActivity2 : BaseActivity() {
                 binding.inputOne.setSelection(it.length)
             }
         })
-        viewModel.gender.observe(this, Observer {
+        viewModel.male.observe(this, Observer {
             binding.rowOne?.isSelected = it == Gender.MALE.ordinal
             binding.rowTwo?.isSelected = it == Gender.FEMALE.ordinal
             viewModel.checkRegisterEnabled()
@@ -188,15 +188,15 @@ class CompleteRegInfoActivity2 : BaseActivity() {
     private fun handleExit() {
         val hasNickname = !TextUtils.isEmpty(viewModel.nickname.value)
         val hasBirthday = viewModel.birthday.value != null
-        val hasGender = viewModel.gender.value != null
+        val hasGender = viewModel.male.value != null
         // Exit asks for confirmation if any one field is set. It finishes at once only when all
         // three are empty.
         val flag = hasNickname || hasBirthday || hasGender
         if (flag) {
             //任一项已填写：询问用户是否放弃
             val customDialogNew = CustomDialogNew(this@CompleteRegInfoActivity2)
-            customDialogNew.setContent(StringUtils.getString(R.string.v5))
-            customDialogNew.setConfirmText(StringUtils.getString(R.string.vg))
+            customDialogNew.setMessageText(StringUtils.getString(R.string.v5))
+            customDialogNew.setSecondButtonText(StringUtils.getString(R.string.vg))
             customDialogNew.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onCancel() {
                 }
@@ -220,7 +220,7 @@ class CompleteRegInfoActivity2 : BaseActivity() {
         // Created once and reused for later submits.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
-            loadingDialog?.setLoadingText(StringUtils.getString(R.string.un))
+            loadingDialog?.setMessage(StringUtils.getString(R.string.un))
         }
         loadingDialog?.show()
     }

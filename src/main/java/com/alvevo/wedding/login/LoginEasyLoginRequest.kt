@@ -7,7 +7,7 @@ import com.bralefen.request.CommonHttpRequest
 import com.alvevo.wedding.user.model.UserDetailBean
 import org.json.JSONException
 
-class LoginEasyLoginRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+class LoginEasyLoginRequest(private val params: Map<String, Any?>) : CommonHttpRequest() {
 
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()

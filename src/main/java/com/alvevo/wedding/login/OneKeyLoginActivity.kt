@@ -167,7 +167,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                         val stringBuilder: SpannableStringBuilder = SpannableStringUtils
                             .of(getString(R.string.ub_login_agree))
                             .append(" $protocolName ")
-                            .appendClickable(object : ClickableSpan() {
+                            .setClickSpan(object : ClickableSpan() {
                                 override fun onClick(widget: View) {
                                     JumpUtils.H5Inner
                                         .forUrl(protocolUrl)
@@ -184,7 +184,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                             })
                             .append("和示例\n")
                             .append(getString(R.string.ub_agree_rule))
-                            .appendClickable(object : ClickableSpan() {
+                            .setClickSpan(object : ClickableSpan() {
                                 override fun onClick(widget: View) {
                                     JumpUtils.H5Inner
                                         .forUrl(H5UrlConstants.USER_AGREEMENT)
@@ -200,7 +200,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                             })
                             .append(" ")
                             .append(getString(R.string.ub_agree_privacy))
-                            .appendClickable(object : ClickableSpan() {
+                            .setClickSpan(object : ClickableSpan() {
                                 override fun onClick(widget: View) {
                                     JumpUtils.H5Inner
                                         .forUrl(H5UrlConstants.PRIVACY_POLICY)
@@ -289,7 +289,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
     private fun startWeixinAuth() {
         // Stored in a field so onNewIntent and onActivityResult can hand the OAuth result back to
         // it.
-        oauthApi = UserSDK.createUserAPI(this, UserSDK.UserType.WXSESSION)
+        oauthApi = UserSDK.createUserAPI(this, UserSDK.UserType.WXSESSION) as IOAuthAPI<ShareResult>?
         if (oauthApi == null) {
             Toast.makeText(this, "暂时不支持此种登录方式", Toast.LENGTH_SHORT).show()
             return
@@ -304,7 +304,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                         if (result.code == 0) {
                             // 显示加载对话框
                             showLoadingDialog()
-                            viewModel.loginByOpenId(result.oauthInfo.openID, result.oauthInfo.accessTocken)
+                            viewModel.loginByOpenId(result.oauthInfo.openID, result.oauthInfo.accessToken)
                         } else {
                             Toast.makeText(this@OneKeyLoginActivity, result.msg, Toast.LENGTH_SHORT)
                                 .show()
@@ -372,7 +372,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                 SpannableStringUtils.of(getString(R.string.ub_login_agree))
                     .append(" ")
                     .append(getString(R.string.ub_agree_rule))
-                    .appendClickable(object : ClickableSpan() {
+                    .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             JumpUtils.H5Inner
                                 .forUrl(H5UrlConstants.USER_AGREEMENT)
@@ -385,7 +385,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
                     })
                     .append(" ").append(getString(R.string.ub_agree_and))
                     .append(" ").append(getString(R.string.ub_agree_privacy))
-                    .appendClickable(object : ClickableSpan() {
+                    .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             JumpUtils.H5Inner
                                 .forUrl(H5UrlConstants.PRIVACY_POLICY)
@@ -410,7 +410,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
             }
 
             setupLogModeTrigger()
-            FrescoImageLoader.getInstance().displayResource(secondAvatar, R.drawable.img_phone_default_header)
+            FrescoImageLoader.getInstance().loadResource(secondAvatar, R.drawable.img_phone_default_header)
         }
     }
 
@@ -626,7 +626,7 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
         // The dialog is created lazily on first use and then reused.
         if (!this::loadingDialog.isInitialized) {
             loadingDialog = LoadingDialog(this)
-            loadingDialog.setLoadingText(StringUtils.getString(R.string.common_loading))
+            loadingDialog.setMessage(StringUtils.getString(R.string.common_loading))
         }
         loadingDialog.show()
     }

@@ -189,7 +189,7 @@ class QuickBindPhoneActivity : BaseActivity() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = ContextCompat.getColor(this@QuickBindPhoneActivity, R.color.wedding_gold)
             }
-        }).append(getString(R.string.login_login_and_accept)).create()
+        }).append(getString(R.string.login_login_and_accept)).build()
         binding.secondText.text = span
 
         binding.imageView.setOnClickListener {

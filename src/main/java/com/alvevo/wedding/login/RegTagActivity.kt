@@ -118,7 +118,7 @@ class RegTagActivity : BaseActivity() {
         tagViews.add(binding.textView6)
 
         tagViews.forEachIndexed { index, textView ->
-            textView.text = UserManager.getPurposeTexts()[index]
+            textView.text = UserManager.getIntentNames()[index]
             textView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     EventManager.reportEvent("login_jiaoyoumudi_xuanze")

@@ -137,7 +137,7 @@ object ChatEntityUtil {
     fun createJoinSingleHoodEntity(msgBean: MsgJoinSingleHoodBean): TCChatEntity {
         val entity = TCChatEntity()
         entity.content = MsgUtil.buildJoinSingleHoodSpannable(msgBean)
-        entity.type = msgBean.getType()
+        entity.type = msgBean.type
         entity.bubbleUri = msgBean.operate_by?.room_bubble_box?.uri
         entity.uid = msgBean.operate_by?.uid
         entity.isMystery = msgBean.operate_by?.nobility_info?.mystery == true

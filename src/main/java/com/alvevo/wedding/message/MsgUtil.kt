@@ -549,7 +549,7 @@ object MsgUtil {
             msgBean.operate_by?.nickname ?: ""
         val receiverName = msgBean.receiver?.nickname ?: ""
         val isMale = msgBean.receiver?.isMale ?: false
-        val prefix = UserManager.genderPrefix(isMale)
+        val prefix = UserManager.getRoleLabel(isMale)
         // The gender prefix is part of the highlighted receiver range.
         val receiverParse = prefix + receiverName
         val textStr = "$sender 加入 $receiverParse 单身团"
@@ -812,8 +812,8 @@ object MsgUtil {
                 content = buildPlainSpannable(enterBean.matchmaker_tip!!)
                 setSpanWrapper(LiveSpanArrayWrapperBuilder.build(user))
                 setType(-101)
-                setSenderId(user.uid)
-                setIsSecret(user.nobility_info?.mystery == true)
+                setUid(user.uid)
+                setMystery(user.nobility_info?.mystery == true)
             }
             return entity
         }

@@ -12,9 +12,9 @@ class TextClickSpan(private val schema : String): ClickableSpan() {
     override fun onClick(widget: View) {
         // Opens the schema as an in-app web page with the current uid, started from the
         // application context.
-        JumpUtils.H5Inner(schema)
-            .setEnabled(true).setUserId(UserUtils.getUid())
-            .start(AppEnv.getContext())
+        JumpUtils.H5Inner.forUrl(schema)
+            .stampRandom(true).setUserId(UserUtils.getUid())
+            .dispatch(AppEnv.getContext())
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -109,7 +109,7 @@ class NoticeActiveSingleLayoutBottom(context: Context,
         if (!avatars.isNullOrEmpty()) {
             val firstAvatarUrl = avatars[0].avatar
             if (!TextUtils.isEmpty(firstAvatarUrl)) {
-                val middleUrl = toMiddleImageUrl(firstAvatarUrl)
+                val middleUrl = firstAvatarUrl.toMiddleImageUrl()
                 binding.avatarView.setAvatar(
                     UserAvatarBean(
                         middleUrl,

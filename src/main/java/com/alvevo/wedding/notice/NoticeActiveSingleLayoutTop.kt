@@ -104,7 +104,7 @@ class NoticeActiveSingleLayoutTop(context: Context,
         if (!avatars.isNullOrEmpty()) {
             val firstAvatarUrl = avatars[0].avatar
             if (!TextUtils.isEmpty(firstAvatarUrl)) {
-                val middleUrl = toMiddleImageUrl(firstAvatarUrl)
+                val middleUrl = firstAvatarUrl.toMiddleImageUrl()
                 binding.avatarView.setAvatar(
                     UserAvatarBean(
                         middleUrl,

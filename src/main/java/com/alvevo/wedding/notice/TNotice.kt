@@ -19,7 +19,7 @@ import com.bralefen.utils.ThreadUtils
  */
 class TNotice private constructor(private val context: Context, private val container: ViewGroup, private val bean: MsgNotificationBean): WeakHandler.IHandler {
 
-    private val handler: WeakHandler = WeakHandler(this)
+    private val handler: WeakHandler<TNotice> = WeakHandler(this)
     private var layout: BaseNoticeLayout? = null
 
     /**
@@ -124,7 +124,7 @@ class TNotice private constructor(private val context: Context, private val cont
             if (ViewCompat.isLaidOut(layout!!)) {
                 animateViewIn()
             } else {
-                layout?.setLayoutChangeListener(object : NoticeOnLayoutChangeListener {
+                layout?.layoutChangeListener = object : NoticeOnLayoutChangeListener {
                     override fun onLayoutChange(
                         v: View?,
                         left: Int,
@@ -133,9 +133,9 @@ class TNotice private constructor(private val context: Context, private val cont
                         bottom: Int
                     ) {
                         animateViewIn()
-                        layout?.setLayoutChangeListener(null)
+                        layout?.layoutChangeListener = null
                     }
-                })
+                }
             }
         }
     }

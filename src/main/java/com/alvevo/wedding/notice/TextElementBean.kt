@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 @Parcelize
 data class TextElementBean(
-    val text: String = "",
+    var text: String = "",
     val color: String? = null,
     val size: Int? = null,
     val bold: Boolean? = null,

@@ -23,7 +23,7 @@ class PartyLinkManager : TCloudListener {
         val newEngine = TXLiveCloudEngine()
         engine = newEngine
         VideoRenderEngine.setLiveCloudEngine(newEngine)
-        engine?.setListener(this)
+        engine?.listener = this
     }
 
     fun setVoiceListener(listener: UserVoiceListener?) {

@@ -105,7 +105,7 @@ object ActivePopupManager : WeakHandler.IHandler {
 
     private fun appendUserIdToUrl(url: String): String {
         return JumpUtils.H5Inner
-            .urlAppendParms(url, hashMapOf("userId" to UserUtils.getUid()))
+            .appendParams(url, hashMapOf("userId" to UserUtils.getUid()))
     }
 
     /**

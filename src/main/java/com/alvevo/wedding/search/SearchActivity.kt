@@ -90,7 +90,7 @@ class SearchActivity : SnackBarActivity() {
         })
 
         viewModel.tags.observe(this, Observer { tags ->
-            binding.searchHistoryView.setTags(tags ?: emptyList())
+            binding.searchHistoryView.updateTags(tags ?: emptyList())
         })
 
         viewModel.getKeywordsResult().observe(this, Observer { either ->
@@ -178,7 +178,7 @@ class SearchActivity : SnackBarActivity() {
             override fun onHistoryClear() {
                 viewModel.clearHistory()
                 // Clears the view right away instead of waiting for the tags observer.
-                binding.searchHistoryView.setTags(emptyList())
+                binding.searchHistoryView.updateTags(emptyList())
             }
         })
 
@@ -205,7 +205,7 @@ class SearchActivity : SnackBarActivity() {
                 // TextUtils.isEmpty is true for null, so this branch only runs when live_id held
                 // text at the check.
                 if (!TextUtils.isEmpty(item.live_id)) {
-                    liveHelper.enterLive(item.live_id!!, item.live_type, "search_result", item.uid)
+                    liveHelper.checkAndEnterLive(item.live_id!!, item.live_type, "search_result", null, item.uid, null)
                 } else {
                     UserProfileActivity.start(this@SearchActivity, item.uid)
                     EventManager.reportEventValue("enter_personal","search_result")
@@ -222,14 +222,14 @@ class SearchActivity : SnackBarActivity() {
         binding.recyclerListViewWrapper.setup(
             LinearLayoutManager(this),
             resultAdapter,
-            object : RecyclerListViewWrapper.RefreshListener {
-                override fun onRefresh3(callback: RecyclerListViewWrapper.RefreshCallback?, isForce: Boolean) {
+            object : RecyclerListViewWrapper.RefreshListener<List<SearchUserItemBean>, List<SearchUserItemBean>> {
+                override fun onRefresh3(callback: RecyclerListViewWrapper.RefreshCallback<List<SearchUserItemBean>, List<SearchUserItemBean>>?, isForce: Boolean) {
                     // Relies on query holding a value whenever a refresh fires. showResults only
                     // calls retryLoad after checking that the query is non-empty.
                     viewModel.search(viewModel.keyword.value!!)
                 }
 
-                override fun onLoadMore(callback: RecyclerListViewWrapper.RefreshCallback?) {
+                override fun onLoadMore(callback: RecyclerListViewWrapper.RefreshCallback<List<SearchUserItemBean>, List<SearchUserItemBean>>?) {
 
                 }
 

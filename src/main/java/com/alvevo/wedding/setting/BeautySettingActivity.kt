@@ -187,7 +187,7 @@ class BeautySettingActivity : BaseActivity(), WeakHandler.IHandler {
             )
             effectWidget?.apply {
                 setContext(this@BeautySettingActivity)
-                setListener(widgetListener)
+                setRequestListener(widgetListener)
 
                 VideoRenderEngine.addWidget(
                     this,

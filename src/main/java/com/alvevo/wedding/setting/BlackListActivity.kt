@@ -22,7 +22,7 @@ class BlackListActivity : BaseActivity() {
         setContentView(R.layout.activity_black_list)
 
         val topBar = findViewById<TopBar>(R.id.topBar)
-        topBar?.setTitleText("黑名单")
+        topBar?.setTitle("黑名单")
 
         showBlockListFragment()
     }

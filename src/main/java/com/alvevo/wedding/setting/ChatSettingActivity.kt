@@ -82,8 +82,8 @@ class ChatSettingActivity : BaseActivity(), View.OnClickListener {
 
     private fun initViews() {
         binding.topBar.setTitle("通话设置")
-        binding.topBar.setRightButtonText("聊天规范")
-        binding.topBar.setRightButtonListener {
+        binding.topBar.setRightText("聊天规范")
+        binding.topBar.setRightClickListener {
             JumpUtils.H5Inner.forUrl(H5UrlConstants.CHAT_RULES_URL)
                 .setUserId(UserUtils.getUid())
                 .setShare(false)

@@ -44,22 +44,22 @@ class ContactSettingActivity : SnackBarActivity(), View.OnClickListener {
         // TextUtils.isEmpty is also true for null, so a missing user detail or chat_setting shows
         // 未设置.
         if (TextUtils.isEmpty(chatSetting?.phone)) {
-            binding.settingItemOne.setValue("未设置")
+            binding.settingItemOne.setRightText("未设置")
         } else {
-            binding.settingItemOne.setValue(chatSetting?.phone)
+            binding.settingItemOne.setRightText(chatSetting?.phone)
         }
 
         if (TextUtils.isEmpty(chatSetting?.wechat)) {
-            binding.settingItemThree.setValue("未设置")
+            binding.settingItemThree.setRightText("未设置")
         } else {
-            binding.settingItemThree.setValue(chatSetting?.wechat)
+            binding.settingItemThree.setRightText(chatSetting?.wechat)
         }
 
         // Item two is QQ and item three is WeChat, matching the onClick targets.
         if (TextUtils.isEmpty(chatSetting?.qq)) {
-            binding.settingItemTwo.setValue("未设置")
+            binding.settingItemTwo.setRightText("未设置")
         } else {
-            binding.settingItemTwo.setValue(chatSetting?.qq)
+            binding.settingItemTwo.setRightText(chatSetting?.qq)
         }
     }
 
@@ -69,7 +69,7 @@ class ContactSettingActivity : SnackBarActivity(), View.OnClickListener {
         binding.settingItemOne.setOnClickListener(this)
         binding.settingItemThree.setOnClickListener(this)
         binding.settingItemTwo.setOnClickListener(this)
-        binding.topbar.setRightButtonListener {
+        binding.topbar.setRightClickListener {
             showContactOptions()
         }
     }
@@ -103,13 +103,13 @@ class ContactSettingActivity : SnackBarActivity(), View.OnClickListener {
                 deleteContacts()
             }
 
-            override fun onTrigger(o: Any?) {
+            override fun onDismiss(o: Any?) {
             }
 
             override fun onCancel() {
             }
         })
-        cdn.setMessage("是否清空所有已设置的联系方式")
+        cdn.setMessageText("是否清空所有已设置的联系方式")
         cdn.show()
     }
 

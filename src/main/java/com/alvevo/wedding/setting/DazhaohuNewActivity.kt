@@ -97,7 +97,7 @@ class DazhaohuNewActivity : SnackBarActivity() {
             // Clearing the field fires the watcher, resetting the counter to 0/30 and disabling
             // the button.
             binding.content.setText("")
-            ToastUtils.showToast(AppEnv.getContext(), "内容不能为空")
+            ToastUtils.showShortToast(AppEnv.getContext(), "内容不能为空")
             return
         }
         if (greetInfo != null) {
@@ -120,13 +120,13 @@ class DazhaohuNewActivity : SnackBarActivity() {
         val request = GreetUpdateRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(iRequest: IRequest?, iResponse: IResponse) {
                 val code = iResponse.code
                 // Only code 200 closes the screen; any other code shows its message and keeps the
                 // text for retry.
                 if (code == 200) {
-                    ToastUtils.showToast(AppEnv.getContext(), "文案添加成功 等待审核中")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "文案添加成功 等待审核中")
                     // Subscribers to GreetRefreshData reload so the new or edited greeting shows
                     // up.
                     EventBusManager.getInstance().eventBus.post(GreetRefreshData())
@@ -134,10 +134,10 @@ class DazhaohuNewActivity : SnackBarActivity() {
                     return
                 }
                 val msg = getFailureCodeMsg(iResponse)
-                ToastUtils.showToast(AppEnv.getContext(), msg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
             }
         })
-        engine.start()
+        engine.postJson()
     }
 
     /**

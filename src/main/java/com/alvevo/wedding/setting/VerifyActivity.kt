@@ -48,7 +48,7 @@ class VerifyActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.topBar.setTitleRes(R.string.str_account_verify)
+        binding.topBar.setTitle(R.string.str_account_verify)
 
         // The phone item is always shown as verified, yet stays clickable.
         binding.firstItem.setVerified(true)

@@ -21,18 +21,18 @@ class ShareService {
         val request = ShareRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object: RequestListener {
+        engine.setRequestListener(object: RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 // Any other result, including null, is reported as a failure.
-                if (response.result is ShareContentBean) {
-                    onResult(Either.Right(response.result as ShareContentBean))
+                if (response.data is ShareContentBean) {
+                    onResult(Either.Right(response.data as ShareContentBean))
                 }
                 else {
                     onResult(Either.Left(getFailureCodeMsg<ShareContentBean>(response)))
                 }
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
     /**
@@ -49,9 +49,9 @@ class ShareService {
         val request = ShareResultRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object: RequestListener {
+        engine.setRequestListener(object: RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.statusCode == 200) {
+                if (response.code == 200) {
                     onResult(Either.Right(true))
                 }
                 else {
@@ -59,7 +59,7 @@ class ShareService {
                 }
             }
         })
-        engine.executePost()
+        engine.postJson()
     }
 
 }

@@ -73,7 +73,7 @@ object ShareUtil {
     }
 
     fun shareImageToTimeline(activity: Activity?, imageStr: String, listener: ShareCallBackListener?) {
-        val api = ShareSdk.getShareAPI(ShareSdk.ShareType.WXTimeLine, activity)
+        val api = ShareSdk.createShareAPI(ShareSdk.ShareType.WXTimeLine, activity)
         api.setShareCallBack(listener)
         if (!api.isInstalled()) {
             Toast.makeText(activity, StringUtils.getString(R.string.account_login_wx_not_installed), Toast.LENGTH_SHORT)
@@ -106,7 +106,7 @@ object ShareUtil {
      * Same flow as shareImageToTimeline, but sent to a chat session.
      */
     fun shareImageToSession(activity: Activity?, imageStr: String, listener: ShareCallBackListener) {
-        val api = ShareSdk.getShareAPI(ShareSdk.ShareType.WXSession, activity)
+        val api = ShareSdk.createShareAPI(ShareSdk.ShareType.WXSession, activity)
         api.setShareCallBack(listener)
         if (!api.isInstalled()) {
             Toast.makeText(activity, StringUtils.getString(R.string.account_login_wx_not_installed), Toast.LENGTH_SHORT)
@@ -126,7 +126,7 @@ object ShareUtil {
     }
 
     fun shareTextToTimeline(activity: Activity?, text: String, listener: ShareCallBackListener) {
-        val api = ShareSdk.getShareAPI(ShareSdk.ShareType.WXTimeLine, activity)
+        val api = ShareSdk.createShareAPI(ShareSdk.ShareType.WXTimeLine, activity)
         api.setShareCallBack(listener)
         if (!api.isInstalled()) {
             Toast.makeText(activity, StringUtils.getString(R.string.account_login_wx_not_installed), Toast.LENGTH_SHORT)
@@ -143,7 +143,7 @@ object ShareUtil {
     }
 
     fun shareTextToSession(activity: Activity?, text: String, listener: ShareCallBackListener) {
-        val api = ShareSdk.getShareAPI(ShareSdk.ShareType.WXSession, activity)
+        val api = ShareSdk.createShareAPI(ShareSdk.ShareType.WXSession, activity)
         api.setShareCallBack(listener)
         if (!api.isInstalled()) {
             Toast.makeText(activity, StringUtils.getString(R.string.account_login_wx_not_installed), Toast.LENGTH_SHORT)
@@ -159,7 +159,7 @@ object ShareUtil {
     }
 
     fun shareWebToSession(context: Activity, shareContent: ShareContentBean, listener: ShareCallBackListener) {
-        val api = ShareSdk.getShareAPI(ShareSdk.ShareType.WXSession, context)
+        val api = ShareSdk.createShareAPI(ShareSdk.ShareType.WXSession, context)
         api.setShareCallBack(listener)
         if (!api.isInstalled()) {
             Toast.makeText(context, StringUtils.getString(R.string.account_login_wx_not_installed), Toast.LENGTH_SHORT)
@@ -186,7 +186,7 @@ object ShareUtil {
      * Mirrors shareWebToSession, but targets the timeline.
      */
     fun shareWebToTimeline(context: Activity, shareContent: ShareContentBean, listener: ShareCallBackListener) {
-        val api = ShareSdk.getShareAPI(ShareSdk.ShareType.WXTimeLine, context)
+        val api = ShareSdk.createShareAPI(ShareSdk.ShareType.WXTimeLine, context)
         api.setShareCallBack(listener)
         if (!api.isInstalled()) {
             Toast.makeText(context, StringUtils.getString(R.string.account_login_wx_not_installed), Toast.LENGTH_SHORT)

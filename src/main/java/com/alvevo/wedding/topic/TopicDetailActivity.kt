@@ -104,7 +104,7 @@ class TopicDetailActivity : SnackBarActivity() {
     }
 
     private fun initView() {
-        val statusBarHeight = QMUIStatusBarHelper.d(AppEnv.getContext())
+        val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
         val baseHeight = AppEnv.getContext().resources.getDimensionPixelSize(R.dimen.base_nav_height)
         // Collapsing stops at status bar plus nav height, so the pinned bar stays fully visible
         // below the status bar.
@@ -150,7 +150,7 @@ class TopicDetailActivity : SnackBarActivity() {
                         return@OnOffsetChangedListener
                     }
                     viewModel.flag = false
-                    QMUIStatusBarHelper.g(this)
+                    QMUIStatusBarHelper.setStatusBarDarkMode(this)
                     binding.topicIcon.setImageResource(R.drawable.icon_back_white)
                 } else {
                     // Already in the collapsed style (black back icon); nothing to change.
@@ -158,7 +158,7 @@ class TopicDetailActivity : SnackBarActivity() {
                         return@OnOffsetChangedListener
                     }
                     viewModel.flag = true
-                    QMUIStatusBarHelper.h(this)
+                    QMUIStatusBarHelper.setStatusBarLightMode(this)
                     binding.topicIcon.setImageResource(R.drawable.icon_back_black)
                 }
             }
@@ -174,13 +174,13 @@ class TopicDetailActivity : SnackBarActivity() {
         binding.viewPager.adapter = adapter
         binding.viewPager.offscreenPageLimit = 1
         binding.tabStrip.setViewPager(binding.viewPager)
-        binding.tabStrip.A(R.drawable.transparent)
-        binding.tabStrip.v(true)
-        binding.tabStrip.u(true)
-        binding.tabStrip.B(DisplayUtils.dpToPx(20f))
+        binding.tabStrip.setTabBackground(R.drawable.transparent)
+        binding.tabStrip.setShouldExpand(true)
+        binding.tabStrip.setAllCaps(true)
+        binding.tabStrip.setTabPaddingLeftRight(DisplayUtils.dpToPx(20f))
         binding.tabStrip.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
         binding.tabStrip.setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
-            override fun a(position: Int) {
+            override fun onTabClick(position: Int) {
                 binding.viewPager.currentItem = position
             }
         })

@@ -22,7 +22,7 @@ class UploadLogService {
         val params = HashMap<String, String>()
         params["type"] = type.toString()
         val request = GetSTSTokenRequest(params)
-        val httpClient = HttpEngineFactory.newEngine()
+        val httpClient = HttpEngineFactory.create()
         httpClient.setRequest(request)
         httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
@@ -51,14 +51,14 @@ class UploadLogService {
         params["path"] = path
         // UploadLogRequest sends these params as a JSON body, not in the URL.
         val request = UploadLogRequest(params)
-        val httpClient = HttpEngineFactory.newEngine()
+        val httpClient = HttpEngineFactory.create()
         httpClient.setRequest(request)
         httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 LivingLog.logDebug(tag, "---reportLog---httpData:${response.data}")
                 // Success is judged by the HTTP status alone. The response body is not inspected,
                 // so Right always carries true.
-                when (response.httpCode) {
+                when (response.code) {
                     200 -> {
                         onResult(Either.Right(true))
                     }
@@ -68,6 +68,6 @@ class UploadLogService {
                 }
             }
         })
-        httpClient.post()
+        httpClient.postJson()
     }
 }

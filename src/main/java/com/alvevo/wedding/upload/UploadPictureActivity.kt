@@ -128,7 +128,7 @@ class UploadPictureActivity : BaseActivity() {
 
 	private fun showToastAndFinish(msg: String?) {
 		msg?.let {
-			ToastUtils.showToast(AppEnv.getContext(), it)
+			ToastUtils.showShortToast(AppEnv.getContext(), it)
 		}
 		finish()
 	}

@@ -41,23 +41,23 @@ class UploadPictureViewModel : ViewModel() {
 					UserUtils.getUid() + "" + System.currentTimeMillis() + Math.random()
 			)
 			// This key, not the access URL, is what success reports back to the activity.
-			val bucketKey = "${STSTokenManager.getDirectory()}/${suffix}"
+			val bucketKey = "${STSTokenManager.directory}/${suffix}"
 			val cosObject = cosObject {
 				bucket = cosBucket {
-					service = CosManager(context).getCosService()
-					name = "${STSTokenManager.getBucket()}"
+					service = CosManager(context).cosService
+					name = "${STSTokenManager.bucket}"
 				}
 				key = bucketKey
 			}
 			try {
 				val result =
 						cosObject.upload(
-								uri = uri, progressListener = { complete, target ->
+								uri = uri, onProgress = { complete, target ->
 							LivingLog.logDebug(
 									TAG,
 									"upload onProgress: $complete / $target"
 							)
-						}, stateListener = { state -> LivingLog.logDebug(TAG, "upload state is : $state") })
+						}, onStateChanged = { state -> LivingLog.logDebug(TAG, "upload state is : $state") })
 				LivingLog.logDebug(
 						TAG,
 						"---upload---httpCode:${result.httpCode},accessUrl:${result.accessUrl}, bucketKey:${bucketKey}"
@@ -98,9 +98,9 @@ class UploadPictureViewModel : ViewModel() {
 	}
 
 	fun observeToken(owner: LifecycleOwner) {
-		uploadService.tokenResult.observe(owner, Observer { either ->
+		uploadService.getStsTokenResult().observe(owner, Observer { either ->
 			either.either({
-				LogManager.getLogManager()
+				LogManager.getInstance()
 						.log(
 								TAG, "getToken failed, ${it.code} ${it.message}"
 						)
@@ -117,7 +117,7 @@ class UploadPictureViewModel : ViewModel() {
 		// The uri must be stored before the token request, since the token observer reads it when
 		// the token arrives.
 		this.selectedUri.value = filePath
-		uploadService.requestToken(type)
+		uploadService.requestSTSToken(type)
 	}
 
 	companion object {

@@ -35,10 +35,10 @@ class UploadService {
 
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 LivingLog.logDebug(tag, "---getSTSToken---httpData:${response.data}")
-                if (response.statusCode == 200) {
+                if (response.code == 200) {
                     // A 200 response is taken to carry an STSTokenBean in its data.
                     val bean = response.data as STSTokenBean
 
@@ -52,7 +52,7 @@ class UploadService {
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
     /**
@@ -66,7 +66,7 @@ class UploadService {
 
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 val data = response.data
                 // Success here depends on the payload type, not the status code. Any response
@@ -80,6 +80,6 @@ class UploadService {
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 }

@@ -21,6 +21,6 @@ class MyAloneGroupActivity : BaseActivity() {
     }
 
     private fun initTopBar() {
-        binding.topBar.setTitleText("我的单身团")
+        binding.topBar.setTitle("我的单身团")
     }
 }

@@ -34,9 +34,9 @@ object ProfileListManager {
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
 
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.statusCode == 200) {
+                if (response.code == 200) {
                     val bean = response.data as ProfileListBean
                     bean.uid?.let {
                         if (it.size > 0) {
@@ -56,7 +56,7 @@ object ProfileListManager {
             }
         })
 
-        engine.submit()
+        engine.postJson()
     }
 
     fun loadMore() {

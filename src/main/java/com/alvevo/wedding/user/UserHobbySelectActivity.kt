@@ -74,7 +74,7 @@ class UserHobbySelectActivity : BaseActivity() {
         binding.topBar.setRightClickListener(View.OnClickListener {
             viewModel.saveHobbies()
         })
-        binding.topBar.setTitleText("兴趣爱好")
+        binding.topBar.setTitle("兴趣爱好")
 
         sportAdapter = ProfileTagAdapter(sportClickListener)
         foodAdapter = ProfileTagAdapter(foodClickListener)

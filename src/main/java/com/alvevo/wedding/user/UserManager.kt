@@ -58,7 +58,7 @@ object UserManager {
         // UserChangeEvent is posted only when a user was already cached, so the first load sends
         // no event. The post happens before the UserUtils writes below.
         if (oldUser != null) {
-            EventBusManager.getInstance().defaultBus.post(UserChangeEvent())
+            EventBusManager.getInstance().eventBus.post(UserChangeEvent())
         }
         UserUtils.setToken(userDetailBean.secret?.token)
         UserUtils.setTimSign(userDetailBean.secret?.sign)
@@ -568,7 +568,7 @@ object UserManager {
     }
 
     fun markAvatarTipsShown() {
-        PreferenceManager.setLong("key_upload_avatar_tips", System.currentTimeMillis())
+        PreferenceManager.putLong("key_upload_avatar_tips", System.currentTimeMillis())
     }
 
     fun getRoleLabel(isMale: Boolean): String {
@@ -623,6 +623,9 @@ object UserManager {
         // stored as 0, which gives false.
         return UserUtils.getAccompanyLevel() != 0
     }
+
+    /** Accompany (CP) users earn from calls and links; every other user pays for them. */
+    fun isPayingUser(): Boolean = !isCpUser()
 
     fun isLogoffPending(): Boolean {
         return UserUtils.getStatus() == 4
@@ -726,7 +729,7 @@ object UserManager {
         // level_plate comes from the in-memory user, so it stays null until updateUserDetail runs.
         // Every other field comes from UserUtils.
         val poster = FeedPosterBean(null, "在线", 1, null, null, false, false, null)
-        poster.uid = UserUtils.getUserUid()
+        poster.uid = UserUtils.getUid()
         poster.nickname = UserUtils.getNickname()
         poster.avatar = UserUtils.getAvatar()
         poster.age = UserUtils.getAge()
@@ -745,7 +748,7 @@ object UserManager {
      */
     fun buildSelfDetail(): UserDetailBean {
         return UserDetailBean(
-            uid = UserUtils.getUserUid(),
+            uid = UserUtils.getUid(),
             nickname = UserUtils.getNickname(),
             avatar = UserUtils.getAvatar(),
             signature = UserUtils.getSignature(),
@@ -834,7 +837,7 @@ object UserManager {
         // issued without waiting for it.
         logoutIM()
         LivingLog.logWarn("UserManager", "imLogin uid=" + userId)
-        TIMKit.login2(userId, UserUtils.getUserTimSign(), object : V2TIMCallback {
+        TIMKit.login2(userId, UserUtils.getTimSign(), object : V2TIMCallback {
             override fun onSuccess() {
                 LogManager.getInstance().log("UserManager", "imLogin data = success")
                 // IM setup runs only after a successful login. A failure is logged and not retried

@@ -168,14 +168,14 @@ class UserModifyActivity : BaseActivity() {
 		val titles =
 			listOf(StringUtils.getString(R.string.user_modify_base_info), StringUtils.getString(R.string.user_modify_require_info))
 		binding.pager.adapter = UserModifyPagerAdapter(pages, titles)
-		binding.tabStrip.D(binding.pager)
-		binding.tabStrip.A(2131231417)
-		binding.tabStrip.v(true)
-		binding.tabStrip.u(true)
-		binding.tabStrip.B(DisplayUtils.dpToPx(20f))
-		binding.tabStrip.C(Typeface.DEFAULT, Typeface.BOLD)
-		binding.tabStrip.x(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
-			override fun a(position: Int) {
+		binding.tabStrip.setViewPager(binding.pager)
+		binding.tabStrip.setTabBackground(2131231417)
+		binding.tabStrip.setShouldExpand(true)
+		binding.tabStrip.setAllCaps(true)
+		binding.tabStrip.setTabPaddingLeftRight(DisplayUtils.dpToPx(20f))
+		binding.tabStrip.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
+		binding.tabStrip.setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
+			override fun onTabClick(position: Int) {
 				binding.pager.currentItem = position
 			}
 		})
@@ -227,7 +227,7 @@ class UserModifyActivity : BaseActivity() {
 						UserManager.getDefaultAvatar()
 					)
 				} else if (s.startsWith("http")) {
-					FrescoImageLoader.getInstance().loadUrl(
+					FrescoImageLoader.getInstance().loadImage(
 						binding.avatarImage,
 						s, ""
 					)

@@ -40,7 +40,7 @@ class VerifyPhoneActivity : BaseActivity() {
         // Kept disabled until the current number has loaded.
         binding.submitText.isEnabled = false
 
-        binding.topBar.setOnBackClickListener { navigateBack() }
+        binding.topBar.setLeftClickListener { navigateBack() }
 
         binding.submitText.setOnClickListener {
             viewModel.requestUnBindCode()

@@ -179,7 +179,7 @@ class FirstRechargeActivity : BaseDialogActivity() {
             loadingDialog = LoadingDialog(this)
             loadingDialog?.setCancelEnabled(true)
         }
-        loadingDialog?.setLoadingText(str)
+        loadingDialog?.setMessage(str)
         loadingDialog?.show()
     }
 

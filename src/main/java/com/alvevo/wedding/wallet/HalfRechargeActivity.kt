@@ -48,7 +48,7 @@ class HalfRechargeActivity : RechargeActivity() {
         if(hasTitle){
             binding.rechargeTopBar.initLayout()
 
-            binding.rechargeTopBar.setTitleText(title)
+            binding.rechargeTopBar.setTitle(title)
             binding.rechargeTopBar.setIconResource(R.drawable.icon_close_chat)
             binding.rechargeTopBar.setIconClickListener(View.OnClickListener { finish() })
             binding.parentImage.visibility = View.GONE

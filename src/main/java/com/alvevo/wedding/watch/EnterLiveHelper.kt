@@ -342,9 +342,9 @@ class EnterLiveHelper(
                                     false,
                                     true
                                 )
-                            ProomWatchActivity.startWithInvite(activity,fakeInvite,pageTag, pageName, rootId, enterBean)
+                            ProomWatchActivity.startWithInvite(activity, fakeInvite, dotFrom = pageTag, enterBean = enterBean)
                         } else {
-                            ProomWatchActivity.startWithEnter(activity, liveInfoBean, pageTag, pageName, rootId, enterBean)
+                            ProomWatchActivity.startWithLiveInfo(activity, liveInfoBean, dotFrom = pageTag, enterBean = enterBean)
                         }
                     }
                     LiveTypeBean.LIVE_TYPE_MEET.value -> {
@@ -370,9 +370,9 @@ class EnterLiveHelper(
                                     false,
                                     true
                                 )
-                            MeetRoomWatchActivity.startWithInvite(activity,fakeInvite,pageTag, pageName, rootId, enterBean)
+                            MeetRoomWatchActivity.startWithInvite(activity, fakeInvite, dotFrom = pageTag, enterBean = enterBean)
                         } else {
-                            MeetRoomWatchActivity.startWithEnter(activity, liveInfoBean, pageTag, pageName, rootId, enterBean)
+                            MeetRoomWatchActivity.startWithLiveInfo(activity, liveInfoBean, dotFrom = pageTag, enterBean = enterBean)
                         }
                     }
                     LiveTypeBean.LIVE_TYPE_YULE.value -> {
@@ -398,9 +398,9 @@ class EnterLiveHelper(
                                     false,
                                     true
                                 )
-                            YuleWatchActivity.startWithInvite(activity,fakeInvite,pageTag, pageName, rootId, enterBean)
+                            YuleWatchActivity.startWithInvite(activity, fakeInvite, dotFrom = pageTag, enterBean = enterBean)
                         } else {
-                            YuleWatchActivity.startWithEnter(activity, liveInfoBean, pageTag, pageName, rootId, enterBean)
+                            YuleWatchActivity.start(activity, liveInfoBean, dotFrom = pageTag, enterBean = enterBean)
                         }
                     }
                 }
@@ -446,7 +446,7 @@ class EnterLiveHelper(
                     it.either({ fail ->
                         ToastUtils.showShortToast(AppEnv.getContext(), fail.message)
                     }, {
-                        val inviter = UserManager.getMatchmakerTitle(confirmFromMaleHost)
+                        val inviter = UserManager.getRoleLabel(confirmFromMaleHost)
                         ToastUtils.showShortToast(AppEnv.getContext(), "已申请，请耐心等待" + inviter + "邀请上台")
                     })
                 }
@@ -468,9 +468,9 @@ class EnterLiveHelper(
         dialog.setTitleText((if (isVoiceExclusive) "语音" else "视频") + "专属相亲只允许申请后进入")
         // 需要付费时展示每分钟的费用，否则展示“本次相亲免费”
         if (UserManager.needPayForLink()) {
-            dialog.setMessageText("上麦后将消耗" + exclusiveLinkPrice + "颗喜糖/分钟")
+            dialog.setContentText("上麦后将消耗" + exclusiveLinkPrice + "颗喜糖/分钟")
         } else {
-            dialog.setMessageText("本次相亲免费")
+            dialog.setContentText("本次相亲免费")
         }
         dialog.setSureText("立即申请")
 
@@ -568,19 +568,19 @@ class EnterLiveHelper(
                     EventBusManager.getInstance().eventBus.post(
                         ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal),
                     )
-                    ProomWatchActivity.startWithEnter(activity, liveInfoBean)
+                    ProomWatchActivity.startWithLiveInfo(activity, liveInfoBean)
                 }
                 LiveTypeBean.LIVE_TYPE_MEET.value -> {
                     EventBusManager.getInstance().eventBus.post(
                         ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal),
                     )
-                    MeetRoomWatchActivity.startWithEnter(activity, liveInfoBean)
+                    MeetRoomWatchActivity.startWithLiveInfo(activity, liveInfoBean)
                 }
                 LiveTypeBean.LIVE_TYPE_YULE.value -> {
                     EventBusManager.getInstance().eventBus.post(
                         ClosePlayEvent(PlayEventType.TYPE_YULE.ordinal),
                     )
-                    YuleWatchActivity.startWithEnter(activity, liveInfoBean)
+                    YuleWatchActivity.start(activity, liveInfoBean)
                 }
             }
             callback.onResult(true)
@@ -698,7 +698,7 @@ class EnterLiveHelper(
                                     }
                                     EventManager.reportEventMap("enter_common_multiroom",newmap)
                                 }
-                                ProomWatchActivity.start(activity, liveInfoBean, recFrom)
+                                ProomWatchActivity.startWithRecFrom(activity, liveInfoBean, recFrom)
 
                             }
 
@@ -716,7 +716,7 @@ class EnterLiveHelper(
                                     // Meet rooms report under the same event name as multi rooms.
                                     EventManager.reportEventMap("enter_common_multiroom",newmap)
                                 }
-                                MeetRoomWatchActivity.start(activity, liveInfoBean, recFrom)
+                                MeetRoomWatchActivity.startWithRecFrom(activity, liveInfoBean, recFrom)
                             }
 
                             LiveTypeBean.LIVE_TYPE_YULE.value -> {
@@ -732,7 +732,7 @@ class EnterLiveHelper(
                                     }
                                     EventManager.reportEventMap("enter_common_yuleroom",newmap)
                                 }
-                                YuleWatchActivity.start(activity, liveInfoBean, recFrom)
+                                YuleWatchActivity.startFromRecommend(activity, liveInfoBean, recFrom)
                             }
                         }
                     }

@@ -157,7 +157,7 @@ class LinkWatchManager(
     fun checkAcceptPermissionFor(activity: FragmentActivity, bean: MsgLinkInviteBean) {
         if (UserManager.isMystery()) {
             val dialog = CustomDialogNew(activity)
-            dialog.setMessageText(StringUtils.getString(R.string.mystery_link_content))
+            dialog.setMessageText(StringUtils.getString(R.string.mystery_tip_link))
             dialog.setDismissListener(AcceptPermissionDismissListener(this, activity, bean))
             dialog.show()
         } else {

@@ -120,13 +120,13 @@ class WatchFinishView : RelativeLayout {
                                     // The exclusive voice type takes its per-minute price from
                                     // `fetchConfig()`. Every other exclusive type uses
                                     // `getLinkPrice()`.
-                                    dialog.setMessageText("上麦后将消耗${if (LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value == liveInfo.live_type) {
+                                    dialog.setContentText("上麦后将消耗${if (LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value == liveInfo.live_type) {
                                         GlobalConfigService.fetchConfig()
                                     } else {
                                         GlobalConfigService.getLinkPrice()
                                     }}颗喜糖/分钟")
                                 } else {
-                                    dialog.setMessageText("本次相亲免费")
+                                    dialog.setContentText("本次相亲免费")
                                 }
                                 dialog.setSureText("立即申请")
                                 dialog.show()

@@ -77,7 +77,7 @@ public class BDMakeupRender extends MakeupRender {
 
         // Draws into the framebuffer texture supplied by BaseEffectRender; returning 0 makes
         // onDrawTextureToTarget use that texture.
-        if (!mRenderManager.d(sourceSurface.texture, targetSurface.texture,
+        if (!mRenderManager.processTexture(sourceSurface.texture, targetSurface.texture,
                 sourceSurface.width, sourceSurface.height,
                 getRotation(sourceSurface), sourceSurface.timestamp)) {
             return -3;
@@ -89,20 +89,20 @@ public class BDMakeupRender extends MakeupRender {
     @Override
     protected int onInitEffect() {
         // Each of the three steps must return 0. On any failure the base class calls
-        // onReleaseEffect, which calls e() and clears mRenderManager, so the next init starts from
+        // onReleaseEffect, which calls release() and clears mRenderManager, so the next init starts from
         // a new instance.
         if (mRenderManager == null) {
             mRenderManager = new RenderManager();
             int ret;
-            if ((ret = mRenderManager.c(mWeakContext.get(), mModelPath, mLicensePath)) != 0) {
+            if ((ret = mRenderManager.init(mWeakContext.get(), mModelPath, mLicensePath)) != 0) {
                 LogDebug.e(TAG, "mRenderManager.init() Error! ret = " + ret);
                 return -2;
             }
-            if ((ret = mRenderManager.g(mComposerPath)) != 0) {
+            if ((ret = mRenderManager.setComposer(mComposerPath)) != 0) {
                 LogDebug.e(TAG, "mRenderManager.setComposer() Error! ret = " + ret);
                 return -2;
             }
-            if ((ret = mRenderManager.h(mComposerNodes)) != 0) {
+            if ((ret = mRenderManager.setComposerNodes(mComposerNodes)) != 0) {
                 LogDebug.e(TAG, "mRenderManager.setComposerNodes() Error! ret = " + ret);
                 return -2;
             }
@@ -113,20 +113,20 @@ public class BDMakeupRender extends MakeupRender {
     @Override
     protected void onReleaseEffect() {
         if (mRenderManager != null) {
-            mRenderManager.e();
+            mRenderManager.release();
             mRenderManager = null;
         }
     }
 
     /**
-     * Ignored before init and after release; k() runs only when i() succeeds.
+     * Ignored before init and after release; updateIntensity() runs only when setFilter() succeeds.
      */
     public void setFilter(String filter, float level) {
         if (mRenderManager != null) {
-            if (!mRenderManager.i(filter)) {
+            if (!mRenderManager.setFilter(filter)) {
                 LogDebug.e(TAG, "mRenderManager.setFilter() Error!");
             } else {
-                if (!mRenderManager.k(BytedEffectConstants.IntensityType.Filter.a(), level)) {
+                if (!mRenderManager.updateIntensity(BytedEffectConstants.IntensityType.Filter.getId(), level)) {
                     LogDebug.e(TAG, "mRenderManager.updateIntensity() Error!");
                 }
             }
@@ -138,7 +138,7 @@ public class BDMakeupRender extends MakeupRender {
      */
     public void updateComposerNodes(String path, String tags, float intensity) {
         if (mRenderManager != null) {
-            int ret = mRenderManager.j(path, tags, intensity);
+            int ret = mRenderManager.updateComposerNodes(path, tags, intensity);
             if (ret != 0) {
                 LogDebug.e(TAG, "mRenderManager.updateComposerNodes() Error! ret = " + ret);
             }

@@ -42,7 +42,7 @@ class FansListService {
                     onResult(true)
                     ToastUtils.showShortToast(AppEnv.getContext(), "已互为好友 发消息免费")
                 } else {
-                    val failureCodeMsg = response.getFailureCodeMsg()
+                    val failureCodeMsg = getFailureCodeMsg(response)
                     ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
                 }
             }
@@ -75,7 +75,7 @@ class FansListService {
                     val fansListBean = response.data as FriendListBean
                     onResult(Either.Right(fansListBean))
                 } else {
-                    val failureCodeMsg = response.getFailureCodeMsg()
+                    val failureCodeMsg = getFailureCodeMsg(response)
                     // The caller receives the failure as Left, and it is also toasted here, so
                     // callers need not show it again.
                     onResult(Either.Left(failureCodeMsg))

@@ -42,7 +42,7 @@ class FollowListService {
                     val fansListBean = response.data as FriendListBean
                     onResult(Either.Right(fansListBean))
                 } else {
-                    val failureCodeMsg = response.getFailureCodeMsg()
+                    val failureCodeMsg = getFailureCodeMsg(response)
                     onResult(Either.Left(failureCodeMsg))
                     ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
                 }
@@ -80,7 +80,7 @@ class FollowListService {
                 } else {
                     // A failure carries only the code and message, not the uid, and no toast is
                     // shown here.
-                    result.value = Either.Left(response.getFailureCodeMsg())
+                    result.value = Either.Left(getFailureCodeMsg(response))
                 }
             }
         })

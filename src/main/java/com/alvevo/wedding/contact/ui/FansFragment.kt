@@ -20,7 +20,7 @@ import com.alvevo.wedding.user.ui.DialogUploadAvatarFragment
 class FansFragment : MvvmRlwFragment<FriendInfoBean, FansListAdapter, LinearLayoutManager, FansListViewModel>(),
     TapRefreshListener {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,7 +28,7 @@ class FansFragment : MvvmRlwFragment<FriendInfoBean, FansListAdapter, LinearLayo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val swipeLayout = rlw.swipeLayout
+        val swipeLayout = rlw.getSwipeLayout()
         swipeLayout.background = null
         rlw.emptyView.setEmptyText("暂无记录")
         // A failure shows its message. Success carries the uid of the user to drop, and an empty

@@ -81,7 +81,7 @@ class FansItemViewHolder(
     private fun doFollow() {
         // The avatar review check comes before the empty-avatar check, so a pending avatar gets
         // its own message.
-        if (UserManager.isAvatarChecking) {
+        if (UserManager.isAvatarReviewing()) {
             ToastUtils.showShortToast(AppEnv.getContext(), "暂时无法关注，头像正在审核中，请等待审核完成")
             return
         }
@@ -167,12 +167,12 @@ class FansItemViewHolder(
             feedInfoBean.people_verified == true
         )
         UserManager
-            .showMatchmakerLevel(binding.userLevel, feedInfoBean.matchmaker_level)
+            .bindLevelBackground(binding.userLevel, feedInfoBean.matchmaker_level)
         binding.nobleLevel.loadSource(
             feedInfoBean.nobility_info?.badge
         )
         binding.userLevel.setLevelPlate(feedInfoBean.level_plate)
-        binding.platePlate.setNamePlate(feedInfoBean.name_plate)
+        binding.platePlate.setPlate(feedInfoBean.name_plate)
 
         // Set on every bind, because a reused holder still shows the previous row's label.
         if (feedInfoBean.relation_status != RelationStatus.Friends.ordinal) {

@@ -23,7 +23,7 @@ class FollowFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw.swipeLayout.background = null
+        rlw.getSwipeLayout().background = null
         rlw.emptyView.setEmptyText("暂无记录")
         // A failure shows its message. A non-empty id removes that user locally and confirms the
         // unfollow; an empty id falls back to a generic toast.

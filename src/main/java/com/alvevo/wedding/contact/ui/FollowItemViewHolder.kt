@@ -144,12 +144,12 @@ class FollowItemViewHolder(
             feedInfoBean.people_verified == true
         )
         // 媒婆等级
-        UserManager.setMatchmakerLevel(binding.userLevel, feedInfoBean.matchmaker_level)
+        UserManager.bindLevelBackground(binding.userLevel, feedInfoBean.matchmaker_level)
         binding.nobleLevel.loadSource(
             feedInfoBean.nobility_info?.badge
         )
         binding.userLevel.setLevelPlate(feedInfoBean.level_plate)
-        binding.platePlate.setNamePlate(feedInfoBean.name_plate)
+        binding.platePlate.setPlate(feedInfoBean.name_plate)
     }
 
     companion object {

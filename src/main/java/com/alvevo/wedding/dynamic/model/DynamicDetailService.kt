@@ -40,18 +40,18 @@ class DynamicDetailService {
         val request = DynamicDetailRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                LivingLog.logDebug("", "---getDetail---httpCode:${response.getHttpCode()},httpData:${response.getData()}")
+                LivingLog.logDebug("", "---getDetail---httpCode:${response.getCode()},httpData:${response.getData()}")
                 // A 200 whose body is not a DynamicBean is also reported as a failure.
-                if (response.getHttpCode() == 200 && response.getData() is DynamicBean) {
+                if (response.getCode() == 200 && response.getData() is DynamicBean) {
                     onResult(Either.Right(response.getData() as DynamicBean))
                 } else {
                     onResult(Either.Left(getFailureCodeMsg(response)))
                 }
             }
         })
-        engine.query()
+        engine.get()
 
     }
 
@@ -71,9 +71,9 @@ class DynamicDetailService {
         val request = AddCommentRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.getHttpCode() == 200) {
+                if (response.getCode() == 200) {
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.comment_success))
                     // The new count comes from the caller's value, not the server: 5 becomes 6. It
                     // is posted even when the response body is not a CommentDetailBean.
@@ -88,13 +88,13 @@ class DynamicDetailService {
                     LivingLog.logDebug(TAG, "---addComment---code:${bean.code},message:${bean.message}")
                     ToastUtils.showShortToast(AppEnv.getContext(), bean.message)
                 } else {
-                    LivingLog.logDebug(TAG, "---addComment---code:${response.getHttpCode()},message:${response.getMessage()}")
+                    LivingLog.logDebug(TAG, "---addComment---code:${response.getCode()},message:${response.getMessage()}")
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.request_error))
                 }
             }
 
         })
-        engine.execute()
+        engine.postJson()
 
     }
 
@@ -107,18 +107,18 @@ class DynamicDetailService {
         val request = CommentsRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                LivingLog.logDebug("", "---getComments---httpCode:${response.getHttpCode()},httpData:${response.getData()}")
+                LivingLog.logDebug("", "---getComments---httpCode:${response.getCode()},httpData:${response.getData()}")
                 // HTTP 200 alone is not success; the body must also be a CommentsTiledBean.
-                if (response.getHttpCode() == 200 && response.getData() is CommentsTiledBean)
+                if (response.getCode() == 200 && response.getData() is CommentsTiledBean)
                     onResult(Either.Right(response.getData() as CommentsTiledBean))
                 else
                     onResult(Either.Left(getFailureCodeMsg(response)))
             }
 
         })
-        engine.query()
+        engine.get()
     }
 
     fun getCommentReplies(relateId: String, quoteId: String, offset: String, onResult: (Either<Failure.FailureCodeMsg, CommentsTiledBean>)-> Unit) {
@@ -131,17 +131,17 @@ class DynamicDetailService {
         val request = CommentRepliesRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                LivingLog.logDebug("", "---getCommentReplies---httpCode:${response.getHttpCode()},httpData:${response.getData()}")
-                if (response.getHttpCode() == 200 && response.getData() is CommentsTiledBean)
+                LivingLog.logDebug("", "---getCommentReplies---httpCode:${response.getCode()},httpData:${response.getData()}")
+                if (response.getCode() == 200 && response.getData() is CommentsTiledBean)
                     onResult(Either.Right(response.getData() as CommentsTiledBean))
                 else
                     onResult(Either.Left(getFailureCodeMsg(response)))
             }
 
         })
-        engine.query()
+        engine.get()
     }
 
     fun deleteComment(relateId: String, commentId: String, commentCount: Long, onResult: (commentId: String)-> Unit) {
@@ -151,9 +151,9 @@ class DynamicDetailService {
         val request = DeleteCommentRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.getHttpCode() == 200) {
+                if (response.getCode() == 200) {
                     // As in addComment, the new count comes from the caller's value: 5 becomes 4.
                     LiveDataBus.getInstance().getLiveData("comment_num_changed", CommentNumChangedBean::class.java).postValue(CommentNumChangedBean(relateId, commentCount - 1))
                     // The callback hands back the requested id; the response body is not read.
@@ -163,13 +163,13 @@ class DynamicDetailService {
                     LivingLog.logDebug(TAG, "---deleteComment---code:${bean.code},message:${bean.message}")
                     ToastUtils.showShortToast(AppEnv.getContext(), bean.message)
                 } else {
-                    LivingLog.logDebug(TAG, "---deleteComment---code:${response.getHttpCode()},message:${response.getMessage()}")
+                    LivingLog.logDebug(TAG, "---deleteComment---code:${response.getCode()},message:${response.getMessage()}")
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.request_error))
                 }
             }
 
         })
-        engine.execute()
+        engine.postJson()
     }
 
 

@@ -104,7 +104,7 @@ class DynamicPublishViewModel : ViewModel() {
 
             originalBitmap.recycle()
 
-            uploadService.getStsToken(STSType.STS_FEED.ordinal){
+            uploadService.getSTSTokenWithCallback(STSType.STS_FEED.ordinal){
                 it.either(
                     { fail ->
                         coverUploadData.hasResult = true
@@ -119,7 +119,7 @@ class DynamicPublishViewModel : ViewModel() {
     }
 
     private fun tryUpload(photososCopy: ArrayList<PhotoItem>?) {
-        sendService.requestStsToken(STSType.STS_FEED.ordinal) { r ->
+        sendService.getSTSTokenWithCallback(STSType.STS_FEED.ordinal) { r ->
             r.either(
                 { fail ->
                     ToastUtils.showShortToast(AppEnv.getContext(), fail.message)
@@ -156,11 +156,11 @@ class DynamicPublishViewModel : ViewModel() {
             val bucketKey: String =
                 stsTokenBean.directory + "/" + MD5Util.md5(UserUtils.getUid() + System.currentTimeMillis() + Math.random())
             val cosObject = cosObject {
-                setBucket(
+                bucket = (
                     cosBucket {
                         val ctx = AppEnv.getContext()
-                        val cosService = CosManager(ctx).getCosService()
-                        setService(cosService)
+                        val cosService = CosManager(ctx).cosService
+                        service = cosService
                         name = stsTokenBean.bucket.toString()
                     }
                 )
@@ -207,11 +207,11 @@ class DynamicPublishViewModel : ViewModel() {
             val bucketKey: String =
                 stsTokenBean.directory + "/" + MD5Util.md5(UserUtils.getUid() + System.currentTimeMillis() + Math.random())
             val cosObject = cosObject {
-                setBucket(
+                bucket = (
                     cosBucket {
                         val ctx = AppEnv.getContext()
-                        val cosService = CosManager(ctx).getCosService()
-                        setService(cosService)
+                        val cosService = CosManager(ctx).cosService
+                        service = cosService
                         name = stsTokenBean.bucket.toString()
                     }
                 )
@@ -262,11 +262,11 @@ class DynamicPublishViewModel : ViewModel() {
             val bucketKey: String =
                 stsTokenBean.directory + "/" + MD5Util.md5(UserUtils.getUid() + System.currentTimeMillis() + Math.random())
             val cosObject = cosObject {
-                setBucket(
+                bucket = (
                     cosBucket {
                         val ctx = AppEnv.getContext()
-                        val cosService = CosManager(ctx).getCosService()
-                        setService(cosService)
+                        val cosService = CosManager(ctx).cosService
+                        service = cosService
                         name = stsTokenBean.bucket.toString()
                     }
                 )
@@ -395,18 +395,18 @@ class DynamicPublishViewModel : ViewModel() {
         val request = TopicConfigRequest()
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // hasTopic is true only for a 200 response whose body holds at least one element.
-                if (response.code() == 200 && response.body() is FeedTopicInfoBean) {
-                    val data = response.body() as FeedTopicInfoBean
+                if (response.code == 200 && response.body is FeedTopicInfoBean) {
+                    val data = response.body as FeedTopicInfoBean
                     hasTopic.value = (data.elements?.size ?: 0) > 0
                 } else {
                     hasTopic.value = false
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
     fun publish(): Boolean {
@@ -463,7 +463,7 @@ class DynamicPublishViewModel : ViewModel() {
         // checkVideoReady.
         videoUploadData.clear()
         coverUploadData.clear()
-        uploadService.getStsToken(STSType.STS_FEED.ordinal){
+        uploadService.getSTSTokenWithCallback(STSType.STS_FEED.ordinal){
             it.either(
                 { fail ->
                     videoUploadData.hasResult = true

@@ -35,7 +35,7 @@ class DynamicSendService {
         val request = GetSTSTokenRequest(map)
         val bean = HttpEngineFactory.create()
         bean.setRequest(request)
-        bean.setListener { _, response ->
+        bean.setRequestListener { _, response ->
             LivingLog.logDebug("DynamicSendService", "---getSTSToken---httpData:${response.getHttpData()}")
             if (response.getHttpData() is STSTokenBean) {
                 val data = response.getHttpData() as STSTokenBean
@@ -47,7 +47,7 @@ class DynamicSendService {
                 onResult(Either.Left(error))
             }
         }
-        bean.execute()
+        bean.get()
     }
 
     /**
@@ -76,7 +76,7 @@ class DynamicSendService {
         val request = DynamicSendRequest(map)
         val bean = HttpEngineFactory.create()
         bean.setRequest(request)
-        bean.setListener { _, response ->
+        bean.setRequestListener { _, response ->
             LivingLog.logDebug("DynamicSendService", "---sendImageDynamic---httpData:${response.getHttpData()}")
             if (response.getStatusCode() == 200) {
                 val result = DynamicPublishResult()
@@ -95,7 +95,7 @@ class DynamicSendService {
                 onResult(Either.Left(error))
             }
         }
-        bean.submit()
+        bean.postJson()
     }
 
     /**
@@ -123,7 +123,7 @@ class DynamicSendService {
         val request = DynamicVideoSendRequest(map)
         val bean = HttpEngineFactory.create()
         bean.setRequest(request)
-        bean.setListener { _, response ->
+        bean.setRequestListener { _, response ->
             LivingLog.logDebug("DynamicSendService", "---sendVideoDynamic---httpData:${response.getHttpData()}")
             if (response.getStatusCode() == 200) {
                 val result = DynamicPublishResult()
@@ -141,7 +141,7 @@ class DynamicSendService {
                 onResult(Either.Left(error))
             }
         }
-        bean.submit()
+        bean.postJson()
     }
 
 }

@@ -22,7 +22,7 @@ class DynamicTopicSelectViewModel : ViewModel() {
         val request = TopicConfigRequest()
         val bean = HttpEngineFactory.create()
         bean.setRequest(request)
-        bean.setListener { _, response ->
+        bean.setRequestListener { _, response ->
             if (response.getStatusCode() == 200 && response.getHttpData() is FeedTopicInfoBean) {
                 // Null elements publish an empty list, so observers still receive a value.
                 // setValue must run on the main thread.
@@ -34,7 +34,7 @@ class DynamicTopicSelectViewModel : ViewModel() {
                 ToastUtils.showShortToast(AppEnv.getContext(), error.message)
             }
         }
-        bean.execute()
+        bean.get()
     }
 
 }

@@ -89,7 +89,7 @@ class DynamicCommentViewHolder(
                 nameText.text = user.nickname
                 sexAge.showSexAndAge(user.gender, user.age?.toString())
                 nobleLevel.loadSource(user.nobility_info?.badge)
-                userLevel.loadSource(user.level_plate)
+                userLevel.setLevelPlate(user.level_plate)
             }
         }
         // added_at is in seconds and Date wants milliseconds, so 1,700,000,000 becomes

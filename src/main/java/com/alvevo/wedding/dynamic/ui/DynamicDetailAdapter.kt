@@ -115,7 +115,7 @@ class DynamicDetailAdapter(
 
         override fun onCommentMore(position: Int) {
             // Ignores positions past the end of the list.
-            if (mItems.size > position) {
+            if (items.size > position) {
                 notifyItemChanged(position)
             }
         }
@@ -132,13 +132,13 @@ class DynamicDetailAdapter(
     }
 
     override fun getItemType(position: Int): Int {
-        val dataBean = mItems[position]
+        val dataBean = items[position]
         return dataBean.type
     }
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
-        val dataBean: FeedBean = mItems[position]
-        val count = mItems.count()
+        val dataBean: FeedBean = items[position]
+        val count = items.count()
         if (holder is ImageViewHolder && dataBean is ImageFeedBean) {
             // The holder is recycled before rebinding so state from an earlier item does not carry
             // over.
@@ -198,7 +198,7 @@ class DynamicDetailAdapter(
     }
 
     public fun addReply(position: Int, reply: CommentDetailBean) {
-        val bean = mItems[position]
+        val bean = items[position]
         if (bean is CommentDetailBean) {
             // When the server reports replies but none are loaded yet, subExpand is forced to
             // false so onSubCommentClick flips it to true and fetches the full list. Prepending
@@ -233,12 +233,12 @@ class DynamicDetailAdapter(
     public fun updateCommentCount(count: Long) {
         // Only acts with more than two items, and treats item 0 as the feed. Only the first title
         // row is relabelled.
-        if (mItems.size > 2) {
-            val bean = mItems[0]
+        if (items.size > 2) {
+            val bean = items[0]
             if (bean is ImageFeedBean) {
                 bean.image?.comments = count
             }
-            for (item in mItems) {
+            for (item in items) {
                 if (item is TitleFeedBean) {
                     item.title = "全部评论(" + count + ")"
                     break
@@ -250,8 +250,8 @@ class DynamicDetailAdapter(
     }
 
     public fun updatePosterLiked(uid: String, liked: Boolean) {
-        if (mItems.isNotEmpty()) {
-            val bean = mItems[0]
+        if (items.isNotEmpty()) {
+            val bean = items[0]
             // Only an image feed at position 0 whose poster uid matches is updated. A video header
             // is left unchanged.
             if (bean is ImageFeedBean && TextUtils.equals(uid, bean.image.poster?.uid)) {
@@ -264,9 +264,9 @@ class DynamicDetailAdapter(
     override fun onPosterClick(posterBean: FeedPosterBean) {
         if (!TextUtils.isEmpty(posterBean.live_id)) {
             // A poster who is live opens the live room; otherwise their profile opens.
-            enterLiveHelper.enterLive(posterBean.live_id!!, posterBean.live_type, from)
+            enterLiveHelper.checkAndEnterLive(posterBean.live_id!!, posterBean.live_type, from)
         } else { // 进入个人详情页
-            UserProfileActivity.start(mContext, posterBean.uid)
+            UserProfileActivity.start(context, posterBean.uid)
             EventManager.reportEventValue("enter_personal", from)
         }
     }
@@ -285,8 +285,8 @@ class DynamicDetailAdapter(
 
     override fun onFeedLikeChanged(feedBean: FeedBean, isSelf: Boolean) {
         if (isSelf) {
-            // mContext must be an Activity here, or the cast throws.
-            val dialog = CustomBottomDialog(mContext as Activity, object : CustomBottomDialogListener {
+            // context must be an Activity here, or the cast throws.
+            val dialog = CustomBottomDialog(context as Activity, object : CustomBottomDialogListener {
                 override fun onItemSelected(item: CustomBottomDialogItem) {
                     // pos 0 is the "删除" item built below.
                     if (item.pos == 0 && feedBean.feed_id != null) {
@@ -297,13 +297,13 @@ class DynamicDetailAdapter(
                                     error.message
                                 )
                             }, { success: Boolean ->
-                                LiveDataBus.get()
+                                LiveDataBus.getInstance()
                                     .getLiveData("dynamic_detail_delete", DynamicDetailDeleteBean::class.java)
                                     .postValue(DynamicDetailDeleteBean(feedBean.feed_id!!))
                                 // finish() is skipped if the activity is already finishing.
-                                if (mContext != null && mContext is Activity) {
-                                    if (!(mContext as Activity).isFinishing) {
-                                        (mContext as Activity).finish()
+                                if (context != null && context is Activity) {
+                                    if (!(context as Activity).isFinishing) {
+                                        (context as Activity).finish()
                                     }
                                 }
                             })
@@ -318,7 +318,7 @@ class DynamicDetailAdapter(
             dialog.populateItems(items)
             dialog.show()
         } else {
-            val dialog = CustomBottomDialog(mContext as Activity, object : CustomBottomDialogListener {
+            val dialog = CustomBottomDialog(context as Activity, object : CustomBottomDialogListener {
                 override fun onItemSelected(item: CustomBottomDialogItem) {
                     when(item.pos) {
                         0 -> { // 举报某条动态
@@ -368,7 +368,7 @@ class DynamicDetailAdapter(
             }, { count: Long ->
                 ToastUtils.showShortToast(AppEnv.getContext(), "取消点赞成功")
                 // Other screens get the new praise count through the bus, then this page reloads.
-                LiveDataBus.get()
+                LiveDataBus.getInstance()
                     .getLiveData("praise_num_changed", DynamicPraiseChangeBean::class.java)
                     .postValue(DynamicPraiseChangeBean(feedId, count, false))
                 viewModel.refresh()
@@ -385,7 +385,7 @@ class DynamicDetailAdapter(
                 ToastUtils.showShortToast(AppEnv.getContext(), error.message)
             }, { count: Long ->
                 ToastUtils.showShortToast(AppEnv.getContext(), "点赞成功")
-                LiveDataBus.get().getLiveData("praise_num_changed", DynamicPraiseChangeBean::class.java)
+                LiveDataBus.getInstance().getLiveData("praise_num_changed", DynamicPraiseChangeBean::class.java)
                     .postValue(DynamicPraiseChangeBean(feedId, count, true))
                 viewModel.refresh()
             })
@@ -396,15 +396,15 @@ class DynamicDetailAdapter(
      * 违规举报
      */
     private fun showViolationDialog(targetId: String, extraId: String) {
-        if (mContext is FragmentActivity) {
+        if (context is FragmentActivity) {
             val dialogSelectGender =
                 DialogViolation(targetId, extraId, null, RelatedType.Related_Type_Dynamic.ordinal,
                     ViolationFrom.Report_From_Dynamic.ordinal)
             // Any dialog already shown under the same tag is removed in the same transaction, so
             // only one report dialog is open.
-            val transaction = (mContext as FragmentActivity).supportFragmentManager.beginTransaction()
+            val transaction = (context as FragmentActivity).supportFragmentManager.beginTransaction()
             val prev =
-                (mContext as FragmentActivity).supportFragmentManager.findFragmentByTag("dialog_dynamic_violation")
+                (context as FragmentActivity).supportFragmentManager.findFragmentByTag("dialog_dynamic_violation")
             if (prev != null) {
                 transaction.remove(prev)
             }

@@ -61,7 +61,7 @@ class DynamicDetailFragment :
 
     override fun setupRecyclerView(recyclerView: RecyclerView) {
         super.setupRecyclerView(recyclerView)
-        recyclerView.addOnScrollListener(VideoAutoPlayController(layoutManager))
+        recyclerView.addOnScrollListener(VideoAutoPlayController(mLayoutManager))
     }
 
     override fun onAttach(context: Context) {
@@ -82,7 +82,7 @@ class DynamicDetailFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(friendLikeResult: FriendLikeResult) {
-        adapter.updatePosterLiked(friendLikeResult.uid, friendLikeResult.liked)
+        mAdapter.updatePosterLiked(friendLikeResult.uid, friendLikeResult.liked)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +99,7 @@ class DynamicDetailFragment :
             activity?.finish()
         })
         viewModel.hasMoreComments.observe(this, Observer { hasMore ->
-            adapter?.setTextVisible(hasMore ?: false)
+            mAdapter?.setTextVisible(hasMore ?: false)
         })
         viewModel.replyHint.observe(this, Observer { hint ->
             if (TextUtils.isEmpty(hint)) {
@@ -119,7 +119,7 @@ class DynamicDetailFragment :
     }
 
     private fun scrollToCurrentPosition() {
-        layoutManager?.scrollToPosition(viewModel.commentPosition)
+        mLayoutManager?.scrollToPosition(viewModel.commentPosition)
     }
 
     companion object {
@@ -143,7 +143,7 @@ class DynamicDetailFragment :
             .observe(this, Observer {
                 if (TextUtils.equals(it.relateId, viewModel.feedId)) {
                     viewModel.commentCount = it.size
-                    adapter.updateCommentCount(it.size)
+                    mAdapter.updateCommentCount(it.size)
                 }
             })
 
@@ -186,7 +186,7 @@ class DynamicDetailFragment :
                     } else {
                         viewModel.postComment(msg!!, viewModel.commentPosition) { position, data ->
                             if (position > 1) {
-                                adapter.addReply(position, data)
+                                mAdapter.addReply(position, data)
                             } else {
                                 viewModel.refresh()
                             }

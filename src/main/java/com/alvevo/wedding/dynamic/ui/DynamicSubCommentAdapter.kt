@@ -98,7 +98,7 @@ class DynamicSubCommentAdapter(val viewModel: DynamicDetailViewModel): RecyclerV
                 )
                 binding.nicknameText.text = userInfo.nickname
                 binding.nobleLevelView.loadSource(userInfo.nobility_info?.badge)
-                binding.userLevelView.loadSource(userInfo.level_plate)
+                binding.userLevelView.setLevelPlate(userInfo.level_plate)
                 binding.sexAgeText.showSexAndAge(userInfo.gender, userInfo.age?.toString())
             }
             // added_at is in seconds and Date takes milliseconds, so 60 becomes 60,000. A null

@@ -47,8 +47,7 @@ data class FriendInfoBean(
     fun isLinking(): Boolean = (link1v1_id ?: 0) != 0
 
     /**
-     * Fields this bean lacks get fixed defaults: empty purpose and invitePrice, false flags, and
-     * zero unRead. live_type is always 0 here, not this bean's own live_type.
+     * Fields this bean lacks (simple, signature) are empty.
      */
     fun toOperatorBean(): UserOperatorBean {
         return UserOperatorBean(
@@ -57,16 +56,13 @@ data class FriendInfoBean(
             avatar = avatar,
             gender = gender,
             age = age,
-            purpose = "",
-            invitePrice = "",
-            isFAKE = false,
-            live_type = 0,
+            simple = "",
+            signature = "",
+            is_matchmaker = is_matchmaker,
+            matchmaker_level = matchmaker_level,
             is_friend = is_friend,
-            matchmaker_status = false,
-            isDisturb = false,
             online_status = online_status,
             online = online,
-            unRead = 0,
             location = location,
             avatar_frame = avatar_frame
         )

@@ -172,20 +172,20 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
     }
 
     override fun loadMore() {
-        friendService.fetchFriendList(nextCursor) { either ->
+        friendService.getFriendList(nextCursor) { either ->
             handlePageResult(either, PageListType.APPEND)
         }
     }
 
     override fun refresh() {
         nextCursor = "0"
-        friendService.fetchFriendList("0") { either ->
+        friendService.getFriendList("0") { either ->
             handlePageResult(either, PageListType.REFRESH)
         }
     }
 
     fun removeFriend(uid: String) {
-        friendService.deleteFriends(listOf(uid))
+        friendService.cancel(listOf(uid))
     }
 
 }

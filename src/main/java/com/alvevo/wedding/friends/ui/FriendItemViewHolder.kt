@@ -100,10 +100,10 @@ class FriendItemViewHolder(private val binding: LayoutFriendItemBinding, val vie
         val listItems = ArrayList<CustomBottomDialogItem>()
         listItems.add(
             CustomBottomDialogItem(0, "删除好友",
-                overrideItemColor = true, hasProperty = true, showDivideLine = false))
+                hasDivider = false, canClick = true, isGray = true))
         listItems.add(
             CustomBottomDialogItem(1, "取消",
-                overrideItemColor = false, hasProperty = true, showDivideLine = false))
+                hasDivider = false, canClick = true, isGray = false))
 
         dialog.populateItems(listItems)
 
@@ -150,7 +150,7 @@ class FriendItemViewHolder(private val binding: LayoutFriendItemBinding, val vie
             isLive,
             liveType,
             isOnline,
-            intoRoomFrame = feedInfoBean.avatar_frame,
+            feedInfoBean.avatar_frame,
             isLinking,
             notDisturb)
         binding.avatar.setAvatar(avatarBean)
@@ -160,19 +160,19 @@ class FriendItemViewHolder(private val binding: LayoutFriendItemBinding, val vie
 
         // Null verification flags count as unverified.
         binding.verifyBadge.setVerifyState(
-            isVerifiedOfficialUser = false,
-            isVerifiedName = feedInfoBean.name_verified == true,
-            isVerifiedFace = feedInfoBean.people_verified == true)
+            phone = false,
+            shiming = feedInfoBean.name_verified == true,
+            zhenren = feedInfoBean.people_verified == true)
 
         //媒婆
-        UserManager.showMatchmakerLevel(binding.userLevel, feedInfoBean.matchmaker_level)
+        UserManager.bindLevelBackground(binding.userLevel, feedInfoBean.matchmaker_level)
 
         binding.nobleLevel.loadSource(feedInfoBean.nobility_info?.badge)
         //等级展示
-        binding.userLevel.bindLevelPlate(feedInfoBean.level_plate)
+        binding.userLevel.setLevelPlate(feedInfoBean.level_plate)
 
         //牌牌头衔展示
-        binding.platePlate.bindNamePlate(feedInfoBean.name_plate)
+        binding.platePlate.setPlate(feedInfoBean.name_plate)
 
     }
 

@@ -90,7 +90,7 @@ class FriendLikedItemViewHolder(
                     if (existingDialog != null) {
                         ft.remove(existingDialog)
                     }
-                    val account = UserManager.getCurrentUser()
+                    val account = UserManager.getUserDetail()!!
                     val selfBean = account.toOperatorBean()
                     val chatInfo2 = ChatInfo2().apply {
                         userTarget = infoBean!!.toOperatorBean()
@@ -127,7 +127,7 @@ class FriendLikedItemViewHolder(
                     return@setOnClickListener
                 }
                 UserProfileActivity.start(it.context, feedInfoBean.uid)
-                EventManager.onEvent(
+                EventManager.reportEventValue(
                     "enter_personal",
                     "like_me_list"
                 )
@@ -144,7 +144,7 @@ class FriendLikedItemViewHolder(
         if(feedInfoBean.prentice != null) {
             prenticeTextWidth = DisplayUtils.dpToPx(32f)
             binding.prenticeText.visibility = View.VISIBLE
-            binding.prenticeText.setData(feedInfoBean.prentice)
+            binding.prenticeText.applyPrenticeType(feedInfoBean.prentice)
         }else{
             binding.prenticeText.visibility = View.GONE
         }
@@ -152,7 +152,7 @@ class FriendLikedItemViewHolder(
         if(feedInfoBean.is_matchmaker == true) {
             dividerWidth = DisplayUtils.dpToPx(24f)
             binding.divider.visibility = View.VISIBLE
-            binding.divider.setBackgroundResource(UserManager.getMatchmakerLevelIcon(feedInfoBean.matchmaker_level))
+            binding.divider.setBackgroundResource(UserManager.getMatchmakerLevelRes(feedInfoBean.matchmaker_level))
         }else{
             binding.divider.visibility = View.GONE
         }
@@ -226,7 +226,7 @@ class FriendLikedItemViewHolder(
                 ConversationManagerKit.getInstance()
                     .deleteConversation(infoBean?.uid, false, object : V2TIMCallback {
                         override fun onError(code: Int, desc: String?) {
-                            ToastUtils.showToast(
+                            ToastUtils.showShortToast(
                                 AppEnv.getContext(), desc)
                         }
 
@@ -259,14 +259,14 @@ class FriendLikedItemViewHolder(
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onConfirm() {
                 // A null or unparsable amount becomes 0, so any positive balance deducts.
-                val amount = NumberUtils.parseLong(viewModel?.payForMore?.amount, 0L)
+                val amount = NumberUtils.parseLongOr(viewModel?.payForMore?.amount, 0L)
                 val balance = BalanceService.getCachedBalance()
                 // The check is strict, so a balance equal to the fee goes to the recharge path.
                 // Example: balance 10 with fee 10 opens the recharge screen.
                 if(balance > amount) {
                     viewModel?.deductFee(amount)
                 }else{
-                    ToastUtils.showToastRes(AppEnv.getContext(), 2131755083)
+                    ToastUtils.showShortResToast(AppEnv.getContext(), 2131755083)
                     activity?.let { thisActivity ->
                         val intent = Intent(thisActivity, RechargeActivity::class.java)
                         thisActivity.startActivity(intent)

@@ -30,16 +30,16 @@ class FriendLikedListAdapter(
     /**
      * Every item uses the same view type, so one holder class serves the whole list.
      */
-    override fun getListItemType(position: Int): Int {
+    override fun getItemType(position: Int): Int {
         return 1
     }
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createItem(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return FriendLikedItemViewHolder.create(parent, viewModel, activity, enterLiveHelper)
     }
 
-    override fun bindItemViewHolder(holder: BaseViewHolder, position: Int) {
-        val bean = getItems()[position]
+    override fun bindItem(holder: BaseViewHolder, position: Int) {
+        val bean = items[position]
         // Both checks must pass. Holders of any other type are left unbound.
         if (holder is FriendLikedItemViewHolder && bean is FriendInfoBean) {
             holder.bind(bean)

@@ -24,12 +24,12 @@ class FriendListAdapter(
      */
     private val enterLiveHelper : EnterLiveHelper = EnterLiveHelper(context)
 
-    override fun onBindItemViewHolder(
+    override fun bindItem(
         holder: BaseViewHolder,
         pos: Int
     ) {
         // The unchecked cast throws if mItems holds anything other than FriendInfoBean.
-        val bean: FriendInfoBean = mItems[pos] as FriendInfoBean
+        val bean: FriendInfoBean = items[pos] as FriendInfoBean
 
         when (holder) {
             is FriendItemViewHolder -> {
@@ -40,7 +40,7 @@ class FriendListAdapter(
         }
     }
 
-    override fun onCreateItemViewHolder(
+    override fun createItem(
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolder {
@@ -50,7 +50,7 @@ class FriendListAdapter(
     /**
      * All rows use a single view type, so every holder is a FriendItemViewHolder.
      */
-    override fun getListItemViewType(pos: Int): Int {
+    override fun getItemType(pos: Int): Int {
         return 1
     }
 }

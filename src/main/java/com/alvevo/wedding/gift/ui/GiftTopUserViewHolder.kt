@@ -35,7 +35,7 @@ class GiftTopUserViewHolder(view: View) :
         // chosen from isMale is passed alongside it.
         val url = if (!TextUtils.isEmpty(avatar)) toSmallImageUrl(avatar) else avatar
         FrescoImageLoader.getInstance()
-            .loadImage(avatarView, url, UserManager.getAvatarDefaultRes(topUserBean.userInfo.isMale), "gift-top")
+            .loadImage(avatarView, url, UserManager.getDefaultAvatar(topUserBean.userInfo.isMale), "gift-top")
 
         // INVISIBLE keeps the label's space, so rows line up whether or not they have a title.
         if (TextUtils.isEmpty(topUserBean.title)) {

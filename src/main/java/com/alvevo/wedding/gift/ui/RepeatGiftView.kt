@@ -58,7 +58,7 @@ class RepeatGiftView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
 	private var pendingIndex: MutableMap<String, RepeatGiftInfo>? = null
 	@Volatile
 	private var idle: Boolean = true
-	private val handler: WeakHandler = WeakHandler(this, Looper.getMainLooper())
+	private val handler = WeakHandler(this, Looper.getMainLooper())
 
 	private val binding: LayoutRepeatGiftBinding = LayoutRepeatGiftBinding.inflate(LayoutInflater.from(context), this)
 	private val leftBgDrawable: Drawable = binding.firstLayout.background

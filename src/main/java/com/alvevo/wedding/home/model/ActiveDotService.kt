@@ -32,7 +32,7 @@ class ActiveDotService {
         requested = true
         // Seconds, not milliseconds.
         val timeStamp = System.currentTimeMillis() / 1000
-        val body = HashMap<String, Any?>()
+        val body = HashMap<String, Any>()
         val items = HashMap<String, Any?>()
         items["active"] = timeStamp
         if (!TextUtils.isEmpty(HuaweiChannel.mTrackId)) {

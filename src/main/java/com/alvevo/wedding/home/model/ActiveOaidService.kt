@@ -22,7 +22,7 @@ class ActiveOaidService {
         }
         requested = true
         val timeStamp = System.currentTimeMillis() / 1000
-        val body = HashMap<String, Any?>()
+        val body = HashMap<String, Any>()
         val items = HashMap<String, Any?>()
         // OAID is sent as is, even when null or empty.
         items["oaid"] = Statistics.oaid

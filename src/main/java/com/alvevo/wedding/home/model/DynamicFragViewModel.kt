@@ -35,7 +35,7 @@ class DynamicFragViewModel(application: Application) : RlwViewModel<FeedBean>(ap
         items = tempList
         // Keeps the last known more flag, or false before any page has been published, and
         // republishes the whole list as a refresh.
-        val isMore: Boolean = pageListLiveData.value?.isMore ?: false
+        val isMore: Boolean = pageListLiveData.value?.more ?: false
         pageListLiveData.value = PageList(items, isMore, PageListType.REFRESH)
     }
 
@@ -60,7 +60,6 @@ class DynamicFragViewModel(application: Application) : RlwViewModel<FeedBean>(ap
         type: PageListType
     ) {
         pageEither(
-            this,
             either,
             type,
             { feedsBean ->

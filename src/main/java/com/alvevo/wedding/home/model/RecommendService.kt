@@ -14,8 +14,8 @@ import com.zenredex.lib.net.RequestListener
 import com.zenredex.lib.net.request.IRequest
 import com.zenredex.lib.net.response.IResponse
 
-class RecommendService : GetService<FeedsBean, PageParamsAny> {
-    override fun run(params: PageParamsAny, onResult: (Either<out Failure, FeedsBean>) -> Unit) {
+class RecommendService : GetService<PageParamsAny, FeedsBean> {
+    override fun run(params: PageParamsAny, onResult: (Either<Failure, FeedsBean>) -> Unit) {
         // The page params map is passed through unchanged.
         val request = RecommendRequest(params.map)
         val dispatcher = HttpEngineFactory.create()

@@ -7,6 +7,6 @@ class RelateEmptyFeedBean : FeedBean() {
     init {
         // Every instance carries the relate-empty type from construction. No other field is set
         // here.
-        this.setType(FeedType.FEED_TYPE_RELATE_EMPTY.value)
+        this.type = FeedType.FEED_TYPE_RELATE_EMPTY.value
     }
 }

@@ -65,18 +65,22 @@ class RelatedViewModel(application: Application) :
             it.either({
                 suitLoaded = true
                 suitData.value = null
+                Unit
             }, { feeds ->
                 suitLoaded = true
                 suitData.value = feeds
+                Unit
             })
         }
         this.service.getRelated {
             it.either({
                 relatedLoaded = true
                 relatedData.value = null
+                Unit
             }, { feeds ->
                 relatedLoaded = true
                 relatedData.value = feeds
+                Unit
             })
         }
     }

@@ -50,7 +50,7 @@ class ActivityBannerAdapter(
 
     ) {
 
-        FrescoImageLoader.getInstance().displayImage(holder?.sdvBanner, data?.image, "activity_banner")
+        FrescoImageLoader.getInstance().loadImage(holder?.sdvBanner, data?.image, "activity_banner")
 
         holder?.sdvBanner?.setOnClickListener {
 
@@ -61,8 +61,8 @@ class ActivityBannerAdapter(
                 // eventSource click event below still fires because it is outside this block.
                 if (schema != null && !TextUtils.isEmpty(schema)) {
 
-                    JumpUtils.createH5Inner(schema).withUid(UserUtils.getUid()).withFlag(false)
-                            .open(AppEnv.getContext())
+                    JumpUtils.createH5Inner(schema).setUserId(UserUtils.getUid()).stampRandom(false)
+                            .dispatch(AppEnv.getContext())
 
                     // The sign dot is reported only when enabled and the schema's dot_from
                     // parameter passes SignDotService.isSign. The title event is also skipped when

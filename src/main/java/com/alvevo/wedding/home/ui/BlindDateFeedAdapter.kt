@@ -71,7 +71,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                         DisplayStaticRouter.recordClick(it, position)
                     }
                     with(bean.live) {
-                        enterLiveHelper.enterLive(live_id, live_type, pageTag, bean.rec_from, null, enterCallback)
+                        enterLiveHelper.checkAndEnterLive(live_id, live_type, pageTag, bean.rec_from, null, enterCallback)
                     }
                 }
                 holder.bind(bean, position)
@@ -90,7 +90,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                         DisplayStaticRouter.recordClick(it, position)
                     }
                     with(bean.dating) {
-                        enterLiveHelper.enterLive(live_id, live_type, pageTag, bean.rec_from, null, enterCallback)
+                        enterLiveHelper.checkAndEnterLive(live_id, live_type, pageTag, bean.rec_from, null, enterCallback)
                     }
                 }
                 (holder).bind(bean, position)
@@ -101,7 +101,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                         DisplayStaticRouter.recordClick(it, position)
                     }
                     with(bean.dating) {
-                        enterLiveHelper.enterLive(live_id, live_type, pageTag, bean.rec_from, null, enterCallback)
+                        enterLiveHelper.checkAndEnterLive(live_id, live_type, pageTag, bean.rec_from, null, enterCallback)
                     }
                 }
                 (holder).bind(bean, position)
@@ -317,7 +317,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             } else {
                 binding.image.visibility = View.GONE
                 binding.photoOne.visibility = View.VISIBLE
-                FrescoImageLoader.getInstance().loadUrl(binding.photoOne, liveFeedInfoBean.corner_icon, "")
+                FrescoImageLoader.getInstance().loadImage(binding.photoOne, liveFeedInfoBean.corner_icon, "")
             }
         }
     }
@@ -408,7 +408,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                     if (avatars.size > MAX_MEMBER_AVATAR_NUM) MAX_MEMBER_AVATAR_NUM else avatars.size
                 for (i in 0 until memberAvatarSize) {
                     memberViews[i].visibility = View.VISIBLE
-                    FrescoImageLoader.getInstance().loadUrl(memberViews[i], avatars[i].toMiddleImageUrl(), "multi")
+                    FrescoImageLoader.getInstance().loadImage(memberViews[i], avatars[i].toMiddleImageUrl(), "multi")
                 }
                 for (i in memberAvatarSize until MAX_MEMBER_AVATAR_NUM) {
                     memberViews[i].visibility = View.GONE

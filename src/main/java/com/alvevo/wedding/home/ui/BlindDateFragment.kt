@@ -56,10 +56,10 @@ class BlindDateFragment :
                 for (index in 0 until recyclerView.childCount) {
                     val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(index)) as? BaseViewHolder
                     holder?.extractReportItem()?.let {
-                        adapter.reportHide(tabIndex.toString(), it)
+                        mAdapter.reportHide(tabIndex.toString(), it)
                     }
                 }
-                adapter.reportPageVisibility(tabIndex.toString())
+                mAdapter.reportPageVisibility(tabIndex.toString())
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -95,7 +95,7 @@ class BlindDateFragment :
         // elapsedRealtime is monotonic, so changing the wall clock cannot distort the away
         // duration.
         pauseTimeMillis = SystemClock.elapsedRealtime()
-        adapter.setPageVisible(tabIndex.toString(), false)
+        mAdapter.setPageVisible(tabIndex.toString(), false)
     }
 
     override fun onResume() {
@@ -131,7 +131,7 @@ class BlindDateFragment :
         }
 
         // Visibility is set before the show reports below are sent.
-        adapter.setPageVisible(tabIndex.toString(), true)
+        mAdapter.setPageVisible(tabIndex.toString(), true)
 
         rlw.recyclerView?.let { recyclerView ->
             for (index in 0 until recyclerView.childCount) {
@@ -143,7 +143,7 @@ class BlindDateFragment :
                     val curSecond = System.currentTimeMillis() / 1000
                     reportItem.load_at = curSecond
                     reportItem.end_at = curSecond
-                    adapter.reportShow(tabIndex.toString(), reportItem)
+                    mAdapter.reportShow(tabIndex.toString(), reportItem)
                 }
             }
         }
@@ -159,14 +159,14 @@ class BlindDateFragment :
 
         viewModel.tab = tabIndex
 
-        rlw.swipeToLoadLayout.background = null
+        rlw.swipeLayout.background = null
         rlw.recyclerView.addItemDecoration(BlindDateItemDecoration())
 
-        adapter.setStatisticsTag(tabIndex.toString())
+        mAdapter.setStatisticsTag(tabIndex.toString())
 
         // Only full onChanged notifications mark a change. Range notifications leave
         // adapterChanged false.
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        mAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 super.onChanged()
                 adapterChanged = true
@@ -182,7 +182,7 @@ class BlindDateFragment :
         // Stops any fling first, so the jump to the top is not carried away by momentum before
         // reloading.
         rlw.recyclerView?.stopScroll()
-        layoutManager.scrollToPositionWithOffset(0, 0)
+        mLayoutManager.scrollToPositionWithOffset(0, 0)
         rlw.retryLoad()
     }
 
@@ -205,7 +205,7 @@ class BlindDateFragment :
                             firstLayoutPending = false
                         } else {
                             // 上报当前页面展示状态
-                            adapter.reportPageShow(tabIndex.toString())
+                            mAdapter.reportPageShow(tabIndex.toString())
                         }
                         adapterChanged = false
                     }

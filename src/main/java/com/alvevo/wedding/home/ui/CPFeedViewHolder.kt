@@ -47,7 +47,7 @@ class CPFeedViewHolder(private val binding: CpFeedItemBinding, val clickListener
     fun bind(userFeedBean: UserFeedBean) {
         userFeed = userFeedBean
         val user = userFeedBean.user
-        FrescoImageLoader.getInstance().displayImageWithPlaceholder(binding.ivAvatar, user.avatar.toLargeImageUrl(), UserManager.getDefaultAvatar(user.isMale), "cp_feeds")
+        FrescoImageLoader.getInstance().loadImage(binding.ivAvatar, user.avatar.toLargeImageUrl(), UserManager.getDefaultAvatar(user.isMale), "cp_feeds")
         binding.tvNickname.text = user.nickname
         binding.tvSimple.text = formatAgeLocation(user.age, user.location)
 

@@ -78,7 +78,7 @@ class CPListFragment : MvvmRlwFragment<FeedBean, CPListAdapter, StaggeredGridLay
     override fun onTapRefresh() {
         // Stop any fling first, or it keeps moving the list after the jump to the top.
         rlw.recyclerView?.stopScroll()
-        layoutManager.scrollToPositionWithOffset(0, 0)
+        mLayoutManager.scrollToPositionWithOffset(0, 0)
         rlw.retryLoad()
     }
 

@@ -43,19 +43,19 @@ class CPMatchBannerViewHolder(
         binding.photoTwo.setOnClickListener {
             EventManager.reportEventValue("1v1_video_click", "1v1_video_jiaoyou_supei${UserManager.getEventSuffix()}")
             JumpUtils.createH5Inner("alvevo://alvevo.com/goto/cp_match")
-                .start(AppEnv.getContext())
+                .dispatch(AppEnv.getContext())
         }
 
         binding.photoOne.setOnClickListener {
             EventManager.reportEventValue("1v1_voice_click", "1v1_voice_jiaoyou_supei${UserManager.getEventSuffix()}")
             JumpUtils.createH5Inner("alvevo://alvevo.com/goto/cp_match?is_voice=1")
-                .start(AppEnv.getContext())
+                .dispatch(AppEnv.getContext())
         }
 
         binding.photoThree.setOnClickListener {
             EventManager.reportEvent("party_entrance")
             JumpUtils.createH5Inner("alvevo://alvevo.com/goto/party_list")
-                .start(AppEnv.getContext())
+                .dispatch(AppEnv.getContext())
         }
     }
 
@@ -107,11 +107,11 @@ class CPMatchBannerViewHolder(
             }
 
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.photoTwo, R.drawable.ic_cp_match_complete_video)
+                .loadResource(binding.photoTwo, R.drawable.ic_cp_match_complete_video)
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.photoOne, R.drawable.ic_cp_match_complete_voice)
+                .loadResource(binding.photoOne, R.drawable.ic_cp_match_complete_voice)
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.photoThree, R.drawable.ic_blind_date_party)
+                .loadResource(binding.photoThree, R.drawable.ic_blind_date_party)
         } else if (cpBean.hasCp) {
             binding.photoTwo.visibility = View.VISIBLE
             binding.photoOne.visibility = View.VISIBLE
@@ -143,9 +143,9 @@ class CPMatchBannerViewHolder(
 
             // The two-tile mode loads different video and voice artwork from the three-tile mode.
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.photoTwo, R.drawable.ic_blind_date_init_video)
+                .loadResource(binding.photoTwo, R.drawable.ic_blind_date_init_video)
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.photoOne, R.drawable.ic_blind_date_init_voice)
+                .loadResource(binding.photoOne, R.drawable.ic_blind_date_init_voice)
         } else {
             binding.photoTwo.visibility = View.GONE
             binding.photoOne.visibility = View.GONE
@@ -165,7 +165,7 @@ class CPMatchBannerViewHolder(
             }
 
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.photoThree, R.drawable.ic_list_party_banner)
+                .loadResource(binding.photoThree, R.drawable.ic_list_party_banner)
         }
     }
 }

@@ -388,9 +388,9 @@ class DynamicAdapter(
         // live room instead of the profile, and enter_personal is reported only on the profile
         // path.
         if (!TextUtils.isEmpty(posterBean.live_id)) {
-            enterLiveHelper.enterLive(
+            enterLiveHelper.checkAndEnterLive(
                 posterBean.live_id!!,
-                posterBean.live_type, mSourcePage, posterBean.uid
+                posterBean.live_type, mSourcePage, null, posterBean.uid, null
             )
         } else {
             // 去个人页面

@@ -89,7 +89,7 @@ class FeedItemHeaderView(
         // 性别
         val isMale = poster?.isMale == true
         binding.nobleLevel.loadSource(poster?.nobility_info?.badge)
-        binding.userLevel.loadSource(poster?.level_plate)
+        binding.userLevel.setLevelPlate(poster?.level_plate)
         val avatarUrl = poster?.avatar.toMiddleImageUrl()
         // hasLive is true only for a non-empty live_id; a missing live_type becomes 0.
         val hasLive = !poster?.live_id.isNullOrEmpty()
@@ -124,13 +124,13 @@ class FeedItemHeaderView(
         }
 
         binding.verifyBadge.setVerifyState(
-            isAnon = false,
-            isRealName = poster?.name_verified == true,
-            isRealPerson = poster?.people_verified == true
+            phone = false,
+            shiming = poster?.name_verified == true,
+            zhenren = poster?.people_verified == true
         )
         // 等级/贵族徽章
         binding.nobleLevel.loadSource(poster?.nobility_info?.badge)
-        binding.userLevel.loadSource(poster?.level_plate)
+        binding.userLevel.setLevelPlate(poster?.level_plate)
         // 发布时间
         if (time != null && time > 0) binding.contentText.text =
             DateTimeUtil.formatDate(java.util.Date(time * 1000)) + "发布"

@@ -32,8 +32,7 @@ class ImageBannerAdapter(
                 if (!TextUtils.isEmpty(url)){
                     JumpUtils.createH5Inner(url)
                         .setUserId(UserUtils.getUid())
-                        .setShowTitleBar(true)
-                        .setFullScreen(false).start(AppEnv.getContext())
+                        .setImmerse(false).dispatch(AppEnv.getContext())
                 }
             }
             EventManager.reportBannerClick(getSourceTag(), bean?.title)

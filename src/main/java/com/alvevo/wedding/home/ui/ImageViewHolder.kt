@@ -87,10 +87,10 @@ class ImageViewHolder constructor(
         val params = view.layoutParams
         params.height = imageSize
         params.width = imageSize
-        FrescoImageLoader.getInstance().displayImage(
+        view.hierarchy.setPlaceholderImage(feedBgDrawables[bgIndex % 8])
+        FrescoImageLoader.getInstance().loadImage(
             view,
             toLargeImageUrl(image.origin),
-            feedBgDrawables[bgIndex % 8],
             ""
         )
     }
@@ -163,10 +163,10 @@ class ImageViewHolder constructor(
         params.width = width
         params.height = height
         binding.image1.layoutParams = params
-        FrescoImageLoader.getInstance().displayImage(
+        binding.image1.hierarchy.setPlaceholderImage(feedBgDrawables[0])
+        FrescoImageLoader.getInstance().loadImage(
             binding.image1,
             toLargeImageUrl(bean.origin),
-            feedBgDrawables[0],
             ""
         )
     }

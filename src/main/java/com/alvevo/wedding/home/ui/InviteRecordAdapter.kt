@@ -24,28 +24,28 @@ class InviteRecordAdapter(
      */
     private val liveHelper = EnterLiveHelper(context as Activity)
 
-    override fun getContentItemViewType(position: Int): Int {
+    override fun getItemType(position: Int): Int {
         // Every content row uses one view type, so the RecordItemViewHolder cast when binding
         // always holds.
         return 1
     }
 
-    override fun onBindContentViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun bindItem(holder: BaseViewHolder, position: Int) {
         (holder as RecordItemViewHolder).bind(items[position])
     }
 
-    override fun onCreateContentViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createItem(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return RecordItemViewHolder.create(parent, this)
     }
 
     fun enterLiveFromRecord(liveId: String, liveType: Int?) {
-        liveHelper.enterLive(liveId, liveType, "yaoqingjilu_list_live")
+        liveHelper.checkAndEnterLive(liveId, liveType, "yaoqingjilu_list_live")
     }
 
     override fun onRecordClick(inviteBean: MsgLinkInviteBean) {
         EventManager.reportEventValue("home_suit_watch_click", "invite")
         // Unlike enterLiveFromRecord, this also passes the inviter's uid, which is null when
         // operate_by is missing.
-        liveHelper.enterLiveWithInviter(inviteBean.live_id, inviteBean.live_type, "yaoqingjilu_list_live", inviteBean.operate_by?.uid)
+        liveHelper.checkAndEnterLive(inviteBean.live_id, inviteBean.live_type, "yaoqingjilu_list_live", null, inviteBean.operate_by?.uid, null)
     }
 }

@@ -3,6 +3,7 @@ package com.alvevo.wedding.home.ui
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.facebook.drawee.drawable.RoundedColorDrawable
@@ -27,15 +28,15 @@ class InviteRecordFragment : MvvmRlwFragment<MsgLinkInviteBean, InviteRecordAdap
         // returns these same instances, so a change to one shows wherever it is used.
         private val colorDrawables = arrayListOf(
             RoundedColorDrawable(
-                DisplayUtils.dpToPx(8f),
+                DisplayUtils.dpToPx(8f).toFloat(),
                 Color.parseColor("#FF84C9")
             ),
             RoundedColorDrawable(
-                DisplayUtils.dpToPx(8f),
+                DisplayUtils.dpToPx(8f).toFloat(),
                 Color.parseColor("#FF6262")
             ),
             RoundedColorDrawable(
-                DisplayUtils.dpToPx(8f),
+                DisplayUtils.dpToPx(8f).toFloat(),
                 Color.parseColor("#4497F7")
             )
         )
@@ -69,13 +70,13 @@ class InviteRecordFragment : MvvmRlwFragment<MsgLinkInviteBean, InviteRecordAdap
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw.swipeToLoadLayout.background = null
+        rlw.swipeLayout.background = null
         rlw.recyclerView.addItemDecoration(BlindDateItemDecoration())
         rlw.emptyView?.let {
             it.setEmptyText("暂无邀请记录，快速匹配一个房间玩吧～")
-            it.showActionButton()
-            it.setActionButtonText("快速进入房间")
-            it.setActionButtonClickListener(object : View.OnClickListener {
+            it.actionView.visibility = View.VISIBLE
+            (it.actionView as TextView).text = "快速进入房间"
+            it.setRetryClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     EventManager.reportEventValue(
                         "home_suit_match_click",
@@ -85,7 +86,7 @@ class InviteRecordFragment : MvvmRlwFragment<MsgLinkInviteBean, InviteRecordAdap
                         // Assumes the recommended room always has a live_id; a null value throws
                         // here.
                         val partnerId: String = it.live_id!!
-                        adapter.enterLiveFromRecord(partnerId, it.live_type)
+                        mAdapter.enterLiveFromRecord(partnerId, it.live_type)
                     }
                 }
 

@@ -21,7 +21,7 @@ class InviteRecordViewModel(application: Application) : RlwViewModel<MsgLinkInvi
     }
 
     override fun refresh() {
-        val inviteList = InviteRecordManager.getInvites()
+        val inviteList = InviteRecordManager.invites
         pageListLiveData.value = PageList(inviteList, false,  PageListType.REFRESH)
     }
     override fun loadMore() {

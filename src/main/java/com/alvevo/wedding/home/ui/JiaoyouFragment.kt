@@ -112,10 +112,10 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
 		super.onViewCreated(view, savedInstanceState)
 		activityViewModel = ViewModelProviders.of(activity!!).get(MainViewModel::class.java)
 		viewModel.setTab(feedTab)
-    rlw.swipeToLoadLayout.background = null
+    rlw.swipeLayout.background = null
 		rlw.recyclerView.addItemDecoration(BlindDateItemDecoration())
-		adapter.statisticsTag = feedTab.toString()
-		adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+		mAdapter.statisticsTag = feedTab.toString()
+		mAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
 			override fun onChanged() {
 				super.onChanged()
 				adapterChanged = true
@@ -130,7 +130,7 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
 	override fun onTapRefresh() {
 		// Stops any fling first so it cannot move the list after the jump to the top.
 		rlw.recyclerView?.stopScroll()
-		layoutManager.scrollToPositionWithOffset(0, 0)
+		mLayoutManager.scrollToPositionWithOffset(0, 0)
 		rlw.retryLoad()
 	}
 
@@ -148,7 +148,7 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
 					if (isFirstLayout) {
 						isFirstLayout = false
 					} else {
-					  adapter.reportPageShow(feedTab.toString())
+					  mAdapter.reportPageShow(feedTab.toString())
 					}
 					adapterChanged = false
 				}

@@ -70,15 +70,15 @@ class MiniBannerViewHolder(private val binding: BlindDateMiniBannerBinding, priv
         ele: BannerElementBean,
         source: String?
     ) {
-        FrescoImageLoader.getInstance().load(view, ele.image, "mini_banner")
+        FrescoImageLoader.getInstance().loadImage(view, ele.image, "mini_banner")
         view.setOnClickListener {
             val target = ele.target
             if (!target.isNullOrEmpty()) {
                 JumpUtils
                     .createH5Inner(target)
-                    .uid(UserUtils.getUid())
-                    .fullScreen(false)
-                    .start(AppEnv.getContext())
+                    .setUserId(UserUtils.getUid())
+                    .setImmerse(false)
+                    .dispatch(AppEnv.getContext())
             }
             // The click is reported even when the target is empty and nothing opens.
             EventManager.reportBannerClick(source, ele.title)

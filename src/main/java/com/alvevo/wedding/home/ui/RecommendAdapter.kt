@@ -214,7 +214,7 @@ class RecommendAdapter(
         // A user with a live room opens the room. Otherwise their profile opens.
         if (!TextUtils.isEmpty(user.live_id)) {
             //进入直播间
-            enterLiveHelper.enterLive(user.live_id!!, user.live_type, from, user.uid)
+            enterLiveHelper.checkAndEnterLive(user.live_id!!, user.live_type, from, null, user.uid, null)
         } else {
             // Your own profile opens on its own. Other users open in list mode, with a sliding
             // source that tells local recommendations apart from the general list.

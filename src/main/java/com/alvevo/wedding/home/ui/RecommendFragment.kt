@@ -55,7 +55,7 @@ open class RecommendFragment :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(friendLikeResult: FriendLikeResult) {
-        adapter.updateLikeState(friendLikeResult.uid, friendLikeResult.liked)
+        mAdapter.updateLikeState(friendLikeResult.uid, friendLikeResult.liked)
     }
 
     /**
@@ -91,7 +91,7 @@ open class RecommendFragment :
         super.onViewCreated(view, savedInstanceState)
         // The user tab is set every time the view is created.
         viewModel.setFeedTab(FeedTab.FEED_TAB_USER.ordinal)
-        rlw.swipeToLoadLayout.background = null
+        rlw.swipeLayout.background = null
     }
 
     companion object {
@@ -130,7 +130,7 @@ open class RecommendFragment :
         // Scrolling stops first, so an ongoing fling cannot move the list away from the top after
         // the jump and before the reload.
         rlw.recyclerView?.stopScroll()
-        layoutManager.scrollToPositionWithOffset(0, 0)
+        mLayoutManager.scrollToPositionWithOffset(0, 0)
         rlw.retryLoad()
     }
 }

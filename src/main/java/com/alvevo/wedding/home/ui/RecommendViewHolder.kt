@@ -84,10 +84,10 @@ class RecommendViewHolder(
 
         if (!url1.isNullOrEmpty()) {
             binding.photo1.visibility = View.VISIBLE
-            FrescoImageLoader.getInstance().load(
+            binding.photo1.hierarchy.setPlaceholderImage(ImageViewHolder.feedBgDrawables[0])
+            FrescoImageLoader.getInstance().loadImage(
                 binding.photo1,
                 url1.toMiddleImageUrl(),
-                ImageViewHolder.feedBgDrawables[0],
                 "feeduser"
             )
         } else {
@@ -96,10 +96,10 @@ class RecommendViewHolder(
 
         if (!url2.isNullOrEmpty()) {
             binding.photo2.visibility = View.VISIBLE
-            FrescoImageLoader.getInstance().load(
+            binding.photo2.hierarchy.setPlaceholderImage(ImageViewHolder.feedBgDrawables[1])
+            FrescoImageLoader.getInstance().loadImage(
                 binding.photo2,
                 url2.toMiddleImageUrl(),
-                ImageViewHolder.feedBgDrawables[1],
                 "feeduser"
             )
         } else {
@@ -108,10 +108,10 @@ class RecommendViewHolder(
 
         if (!url3.isNullOrEmpty()) {
             binding.photo3.visibility = View.VISIBLE
-            FrescoImageLoader.getInstance().load(
+            binding.photo3.hierarchy.setPlaceholderImage(ImageViewHolder.feedBgDrawables[2])
+            FrescoImageLoader.getInstance().loadImage(
                 binding.photo3,
                 url3.toMiddleImageUrl(),
-                ImageViewHolder.feedBgDrawables[2],
                 "feeduser"
             )
         } else {

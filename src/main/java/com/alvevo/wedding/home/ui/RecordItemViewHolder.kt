@@ -76,7 +76,7 @@ class RecordItemViewHolder(
         // Icon and label are made visible on every bind, whatever the live type.
         binding.photoView.visibility = View.VISIBLE
         binding.extraText.visibility = View.VISIBLE
-        FrescoImageLoader.getInstance().displayResource(binding.photoView, R.drawable.bg_invite_record_photo)
+        FrescoImageLoader.getInstance().loadResource(binding.photoView, R.drawable.bg_invite_record_photo)
 
         System.currentTimeMillis()
 

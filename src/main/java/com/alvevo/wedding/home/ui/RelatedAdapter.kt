@@ -56,11 +56,11 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
                 // The listener is set again on every bind so it captures the item now at this
                 // position.
                 holder.binding.root.setOnClickListener {
-                    liveHelper.enterLiveWithUid(
+                    liveHelper.checkAndEnterLive(
                         item.live.live_id,
                         item.live.live_type,
                         "shiheni_list_live",
-                        item.live.matchmaker_info?.uid
+                        null, item.live.matchmaker_info?.uid, null
                     )
                 }
                 holder.bind(item, position)
@@ -80,7 +80,7 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
                         // The live room opens only from the callback, after a recommended live has
                         // been returned.
                         recommendService.getRecommendLive {
-                            liveHelper.enterLive(
+                            liveHelper.checkAndEnterLive(
                                 it.live_id!!,
                                 it.live_type,
                                 "shiheni_list_live"
@@ -158,11 +158,11 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
         EventManager.reportEventValue("home_suit_watch_click", "suit")
         feedBean.user?.apply {
             if (!TextUtils.isEmpty(live_id)) {
-                liveHelper.enterLiveWithUid(
+                liveHelper.checkAndEnterLive(
                     live_id!!,
                     live_type,
                     "shiheni_list_live",
-                    uid
+                    null, uid, null
                 )
             } else {
                 UserProfileActivity.start(context, uid)

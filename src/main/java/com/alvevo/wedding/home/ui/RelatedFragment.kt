@@ -30,7 +30,7 @@ class RelatedFragment : MvvmRlwFragment<FeedBean, RelatedAdapter,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Clearing this background lets whatever lies behind the swipe layout show through.
-        rlw.swipeToLoadLayout.background = null
+        rlw.swipeLayout.background = null
         rlw.recyclerView.addItemDecoration(BlindDateItemDecoration())
     }
 

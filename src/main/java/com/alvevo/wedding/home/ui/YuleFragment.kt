@@ -57,7 +57,7 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter,
         // Lets onTabShown refresh the feed after more than a minute hidden. onPause and
         // onHiddenChanged can both call this, and the later call's time wins.
         pauseTime = SystemClock.elapsedRealtime()
-        adapter.setPageVisible("$tab", false)
+        mAdapter.setPageVisible("$tab", false)
     }
 
     private fun onTabShown() {
@@ -72,7 +72,7 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter,
             pauseTime = 0
         }
 
-        adapter.setPageVisible("$tab", true)
+        mAdapter.setPageVisible("$tab", true)
 
         // 补充上报可见 item
         val recyclerView = rlw.recyclerView
@@ -87,7 +87,7 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter,
                         val now = System.currentTimeMillis() / 1000
                         item.load_at = now
                         item.end_at = now
-                        adapter.reportShow("$tab", item)
+                        mAdapter.reportShow("$tab", item)
                     }
                 }
             }
@@ -113,12 +113,12 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter,
                     if (holder is BaseViewHolder) {
                         val item = extractReportItem(holder)
                         if (item != null) {
-                            adapter.reportHide("$tab", item)
+                            mAdapter.reportHide("$tab", item)
                         }
                     }
                 }
                 // Sent once, after every on-screen item has been reported hidden.
-                adapter.reportPageVisibility("$tab")
+                mAdapter.reportPageVisibility("$tab")
             }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
@@ -165,15 +165,15 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter,
         viewModel.tab = tab
 
         // recycler init
-        (rlw.swipeToLoadLayout).background = null
+        (rlw.swipeLayout).background = null
         rlw.recyclerView.addItemDecoration(BlindDateItemDecoration())
 
         // The same "$tab" string is the key passed to every report call.
-        adapter.setStatisticsTag("$tab")
+        mAdapter.setStatisticsTag("$tab")
 
         // Only whole-data notifications set the flag. Range inserts and removals do not, so they
         // never trigger reportPageShow.
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        mAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 super.onChanged()
                 adapterChanged = true
@@ -188,7 +188,7 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter,
     override fun onTapRefresh() {
         // The fling is stopped first so it cannot carry the list away from the top after the jump.
         rlw.recyclerView?.stopScroll()
-        layoutManager.scrollToPositionWithOffset(0, 0)
+        mLayoutManager.scrollToPositionWithOffset(0, 0)
         rlw.retryLoad()
     }
 
@@ -212,7 +212,7 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter,
                         if (firstLayout) {
                             firstLayout = false
                         } else {
-                            adapter.reportPageShow("$tab")
+                            mAdapter.reportPageShow("$tab")
                         }
                         adapterChanged = false
                     }

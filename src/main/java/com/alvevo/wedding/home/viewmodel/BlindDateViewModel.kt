@@ -29,7 +29,7 @@ class BlindDateViewModel(application: Application): RlwViewModel<FeedBean>(appli
     private fun parseFeeds(bean: FeedsBean, type: PageListType): List<FeedBean> {
         nextPage = bean.next
         // A null feeds list becomes an empty page.
-        return bean.feeds?.D() ?: arrayListOf()
+        return bean.feeds?.toMutableList() ?: arrayListOf()
     }
 
     private fun handleResult(either: Either<Failure, FeedsBean>, type: PageListType) {

@@ -30,7 +30,7 @@ class JiaoyouViewModel(application: Application): RlwViewModel<FeedBean>(applica
     private fun parseFeeds(bean: FeedsBean, type: PageListType): List<FeedBean> {
         nextPage = bean.next
         // A null feeds list becomes an empty page.
-        return bean.feeds?.D() ?: arrayListOf()
+        return bean.feeds?.toMutableList() ?: arrayListOf()
     }
 
     private fun handleResult(either: Either<Failure, FeedsBean>, type: PageListType) {

@@ -39,6 +39,7 @@ class MineViewModel : ViewModel() {
             either.either({
             }, {
                 walletBalance.value = it
+                Unit
             })
         }
     }
@@ -49,13 +50,15 @@ class MineViewModel : ViewModel() {
 
     fun loadMyDetail() {
         val uid = UserUtils.getUid()
-        userDetailService.requestUserDetail(uid) {
+        userDetailService.getUserDetail(uid) {
             it.either({
                 // If the request fails, the cached current user is posted instead, so observers
                 // still get a value.
-                userDetail.value = UserManager.instance.currentUser
+                userDetail.value = UserManager.getUserDetail()
+                Unit
             }, {
                 userDetail.value = it
+                Unit
             })
         }
     }

@@ -71,13 +71,13 @@ class RecommendViewModel(application: Application) : RlwViewModel<FeedBean>(appl
             map["tab"] = feedTab
             // A filterAgeMax of 0 means no upper bound and is sent as 99. min_age and max_age are
             // always present, so the filter map is always sent here.
-            val ageMax = if (MainFragment.filterAgeMax == 0) {
+            val ageMax = if (MainFragment.getFilterAgeMax() == 0) {
                 99
             } else {
-                MainFragment.filterAgeMax
+                MainFragment.getFilterAgeMax()
             }
             val params = HashMap<String, Any>()
-            params["min_age"] = MainFragment.filterAgeMin
+            params["min_age"] = MainFragment.getFilterAgeMin()
             params["max_age"] = ageMax
             putLocationParams(params)
             if (params.isNotEmpty()) {
@@ -91,7 +91,9 @@ class RecommendViewModel(application: Application) : RlwViewModel<FeedBean>(appl
         return result.feeds?.toMutableList() ?: mutableListOf()
     }
 
-    private fun postFeeds(items: List<FeedBean>) = setItems(items)
+    private fun postFeeds(items: List<FeedBean>) {
+        this.items = items
+    }
 
     fun setFeedTab(tab: Int) {
         feedTab = tab

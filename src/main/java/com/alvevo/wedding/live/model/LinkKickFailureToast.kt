@@ -7,6 +7,6 @@ import com.bralefen.utils.ToastUtils
 internal object LinkKickFailureToast {
     fun showFailureToast(it: Failure.FailureCodeMsg) {
         // Shows the failure's message as a short toast on the app context.
-        ToastUtils.showShortToast(AppEnv.appContext, it.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), it.message)
     }
 }

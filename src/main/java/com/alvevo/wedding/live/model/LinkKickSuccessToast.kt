@@ -6,6 +6,6 @@ import com.bralefen.utils.ToastUtils
 internal object LinkKickSuccessToast {
     fun showKickSuccessToast(success: Boolean) {
         // The toast text is fixed and does not depend on the success flag.
-        ToastUtils.showShortToast(AppEnv.appContext, "已成功抱下麦")
+        ToastUtils.showShortToast(AppEnv.getContext(), "已成功抱下麦")
     }
 }

@@ -7,6 +7,6 @@ import com.bralefen.utils.ToastUtils
 internal object LiveShareFailureToast {
     fun showFailureToast(failure: Failure.FailureCodeMsg) {
         // Shows the failure's message text as a short toast on the app context.
-        ToastUtils.showShortToast(AppEnv.appContext, failure.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
     }
 }

@@ -10,6 +10,6 @@ object StartShareFailureToast {
      * Shows the failure's message as a short toast when share content cannot be fetched.
      */
     fun showFailureToast(failure: Failure.FailureCodeMsg) {
-        ToastUtils.showShortToast(AppEnv.appContext, failure.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
     }
 }

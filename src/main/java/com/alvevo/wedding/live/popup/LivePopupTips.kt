@@ -143,8 +143,8 @@ class LivePopupTips : WeakHandler.IHandler {
             update()
         }
 
-        val bubbleView = binding.bubbleView
-        bubbleView.setBubbleContent(
+        val bubbleView = binding.popupBubbleView
+        bubbleView.setBubbleUrl(
             null, "嘉宾上麦满1分钟可\n以增加30pk值哦～",
             WDBubbleDirect.BOTTOM.ordinal, WDBubbleAlign.CENTER.ordinal, 0
         )

@@ -62,13 +62,13 @@ class DialogChooseBeauty2(
      * 0f.
      */
     private fun dispatchBeautyMap() {
-        val params = ArrayMap<Any, Float>()
+        val params = ArrayMap<String, Float>()
         faceBeautyDataFactory.faceBeautyMap.forEach { (key, value) ->
             params[key] = ((value as Double?) ?: 0.0).toFloat()
         }
         // The listener gets this copy 200 ms later, so later edits to the factory map do not
         // change it.
-        ThreadUtils.postDelayed({
+        ThreadUtils.postMainDelayed({
             beautyActionListener.onBeautyParamsChanged(params)
         }, 200L)
     }
@@ -80,7 +80,7 @@ class DialogChooseBeauty2(
             faceBeautyDataFactory.faceBeautyMap.forEach { (key, value) ->
                 jsonObj.putOpt(key, (value as Double?) ?: 0.0)
             }
-            FaceBeautySharedPreferences.b(jsonObj.toString())
+            FaceBeautySharedPreferences.saveValues(jsonObj.toString())
         }
     }
 }

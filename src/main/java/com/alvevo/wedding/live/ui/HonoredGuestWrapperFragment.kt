@@ -157,10 +157,10 @@ class HonoredGuestWrapperFragment(
         if (!isHost) {
             fragments.add(
                 RoomUserFragment(
-                    liveId = liveId,
-                    onliner = referenceId,
-                    newer = extraId,
-                    allowLink = allowLink,
+                    roomId = liveId,
+                    liveType = referenceId,
+                    inviteSource = extraId,
+                    showInvite = allowLink,
                     clickUserListener = clickUserListener
                 ),
             )

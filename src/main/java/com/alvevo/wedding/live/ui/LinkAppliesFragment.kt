@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -229,11 +230,11 @@ class LinkAppliesFragment(
         maleEmptyView = maleItem.findViewById(2131297152)
         maleEmptyView?.apply {
             setEmptyText("暂无嘉宾申请上麦 快去主动邀请吧")
-            showEmptyBtn()
-            setEmptyBtn(inviteHint)
+            actionView.visibility = View.VISIBLE
+            (actionView as TextView).text = inviteHint
             // The empty-state button hands control to the host through the callback. Its label
             // depends on isFriendInvite.
-            setEmptyBtnClickListener(View.OnClickListener { callback.onApplyRejected() })
+            setRetryClickListener(View.OnClickListener { callback.onApplyRejected() })
         }
         maleAdapter = LinkAppliesAdapter(optClickCallback, activity!!, clickUserListener)
         applyMaleView.adapter = maleAdapter
@@ -244,9 +245,9 @@ class LinkAppliesFragment(
         femaleEmptyView = femaleItem.findViewById(2131297152)
         femaleEmptyView?.apply {
             setEmptyText("暂无嘉宾申请上麦 快去主动邀请吧")
-            showEmptyBtn()
-            setEmptyBtn(inviteHint)
-            setEmptyBtnClickListener(View.OnClickListener { callback.onApplyRejected() })
+            actionView.visibility = View.VISIBLE
+            (actionView as TextView).text = inviteHint
+            setRetryClickListener(View.OnClickListener { callback.onApplyRejected() })
         }
         femaleAdapter = LinkAppliesAdapter(optClickCallback, activity!!, clickUserListener)
         applyFemaleView.adapter = femaleAdapter

@@ -25,7 +25,7 @@ class LivePKAnimView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
      * The context must be an Activity; any other Context makes this cast throw when the view is
      * built.
      */
-    private val binding: LayoutPkAnimBinding = LayoutPkAnimBinding.inflate(LayoutInflater.from(context as Activity), this)
+    private val binding: LayoutPkAnimBinding = LayoutPkAnimBinding.inflate(LayoutInflater.from(context as Activity), this, true)
 
     private var animSet: AnimatorSet? = null
 

@@ -260,7 +260,7 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             FrescoImageLoader.getInstance().loadImage(
                 binding.avatarImage,
                 UserUtils.getAvatar().toMiddleImageUrl(),
-                UserManager.getSelfDefaultAvatar(),
+                UserManager.getDefaultAvatar(),
                 ""
             )
             startBlinkAnimation()

@@ -72,10 +72,10 @@ class OnlineUserFragment(
      */
     private val inviteCallback: InviteCallback = object : InviteCallback {
         override fun onClick() {
-            LivingLog.logDebug(logTag, "inviteIds:${viewModel.getSelectedUids().size}")
+            LivingLog.logDebug(logTag, "inviteIds:${viewModel.selectedUids.size}")
             liveId?.let {
                 // Sends a list copy of the selected uids taken at click time.
-                viewModel.applyLink(it, sourceType, viewModel.getSelectedUids().toList(), LinkInviteSource.LINK_INVITE_SOURCE_FRIEND.value, isRecommend)
+                viewModel.applyLink(it, sourceType, viewModel.selectedUids.toList(), LinkInviteSource.LINK_INVITE_SOURCE_FRIEND.value, isRecommend)
             }
             when(liveType) {
                 LiveTypeBean.LIVE_TYPE_NORMAL.value, LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value, LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value ->{
@@ -134,7 +134,7 @@ class OnlineUserFragment(
 
                         // The next request continues from the server offset. An unparsable offset
                         // falls back to 0.
-                        viewModel.setOffset(NumberUtils.parseIntOr(it.offset, 0))
+                        viewModel.updateOffset(NumberUtils.parseIntOr(it.offset, 0))
 
                         userAdapter?.hasMore = true
 
@@ -142,12 +142,11 @@ class OnlineUserFragment(
                         if (it.pageType == PageListType.REFRESH.ordinal) {
                             binding?.swipeLayout?.isRefreshing = false
 
-                            // Null entries stay as null items so the list keeps the server's
-                            // positions. The three fields passed as 0, 0 and false are not taken
+                            // Null entries are dropped. The three fields passed as 0, 0 and false are not taken
                             // from the server data.
-                            userAdapter?.refreshUsers(it.data.map { if(it != null) UserInviteBean(it.uid, it.nickname, it.avatar, it.gender, it.age, it.name_verified, it.people_verified, it.online_status, it.simple, 0, 0, false, it.avatar_frame, it.matchmaker_level, it.prentice, it.name_plate, it.level_plate, it.nobility_info) else null }.toMutableList())
+                            userAdapter?.refreshUsers(it.data.map { if(it != null) UserInviteBean(it.uid, it.nickname, it.avatar, it.gender, it.age, it.name_verified, it.people_verified, it.online_status, it.simple, 0, 0, false, it.avatar_frame, it.matchmaker_level, it.prentice, it.name_plate, it.level_plate, it.nobility_info) else null }.filterNotNull().toMutableList())
                         } else if (it.pageType == PageListType.APPEND.ordinal) {
-                            userAdapter?.appendUsers(it.data.map { if(it != null) UserInviteBean(it.uid, it.nickname, it.avatar, it.gender, it.age, it.name_verified, it.people_verified, it.online_status, it.simple, 0, 0, false, it.avatar_frame, it.matchmaker_level, it.prentice, it.name_plate, it.level_plate, it.nobility_info) else null }.toMutableList())
+                            userAdapter?.appendUsers(it.data.map { if(it != null) UserInviteBean(it.uid, it.nickname, it.avatar, it.gender, it.age, it.name_verified, it.people_verified, it.online_status, it.simple, 0, 0, false, it.avatar_frame, it.matchmaker_level, it.prentice, it.name_plate, it.level_plate, it.nobility_info) else null }.filterNotNull().toMutableList())
                             loadingMore = false
                         }
                     } else {

@@ -93,27 +93,26 @@ class OnlineUserFragmentNew(val roomId: String?, val liveType: Int?, val extraId
                             adapter?.hasMore = true
                             binding?.swipeLayout?.isRefreshing = false
 
-                            // Null beans stay as null entries, so the list keeps the same size and
-                            // order as the response.
+                            // Null beans are dropped; the others keep the response's order.
                             val user=it.user.map {bean->
                                 if (bean==null)null else UserInviteBean(uid = bean.uid,nickname = bean.nickname,
                                     avatar =  bean.avatar,
                                     gender=  bean.gender,
                                     age=  bean.age,
-                                    nameVerified=  bean.name_verified,
-                                    peopleVerified=  bean.people_verified,
-                                    onlineStatus=  bean.online_status,
+                                    name_verified=  bean.name_verified,
+                                    people_verified=  bean.people_verified,
+                                    online_status=  bean.online_status,
                                     simple=  bean.simple,
-                                    hadChecked=  0,
-                                    giftCount=  0,
-                                    isMember=  false,
-                                    avatarDecorationInfo=  bean.avatar_frame,
-                                    wealthMedalIcon = null,
-                                    starInfo = null,
-                                    namePlate = bean.name_plate,
-                                    levelPlate = bean.level_plate,
-                                    nobilityInfo = bean.nobility_info)
-                            }.toList()
+                                    contribution=  0,
+                                    status=  0,
+                                    isSelect=  false,
+                                    avatar_frame=  bean.avatar_frame,
+                                    matchmaker_level = null,
+                                    prentice = null,
+                                    name_plate = bean.name_plate,
+                                    level_plate = bean.level_plate,
+                                    nobility_info = bean.nobility_info)
+                            }.filterNotNull().toMutableList()
                             adapter?.refreshUsers(user)
                         }
                         binding?.executePendingBindings()
@@ -148,14 +147,14 @@ class OnlineUserFragmentNew(val roomId: String?, val liveType: Int?, val extraId
 
         })
 
-        subscribeOnlineUsers(viewModel.getOnlineNewUsersLiveData())
+        subscribeOnlineUsers(viewModel.onlineNewUsersLiveData)
         subscribeInviteResult()
         binding?.swipeLayout?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
                 viewModel.refreshOnlineNewUsers()
             }
         })
-        binding?.errorView?.retryView?.setOnClickListener {
+        binding?.errorView?.actionView?.setOnClickListener {
             binding?.pageIndex=3
             viewModel.refreshOnlineNewUsers()
         }
@@ -184,7 +183,7 @@ class OnlineUserFragmentNew(val roomId: String?, val liveType: Int?, val extraId
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_single_group, container, false)
         binding?.inviteCallback = inviteCallback
         viewModel = ViewModelProviders.of(this).get(UserViewModel::class.java)
-        adapter = OnlineUserAdapterNew(itemCallback, activity, viewModel, disable = true)
+        adapter = OnlineUserAdapterNew(itemCallback, activity, viewModel, selectable = true)
         binding?.recyclerView?.adapter = adapter
         return binding?.root
     }

@@ -29,7 +29,7 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
     /**
      * The context must be an Activity, otherwise the cast throws.
      */
-    private val binding = LayoutPkingBinding.inflate(LayoutInflater.from(context as Activity), this)
+    private val binding = LayoutPkingBinding.inflate(LayoutInflater.from(context as Activity), this, true)
 
     private var remainingSeconds = 0L
     private var countDownTimer: CountDownTimer? = null
@@ -56,7 +56,7 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
             outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.dpToPx(4f))
             clipToOutline = true
         }
-        binding.pkingTime.typeface = FontsManager.alternateBoldFont
+        binding.pkingTime.typeface = FontsManager.getAlternateBoldFont()
     }
 
     /**
@@ -309,7 +309,7 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         pkInfo ?: return
         // Both values are needed, and their difference is taken as the seconds left.
         if (pkInfo.end_time != null && pkInfo.timestamp != null) {
-            LogManager.instance.log("PKingView", "end_time:${ pkInfo.end_time }, timestamp:${ pkInfo.timestamp }")
+            LogManager.getInstance().log("PKingView", "end_time:${ pkInfo.end_time }, timestamp:${ pkInfo.timestamp }")
             val time = (pkInfo.end_time ?: 0) - (pkInfo.timestamp ?: 0)
             startCountdown(time)
         }

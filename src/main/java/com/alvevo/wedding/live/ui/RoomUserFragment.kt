@@ -147,7 +147,7 @@ class RoomUserFragment(
                     hasMore = userData.more
                     adapter?.loadMoreEnabled = hasMore
                     // An offset that does not parse as an integer is stored as 0.
-                    viewModel.setOffset(NumberUtils.parseIntOr(userData.offset, 0))
+                    viewModel.updateOffset(NumberUtils.parseIntOr(userData.offset, 0))
                     adapter?.hasMore = true
                     // pageType carries the ordinal of PageListType, so it is compared against
                     // ordinals.
@@ -168,8 +168,8 @@ class RoomUserFragment(
                                     online_status = it.online_status,
                                     simple = it.simple,
                                     contribution = it.contribution,
-                                    state = 0,
-                                    invite_free = false,
+                                    status = 0,
+                                    isSelect = false,
                                     avatar_frame = it.avatar_frame,
                                     matchmaker_level = it.matchmaker_level,
                                     prentice = it.prentice,
@@ -181,7 +181,7 @@ class RoomUserFragment(
                         }.filterNotNull()
                         // A refresh replaces the whole list, while an append adds to it and ends
                         // the load-more cycle.
-                        adapter?.refreshItems(dataList)
+                        adapter?.refreshUsers(dataList.toMutableList())
                     } else if (userData.pageType == PageListType.APPEND.ordinal) {
                         val dataList = list.map { bean ->
                             bean?.let {
@@ -196,8 +196,8 @@ class RoomUserFragment(
                                     online_status = it.online_status,
                                     simple = it.simple,
                                     contribution = it.contribution,
-                                    state = 0,
-                                    invite_free = false,
+                                    status = 0,
+                                    isSelect = false,
                                     avatar_frame = it.avatar_frame,
                                     matchmaker_level = it.matchmaker_level,
                                     prentice = it.prentice,
@@ -207,7 +207,7 @@ class RoomUserFragment(
                                 )
                             }
                         }.filterNotNull()
-                        adapter?.appendItems(dataList)
+                        adapter?.appendUsers(dataList.toMutableList())
                         isLoading = false
                     }
                 }
@@ -234,7 +234,7 @@ class RoomUserFragment(
                 }
             },{
                 // Marks the invited user's row with state 1, which a refresh sets back to 0.
-                adapter?.updateInviteState(it.guest_id, 1)
+                adapter?.setUserInvited(it.guest_id, 1)
             })
         })
     }

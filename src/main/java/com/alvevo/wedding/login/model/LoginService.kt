@@ -115,8 +115,8 @@ class LoginService {
                     )
                     // Unlike the other logins, success is marked here with no log-off or gender
                     // check.
-                    UserManager.onLoginSuccess(userDetailBean.uid)
-                    UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
+                    UserManager.loginIM(userDetailBean.uid)
+                    UploadService().requestSTSToken(STSType.STS_AVATAR.ordinal)
                     // Posted last, after user state is stored and the token request is issued.
                     logoffCancelResult.value = Either.Right(userDetailBean)
                 } else {
@@ -180,12 +180,12 @@ class LoginService {
                         userDetailBean,
                         response.body
                     )
-                    UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
+                    UploadService().requestSTSToken(STSType.STS_AVATAR.ordinal)
                     // An account in log-off state still gets its detail stored, the STS token,
                     // permissions, analytics uid and push account, and the result is still Right.
                     // Only onLoginSuccess is withheld.
                     if (!userDetailBean.isLogOffing()) {
-                        UserManager.onLoginSuccess(userDetailBean.uid)
+                        UserManager.loginIM(userDetailBean.uid)
                     }
                     UserPermissionService().requestPermission()
                     EventAgentWrapper.setUid(userDetailBean.uid)
@@ -234,9 +234,9 @@ class LoginService {
                     // Here the gate is an unspecified gender rather than log-off state. The STS
                     // token is requested after this check instead of before it.
                     if (!userDetailBean.unSpecifiedGender()) {
-                        UserManager.onLoginSuccess(userDetailBean.uid)
+                        UserManager.loginIM(userDetailBean.uid)
                     }
-                    UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
+                    UploadService().requestSTSToken(STSType.STS_AVATAR.ordinal)
                     UserPermissionService().requestPermission()
                     EventAgentWrapper.setUid(userDetailBean.uid)
                     TPNSMessageManager.upsertAccount(userDetailBean.uid)
@@ -297,9 +297,9 @@ class LoginService {
                         response.body
                     )
                     if (!userDetailBean.unSpecifiedGender()) {
-                        UserManager.onLoginSuccess(userDetailBean.uid)
+                        UserManager.loginIM(userDetailBean.uid)
                     }
-                    UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
+                    UploadService().requestSTSToken(STSType.STS_AVATAR.ordinal)
                     UserPermissionService().requestPermission()
                     EventAgentWrapper.setUid(userDetailBean.uid)
                     TPNSMessageManager.upsertAccount(userDetailBean.uid)
@@ -357,8 +357,8 @@ class LoginService {
                             userDetailBean,
                             response.body
                         )
-                        UserManager.onLoginSuccess(userDetailBean.uid)
-                        UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
+                        UserManager.loginIM(userDetailBean.uid)
+                        UploadService().requestSTSToken(STSType.STS_AVATAR.ordinal)
                         UserPermissionService().requestPermission()
                         EventAgentWrapper.setUid(userDetailBean.uid)
                         TPNSMessageManager.upsertAccount(userDetailBean.uid)
@@ -393,13 +393,14 @@ class LoginService {
      */
     fun logOut() {
         PartyManager.reset()
-        UserManager.clearUser()
+        UserManager.logoutIM()
+        UserUtils.clearUserData()
         val request = LoginOutRequest()
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.get()
         EventAgentWrapper.setUid(null)
         ActivePopupManager.cancelPendingShow()
-        FirstRechargeActivity.setRechargeFlag(false)
+        FirstRechargeActivity.setFirstRechargeShown(false)
     }
 }

@@ -131,7 +131,7 @@ class RegTagModel : ViewModel() {
                 val code = response.code
                 if (code == 200) {
                     val userDetailBean = response.data as UserDetailBean
-                    UserManager.saveUserDetail(userDetailBean, response.body)
+                    UserManager.updateUserDetail(userDetailBean, response.body)
                     // Only a successful save sets saveSuccess; failures show a toast and never set
                     // it to false.
                     saveSuccess.value = true

@@ -76,7 +76,7 @@ class RegisterViewModel : ViewModel() {
             val bucketKey = STSTokenManager.directory + "/" + MD5Util.md5(UserUtils.getUid() + System.currentTimeMillis() + Math.random())
             val cosXmlObject = cosObject {
                 bucket = cosBucket {
-                    service = CosManager(context).getCosService()
+                    service = CosManager(context).cosService
                     name = STSTokenManager.bucket.toString()
                 }
                 key = bucketKey
@@ -88,15 +88,15 @@ class RegisterViewModel : ViewModel() {
                     onProgress = { progress, total ->
                         LivingLog.logDebug("choose_avatar", "upload onProgress: $progress / $total")
                     },
-                    stateListener = { state ->
+                    onStateChanged = { state ->
                         LivingLog.logDebug("choose_avatar", "upload state is : ${state}")
                     }
                 ) as CosXmlResult
                 LivingLog.logDebug(
                     "choose_avatar",
-                    "---upload---httpCode:${cosXmlResult.code},accessUrl:${cosXmlResult.accessUrl}, bucketKey:${bucketKey}"
+                    "---upload---httpCode:${cosXmlResult.httpCode},accessUrl:${cosXmlResult.accessUrl}, bucketKey:${bucketKey}"
                 )
-                if (cosXmlResult.code == 200) {
+                if (cosXmlResult.httpCode == 200) {
                     uploadedAvatarUrl.value = cosXmlResult.accessUrl
                     // The profile gets the object key, not accessUrl. The !! reads and toInt() run
                     // inside the try, so a missing field or a non-numeric age is reported as a -1
@@ -106,7 +106,7 @@ class RegisterViewModel : ViewModel() {
                     // Upload errors go through the same LiveData as registration results, so
                     // userDetailResult observers see both.
                     userService.userDetail.value = Either.Left(
-                        Failure.FailureCodeMsg(cosXmlResult.code, cosXmlResult.message)
+                        Failure.FailureCodeMsg(cosXmlResult.httpCode, cosXmlResult.httpMessage)
                     )
                 }
             } catch (e: Exception) {
@@ -149,10 +149,10 @@ class RegisterViewModel : ViewModel() {
      * 监听临时 token 的获取结果，成功后上传头像。
      */
     fun observeUploadToken(owner: LifecycleOwner) {
-        uploadService.getStsTokenLiveData().observe(owner) {
+        uploadService.getStsTokenResult().observe(owner) {
             it.either(
                 {
-                    LogManager.getLogManager()
+                    LogManager.getInstance()
                         .log("choose_avatar", "getToken failed, ${it.code} ${it.message}")
                     stsUploadFailed()
                 },
@@ -171,7 +171,7 @@ class RegisterViewModel : ViewModel() {
     fun startAvatarUpload(filePath: String) {
         // The path is stored first because the upload only starts later, in the token observer.
         avatarPath.value = filePath
-        uploadService.requestStsToken(STSType.STS_AVATAR.ordinal)
+        uploadService.requestSTSToken(STSType.STS_AVATAR.ordinal)
     }
 
     /**

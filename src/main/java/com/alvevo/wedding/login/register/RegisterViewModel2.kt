@@ -79,7 +79,7 @@ class RegisterViewModel2 : ViewModel() {
     }
 
     fun getRegisterResult(): MutableLiveData<Either<Failure, UserDetailBean>> {
-        return userService.getUserDetail()
+        return userService.userDetail
     }
 
     /** 绑定邀请码 */
@@ -102,7 +102,7 @@ class RegisterViewModel2 : ViewModel() {
                     val failure = getFailureCodeMsg(httpResponse)
                     // On a non-200 response the server's message is shown as a toast before
                     // bindSuccess reports false.
-                    ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     bindSuccess.value = false
                 }
             }

@@ -142,7 +142,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     /**
      * Carries chat updates and the delayed messages 100, 101 and 102 handled in handleMessage.
      */
-    private val handler: WeakHandler = WeakHandler(this)
+    private val handler: WeakHandler<MeetRoomLiveActivity> = WeakHandler(this)
 
     /**
      * Shared with chatAdapter and changed only inside postChatEntity.
@@ -248,10 +248,10 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 val appContext = AppEnv.getContext()
                 val intent = Intent(appContext, LivePlayerService::class.java)
                 unbindService(liveServiceConnection)
-                LogManager.instance.log("MeetRoomLiveActivity", "stopLiveService")
+                LogManager.getInstance().log("MeetRoomLiveActivity", "stopLiveService")
                 serviceBound = false
             } catch (t: Throwable) {
-                LogManager.instance.log("MeetRoomLiveActivity", "stopService," + t.message)
+                LogManager.getInstance().log("MeetRoomLiveActivity", "stopService," + t.message)
             }
         }
     }
@@ -264,7 +264,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             .observe(this, Observer<Either<Failure.FailureCodeMsg, LiveInfoBean>> { either ->
                 either.either({ l ->
                     if (l.code == 102) {
-                        LogManager.instance.log("MeetRoomLiveActivity", "close live after net off")
+                        LogManager.getInstance().log("MeetRoomLiveActivity", "close live after net off")
                         releaseAndFinish()
                     }
                     Unit
@@ -624,12 +624,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private val bottomViewListener = object :
         MeetroomBottomViewListener {
-        override fun onShareClick() {
+        override fun onSettingClick() {
             showShareDialog()
             EventManager.reportEventValue("share_button_click", "meet_live_play_anchor")
         }
 
-        override fun onFirstRechargeClick() {
+        override fun onCameraClick() {
             FirstRechargeActivity.start(this@MeetRoomLiveActivity, "直播间按钮")
         }
 
@@ -638,27 +638,27 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             EventManager.reportEventValue("present_icon_click", "meetroom_anchor_statusbar_icon")
         }
 
-        override fun onWanfaClick() {
+        override fun onEndClick() {
             showWanfaDialog()
             popupTips?.dismissWanfaTip()
         }
 
-        override fun onMuteClick() {
+        override fun onMicClick() {
             EventManager.reportEventValue("silence_change_button_click", "遇见房底部")
             viewModel.toggleMute()
         }
 
-        override fun onImClick() {
+        override fun onChatClick() {
             EventManager.reportEventFrom("livingroom_im_click", "遇见房")
             showConversationDialog()
         }
 
-        override fun onMessageClick() {
+        override fun onInviteClick() {
             EventManager.reportEventFrom("livingroom_message_click", "遇见房")
             showInputDialog(null)
         }
 
-        override fun onEmotionClick() {
+        override fun onMoreClick() {
             EventManager.reportEventFrom("livingroom_biaoqing_click", "遇见房")
             showEmotionDialog()
         }
@@ -892,21 +892,21 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             setIndicator(CircleIndicator(this@MeetRoomLiveActivity))
         }
         viewModel.setGiftPanelListener(object : GiftPanelListener {
-            override fun onPanelShow() {
+            override fun onPanelClosed() {
                 viewModel.onGiftPanelShow()
             }
 
-            override fun onPanelRefresh() {
+            override fun onRefresh() {
                 viewModel.refreshGiftPanel()
             }
 
-            override fun onPanelVisibleChanged(visible: Boolean) {
+            override fun onPanelVisibilityChanged(visible: Boolean) {
             }
 
             override fun onBalanceChanged(balance: Long) {
             }
 
-            override fun isUserOnMic(uid: String): Boolean {
+            override fun canSendGift(uid: String): Boolean {
                 // Always reports that no user is on mic for this panel.
                 return false
             }
@@ -931,7 +931,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 // The list holds at least the entry just added, so this index is never negative.
                 binding.badgeLayout2.scrollToPosition(chatEntities.size - 1)
             } catch (e: Exception) {
-                LogManager.instance.log("live-chat", "error:" + e.message)
+                LogManager.getInstance().log("live-chat", "error:" + e.message)
             }
 
         })
@@ -1032,7 +1032,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             }
 
             override fun onCancel() {
-                LogManager.instance.log("MeetRoomLiveActivity", "user close live")
+                LogManager.getInstance().log("MeetRoomLiveActivity", "user close live")
                 releaseAndFinish()
             }
         })
@@ -1201,10 +1201,10 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 // binding that succeeded. Binding happens only on API 26 and above, the same check
                 // stopLiveService uses.
                 serviceBound = bindService(intent, liveServiceConnection, Context.BIND_AUTO_CREATE)
-                LogManager.instance.log("MeetRoomLiveActivity", " onStop")
+                LogManager.getInstance().log("MeetRoomLiveActivity", " onStop")
             }
         } catch (t: Throwable) {
-            LogManager.instance.log("MeetRoomLiveActivity", "startForegroundService, " + t.message)
+            LogManager.getInstance().log("MeetRoomLiveActivity", "startForegroundService, " + t.message)
         }
 
     }
@@ -1380,7 +1380,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 // Closes only when this screen is still stopped while the app process is in the
                 // foreground.
                 if (isStopped && AppEnv.isProcessForeground()) {
-                    LogManager.instance.log("MeetRoomLiveActivity", "background try close")
+                    LogManager.getInstance().log("MeetRoomLiveActivity", "background try close")
                     releaseAndFinish()
                 }
             }
@@ -1484,7 +1484,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             item.getUid(),
             viewModel.liveInfo.value?.matchmaker_info?.uid,
             viewModel.liveInfo.value?.live_id,
-            item.getMystery()
+            item.isMystery()
         )
     }
 

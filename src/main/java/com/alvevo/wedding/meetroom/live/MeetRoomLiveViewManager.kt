@@ -113,13 +113,13 @@ class MeetRoomLiveViewManager(
     }
 
     fun showGift(msgBean: MsgGiftBean) {
-        giftEffectManager.addGift(msgBean)
+        giftEffectManager.addGiftMessage(msgBean)
     }
 
     fun showMeetPromote(msgBean: MsgMeetPromoteBean) {
         // Promote messages are converted and queued through the same effect queue as ordinary
         // gifts.
-        giftEffectManager.addGift(msgBean.convertMsgGiftBean())
+        giftEffectManager.addGiftMessage(msgBean.convertMsgGiftBean())
     }
 
     /**
@@ -150,7 +150,7 @@ class MeetRoomLiveViewManager(
 
     fun showPrivateInfo(privateInfoBean: MsgPrivateInfoBean) {
         // Invalid tips leave the container as it was, whether hidden or showing earlier text.
-        if (privateInfoBean.isValid) {
+        if (privateInfoBean.isValid()) {
             privateTipsContainer.visibility = View.VISIBLE
             privateTips.text = privateInfoBean.text
         }

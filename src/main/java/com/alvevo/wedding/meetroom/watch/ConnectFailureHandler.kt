@@ -17,12 +17,12 @@ internal object ConnectFailureHandler : (Failure) -> Unit {
         when (failure) {
             is Failure.FailureCodeMsg -> {
                 // Logged through LogManager under the same tag as the other link handlers.
-                LogManager.getLogManager().log("LinkWatchManager", "---observableLinkConnect--- errcode:${failure.code},errmsg:${failure.message}")
+                LogManager.getInstance().log("LinkWatchManager", "---observableLinkConnect--- errcode:${failure.code},errmsg:${failure.message}")
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }
 
             else -> {
-                LogManager.getLogManager().log("LinkWatchManager", "---observableLinkConnect--- errmsg:${failure}")
+                LogManager.getInstance().log("LinkWatchManager", "---observableLinkConnect--- errmsg:${failure}")
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_exception_please_check))
             }
         }

@@ -159,7 +159,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                 showCpContent()
             }
         })
-        txLiveCloudEngine.setListener(this)
+        txLiveCloudEngine.listener = this
 
         gameButton?.setOnClickListener {
             when (watchStatus) {
@@ -404,7 +404,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                             txLiveCloudEngine.onRemoteVideo(it, mute)
                         } else {
                             seat.stream?.let {
-                                txLiveCloudEngine.startPlay(uid, it, mute, linkViews[position].getVideoView(), true, this)
+                                txLiveCloudEngine.startPlayCDN(uid, it, mute, linkViews[position].getVideoView(), true, this)
                             }
                         }
                     }
@@ -578,7 +578,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                     seat.user_info?.uid?.let { uid ->
                         txLiveCloudEngine.stopPlayRTC(uid)
                         val mute = seat.muted ?: false
-                        txLiveCloudEngine.startPlay(uid, it, mute, linkViews[position].getVideoView(), true, this)
+                        txLiveCloudEngine.startPlayCDN(uid, it, mute, linkViews[position].getVideoView(), true, this)
                     }
                 }
             }
@@ -920,7 +920,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
      * 处理表情
      */
     fun showEmotion(emotionMsg: MsgEmotionBean) {
-        if (emotionMsg.isValid) {
+        if (emotionMsg.isValid()) {
             emotionMsg.operate_by?.uid?.let { uid ->
                 uidSeatMap[uid]?.let { seat ->
                     if (seat == 0) {
@@ -1046,7 +1046,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
     private fun buildApplyingText(): String {
         // The label depends on the matchmaker's gender, and anything other than true uses the
         // second label.
-        val tag = if (viewModel.liveInfo.value?.matchmaker_info?.isMale == true) "月老" else "红娘"
+        val tag = if (viewModel.liveInfo.value?.matchmaker_info?.isMale() == true) "月老" else "红娘"
         return "已申请 等待${tag}同意"
     }
 

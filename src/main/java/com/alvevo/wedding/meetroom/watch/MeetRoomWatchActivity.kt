@@ -54,7 +54,7 @@ class MeetRoomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMes
 
     private val messageManager = MeetRoomWatchMessageManager(this)
 
-    override fun createImmerseConfig(): ImmerseConfig {
+    override fun getImmerseConfig(): ImmerseConfig {
         return ImmerseConfig(true, false, 0)
     }
 

@@ -165,7 +165,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     private var rendering: Boolean = false
 
     private var binding: FragmentMeetroomWatchBinding? = null
-    private var viewModel: MeetRoomWatchViewModel? = null
+    var viewModel: MeetRoomWatchViewModel? = null
     private var singleGroupViewModel: SingleGroupWrapperWatchViewModel? = null
     private var contributionViewModel: MeetContributionViewModel? = null
     private var giftMissionViewModel: LiveGiftMissionViewModel? = null
@@ -247,15 +247,15 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     }
 
     private var signTimeListener = object : SignTimeListener {
-        override fun onTick(millisUntilFinished: Long) {
+        override fun onSignCountdown(millisUntilFinished: Long) {
             onTimeTick(millisUntilFinished)
         }
 
-        override fun onSignReady() {
+        override fun onSignStart() {
             showSignDialog()
         }
 
-        override fun onSignExpired() {
+        override fun onSignDone() {
             dismissSignDialog()
         }
     }
@@ -450,10 +450,10 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                     if (!TextUtils.isEmpty(enterGiftId)) {
                         val info: GiftBean? = GiftDataSource.getGift(enterGiftId!!)
                         // Only big gifts are replayed, as an animation with no chat entry.
-                        if (info?.isBigGift == true) {
+                        if (info?.isBigGift() == true) {
                             MsgGiftBean(null, null, null, info, null).apply {
                                 isOnlyAnim = true
-                                giftEffectManager?.playGift(this)
+                                giftEffectManager?.addGiftMessage(this)
                             }
                         }
                     }
@@ -563,7 +563,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                     giftMissionViewModel?.setMissionListener(object : LiveGiftMissionListener {
                         // Gift missions keep going only while the view model reports the live as
                         // active.
-                        override fun shouldContinue(): Boolean {
+                        override fun isOnMic(): Boolean {
                             return viewModel?.isLiveActive() == true
                         }
                     })
@@ -696,11 +696,11 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                 override fun onDismiss(param: Any?) {
                 }
 
-                override fun onDismissResult(result: Any?) {
+                override fun onDismiss(result: Any?) {
 
                 }
 
-                override fun onSure() {
+                override fun onConfirm() {
                     linkWatchManager?.endLink()
                 }
 
@@ -818,11 +818,11 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                     override fun onDismiss(param: Any?) {
                     }
 
-                    override fun onDismissResult(result: Any?) {
+                    override fun onDismiss(result: Any?) {
                         exitConfirmShowing = false
                     }
 
-                    override fun onSure() {
+                    override fun onConfirm() {
                         // The link is ended before finishing, so the activity never closes with a
                         // live link.
                         linkWatchManager?.endLink()
@@ -1025,7 +1025,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                 viewModel?.refreshGiftBalance()
             }
 
-            override fun onPanelShow(show: Boolean) {
+            override fun onPanelVisibilityChanged(show: Boolean) {
             }
 
             override fun onBalanceChanged(balance: Long) {
@@ -1546,7 +1546,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             4 -> {
                 if (msgBean is MsgPrivateInfoBean) {
                     val bean = msgBean
-                    if (bean.isValid) {
+                    if (bean.isValid()) {
                         binding?.topPanel?.visibility = View.VISIBLE
                         binding?.noticeText?.text = bean.text
                     }
@@ -1683,7 +1683,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                 if (msgBean is MsgGiftBean) {
                     val bean = msgBean
                     if (isCurrentLive(bean.live_id)) {
-                        giftEffectManager?.playGift(bean)
+                        giftEffectManager?.addGiftMessage(bean)
                         addChatEntity(ChatEntityUtil.createGiftEntity(bean, clickUserListener))
                         scheduleChatRefresh()
                         delayMaixuRefresh()
@@ -1712,7 +1712,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                 if (msgBean is MsgMeetPromoteBean) {
                     val bean = msgBean
                     if (isCurrentLive(bean.live_id)) {
-                        giftEffectManager?.playGift(bean.convertMsgGiftBean())
+                        giftEffectManager?.addGiftMessage(bean.convertMsgGiftBean())
                     }
                 }
             }

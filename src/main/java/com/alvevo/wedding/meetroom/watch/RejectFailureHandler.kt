@@ -17,12 +17,12 @@ internal object RejectFailureHandler : (Failure) -> Unit {
         when (failure) {
             is Failure.FailureCodeMsg -> {
                 // Logged through LogManager, not LivingLog like the apply handler.
-                LogManager.getLogManager().log("LinkWatchManager", "---observableLinkReject--- errcode:${failure.code},errmsg:${failure.message}")
+                LogManager.getInstance().log("LinkWatchManager", "---observableLinkReject--- errcode:${failure.code},errmsg:${failure.message}")
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }
 
             else -> {
-                LogManager.getLogManager().log("LinkWatchManager", "---observableLinkReject--- errmsg:${failure}")
+                LogManager.getInstance().log("LinkWatchManager", "---observableLinkReject--- errmsg:${failure}")
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_exception_please_check))
             }
         }

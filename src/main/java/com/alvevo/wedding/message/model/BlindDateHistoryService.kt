@@ -35,7 +35,7 @@ class BlindDateHistoryService {
                         val data = httpResponse.getData() as BlindDateRecordListBean
                         onResult(Either.Right(data))
                     } else {
-                        val failureCodeMsg = httpResponse.getFailureCodeMsg()
+                        val failureCodeMsg = getFailureCodeMsg(httpResponse)
                         onResult(Either.Left(failureCodeMsg))
                     }
                 }

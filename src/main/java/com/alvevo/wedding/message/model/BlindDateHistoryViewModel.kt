@@ -40,11 +40,11 @@ class BlindDateHistoryViewModel(application: Application ) : RlwViewModel<BlindD
                     // Only a refresh marks the MsgUtil.getGroupId362() conversation as read;
                     // appending further pages does not.
                     markMessageAsRead(MsgUtil.getGroupId362())
-                    updateItems(records)
+                    items = records
                 }
                 PageListType.APPEND -> {
                     // Keeps earlier items and adds the new page after them.
-                    updateItems(items + records)
+                    items = items + records
                 }
                 else -> {
                 }

@@ -41,7 +41,7 @@ class ChatListViewModel: ViewModel() {
                         // being called there.
                         recommendLiveData.value = Either.Right(data)
                     } else {
-                        recommendLiveData.value = Either.Left(httpResponse.getFailureCodeMsg())
+                        recommendLiveData.value = Either.Left(getFailureCodeMsg(httpResponse))
                     }
                 }
             })

@@ -17,7 +17,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Pages interaction notices out of the C2C history of MsgUtil.groupId364, 20 messages per
+ * Pages interaction notices out of the C2C history of MsgUtil.getGroupId364(), 20 messages per
  * request.
  */
 class InteractMessageViewModel(application: Application) : RlwViewModel<MessageInfo2>(application) {
@@ -46,12 +46,12 @@ class InteractMessageViewModel(application: Application) : RlwViewModel<MessageI
             if (it.elemType != V2TIMMessage.V2TIM_ELEM_TYPE_NONE) {
                 val messageInfo2 = MessageInfo2()
                 val fromUser = it.sender
-                messageInfo2.revoked = it.isPeerRead
+                messageInfo2.isRevoked = it.isPeerRead
                 messageInfo2.messageId = it.msgID
                 messageInfo2.sender = fromUser
-                messageInfo2.selfMessage =
+                messageInfo2.isSelfMessage =
                     fromUser == V2TIMManager.getInstance().loginUser
-                messageInfo2.sortTime = it.timestamp
+                messageInfo2.timestamp = it.timestamp
                 messageInfo2.imMessage = it
                 try {
                     val data = MsgUtil.parseCustomMsgNoLog(it.customElem?.data)?.let { bean -> getMsgIMBean(bean) }
@@ -121,6 +121,7 @@ class InteractMessageViewModel(application: Application) : RlwViewModel<MessageI
                             items =
                                 items + result.msgs
                         }
+                        else -> {}
                     }
                     // Observers get only the new page, while items holds the accumulated list.
                     pageListLiveData.value = PageList(result.msgs, hasMore.get(), type)
@@ -140,12 +141,12 @@ class InteractMessageViewModel(application: Application) : RlwViewModel<MessageI
         if (items.size > 0) {
             // The last kept message anchors the next, older page. Nothing loads while the list is
             // empty.
-            loadMessage(MsgUtil.groupId364, items[items.size - 1].imMessage, PageListType.APPEND)
+            loadMessage(MsgUtil.getGroupId364(), items[items.size - 1].imMessage, PageListType.APPEND)
         }
     }
 
     override fun refresh() {
-        loadMessage(MsgUtil.groupId364, null, PageListType.REFRESH)
+        loadMessage(MsgUtil.getGroupId364(), null, PageListType.REFRESH)
     }
 
     fun addPendingUid(uid: String) {

@@ -33,7 +33,7 @@ data class MsgAngelCrownBean(
                 json.optString("receiver"))
 
             val gift: GiftBean? = json.optJSONObject("gift")?.let { giftObj ->
-                GiftBean.parseJSON(giftObj)
+                GiftBean.fromJSON(giftObj)
             }
             // A missing angel_level becomes 0 and a missing live_id an empty string.
             val angelLevel = json.optInt("angel_level")

@@ -34,7 +34,7 @@ class MsgGiftBean(
             val receiver: UserInfoBean? =
                 JSONUtils.fromJson(UserInfoBean::class.java, data.optString("receiver"))
             val giftObj = data.optJSONObject("gift")
-            val gift = GiftBean.parseJSON(giftObj)
+            val gift = GiftBean.fromJSON(giftObj)
             // Missing keys give an empty string here, not null.
             val repeatId = data.optString("repeat_id")
             val liveId = data.optString("live_id")

@@ -19,7 +19,7 @@ class MsgIMGiftBean(
             val sender = JSONUtils.fromJson(UserOperatorBean::class.java,
                     JSONObject(baseCustomMsgBean.data).optString("receiver"))
             val giftValue = JSONObject(baseCustomMsgBean.data).optJSONObject("gift")
-            val gift = GiftBean.parseJSON(giftValue)
+            val gift = GiftBean.fromJSON(giftValue)
             // Losing any one of operate_by, receiver or gift drops the whole message.
             if (target == null || sender == null || gift == null)
                 return null

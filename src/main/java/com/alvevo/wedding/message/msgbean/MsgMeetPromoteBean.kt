@@ -29,7 +29,7 @@ data class MsgMeetPromoteBean(
             val chooseUidInfo = JSONUtils.fromJson(UserInfoBean::class.java, JSONObject(baseCustomMsgBean.data).optString("choose_uid_info"))
             val giftJSON = JSONObject(baseCustomMsgBean.data).optJSONObject("gift")
             val gift = if (giftJSON != null) {
-                GiftBean.parseJSON(giftJSON)
+                GiftBean.fromJSON(giftJSON)
             } else {
                 null
             }

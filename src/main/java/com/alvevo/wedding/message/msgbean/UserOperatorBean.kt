@@ -79,7 +79,7 @@ data class UserOperatorBean(
 			signature,
 			null,
 			null,
-			if (StringUtils.b(R.string.private_location) == location) "" else location,
+			if (StringUtils.getString(R.string.private_location) == location) "" else location,
 			avatar_frame,
 			is_matchmaker,
 			matchmaker_level,
@@ -87,7 +87,7 @@ data class UserOperatorBean(
 			0,
 			0,
 			0,
-			JSONUtils.e(name_plate)
+			JSONUtils.toJson(name_plate)
 		)
 	}
 }

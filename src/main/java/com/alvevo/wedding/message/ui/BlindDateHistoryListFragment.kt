@@ -41,7 +41,7 @@ class BlindDateHistoryListFragment :
         super.onViewCreated(view, savedInstanceState)
         // Clears the swipe layout's own background so the fragment layout's background shows
         // instead.
-        rlw.swipeLayout.background = null
+        rlw.getSwipeLayout().background = null
     }
 
     override fun createAdapter(): BlindDateHistoryListAdapter {

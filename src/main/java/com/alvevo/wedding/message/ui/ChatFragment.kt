@@ -292,7 +292,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
 
     private fun openCPActivity(user: User,bean: CPLinkTicketBean,isVoice: Boolean){
         val act = activity ?: return
-        CPActivity.launch(act, false, CPCallBean(user.uid, user.nickname, user.avatar, user.isMale(), bean, isVoice, true))
+        CPActivity.start(act, false, CPCallBean(user.uid, user.nickname, user.avatar, user.isMale(), bean, isVoice, true))
     }
 
     private fun hideApplyLayoutView(){
@@ -324,13 +324,13 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
 
             })
         }
-        binding?.messageRecyclerView?.setEmptySpaceClickListener(object :
+        binding?.messageRecyclerView?.emptySpaceClickListener = object :
             OnEmptySpaceClickListener {
             override fun onClick() {
                 binding?.inputLayout?.hideInput()
             }
 
-        })
+        }
         if (isDialogMode)
             binding?.inputLayout?.setFragmentManager(childFragmentManager)
         binding?.inputLayout?.setInputLayoutListener(this)
@@ -432,7 +432,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
      * set. Otherwise a confirm dialog offers to spend likeCost points.
      */
     override fun onPicClick() {
-        val likeCost = GlobalConfigService.getHaoyouPrice()
+        val likeCost = GlobalConfigService.getHaoyouPrice().toLong()
 
         if (chatInfo?.friendshipBean?.is_friend == true) {
             val act = activity
@@ -667,22 +667,22 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
 
         if (!isDialogMode) {
             activityBannerViewModel = ViewModelProviders.of(this).get(ActivityBannerViewModel::class.java)
-            activityBannerViewModel?.setSource(ActivityBannerSource.ACTIVITY_BANNER_SOURCE_IM_INNER.ordinal.toString())
+            activityBannerViewModel?.source = ActivityBannerSource.ACTIVITY_BANNER_SOURCE_IM_INNER.ordinal.toString()
         }
         binding?.messageRecyclerView?.addItemDecoration(MessageItemDecoration())
         binding?.messageRecyclerView?.adapter = messageAdapter
-        binding?.swipeLayout?.setOnRefreshListener(object : OnRefreshListener {
+        binding?.swipeToLoadLayout?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
                 messageViewModel.loadMessages()
             }
         })
-        messageViewModel.loadingState.observe(this, Observer<Boolean>{binding?.swipeLayout?.setRefreshing(it)})
+        messageViewModel.loadingState.observe(this, Observer<Boolean>{binding?.swipeToLoadLayout?.setRefreshing(it)})
         // The whole message list is handed to the adapter on each change. When isScrollToBottom is
         // set, the user is fetched again and the scroll runs 200 ms later, reading the list size
         // at that time.
         messageViewModel.newMessageState.observe(this, Observer<Boolean>{
             messageAdapter.setMessageList(messageViewModel.messages)
-            if(!messageViewModel.hasMore)binding?.swipeLayout?.setRefreshEnabled(false)
+            if(!messageViewModel.hasMore)binding?.swipeToLoadLayout?.setRefreshEnabled(false)
             if(messageViewModel.scrollToBottom){
                 chatViewModel?.fetchUser()
                 if(messageViewModel.messages.size > 0){
@@ -728,8 +728,8 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
         chatInfo?.let {
             if(!TextUtils.isEmpty(it.id)){
                 chatViewModel?.uid = it.id
-                binding?.swipeLayout?.setRefreshEnabled(true)
-                binding?.swipeLayout?.setRefreshing(true)
+                binding?.swipeToLoadLayout?.setRefreshEnabled(true)
+                binding?.swipeToLoadLayout?.setRefreshing(true)
                 chatViewModel?.deleteUser(it.id)
                 chatViewModel?.fetchUserMiniCard()
             }
@@ -792,7 +792,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
         if(!isDialogMode){
             binding?.banner?.addBannerLifecycleObserver(this)
             binding?.banner?.setIndicator(CircleIndicator(activity))
-            activityBannerViewModel?.banners?.observe(this, Observer<LiveBannerBean>{
+            activityBannerViewModel?.getBanners()?.observe(this, Observer<LiveBannerBean>{
                 binding?.banner?.apply{
                     if(it == null || it.list.isNullOrEmpty()) {
                         stop()
@@ -803,7 +803,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
                         // current visibility as it is.
                         if(GlobalConfigService.isBannerHidden)return@Observer
                         visibility = View.VISIBLE
-                        adapter = ActivityBannerAdapter(it.list,"私信对话窗")
+                        setAdapter(ActivityBannerAdapter(it.list,"私信对话窗"))
                     }
                 }
             })
@@ -923,7 +923,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
             if(isGroupType(chatInfo?.roomType))binding?.livingLayout?.setStatusView("正在连麦聊天中，点击进入嗨聊派对")
             else binding?.livingLayout?.setStatusView("正在直播，点击进入直播间")
             binding?.livingLayout?.setOnClickListener {
-                enterLiveHelper?.checkAndEnterLive(chatInfo!!.roomId, chatInfo?.roomType, "message_dialogbox", null, chatInfo?.id, null)
+                enterLiveHelper?.checkAndEnterLive(chatInfo!!.roomId!!, chatInfo?.roomType, "message_dialogbox", null, chatInfo?.id, null)
             }
         }
         // A missing relation_status becomes None, so the follow button shows.
@@ -963,7 +963,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
                 ApplyAddFriendFailureHandler,
                 {
                     val friendshipBean = chatInfo?.friendshipBean
-                    friendshipBean?.setActive(true)
+                    friendshipBean?.active = true
                     hideApplyLayoutView()
                 }
             )

@@ -183,7 +183,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         }
         // No partner-specific loading starts when the argument has no id.
         if (!TextUtils.isEmpty(chatInfo?.id)) {
-            chatViewModel?.setUid(chatInfo?.id!!)
+            chatViewModel?.uid = chatInfo?.id!!
             chatViewModel?.deleteUser(chatInfo?.id!!)
             chatViewModel?.fetchUserMiniCard()
             // The chat name is only the first primary text; the operator observer replaces it with
@@ -196,14 +196,14 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
             addItemDecoration(MessageItemDecoration())
             adapter = messageAdapter
         }
-        binding?.swipeLayout?.setOnRefreshListener(object : OnRefreshListener {
+        binding?.swipeToLoadLayout?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
                 messageViewModel.loadMessages()
             }
         })
 
         messageViewModel.loadingState.observe(this, Observer { isLoaded ->
-            binding?.swipeLayout?.setRefreshing(isLoaded)
+            binding?.swipeToLoadLayout?.setRefreshing(isLoaded)
         })
 
         // Each batch replaces the adapter's whole list. The scroll is delayed 200 ms, and the last
@@ -211,7 +211,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         messageViewModel.newMessageState.observe(this, Observer { flag ->
             messageAdapter.setMessageList(messageViewModel.messages)
             if (!messageViewModel.hasMore) {
-                binding?.swipeLayout?.setRefreshEnabled(false)
+                binding?.swipeToLoadLayout?.setRefreshEnabled(false)
             }
 
             if (messageViewModel.scrollToBottom) {
@@ -299,11 +299,11 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
             })
         }
 
-        binding?.messageRecyclerView?.setEmptySpaceClickListener(object : OnEmptySpaceClickListener {
+        binding?.messageRecyclerView?.emptySpaceClickListener = object : OnEmptySpaceClickListener {
             override fun onClick() {
                 binding?.chatInputLayout?.hideSoftInput()
             }
-        })
+        }
 
         binding?.imageView?.setOnClickListener {
             EventManager.reportEvent("halfmessage_replyadd_click")
@@ -334,7 +334,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         EventManager.reportEvent("halfmessage_send")
 
         // users without an avatar must upload one before sending messages
-        if (!UserManager.instance.skipAvatarCheck() &&
+        if (!UserManager.isDashanMode() &&
             TextUtils.isEmpty(UserUtils.getAvatar())
             && TextUtils.isEmpty(UserUtils.getReviewingAvatar())
         ) {
@@ -404,7 +404,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
                 if (state.live_type != null) {
                     this.chatInfo?.roomType = state.live_type
                 }
-                messageAdapter.setLiveInfo(state.live_id, state.live_type)
+                messageAdapter.setUserInfo(state.live_id, state.live_type)
                 this.chatInfo?.online = state.online
                 if (state.online_status != null) {
                     this.chatInfo?.onlineStatus = state.online_status
@@ -434,7 +434,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
                 // A missing relation_status falls back to the ordinal of RelationStatus.None.
                 this.chatViewModel?.relationLiveData?.value = state.relation_status
                     ?: RelationStatus.None.ordinal
-                messageViewModel.setChatUserId(chatInfo?.id)
+                messageViewModel.chatUserId = chatInfo?.id
                 messageViewModel.loadMessages()
                 return
             }

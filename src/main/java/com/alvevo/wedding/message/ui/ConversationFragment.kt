@@ -80,7 +80,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
                     if (MsgUtil.getLikedMeId() == info.getId()) {
                         // An unparsable liked_count counts as 0. The time falls back to 0 when
                         // there is no liked-me message.
-                        val likedMe = NumberUtils.parseInt(accountStatesBean.liked_count, 0)
+                        val likedMe = NumberUtils.parseIntOr(accountStatesBean.liked_count, 0)
                         var time = 0L
                         if (ConversationManagerKit.getInstance().mLikedMeMessage != null) {
                             time = ConversationManagerKit.getInstance().mLikedMeMessage.timestamp
@@ -145,7 +145,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
             LivingLog.logError("conversation-frag", "bindStates get liked_me $isLikedMeShowed", null)
             if (!isLikedMeShowed &&
                 !TextUtils.isEmpty(accountStatesBean.liked_count) &&
-                NumberUtils.parseInt(accountStatesBean.liked_count, 0) > 0) {
+                NumberUtils.parseIntOr(accountStatesBean.liked_count, 0) > 0) {
                 val desc = StringUtils.getString(R.string.account_like_me__msg, accountStatesBean.liked_count)
                 var time = 0L
                 if (ConversationManagerKit.getInstance().mLikedMeMessage != null) {
@@ -179,7 +179,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
             binding?.setViewState(2)
         }
         // The refresh spinner is stopped on both the success and failure paths.
-        binding?.swipeLayout?.setRefreshing(false)
+        binding?.swipeToLoadLayout?.setRefreshing(false)
     }
 
     /**
@@ -187,7 +187,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
      */
     private fun initViews() {
         //init refresh layout
-        binding?.swipeLayout?.setOnRefreshListener(object : OnRefreshListener {
+        binding?.swipeToLoadLayout?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
                 refreshConversations()
             }
@@ -286,7 +286,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
                     // On failure the list is still rebuilt so the conversations appear without
                     // states. State 4 is used only if nothing is left to show.
                     t?.either({ failure ->
-                        binding?.swipeLayout?.setRefreshing(false)
+                        binding?.swipeToLoadLayout?.setRefreshing(false)
                         adapter?.rebuildDataList()
                         if (adapter?.getItemCount() ?: 0 > 0) {
                             binding?.setViewState(1)
@@ -312,8 +312,8 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
 
     override fun onTapRefresh() {
         binding?.recyclerView?.layoutManager?.scrollToPosition(0)
-        binding?.swipeLayout?.setRefreshEnabled(true)
-        binding?.swipeLayout?.setRefreshing(true)
+        binding?.swipeToLoadLayout?.setRefreshEnabled(true)
+        binding?.swipeToLoadLayout?.setRefreshing(true)
     }
 
     override fun onCreateView(
@@ -349,7 +349,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
         // The notification tip is checked once per instance and never in embedded mode.
         if (!notificationTipShown && !embedded) {
             notificationTipShown = true
-            if (!NotificationUtils.isNotificationEnabled()) {
+            if (!NotificationUtils.areNotificationsEnabled()) {
                 binding?.notificationTip?.setVisibility(View.VISIBLE)
                 binding?.notificationClose?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {

@@ -89,7 +89,7 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
                     (holder as InteractViewHolder)
                         .binding
                         .messageText
-                        .setTextWithSpecialFormat(data.text)
+                        .setFaceText(data.text)
                     // The trailing " · " separates the time from the reply button, which is
                     // visible only for these two types.
                     holder.binding.timeText.text =
@@ -178,9 +178,9 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
 
             override fun onTypeChanged(newType: Int) {
             }
-        }, isReply = false, placeHolderText = StringUtils.getString(R.string.input_dialog_hint_comment))
+        }, quickBarrageEnabled = false, hint = StringUtils.getString(R.string.input_dialog_hint_comment))
         inputDialogFragment?.let {
-            val fm = (mContext as FragmentActivity).supportFragmentManager
+            val fm = (context as FragmentActivity).supportFragmentManager
             val ft = fm.beginTransaction()
             val prev: Fragment? =
                 fm.findFragmentByTag("dialog_comment_input")

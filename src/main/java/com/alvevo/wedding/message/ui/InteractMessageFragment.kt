@@ -92,18 +92,18 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw.swipeLayout.background = null
+        rlw.getSwipeLayout().background = null
         IMManager.addListener(this)
         viewModel.refreshEvent.observe(this, Observer {
             if (it) {
                 // A copy of the queued ids is passed, so later additions do not change the list
                 // being processed.
-                mAdapter.removeMessagesByUniqueId(viewModel.getPendingUids().toMutableList())
+                mAdapter.removeMessagesByUniqueId(viewModel.pendingUids.toMutableList())
             }
         })
         viewModel.finishEvent.observe(this, Observer {
             if (it) {
-                mAdapter.removeMessagesByFeedId(viewModel.getSelectedUids().toMutableList())
+                mAdapter.removeMessagesByFeedId(viewModel.selectedUids.toMutableList())
             }
         })
     }

@@ -54,14 +54,14 @@ class OnlineUserAdapter(
     ) : BaseViewHolder(binding.root) {
         fun bind(bean: UserFeedBean) {
             val user = bean.user
-            binding.avatarView.setAvatarBean(
+            binding.avatarView.setAvatar(
                 UserAvatarBean(
-                    avatarUrl = user.avatar.wdImageUrl(),
+                    avatar = user.avatar.wdImageUrl(),
                     isMale = user.gender == Gender.MALE.ordinal,
-                    isOnLive = user.live_id.isNullOrEmpty().not(),
-                    liveIconRes = user.live_type ?: 0,
+                    isLiving = user.live_id.isNullOrEmpty().not(),
+                    liveType = user.live_type ?: 0,
                     isOnline = user.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                    headFrame = user.avatar_frame
+                    avatar_frame = user.avatar_frame
                 )
             )
             binding.avatarView.setOnClickListener {

@@ -211,7 +211,7 @@ class MessageService {
                                     msgInfo.bean = bean
                                     // The display type comes from the bean and falls back to the
                                     // payload type. mine is left false.
-                                    msgInfo.type = bean?.msgType ?: msgType
+                                    msgInfo.type = bean?.getMsgType() ?: msgType
                                     lastTime = addMessage(msgInfo, lastTime, list)
                                 }
                                 // 只显示对方发出的文字消息
@@ -412,7 +412,7 @@ class MessageService {
         if (bean == null) {
             return
         }
-        val pointType = bean.pointType
+        val pointType = bean.getPointType()
         val pointStr = bean.getPointStr(myUid)
         // A tip appears at most once per point type for this service's lifetime, and only for a
         // positive type with non-empty text.

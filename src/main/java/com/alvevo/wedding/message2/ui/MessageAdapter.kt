@@ -37,7 +37,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * Read once when the adapter is created, then passed to every text, gift, link and image row.
      */
-    private val user: UserDetailBean = UserManager.getUserDetail()
+    private val user: UserDetailBean = UserManager.getUserDetail()!!
 
     /**
      * All rows share one MessageUser. The setters below don't notify, so rows already on screen

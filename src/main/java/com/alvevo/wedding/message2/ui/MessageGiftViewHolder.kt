@@ -20,7 +20,7 @@ class MessageGiftViewHolder(giftItemView: MessageItemGiftView) : BaseViewHolder(
         // Gift rows pass true for both bindMessage flags; image rows pass false.
         giftView.bindMessage(info, true, true, user, userInfo, listener)
         // isMine picks the sent or received wording.
-        giftView.showGift(info.isMine, bean.gift)
+        giftView.showGift(info.mine, bean.gift)
     }
 
 }

@@ -19,13 +19,13 @@ class MessageItemGiftView(context: Context) : MessageItemView(context) {
 
     override fun initContentView() {
         val view = LayoutInflater.from(context).inflate(R.layout.chat_msg_item_content_gift, null, false)
-        binding.contentLayout.addView(view)
+        binding.frameLayout.addView(view)
         // The view was inflated with no parent. The cast holds only after addView, which gives it
         // FrameLayout params from contentLayout.
         val layoutParams = view.layoutParams as FrameLayout.LayoutParams
         // Width follows the shorter screen side, so it doesn't grow in landscape: 1080 px at
         // density 3 gives 1080 - 204 * 2 = 672 px.
-        layoutParams.width = DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(68) * 2
+        layoutParams.width = DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(68f) * 2
         icon = view.findViewById(R.id.gift_icon)
         titleView = view.findViewById(R.id.title_txt)
         amountView = view.findViewById(R.id.gift_value)

@@ -15,7 +15,7 @@ class MessageItemImageView(context: Context) : MessageItemView(context) {
 
     override fun initContentView() {
         val view = LayoutInflater.from(AppEnv.getContext()).inflate(R.layout.chat_msg_item_content_image, null, false)
-        binding.contentLayout.addView(view)
+        binding.frameLayout.addView(view)
         imageView = view.findViewById(R.id.msg_image)
     }
 

@@ -18,11 +18,11 @@ class MessageItemLinkView(context: Context) : MessageItemView(context) {
 
     override fun initContentView() {
         val view = LayoutInflater.from(context).inflate(R.layout.chat_msg_item_content_link, null, false)
-        binding.contentLayout.addView(view)
+        binding.frameLayout.addView(view)
         textView = view.findViewById(R.id.link_content)
         // Caps text width at screen width minus 138 dp: 1080 px at density 3 gives 1080 - 414 =
         // 666 px.
-        textView?.maxWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dpToPx(138)
+        textView?.maxWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dpToPx(138f)
     }
 
     fun showLink(isMine: Boolean, isVoice: Boolean, title: String?, user: MessageUser) {
@@ -78,7 +78,7 @@ class MessageItemLinkView(context: Context) : MessageItemView(context) {
                         {
                         },
                         { link ->
-                            CPActivity.launch(
+                            CPActivity.start(
                                 it.context,
                                 false,
                                 CPCallBean(

@@ -24,7 +24,7 @@ class MessageItemTextView(context: Context) : MessageItemView(context) {
             setTextColor(AppEnv.getContext().resources.getColor(2131099808))
             // Caps the bubble width so long text wraps. For example, a 1080px screen at density 3
             // gives 1080 - 414 = 666px.
-            maxWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dpToPx(138)
+            maxWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dpToPx(138f)
         }
         binding.frameLayout.addView(textView)
     }

@@ -48,7 +48,7 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
         userBean: UserDetailBean?,
         listener: ChatMessageListListener?
     ) {
-        if (info.isMine) {
+        if (info.mine) {
             binding.draweeView.visibility = View.GONE
             binding.secondDraweeView.visibility = View.VISIBLE
             if (showAvatar) {
@@ -66,7 +66,7 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
             // A null userBean counts as not male and gets that default avatar.
             val isMaleRight = userBean?.isMale() == true
             val defaultAvatarRight = UserManager.getDefaultAvatar(isMaleRight)
-            FrescoImageLoader.getInstance().loadImageWithPlaceholder(binding.secondDraweeView, urlRight, defaultAvatarRight, "")
+            FrescoImageLoader.getInstance().loadImage(binding.secondDraweeView, urlRight, defaultAvatarRight, "")
         } else {
             binding.draweeView.visibility = View.VISIBLE
             binding.secondDraweeView.visibility = View.GONE
@@ -79,7 +79,7 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
             // Gender is stored as an int and compared against the enum ordinal.
             val isMaleLeft = userInfo.gender == Gender.MALE.ordinal
             val defaultAvatarLeft = UserManager.getDefaultAvatar(isMaleLeft)
-            FrescoImageLoader.getInstance().loadImageWithPlaceholder(binding.draweeView, urlLeft, defaultAvatarLeft, "")
+            FrescoImageLoader.getInstance().loadImage(binding.draweeView, urlLeft, defaultAvatarLeft, "")
             binding.draweeView.setOnClickListener {
                 // The listener action needs a non-empty clickAction, a non-null param and a
                 // listener. Otherwise the profile is opened, but only when the context is an

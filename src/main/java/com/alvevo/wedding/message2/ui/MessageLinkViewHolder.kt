@@ -17,6 +17,6 @@ class MessageLinkViewHolder(private val linkItemView: MessageItemLinkView) : Bas
         // Highlighting is never passed to the base bubble here; it reaches only showLink. The
         // avatar is always shown.
         linkItemView.bindMessage(info, false, true, userInfo, userBean, listener)
-        linkItemView.showLink(info.isMine, isHighlighted, title, userInfo)
+        linkItemView.showLink(info.mine, isHighlighted, title, userInfo)
     }
 }

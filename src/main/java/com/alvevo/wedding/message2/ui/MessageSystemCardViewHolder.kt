@@ -34,7 +34,7 @@ class MessageSystemCardViewHolder(private val binding: ChatMsgSystemCardBinding)
             binding.textView.text = bean.title
         }
         binding.spannableTextView.text = MsgUtil.buildTextElementsSpannable(bean.content)
-        binding.spannableTextView.movementMethod = CustomLinkMovementMethod.instance
+        binding.spannableTextView.movementMethod = CustomLinkMovementMethod
         if (!TextUtils.isEmpty(bean.action)) {
             // The H5 page opens with the current uid only when an action is present.
             binding.root.setOnClickListener {

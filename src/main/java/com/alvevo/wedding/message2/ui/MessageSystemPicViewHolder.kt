@@ -26,7 +26,7 @@ class MessageSystemPicViewHolder(private val binding: ChatMsgSystemPicBinding) :
             binding.textView.text = bean.title
         }
         binding.spannableTextView.text = MsgUtil.buildTextElementsSpannable(bean.content)
-        binding.spannableTextView.movementMethod = CustomLinkMovementMethod.instance
+        binding.spannableTextView.movementMethod = CustomLinkMovementMethod
         // Tapping the row opens the action as an internal H5 page.
         if (!TextUtils.isEmpty(bean.action)) {
             binding.root.setOnClickListener {

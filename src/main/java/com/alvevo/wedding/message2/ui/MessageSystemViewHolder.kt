@@ -16,7 +16,7 @@ class MessageSystemViewHolder(private val binding: ChatMsgSystemBinding) : BaseV
         // with faces.
         if ((bean.content?.size ?: 0) > 0) {
             binding.emojiTextView.text = MsgUtil.buildTextElementsSpannable(bean.content)
-            binding.emojiTextView.movementMethod = CustomLinkMovementMethod.instance
+            binding.emojiTextView.movementMethod = CustomLinkMovementMethod
         } else {
             binding.emojiTextView.setFaceText(bean.text)
         }

@@ -32,7 +32,7 @@ class DialogFirstGiftMission(context: Context) :
         binding.secondText.text = string
         binding.actionIcon.setImageResource(UserManager.getMatchmakerLevelIcon(infoBean.matchmaker_level, isMale))
         // Shows the matchmaker's avatar, with the gender-specific default avatar as placeholder.
-        FrescoImageLoader.getInstance().loadImage(binding.giftImage, infoBean.avatar, UserManager.getDefaultAvatarRes(isMale), "first_gift_mission")
+        FrescoImageLoader.getInstance().loadImage(binding.giftImage, infoBean.avatar, UserManager.getDefaultAvatar(isMale), "first_gift_mission")
     }
 
 }

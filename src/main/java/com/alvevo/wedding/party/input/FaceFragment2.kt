@@ -18,7 +18,7 @@ import com.alvevo.wedding.emotion.model.EmotionItemBean
 import com.alvevo.wedding.gift.GiftViewAdapterInterface
 import com.alvevo.wedding.message.tencentim.face.Emoji
 import com.alvevo.wedding.message.tencentim.face.FaceManager
-import com.alvevo.wedding.message.ui.BaseFragment
+import com.bralefen.baseui.base.BaseFragment
 import com.alvevo.wedding.party.model.BiaoqingItemBean
 import com.alvevo.wedding.party.model.PartyBiaoqingService
 import com.alvevo.wedding.party.model.PartyEmotionService

@@ -124,7 +124,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 notifyDataSetChanged()
             }
         } catch (e: Exception) {
-            LogManager.getLogManager().logException("party_chat", e)
+            LogManager.getInstance().logException("party_chat", e)
         }
     }
 
@@ -355,7 +355,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                             false,
                             0,
                             false,
-                            avatarFrame = avatar_frame,
+                            avatar_frame,
                             null,
                             null,
                             mystery = (this.nobility_info?.mystery)
@@ -398,7 +398,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                             false,
                             0,
                             false,
-                            avatarFrame = avatar_frame,
+                            avatar_frame,
                             null,
                             null,
                             mystery = (this.nobility_info?.mystery)
@@ -437,7 +437,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                             false,
                             0,
                             false,
-                            avatarFrame = avatar_frame,
+                            avatar_frame,
                             null,
                             null,
                             mystery = (this.nobility_info?.mystery)
@@ -505,7 +505,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                             false,
                             0,
                             false,
-                            avatarFrame = avatar_frame,
+                            avatar_frame,
                             null,
                             null,
                             mystery = (this.nobility_info?.mystery)
@@ -578,7 +578,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                             false,
                             0,
                             false,
-                            avatarFrame = avatar_frame,
+                            avatar_frame,
                             null,
                             null,
                             mystery = (this.nobility_info?.mystery)

@@ -186,7 +186,7 @@ class DialogPartyMiniCardFragment(
             }
 
             val plate = bean.name_plate
-            if (plate != null && plate.isValid) {
+            if (plate != null && plate.isValid()) {
                 plateView?.visibility = View.VISIBLE
                 plateView?.setPlate(bean.name_plate)
                 hasContent = true

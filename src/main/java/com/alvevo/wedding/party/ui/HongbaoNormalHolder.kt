@@ -46,15 +46,15 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
 
             binding.avatar.setAvatar(
                 UserAvatarBean(
-                    avatarUrl = it.avatar.toMiddleImageUrl(),
+                    avatar = it.avatar.toMiddleImageUrl(),
                     isMale = it.isMale,
-                    hasLive = false,
+                    isLiving = false,
                     liveType = 0,
                     isOnline = it.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                    avatarFrameUrl = it.avatar_frame,
+                    avatar_frame = it.avatar_frame,
                     null,
                     null,
-                    isMystery = it.nobility_info?.mystery,
+                    mystery = it.nobility_info?.mystery,
                 )
             )
         }

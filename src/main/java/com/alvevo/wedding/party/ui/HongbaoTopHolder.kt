@@ -17,15 +17,15 @@ class HongbaoTopHolder(private val binding: ItemHongbaoTopuserBinding) : BaseVie
         val user = topUserBean.user
         binding.avatar.setAvatar(
             UserAvatarBean(
-                avatarUrl = user.avatar.toMiddleImageUrl(),
+                avatar = user.avatar.toMiddleImageUrl(),
                 isMale = user.isMale,
-                hasLive = !TextUtils.isEmpty(user.live_id),
+                isLiving = !TextUtils.isEmpty(user.live_id),
                 liveType = user.live_type ?: 0,
                 isOnline = user.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                avatarFrameUrl = user.avatar_frame,
+                user.avatar_frame,
                 false,
                 false,
-                isMystery = user.nobility_info?.mystery,
+                mystery = user.nobility_info?.mystery,
             )
         )
 

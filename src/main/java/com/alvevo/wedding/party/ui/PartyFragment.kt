@@ -88,7 +88,7 @@ import com.alvevo.wedding.message.msgbean.MsgSelfSilenceBean
 import com.alvevo.wedding.message.msgbean.MsgSystemBean
 import com.alvevo.wedding.message.msgbean.MsgWelcomeBean
 import com.alvevo.wedding.message.msgbean.UserOperatorPrivilegeBean
-import com.alvevo.wedding.message.ui.BaseFragment
+import com.bralefen.baseui.base.BaseFragment
 import com.alvevo.wedding.party.ChatMsgUtil
 import com.alvevo.wedding.party.HongbaoResultActivity
 import com.alvevo.wedding.party.PacketUpdateEvent
@@ -143,7 +143,7 @@ import org.greenrobot.eventbus.ThreadMode
 class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogListener,
     PartyMiniCardCallback {
     private var binding: FragmentPartyBinding? = null
-    private var viewModel: PartyViewModel? = null
+    var viewModel: PartyViewModel? = null
     private var inputDialog: PartyInputDialogFragment? = null
     private val h5PluginManager = H5PluginManager()
     private var loadingDialog: LoadingDialog? = null
@@ -159,7 +159,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
      * Input is cleared as soon as the message is handed to the view model, without waiting for the
      * send result.
      */
-    override fun onSendMessage(msg: String) {
+    override fun onTextInput(msg: String) {
         viewModel?.sendMessage(msg) {
 
         }
@@ -377,8 +377,8 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 )
             }
 
-            override fun onAtUser(uid: String, nickname: String) {
-                onAtClick(uid, nickname)
+            override fun onLinkClick(uid: String, nickname: String) {
+                onMiniCardReport(uid, nickname)
             }
 
             override fun onUserClick(user: ClickUserBean) {
@@ -447,13 +447,13 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         }
 
         binding?.partyMaixuView?.setListener(object : PartyMaixuClickListener {
-            override fun onOnlineClick() {
+            override fun onMaixuClick() {
                 EventManager.reportEventFrom("party_onlinelist",
                     PartyManager.getRoleName(viewModel?.getRole()))
                 showUsersDialog(0)
             }
 
-            override fun onAvatarClick(userItem: UserItemBean) {
+            override fun onMaixuUserClick(userItem: UserItemBean) {
                 val clickUserBean =
                     ClickUserBean(userItem.uid, userItem.nobility_info?.mystery)
                 showMiniCard(clickUserBean)
@@ -461,7 +461,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
             // Tapping one's own seat opens the more dialog (mute or leave mic). Tapping another
             // seat opens the seat actions.
-            override fun onSeatClick(chatVipBean: ChatVipBean) {
+            override fun onMaixuVipClick(chatVipBean: ChatVipBean) {
                 if (TextUtils.equals(chatVipBean.data.uid, myUid)) {
                     showMoreDialog()
                 } else {
@@ -469,7 +469,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 }
             }
 
-            override fun onApplyClick(userItem: UserItemBean) {
+            override fun onMaixuUserRelease(userItem: UserItemBean) {
                 applyLinkOrConfirm()
             }
         })
@@ -477,7 +477,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         binding?.partyGradualLayout?.setListener(object : GradualListener {
             // The stored replay position is used once and then reset to 0, so later loads do not
             // jump again.
-            override fun onLoaded() {
+            override fun onLoadMore() {
                 val pos = viewModel?.getReplayPosition() ?: 0
                 if (pos > 0) {
                     binding?.partyGradualLayout?.jumpTo(pos)
@@ -491,19 +491,19 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 applyLinkOrConfirm()
             }
 
-            override fun onMuteClick() {
+            override fun onApplyCancel() {
                 EventManager.reportEventFrom("silence_change_button_click", "派对声音按钮")
                 viewModel?.toggleMute()
             }
 
             // Index 1 selects the on-mic tab for admins. The non-admin dialog takes no index.
-            override fun onUsersClick(on_mai: Boolean) {
+            override fun onApplyStateChanged(on_mai: Boolean) {
                 showUsersDialog(if (on_mai) 1 else 0)
             }
         })
         binding?.redPackageBannerView?.let { verticalRedPackages ->
             verticalRedPackages.setListener(object : RedPacketBannerListener {
-                override fun onPacketClick(redPacket: RedPacketInfoBean) {
+                override fun onRedPacketBannerClick(redPacket: RedPacketInfoBean) {
                     EventManager.reportEvent("hongbao_widget")
                     requestPacketClick(redPacket.packet_id, redPacket.title, 0, redPacket.sender)
                 }
@@ -521,29 +521,29 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 binding?.partyRoot!!, activity!!, true
             )
             giftPanelManager?.setFrom("6")
-            giftPanelManager?.setGiftPanelListener(object : GiftPanelListener {
+            giftPanelManager?.setPanelListener(object : GiftPanelListener {
 
-                override fun onBalanceRefresh() {
+                override fun onPanelClosed() {
                     viewModel?.refreshBalance()
                 }
 
-                override fun onPanelShow(isShowing: Boolean) {
+                override fun onPanelVisibilityChanged(isShowing: Boolean) {
                 }
 
-                override fun onBalanceChange(amount: Long) {
+                override fun onBalanceChanged(amount: Long) {
                 }
 
-                override fun interceptSend(uid: String): Boolean {
+                override fun canSendGift(uid: String): Boolean {
                     return false
                 }
 
-                override fun onGiftRefresh() {
+                override fun onRefresh() {
                     viewModel?.fetchGiftCategory()
                 }
 
             })
             giftPanelManager?.setBackpackListener(object : BackpackListener {
-                override fun onBackpackRefresh() {
+                override fun onAction() {
                     viewModel?.fetchBackpack()
                 }
 
@@ -589,12 +589,12 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         activity?.let {
             val isOpen = viewModel?.isMute?.value ?: false
             val listener = object : PartyMoreListener {
-                override fun onMuteClick() {
+                override fun onMoreInvite() {
                     EventManager.reportEventFrom("silence_change_button_click", "派对更多操作")
                     viewModel?.toggleMute()
                 }
 
-                override fun onLeaveClick() {
+                override fun onMoreSettings() {
                     EventManager.reportEventFrom("livingroom_ending", "嗨聊派对")
                     showLeaveLinkDialog()
                 }
@@ -703,7 +703,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             showGiftPanel()
         }
 
-        override fun onInputClick(isEmoji: Boolean) {
+        override fun onMicToggle(isEmoji: Boolean) {
             if (isEmoji) {
                 EventManager.reportEvent("party_biaoqing")
             } else {
@@ -712,31 +712,31 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             showInputDialog(isEmoji)
         }
 
-        override fun onRedPacketClick() {
+        override fun onKeyboardClick() {
             EventManager.reportEvent("hongbao_icon")
             showSendRedPacketDialog()
         }
 
-        override fun onGamesClick() {
+        override fun onMoreClick() {
             EventManager.reportEventFrom("party_games",
                 PartyManager.getRoleName(viewModel?.getRole()))
             showWanfaDialog()
         }
 
-        override fun onFirstRechargeClick() {
+        override fun onFaceClick() {
             activity?.let { activity ->
                 FirstRechargeActivity.start(activity, "嗨聊派对按钮")
             }
         }
 
-        override fun onSendMsg(msg: String) {
+        override fun onBottomInput(msg: String) {
             viewModel?.sendMessage(msg) {
 
             }
             binding?.partyBottomView?.clearInput()
         }
 
-        override fun onMoreClick() {
+        override fun onChatClick() {
             EventManager.onEventWithLive("setting_up_entrance_click",
                 viewModel?.getSessionId(),
                 "嗨聊派对"
@@ -744,7 +744,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             showMoreDialog()
         }
 
-        override fun onShareClick() {
+        override fun onQuickClick() {
             EventManager.reportEventFrom("party_share",
                 PartyManager.getRoleName(viewModel?.getRole()))
             showShareDialog()
@@ -767,7 +767,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             return
         }
         DialogInviteChatFinish(activity!!, bean, object : DialogInviteFinishListener {
-            override fun onJump(url: String) {
+            override fun onInviteFinished(url: String) {
                 val uid = UserUtils.getUid()
                 JumpUtils.h5Inner(url)
                     .userId(uid).authorId(uid)
@@ -882,7 +882,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
      * bottomMargin. Example: keyboard 800 px, bar 120 px, margin 24 px gives a bottom margin of
      * 656 px. onDismiss restores bottomMargin.
      */
-    override fun onKeyboardHeightChanged(parameter: Int) {
+    override fun onInputTypeChanged(parameter: Int) {
         var height = 0
         if (binding != null && binding?.partyBottomView != null) {
             height = binding?.partyBottomView?.getBarHeight() ?: 0
@@ -904,22 +904,22 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         }
     }
 
-    override fun onEmotionSend(emotion: EmotionItemBean) {
+    override fun onEmotionPicked(emotion: EmotionItemBean) {
         viewModel?.sendEmotion(emotion)
     }
 
-    override fun onBiaoqingSend(url: String) {
+    override fun onMessageSent(url: String) {
         EventManager.reportEventFrom("party_biaoqingbao",
             PartyManager.getRoleName(viewModel?.getRole()))
         viewModel?.sendBiaoqing(url)
         binding?.partyBottomView?.clearInput()
     }
 
-    override fun onSendAtMessage(msg: String, uid: String, nickname: String) {
+    override fun onSpecialMessageSent(msg: String, uid: String, nickname: String) {
         viewModel?.sendAtMessage(msg, uid, nickname)
     }
 
-    override fun onAtClick(uid: String, nickname: String) {
+    override fun onMiniCardReport(uid: String, nickname: String) {
         showInputDialog(false, "@" + nickname + " ", uid, nickname)
     }
 
@@ -962,7 +962,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         }
     }
 
-    override fun onChatClick(bean: UserMiniCardBean) {
+    override fun onMiniCardShow(bean: UserMiniCardBean) {
 
         val uid = bean.uid
         val nickname: String = bean.nickname ?: ""
@@ -974,11 +974,11 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
     }
 
-    override fun onGiftClick(userInfoBean: UserInfoBean, position: Int) {
+    override fun onMiniCardFollow(userInfoBean: UserInfoBean, position: Int) {
         showGiftPanel(userInfoBean, position)
     }
 
-    override fun onSendGift(userInfoBean: UserInfoBean, position: Int) {
+    override fun onMiniCardAction(userInfoBean: UserInfoBean, position: Int) {
         showGiftPanel(userInfoBean, position)
     }
 
@@ -1063,7 +1063,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
                         fillOperatorRole(bean.operate_by)
-                        val msg = ChatMsgUtil.fromBarrage(bean)
+                        val msg = ChatMsgUtil.barrageToChatBean(bean)
                         if (msg != null) {
                             // 弹幕中@了自己时定位到该条消息
                             var atMe = false
@@ -1084,7 +1084,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     val bean = baseMsgBean
                     if (bean.operate_by != null && bean.receiver != null) {
                         fillOperatorRole(bean.operate_by)
-                        addMessageToList(ChatMsgUtil.fromRoomFriend(bean))
+                        addMessageToList(ChatMsgUtil.roomFriendToChatBean(bean))
                     }
                 }
             }
@@ -1093,7 +1093,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
                         fillOperatorRole(bean.operate_by)
-                        val msg = ChatMsgUtil.fromEmotion(bean)
+                        val msg = ChatMsgUtil.emotionToChatBean(bean)
                         if (msg != null) {
                             addMessageToList(msg)
                             PartyManager.setLastMsgId(bean.live_id, bean.msg_id)
@@ -1106,8 +1106,8 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
                         fillOperatorRole(bean.sender)
-                        addMessageToList(ChatMsgUtil.fromGift(bean, clickUserListener))
-                        giftEffectManager?.play(bean)
+                        addMessageToList(ChatMsgUtil.giftToChatBean(bean, clickUserListener))
+                        giftEffectManager?.addGiftMessage(bean)
                         scheduleRefresh()
                         PartyManager.setLastMsgId(bean.live_id, bean.msg_id)
                     }
@@ -1131,7 +1131,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 if (baseMsgBean is MsgSelfSilenceBean) {
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
-                        addMessageToList(ChatMsgUtil.fromSelfSilence(bean))
+                        addMessageToList(ChatMsgUtil.selfSilenceToChatBean(bean))
                     }
                 }
             }
@@ -1139,7 +1139,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 if (baseMsgBean is MsgSystemBean) {
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
-                        val msg = ChatMsgUtil.fromSystem(bean)
+                        val msg = ChatMsgUtil.systemToChatBean(bean)
                         if (msg != null) {
                             addMessageToList(msg)
                         }
@@ -1151,7 +1151,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
                         fillOperatorRole(bean.operate_by)
-                        val msg = ChatMsgUtil.fromRoomShare(bean)
+                        val msg = ChatMsgUtil.roomShareToChatBean(bean)
                         if (msg != null) {
                             addMessageToList(msg)
                         }
@@ -1179,7 +1179,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     if (isCurrentGroup(bean.live_id) && bean.free_mic != null) {
                         // Free mic counts as on for any non-null value except "2".
                         viewModel?.freeMicData?.value = "2" != bean.free_mic
-                        addMessageToList(ChatMsgUtil.fromFreeMic(bean))
+                        addMessageToList(ChatMsgUtil.groupFreeMicToChatBean(bean))
                     }
                 }
             }
@@ -1188,13 +1188,13 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
                         fillOperatorRole(bean.operate_by)
-                        val msg = ChatMsgUtil.fromRedPackage(bean)
+                        val msg = ChatMsgUtil.redPackageToChatBean(bean)
                         if (msg != null) {
                             addMessageToList(msg)
                             PartyManager.setLastMsgId(bean.live_id, bean.msg_id)
                             // Registering the message under its packet id lets PacketUpdateEvent
                             // later change that message's status through updateRedPackageStatus.
-                            chatAdapter?.addMessage2(bean.packet_id, msg)
+                            chatAdapter?.cachePacketMessage(bean.packet_id, msg)
                             bean.toRedPacketInfoBean()?.let {
                                 binding?.redPackageBannerView?.addPacket(it)
                             }
@@ -1208,7 +1208,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     if (isCurrentGroup(bean.live_id)) {
                         viewModel?.inviteCount?.value = bean.applied_count ?: 0
                         showLinkApplyDialog(bean)
-                        addMessageToList(ChatMsgUtil.fromLinkApply(bean))
+                        addMessageToList(ChatMsgUtil.linkApplyToChatBean(bean))
                     }
                 }
             }
@@ -1239,7 +1239,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 if (baseMsgBean is MsgLinkUserRejectBean) {
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
-                        val msg = ChatMsgUtil.fromLinkUserReject(bean)
+                        val msg = ChatMsgUtil.linkUserRejectToChatBean(bean)
                         if (msg != null) {
                             addMessageToList(msg)
                         }
@@ -1271,7 +1271,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
                         viewModel?.inviteCount?.value = bean.applied_count ?: 0
-                        val msg = ChatMsgUtil.fromLinkUserCancel(bean)
+                        val msg = ChatMsgUtil.linkUserCancelToChatBean(bean)
                         if (msg != null) {
                             addMessageToList(msg)
                         }
@@ -1296,7 +1296,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
                         fillOperatorRole(bean.operate_by)
-                        val msg = ChatMsgUtil.fromWelcome(bean)
+                        val msg = ChatMsgUtil.welcomeToChatBean(bean)
                         if (msg != null) {
                             addMessageToList(msg)
                         }
@@ -1308,7 +1308,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
                         fillOperatorRole(bean.operate_by)
-                        val msg = ChatMsgUtil.fromEnterRoom(bean)
+                        val msg = ChatMsgUtil.enterRoomToChatBean(bean)
                         if (msg != null) {
                             addMessageToList(msg)
                             scheduleRefresh()
@@ -1322,7 +1322,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 if (viewModel?.isAdmin() == true && baseMsgBean is MsgKickOutBean) {
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
-                        addMessageToList(ChatMsgUtil.fromKickOut(bean))
+                        addMessageToList(ChatMsgUtil.kickOutToChatBean(bean))
                         PartyManager.setLastMsgId(bean.live_id, bean.msg_id)
                     }
                 }
@@ -1332,7 +1332,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
                         fillOperatorRole(bean.operate_by)
-                        val msg = ChatMsgUtil.fromEmojiBarrage(bean)
+                        val msg = ChatMsgUtil.emojiBarrageToChatBean(bean)
                         if (msg != null) {
                             addMessageToList(msg)
                             PartyManager.setLastMsgId(bean.live_id, bean.msg_id)
@@ -1344,7 +1344,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 if (viewModel?.isAdmin() == true && baseMsgBean is MsgGroupSilenceBean) {
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
-                        addMessageToList(ChatMsgUtil.fromGroupSilence(bean))
+                        addMessageToList(ChatMsgUtil.groupSilenceToChatBean(bean))
                         PartyManager.setLastMsgId(bean.live_id, bean.msg_id)
                     }
                 }
@@ -1376,7 +1376,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 if (baseMsgBean is MsgGroupChatDeleteBean) {
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id) && bean.msg_id != null) {
-                        chatAdapter?.removeMessage(bean.msg_id)
+                        chatAdapter?.removeMessageById(bean.msg_id)
                     }
                 }
             }
@@ -1384,7 +1384,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 if (baseMsgBean is MsgLinkSuccessBean) {
                     val bean = baseMsgBean
                     if (isCurrentGroup(bean.live_id)) {
-                        addMessageToList(ChatMsgUtil.fromLinkSuccess(bean))
+                        addMessageToList(ChatMsgUtil.linkSuccessToChatBean(bean))
                     }
                 }
             }
@@ -1642,9 +1642,9 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             override fun onCancel() {
             }
         })
-        dialog.setTitle("实名认证提示")
-        dialog.setMessage("需要先进行实名认证才可以\n上麦聊天哦~")
-        dialog.setConfirmText("去认证")
+        dialog.setTitleText("实名认证提示")
+        dialog.setContentText("需要先进行实名认证才可以\n上麦聊天哦~")
+        dialog.setSureText("去认证")
         dialog.show()
     }
 
@@ -1968,7 +1968,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
                         31 -> {
                             if (msg is MsgBarrageBean && isCurrentGroup(msg.live_id)) {
-                                val data = ChatMsgUtil.fromBarrage(msg)
+                                val data = ChatMsgUtil.barrageToChatBean(msg)
                                 if (data != null) {
                                     msgs.add(data)
                                 }
@@ -1977,17 +1977,17 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                         }
                         471 -> {
                             if (msg is MsgRedPackageBean && isCurrentGroup(msg.live_id)) {
-                                val data = ChatMsgUtil.fromRedPackage(msg)
+                                val data = ChatMsgUtil.redPackageToChatBean(msg)
                                 if (data != null) {
                                     msgs.add(data)
-                                    chatAdapter?.addMessage2(msg.packet_id, data)
+                                    chatAdapter?.cachePacketMessage(msg.packet_id, data)
                                 }
                                 msg.msg_id?.let { id -> maxMsgId = id }
                             }
                         }
                         50 -> {
                             if (msg is MsgEmotionBean && isCurrentGroup(msg.live_id)) {
-                                val data = ChatMsgUtil.fromEmotion(msg)
+                                val data = ChatMsgUtil.emotionToChatBean(msg)
                                 if (data != null) {
                                     // Emotion items from history are flagged as displayed before
                                     // being added. Live emotions from handleCustomMsg are not
@@ -2000,19 +2000,19 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                         }
                         51 -> {
                             if (msg is MsgGiftBean && isCurrentGroup(msg.live_id)) {
-                                msgs.add(ChatMsgUtil.fromGift(msg, clickUserListener))
+                                msgs.add(ChatMsgUtil.giftToChatBean(msg, clickUserListener))
                                 msg.msg_id?.let { id -> maxMsgId = id }
                             }
                         }
                         452 -> {
                             if (msg is MsgKickOutBean && isCurrentGroup(msg.live_id)) {
-                                msgs.add(ChatMsgUtil.fromKickOut(msg))
+                                msgs.add(ChatMsgUtil.kickOutToChatBean(msg))
                                 msg.msg_id?.let { id -> maxMsgId = id }
                             }
                         }
                         453 -> {
                             if (msg is MsgEmojiBarrageBean && isCurrentGroup(msg.live_id)) {
-                                val data = ChatMsgUtil.fromEmojiBarrage(msg)
+                                val data = ChatMsgUtil.emojiBarrageToChatBean(msg)
                                 if (data != null) {
                                     msgs.add(data)
                                 }
@@ -2021,7 +2021,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                         }
                         454 -> {
                             if (msg is MsgGroupSilenceBean && isCurrentGroup(msg.live_id)) {
-                                msgs.add(ChatMsgUtil.fromGroupSilence(msg))
+                                msgs.add(ChatMsgUtil.groupSilenceToChatBean(msg))
                                 msg.msg_id?.let { id -> maxMsgId = id }
                             }
                         }

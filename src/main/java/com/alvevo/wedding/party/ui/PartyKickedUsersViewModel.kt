@@ -23,7 +23,7 @@ class PartyKickedUsersViewModel(application: Application) : RlwViewModel<UserIte
      * starts from the first page.
      */
     private var cursor = "0"
-    private var liveId: String? = null
+    var liveId: String? = null
     private var blackService = PartyBlackService()
 
     fun kickUser(uid : String) {

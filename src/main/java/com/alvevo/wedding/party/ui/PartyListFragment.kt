@@ -18,7 +18,7 @@ class PartyListFragment :
     TapRefreshListener {
 
     override fun getLayoutResId(): Int {
-        return R.layout.fragment_party_list
+        return 2131493132
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -144,7 +144,7 @@ class PartyMaixuViewHolder(
 
         val seat = userItem.is_seat == true
         val isMute = userItem.is_mute == true
-        val online = userItem.isOnline
+        val online = userItem.isOnline()
         val mine = TextUtils.equals(myUid, userItem.data.uid)
         // A null role counts as NORMAL for the permission checks.
         val uRole = userItem.role ?: ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal

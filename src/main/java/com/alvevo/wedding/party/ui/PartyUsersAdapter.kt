@@ -23,7 +23,7 @@ class PartyUsersAdapter(loadingClickListener: AdapterLoadingView.Listener, conte
     private var liveId: String? = null
     private var canInvite: Boolean = false
 
-    override fun onBindDataViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun bindItem(holder: BaseViewHolder, position: Int) {
         // Returns without binding when the list is null or this position holds a null entry.
         val item = items?.get(position) ?: return
         (holder as PartyUsersViewHolder).bindData(position, canInvite, item, numColors)

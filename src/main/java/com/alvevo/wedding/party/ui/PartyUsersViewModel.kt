@@ -19,7 +19,7 @@ import com.alvevo.wedding.party.model.PartyVipService
 class PartyUsersViewModel(application: Application) :
     RlwViewModel<ChatVipBean>(application) {
 
-    private var liveId: String? = null
+    var liveId: String? = null
     private var nextCursor = "0"
     private val pageSize = "20"
     private var vipService = PartyVipService()

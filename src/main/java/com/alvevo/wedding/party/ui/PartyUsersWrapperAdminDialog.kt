@@ -70,13 +70,13 @@ class PartyUsersWrapperAdminDialog : DialogFragment,
             offscreenPageLimit = 2
         }
         binding?.tabStrip?.apply {
-            D(binding?.viewPager)
-            v(true)
-            A(R.drawable.transparent)
-            B(DisplayUtils.dpToPx(10f))
-            C(Typeface.DEFAULT, Typeface.NORMAL)
-            x(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
-                override fun a(position: Int) {
+            setViewPager(binding?.viewPager)
+            setShouldExpand(true)
+            setTabBackground(R.drawable.transparent)
+            setTabPaddingLeftRight(DisplayUtils.dpToPx(10f))
+            setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
+            setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
+                override fun onTabClick(position: Int) {
                     binding?.viewPager?.currentItem = position
                 }
             })

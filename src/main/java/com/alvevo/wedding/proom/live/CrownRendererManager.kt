@@ -51,7 +51,7 @@ internal class CrownRendererManager(rootView: View) :
      * new crowns wait in the queue.
      */
     private val loading = AtomicBoolean(false)
-    private val handler: WeakHandler = WeakHandler(this)
+    private val handler: WeakHandler<CrownRendererManager> = WeakHandler(this)
     private var displayRect: Rect = Rect()
 
     private var currentCrown: MsgAngelCrownBean? = null
@@ -119,7 +119,7 @@ internal class CrownRendererManager(rootView: View) :
                     marginTop
 
                 val receiverAvatarBg =
-                    if (currentCrown?.receiver?.isMale() == true) R.drawable.feed_male else R.drawable.feed_female
+                    if (currentCrown?.receiver?.isMale == true) R.drawable.feed_male else R.drawable.feed_female
                 currentCrown?.receiver?.avatar?.let { avatar ->
                     FrescoImageLoader.getInstance().loadImage(
                         crownAvatarBig,

@@ -106,7 +106,7 @@ class ProomLinkLiveManager(
 
                     updateSeats(bean.seats)
                     bean.matchmaker_info?.let {
-                        linkViews[0].setMatchmakerLevel(it.matchmaker_level, it.isMale)
+                        linkViews[0].setMatchmakerLevel(it.matchmaker_level, it.isMale())
                     }
                     // Called after the seats and matchmaker level are applied.
                     viewModel.onLiveInfoLoaded()

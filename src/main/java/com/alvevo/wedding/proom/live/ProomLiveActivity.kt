@@ -1,5 +1,6 @@
 package com.alvevo.wedding.proom.live
 
+import androidx.lifecycle.ViewModelProviders
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -175,7 +176,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     /**
      * The activity handles its own messages through WeakHandler.IHandler.
      */
-    private val handler: WeakHandler = WeakHandler(this)
+    private val handler: WeakHandler<ProomLiveActivity> = WeakHandler(this)
 
     private val chatEntities: ArrayList<TCChatEntity> = ArrayList()
     private var h5PluginManager = H5PluginManager()
@@ -199,9 +200,9 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
         override fun onUserClick(user: ClickUserBean) {
             showMiniCard(
-                uid = user.getUid(),
+                uid = user.uid,
                 hostUid = viewModel.liveInfo.value?.matchmaker_info?.uid,
-                mystery = user.getMyster(),
+                mystery = user.myster,
                 liveId = viewModel.liveInfo.value?.live_id
             )
         }
@@ -284,10 +285,10 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     private val clickUserListener = object : ClickUserListener {
         override fun onClickUser(user: ClickUserBean) {
             showMiniCard(
-                user.getUid(),
+                user.uid,
                 viewModel.liveInfo.value?.matchmaker_info?.uid,
                 viewModel.liveInfo.value?.live_id,
-                user.getMyster(),
+                user.myster,
             )
         }
     }
@@ -1029,10 +1030,10 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
             override fun onUserClick(userItem: UserItemBean) {
                 showMiniCard(
-                    uid = userItem.getUid(),
+                    uid = userItem.uid,
                     hostUid = viewModel.liveInfo.value?.matchmaker_info?.uid,
                     liveId = viewModel.liveInfo.value?.live_id,
-                    mystery = userItem.getNobility_info()?.mystery
+                    mystery = userItem.nobility_info?.mystery
                 )
 
                 viewModel.reportAction(14)
@@ -1062,21 +1063,21 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         binding.infoListBanner.setIndicator(CircleIndicator(this))
 
         viewModel.setGiftPanelListener(object : GiftPanelListener {
-            override fun onRecharge() {
+            override fun onPanelClosed() {
                 viewModel.openRecharge()
             }
 
-            override fun onRankSwitch(isHourRank: Boolean) {
+            override fun onPanelVisibilityChanged(isHourRank: Boolean) {
             }
 
-            override fun onGiftSent(size: Long) {
+            override fun onBalanceChanged(size: Long) {
             }
 
-            override fun interceptSend(uid: String): Boolean {
+            override fun canSendGift(uid: String): Boolean {
                 return false
             }
 
-            override fun onBalanceRefresh() {
+            override fun onRefresh() {
                 viewModel.refreshGiftPanel()
             }
         })
@@ -1087,7 +1088,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             item.getUid(),
             viewModel.liveInfo.value?.matchmaker_info?.uid,
             viewModel.liveInfo.value?.live_id,
-            item.getMystery()
+            item.isMystery()
         )
     }
 
@@ -1407,21 +1408,21 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 isMuteVideo
             ),
             object : LiveMoreListener {
-                override fun onMuteClick() {
+                override fun onShareClicked() {
                     viewModel.reportAction(6)
 
                     viewModel.switchMute()
                 }
 
-                override fun onBeautyClick() {
+                override fun onReportClicked() {
                     showBeautyDialog()
                 }
 
-                override fun onEmotionClick() {
+                override fun onSettingClicked() {
                     showEmotionDialog()
                 }
 
-                override fun onCameraClick() {
+                override fun onCloseClicked() {
                     viewModel.reportAction(19)
 
                     viewModel.switchCamera()

@@ -101,7 +101,7 @@ class ProomLiveViewManager(private var rootView: View, private var liveViewListe
     }
 
     fun showGift(msgBean: MsgGiftBean) {
-        giftEffectManager.addGift(msgBean)
+        giftEffectManager.addGiftMessage(msgBean)
     }
 
     fun isGiftPanelShowing(): Boolean? {
@@ -136,7 +136,7 @@ class ProomLiveViewManager(private var rootView: View, private var liveViewListe
     fun showPrivateTips(privateInfoBean: MsgPrivateInfoBean) {
         // Invalid messages leave the tips as they were. After the close button, tips stay hidden
         // until the next valid message.
-        if (privateInfoBean.isValid) {
+        if (privateInfoBean.isValid()) {
             privateTipsContener.visibility = View.VISIBLE
             privateTips.text = privateInfoBean.text
         }

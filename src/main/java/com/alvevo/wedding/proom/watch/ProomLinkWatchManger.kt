@@ -134,7 +134,7 @@ class ProomLinkWatchManger(
         linkViews.add(rootView.findViewById(R.id.link_view_6))
         // Registered before any seat starts playing, so volume and message callbacks arrive from
         // the first stream.
-        txLiveCloudEngine.setListener(this)
+        txLiveCloudEngine.listener = this
         linkViews[0].run {
             val radius = DisplayUtils.dpToPx(8f)
             outlineProvider =
@@ -569,7 +569,7 @@ class ProomLinkWatchManger(
         })
     }
 
-    private fun acceptInvite(linkInviteBean: MsgLinkInviteBean) {
+    fun acceptInvite(linkInviteBean: MsgLinkInviteBean) {
         viewModel.rejectLinkInvite(linkInviteBean.live_id, linkInviteBean.ticket_id, true)
     }
 
@@ -718,7 +718,7 @@ class ProomLinkWatchManger(
                     }
                 } else if (linkSeat.stream != null) {
                     linkSeat.user_info?.uid?.let { uid ->
-                        txLiveCloudEngine.startPlay(
+                        txLiveCloudEngine.startPlayCDN(
                             uid,
                             linkSeat.stream,
                             linkSeat.muted ?: false,
@@ -769,7 +769,7 @@ class ProomLinkWatchManger(
                 val uid = linkSeat.user_info?.uid
                 if (uid != null) {
                     txLiveCloudEngine.stopPlayRTC(uid)
-                    txLiveCloudEngine.startPlay(
+                    txLiveCloudEngine.startPlayCDN(
                         uid,
                         linkSeat.stream,
                         linkSeat.muted ?: false,

@@ -155,7 +155,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     TCChatMsgListAdapter.OnItemClickListener, MiniCardCallback, InputDialogListener {
 
     private var binding: FragmentProomWatchBinding? = null
-    private var viewModel: ProomWatchViewModel? = null
+    var viewModel: ProomWatchViewModel? = null
     private var singleGroupViewModel: SingleGroupWrapperWatchViewModel? = null
     private var giftMissionViewModel: LiveGiftMissionViewModel? = null //送礼任务
     private var loadingAnimation: AnimationDrawable? = null
@@ -192,7 +192,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
      */
     private var position: Int? = -1
     private var liveId: String? = ""
-    private val handler: WeakHandler = WeakHandler(this)
+    private val handler: WeakHandler<ProomWatchFragment> = WeakHandler(this)
 
     private var recFrom: String? = null
 
@@ -366,19 +366,19 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 viewModel?.observableMuteVideoState?.value ?: false
             ),
             object : LiveMoreListener {
-                override fun onMuteClick() {
+                override fun onShareClicked() {
                     linkWatchManager?.toggleMute()
                 }
 
-                override fun onBeautyClick() {
+                override fun onReportClicked() {
                     showBeautyDialog()
                 }
 
-                override fun onEmotionClick() {
+                override fun onSettingClicked() {
                     showEmotionDialog()
                 }
 
-                override fun onVideoClick() {
+                override fun onCloseClicked() {
                     linkWatchManager?.toggleCamera()
                 }
             }
@@ -530,13 +530,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             // Both end and cancel hide the view, so an interrupted animation does not leave it on
             // screen.
             override fun onAnimationEnd(animation: Animator) {
-                ThreadUtils.runOnUiThread {
+                ThreadUtils.runOnMainThread {
                     binding?.lottieView?.visibility = View.GONE
                 }
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                ThreadUtils.runOnUiThread {
+                ThreadUtils.runOnMainThread {
                     binding?.lottieView?.visibility = View.GONE
                 }
             }
@@ -599,25 +599,25 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         if (binding?.rootView1 == null || activity == null) return
         giftPanelManager = GiftPanelManager(binding?.rootView1!!, activity!!, true)
         giftPanelManager?.setPanelListener(object : GiftPanelListener {
-            override fun onRefreshGifts() {
+            override fun onRefresh() {
                 viewModel?.loadGiftCategory()
             }
 
-            override fun onRefreshBalance() {
+            override fun onPanelClosed() {
                 viewModel?.refreshBalance()
             }
 
-            override fun isLinkUser(uid: String): Boolean {
+            override fun canSendGift(uid: String): Boolean {
                 return false
             }
 
-            override fun onVisibilityChanged(visible: Boolean) {}
+            override fun onPanelVisibilityChanged(visible: Boolean) {}
 
-            override fun onSendSuccess(value: Long) {}
+            override fun onBalanceChanged(value: Long) {}
 
         })
         giftPanelManager?.setBackpackListener(object : BackpackListener {
-            override fun onRefreshBackpack() {
+            override fun onAction() {
                 viewModel?.loadBackpack()
             }
         })
@@ -873,7 +873,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         gift.isBigGift()
                     }?.let { gift ->
                         MsgGiftBean(null, null, null, gift, null).apply { onlyAnim = true }
-                            .apply { giftEffectManager?.addGift(this) }
+                            .apply { giftEffectManager?.addGiftMessage(this) }
                     }
                 }
 
@@ -1008,7 +1008,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 // has a matchmaker uid.
                 handler.sendEmptyMessageDelayed(2004, 3000)
                 giftMissionViewModel?.setMissionListener(object : LiveGiftMissionListener {
-                    override fun isLinking(): Boolean {
+                    override fun isOnMic(): Boolean {
                         return viewModel?.isLinking() == true
                     }
                 })
@@ -1137,16 +1137,16 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 override fun onDismiss(param: Any?) {
                 }
 
-                override fun onDismissed(event: Any?) {
+                override fun onDismiss(event: Any?) {
                     exitDialogShowing = false
                 }
 
-                override fun onConfirmClick() {
+                override fun onConfirm() {
                     linkWatchManager?.stopLink()
                     activity?.finish()
                 }
 
-                override fun onCancelClick() {
+                override fun onCancel() {
                     exitDialogShowing = false
                 }
             })
@@ -1174,13 +1174,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             override fun onDismiss(param: Any?) {
             }
 
-            override fun onConfirmClick() {
+            override fun onConfirm() {
                 linkWatchManager?.stopLink()
             }
 
-            override fun onDismissed(event: Any?) {}
+            override fun onDismiss(event: Any?) {}
 
-            override fun onCancelClick() {}
+            override fun onCancel() {}
         })
         confirmDialog.show()
     }
@@ -1203,13 +1203,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     // The sign dialog field is never assigned in this fragment
     private fun dismissSignDialog() {
-        ThreadUtils.runOnUiThread {
+        ThreadUtils.runOnMainThread {
             if (signDialog != null) throw NullPointerException()
         }
     }
 
     private fun updateSignTime(time: Long) {
-        ThreadUtils.runOnUiThread {
+        ThreadUtils.runOnMainThread {
             if (signDialog != null) throw NullPointerException()
         }
     }
@@ -1235,7 +1235,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 }
             }
             4 -> {
-                if (msgBean is MsgPrivateInfoBean && msgBean.isValid) {
+                if (msgBean is MsgPrivateInfoBean && msgBean.isValid()) {
                     binding?.footerLayout?.visibility = View.VISIBLE
                     binding?.nameText?.text = msgBean.text
                 }
@@ -1255,7 +1255,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         if (isExclusiveLive(msgBean.live_type)) {
                             DialogActivityExclusiveApplyInvite.show(activity!!, msgBean)
                         }
-                    } else if (!msgBean.isFromSystem()) {
+                    } else if (!msgBean.isFromSystem) {
                         if (ActivityConstants.isAnchorInviteShowing()) return
                         reportInviteShow(msgBean.live_type, msgBean.source, msgBean.operate_by?.uid)
                         if (DialogActivityAnchorInvite.show(activity!!, msgBean)) {
@@ -1393,7 +1393,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
             51 -> {
                 if (msgBean is MsgGiftBean && isCurrentLive(msgBean.live_id)) {
-                    giftEffectManager?.addGift(msgBean)
+                    giftEffectManager?.addGiftMessage(msgBean)
                     addChatEntity(ChatEntityUtil.createGiftEntity(msgBean, clickUserListener))
                     viewModel?.onGiftReceived(linkWatchManager?.linkedUids())
                     scheduleVipListRefresh()
@@ -1527,11 +1527,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         val dialog = EmotionDialog(
             liveId,
             object : EmotionDialogListener {
-                override fun isLinking(): Boolean {
+                override fun canDismiss(): Boolean {
                     return viewModel?.isLinking() == true
                 }
 
-                override fun onApplyLink() {
+                override fun onDismiss() {
                     val listener = object : ConfirmDialogListener {
                         override fun onConfirm() {
                             linkWatchManager?.applyLink(null)
@@ -1548,7 +1548,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     val confirmDialog = ConfirmDialog(activity!!, listener)
                     confirmDialog.setTitleText(StringUtils.getString(R.string.emotion_link_title))
                     confirmDialog.setCancelText("取消")
-                    confirmDialog.setConfirmText("申请上麦(免费)")
+                    confirmDialog.setSureText("申请上麦(免费)")
                     confirmDialog.show()
                 }
             }
@@ -2047,15 +2047,15 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     }
 
     private val signTimeListener: SignTimeListener = object : SignTimeListener {
-        override fun onSignTime(time: Long) {
+        override fun onSignCountdown(time: Long) {
             updateSignTime(time)
         }
 
-        override fun onShowSign() {
+        override fun onSignStart() {
             showSignDialog()
         }
 
-        override fun onSignEnd() {
+        override fun onSignDone() {
             dismissSignDialog()
         }
     }

@@ -29,21 +29,21 @@ class SearchService {
         val params = HashMap<String, String>()
         params["query"] = query
         val request = SearchMatchMakerRequest(params)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.setListener(object : RequestListener {
             override fun onResponse(req: IRequest, rsp: IResponse) {
-                LivingLog.logDebug("searchMatchmaker", "---httpCode:" + rsp.getHttpCode() + ",httpData:" + rsp.getData())
+                LivingLog.logDebug("searchMatchmaker", "---httpCode:" + rsp.getCode() + ",httpData:" + rsp.getData())
                 // A result counts as success only when the HTTP code is 200 and the body parsed as
                 // SearchUsersBean; anything else is reported as Left with its failure code and
                 // message.
-                if (rsp.getHttpCode() == 200 && rsp.getData() is SearchUsersBean) {
+                if (rsp.getCode() == 200 && rsp.getData() is SearchUsersBean) {
                     usersLiveData.value = Either.Right(rsp.getData() as SearchUsersBean)
                 }else{
-                    usersLiveData.value = Either.Left(rsp.getFailureCodeMsg())
+                    usersLiveData.value = Either.Left(getFailureCodeMsg(rsp))
                 }
             }
         })
-        engine.start()
+        engine.get()
     }
 }

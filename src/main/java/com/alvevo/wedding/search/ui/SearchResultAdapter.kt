@@ -21,7 +21,7 @@ import com.alvevo.wedding.user.model.Gender
 class SearchResultAdapter(
     loadingListener: AdapterLoadingView.Listener, private val searchListener: SearchResultListener,
     context: Context
-) : RecyclerListViewWrapper.RefreshAdapter<List<SearchUserItemBean>>(loadingListener, context) {
+) : RecyclerListViewWrapper.RefreshAdapter<List<SearchUserItemBean>, List<SearchUserItemBean>>(loadingListener, context) {
     private val items = ArrayList<SearchUserItemBean>()
     /**
      * Read once when the adapter is built; rows compare against this uid even if the logged-in
@@ -43,7 +43,7 @@ class SearchResultAdapter(
     /**
      * A null page is ignored without a refresh; otherwise rows are appended to the current list.
      */
-    protected override fun addItems(list: List<SearchUserItemBean>?) {
+    protected override fun appendItems(list: List<SearchUserItemBean>?) {
         if (list != null) {
             items.addAll(list)
             notifyDataSetChanged()
@@ -87,7 +87,7 @@ class SearchResultAdapter(
             binding.nameText.setText(bean.nickname)
             binding.signText.setText("ID:" + bean.uid)
             binding.nobleView.loadSource(if (bean.nobility_info != null) bean.nobility_info!!.badge else null)
-            binding.levelView.loadSource(bean.level_plate)
+            binding.levelView.setLevelPlate(bean.level_plate)
             binding.sexAgeText.showSexAndAge(bean.gender, if (bean.age != null) bean.age.toString() else null)
             if (bean.is_matchmaker==true) {
                 binding.levelView.visibility = View.VISIBLE

@@ -36,7 +36,6 @@ class BlackListViewModel(application: Application) : RlwViewModel<BlockedUserInf
 
     private fun dispatchPageResult(result: Either<Failure.FailureCodeMsg, BlockedBean>, type: PageListType) {
         pageEither(
-            this,
             result,
             type,
             { data ->

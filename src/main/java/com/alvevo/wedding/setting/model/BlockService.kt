@@ -30,10 +30,10 @@ class BlockService {
         val request = BlockRequest(params)
         val httpClient = HttpEngineFactory.create()
         httpClient.setRequest(request)
-        httpClient.setListener(object : RequestListener {
+        httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(req: IRequest?, resp: IResponse) {
-                LivingLog.logDebug("", "---block---httpCode:${resp.getHttpCode()},httpData:${resp.getData()}")
-                if (resp.getHttpCode() == 200) {
+                LivingLog.logDebug("", "---block---httpCode:${resp.getCode()},httpData:${resp.getData()}")
+                if (resp.getCode() == 200) {
                     // Every listener on the "blocked" bus channel learns of the change, not just
                     // this screen's observers.
                     LiveDataBus.getInstance().getLiveData("blocked", BlockStatusBean::class.java)
@@ -43,11 +43,11 @@ class BlockService {
                     blockResult.value = Either.Right(uid)
                 } else {
                     blockResult.value =
-                        Either.Left(resp.getFailureCodeMsg())
+                        Either.Left(getFailureCodeMsg(resp))
                 }
             }
         })
-        httpClient.execute()
+        httpClient.postJson()
     }
 
     fun unblock(uid: String) {
@@ -56,20 +56,20 @@ class BlockService {
         val request = BlockCancelRequest(params)
         val httpClient = HttpEngineFactory.create()
         httpClient.setRequest(request)
-        httpClient.setListener(object : RequestListener {
+        httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(req: IRequest?, resp: IResponse) {
-                LivingLog.logDebug("", "---block---httpCode:${resp.getHttpCode()},httpData:${resp.getData()}")
-                if (resp.getHttpCode() == 200) {
+                LivingLog.logDebug("", "---block---httpCode:${resp.getCode()},httpData:${resp.getData()}")
+                if (resp.getCode() == 200) {
                     LiveDataBus.getInstance().getLiveData("blocked", BlockStatusBean::class.java)
                         .postValue(BlockStatusBean(uid, false))
                     unblockResult.value = Either.Right(uid)
                 } else {
                     unblockResult.value =
-                        Either.Left(resp.getFailureCodeMsg())
+                        Either.Left(getFailureCodeMsg(resp))
                 }
             }
         })
-        httpClient.execute()
+        httpClient.postJson()
     }
 
     fun checkBlocked(uids: List<String>) {
@@ -79,20 +79,20 @@ class BlockService {
         val request = BlockCheckRequest(params)
         val httpClient = HttpEngineFactory.create()
         httpClient.setRequest(request)
-        httpClient.setListener(object : RequestListener {
+        httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(req: IRequest?, resp: IResponse) {
-                LivingLog.logDebug("", "---block---httpCode:${resp.getHttpCode()},httpData:${resp.getData()}")
-                if (resp.getHttpCode() == 200) {
+                LivingLog.logDebug("", "---block---httpCode:${resp.getCode()},httpData:${resp.getData()}")
+                if (resp.getCode() == 200) {
                     // The success payload is read as a map from uid to blocked flag.
                     val data = resp.getData() as Map<String, Boolean>
                     blockCheckResult.value = Either.Right(data)
                 } else {
                     blockCheckResult.value =
-                        Either.Left(resp.getFailureCodeMsg())
+                        Either.Left(getFailureCodeMsg(resp))
                 }
             }
         })
-        httpClient.execute()
+        httpClient.postJson()
     }
 
     fun getBlocked(offset: String, onResult: (Either<Failure.FailureCodeMsg, BlockedBean>) -> Unit) {
@@ -104,20 +104,20 @@ class BlockService {
         val request = BlockListRequest(params)
         val httpClient = HttpEngineFactory.create()
         httpClient.setRequest(request)
-        httpClient.setListener(object : RequestListener {
+        httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(req: IRequest?, resp: IResponse) {
-                LivingLog.logDebug("", "---block---httpCode:${resp.getHttpCode()},httpData:${resp.getData()}")
+                LivingLog.logDebug("", "---block---httpCode:${resp.getCode()},httpData:${resp.getData()}")
                 // Needs both HTTP 200 and a BlockedBean payload. A 200 with any other payload is
                 // reported as a failure.
-                if (resp.getHttpCode() == 200 && resp.getData() is BlockedBean) {
+                if (resp.getCode() == 200 && resp.getData() is BlockedBean) {
                     val data = resp.getData() as BlockedBean
                     onResult(Either.Right(data))
                 } else {
-                    onResult(Either.Left(resp.getFailureCodeMsg()))
+                    onResult(Either.Left(getFailureCodeMsg(resp)))
                 }
             }
         })
-        httpClient.submit()
+        httpClient.get()
     }
 
     /**

@@ -29,20 +29,20 @@ class CallSettingViewModel : ViewModel() {
         val request = ModifyUserInfoRequest(params)
         val httpClient = HttpEngineFactory.create()
         httpClient.setRequest(request)
-        httpClient.setListener(object : RequestListener {
+        httpClient.setRequestListener(object : RequestListener {
             override fun onResponse(req: IRequest?, resp: IResponse) {
-                if (resp.getHttpCode() == 200) {
+                if (resp.getCode() == 200) {
                     val bean = resp.getData() as UserDetailBean
                     // The cached user in UserManager is updated before observers get the new bean.
-                    UserManager.updateUserDetail(bean, resp.getRawData())
+                    UserManager.updateUserDetail(bean, resp.getBody())
                     getUserDetail().setValue(bean)
                 } else {
                     // Failures only show a toast, and userDetailLiveData keeps its previous value.
-                    val failure = resp.getFailureCodeMsg()
+                    val failure = getFailureCodeMsg(resp)
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
             }
         })
-        httpClient.execute()
+        httpClient.postJson()
     }
 }

@@ -32,7 +32,7 @@ class DazhaohuListService {
         val request = GreetListRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(httpRequest: IRequest, response: IResponse) {
                 if (response.getCode() == 200) {
                     val bean = response.getData() as GreetListBean
@@ -46,7 +46,7 @@ class DazhaohuListService {
         })
         // Runs in the background; onResult is called from the listener, with Left for any non-200
         // code.
-        engine.enqueue()
+        engine.get()
     }
 
     fun deleteGreet(id: String) {
@@ -55,7 +55,7 @@ class DazhaohuListService {
         val request = GreetDeleteRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(httpRequest: IRequest, response: IResponse) {
                 if (response.getCode() == 200) {
                     result.value = Either.Right(id)
@@ -65,6 +65,6 @@ class DazhaohuListService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 }

@@ -54,10 +54,10 @@ class DazhaohuSettingViewModel(application: Application) :
             }
             newList.add(greet)
         }
-        setItems(newList)
+        items = newList
         total.value = newList.size
 
-        val more = pageListLiveData.value?.isMore ?: false
+        val more = pageListLiveData.value?.more ?: false
         // Re-emits the whole list as REFRESH and keeps the previous more flag, or false if none.
         pageListLiveData.value = PageList(items, more, PageListType.REFRESH)
     }
@@ -66,17 +66,17 @@ class DazhaohuSettingViewModel(application: Application) :
         either: Either<Failure.FailureCodeMsg, GreetListBean>,
         type: PageListType
     ) {
-        pageEither(this, either, type, {
+        pageEither(either, type, {
             nextCursor = it.next
             val current = parseGreetList(it, type)
             when (type) {
                 PageListType.REFRESH -> {
-                    setItems(current)
+                    items = current
                     return@pageEither current
                 }
                 PageListType.APPEND -> {
                     // Appends the new page without removing items already present.
-                    setItems(items + current)
+                    items = items + current
                     return@pageEither current
                 }
                 else -> {

@@ -18,7 +18,7 @@ class DelContactService {
         var request = DelContactRequest()
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(httpRequest: IRequest?, response: IResponse) {
                 // Success needs both code 200 and a UserDetailBean payload; a 200 carrying other
                 // data takes the failure branch.
@@ -37,7 +37,7 @@ class DelContactService {
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
 }

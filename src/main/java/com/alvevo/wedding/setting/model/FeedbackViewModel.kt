@@ -62,17 +62,17 @@ class FeedbackViewModel : ViewModel() {
         picture.value?.let { params["picture"] = it }
 
         val request = FeedbackRequest(params)
-        val httpEngine = HttpEngineFactory.newEngine()
+        val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setRequestListener(
             object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
                     LivingLog.logDebug(
                         "",
-                        "---block---httpCode:" + response.getHttpCode() + ",httpData:" + response.getHttpData()
+                        "---block---httpCode:" + response.getCode() + ",httpData:" + response.getData()
                     )
 
-                    if (response.getHttpCode() == 200) {
+                    if (response.getCode() == 200) {
                         result.value = Either.Right(true)
                     } else {
                         result.value = Either.Left(getFailureCodeMsg(response))
@@ -81,7 +81,7 @@ class FeedbackViewModel : ViewModel() {
 
             }
         )
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 
     private fun doUpload(context: Context, uri: Uri?) {
@@ -109,13 +109,13 @@ class FeedbackViewModel : ViewModel() {
             try {
                 val cosResult = cosObject.upload(
                     uri = uri,
-                    progressListener = { current, total ->
+                    onProgress = { current, total ->
                         LivingLog.logDebug(
                             "FeedbackViewModel",
                             "upload onProgress: $current / $total"
                         )
                     },
-                    stateListener = { state ->
+                    onStateChanged = { state ->
                         LivingLog.logDebug(
                             "FeedbackViewModel",
                             "upload state is : $state"
@@ -169,7 +169,7 @@ class FeedbackViewModel : ViewModel() {
      * upload.
      */
     fun observeUploadToken(owner: LifecycleOwner) {
-        uploadService.tokenResult().observe(owner, Observer { result ->
+        uploadService.getStsTokenResult().observe(owner, Observer { result ->
             result.either({ fail ->
                 LogManager.getInstance().log(
                     "FeedbackViewModel",
@@ -191,7 +191,7 @@ class FeedbackViewModel : ViewModel() {
      */
     fun submitOrUpload() {
         if (pictureUri.value != null) {
-            uploadService.requestToken(STSType.STS_MESSAGE.ordinal)
+            uploadService.requestSTSToken(STSType.STS_MESSAGE.ordinal)
         } else {
             doSubmit()
         }

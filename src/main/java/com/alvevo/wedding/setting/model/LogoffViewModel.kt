@@ -91,7 +91,7 @@ class LogoffViewModel : ViewModel() {
         val request = LogoffBeforeRequest()
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 val data = response?.data
                 // A null response counts as code 400. Only a 200 that carries a
@@ -103,14 +103,14 @@ class LogoffViewModel : ViewModel() {
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
     fun cancelLogoff(){
         val request = LogoffCancelRequest()
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 if ((response?.code ?: 400) == 200) {
                     // The user status is set before logoffResult, so observers that react to true
@@ -123,7 +123,7 @@ class LogoffViewModel : ViewModel() {
                 }
             }
         })
-        engine.submit()
+        engine.get()
     }
 
     fun canSubmit(): Boolean {
@@ -145,7 +145,7 @@ class LogoffViewModel : ViewModel() {
         val request = LogoffDeleteRequest(hashMap)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 if ((response?.code ?: 400) == 200) {
                     // The status is written before logoffResult fires, for the same reason as in
@@ -158,7 +158,7 @@ class LogoffViewModel : ViewModel() {
                 }
             }
         })
-        engine.submit()
+        engine.postJson()
     }
 
     /**
@@ -176,7 +176,7 @@ class LogoffViewModel : ViewModel() {
         val request = GetLogoffCodeRequest(hashMap)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 if ((response?.code ?: 400) == 200) {
                     // codeResult is set before codeSent. An observer of codeResult that calls
@@ -189,7 +189,7 @@ class LogoffViewModel : ViewModel() {
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
     companion object

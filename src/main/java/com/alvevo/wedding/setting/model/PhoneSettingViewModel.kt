@@ -41,13 +41,13 @@ class PhoneSettingViewModel : ViewModel() {
         val request = GetContactCodeRequest(hashMap)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 // A null response counts as code 400 and goes to the failure branch.
                 if ((response?.code ?: 400) == 200) {
                     codeSent.value = true
                 } else {
-                    val msg = response?.getFailureCodeMsg()
+                    val msg = getFailureCodeMsg(response)
                     // Failure code 1005 is treated like a 200: no toast is shown and codeSent
                     // becomes true.
                     if (msg?.code == 1005) {
@@ -59,7 +59,7 @@ class PhoneSettingViewModel : ViewModel() {
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
     /**
@@ -75,7 +75,7 @@ class PhoneSettingViewModel : ViewModel() {
         val request = UpdateContactRequest(hashMap)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse?) {
                 // Success is decided by the payload type, not the response code. The new detail
                 // and headers reach UserManager before updateResult fires.
@@ -93,7 +93,7 @@ class PhoneSettingViewModel : ViewModel() {
                 }
             }
         })
-        engine.submit()
+        engine.postJson()
     }
 
 

@@ -30,8 +30,8 @@ class PrivacyViewModel : ViewModel() {
             val request = PrivacySettingGetRequest()
             HttpEngineFactory.create().apply {
                 setRequest(request)
-                setListener(object : RequestListener<IRequest> {
-                    override fun <T : IResponse<IRequest>?> onResponse(request: IRequest?, response: T?) {
+                setRequestListener(object : RequestListener {
+                    override fun onResponse(request: IRequest?, response: IResponse?) {
                         when {
                             // Only a 200 response carrying a PrivacyBean updates preferences and
                             // runs showData; any other response leaves cached values and the
@@ -143,8 +143,8 @@ class PrivacyViewModel : ViewModel() {
             val request = PrivacySettingPostRequest(settingMap)
             HttpEngineFactory.create().apply {
                 setRequest(request)
-                setListener(object : RequestListener<IRequest> {
-                    override fun <T : IResponse<IRequest>?> onResponse(request: IRequest?, response: T?) {
+                setRequestListener(object : RequestListener {
+                    override fun onResponse(request: IRequest?, response: IResponse?) {
                         if (response?.getCode() == 200) {
                             // 更新下本地的数据
                             PreferenceManager.putBoolean(store, value)

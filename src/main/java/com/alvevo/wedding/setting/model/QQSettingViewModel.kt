@@ -29,15 +29,15 @@ class QQSettingViewModel : ViewModel() {
         val request = UpdateContactRequest(map)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener<IRequest> {
-                override fun <T : IResponse<IRequest>?> onResponse(request: IRequest?, response: T?) {
+            setRequestListener(object : RequestListener {
+                override fun onResponse(request: IRequest?, response: IResponse?) {
                     // Success is judged by the payload type, not by the response code.
                     if (response?.getData() is UserDetailBean) {
                         // 刷新用户信息
                         val userBean = response.getData() as UserDetailBean
                         // The user cache is updated before updateResult fires, so observers
                         // reacting to true read the new detail.
-                        UserManager.updateUserDetail(userBean, response.getRawData())
+                        UserManager.updateUserDetail(userBean, response.getBody())
 
                         updateResult.value = true
 

@@ -19,7 +19,7 @@ class VerifyModel : ViewModel() {
      * why the LiveData type is nullable.
      */
     fun loadMyDetail() {
-        val uid = UserUtils.getUserUid()
+        val uid = UserUtils.getUid()
         userDetailService.requestUserDetail(uid) {
             it.either({
                 userDetailLiveData.value = UserManager.getUserDetail()

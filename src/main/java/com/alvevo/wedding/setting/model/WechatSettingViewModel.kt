@@ -28,14 +28,14 @@ class WechatSettingViewModel : ViewModel() {
         val request = UpdateContactRequest(requestMap)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
                     // Any data other than a UserDetailBean is treated as a FailureCodeMsg in the
                     // else branch.
                     if (response.getData() is UserDetailBean) {
                         val userDetailBean = response.getData() as UserDetailBean
                         // The stored user detail is refreshed before observers see true.
-                        UserManager.Companion.updateUserDetail(userDetailBean, response.getRawData())
+                        UserManager.Companion.updateUserDetail(userDetailBean, response.getBody())
                         // value is set directly, which LiveData allows only on the main thread.
                         wechatUpdateResult.value = true;
                         EventManager.reportEvent("weixin_setup_successful")

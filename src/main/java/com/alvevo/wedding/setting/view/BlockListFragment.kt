@@ -31,7 +31,7 @@ class BlockListFragment : MvvmRlwFragment<BlockedUserInfoBean, BlockListAdapter,
                 viewModel.refresh()
             })
         })
-        rlw.swipeToLoadLayout.background = null
+        rlw.swipeLayout.background = null
     }
 
     override fun getLayoutResId(): Int {

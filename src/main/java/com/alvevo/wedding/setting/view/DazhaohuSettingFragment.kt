@@ -91,7 +91,7 @@ class DazhaohuSettingFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        rlw.swipeToLoadLayout.background = null
+        rlw.swipeLayout.background = null
 
         topBar = view.findViewById(R.id.dazhaohu_top_bar)
         topBar.setTitle("文字"+libraryName+"库")

@@ -49,7 +49,7 @@ class LogoffConfirmFragment : BaseFragment() {
 
     private fun initView() {
         binding?.topBar?.setTitle("申请注销账号")
-        binding?.topBar?.setBackClickListener(View.OnClickListener {
+        binding?.topBar?.setLeftClickListener(View.OnClickListener {
             viewModel.handleBack(requireFragmentManager())
         })
 

@@ -56,7 +56,7 @@ class LogoffPhoneFragment : BaseFragment() {
     private fun initView() {
         binding?.run {
             topBar.setTitle("手机号码验证")
-            topBar.setBackClickListener(View.OnClickListener {
+            topBar.setLeftClickListener(View.OnClickListener {
                 viewModel.handleBack(requireFragmentManager())
             })
             secondActionText.setOnClickListener {

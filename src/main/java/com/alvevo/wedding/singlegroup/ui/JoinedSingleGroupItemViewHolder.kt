@@ -67,14 +67,14 @@ class JoinedSingleGroupItemViewHolder(
         binding.userAvatarView.setAvatar(
             UserAvatarBean(
                 avatar = toMiddleImageUrl(infoBean.avatar),
-                isMale = infoBean.isMale,
-                hasLive = !TextUtils.isEmpty(infoBean.live_id),
+                isMale = infoBean.isMale(),
+                isLiving = !TextUtils.isEmpty(infoBean.live_id),
                 liveType = infoBean.live_type ?: 0,
                 isOnline = infoBean.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                avatarFrame =  infoBean.avatar_frame,
-                isBanned = infoBean.isLinking,
-                isDisturb = infoBean.not_disturb,
-                isHideBan = infoBean.nobility_info?.mystery
+                avatar_frame =  infoBean.avatar_frame,
+                isLinking = infoBean.isLinking(),
+                not_disturb = infoBean.not_disturb,
+                mystery = infoBean.nobility_info?.mystery
 
             )
         )

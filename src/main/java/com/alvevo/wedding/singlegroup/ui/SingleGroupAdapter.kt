@@ -54,32 +54,32 @@ class SingleGroupAdapter(private val itemUserClickCallback: ItemUserCallback, co
             val isMystery = user?.nobility_info?.mystery == true
             if (isMystery) {
                 // 神秘人隐藏身份相关信息
-                userVerifyView.visibility = View.GONE
-                tvNickname.text = "神秘人"
-                tvPrentice.visibility = View.GONE
-                vMatchMakerLevel.visibility = View.GONE
-                tvDesc.visibility = View.GONE
-                nobleLevelView.visibility = View.GONE
+                userRealMan.visibility = View.GONE
+                partyTime.text = "神秘人"
+                textVPrentice.visibility = View.GONE
+                vIcon.visibility = View.GONE
+                partyContent.visibility = View.GONE
+                nobleLevel.visibility = View.GONE
                 userLevelView.visibility = View.GONE
                 userPlate.visibility = View.GONE
             } else {
-                userVerifyView.setVerified(
+                userRealMan.setVerified(
                     true,
                     user?.name_verified == true,
                     user?.people_verified == true
                 )
-                tvNickname.text = user?.nickname
-                tvPrentice.applyPrenticeType(user?.prentice ?: 0)
-                UserManager.bindMatchmakerLevel(vMatchMakerLevel, user?.matchmaker_level)
-                // A recycled holder may still have tvDesc GONE from a mystery row, so its
+                partyTime.text = user?.nickname
+                textVPrentice.applyPrenticeType(user?.prentice ?: 0)
+                UserManager.bindMatchmakerLevel(vIcon, user?.matchmaker_level)
+                // A recycled holder may still have partyContent GONE from a mystery row, so its
                 // visibility is restored here.
-                tvDesc.visibility = View.VISIBLE
-                tvDesc.text = UserManager.formatGenderSimple(user?.gender, user?.simple)
-                nobleLevelView.loadSource(user?.nobility_info?.badge)
+                partyContent.visibility = View.VISIBLE
+                partyContent.text = UserManager.formatGenderSimple(user?.gender, user?.simple)
+                nobleLevel.loadSource(user?.nobility_info?.badge)
                 userLevelView.setLevelPlate(user?.level_plate)
                 userPlate.setNamePlate(user?.name_plate)
             }
-            avatarView.setAvatar(
+            party.setAvatar(
                 UserAvatarBean(
                     user?.avatar.toMiddleImageUrl(),
 
@@ -87,19 +87,17 @@ class SingleGroupAdapter(private val itemUserClickCallback: ItemUserCallback, co
                     false,
                     0,
                     user?.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                    avatarFrame = user?.avatar_frame,
-                    livingPlate = null,
-                    headLabel = null,
-                    isMystery = isMystery
+                    avatar_frame = user?.avatar_frame,
+                    mystery = isMystery
                 )
             )
             
             
             // The checkbox shows only in selectable mode and never for mystery users.
             if(selectable && !isMystery){
-                cbInviteLink.visibility = View.VISIBLE
-                cbInviteLink.isSelected = user?.isSelect == true
-                cbInviteLink.setOnClickListener{ buttonView ->
+                arrow.visibility = View.VISIBLE
+                arrow.isSelected = user?.isSelect == true
+                arrow.setOnClickListener{ buttonView ->
                     val selected = !buttonView.isSelected
                     // With a null user nothing changes and the checkbox keeps its state.
                     user?.let {
@@ -118,7 +116,7 @@ class SingleGroupAdapter(private val itemUserClickCallback: ItemUserCallback, co
                 }
             }else{
                 // Hidden explicitly so a recycled row does not keep a stale checkbox.
-                cbInviteLink.visibility = View.GONE
+                arrow.visibility = View.GONE
             }
         }
     }

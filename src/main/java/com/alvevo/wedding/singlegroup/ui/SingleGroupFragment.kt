@@ -236,7 +236,7 @@ class SingleGroupFragment(
                         // Any existing rows are left in place.
                         PageListType.REFRESH -> {
                             binding?.setPageIndex(4)
-                            binding?.swipeLayout?.Z(false)
+                            binding?.swipeLayout?.setRefreshing(false)
                         }
                         PageListType.APPEND -> {
                             // Releases the guard so the next scroll to the bottom retries the same
@@ -266,7 +266,7 @@ class SingleGroupFragment(
                         adapter?.setHasMore(true)
                         // pageType arrives as an Int and is compared against the enum ordinal.
                         if (it.pageType == PageListType.REFRESH.ordinal) {
-                            binding?.swipeLayout?.Z(false)
+                            binding?.swipeLayout?.setRefreshing(false)
                             adapter?.replaceUsers(it.data.map { item ->
                                 item?.let {
                                     UserInviteBean(

@@ -23,7 +23,7 @@ import com.alvevo.wedding.span.spanbean.LiveImageSpanDrawableParmas;
 public class NobleIconSetting extends SpanImp {
 
     private String nobleUrl     = null;
-    private int iconSize      = DisplayUtils.dpToPx(16);
+    private int iconSize      = DisplayUtils.dpToPx(16f);
 
     /**
      * Returns the first non-empty noble URL seen and keeps it, so later beans are never read once
@@ -82,8 +82,8 @@ public class NobleIconSetting extends SpanImp {
     @Override
     public LiveImageSpanDrawableParmas getDrawableParams(SpanBean spanBean) {
         return new LiveImageSpanDrawableParmas(
-                DisplayUtils.dpToPx(0),
-                DisplayUtils.dpToPx(2),
+                DisplayUtils.dpToPx(0f),
+                DisplayUtils.dpToPx(2f),
                 iconSize,
                 iconSize);
     }
@@ -132,7 +132,7 @@ public class NobleIconSetting extends SpanImp {
 
     @Override
     public int getSpanWidth() {
-        return iconSize + DisplayUtils.dpToPx(2);
+        return iconSize + DisplayUtils.dpToPx(2f);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.alvevo.wedding.span.spanbean.LiveImageSpanDrawableParmas;
  */
 public class RoleIconSetting extends SpanImp {
 
-    private int iconHeight      = DisplayUtils.dpToPx(14);
-    private int iconWidth       = DisplayUtils.dpToPx(24);
+    private int iconHeight      = DisplayUtils.dpToPx(14f);
+    private int iconWidth       = DisplayUtils.dpToPx(24f);
     private int role            = 0;
 
     /**
@@ -76,8 +76,8 @@ public class RoleIconSetting extends SpanImp {
     @Override
     public LiveImageSpanDrawableParmas getDrawableParams(SpanBean spanBean) {
         return new LiveImageSpanDrawableParmas(
-                DisplayUtils.dpToPx(2),
-                DisplayUtils.dpToPx(2),
+                DisplayUtils.dpToPx(2f),
+                DisplayUtils.dpToPx(2f),
                 iconWidth,
                 iconHeight);
     }
@@ -116,7 +116,7 @@ public class RoleIconSetting extends SpanImp {
     @Override
     public int getSpanWidth() {
         // This is the 24 dp icon width plus 4 dp, so 28 dp in all.
-        return iconWidth + DisplayUtils.dpToPx(4);
+        return iconWidth + DisplayUtils.dpToPx(4f);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ImageSpanPanelWrapper {
     /**
      * 1dp对应在手机相关dpi下的 px值
      */
-    private float scale = DisplayUtils.contextDpToPx(AppEnv.getContext(), 1);
+    private float scale = DisplayUtils.dpToPx(1);
     /**
      * Span 下标
      */

@@ -13,10 +13,8 @@ class FeedExposureReportService {
         val request = FeedExposureReportRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        // Only the response is closed; success or failure is not checked.
-        engine.setRequestListener { _, httpResponse ->
-            httpResponse.close()
-        }
+        // The response is ignored; success or failure is not checked.
+        engine.setRequestListener { _, _ -> }
         engine.postJson()
 
     }

@@ -34,7 +34,7 @@ class TopicDetailViewModel : ViewModel() {
             override fun onResponse(abstractRequest: IRequest?, response: IResponse) {
                 // Success needs both a 200 status and a parsed DynamicTopicElementBean. Any other
                 // status, or a null or other parse result, is posted as a Left failure.
-                if (response.statusCode() == 200 && response.parsedResult() is DynamicTopicElementBean) {
+                if (response.code == 200 && response.parsedResult() is DynamicTopicElementBean) {
                     val data = response.parsedResult() as DynamicTopicElementBean
                     result.value = Either.Right(data)
                 } else {
@@ -43,6 +43,6 @@ class TopicDetailViewModel : ViewModel() {
                 }
             }
         })
-        httpEngine.execute()
+        httpEngine.get()
     }
 }

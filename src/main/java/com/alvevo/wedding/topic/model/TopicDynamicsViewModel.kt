@@ -27,7 +27,7 @@ class TopicDynamicsViewModel(application: Application) : RlwViewModel<FeedBean>(
     }
 
     private fun pageOnResult(result: Either<Failure, FeedsBean>, loadType: PageListType) {
-        pageEither(this, result, loadType, { param: FeedsBean ->
+        pageEither(result, loadType, { param: FeedsBean ->
             this.nextCursor = param.next
             val extractFeeds: List<FeedBean> = this.extractFeeds(param, loadType)
             when (loadType) {
@@ -79,7 +79,7 @@ class TopicDynamicsViewModel(application: Application) : RlwViewModel<FeedBean>(
         val page = pageListLiveData.value
         // Keeps the last known more flag, or false if nothing has loaded yet. REFRESH makes
         // observers redraw the whole list.
-        val isMore = page?.isMore ?: false
+        val isMore = page?.more ?: false
         pageListLiveData.value = PageList(items,  isMore, PageListType.REFRESH)
 
     }

@@ -90,7 +90,7 @@ class TopicDynamicsFragment :
 
     override fun setupRecyclerView(recyclerView: RecyclerView) {
         super.setupRecyclerView(recyclerView)
-        recyclerView.addOnScrollListener(VideoAutoPlayController(layoutManager))
+        recyclerView.addOnScrollListener(VideoAutoPlayController(mLayoutManager))
     }
 
     fun setSelectedTopic(topicId: String) {
@@ -154,7 +154,7 @@ class TopicDynamicsFragment :
     fun onEventMainThread(publishResult: DynamicPublishResult) {
         val feed: FeedBean = publishResult.imageBean ?: publishResult.videoBean ?: return
         viewModel.prependFeed(feed)
-        layoutManager.scrollToPositionWithOffset(0, 0)
+        mLayoutManager.scrollToPositionWithOffset(0, 0)
     }
 
     companion object {

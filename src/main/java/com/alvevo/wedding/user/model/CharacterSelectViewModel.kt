@@ -38,10 +38,10 @@ class CharacterSelectViewModel : ViewModel() {
         val request = GetCharacterRequest()
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
-                    if (response.code() == 200) {
-                        val bean = response.data() as SelectCharacterBean
+                    if (response.code == 200) {
+                        val bean = response.data as SelectCharacterBean
                         character.value = bean
                         // With no character list in the response, tagItems keeps its previous
                         // value.
@@ -93,12 +93,12 @@ class CharacterSelectViewModel : ViewModel() {
         val request = ModifyUserInfoRequest(map)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse) {
-                    if (response.code() == 200) {
-                        val bean = response.data() as UserDetailBean
+                    if (response.code == 200) {
+                        val bean = response.data as UserDetailBean
                         // The local user detail is refreshed before saveResult signals success.
-                        UserManager.updateUserDetail(bean, response.rawData())
+                        UserManager.updateUserDetail(bean, response.body)
                         ToastUtils.showShortToast(AppEnv.getContext(),"标签保存成功")
                         // Only a 200 response sets true; failures just toast and leave saveResult
                         // unchanged.

@@ -42,9 +42,9 @@ class ChooseAvatarViewModel : ViewModel() {
     }
 
     fun observeResults(owner: LifecycleOwner) {
-        uploadService.stsTokenResult.observe(owner) {
+        uploadService.getStsTokenResult().observe(owner) {
             it.either({ fail ->
-                LogManager.getLogManager().log("choose_avatar", "getToken failed, ${fail.code} ${fail.message}")
+                LogManager.getInstance().log("choose_avatar", "getToken failed, ${fail.code} ${fail.message}")
                 hideLoading()
             }) {
                 // Runs on every successful token result and uploads whatever path uploadAvatar
@@ -54,9 +54,9 @@ class ChooseAvatarViewModel : ViewModel() {
         }
 
         userService.accountUpdateResult.observe(owner) {
-            it.result?.either({ fail ->
+            it.either.either({ fail ->
                 if (fail is Failure.FailureCodeMsg) {
-                    LogManager.getLogManager().log("choose_avatar", "updateAvatar failed, ${fail.code} ${fail.message}")
+                    LogManager.getInstance().log("choose_avatar", "updateAvatar failed, ${fail.code} ${fail.message}")
                     ToastUtils.showShortToast(AppEnv.getContext(), "${fail.message}")
                 }
                 hideLoading()
@@ -73,7 +73,7 @@ class ChooseAvatarViewModel : ViewModel() {
         // Must be stored before the token request, because the token observer reads this value to
         // start the upload.
         filePathLiveData.value = filePath
-        uploadService.requestStsToken(STSType.STS_AVATAR.ordinal)
+        uploadService.requestSTSToken(STSType.STS_AVATAR.ordinal)
     }
 
     private fun doUpload(context: Context, path: String?) {
@@ -85,7 +85,7 @@ class ChooseAvatarViewModel : ViewModel() {
 
             val cosObject = cosObject {
                 bucket = cosBucket {
-                    service = CosManager(context).getCosService()
+                    service = CosManager(context).cosService
                     name = "${STSTokenManager.bucket}"
                 }
                 key = bucketKey
@@ -101,7 +101,7 @@ class ChooseAvatarViewModel : ViewModel() {
             }
 
             try {
-                val uploadCosResult = cosObject.upload(file, null, null, null, null, onProgress, onStateChanged)
+                val uploadCosResult = cosObject.upload(file, onProgress = onProgress, onStateChanged = onStateChanged)
                 LivingLog.logDebug(
                     "choose_avatar",
                     "---upload---httpCode:" + uploadCosResult.httpCode + ",accessUrl:" + uploadCosResult.accessUrl + ", bucketKey:" + bucketKey

@@ -86,7 +86,7 @@ class HobbySelectViewModel : ViewModel() {
         val hobbyRequest = GetHobbyRequest()
         val engine = HttpEngineFactory.create()
         engine.setRequest(hobbyRequest)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 if (response.code == 200) {
                     // This cast throws if a 200 response carries data that is not a
@@ -101,12 +101,12 @@ class HobbySelectViewModel : ViewModel() {
                     buildTagItems(bean.movie, movieKey, movieTags)
                     buildTagItems(bean.book, bookKey, bookTags)
                 } else {
-                    val msg = response.getFailureCodeMsg()
+                    val msg = getFailureCodeMsg(response)
                     ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
                 }
             }
         })
-        engine.execute()
+        engine.get()
 
     }
 
@@ -160,7 +160,7 @@ class HobbySelectViewModel : ViewModel() {
         val modifyRequest = ModifyUserInfoRequest(user)
         val engine = HttpEngineFactory.create()
         engine.setRequest(modifyRequest)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 if (response.code == 200) {
                     val bean = response.data as UserDetailBean
@@ -171,11 +171,11 @@ class HobbySelectViewModel : ViewModel() {
                     // saveResult unchanged.
                     saveResult.value = true
                 } else {
-                    val msg = response.getFailureCodeMsg()
+                    val msg = getFailureCodeMsg(response)
                     ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
                 }
             }
         })
-        engine.submit()
+        engine.postJson()
     }
 }

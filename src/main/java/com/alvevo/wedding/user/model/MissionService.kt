@@ -21,22 +21,22 @@ class MissionService {
         if (requesting) return
         requesting = true
         val request = GetMissionRequest()
-        val engine = HttpEngineFactory.a()
-        engine.d(request)
-        engine.f(object : RequestListener {
-            override fun a(request: IRequest?, response: IResponse) {
-                val data = response.d()
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(request)
+        engine.setRequestListener(object : RequestListener {
+            override fun onResponse(request: IRequest?, response: IResponse) {
+                val data = response.getData()
                 // Any response data that is not a MissionBean, null included, becomes a failure.
                 if (data is MissionBean) {
                     onResult(Either.Right(data))
                 } else {
-                    onResult(Either.Left(response.getFailureCodeMsg()))
+                    onResult(Either.Left(getFailureCodeMsg(response)))
                 }
                 // This is cleared only after onResult returns. A fetchMission call made from
                 // inside onResult is dropped, and if onResult throws, the flag stays set.
                 requesting = false
             }
         })
-        engine.e()
+        engine.get()
     }
 }

@@ -27,7 +27,7 @@ class RoomService {
         httpEngine.setRequest(request)
         // Only status 200 counts as success; any other status shows the message from
         // getFailureCodeMsg.
-        httpEngine.setListener { _, httpResponse ->
+        httpEngine.setRequestListener { _, httpResponse ->
             if (httpResponse.statusCode == 200) {
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.room_send_gift_ok))
             } else {
@@ -36,7 +36,7 @@ class RoomService {
             }
         }
         // The listener is registered before execute(), so the response always has a handler.
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 
     /**
@@ -52,7 +52,7 @@ class RoomService {
         val request = RoomSilenceRequest(map)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener { _, httpResponse ->
+        httpEngine.setRequestListener { _, httpResponse ->
             if (httpResponse.statusCode == 200) {
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.room_ban_ok))
             } else {
@@ -61,7 +61,7 @@ class RoomService {
                 ToastUtils.showShortToast(AppEnv.getContext(), codeMsg.message)
             }
         }
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 
     /**
@@ -77,7 +77,7 @@ class RoomService {
         val request = RoomCancelSilenceRequest(map)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setListener { _, httpResponse ->
+        httpEngine.setRequestListener { _, httpResponse ->
             if (httpResponse.statusCode == 200) {
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.room_cancel_ban_ok))
             } else {
@@ -85,7 +85,7 @@ class RoomService {
                 ToastUtils.showShortToast(AppEnv.getContext(), codeMsg.message)
             }
         }
-        httpEngine.execute()
+        httpEngine.postJson()
     }
 
 }

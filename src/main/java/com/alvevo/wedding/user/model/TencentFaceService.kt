@@ -26,16 +26,16 @@ class TencentFaceService {
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         // Setting value rather than postValue requires this listener to run on the main thread.
-        engine.setListener(RequestListener { _, httpResponse ->
+        engine.setRequestListener(RequestListener { _, httpResponse ->
             if (httpResponse.getCode() == 200) {
                 // Only code 200 counts as success; the cast throws if the data has another type.
                 val result = httpResponse.getData() as TencentFaceIDBean
                 faceIdResult.value = Either.Right(result)
             } else {
-                faceIdResult.value = Either.Left(httpResponse.getFailureCodeMsg())
+                faceIdResult.value = Either.Left(getFailureCodeMsg(httpResponse))
             }
         })
-        engine.executeGet()
+        engine.get()
     }
 
 }

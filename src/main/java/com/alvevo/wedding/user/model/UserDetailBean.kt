@@ -86,7 +86,6 @@ data class UserDetailBean(
     }
 
     fun toInfoBean(): UserInfoBean {
-        // name_plate is always passed as null here, even when this bean carries one.
         return UserInfoBean(
             uid = uid,
             nickname = nickname,
@@ -98,7 +97,6 @@ data class UserDetailBean(
             location = location,
             income = income,
             signature = signature,
-            name_plate = null,
             avatar_frame = avatar_frame,
             nobility_info = nobility_info,
         )

@@ -23,20 +23,20 @@ class UserDetailService {
         val userDetailRequest = UserDetailRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(userDetailRequest)
-        engine.setListener(RequestListener { _, httpResponse ->
+        engine.setRequestListener(RequestListener { _, httpResponse ->
             if (httpResponse.getCode() == 200) {
                 val result = httpResponse.getData() as UserDetailBean
                 // Only the signed-in user's own detail is cached in UserManager; other users'
                 // profiles are just returned.
                 if (TextUtils.equals(uid, UserUtils.getUid())) {
-                    UserManager.updateUserDetail(result, httpResponse.getRawData())
+                    UserManager.updateUserDetail(result, httpResponse.getBody())
                 }
                 onResult(Either.Right(result))
             } else {
-                onResult(Either.Left(httpResponse.getFailureCodeMsg()))
+                onResult(Either.Left(getFailureCodeMsg(httpResponse)))
             }
         })
-        engine.executeGet()
+        engine.get()
 
     }
 
@@ -82,17 +82,17 @@ class UserDetailService {
         val request = ModifyUserInfoRequest(paramsMap)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(RequestListener { _, httpResponse ->
+        engine.setRequestListener(RequestListener { _, httpResponse ->
             if (httpResponse.getCode() == 200) {
                 val result = httpResponse.getData() as UserDetailBean
-                UserManager.updateUserDetail(result, httpResponse.getRawData())
+                UserManager.updateUserDetail(result, httpResponse.getBody())
                 ToastUtils.showShortToast(AppEnv.getContext(), "接听类型设置为支持视频和语音")
             } else {
-                val failureMsg = httpResponse.getFailureCodeMsg()
+                val failureMsg = getFailureCodeMsg(httpResponse)
                 ToastUtils.showShortToast(AppEnv.getContext(), failureMsg.message)
             }
         })
-        engine.executePost()
+        engine.postJson()
     }
 
     /**
@@ -103,16 +103,16 @@ class UserDetailService {
         val userDetailRequest = ModifyUserInfoRequest(paramsMap)
         val engine = HttpEngineFactory.create()
         engine.setRequest(userDetailRequest)
-        engine.setListener(RequestListener { _, httpResponse ->
+        engine.setRequestListener(RequestListener { _, httpResponse ->
             if (httpResponse.getCode() == 200) {
                 val result = httpResponse.getData() as UserDetailBean
-                UserManager.updateUserDetail(result, httpResponse.getRawData())
+                UserManager.updateUserDetail(result, httpResponse.getBody())
                 onResult(Either.Right(result))
             } else {
-                onResult(Either.Left(httpResponse.getFailureCodeMsg()))
+                onResult(Either.Left(getFailureCodeMsg(httpResponse)))
             }
         })
-        engine.executePost()
+        engine.postJson()
 
     }
 

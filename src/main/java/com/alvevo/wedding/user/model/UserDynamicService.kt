@@ -28,15 +28,15 @@ class UserDynamicService {
         offset?.let { map["offset"] = it }
         map["count"] = "30"
         val request = UserDynamicRequest(map)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.setListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                LivingLog.logDebug("", "---getUserDynamics---httpCode:"+response.getHttpCode()+",httpData:"+response.getHttpData())
+                LivingLog.logDebug("", "---getUserDynamics---httpCode:"+response.getCode()+",httpData:"+response.getData())
                 // Only HTTP 200 counts as success, and then the data is cast to FeedsBean. Every
                 // other code is passed back as a FailureCodeMsg.
-                if (response.getHttpCode() == 200) {
-                    val bean = response.getHttpData() as FeedsBean
+                if (response.getCode() == 200) {
+                    val bean = response.getData() as FeedsBean
                     onResult(Either.Right(bean))
                 } else {
                     val msg = getFailureCodeMsg(response)
@@ -44,6 +44,6 @@ class UserDynamicService {
                 }
             }
         })
-        engine.enqueue()
+        engine.get()
     }
 }

@@ -34,12 +34,12 @@ class UserGalleryService {
         map["type"] = GreetType.GALLERY.ordinal.toString()
 
         val request = GreetListRequest(map)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.setListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.getHttpCode() == 200) {
-                    val bean = response.getHttpData() as GreetListBean
+                if (response.getCode() == 200) {
+                    val bean = response.getData() as GreetListBean
                     onResult(Either.Right(bean))
                 } else {
                     val msg = getFailureCodeMsg(response)
@@ -47,7 +47,7 @@ class UserGalleryService {
                 }
             }
         })
-        engine.enqueue()
+        engine.get()
     }
 
     fun delete(
@@ -58,18 +58,18 @@ class UserGalleryService {
         // On success the result carries back this same id, not anything read from the response.
         map["identity"] = id
         val request = GreetDeleteRequest(map)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.setListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.getHttpCode() == 200) {
+                if (response.getCode() == 200) {
                     onResult(Either.Right(id))
                 } else {
                     onResult(Either.Left(getFailureCodeMsg(response)))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     fun update(
@@ -85,11 +85,11 @@ class UserGalleryService {
         map["type"] = GreetType.GALLERY.ordinal
 
         val request = GreetUpdateRequest(map)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.setListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                if (response.getHttpCode() == 200) {
+                if (response.getCode() == 200) {
                     // A non-null greetId means an existing photo was replaced, and null means a
                     // new one was added. The toast wording follows that.
                     if (greetId != null) {
@@ -98,7 +98,7 @@ class UserGalleryService {
                         ToastUtils.showShortToast(AppEnv.getContext(), "照片添加成功")
                     }
 
-                    val bean = response.getHttpData() as CupidExtendInfoBean
+                    val bean = response.getData() as CupidExtendInfoBean
                     onResult(Either.Right(bean))
                 } else {
                     val msg = getFailureCodeMsg(response)
@@ -106,7 +106,7 @@ class UserGalleryService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
 

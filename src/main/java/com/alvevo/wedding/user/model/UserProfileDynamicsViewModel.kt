@@ -35,7 +35,6 @@ class UserProfileDynamicsViewModel(application: Application) : RlwViewModel<Feed
         type: PageListType
     ) {
         pageEither(
-            this,
             either,
             type,
             {

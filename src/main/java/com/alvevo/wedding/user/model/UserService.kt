@@ -63,13 +63,13 @@ class UserService {
 
         HttpEngineFactory.create().apply {
             setRequest(ModifyUserInfoRequest(params))
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest, iResponse: IResponse) {
-                    if (iResponse.httpCode() == 200) {
-                        val response = iResponse.httpData() as UserDetailBean
+                    if (iResponse.code == 200) {
+                        val response = iResponse.data as UserDetailBean
                         // The shared user cache is updated before the callback runs, so code
                         // reacting to the result reads the new profile from UserManager.
-                        UserManager.updateUserDetail(response, iResponse.rawData())
+                        UserManager.updateUserDetail(response, iResponse.body)
 
                         // A missing nobility_info or mystery flag counts as not mystery, so a 200
                         // reply without the flag still reports success. The callback gets true
@@ -100,24 +100,24 @@ class UserService {
 
         HttpEngineFactory.create().apply {
             setRequest(ModifyUserInfoRequest(params))
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest?, iResponse: IResponse?) {
-                    if (iResponse!!.httpCode() == 200) {
-                        val response = iResponse.httpData() as UserDetailBean
+                    if (iResponse!!.code == 200) {
+                        val response = iResponse.data as UserDetailBean
                         // UserManager is updated before userDetail is set, so observers of
                         // userDetail and readers of the cache see the same profile.
-                        UserManager.updateUserDetail(response, iResponse.rawData())
+                        UserManager.updateUserDetail(response, iResponse.body)
                         userDetail.value = Either.Right(response)
                     } else {
                         // A failed request may or may not carry a parsed FailureCodeMsg. When it
                         // does not, one is built from the HTTP code and error message, so
                         // observers always get a code and message.
-                        if (iResponse.httpData() is Failure.FailureCodeMsg) {
-                            val httpData = iResponse.httpData() as Failure.FailureCodeMsg
+                        if (iResponse.data is Failure.FailureCodeMsg) {
+                            val httpData = iResponse.data as Failure.FailureCodeMsg
                             userDetail.value = Either.Left(httpData)
                         } else {
                             val httpData =
-                                Failure.FailureCodeMsg(iResponse.httpCode(), iResponse.errorMessage())
+                                Failure.FailureCodeMsg(iResponse.code, iResponse.message)
                             userDetail.value = Either.Left(httpData)
                         }
                     }
@@ -139,19 +139,19 @@ class UserService {
         
         HttpEngineFactory.create().apply {
             setRequest(ModifyUserInfoRequest(params))
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest?, iResponse: IResponse?) {
-                    if (iResponse!!.httpCode() == 200) {
-                        val response = iResponse.httpData() as UserDetailBean
-                        UserManager.updateUserDetail(response, iResponse.rawData())
+                    if (iResponse!!.code == 200) {
+                        val response = iResponse.data as UserDetailBean
+                        UserManager.updateUserDetail(response, iResponse.body)
                         userDetail.value = Either.Right(response)
                     } else {
-                        if (iResponse.httpData() is Failure.FailureCodeMsg) {
-                            val httpData = iResponse.httpData() as Failure.FailureCodeMsg
+                        if (iResponse.data is Failure.FailureCodeMsg) {
+                            val httpData = iResponse.data as Failure.FailureCodeMsg
                             userDetail.value = Either.Left(httpData)
                         } else {
                             val httpData =
-                                Failure.FailureCodeMsg(iResponse.httpCode(), iResponse.errorMessage())
+                                Failure.FailureCodeMsg(iResponse.code, iResponse.message)
                             userDetail.value = Either.Left(httpData)
                         }
                     }
@@ -175,16 +175,16 @@ class UserService {
         val miniCardRequest = GetMiniCardRequest(param)
         HttpEngineFactory.create().apply {
             setRequest(miniCardRequest)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest?, iResponse: IResponse?) {
                     LivingLog.logDebug(
                         logTag,
-                        "---getUserMiniCardInfo---httpCode:${iResponse!!.httpCode()},httpData:${iResponse.httpData()}"
+                        "---getUserMiniCardInfo---httpCode:${iResponse!!.code},httpData:${iResponse.data}"
                     )
 
                     // Success is decided by the type of httpData alone, not by the HTTP code.
-                    if (iResponse.httpData() is UserMiniCardBean) {
-                        val response = iResponse.httpData() as UserMiniCardBean
+                    if (iResponse.data is UserMiniCardBean) {
+                        val response = iResponse.data as UserMiniCardBean
                         userMiniCard.value = Either.Right(response)
                     } else {
                         userMiniCard.value = Either.Left(getFailureCodeMsg(iResponse))
@@ -205,17 +205,17 @@ class UserService {
         val miniCardRequest = GetMiniCardRequest(param)
         HttpEngineFactory.create().apply {
             setRequest(miniCardRequest)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest?, iResponse: IResponse?) {
                     LivingLog.logDebug(
                         logTag,
-                        "---getUserMiniCardInfo---httpCode:${iResponse!!.httpCode()},httpData:${iResponse.httpData()}"
+                        "---getUserMiniCardInfo---httpCode:${iResponse!!.code},httpData:${iResponse.data}"
                     )
 
-                    if (iResponse.httpData() is UserMiniCardBean) {
-                        val miniCard = (iResponse.httpData() as UserMiniCardBean)
+                    if (iResponse.data is UserMiniCardBean) {
+                        val miniCard = (iResponse.data as UserMiniCardBean)
                         val user = miniCard.toUser()
-                        user.extraData3 = iResponse.rawData()
+                        user.extraData3 = iResponse.body
                         onResult(Either.Right(user))
                     } else {
                         onResult(Either.Left(getFailureCodeMsg(iResponse)))
@@ -233,9 +233,9 @@ class UserService {
         val request = GetUserStatesRequest(uids)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest?, iResponse: IResponse?) {
-                    val response = iResponse!!.httpData()
+                    val response = iResponse!!.data
                     if (response is AccountStatesBean) {
                         accountStates.value = Either.Right(response)
                     } else {
@@ -254,14 +254,14 @@ class UserService {
         val request = GetUserStatesRequest(uids)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest?, iResponse: IResponse?) {
                     // Both a 200 status and an AccountStatesBean body are required. Any other
                     // reply becomes a Left built by getFailureCodeMsg.
-                    if (iResponse!!.httpCode() == 200 && iResponse.httpData() is AccountStatesBean) {
+                    if (iResponse!!.code == 200 && iResponse.data is AccountStatesBean) {
                         onResult(
                             Either.Right(
-                                iResponse.httpData() as AccountStatesBean
+                                iResponse.data as AccountStatesBean
                             )
                         )
                     } else {
@@ -282,11 +282,11 @@ class UserService {
         params[key] = value
         HttpEngineFactory.create().apply {
             setRequest(ModifyUserInfoRequest(params))
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest?, iResponse: IResponse?) {
-                    if (iResponse!!.httpCode() == 200) {
-                        val response = iResponse.httpData() as UserDetailBean
-                        UserManager.updateUserDetail(response, iResponse.rawData())
+                    if (iResponse!!.code == 200) {
+                        val response = iResponse.data as UserDetailBean
+                        UserManager.updateUserDetail(response, iResponse.body)
                         // Emitted after the cache update, in the same order as updateProfile.
                         accountUpdateResult.value = UpdateAccountResult(
                             key = key,
@@ -294,12 +294,12 @@ class UserService {
                             either = Either.Right(response)
                         )
                     } else {
-                        val failure = if (iResponse.httpData() is Failure.FailureCodeMsg) {
-                            iResponse.httpData() as Failure.FailureCodeMsg
+                        val failure = if (iResponse.data is Failure.FailureCodeMsg) {
+                            iResponse.data as Failure.FailureCodeMsg
                         } else {
                             Failure.FailureCodeMsg(
-                                iResponse.httpCode(),
-                                iResponse.errorMessage()
+                                iResponse.code,
+                                iResponse.message
                             )
                         }
                         accountUpdateResult.value = UpdateAccountResult(
@@ -321,22 +321,22 @@ class UserService {
     fun updateAccountSelection(params: Map<String, Any>) {
         HttpEngineFactory.create().apply {
             setRequest(ModifyUserSelectionRequest(params))
-            setListener(object : RequestListener {
+            setRequestListener(object : RequestListener {
                 override fun onResponse(iRequest: IRequest?, iResponse: IResponse?) {
-                    if (iResponse!!.httpCode() == 200) {
-                        val response = iResponse.httpData() as UserDetailBean
-                        UserManager.updateUserDetail(response, iResponse.rawData())
+                    if (iResponse!!.code == 200) {
+                        val response = iResponse.data as UserDetailBean
+                        UserManager.updateUserDetail(response, iResponse.body)
                         selectionUpdateResult.value = UpdateAccountSelectionResult(
                             params = params,
                             result = Either.Right(response)
                         )
                     } else {
-                        val failure = if (iResponse.httpData() is Failure.FailureCodeMsg) {
-                            iResponse.httpData() as Failure.FailureCodeMsg
+                        val failure = if (iResponse.data is Failure.FailureCodeMsg) {
+                            iResponse.data as Failure.FailureCodeMsg
                         } else {
                             Failure.FailureCodeMsg(
-                                iResponse.httpCode(),
-                                iResponse.errorMessage()
+                                iResponse.code,
+                                iResponse.message
                             )
                         }
                         selectionUpdateResult.value = UpdateAccountSelectionResult(

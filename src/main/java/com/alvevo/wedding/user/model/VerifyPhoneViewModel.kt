@@ -46,20 +46,20 @@ class VerifyPhoneViewModel : ViewModel() {
         )
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getHttpCode() == 200) {
+                if (response.getCode() == 200) {
                     // The value is set directly, not posted, so this listener must run on the main
                     // thread.
                     updateMobileResult.value = Either.Right(true)
                 } else {
                     // A non-200 response is expected to carry a FailureCodeMsg as its data. The
                     // cast relies on that.
-                    updateMobileResult.value = Either.Left(response.getHttpData() as Failure.FailureCodeMsg)
+                    updateMobileResult.value = Either.Left(response.getData() as Failure.FailureCodeMsg)
                 }
             }
         })
-        engine.post()
+        engine.postJson()
     }
 
     fun canSubmit(): Boolean {
@@ -75,12 +75,12 @@ class VerifyPhoneViewModel : ViewModel() {
         val request = GetMobileRequest()
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getHttpCode() == 200) {
-                    phoneResult.value = Either.Right(response.getHttpData() as PhoneBean)
+                if (response.getCode() == 200) {
+                    phoneResult.value = Either.Right(response.getData() as PhoneBean)
                 } else {
-                    phoneResult.value = Either.Left(response.getHttpData() as Failure.FailureCodeMsg)
+                    phoneResult.value = Either.Left(response.getData() as Failure.FailureCodeMsg)
                 }
             }
         })
@@ -129,15 +129,15 @@ class VerifyPhoneViewModel : ViewModel() {
         )
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getHttpCode() == 200) {
+                if (response.getCode() == 200) {
                     rebindCodeResult.value = Either.Right(true)
                     // codeSent follows the latest rebind-code outcome. A failed resend clears it
                     // and blocks canSubmit() again.
                     codeSent.value = true
                 } else {
-                    rebindCodeResult.value = Either.Left(response.getHttpData() as Failure.FailureCodeMsg)
+                    rebindCodeResult.value = Either.Left(response.getData() as Failure.FailureCodeMsg)
                     codeSent.value = false
                 }
             }
@@ -149,9 +149,9 @@ class VerifyPhoneViewModel : ViewModel() {
         val request = UnBindCodeRequest()
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getHttpCode() == 200) {
+                if (response.getCode() == 200) {
                     unBindResult.value = true
                 } else {
                     // The error is parsed with getFailureCodeMsg, not cast, so its code can be
@@ -180,9 +180,9 @@ class VerifyPhoneViewModel : ViewModel() {
         )
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getHttpCode() == 200) {
+                if (response.getCode() == 200) {
                     unBindVerifyResult.value = true
                 } else {
                     val errorResponse = getFailureCodeMsg(response)
@@ -193,6 +193,6 @@ class VerifyPhoneViewModel : ViewModel() {
                 }
             }
         })
-        engine.post()
+        engine.postJson()
     }
 }

@@ -28,13 +28,13 @@ class VerifyRealNameService {
         )
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getHttpCode() == 200) {
-                    val result = response.getHttpData() as UserDetailBean
+                if (response.getCode() == 200) {
+                    val result = response.getData() as UserDetailBean
                     // The cache is updated before the LiveData, so an observer reading UserManager
                     // already sees the new detail.
-                    UserManager.updateUserDetail(result, response.getRawData())
+                    UserManager.updateUserDetail(result, response.getBody())
                     faceIdResult.value = Either.Right(result)
                 } else {
                     // Failures are parsed through getFailureCodeMsg rather than cast from the
@@ -43,7 +43,7 @@ class VerifyRealNameService {
                 }
             }
         })
-        engine.post()
+        engine.postJson()
     }
 
     /**
@@ -69,18 +69,18 @@ class VerifyRealNameService {
         )
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getHttpCode() == 200) {
-                    val result = response.getHttpData() as UserDetailBean
+                if (response.getCode() == 200) {
+                    val result = response.getData() as UserDetailBean
                     // Same order as verifyFaceId: the cache first, then the result.
-                    UserManager.updateUserDetail(result, response.getRawData())
+                    UserManager.updateUserDetail(result, response.getBody())
                     realNameResult.value = Either.Right(result)
                 } else {
                     realNameResult.value = Either.Left(getFailureCodeMsg(response))
                 }
             }
         })
-        engine.post()
+        engine.postJson()
     }
 }

@@ -63,7 +63,7 @@ class VerifyRealNameViewModel : ViewModel() {
     }
 
     fun loadMyDetail() {
-        userDetailService.requestUserDetail(UserUtils.getUserUid()) { either ->
+        userDetailService.requestUserDetail(UserUtils.getUid()) { either ->
             either.either({
                 // fall back to the locally cached detail
                 userDetail.value = UserManager.getUserDetail()

@@ -27,13 +27,13 @@ class VerifyZhenrenService {
         val request = VerifyZhenrenRequest()
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
-                if (response.getHttpCode() == 200) {
-                    val result = response.getHttpData() as UserDetailBean
+                if (response.getCode() == 200) {
+                    val result = response.getData() as UserDetailBean
                     // The cache is updated first, so observers of zhenrenResult can read the new
                     // detail from UserManager.
-                    UserManager.updateUserDetail(result, response.getRawData())
+                    UserManager.updateUserDetail(result, response.getBody())
                     zhenrenResult.value = Either.Right(result)
                 } else {
                     // Any non-200 code becomes a FailureCodeMsg through getFailureCodeMsg.
@@ -41,6 +41,6 @@ class VerifyZhenrenService {
                 }
             }
         })
-        engine.post()
+        engine.postJson()
     }
 }

@@ -43,13 +43,13 @@ class ViolationService {
         val request = ViolationRequest(requestBody)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 LivingLog.logDebug(
                     "violation",
-                    "---getLiveInfo---httpCode:" + response.getHttpCode() + ",httpData:" + response.getHttpData()
+                    "---getLiveInfo---httpCode:" + response.getCode() + ",httpData:" + response.getData()
                 )
-                if (response.getHttpCode() == 200) {
+                if (response.getCode() == 200) {
                     // Right(true) is passed only for HTTP 200. Every other code is passed as a
                     // parsed FailureCodeMsg.
                     onResult(Either.Right(true))
@@ -58,6 +58,6 @@ class ViolationService {
                 }
             }
         })
-        engine.post()
+        engine.postJson()
     }
 }

@@ -68,7 +68,7 @@ class DialogModifyNickname(context: Activity) : Dialog(context, 2131820757) {
                 if (filterEdit != null && !TextUtils.equals(edit, filterEdit)) {
                     binding.modifyNicknameInput.setText(filterEdit)
                     binding.modifyNicknameInput.setSelection(filterEdit.length)
-                    ToastUtils.showToast(context, StringUtils.getString(2131755492))
+                    ToastUtils.showShortToast(context, StringUtils.getString(2131755492))
                 }
                 // Shows the filtered length over 8. For example, "Tom" shows "3/8", and a null
                 // filter result shows "0/8".
@@ -87,7 +87,7 @@ class DialogModifyNickname(context: Activity) : Dialog(context, 2131820757) {
     private fun confirmNickname() {
         val nickname = binding.modifyNicknameInput.text.toString()
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtils.showToast(AppEnv.getContext(), "昵称不可为空")
+            ToastUtils.showShortToast(AppEnv.getContext(), "昵称不可为空")
             return
         }
         // Sends the text untrimmed, and this dialog stays open afterwards.
@@ -97,9 +97,9 @@ class DialogModifyNickname(context: Activity) : Dialog(context, 2131820757) {
     private fun showUnsavedDialog() {
         val dialog = CustomDialogNew(context)
         dialog.setTitleText("提示")
-        dialog.setContentText("昵称已修改，退出前要保存吗？")
-        dialog.setNegativeText("不保存")
-        dialog.setPositiveText("保存")
+        dialog.setMessageText("昵称已修改，退出前要保存吗？")
+        dialog.setFirstButtonText("不保存")
+        dialog.setSecondButtonText("保存")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             // Saving from the prompt leaves this editor open. Only the negative button closes it.
             override fun onPositiveClick() {
@@ -123,7 +123,7 @@ class DialogModifyNickname(context: Activity) : Dialog(context, 2131820757) {
     override fun onBackPressed() {
         val nickname = binding.modifyNicknameInput.text.toString()
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtils.showToast(AppEnv.getContext(), "昵称不可为空")
+            ToastUtils.showShortToast(AppEnv.getContext(), "昵称不可为空")
             return
         }
         if (!TextUtils.equals(this.originalName, nickname)) {

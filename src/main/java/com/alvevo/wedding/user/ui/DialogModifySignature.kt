@@ -44,7 +44,7 @@ class DialogModifySignature(context: Activity) : Dialog(context, 2131820757) {
     }
 
     private fun setupListeners() {
-        binding.topBar.setTitleText(2131755588)
+        binding.topBar.setTitle(2131755588)
         binding.topBar.setRightText(2131755602)
         binding.topBar.setLeftClickListener {
             // Hides the keyboard first, so it doesn't stay over the unsaved-changes prompt.
@@ -82,9 +82,9 @@ class DialogModifySignature(context: Activity) : Dialog(context, 2131820757) {
     private fun showUnsavedDialog() {
         val dialog = CustomDialogNew(context)
         dialog.setTitleText("提示")
-        dialog.setContentText("交友心声已修改，退出前要保存吗？")
-        dialog.setNegativeText("不保存")
-        dialog.setPositiveText("保存")
+        dialog.setMessageText("交友心声已修改，退出前要保存吗？")
+        dialog.setFirstButtonText("不保存")
+        dialog.setSecondButtonText("保存")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onPositiveClick() {
                 confirmSignature()

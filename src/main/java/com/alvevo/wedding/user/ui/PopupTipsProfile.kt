@@ -66,7 +66,7 @@ class PopupTipsProfile {
             anchorView,
             Gravity.NO_GRAVITY,
             location[0] + (anchorView.width - textView.measuredWidth) / 2,
-            location[1] - textView.measuredHeight - DisplayUtils.dip2px(5f)
+            location[1] - textView.measuredHeight - DisplayUtils.dpToPx(5f)
         )
     }
 }

@@ -69,7 +69,7 @@ class UserProfileDynamicsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw.swipeToLoadLayout.background = null
+        rlw.swipeLayout.background = null
         // TextUtils.equals accepts nulls, so a missing uid counts as this user's own profile when
         // UserUtils.getUid() is null too.
         if (TextUtils.equals(uid, UserUtils.getUid())) {
@@ -83,19 +83,19 @@ class UserProfileDynamicsFragment :
         LiveDataBus.getInstance()
             .getLiveData("comment_num_changed", CommentNumChangedBean::class.java)
             .observe(this, Observer { commentNumChangedBean ->
-                adapter.updateCommentCount(commentNumChangedBean.relateId, commentNumChangedBean.size)
+                mAdapter.updateCommentCount(commentNumChangedBean.relateId, commentNumChangedBean.size)
             })
         // Each key must match the one the publisher posts under, or updates to an item never reach
         // this list.
         LiveDataBus.getInstance()
             .getLiveData("dynamic_detail_delete", DynamicDetailDeleteBean::class.java)
             .observe(this, Observer { dynamicDetailDeleteBean ->
-                adapter.removeFeed(dynamicDetailDeleteBean.relateId)
+                mAdapter.removeFeed(dynamicDetailDeleteBean.relateId)
             })
         LiveDataBus.getInstance()
             .getLiveData("praise_num_changed", DynamicPraiseChangeBean::class.java)
             .observe(this, Observer { dynamicPraiseChangeBean ->
-                adapter.updateLikeState(
+                mAdapter.updateLikeState(
                     dynamicPraiseChangeBean.relateId,
                     dynamicPraiseChangeBean.num,
                     dynamicPraiseChangeBean.praised
@@ -138,7 +138,7 @@ class UserProfileDynamicsFragment :
         super.setupRecyclerView(recyclerView)
         // Added after the base setup so the shared layoutManager drives video autoplay as the list
         // scrolls.
-        recyclerView.addOnScrollListener(VideoAutoPlayController(layoutManager))
+        recyclerView.addOnScrollListener(VideoAutoPlayController(mLayoutManager))
     }
 
     fun showActionDialog(activity: Activity) {
@@ -161,7 +161,7 @@ class UserProfileDynamicsFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(friendLikeResult: FriendLikeResult) {
         // 同步点赞状态。
-        adapter.updateLikedState(friendLikeResult.uid, friendLikeResult.isLiked)
+        mAdapter.updateLikedState(friendLikeResult.uid, friendLikeResult.isLiked)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -171,13 +171,13 @@ class UserProfileDynamicsFragment :
         if (imageBean != null) {
             viewModel.prependFeed(imageBean)
             // Jumps to the top so the newly prepended item is visible.
-            layoutManager.scrollToPositionWithOffset(0, 0)
+            mLayoutManager.scrollToPositionWithOffset(0, 0)
             return
         }
         val videoBean = publishResult.videoBean
         if (videoBean != null) {
             viewModel.prependFeed(videoBean)
-            layoutManager.scrollToPositionWithOffset(0, 0)
+            mLayoutManager.scrollToPositionWithOffset(0, 0)
         }
     }
 

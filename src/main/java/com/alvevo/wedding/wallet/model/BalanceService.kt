@@ -24,7 +24,7 @@ class BalanceService {
         engine.setRequest(request)
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(httpRequest: IRequest?, response: IResponse?) {
-                if (response?.getStatusCode() == 200) {
+                if (response?.getCode() == 200) {
                     val data: WalletBalanceBean? = response.getData() as? WalletBalanceBean
                     // Each field is saved only when present, so a missing field leaves the
                     // previously stored value.
@@ -46,7 +46,7 @@ class BalanceService {
                 }
             }
         })
-        engine.execute()
+        engine.get()
     }
 
 
@@ -84,7 +84,7 @@ class BalanceService {
             engine.setRequest(req)
             engine.setRequestListener(object : RequestListener {
                 override fun onResponse(request: IRequest?, response: IResponse?) {
-                    if (response?.getStatusCode() == 200) {
+                    if (response?.getCode() == 200) {
                         val wallet = response.getData() as? WalletBalanceBean
                         wallet?.balance?.let {
                             saveBalance(it.toLong())
@@ -105,7 +105,7 @@ class BalanceService {
                     }
                 }
             })
-            engine.execute()
+            engine.get()
         }
 
         fun saveBalance(balance: Long) {

@@ -30,7 +30,7 @@ class ChargeService {
         param["offset"] = "0"
         param["count"] = "9"
         val request = ChargePacketRequest(param)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.setListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
@@ -41,12 +41,12 @@ class ChargeService {
                     // main thread.
                     packetsResult.value = Either.Right(data)
                 } else {
-                    val error = response.getFailureCodeMsg()
+                    val error = getFailureCodeMsg(response)
                     packetsResult.value = Either.Left(error)
                 }
             }
         })
-        engine.submit()
+        engine.postJson()
     }
 
     fun createOrder(packId: String?, rmb: Long, paySource: Int) {
@@ -59,7 +59,7 @@ class ChargeService {
         param["source"] = paySource.toString()
 
         val request = ChargeOrderRequest(param)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.setListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
@@ -67,12 +67,12 @@ class ChargeService {
                     val data = response.getData() as ChargeOrderResultBean
                     orderResult.value = Either.Right(data)
                 } else {
-                    val error = response.getFailureCodeMsg()
+                    val error = getFailureCodeMsg(response)
                     orderResult.value = Either.Left(error)
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     fun confirmOrder(orderId: String, status: Int, payChannel: String?, cdo: String?, from: String) {
@@ -91,20 +91,20 @@ class ChargeService {
             param["from"] = from
         }
         val request = ChargeConfirmRequest(param)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.setListener(object :RequestListener{
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Only HTTP 200 counts as success; the response body is ignored and the result is
                 // always true.
-                if (response.getStatusCode() == 200) {
+                if (response.getCode() == 200) {
                     confirmResult.value = Either.Right(true)
                 } else {
-                    confirmResult.value = Either.Left(response.getFailureCodeMsg())
+                    confirmResult.value = Either.Left(getFailureCodeMsg(response))
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
 
     }
 }

@@ -33,12 +33,12 @@ class DeductService {
         val deductRequest = DeductRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(deductRequest)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, resp: IResponse) {
                 // Only code 200 counts as success, and every other code reaches onResult as a
                 // Left.
-                if (resp.code() == 200) {
-                    val data = resp.data()
+                if (resp.code == 200) {
+                    val data = resp.data
                     // With code 200, onResult fires only when the payload is a DeductBean.
                     if (data is DeductBean) {
                         onResult(Either.Right(data))
@@ -48,6 +48,6 @@ class DeductService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 }

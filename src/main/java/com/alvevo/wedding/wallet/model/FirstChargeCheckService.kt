@@ -20,12 +20,12 @@ class FirstChargeCheckService {
         val firstChargeCheckRequest = FirstChargeCheckRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(firstChargeCheckRequest)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, resp: IResponse) {
                 // Any payload other than a FirstChargeCheckBean leaves the stored flag and
                 // pictures untouched.
-                if (resp.data() != null && resp.data() is FirstChargeCheckBean) {
-                    val bean = resp.data() as FirstChargeCheckBean
+                if (resp.data != null && resp.data is FirstChargeCheckBean) {
+                    val bean = resp.data as FirstChargeCheckBean
                     // A missing flag is treated as not first charge.
                     var isFirst = bean.is_first_charge ?: false
                     // Without all four pictures, the flag is forced to false and the raw response
@@ -42,7 +42,7 @@ class FirstChargeCheckService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 
     /**
@@ -58,10 +58,10 @@ class FirstChargeCheckService {
         val firstChargeCheckRequest = FirstChargeCheckRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(firstChargeCheckRequest)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, resp: IResponse) {
-                if (resp.data() != null && resp.data() is FirstChargeCheckBean) {
-                    val bean = resp.data() as FirstChargeCheckBean
+                if (resp.data != null && resp.data is FirstChargeCheckBean) {
+                    val bean = resp.data as FirstChargeCheckBean
                     var isFirst = bean.is_first_charge ?: false
                     if (!bean.isPicValid) {
                         isFirst = false
@@ -78,6 +78,6 @@ class FirstChargeCheckService {
                 }
             }
         })
-        engine.execute()
+        engine.postJson()
     }
 }

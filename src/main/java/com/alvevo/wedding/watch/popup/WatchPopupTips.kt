@@ -115,7 +115,7 @@ class WatchPopupTips(
                         }
                     }
                 })
-                it.execute()
+                it.get()
             }
         }
     }
@@ -163,7 +163,7 @@ class WatchPopupTips(
                         }
                     }
                 })
-                it.execute()
+                it.get()
             }
         }
     }

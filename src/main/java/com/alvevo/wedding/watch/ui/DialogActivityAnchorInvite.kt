@@ -55,7 +55,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
     private var inviteMsg: MsgLinkInviteBean? = null
 
     private val linkService: WatchLinkService = WatchLinkService()
-    private val handler: WeakHandler = WeakHandler(this)
+    private val handler = WeakHandler(this)
     private val enterLiveHelper: EnterLiveHelper = EnterLiveHelper(this)
     private var confirmed: Boolean = false
     private var handled = false
@@ -147,7 +147,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                         // marquee to scroll at all.
                         marqueeRepeatLimit = -1
                     }
-                    binding.dialogTopExclusive.setExclusiveTypeIcon(it.live_type)
+                    setExclusiveTypeIcon(binding.dialogTopExclusive, it.live_type)
                     galleryItems.clear()
                     // The avatar comes first, then non-empty show-wall images. The default avatar
                     // is added only when both yield nothing, so a present operate_by always gives
@@ -203,9 +203,9 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
 
                 // Voice-only exclusive rooms use their own per-minute price. This value feeds both
                 // the "/分钟" label and the balance check on click.
-                var needGiftMarry = GlobalConfigService.getExclusiveLinkPrice()
+                var needGiftMarry = GlobalConfigService.exclusiveLinkPrice
                 if (it.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
-                    needGiftMarry = GlobalConfigService.getExclusiveVoiceLinkPrice()
+                    needGiftMarry = GlobalConfigService.exclusiveVoiceLinkPrice
                 }
                 // Exclusive rooms always allow the mic. System invites to other rooms are free
                 // viewing. Any other invite to a normal room turns the cancel button into free
@@ -231,7 +231,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                         canJoinMic = false
                         isPaid = true
                         if (canPayLink) {
-                            val magicard = GlobalConfigService.getNormalLinkPrice()
+                            val magicard = GlobalConfigService.normalLinkPrice
                             if (FreeCardService.freeCardCount > 0) {
                                 binding.tvShangmai.text = "免费上麦"
                                 binding.tvShangmaiDeduct.visibility = View.GONE

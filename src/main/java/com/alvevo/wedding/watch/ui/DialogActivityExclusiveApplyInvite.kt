@@ -125,7 +125,7 @@ class DialogActivityExclusiveApplyInvite : BaseDialogActivity() {
                     // user is shown instead.
                     FrescoImageLoader.getInstance().loadResource(
                         binding.inviteApplyAvatar,
-                        userManager.getAvatarPlaceholder(!UserManager.isMale())
+                        UserManager.avatarPlaceholder(!UserManager.isMale())
                     )
                 }
                 FrescoImageLoader.getInstance().loadImage(
@@ -144,7 +144,7 @@ class DialogActivityExclusiveApplyInvite : BaseDialogActivity() {
                 if (isVoice) {
                     tips = "语音"
                 }
-                binding.inviteLinkContent.text = userManager.getMatchmakerName(master.isMale()) + "同意了您的" + tips + "专属约会"
+                binding.inviteLinkContent.text = userManager.getRoleLabel(master.isMale()) + "同意了您的" + tips + "专属约会"
             }
             // This is stored even when operate_by is null, so accepting still works without the
             // operator views being filled in.

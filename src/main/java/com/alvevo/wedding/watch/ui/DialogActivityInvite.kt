@@ -117,7 +117,7 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                             FrescoImageLoader.getInstance().loadImage(
                                 binding.bannerImage,
                                 user?.avatar,
-                                UserManager.getDefaultAvatarRes(user?.isMale ?: false), "dialog_activity_invite"
+                                UserManager.getDefaultAvatar(user?.isMale ?: false), "dialog_activity_invite"
                             )
                             binding.descText.text = formatUserInfo(user)
                             break
@@ -125,22 +125,22 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                         binding.iconImage.visibility = View.GONE
                         binding.actionLayout.visibility = View.VISIBLE
                         binding.titleText.text =
-                            UserManager.getMatchmakerTitle(operator.isMale()) + operator.nickname
+                            UserManager.getRoleLabel(operator.isMale()) + operator.nickname
 
                         FrescoImageLoader.getInstance().loadImage(
                             binding.avatarImage,
                             operator.avatar,
-                            UserManager.getDefaultAvatarRes(operator.isMale()), "dialog_activity_invite_center"
+                            UserManager.getDefaultAvatar(operator.isMale()), "dialog_activity_invite_center"
                         )
                         binding.contentText.text = invite.text
                         binding.timeText.text = ""
                     } else {
                         binding.nameText.text =
-                            UserManager.getMatchmakerTitle(operator.isMale()) + ": " + operator.nickname
+                            UserManager.getRoleLabel(operator.isMale()) + ": " + operator.nickname
                         FrescoImageLoader.getInstance().loadImage(
                             binding.bannerImage,
                             operator.avatar,
-                            UserManager.getDefaultAvatarRes(operator.isMale()), "dialog_activity_invite"
+                            UserManager.getDefaultAvatar(operator.isMale()), "dialog_activity_invite"
                         )
                         binding.descText.text = formatOperatorInfo(operator)
                         binding.iconImage.visibility = View.VISIBLE
@@ -155,12 +155,12 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                 }
 
                 val isShangmai = UserManager.isPayingUser()
-                val normalPrice = GlobalConfigService.getNormalLinkPrice()
+                val normalPrice = GlobalConfigService.normalLinkPrice
                 // Exclusive voice lives have their own per-minute price. Other exclusive types use
                 // the exclusive price, and non-exclusive invites use normalPrice per session.
-                var linkPrice = GlobalConfigService.getExclusiveLinkPrice()
+                var linkPrice = GlobalConfigService.exclusiveLinkPrice
                 if (invite.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
-                    linkPrice = GlobalConfigService.getExclusiveVoiceLinkPrice()
+                    linkPrice = GlobalConfigService.exclusiveVoiceLinkPrice
                 }
                 
                 val isExclusive = isExclusiveType(invite.live_type)
@@ -227,7 +227,7 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                             if (UserManager.isPayingUser() && BalanceService.balance < linkPrice) {
                                 ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                                 // string resource id of the exclusive recharge title
-                                HalfRechargeActivity.start(this@DialogActivityInvite, "invest_3ren_zhuanshu", StringUtils.getString(2131755476))
+                                HalfRechargeActivity.startFromContext(this@DialogActivityInvite, "invest_3ren_zhuanshu", StringUtils.getString(2131755476))
                                 finish()
                                 return
                             }

@@ -99,14 +99,14 @@ class UserEnterView(
             "doAnim---22222"
         )
         // This is set before either display path, so a gift effect shown by enterManager also
-        // blocks the queue until onPrivilegeLoadNext or the timers end it.
+        // blocks the queue until onLoadNext or the timers end it.
         idle = false
         currentBean = bean
         var hasShow = false
         // Mystery users never use the gift effect path. A gift id that is missing or unknown falls
         // back to the plain banner.
         if ((bean.userBean.nobility_info?.mystery != true) && !TextUtils.isEmpty(bean.giftId)) {
-            val giftBean = GiftDataSource.getGiftById(
+            val giftBean = GiftDataSource.findGift(
                 bean.giftId!!
             )
             if (giftBean != null) {
@@ -141,7 +141,7 @@ class UserEnterView(
 
     private fun loadAvatar(bean: UserOperatorPrivilegeBean) {
         FrescoImageLoader.getInstance()
-            .loadDrawable(
+            .loadResource(
                 binding.draweeView,
                 if (bean.isMale()) R.drawable.video_default_avatar_man else R.drawable.video_default_avatar_woman
             )
@@ -272,7 +272,7 @@ class UserEnterView(
         // 神秘人，本地头像
         if (bean.nobility_info?.mystery == true) {
             FrescoImageLoader.getInstance()
-                .loadDrawable(binding.draweeView, R.drawable.img_mystery_man)
+                .loadResource(binding.draweeView, R.drawable.img_mystery_man)
             updateView(bean)
         } else {
             // When the effect image is set, updateView runs only after that load succeeds or
@@ -320,7 +320,7 @@ class UserEnterView(
      * Called when the manager's privilege effect ends. Pending timers are dropped and the view
      * finishes at once, which marks it idle and pulls the next entry.
      */
-    override fun onPrivilegeLoadNext() {
+    override fun onLoadNext() {
         handler.removeMessages(msgStartFadeOut)
         handler.removeMessages(msgFinish)
         handler.sendEmptyMessage(msgFinish)

@@ -296,7 +296,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
     /**
      * The fragment itself handles messages through WeakHandler.IHandler.
      */
-    private val handler: WeakHandler = WeakHandler(this)
+    private val handler = WeakHandler(this)
 
     private val watchTimeTask: WatchTimeTask = WatchTimeTask()
 
@@ -593,7 +593,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         view.setActionVisible(true)
 
         // 监听
-        watchActivity.snackbar.setCallback(
+        watchActivity.snackbar.addCallback(
                 object : LinkSnackCallback(inviteBean) {
                     override fun onDismissed(snackbar: TSnackbar, event: Int) {
                         super.onDismissed(snackbar, event)
@@ -617,7 +617,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 })
 
         // 去上麦
-        watchActivity.snackbar.setOkClickListener(
+        watchActivity.snackbar.setAction(
                 object : View.OnClickListener {
                     override fun onClick(v: View) {
                         onTipsCleared()
@@ -631,7 +631,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 })
 
         // 忽略
-        watchActivity.snackbar.setCancelClickListener(
+        watchActivity.snackbar.view.setSecondaryClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View) {
                         onTipsCleared()

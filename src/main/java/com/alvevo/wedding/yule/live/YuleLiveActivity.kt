@@ -828,12 +828,12 @@ class YuleLiveActivity : SnackBarActivity(),
             object : LiveMoreListener {
                 // onCloseMutedToggled switches linkMute, and onReportPrivateToggled switches video
                 // mute.
-                override fun onCloseMutedToggled() {
+                override fun onShareClicked() {
                     viewModel.switchLinkMute()
                     viewModel.reportAction(6)
                 }
 
-                override fun onReportPrivateToggled() {
+                override fun onCloseClicked() {
                     viewModel.switchVideoMute()
                 }
 

@@ -118,7 +118,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
     }
 
     fun showGiftEffect(msgBean: MsgGiftBean ) {
-        giftEffectManager.addGift(msgBean)
+        giftEffectManager.addGiftMessage(msgBean)
     }
 
     /**
@@ -163,7 +163,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
 
     fun showPrivateTips(privateInfoBean: MsgPrivateInfoBean) {
         // An invalid message leaves the banner as it was, whether visible or hidden.
-        if (privateInfoBean.isValid) {
+        if (privateInfoBean.isValid()) {
             privateTipsContainer.visibility = View.VISIBLE
             privateTips.text = privateInfoBean.text
         }

@@ -29,6 +29,7 @@ import com.bralefen.video_render.tencent.TXRoomInfo
 import com.bralefen.video_render.tencent.TXVideoConfig
 import com.alvevo.wedding.R
 import com.alvevo.wedding.baseui.ConfirmDialog
+import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.baseui.NoDoubleClickListener
 import com.alvevo.wedding.config.GlobalConfigService
 import com.alvevo.wedding.constants.ActivityConstants
@@ -133,7 +134,7 @@ class YuleLinkWatchManger(
         linkViews.add(rootView.findViewById(R.id.stream_guest_view_5))
         linkViews.add(rootView.findViewById(R.id.stream_guest_view_6))
 
-        txLiveCloudEngine.setListener(this)
+        txLiveCloudEngine.listener = this
 
         // Example: a 1080 px short side at 3 px per dp gives 1080 - 48 = 1032 px.
         linkView.layoutParams.height = DisplayUtils.getMinScreenSide() - DisplayUtils.dpToPx(16f)
@@ -365,7 +366,7 @@ class YuleLinkWatchManger(
         }
     }
 
-    private fun declineLinkInvite(bean: MsgLinkInviteBean) {
+    fun declineLinkInvite(bean: MsgLinkInviteBean) {
         viewModel.rejectInvite(bean.live_id, bean.ticket_id, true)
     }
 
@@ -575,7 +576,7 @@ class YuleLinkWatchManger(
             } else {
                 stream?.let {
                     seat.user_info?.uid?.let { uid ->
-                        txLiveCloudEngine.startPlay(uid, stream, seat.muted ?: false, linkView.getVideoView(), false, this)
+                        txLiveCloudEngine.startPlayCDN(uid, stream, seat.muted ?: false, linkView.getVideoView(), false, this)
                     }
                 }
 
@@ -602,7 +603,7 @@ class YuleLinkWatchManger(
                 stream?.let {
                     seat.user_info?.uid?.let { uid ->
                         txLiveCloudEngine.stopPlayRTC(uid)
-                        txLiveCloudEngine.startPlay(uid, stream, seat.muted ?: false, linkView.getVideoView(), false, this)
+                        txLiveCloudEngine.startPlayCDN(uid, stream, seat.muted ?: false, linkView.getVideoView(), false, this)
                     }
                 }
 
@@ -961,7 +962,7 @@ class YuleLinkWatchManger(
         }
     }
 
-    private fun applyLinkWithPermission(seatId: Int?) {
+    fun applyLinkWithPermission(seatId: Int?) {
         val activity = activityRef.get() ?: return
         requestApplyLink(activity, seatId, false)
     }
@@ -1039,16 +1040,16 @@ class YuleLinkWatchManger(
     }
 
     private fun showRealNameDialog(activity: Activity) {
-        val dialog = ConfirmDialog(activity, object : ConfirmDialog.ConfirmListener {
+        val dialog = ConfirmDialog(activity, object : ConfirmDialogListener {
             override fun onConfirm() {
             }
 
             override fun onCancel() {
             }
         })
-        dialog.setTitle("实名认证提示")
-        dialog.setContent("需要先进行实名认证才可以\n上麦聊天哦~")
-        dialog.setConfirmText("去认证")
+        dialog.setTitleText("实名认证提示")
+        dialog.setContentText("需要先进行实名认证才可以\n上麦聊天哦~")
+        dialog.setSureText("去认证")
         dialog.show()
     }
 
@@ -1080,7 +1081,7 @@ class YuleLinkWatchManger(
      * Same gate for invites: when isRealNameAuthed() returns true, the invite continues only from
      * the dialog's confirm button.
      */
-    private fun checkAcceptPermission(
+    fun checkAcceptPermission(
         activity: Activity,
         linkInviteBean: MsgLinkInviteBean, isVoice: Boolean
     ) {
@@ -1156,7 +1157,7 @@ class YuleLinkWatchManger(
                     stream?.let {
                         seat.user_info?.uid?.let { uid ->
                             txLiveCloudEngine.stopPlayRTC(uid)
-                            txLiveCloudEngine.startPlay(uid, stream, seat.muted ?: false, linkViews[seatId].showCloudVideo(), false, this)
+                            txLiveCloudEngine.startPlayCDN(uid, stream, seat.muted ?: false, linkViews[seatId].showCloudVideo(), false, this)
                         }
                     }
                 }
@@ -1187,7 +1188,7 @@ class YuleLinkWatchManger(
                     } else {
                         stream?.let {
                             seat.user_info?.uid?.let { uid ->
-                                txLiveCloudEngine.startPlay(uid, stream, seat.muted ?: false, linkViews[seatId].showCloudVideo(), false, this)
+                                txLiveCloudEngine.startPlayCDN(uid, stream, seat.muted ?: false, linkViews[seatId].showCloudVideo(), false, this)
                             }
                         }
 

@@ -467,7 +467,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 // release.
                 handler.sendEmptyMessageDelayed(MSG_REFRESH_GIFT_MISSION_DATA, 3000)
                 giftMissionViewModel?.setMissionListener(object : LiveGiftMissionListener {
-                    override fun isActive(): Boolean {
+                    override fun isOnMic(): Boolean {
                         return viewModel?.isLinkActive() == true
                     }
                 })
@@ -701,7 +701,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             activity!!,
             true
         )
-        giftPanelManager?.setListener(object : GiftPanelListener {
+        giftPanelManager?.setPanelListener(object : GiftPanelListener {
             override fun onPanelClosed() {
                 viewModel?.refreshBalance()
             }
@@ -1857,15 +1857,15 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private val signTimeListener = object : SignTimeListener {
-        override fun onSignTimeChanged(joinTime: Long) {
+        override fun onSignCountdown(joinTime: Long) {
             runSignTimeTask(joinTime)
         }
 
-        override fun onJumpToSchema() {
+        override fun onSignStart() {
             jumpToSchema()
         }
 
-        override fun onSignTask() {
+        override fun onSignDone() {
             runSignTask()
         }
     }

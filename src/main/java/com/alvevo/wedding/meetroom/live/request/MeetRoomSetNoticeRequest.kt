@@ -9,8 +9,7 @@ class MeetRoomSetNoticeRequest(private val params: Map<String, String>) : Common
     /**
      * A new builder is made on each access, so no caller can change a shared one.
      */
-    override val uriBuilder: Uri.Builder
-        get() {
+    override fun getUriBuilder(): Uri.Builder {
             val builder = Uri.Builder()
             builder.scheme("https")
             builder.authority(HttpConstants.gatewayHost)

@@ -78,7 +78,7 @@ class MeetRoomCpBigItemView(context: Context, attributeSet: AttributeSet?) :
         // border and hides the offline marker. With neither set, the view keeps what it showed
         // before.
         data.offlineUser?.run {
-            val isMale = this.isMale()
+            val isMale = this.isMale
             binding.linkVoiceNum.isSelected = isMale
             binding.linkVoiceBorder.isSelected = isMale
             binding.avatar.setAvatar(
@@ -97,7 +97,7 @@ class MeetRoomCpBigItemView(context: Context, attributeSet: AttributeSet?) :
         // 如果有真人，则显示真人
         data.seat?.user_info?.run {
             binding.linkOffline.visibility = View.GONE
-            val isMale = this.isMale()
+            val isMale = this.isMale
             binding.linkVoiceNum.isSelected = isMale
             binding.linkVoiceBorder.isSelected = isMale
             binding.avatar.setAvatar(

@@ -74,11 +74,11 @@ class MeetRoomWatchLinkService {
                 // unchanged. Any other body becomes a failure built from the HTTP code and
                 // message.
                 when {
-                    response.body() is LinkTicketBean -> {
-                        ticketResult.value = Either.Right((response.body() as LinkTicketBean))
+                    response.data is LinkTicketBean -> {
+                        ticketResult.value = Either.Right((response.data as LinkTicketBean))
                     }
-                    response.body() is Failure.FailureCodeMsg -> {
-                        ticketResult.value = Either.Left((response.body() as Failure.FailureCodeMsg))
+                    response.data is Failure.FailureCodeMsg -> {
+                        ticketResult.value = Either.Left((response.data as Failure.FailureCodeMsg))
                     }
                     else -> {
                         ticketResult.value = Either.Left(Failure.FailureCodeMsg(response.code, response.message))
@@ -105,11 +105,11 @@ class MeetRoomWatchLinkService {
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 when {
-                    response.body() is LinkStreamBean -> {
-                        streamResult.value = Either.Right((response.body() as LinkStreamBean))
+                    response.data is LinkStreamBean -> {
+                        streamResult.value = Either.Right((response.data as LinkStreamBean))
                     }
-                    response.body() is Failure.FailureCodeMsg -> {
-                        streamResult.value = Either.Left((response.body() as Failure.FailureCodeMsg))
+                    response.data is Failure.FailureCodeMsg -> {
+                        streamResult.value = Either.Left((response.data as Failure.FailureCodeMsg))
                     }
                     else -> {
                         streamResult.value = Either.Left(Failure.FailureCodeMsg(response.code, response.message))
@@ -139,8 +139,8 @@ class MeetRoomWatchLinkService {
                     response.code == 200 -> {
                         rejectResult.value = Either.Right(true)
                     }
-                    response.body() is Failure.FailureCodeMsg -> {
-                        rejectResult.value = Either.Left((response.body() as Failure.FailureCodeMsg))
+                    response.data is Failure.FailureCodeMsg -> {
+                        rejectResult.value = Either.Left((response.data as Failure.FailureCodeMsg))
                     }
                     else -> {
                         rejectResult.value = Either.Left(Failure.FailureCodeMsg(response.code, response.message))
@@ -190,13 +190,13 @@ class MeetRoomWatchLinkService {
                 when {
                     // Only a successful connect is logged. Failures reach observers through
                     // liveInfoResult alone.
-                    response.body() is LiveInfoBean -> {
-                        liveInfoResult.value = Either.Right((response.body() as LiveInfoBean))
+                    response.data is LiveInfoBean -> {
+                        liveInfoResult.value = Either.Right((response.data as LiveInfoBean))
                         LogManager.getInstance()
                             .log("link", "link connect, live_id: $roomId")
                     }
-                    response.body() is Failure.FailureCodeMsg -> {
-                        liveInfoResult.value = Either.Left((response.body() as Failure.FailureCodeMsg))
+                    response.data is Failure.FailureCodeMsg -> {
+                        liveInfoResult.value = Either.Left((response.data as Failure.FailureCodeMsg))
                     }
                     else -> {
                         liveInfoResult.value = Either.Left(Failure.FailureCodeMsg(response.code, response.message))
@@ -223,8 +223,8 @@ class MeetRoomWatchLinkService {
                     response.code == 200 -> {
                         disconnectResult.value = Either.Right(true)
                     }
-                    response.body() is Failure.FailureCodeMsg -> {
-                        disconnectResult.value = Either.Left((response.body() as Failure.FailureCodeMsg))
+                    response.data is Failure.FailureCodeMsg -> {
+                        disconnectResult.value = Either.Left((response.data as Failure.FailureCodeMsg))
                     }
                     else -> {
                         disconnectResult.value = Either.Left(Failure.FailureCodeMsg(response.code, response.message))

@@ -77,7 +77,7 @@ class ImGiftViewModel : ViewModel() {
         if (giftCategoryLiveData.value == null) {
             // Requests the same platform "4" that the listener filters on. Replies for any other
             // platform are dropped.
-            GiftDataSource.Companion.getGiftPanel("4", getGiftListener)
+            GiftDataSource.loadGiftPanel("4", getGiftListener)
         }
     }
 

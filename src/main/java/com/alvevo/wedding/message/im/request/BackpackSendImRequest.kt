@@ -7,7 +7,7 @@ import com.bralefen.request.CommonHttpRequest
 import com.bralefen.utils.JSONUtils
 import com.alvevo.wedding.gift.model.BackpackSendResultBean
 
-class BackpackSendImRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+class BackpackSendImRequest(private val params: Map<String, Any?>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https").authority(HttpConstants.host1v1)

@@ -59,10 +59,10 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
     private var loadingAnimation: AnimationDrawable? = null
 
     private fun initViews() {
-        binding.tabStrip.s(R.drawable.tap_title_selected_bg)
-        binding.tabStrip.t(DisplayUtils.dpToPx(10f))
-        binding.tabStrip.r(0)
-        binding.tabStrip.u(Typeface.DEFAULT, 0)
+        binding.tabStrip.setIndicatorDrawable(R.drawable.tap_title_selected_bg)
+        binding.tabStrip.setTabPaddingLeftRight(DisplayUtils.dpToPx(10f))
+        binding.tabStrip.setIndicatorColor(0)
+        binding.tabStrip.setTypeface(Typeface.DEFAULT, 0)
 
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -88,7 +88,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
                             showCoinBalance()
                         }
                         selectedCate = index
-                        binding.tabStrip.n(index)
+                        binding.tabStrip.selectTab(index)
                         val config = binding.indicator.indicatorConfig
                         // When the page count matches what the indicator already shows, only the
                         // dot moves. Otherwise the indicator is rebuilt for the new category's
@@ -162,14 +162,14 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
         val coins = bean.amount ?: 0L
         if (coins > 0) { deductCoins(coins) }
         selectedRelateId = item.relate_id
-        GiftDataSource.recordBackpackSend(item.relate_id)
+        GiftDataSource.saveLastSelectImBackpack(item.relate_id)
         viewModel.loadBackpackData()
     }
 
     private fun sendFreeBackpackItem(item: BackpackItemBean, uid: String) {
         // The free-gift confirmation is shown only when PrivacyViewModel requires it. Cancelling
         // sends nothing.
-        if (PrivacyViewModel.isConfirmRequired()) {
+        if (PrivacyViewModel.isFreeGiftSendPrompt()) {
             val confirmDialog = activity!!.let {
                 DialogSendFreeGift(it, object : ConfirmDialogListener{
                     override fun onConfirm() {
@@ -202,7 +202,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
         } else {
             deductCoins(bean.amount)
             selectedGiftId = gift.giftid
-            GiftDataSource.recordGiftSend(gift.giftid)
+            GiftDataSource.saveLastSelectImGift(gift.giftid)
         }
     }
 
@@ -248,9 +248,9 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
     }
 
     private fun onBackpackLoaded(bean: BackpackBean, list: List<GiftCategoryItem>) {
-        // The gift selection is reset to GiftDataSource.defaultGiftId() each time the panel is
+        // The gift selection is reset to GiftDataSource.lastSelectImGift each time the panel is
         // rebuilt.
-        selectedGiftId = GiftDataSource.defaultGiftId()
+        selectedGiftId = GiftDataSource.lastSelectImGift
         hideLoading()
         bindPagers(bean, list)
     }
@@ -295,13 +295,13 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
             }
         }
         adapter?.setCategories(lists, selectedGiftId, selectedPosition, selectedRelateId)
-        binding.tabStrip.q(object : ImGiftPagerTabListener(pagerCates!!) {
+        binding.tabStrip.setOnPagerTabListener(object : ImGiftPagerTabListener(pagerCates!!) {
             override fun onTabSelected(cate: Int) {
                 selectedCate = cate
                 scrollToCategory(cate)
             }
 
-            override fun getSelectedCate(): Int {
+            override fun getCurrentIndex(): Int {
                 return selectedCate
             }
         })

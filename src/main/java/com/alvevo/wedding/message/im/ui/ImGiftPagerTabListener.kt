@@ -11,7 +11,7 @@ open class ImGiftPagerTabListener(private val tabs: List<ImGiftPagerCate>) :
     /**
      * position must lie in 0 until getCount(); tabs[position] throws otherwise.
      */
-    override fun b(position: Int): String {
-        return tabs[position].name
+    override fun getTabTitle(position: Int): String {
+        return tabs[position].getName()
     }
 }

@@ -385,7 +385,7 @@ public class CustomHelloTIMUIController {
 
         if (bean.getOperate_by() != null) {
             String userAvatar = WDImageURLKt.toMiddleImageUrl(bean.getOperate_by().getAvatar());
-            FrescoImageLoader.getInstance().loadImageWithPlaceholder(avatar, userAvatar,
+            FrescoImageLoader.getInstance().loadImage(avatar, userAvatar,
                     UserManager.INSTANCE.getDefaultAvatar(bean.getOperate_by().isMale()), "");
             name.setText(bean.getOperate_by().getNickname());
             Integer age = bean.getOperate_by().getAge();
@@ -398,7 +398,7 @@ public class CustomHelloTIMUIController {
             if (!TextUtils.isEmpty(actionId)) {
                 badgeText.setVisibility(View.VISIBLE);
                 badgeImage.setVisibility(View.VISIBLE);
-                FrescoImageLoader.getInstance().loadDrawable(badgeImage, R.drawable.message_good_badge_icon);
+                FrescoImageLoader.getInstance().loadResource(badgeImage, R.drawable.message_good_badge_icon);
             } else {
                 badgeText.setVisibility(View.GONE);
                 badgeImage.setVisibility(View.GONE);

@@ -659,7 +659,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         if (!success) {
             String content = StringUtils.getString(R.string.message_content_tip);
             bindTextContent(realParent, content);
-            LogManager.getInstance().formatResult("IM", "不能解析" + new String(customElem.getData()));
+            LogManager.getInstance().log("IM", "不能解析" + new String(customElem.getData()));
         }
 
 

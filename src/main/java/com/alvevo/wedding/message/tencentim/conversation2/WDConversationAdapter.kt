@@ -82,7 +82,7 @@ class WDConversationAdapter(
                         adapterListener.deleteConversation(info)
                         // minus returns a new list without the first element equal to info, and
                         // the adapter's items are replaced with it.
-                        this@WDConversationAdapter.items = this@WDConversationAdapter.items?.minus(info)
+                        this@WDConversationAdapter.items = this@WDConversationAdapter.items.minus(info)
                         this@WDConversationAdapter.notifyDataSetChanged()
                     }
                 }
@@ -248,7 +248,7 @@ class WDConversationAdapter(
             chatInfo.userTarget = info.msgBean?.getTargetUser()
             chatInfo.mySelf = info.msgBean?.getMySelf()
             chatInfo.type = 1
-            chatInfo.id = info.summary
+            chatInfo.id = info.summary!!
             chatInfo.chatName = info.title
             if (showAsDialog) {
                 val fm = activity.supportFragmentManager ?: return

@@ -63,7 +63,7 @@ object FaceManager {
      */
     @JvmStatic
     @JvmOverloads
-    fun setFaceText(view: TextView?, text: String?, typing: Boolean = false) {
+    fun setFaceText(view: TextView?, text: CharSequence?, typing: Boolean = false) {
         if (view == null) return
         if (text == null) {
             view.text = null

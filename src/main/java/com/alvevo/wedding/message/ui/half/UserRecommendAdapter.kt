@@ -17,7 +17,7 @@ class UserRecommendAdapter(
     context: Context,
     private val sourceTag: String?,
     private val recommendClickListener: UserRecommendAdapterListener,
-) : ListAdapter<UserItemBean?>(loadingClickListener, context), UserRecommendClickListener {
+) : ListAdapter<UserItemBean>(loadingClickListener, context), UserRecommendClickListener {
 
     /**
      * The cast throws if the adapter is built with a context that is not a FragmentActivity. Every
@@ -52,7 +52,7 @@ class UserRecommendAdapter(
     override fun onProfileClick(bean: UserItemBean?) {
         if (bean != null) {
             // 点击跳转到详情页
-            UserProfileActivity.start(mContext, bean.uid)
+            UserProfileActivity.start(context, bean.uid)
             // Reported only when a bean exists; sourceTag may be null and is passed as is.
             EventManager.reportEventValue("enter_personal", sourceTag)
         }

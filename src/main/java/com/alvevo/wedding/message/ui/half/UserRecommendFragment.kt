@@ -59,7 +59,7 @@ class UserRecommendFragment :
                         }
                         val chatInfo = ChatInfo2()
                         chatInfo.userTarget = userTarget
-                        chatInfo.mySelf = UserManager.getMyUserInfo().toOperatorBean()
+                        chatInfo.mySelf = UserManager.getUserDetail()!!.toOperatorBean()
                         chatInfo.type = 1
                         chatInfo.id = userTarget.uid
                         // A null nickname becomes an empty chat name.
@@ -73,7 +73,7 @@ class UserRecommendFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw.swipeLayout.background = null
+        rlw.getSwipeLayout().background = null
         mAdapter.setTextVisible(false)
 
         emptyView = view.findViewById(R.id.empty_view)

@@ -36,8 +36,8 @@ class UserRecommendViewHolder(
     fun bind(feedBean: UserItemBean) {
         boundItem = feedBean
         binding.textView3.text = feedBean.nickname
-        binding.verifyView.updateVerify(false, feedBean.isNameVerified, feedBean.isZhenrenVerified)
-        binding.textView1.text = UserManager.formatDescription(
+        binding.verifyView.setVerifyState(false, feedBean.isNameVerified, feedBean.isZhenrenVerified)
+        binding.textView1.text = UserManager.buildProfileSummary(
             feedBean.age,
             feedBean.location,
             feedBean.height,
@@ -88,7 +88,7 @@ class UserRecommendViewHolder(
                 override fun onNoDoubleClick(v: View?) {
                     if (feedBean.sixin) {
                         recommendListener.onMessageClick(feedBean.toOperatorBean())
-                        val paras: MutableMap<String, String> = HashMap()
+                        val paras = HashMap<String, String>()
                         // "anchor" is the current user and "sender" is the recommended user.
                         paras["anchor"] = UserUtils.getUid()
                         paras["sender"] = feedBean.uid
@@ -118,7 +118,7 @@ class UserRecommendViewHolder(
                         )
                         // The event is reported on click, before and regardless of the greeting
                         // result.
-                        val paras: MutableMap<String, String> = HashMap()
+                        val paras = HashMap<String, String>()
                         paras["anchor"] = UserUtils.getUid()
                         paras["sender"] = feedBean.uid
                         EventManager.reportEventMap(

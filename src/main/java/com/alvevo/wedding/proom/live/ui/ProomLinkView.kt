@@ -427,7 +427,7 @@ class ProomLinkView(
                 )
                 cameraEffectWidget?.let { widget ->
                     widget.startCamera(context as Activity)
-                    widget.setListener(widgetListener)
+                    widget.listener = widgetListener
                     VideoRenderEngine.getInstance().addWidget(
                         widget,
                         renderSurfaceView?.screenSurface!!,
@@ -488,7 +488,7 @@ class ProomLinkView(
     fun isCameraRunning(): Boolean {
         // This reports whether a face is detected, not whether the camera is open. It returns
         // false when there is no widget.
-        return cameraEffectWidget?.isFaceFound ?: false
+        return cameraEffectWidget?.isFaceFound() ?: false
     }
 
     fun hideVoiceAnim() {

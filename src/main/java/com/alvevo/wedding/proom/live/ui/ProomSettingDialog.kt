@@ -96,7 +96,7 @@ class ProomSettingDialog constructor(context: Activity, val isAngelRoom: Boolean
             binding.avatarView.setAvatar(
                 UserAvatarBean(
                     userInfo.avatar.toMiddleImageUrl(),
-                    userInfo.isMale(),
+                    userInfo.isMale,
                     false,
                     0,
                     false,

@@ -115,7 +115,7 @@ class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) :
         avatarView.setAvatar(
             UserAvatarBean(
                 item.avatar,
-                item.isMale(),
+                item.isMale,
                 false,
                 0,
                 false,

@@ -22,7 +22,7 @@ class ProomDialogLinkConfirm(context: Context, val listener: ConfirmDialogListen
 
     private val binding = ProomDialogLinkConfirmBinding.inflate(LayoutInflater.from(context))
 
-    private val handler: WeakHandler = WeakHandler(this)
+    private val handler: WeakHandler<ProomDialogLinkConfirm> = WeakHandler(this)
     private var liveType: Int? = null
     private var source: Int? = null
     private var operatorUid: String? = null
@@ -96,7 +96,7 @@ class ProomDialogLinkConfirm(context: Context, val listener: ConfirmDialogListen
 
         // With no operate_by, the title, icon and avatar keep their layout defaults.
         inviteBean.operate_by?.run {
-            val boyOrGril = if (isMale) "月老" else "红娘"
+            val boyOrGril = if (isMale()) "月老" else "红娘"
             inviteBean.live_type.let {
                 if (it == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                     binding.titleView.setText("$boyOrGril$nickname" + "邀请你上麦参赛")
@@ -119,9 +119,9 @@ class ProomDialogLinkConfirm(context: Context, val listener: ConfirmDialogListen
             }
 
             UserManager.run {
-                binding.iconView.setImageResource(getMatchmakerLevelIcon(matchmaker_level, isMale))
+                binding.iconView.setImageResource(getMatchmakerLevelIcon(matchmaker_level, isMale()))
                 FrescoImageLoader.getInstance().loadImage(
-                    binding.imageView, avatar, getDefaultAvatar(isMale),
+                    binding.imageView, avatar, getDefaultAvatar(isMale()),
                     "link_confirm"
                 )
             }

@@ -108,7 +108,7 @@ class YuleLinkView : RelativeLayout {
             cameraEffectWidget = LiveCameraEffectWidget(false, currentData, true, true, WidgetZorder.normal_video.ordinal)
             cameraEffectWidget?.apply {
                 setActivity(this@YuleLinkView.context as Activity)
-                setListener(liveWidgetListener)
+                listener = liveWidgetListener
                 VideoRenderEngine.instance.addWidget(this, renderSurfaceView?.screenSurface!!, Rect(0, 0, width, height), DisplayMode.CLIP)
             }
         }

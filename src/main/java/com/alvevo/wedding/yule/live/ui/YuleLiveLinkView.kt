@@ -115,7 +115,7 @@ class YuleLiveLinkView(
                     )
                 cameraEffectWidget?.run {
                     setActivity(this@YuleLiveLinkView.context as Activity)
-                    setListener(widgetListener)
+                    listener = widgetListener
                     VideoRenderEngine.addWidget(
                         this,
                         renderSurface?.screenSurface!!,

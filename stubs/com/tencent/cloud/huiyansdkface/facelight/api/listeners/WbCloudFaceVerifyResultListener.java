@@ -1,0 +1,9 @@
+package com.tencent.cloud.huiyansdkface.facelight.api.listeners;
+
+// Part of the face-verification SDK stand-in (see WbCloudFaceVerifySdk).
+
+import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
+
+public interface WbCloudFaceVerifyResultListener {
+    void onFinish(WbFaceVerifyResult result);
+}
