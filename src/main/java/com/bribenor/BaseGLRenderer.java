@@ -38,6 +38,23 @@ public class BaseGLRenderer {
         void runOnDraw();
     }
 
+    /** Told on the GL thread when the renderer's EGL context is made and before it is destroyed. */
+    public interface OnEGLContextListener {
+        void onCreateEglContext();
+
+        void onDestroyEglContext();
+    }
+
+    /** A source that knows the timestamp of the frame it shows; its renders draw with it. */
+    public interface GetRenderingTimestampInterface {
+        long getRenderingTimestamp();
+    }
+
+    /** Makes an EGL manager for a parent context and a resource id. */
+    public interface EGLManagerFactory {
+        Object create(Object context, int resourceId);
+    }
+
     public static final int MIN_FRAME_RATE = 1;
     public static final int MAX_FRAME_RATE = 60;
 
@@ -63,6 +80,7 @@ public class BaseGLRenderer {
     private final AtomicInteger screenIds = new AtomicInteger();
     private final Map<Object, WindowSurface> screens = new ConcurrentHashMap<>();
     private final List<RunOnDraw> runOnDraws = new ArrayList<>();
+    private final List<OnEGLContextListener> eglContextListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private WindowSurface liveSurface;
     private WindowSurface localSurface;
     private BaseGLThread glThread;
@@ -78,7 +96,7 @@ public class BaseGLRenderer {
      * Starts the GL thread and makes the EGL context on it. Returns 0, or -1 when already started.
      * A device without EGL still gets the thread and the surfaces; nothing is then drawn.
      */
-    public synchronized int init(boolean createContext, BaseGLThread.BaseGLThreadListener listener, Object eglFactory) {
+    public synchronized int init(boolean createContext, BaseGLThread.BaseGLThreadListener listener, EGLManagerFactory eglFactory) {
         if (glThread != null) {
             return -1;
         }
@@ -110,6 +128,17 @@ public class BaseGLRenderer {
         glThread = null;
     }
 
+    /** The renderer's EGL context, or null before it is made. */
+    public Object getEGLContext() {
+        return eglContext;
+    }
+
+    /** The native handle of the EGL context, or 0 before it is made. */
+    public long getNativeContext() {
+        EGLContext context = eglContext;
+        return context == null ? 0 : context.getNativeHandle();
+    }
+
     public Thread getWorkThread() {
         return glThread;
     }
@@ -134,6 +163,39 @@ public class BaseGLRenderer {
         if (thread != null) {
             thread.postAndWait(runnable);
         }
+    }
+
+    /** Queues a task on the GL thread; -1 when the renderer is not started. */
+    public int runOnGLThread(Runnable runnable, int msgId) {
+        BaseGLThread thread = glThread;
+        if (thread == null || runnable == null) {
+            return -1;
+        }
+        thread.post(runnable);
+        return 0;
+    }
+
+    /** Runs a Runnable on the GL thread and waits for it; -1 when obj is none or the renderer is not started. */
+    public int runOnGLThreadSynchronously(Object obj) {
+        BaseGLThread thread = glThread;
+        if (thread == null || !(obj instanceof Runnable)) {
+            return -1;
+        }
+        thread.postAndWait((Runnable) obj);
+        return 0;
+    }
+
+    public void addOnEGLContextListener(OnEGLContextListener listener) {
+        if (listener != null && !eglContextListeners.contains(listener)) {
+            eglContextListeners.add(listener);
+            if (eglContext != null) {
+                queueEvent(listener::onCreateEglContext);
+            }
+        }
+    }
+
+    public void removeOnEGLContextListener(OnEGLContextListener listener) {
+        eglContextListeners.remove(listener);
     }
 
     public BaseSurface getLiveBaseSurface() {
@@ -206,6 +268,15 @@ public class BaseGLRenderer {
         });
     }
 
+    public void setScreenSurfaceFrameRate(Object tag, int frameRate) {
+        queueEvent(() -> {
+            WindowSurface screen = tag == null ? null : screens.get(tag);
+            if (screen != null) {
+                screen.frameRate = getFrameRate(frameRate);
+            }
+        });
+    }
+
     public void releaseScreenSurface(Object tag) {
         WindowSurface screen = tag == null ? null : screens.remove(tag);
         if (screen != null) {
@@ -250,6 +321,14 @@ public class BaseGLRenderer {
         return source.addRender(target, render, useSourceTransparent);
     }
 
+    /** Draws several sources onto target with one render; the first source is the main one. */
+    public BaseRender addBaseRender(SourceBaseSurface[] sources, BaseRender render, BaseSurface target, boolean useSourceTransparent) {
+        if (sources == null || sources.length == 0 || sources[0] == null || render == null || target == null) {
+            return null;
+        }
+        return sources[0].addRender(target, render, sources, useSourceTransparent);
+    }
+
     public void releaseBaseSurface(BaseSurface surface) {
         if (surface != null) {
             surface.release();
@@ -285,11 +364,17 @@ public class BaseGLRenderer {
         eglContext = context;
         pbufferSurface = EGL14.eglCreatePbufferSurface(display, eglConfig, new int[]{EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE}, 0);
         EGL14.eglMakeCurrent(display, pbufferSurface, pbufferSurface, context);
+        for (OnEGLContextListener listener : eglContextListeners) {
+            listener.onCreateEglContext();
+        }
     }
 
     private void destroyEgl() {
         if (eglContext == null) {
             return;
+        }
+        for (OnEGLContextListener listener : eglContextListeners) {
+            listener.onDestroyEglContext();
         }
         for (WindowSurface screen : screens.values()) {
             releaseWindow(screen);
@@ -377,10 +462,12 @@ public class BaseGLRenderer {
                 GLES20.glViewport(0, 0, Math.max(target.getSurfaceWidth(), 1), Math.max(target.getSurfaceHeight(), 1));
                 GLES20.glClearColor(color[0], color[1], color[2], color[3]);
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-                long timestamp = getRenderingTime();
+                long time = getRenderingTime();
                 for (BaseRender render : target.getTargetRenders()) {
                     if (render.isVisible()) {
-                        render.draw(timestamp);
+                        SourceBaseSurface source = render.getSource();
+                        render.draw(source instanceof GetRenderingTimestampInterface
+                                ? ((GetRenderingTimestampInterface) source).getRenderingTimestamp() : time);
                     }
                 }
                 EGL14.eglSwapBuffers(eglDisplay, target.eglSurface);

@@ -10,6 +10,11 @@ public class BaseRender {
         FULL, CLIP, FIT, LANDSCAPE, PORTRAIT
     }
 
+    /** Told when the target surface changes size. */
+    public interface OnTargetSurfaceSizeChangedListener {
+        void onTargetSurfaceSizeChanged();
+    }
+
     protected BaseModel[] mBaseModels;
     protected SourceBaseSurface[] mSourceBaseSurfaces;
     protected BaseSurface mTargetBaseSurface;
@@ -20,7 +25,11 @@ public class BaseRender {
     protected int mViewportWidth;
     protected int mViewportHeight;
     protected int mAngle;
+    /** What the last drawSourceSurfaces gave: the lowest result of the sources' drawSurface. */
+    protected int mDrawSourceSurfacesRet;
     private boolean visible = true;
+    private int renderPriority;
+    private OnTargetSurfaceSizeChangedListener sizeListener;
     private boolean mirrored;
     private boolean glResourceInited;
 
@@ -33,7 +42,29 @@ public class BaseRender {
         mSourceBaseSurfaces = sources;
         mTargetBaseSurface = target;
         mTransparent = useSourceTransparent;
-        return onConfigGLResource(sources, target) < 0 ? -1 : 0;
+        return onConfigGLResource(sources, target) < 0 || onInitRender() < 0 ? -1 : 0;
+    }
+
+    /** Makes what the render needs apart from GL resources, once bound; a negative result fails init. */
+    protected int onInitRender() {
+        return 0;
+    }
+
+    protected void onReleaseRender() {
+    }
+
+    /** Brings every source's picture up to date; returns mDrawSourceSurfacesRet. */
+    protected int drawSourceSurfaces(long timestamp) {
+        int ret = 0;
+        if (mSourceBaseSurfaces != null) {
+            for (SourceBaseSurface source : mSourceBaseSurfaces) {
+                if (source != null) {
+                    ret = Math.max(ret, source.drawSurface(timestamp));
+                }
+            }
+        }
+        mDrawSourceSurfacesRet = ret;
+        return ret;
     }
 
     /** The thread the target surface lives on; the render is used on it only. */
@@ -68,6 +99,25 @@ public class BaseRender {
     }
 
     protected void targetSurfaceSizeChanged() {
+        if (sizeListener != null) {
+            sizeListener.onTargetSurfaceSizeChanged();
+        }
+    }
+
+    public void setListener(OnTargetSurfaceSizeChangedListener listener) {
+        sizeListener = listener;
+    }
+
+    public int getRenderPriority() {
+        return renderPriority;
+    }
+
+    /** Renders of a higher priority are drawn later on the target (above); equal ones keep their order. */
+    public void setRenderPriority(int priority) {
+        renderPriority = priority;
+        if (mTargetBaseSurface != null) {
+            mTargetBaseSurface.sortRenders();
+        }
     }
 
     protected boolean isVerticalFlip() {
@@ -92,6 +142,9 @@ public class BaseRender {
             }
         }
         preDrawTargetSurface(timestamp);
+        if (drawSourceSurfaces(timestamp) >= 2) {
+            return;
+        }
         BaseGLUtils.viewport(mViewportX, mViewportY, mViewportWidth, mViewportHeight);
         onDrawTargetSurface(timestamp);
     }
@@ -175,6 +228,7 @@ public class BaseRender {
         if (isGLResourceInited()) {
             onReleaseGLResource();
         }
+        onReleaseRender();
         if (mSourceBaseSurfaces != null) {
             for (SourceBaseSurface source : mSourceBaseSurfaces) {
                 if (source != null) {

@@ -19,6 +19,11 @@ public class BaseSurface {
         return workThread;
     }
 
+    /** Readies the surface for use on its thread; subclasses chain to it first. */
+    public int init() {
+        return 0;
+    }
+
     public int getSurfaceWidth() {
         return surfaceWidth;
     }
@@ -31,9 +36,22 @@ public class BaseSurface {
         if (width <= 0 || height <= 0) {
             return -1;
         }
+        boolean changed = width != surfaceWidth || height != surfaceHeight;
         surfaceWidth = width;
         surfaceHeight = height;
+        if (changed) {
+            for (BaseRender render : targetRenders) {
+                render.targetSurfaceSizeChanged();
+            }
+        }
         return 0;
+    }
+
+    void sortRenders() {
+        List<BaseRender> sorted = new java.util.ArrayList<>(targetRenders);
+        sorted.sort((a, b) -> Integer.compare(a.getRenderPriority(), b.getRenderPriority()));
+        targetRenders.clear();
+        targetRenders.addAll(sorted);
     }
 
     /** The GL texture holding this surface's picture, or -1 when it has none. */

@@ -1,6 +1,10 @@
 package com.bribenor;
 
-/** A source surface showing a FaceU (face sticker) gift that follows the faces found in the camera. */
+/**
+ * A source surface showing a FaceU (face sticker) gift that follows the faces found in the camera.
+ * The sticker engine that plays the gift folder is native and not in this build, so init refuses
+ * and the caller falls back to its default render.
+ */
 public class FaceUBaseSurface extends SourceBaseSurface {
     /** One face: whether it was found, when, and its points (x, y pairs). */
     public static class FaceUFaceInfo {
@@ -17,5 +21,12 @@ public class FaceUBaseSurface extends SourceBaseSurface {
         int onGetFaceInfo(FaceUFaceInfo[] faces, long frameID);
 
         String onGetFaceUInstructions(String instructions);
+    }
+
+    private static final String TAG = "bribenor.FaceUBaseSurface";
+
+    public int init(String path, int maxFace, FaceUBaseSurfaceListener listener, boolean ttOpenGL, boolean outAI, boolean stickerFirst) {
+        com.nativecore.utils.LogDebug.e(TAG, "init() error! (no sticker engine)");
+        return -1;
     }
 }

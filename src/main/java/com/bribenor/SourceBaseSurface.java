@@ -6,10 +6,46 @@ import java.util.concurrent.ConcurrentHashMap;
 /** A surface whose picture is drawn onto target surfaces, one BaseRender per target. */
 public class SourceBaseSurface extends BaseSurface {
     private final Map<BaseSurface, BaseRender> renders = new ConcurrentHashMap<>();
+    private boolean glResourceInited;
+    /** Whether the picture is stored upside down (a framebuffer drawn with a flipped quad). */
+    protected final boolean mVerticalFlip;
+
+    public SourceBaseSurface() {
+        this(false);
+    }
+
+    public SourceBaseSurface(boolean verticalFlip) {
+        mVerticalFlip = verticalFlip;
+    }
 
     /** The render this surface is drawn with onto a target. */
     protected BaseRender newDefaultBaseRender() {
         return new BaseRender();
+    }
+
+    protected void onInitGLResource() {
+    }
+
+    protected void onReleaseGLResource() {
+    }
+
+    /** Brings this surface's picture up to date for timestamp: 0 a new frame, 1 the last frame again, 2 none. */
+    protected int onDrawSurface(long timestamp) {
+        return getTextureID() > 0 ? 1 : 2;
+    }
+
+    /** Makes the GL resources on first use (on the GL thread), then updates the picture. */
+    public int drawSurface(long timestamp) {
+        if (!glResourceInited) {
+            glResourceInited = true;
+            onInitGLResource();
+        }
+        return onDrawSurface(timestamp);
+    }
+
+    /** Hands this surface's picture on unchanged to the target bound now. */
+    public int passthroughSurface(long timestamp) {
+        return drawSurface(timestamp);
     }
 
     /** How this surface's colours are blended when drawn as transparent. */
@@ -24,8 +60,13 @@ public class SourceBaseSurface extends BaseSurface {
 
     /** Draws this surface onto target with the given render; null when target has one already. */
     BaseRender addRender(BaseSurface target, BaseRender render, boolean useSourceTransparent) {
+        return addRender(target, render, new SourceBaseSurface[]{this}, useSourceTransparent);
+    }
+
+    /** Like addRender(target, render, ...), the render drawing sources (this surface first) together. */
+    BaseRender addRender(BaseSurface target, BaseRender render, SourceBaseSurface[] sources, boolean useSourceTransparent) {
         if (renders.containsKey(target)
-                || render.init(null, new SourceBaseSurface[]{this}, target, useSourceTransparent) < 0) {
+                || render.init(null, sources, target, useSourceTransparent) < 0) {
             return null;
         }
         renders.put(target, render);
@@ -89,5 +130,9 @@ public class SourceBaseSurface extends BaseSurface {
             render.release();
         }
         super.release();
+        if (glResourceInited) {
+            glResourceInited = false;
+            onReleaseGLResource();
+        }
     }
 }

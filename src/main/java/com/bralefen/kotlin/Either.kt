@@ -2,7 +2,7 @@ package com.bralefen.kotlin
 
 sealed class Either<out L, out R> {
 
-    fun either(fnL: (L) -> Any, fnR: (R) -> Any): Any {
+    fun <T> either(fnL: (L) -> T, fnR: (R) -> T): T {
         return when (this) {
             is Left -> fnL(a)
             is Right -> fnR(b)

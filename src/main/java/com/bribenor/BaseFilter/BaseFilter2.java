@@ -135,7 +135,7 @@ public class BaseFilter2 {
         bindTexture(texture, GLES20.GL_TEXTURE_2D, textureId);
     }
 
-    private static void bindTexture(BaseGLUtils.Texture texture, int target, int textureId) {
+    public static void bindTexture(BaseGLUtils.Texture texture, int target, int textureId) {
         if (texture == null || texture.location < 0) return;
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + texture.unit);
         GLES20.glBindTexture(target, textureId);

@@ -80,12 +80,12 @@ public class FaceU3DBaseSurface extends SourceBaseSurface {
         // Read by getDetectInfo so face info matches the frame being drawn.
         mRenderingTimestamp = timestamp;
         LogDebug.i(TAG, "onDrawSurface enter");
-        // Returns 2 without drawing when there is no manager or mGdxRender.i() is false.
-        if (mGdxRenderManager == null || !mGdxRender.i()) {
+        // Returns 2 without drawing when there is no manager or mGdxRender.isLoaded() is false.
+        if (mGdxRenderManager == null || !mGdxRender.isLoaded()) {
             return 2;
         }
 
-        mGdxRenderManager.n(true, null);
+        mGdxRenderManager.render(true, null);
         LogDebug.i(TAG, "onDrawSurface leave");
         return 0;
     }
@@ -137,7 +137,7 @@ public class FaceU3DBaseSurface extends SourceBaseSurface {
     public int getTextureID() {
         // 0 while no render exists.
         if (mGdxRender != null)
-            return mGdxRender.h();
+            return mGdxRender.getStyleId();
         return 0;
     }
 
@@ -177,14 +177,14 @@ public class FaceU3DBaseSurface extends SourceBaseSurface {
         };
 
         // On failure the manager is dropped so a later call can retry from scratch.
-        if (mGdxRenderManager.k(EGLContext, context, width, height, managerListen, null) < 0) {
+        if (mGdxRenderManager.init(EGLContext, context, width, height, managerListen, null) < 0) {
             mGdxRenderManager.release();
             mGdxRenderManager = null;
             return;
         }
 
         mGdxRender = new RDGdxRender(TAG);
-        mGdxRender.g(mGdxRenderManager, mConfig, ((uniqueID, msgType, retValue, retMsg) -> {
+        mGdxRender.load(mGdxRenderManager, mConfig, ((uniqueID, msgType, retValue, retMsg) -> {
             // Type 101 reports a nonzero retValue through onError; type 103 with bit 0 set turns
             // face detection on.
             if (msgType == 101) {
@@ -204,7 +204,7 @@ public class FaceU3DBaseSurface extends SourceBaseSurface {
     private void releaseGLResource() {
         // Render is released before the manager it was created with.
         if (mGdxRender != null) {
-            mGdxRender.j();
+            mGdxRender.release();
             mGdxRender = null;
         }
 

@@ -58,7 +58,7 @@ class CPActivityCallListener(val activity: CPActivity) : CPCallListener {
             } else {
                 CPActivity.getViewModel(activity).callInfo.value?.linkTicket?.video_price
             } ?: 0
-            if (price > BalanceService.getBalance()) {
+            if (price > BalanceService.getCachedBalance()) {
                 ToastUtils.showShortToast(AppEnv.getContext(), "\u4f59\u989d\u4e0d\u8db3 \u8bf7\u5148\u5145\u503c\u518d\u63a5\u542c\u5427~")
                 HalfRechargeActivity.startFromContext(activity, "invest_1v1", getCallTitle((CPActivity.getViewModel(activity).callInfo.value?.isVoice == true)))
                 return false

@@ -52,7 +52,7 @@ private fun checkPermissionThenRequestInfo(
     // Camera permission is requested for voice invites too. A grant goes on to fetch the invite; a
     // denial reports code -1.
     PermissionManager().requestCameraPermission(
-        activity, object : PermissionManager.PermissionRequstCallBack {
+        activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
                 sendLinkInfoRequest(activity, ticketId, uid, extra, onResult)
             }
@@ -69,7 +69,7 @@ private fun checkPermissionThenRequestApply(
     onResult: (Either<Failure.FailureCodeMsg, CPLinkTicketBean>) -> Unit
 ) {
     PermissionManager().requestCameraPermission(
-        activity, object : PermissionManager.PermissionRequstCallBack {
+        activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
                 sendLinkApplyRequest(activity, target, isVoice, onResult)
             }
@@ -129,9 +129,6 @@ fun checkLinkInfo(
         customDialog.setCanceledOnTouchOutside(false)
         customDialog.setMessageText(StringUtils.getString(R.string.dialog_message_mystery_apply_call))
         customDialog.setDismissListener(object : CustomDialogNew.DismissListener {
-            override fun onDismiss(param: Any?) {
-            }
-
             override fun onConfirm() {
                 UserService().closeMystery {
                     if (it) {
@@ -325,9 +322,6 @@ fun linkApply(
         customDialog.setTitleText(StringUtils.getString(R.string.dialog_title_mystery_apply_call))
         customDialog.setMessageText(StringUtils.getString(R.string.dialog_message_mystery_apply_call))
         customDialog.setDismissListener(object : CustomDialogNew.DismissListener {
-            override fun onDismiss(param: Any?) {
-            }
-
             override fun onConfirm() {
                 // The apply request is sent only if closing mystery mode succeeds.
                 UserService().closeMystery {

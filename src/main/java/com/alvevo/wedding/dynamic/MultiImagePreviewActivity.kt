@@ -141,9 +141,9 @@ class MultiImagePreviewActivity : BaseActivity() {
                             cancelPraise(it.feed_id)
                         } else {
                             if (isVideo) {
-                                EventManager.logEvent("home_trends_praise_click", "动态视频")
+                                EventManager.reportEventFrom("home_trends_praise_click", "动态视频")
                             } else {
-                                EventManager.logEvent("home_trends_praise_click", "zhaopian")
+                                EventManager.reportEventFrom("home_trends_praise_click", "zhaopian")
                             }
                             praise(it.feed_id)
                         }
@@ -339,15 +339,15 @@ class MultiImagePreviewActivity : BaseActivity() {
             // Tapping toggles playback. On start, the status view is reset here until onStart
             // hides it.
             binding.root.setOnClickListener {
-                if (binding.videoPlayView.isPlaying) {
+                if (binding.videoPlayView.isPlaying()) {
                     binding.videoPlayView.pause()
                 } else {
                     binding.imageView.visibility = View.VISIBLE
                     binding.imageView.isSelected = false
-                    binding.videoPlayView.start()
+                    binding.videoPlayView.play()
                 }
             }
-            binding.videoPlayView.setListener(object : WDVideoListener() {
+            binding.videoPlayView.setListener(object : WDVideoListener {
                 override fun onPause() {
                     binding.imageView.visibility = View.VISIBLE
                     binding.imageView.isSelected = false
@@ -379,7 +379,7 @@ class MultiImagePreviewActivity : BaseActivity() {
          * pausing it.
          */
         fun pause() {
-            binding.videoPlayView.stop()
+            binding.videoPlayView.release()
         }
 
         fun bindVideo(video: PreviewVideoBean) {
@@ -387,7 +387,7 @@ class MultiImagePreviewActivity : BaseActivity() {
             // Holders are recycled, so the cover and status are reset before the new URL is set.
             binding.draweeView.visibility = View.VISIBLE
             binding.imageView.isSelected = false
-            binding.videoPlayView.setUrl(video.url)
+            binding.videoPlayView.setDataSource(video.url)
             // With no preview URL the cover image is not loaded.
             video.preview?.let {
                 val src = it.toSmallImageUrl()

@@ -109,7 +109,7 @@ class GiftView(
 
     private fun initViews() {
         val ssb = SpannableStringBuilder()
-        val count = GlobalConfigService.getHaoyouPrice()
+        val count = GlobalConfigService.getHaoyouPrice().toString()
         ssb.append("送").append(count).append("成为好友")
         // "送" is one character, so the price spans [1, count.length + 1). For example, "520" is
         // coloured and bolded over 1..4.
@@ -363,7 +363,7 @@ class GiftView(
             // liveId, authorId and selectedUid are read when clicked, not when bound.
             binding.contentLayout.setOnClickListener {
                 JumpUtils.createH5Inner(active.schema)
-                    .setUid(UserUtils.getUid())
+                    .setUserId(UserUtils.getUid())
                     .setLiveId(liveId)
                     .setAuthorId(authorId)
                     .setSelectUid(selectedUid)

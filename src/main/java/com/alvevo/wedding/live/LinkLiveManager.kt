@@ -188,7 +188,7 @@ class LinkLiveManager(
             // must run before liveType is overwritten below.
             if (liveType != LiveTypeBean.LIVE_TYPE_UNSPECIFIED.value && liveType != live_type) {
                 val isVoiceRoom = (live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
-                txLiveCloudEngine.setVideoPublish(isVoiceRoom)
+                txLiveCloudEngine.stopVideoPublish(isVoiceRoom)
                 liveViewModel.onLiveTypeChanged(isVoiceRoom)
             }
             liveType = live_type
@@ -379,9 +379,9 @@ class LinkLiveManager(
     }
 
     private fun updateContributions(contributions: ContributionsBean) {
-        linkViews[0].setContributions(contributions)
-        linkViews[1].setContributions(contributions)
-        linkViews[2].setContributions(contributions)
+        linkViews[0].updateContributions(contributions)
+        linkViews[1].updateContributions(contributions)
+        linkViews[2].updateContributions(contributions)
     }
 
     /**
@@ -595,7 +595,7 @@ class LinkLiveManager(
 
     override fun onLinkSeatMuted(seatId: Int) {
         // The value posted here reaches view 0 through the beauty params observer.
-        liveViewModel.beautyParams.value = FaceBeautySource.d()
+        liveViewModel.beautyParams.value = FaceBeautySource.toFloatMap()
     }
 
     override fun onLinkSeatKicked(seatId: Int) {

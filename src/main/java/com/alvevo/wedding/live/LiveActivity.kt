@@ -38,6 +38,7 @@ import com.bralefen.utils.UserUtils
 import com.alvevo.wedding.base.SnackBarActivity
 import com.alvevo.wedding.baseui.ConfirmDialog
 import com.alvevo.wedding.baseui.ConfirmDialogListener
+import com.alvevo.wedding.baseui.AlertDialogListener
 import com.alvevo.wedding.baseui.CustomAlertDialog
 import com.alvevo.wedding.config.GlobalConfigService
 import com.alvevo.wedding.constants.ActivityConstants
@@ -192,7 +193,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
 
         override fun onRoomClose() {
             showLiveMoreDialog()
-            EventManager.onEvent("my_video_setting_up_click")
+            EventManager.reportEvent("my_video_setting_up_click")
         }
 
         override fun onCustomMsg(msg: BaseCustomMsgBean) {
@@ -239,7 +240,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             chatEntities.add(heart)
             try {
                 chatMsgAdapter?.notifyDataSetChanged()
-                binding.gradualLayout.scrollToItem(chatEntities.size - 1)
+                binding.gradualLayout.jumpTo(chatEntities.size - 1)
             } catch (e: Exception) {
                 LogManager.getInstance().log("live-chat", "error:" + e.message)
             }
@@ -258,7 +259,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 val isSelf = TextUtils.equals(UserUtils.getUid(), users.uid)
                 // live_id must be non-null for an enter message that has an operator; !! throws
                 // otherwise.
-                binding.userEnterView.addEnter(UserEnterBean(users, msg.live_id!!,
+                binding.userEnterView.enqueue(UserEnterBean(users, msg.live_id!!,
                     isSelf, users.privilege?.enter_effect, msg.enter_effect_text))
                 val entity = MsgUtil.createEnterEffectEntity(msg)
                 if (entity != null) {
@@ -347,18 +348,18 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 // panel is known to be closed. A null from isGiftPanelShowing() also suppresses
                 // the bubble.
                 val showInviteBanner =
-                    if (tryShowLinkAccept(linkApplyBean, operator.isMale)) {
+                    if (tryShowLinkAccept(linkApplyBean, operator.isMale())) {
                         false
                     } else {
                         viewModel.isGiftPanelShowing() == false
                     }
                 if (showInviteBanner) {
-                    popupTips?.showApplyBubble(
+                    popupTips?.showLinkApplyPopup(
                         LiveApplyBubbleData(
                             operator.nickname,
                             operator.avatar,
                             operator.avatar_frame,
-                            operator.isMale
+                            operator.isMale()
                         ),
                         isExclusiveType(viewModel.liveType.value)
                     )
@@ -409,7 +410,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 viewModel.setFemaleAcceptShowing(false)
             }
         }
-        dialog.setData(bean)
+        dialog.bindApplyInfo(bean)
         dialog.show()
         return true
     }
@@ -470,11 +471,11 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 liveBottomManager?.showGame(true, it.icon, it.list)
                 // The game tip is shown once, tracked by LivePopupTips, and never in an exclusive
                 // room.
-                if (!LivePopupTips.isGameTipsShown() &&
+                if (!LivePopupTips.isWanfaTipShown() &&
                     !isExclusiveType(viewModel.liveType.value)
                 ) {
-                    popupTips?.showGameTips(binding.layoutBottom.liveBottomEmotion)
-                    LivePopupTips.markGameTipsShown()
+                    popupTips?.showWanfaPopup(binding.layoutBottom.liveBottomEmotion)
+                    LivePopupTips.markWanfaTipShown()
                 }
             }
         })
@@ -492,7 +493,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                         true,
                         ConversationManager.getUnreadMessageCount() > 0L
                     )
-                    EventManager.onEvent("livingroom_recommend_icon")
+                    EventManager.reportEvent("livingroom_recommend_icon")
                 }
             }
         })
@@ -501,8 +502,8 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
     private fun subscribePk() {
         viewModel.pkInfo.observe(this, Observer { pkInfo ->
             if (viewModel.liveType.value == LiveTypeBean.LIVE_TYPE_NORMAL.value && pkInfo != null) {
-                val oldStatus = binding.pkView.currentState()
-                binding.pkView.update(pkInfo)
+                val oldStatus = binding.pkView.getState()
+                binding.pkView.bindPkInfo(pkInfo)
                 // A null state is passed as -1, which never equals IN_PROGRESS, so it cannot
                 // trigger a PK tip.
                 checkPkTips(oldStatus, pkInfo.state ?: -1)
@@ -678,7 +679,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             showCloseRoomDialog()
         }
 
-        binding.hostView.bindSingleGroup(singleGroupWrapperViewModel)
+        binding.hostView.setViewModel(singleGroupWrapperViewModel)
         binding.hostView.setListener(object : LiveHostListener {
             override fun onHostPromoted(userItem: UserInfoBean) {
                 showSingleGroupDialog()
@@ -700,15 +701,15 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 viewModel.hasRecommend() &&
                         !isExclusiveType(viewModel.liveType.value), true
             )
-            EventManager.onEventWithLabel("livingroom_im_click", "3人房")
+            EventManager.reportEventValue("livingroom_im_click", "3人房")
         }
         binding.layoutBottom.liveBottomMore.setOnClickListener {
             showLiveMoreDialog()
-            EventManager.onEventWithRoleAndFrom("setting_up_entrance_click", "anchor", "three_livingroom_setting_up")
+            EventManager.reportRoleEvent("setting_up_entrance_click", "anchor", "three_livingroom_setting_up")
         }
         binding.layoutBottom.liveBottomGift.setOnClickListener {
             resumePendingGiftPanel()
-            EventManager.onEventWithFrom(
+            EventManager.reportEventFrom(
                 "present_icon_click",
                 "livingroom_anchor_statusbar_icon"
             )
@@ -716,7 +717,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
 
 
         viewModel.userDetail.observe(this, Observer { detail ->
-            binding.hostView.setUser(
+            binding.hostView.bindUserInfo(
                 detail.toInfoBean()
             )
         })
@@ -730,13 +731,13 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         chatMsgAdapter = TCChatMsgListAdapter(this, chatEntities)
         chatMsgAdapter?.setOnItemClickListener(this)
 
-        binding.gradualLayout.setChatAdapter(
+        binding.gradualLayout.bindAdapter(
             chatMsgAdapter
         )
 
         binding.linkLayout.setOnClickListener {
             viewModel.showLinkApplyList((viewModel.linkApplyCount.value ?: 0) == 0)
-            popupTips?.dismissApplyBubble()
+            popupTips?.dismissApplyTip()
         }
 
         binding.pkIconView.setOnClickListener {
@@ -744,7 +745,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         }
 
         binding.moreButton.setOnClickListener {
-            EventManager.onEventWithRoleAndFrom("setting_up_entrance_click", "anchor", "three_livingroom_setting_up")
+            EventManager.reportRoleEvent("setting_up_entrance_click", "anchor", "three_livingroom_setting_up")
             showLiveMoreDialog()
         }
 
@@ -757,7 +758,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         popupTips = LivePopupTips(this, binding.linkLayout, binding.pkIconView)
 
         privilegeEnterManager = PrivilegeEnterManager(binding.root)
-        binding.userEnterView.setPrivilegeManager(privilegeEnterManager)
+        binding.userEnterView.setEnterManager(privilegeEnterManager)
 
         liveBottomManager = LiveBottomManager(
             binding.layoutBottom.liveBottomEmotion, binding.layoutBottom.liveBottomFirstcharge,
@@ -765,18 +766,18 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         )
         liveBottomManager?.setClickListener(object : LiveBottomClickListener {
             override fun onBottomClicked() {
-                popupTips?.dismissGameTips()
+                popupTips?.dismissWanfaTip()
             }
         })
         inputDialog = InputDialogFragment(this)
         binding.layoutBottom.liveBottomInput.setOnClickListener {
-            EventManager.onEventWithLabel("livingroom_message_click", "3人房")
+            EventManager.reportEventValue("livingroom_message_click", "3人房")
             showInputDialog(null)
         }
 
         binding.layoutBottom.liveBottomShare.setOnClickListener {
             showShareDialog()
-            EventManager.onEventWithFrom("share_button_click", "live_play_anchor")
+            EventManager.reportEventFrom("share_button_click", "live_play_anchor")
         }
 
         binding.bannerView.addBannerLifecycleObserver(this)
@@ -791,7 +792,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             binding.bannerView.layoutParams = layoutParams
         }
 
-        binding.pkView.setListener(object : LivePKListener {
+        binding.pkView.setPkListener(object : LivePKListener {
             override fun onPKInvite() {
                 val self = UserUtils.getUid()
                 val liveId = viewModel.currentLiveId()
@@ -906,7 +907,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         val matchmakerUid =
             viewModel.liveInfo.value?.matchmaker_info?.uid
         val liveId = viewModel.liveInfo.value?.live_id
-        showMiniCard(uid, matchmakerUid, liveId, item.mystery)
+        showMiniCard(uid, matchmakerUid, liveId, item.isMystery)
     }
 
     private fun showMiniCard(uid: String?, matchmakerUid: String?, liveId: String?,
@@ -1007,7 +1008,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
     override fun onCreate(savedInstanceState: Bundle?) {
         // The close broadcast is tagged with this instance's hashCode and sent before this
         // instance registers its own receiver at the end of onCreate.
-        CloseCameraActivityBroadCastReceiver.sendCloseBroadcast(this, "LiveActivity" + hashCode())
+        CloseCameraActivityBroadCastReceiver.notifyClose(this, "LiveActivity" + hashCode())
         super.onCreate(savedInstanceState)
         ActivityConstants.setLiving(true)
         binding = ActivityLiveBinding.inflate(layoutInflater)
@@ -1079,15 +1080,15 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 if (newStatus == PKStatus.PK_STATE_IN_PROGRESS.ordinal &&
                     oldStatus != PKStatus.PK_STATE_IN_PROGRESS.ordinal
                 ) {
-                    ThreadUtils.postDelayed({
+                    ThreadUtils.postMainDelayed({
                         viewModel.setPkTipsCount(viewModel.pkTipsCount() + 1)
                         if (!binding.linkViewTwo.isSeatEmpty()) {
                             binding.linkViewTwo.tipsAnchor()?.let {
-                                popupTips?.showPkTips(it)
+                                popupTips?.showLinkPKPopup(it)
                             }
                         } else if (!binding.linkViewThree.isSeatEmpty()) {
                             binding.linkViewThree.tipsAnchor()?.let {
-                                popupTips?.showPkTips(it)
+                                popupTips?.showLinkPKPopup(it)
                             }
                         }
                     }, 2000)
@@ -1297,14 +1298,14 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
     private fun showBalanceNotEnoughDialog(content: String) {
         // One alert dialog is created lazily and reused; each message only replaces its content.
         if (alertDialog == null) {
-            alertDialog = CustomAlertDialog(this, object : CustomAlertDialog.Listener {
-                override fun onClose() {
+            alertDialog = CustomAlertDialog(this, object : AlertDialogListener {
+                override fun onConfirm() {
 
                 }
             })
         }
         alertDialog?.let {
-            it.setContent(content)
+            it.setContentText(content)
             it.show()
         }
     }
@@ -1428,7 +1429,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 }
             })
         dialog.show()
-        EventManager.onEventWithFrom("beauty_button_click",
+        EventManager.reportEventFrom("beauty_button_click",
             "liveroom_beauty_anchor")
     }
 
@@ -1524,7 +1525,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             }
 
         })
-        dialog.setMessageText("将嘉宾${b.nickname}抱下麦，\n该用户将断开连麦")
+        dialog.setContentText("将嘉宾${b.nickname}抱下麦，\n该用户将断开连麦")
         dialog.show()
     }
 
@@ -1537,7 +1538,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         // The balance is refreshed on every recharge, and the gift panel only when it is known to
         // be showing.
         viewModel.balance.value =
-            BalanceService.getBalance()
+            BalanceService.getCachedBalance()
         if (viewModel.isGiftPanelShowing() == true) {
             viewModel.refreshGiftPanel()
         }
@@ -1618,9 +1619,9 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         if (!this.isFinishing) {
             try {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    val title = UserUtils.getUserNickname()
+                    val title = UserUtils.getNickname()
                     val kt = Intent(AppEnv.getContext(), LivePlayerService::class.java)
-                    kt.putExtra(LivePlayerService.EXTRA_TITLE, title)
+                    kt.putExtra(LivePlayerService.userNameKey, title)
                     serviceBound = bindService(kt, serviceConnection, Context.BIND_AUTO_CREATE)
                     LogManager.getInstance().log("LiveActivity", " onStop")
                 }

@@ -69,7 +69,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     private var attached: Boolean = false
     private var meetEnabled: Boolean = false
     private var multiMeetEnabled: Boolean = false
-    private val handler: WeakHandler = WeakHandler(this)
+    private val handler = WeakHandler(this)
     private var previewRect: Rect = Rect()
     private val closeReceiver = CloseCameraActivityBroadCastReceiver()
     private var tipsPopup = PopupTipsPrepare()
@@ -77,7 +77,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     private val userGrade = UserUtils.getMatchmakerLevel()
     private val homeKeyReceiver = HomeKeyEventBroadCastReceiverLite(object :
         HomeKeyEventBroadCastReceiverLite.Listener {
-        override fun onHomeKey() {
+        override fun onHomeKeyPressed() {
             finishDelayed()
         }
     })
@@ -112,9 +112,9 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             renderType: RenderItemInfo.RenderType
         ) {
             if (cameraWidget != null) {
-                // A render type change resets beautyValues to FaceBeautySource.d(). The
+                // A render type change resets beautyValues to FaceBeautySource.toFloatMap(). The
                 // beautyValues observer then pushes those values to the widget.
-                viewModel.beautyValues.value = FaceBeautySource.d()
+                viewModel.beautyValues.value = FaceBeautySource.toFloatMap()
             }
         }
 
@@ -170,7 +170,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
         if (userManager.isProomOnly()) {
             val closeSex = userManager.canOpenProom()
-            val meetOnly = userManager.canOpenMeet()
+            val meetOnly = userManager.isMeetLiveEnabled()
 
             // When both proom and meet are allowed, the default is multi-person. Meet is then
             // offered as a separate card on the right, and its selection is tracked by
@@ -209,7 +209,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         } else {
             // Outside proom-only mode the default is always LIVE_TYPE_NORMAL. Meet availability
             // only hides the meet card's description.
-            meetEnabled = userManager.canOpenMeet()
+            meetEnabled = userManager.isMeetLiveEnabled()
             resetLiveType()
             if (meetEnabled) {
                 binding.liveType2Layout.setDescVisible(false)
@@ -280,29 +280,29 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     }
 
     private fun initView() {
-        binding.topLayout.attachMarginWindowInsets()
+        attachMarginWindowInsets(binding.topLayout)
 
         binding.tabLayout.apply {
-            s(2131231651)
-            t(DisplayUtils.dpToPx(17f))
-            u(Typeface.DEFAULT, Typeface.NORMAL)
-            p(true)
+            setIndicatorDrawable(2131231651)
+            setTabPaddingLeftRight(DisplayUtils.dpToPx(17f))
+            setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
+            setShouldExpand(true)
             val userManager = UserManager
             if (userManager.isProomOnly()) {
                 // With a single tab, selecting it only moves the strip indicator. liveType keeps
                 // the value set in onCreate.
-                q(object : PrepareTabListener(listOf("七人房")) {
-                    override fun a(position: Int) {
-                        super.a(position)
-                        binding.tabLayout.n(position)
+                setOnPagerTabListener(object : PrepareTabListener(listOf("七人房")) {
+                    override fun onTabSelected(position: Int) {
+                        super.onTabSelected(position)
+                        binding.tabLayout.selectTab(position)
                     }
                 })
             } else {
                 // Tab positions map to types as 0 NORMAL, 1 EXCLUSIVE_VOICE and 2 MULTIPLE. Other
                 // positions change only the indicator.
-                q(object : PrepareTabListener(listOf("视频房", "语音房", "七人房")) {
-                    override fun a(position: Int) {
-                        super.a(position)
+                setOnPagerTabListener(object : PrepareTabListener(listOf("视频房", "语音房", "七人房")) {
+                    override fun onTabSelected(position: Int) {
+                        super.onTabSelected(position)
                         when (position) {
                             0 -> {
                                 viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_NORMAL
@@ -314,7 +314,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                                 viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MULTIPLE
                             }
                         }
-                        binding.tabLayout.n(position)
+                        binding.tabLayout.selectTab(position)
                     }
                 })
             }
@@ -351,7 +351,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         typeViews.add(binding.liveType6Layout)
 
         val userManager = UserManager
-        if (userManager.canOpenEncryptProom()) {
+        if (userManager.isEncryptLiveEnabled()) {
             binding.liveType6Layout.visibility = View.VISIBLE
         }
 
@@ -425,7 +425,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         binding.coverClick.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 if (binding.coverClick.isSelected) {
-                    val info = UserManager.getUserDetailOrNull()
+                    val info = UserManager.getUserDetail()
                     // A missing user detail or a null nobility_info counts as not mystery.
                     if (info?.nobility_info?.mystery == true) {
                         showMysteryDialog()
@@ -558,7 +558,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             // Full screen including the status bar, unless the preview has already been laid out
             val rect = Rect(
                 0, 0, metrics.widthPixels,
-                metrics.heightPixels + QMUIStatusBarHelper.d(AppEnv.getContext())
+                metrics.heightPixels + QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
             )
             // previewRect is only filled by the layout listener, and that listener does nothing
             // while cameraWidget is null. So the first widget normally gets the display-size rect
@@ -661,7 +661,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         // The dialog is created once and reused. hideLoading() hides it rather than dismissing it.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
-            loadingDialog?.setLoadingText(
+            loadingDialog?.setMessage(
                 StringUtils.getString(2131755070)
             )
         }
@@ -680,13 +680,13 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                 viewModel.beautyValues.value = params
             }
         }).show()
-        EventManager.onEvent("beauty_button_click", "live_preparation_beauty")
+        EventManager.reportEventFrom("beauty_button_click", "live_preparation_beauty")
     }
 
     private fun showMysteryDialog(){
         CustomDialogNew(this).apply {
             setTitleText(StringUtils.getString(2131755394))
-            setContentText(StringUtils.getString(2131755393))
+            setMessageText(StringUtils.getString(2131755393))
             setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onCancel() {}
                 override fun onConfirm() {
@@ -706,7 +706,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     private fun showPasswordDialog() {
         DialogLivePassword(this).apply {
             this.enableSetupMode()
-            this.setListener(object : DialogLivePasswordListener {
+            this.listener = (object : DialogLivePasswordListener {
                 override fun onPasswordConfirmed(code: String) {
                     dismiss()
                     // The confirmed password is kept in errorMessage. startLive passes it to
@@ -801,22 +801,22 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     open class PrepareTabListener(private val tabs: List<String>) :
         PagerSlidingTabStripEx2.OnPagerTabListener {
         /**
-         * Starts at 0, so the first tab is reported as current until a() is called.
+         * Starts at 0, so the first tab is reported as current until onTabSelected() is called.
          */
         private var position = 0
 
-        override fun a(position: Int) {
+        override fun onTabSelected(position: Int) {
             this.position = position
         }
 
         /**
          * The index must be below getCount(); otherwise the list throws.
          */
-        override fun b(i: Int): String {
+        override fun getTabTitle(i: Int): String {
             return tabs[i]
         }
 
-        override fun c(): Int {
+        override fun getCurrentIndex(): Int {
             return position
         }
 

@@ -160,13 +160,13 @@ class LiveViewManager(private val rootView: View, private val liveViewListener: 
     }
 
     fun setGiftPanelListener(giftPanelListener : GiftPanelListener) {
-        giftPanelManager?.setGiftPanelListener(giftPanelListener)
+        giftPanelManager?.setPanelListener(giftPanelListener)
     }
 
     fun showPrivateTips(privateInfoBean : MsgPrivateInfoBean) {
         // An invalid tip is dropped without touching visibility, so a tip already shown stays
         // visible.
-        if (privateInfoBean.isValid) {
+        if (privateInfoBean.isValid()) {
             privateTipsContainer.visibility = View.VISIBLE
             privateTipsView.setText(privateInfoBean.text)
         }

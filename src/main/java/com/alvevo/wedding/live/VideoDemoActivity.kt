@@ -36,7 +36,7 @@ class VideoDemoActivity : BaseActivity() {
 
         // Shifts the overlay by the window insets, because the immersive config draws the content
         // under the system bars.
-        binding.overlayView.attachMarginWindowInsets()
+        attachMarginWindowInsets(binding.overlayView)
 
         bindClickListeners()
     }

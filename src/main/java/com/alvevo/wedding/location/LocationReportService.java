@@ -48,10 +48,10 @@ public final class LocationReportService {
         IHttpEngine engine = HttpEngineFactory.create();
         engine.setRequest(request);
         // the report result is ignored
-        engine.setListener(new RequestListener() {
+        engine.setRequestListener(new RequestListener() {
             @Override
             public final void onResponse(IRequest request, IResponse response) {}
         });
-        engine.execute();
+        engine.postJson();
     }
 }

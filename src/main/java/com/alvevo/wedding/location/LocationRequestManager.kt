@@ -33,7 +33,7 @@ fun requestLocation(context: Context,listener:LocationRequestListener?) {
 
     val permissionManager = PermissionManager()
     permissionManager.requestSinglePermission(context,
-            Manifest.permission.ACCESS_FINE_LOCATION,object: PermissionManager.PermissionRequstCallBack{
+            Manifest.permission.ACCESS_FINE_LOCATION,object: PermissionManager.PermissionRequstCallBack(){
         override fun onGranted() {
             LivingLog.logInfo("reuqest_location", "LocationPermissionRequestView  申请位置权限成功")
             val map = Map360(context)
@@ -75,21 +75,21 @@ fun requestLocation(context: Context,listener:LocationRequestListener?) {
             val cdn = CustomDialogNew(context)
             cdn.setTitleText(null)
             cdn.setMessageText(StringUtils.getString(2131755395))
-            cdn.setShowCancelButton(true)
+            cdn.setTwoButtons(true)
             // The dialog closes only through its buttons. Confirm opens app settings, and cancel
             // does nothing.
             cdn.setCanceledOnTouchOutside(false)
             cdn.setSecondButtonText(StringUtils.getString(2131755106))
             cdn.setFirstButtonText(StringUtils.getString(2131755105))
             cdn.setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onClickConfirm() {
+                override fun onConfirm() {
                     openAppSettings(context)
                 }
 
-                override fun onClickCancel() {
+                override fun onCancel() {
                 }
 
-                override fun onResult(result: Any?) {
+                override fun onDismiss(result: Any?) {
                 }
             })
             cdn.show()

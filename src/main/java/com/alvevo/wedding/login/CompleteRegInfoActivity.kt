@@ -234,7 +234,7 @@ class CompleteRegInfoActivity : BaseActivity() {
             viewModel.ageIndex.value!!
         } else
             7
-        val dialogFragment = DialogWheelSelectOneItemFragment.newInstance(
+        val dialogFragment = DialogWheelSelectOneItemFragment.createOneItemDialog(
             "年龄",
             WheelBean(allAges.toTypedArray(), ageIndex)
         )

@@ -46,7 +46,7 @@ class BeautySettingActivity : BaseActivity(), WeakHandler.IHandler {
     private val closeCameraReceiver = CloseCameraActivityBroadCastReceiver()
     private var previewRect: Rect = Rect()
 
-    override fun immerseConfig(): ImmerseConfig {
+    override fun getImmerseConfig(): ImmerseConfig {
         return ImmerseConfig(
             true,
             true,
@@ -136,7 +136,7 @@ class BeautySettingActivity : BaseActivity(), WeakHandler.IHandler {
     })
 
     private fun setupViews() {
-        binding.backButton.attachMarginWindowInsets()
+        attachMarginWindowInsets(binding.backButton)
         binding.backButton.setOnClickListener { finish() }
 
         binding.beautyControlView.M(object : CustomerFaceBeautyControlView.UpdateFaceBeautyListener {
@@ -152,7 +152,7 @@ class BeautySettingActivity : BaseActivity(), WeakHandler.IHandler {
                 val rect = Rect(0, 0, right - left, bottom - top)
                 previewRect.set(rect)
                 LivingLog.logWarn("live-prepare", "onLayoutChange, rect: $rect")
-                VideoRenderEngine.updateWidgetRect(it, rect, binding.renderView.getRenderTarget(), DisplayMode.CLIP)
+                VideoRenderEngine.changeWidgetLayoutAndDisplayMode(it, rect, binding.renderView.screenSurface, DisplayMode.CLIP)
             }
         }
     }
@@ -176,7 +176,7 @@ class BeautySettingActivity : BaseActivity(), WeakHandler.IHandler {
             }
 
             // Falls back to the full display size when no preview size has been recorded. Later
-            // layout changes resize the widget through updateWidgetRect.
+            // layout changes resize the widget through changeWidgetLayoutAndDisplayMode.
             val rect = Rect(0, 0, dm.widthPixels, dm.heightPixels)
             if (!previewRect.isEmpty) {
                 rect.set(previewRect)
@@ -191,12 +191,12 @@ class BeautySettingActivity : BaseActivity(), WeakHandler.IHandler {
 
                 VideoRenderEngine.addWidget(
                     this,
-                    binding.renderView.getRenderTarget(),
+                    binding.renderView.screenSurface,
                     rect,
                     DisplayMode.CLIP
                 )
                 LivingLog.logWarn("live-prepare", "init, rect: $rect")
-                setLiveMirror(binding.renderView.getRenderTarget(), false)
+                setLiveMirror(binding.renderView.screenSurface, false)
                 widgetInitialized = true
             }
         }

@@ -13,7 +13,7 @@ import com.alvevo.wedding.setting.view.BlockListFragment
  * 黑名单页
  */
 class BlackListActivity : BaseActivity() {
-    override fun immerseConfig(): ImmerseConfig {
+    override fun getImmerseConfig(): ImmerseConfig {
         return ImmerseConfig(false, true, Color.WHITE)
     }
 

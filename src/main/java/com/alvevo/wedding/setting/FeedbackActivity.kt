@@ -147,7 +147,7 @@ open class FeedbackActivity : BaseActivity() {
     private fun openPhotoPicker() {
         // The picker opens only after storage read permission is granted. A denial just shows a
         // toast.
-        PermissionManager().requestSinglePermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestSinglePermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, object : PermissionManager.PermissionRequstCallBack() {
             override fun onDenied() {
                 ToastUtils.showShortToast(AppEnv.getContext(), "允许访问外置存储才能选择图片")
             }

@@ -25,11 +25,11 @@ class HelpActivity: BaseActivity(), View.OnClickListener {
         binding?.topBar?.setTitle("帮助中心")
 
         //初始化信息
-        binding?.thirdItem?.setInfo("kefu@service.example",
+        binding?.thirdItem?.setRightTextWithColorAndClick("kefu@service.example",
             resources.getColor(R.color.cp_grey_black),
             View.OnClickListener { UserUtils.copyToClipboard("kefu@service.example", "") })
         //客服电话添加拨号功能
-        binding?.fourthItem?.setInfo("010-55501234", resources.getColor(R.color.room_top_name_color), View.OnClickListener {
+        binding?.fourthItem?.setRightTextWithColorAndClick("010-55501234", resources.getColor(R.color.room_top_name_color), View.OnClickListener {
             // ACTION_DIAL only opens the dialer with the number filled in. The user must still
             // place the call, so no call permission is needed. The number is written without the
             // dash.

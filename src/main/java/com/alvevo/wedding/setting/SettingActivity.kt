@@ -88,7 +88,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, WeakHandler.IHandl
                 STSTokenManager.clear()
                 LoginService().logOut()
                 UserUtils.clearUserData()
-                OneKeyLoginActivity.start(this@SettingActivity)
+                OneKeyLoginActivity.launch(this@SettingActivity)
                 finish()
             }
 

@@ -28,7 +28,7 @@ class ShareService {
                     onResult(Either.Right(response.data as ShareContentBean))
                 }
                 else {
-                    onResult(Either.Left(getFailureCodeMsg<ShareContentBean>(response)))
+                    onResult(Either.Left(getFailureCodeMsg(response)))
                 }
             }
         })

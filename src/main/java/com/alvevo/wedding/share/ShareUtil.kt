@@ -74,8 +74,8 @@ object ShareUtil {
 
     fun shareImageToTimeline(activity: Activity?, imageStr: String, listener: ShareCallBackListener?) {
         val api = ShareSdk.createShareAPI(ShareSdk.ShareType.WXTimeLine, activity)
-        api.setShareCallBack(listener)
-        if (!api.isInstalled()) {
+        api.setShareCallBackListener(listener)
+        if (!api.isAppInstalled()) {
             Toast.makeText(activity, StringUtils.getString(R.string.account_login_wx_not_installed), Toast.LENGTH_SHORT)
                 .show()
             return
@@ -107,8 +107,8 @@ object ShareUtil {
      */
     fun shareImageToSession(activity: Activity?, imageStr: String, listener: ShareCallBackListener) {
         val api = ShareSdk.createShareAPI(ShareSdk.ShareType.WXSession, activity)
-        api.setShareCallBack(listener)
-        if (!api.isInstalled()) {
+        api.setShareCallBackListener(listener)
+        if (!api.isAppInstalled()) {
             Toast.makeText(activity, StringUtils.getString(R.string.account_login_wx_not_installed), Toast.LENGTH_SHORT)
                 .show()
             return
@@ -127,8 +127,8 @@ object ShareUtil {
 
     fun shareTextToTimeline(activity: Activity?, text: String, listener: ShareCallBackListener) {
         val api = ShareSdk.createShareAPI(ShareSdk.ShareType.WXTimeLine, activity)
-        api.setShareCallBack(listener)
-        if (!api.isInstalled()) {
+        api.setShareCallBackListener(listener)
+        if (!api.isAppInstalled()) {
             Toast.makeText(activity, StringUtils.getString(R.string.account_login_wx_not_installed), Toast.LENGTH_SHORT)
                 .show()
             return
@@ -144,8 +144,8 @@ object ShareUtil {
 
     fun shareTextToSession(activity: Activity?, text: String, listener: ShareCallBackListener) {
         val api = ShareSdk.createShareAPI(ShareSdk.ShareType.WXSession, activity)
-        api.setShareCallBack(listener)
-        if (!api.isInstalled()) {
+        api.setShareCallBackListener(listener)
+        if (!api.isAppInstalled()) {
             Toast.makeText(activity, StringUtils.getString(R.string.account_login_wx_not_installed), Toast.LENGTH_SHORT)
                 .show()
             return
@@ -160,8 +160,8 @@ object ShareUtil {
 
     fun shareWebToSession(context: Activity, shareContent: ShareContentBean, listener: ShareCallBackListener) {
         val api = ShareSdk.createShareAPI(ShareSdk.ShareType.WXSession, context)
-        api.setShareCallBack(listener)
-        if (!api.isInstalled()) {
+        api.setShareCallBackListener(listener)
+        if (!api.isAppInstalled()) {
             Toast.makeText(context, StringUtils.getString(R.string.account_login_wx_not_installed), Toast.LENGTH_SHORT)
                 .show()
             // Only the web shares report -2 to the listener when the client is missing. The image
@@ -187,8 +187,8 @@ object ShareUtil {
      */
     fun shareWebToTimeline(context: Activity, shareContent: ShareContentBean, listener: ShareCallBackListener) {
         val api = ShareSdk.createShareAPI(ShareSdk.ShareType.WXTimeLine, context)
-        api.setShareCallBack(listener)
-        if (!api.isInstalled()) {
+        api.setShareCallBackListener(listener)
+        if (!api.isAppInstalled()) {
             Toast.makeText(context, StringUtils.getString(R.string.account_login_wx_not_installed), Toast.LENGTH_SHORT)
                 .show()
             listener.onShareResult(ShareResult(-2))

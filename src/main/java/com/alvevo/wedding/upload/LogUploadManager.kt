@@ -63,7 +63,7 @@ class LogUploadManager(val uploadListener: UploadLogListener) {
                     }
                 }
             } catch (e: Exception) {
-                LivingLog.logError("LogUploadManager", "error:${e.message}")
+                LivingLog.logError("LogUploadManager", "error:${e.message}", e)
                 // Thrown errors have no HTTP status, so they are passed on with code -1.
                 val failure = Failure.FailureCodeMsg(-1, e.message)
                 uploadListener.onFailure(failure.message)

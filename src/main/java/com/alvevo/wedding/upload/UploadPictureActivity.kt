@@ -59,7 +59,7 @@ class UploadPictureActivity : BaseActivity() {
 			INTENT_CHOOSE_FROM_ALBUM -> {
 				PermissionManager().requestStoragePermissionWithDialog(
 						this,
-						object : PermissionManager.PermissionRequstCallBack {
+						object : PermissionManager.PermissionRequstCallBack() {
 							override fun onDenied() {
 								finish()
 							}
@@ -92,7 +92,7 @@ class UploadPictureActivity : BaseActivity() {
 				// write to.
 				captureUri = FileUtils.getFileUri(AppEnv.getContext(), File(capturePath!!))
 				PermissionManager().requestStoragePermission(
-						this, object : PermissionManager.PermissionRequstCallBack {
+						this, object : PermissionManager.PermissionRequstCallBack() {
 					@Override
 					override fun onGranted() {
 						val intent =

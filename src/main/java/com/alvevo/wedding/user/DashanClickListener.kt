@@ -17,7 +17,7 @@ internal class DashanClickListener constructor(private val activity: UserProfile
         }
 
         // Both modes report the same source label; only the event name differs.
-        if (UserManager.isDashanMode()) {
+        if (UserManager.isCpUser()) {
             EventManager.reportEventValue("dashan_click", "dashan_gerenye")
         } else {
             EventManager.reportEventValue("dazhaohu_click", "dashan_gerenye")

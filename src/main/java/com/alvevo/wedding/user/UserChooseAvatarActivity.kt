@@ -102,7 +102,7 @@ class UserChooseAvatarActivity : BaseActivity() {
 		when (chooseType) {
 			// 相册
 			11 -> {
-				PermissionManager().requestStoragePermissionWithDialog(this, object : PermissionManager.PermissionRequstCallBack {
+				PermissionManager().requestStoragePermissionWithDialog(this, object : PermissionManager.PermissionRequstCallBack() {
 					override fun onGranted() {
 						ARouter.getInstance().build("/localvideo/PhotoPickActivity")
 								.withString("INTENT_TYPE_SHOW", "INTENT_SHOW_PIC")
@@ -131,7 +131,7 @@ class UserChooseAvatarActivity : BaseActivity() {
 				}
 				capturePath = captureFilePath
 
-				PermissionManager().requestStoragePermission(this, object : PermissionManager.PermissionRequstCallBack {
+				PermissionManager().requestStoragePermission(this, object : PermissionManager.PermissionRequstCallBack() {
 					override fun onGranted() {
 						val captureURI = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
 							putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(AppEnv.getContext(), File(captureFilePath)))

@@ -165,8 +165,7 @@ class UserHobbySelectActivity : BaseActivity() {
             }
         }
 
-    override val immerseConfig: ImmerseConfig
-        get() = ImmerseConfig(true, true, -1)
+    override fun getImmerseConfig(): ImmerseConfig = ImmerseConfig(true, true, -1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

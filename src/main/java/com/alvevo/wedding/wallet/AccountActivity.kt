@@ -105,7 +105,7 @@ class AccountActivity : BaseActivity() {
     private fun showLoading() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
-            loadingDialog?.setBackCancelable(true)
+            loadingDialog?.setCancelable(true)
         }
         loadingDialog?.show()
     }

@@ -177,7 +177,7 @@ class FirstRechargeActivity : BaseDialogActivity() {
         // One dialog is created lazily and reused. Later calls only change its text.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
-            loadingDialog?.setCancelEnabled(true)
+            loadingDialog?.setCancelable(true)
         }
         loadingDialog?.setMessage(str)
         loadingDialog?.show()

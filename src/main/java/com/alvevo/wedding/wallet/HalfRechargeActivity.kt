@@ -49,8 +49,8 @@ class HalfRechargeActivity : RechargeActivity() {
             binding.rechargeTopBar.initLayout()
 
             binding.rechargeTopBar.setTitle(title)
-            binding.rechargeTopBar.setIconResource(R.drawable.icon_close_chat)
-            binding.rechargeTopBar.setIconClickListener(View.OnClickListener { finish() })
+            binding.rechargeTopBar.setLeftIcon(R.drawable.icon_close_chat)
+            binding.rechargeTopBar.setLeftClickListener(View.OnClickListener { finish() })
             binding.parentImage.visibility = View.GONE
         }else{
             binding.rechargeTopBar.visibility = View.GONE

@@ -435,7 +435,7 @@ class EnterLiveHelper(
                 // Recharge is offered only when the link is paid and the balance is strictly below
                 // the per-minute price. With a price of 20, a balance of 20 goes on to apply and a
                 // balance of 19 opens recharge.
-                if (UserManager.needPayForLink() && BalanceService.balance() < exclusiveLinkPrice) {
+                if (UserManager.needPayForLink() && BalanceService.getCachedBalance() < exclusiveLinkPrice) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                     val fromS = StringUtils.getString(2131755476)
                     HalfRechargeActivity.startFromContext(activity, "invest_3ren_zhuanshu", fromS)

@@ -14,6 +14,6 @@ class HalfRechargeClickListener(private val activity: FragmentActivity) : View.O
         activity.startActivity(Intent(activity, HalfRechargeActivity::class.java))
         // Reported after the screen is started; event name and label are passed exactly as
         // written.
-        EventManager.reportEvent("invest_money_evnet_click", "续费")
+        EventManager.reportEventValue("invest_money_evnet_click", "续费")
     }
 }

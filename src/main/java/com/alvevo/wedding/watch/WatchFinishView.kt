@@ -192,7 +192,7 @@ class WatchFinishView : RelativeLayout {
             // Encrypted multi-rooms ask for a password before any lookup. Cancelling closes the
             // whole host activity, not just the dialog.
             val dialog = DialogLivePassword(context)
-            dialog.setListener(object : DialogLivePasswordListener {
+            dialog.listener = (object : DialogLivePasswordListener {
                 override fun onPasswordConfirmed(password: String) {
                     dialog.dismiss()
                     // The password travels as the `source` argument of the live-info request, and
@@ -369,7 +369,7 @@ class WatchFinishView : RelativeLayout {
             // level icon.
             val male = (userInfo.gender == 1)
             FrescoImageLoader.getInstance().loadImage(
-                binding.draweeView, toMiddleImageUrl(userInfo.avatar),
+                binding.draweeView, userInfo.avatar.toMiddleImageUrl(),
                 UserManager.getDefaultAvatar(male),
                 "watch_finish")
 

@@ -36,14 +36,14 @@ class DynamicSendService {
         val bean = HttpEngineFactory.create()
         bean.setRequest(request)
         bean.setRequestListener { _, response ->
-            LivingLog.logDebug("DynamicSendService", "---getSTSToken---httpData:${response.getHttpData()}")
-            if (response.getHttpData() is STSTokenBean) {
-                val data = response.getHttpData() as STSTokenBean
+            LivingLog.logDebug("DynamicSendService", "---getSTSToken---httpData:${response.getData()}")
+            if (response.getData() is STSTokenBean) {
+                val data = response.getData() as STSTokenBean
                 // Saved before the callback, so the token is stored even if onResult throws.
                 STSTokenManager.save(data)
                 onResult(Either.Right(data))
             } else {
-                val error = response.getFailureCodeMsg()
+                val error = getFailureCodeMsg(response)
                 onResult(Either.Left(error))
             }
         }
@@ -77,11 +77,11 @@ class DynamicSendService {
         val bean = HttpEngineFactory.create()
         bean.setRequest(request)
         bean.setRequestListener { _, response ->
-            LivingLog.logDebug("DynamicSendService", "---sendImageDynamic---httpData:${response.getHttpData()}")
-            if (response.getStatusCode() == 200) {
+            LivingLog.logDebug("DynamicSendService", "---sendImageDynamic---httpData:${response.getData()}")
+            if (response.getCode() == 200) {
                 val result = DynamicPublishResult()
                 result.success = true
-                val data = response.getHttpData()
+                val data = response.getData()
                 if (data is ImageFeedBean) {
                     result.imageBean = data
                     // A fresh post is forced to not liked with zero likes, whatever the response
@@ -91,7 +91,7 @@ class DynamicSendService {
                 }
                 onResult(Either.Right(result))
             } else {
-                val error = response.getFailureCodeMsg()
+                val error = getFailureCodeMsg(response)
                 onResult(Either.Left(error))
             }
         }
@@ -124,11 +124,11 @@ class DynamicSendService {
         val bean = HttpEngineFactory.create()
         bean.setRequest(request)
         bean.setRequestListener { _, response ->
-            LivingLog.logDebug("DynamicSendService", "---sendVideoDynamic---httpData:${response.getHttpData()}")
-            if (response.getStatusCode() == 200) {
+            LivingLog.logDebug("DynamicSendService", "---sendVideoDynamic---httpData:${response.getData()}")
+            if (response.getCode() == 200) {
                 val result = DynamicPublishResult()
                 result.success = true
-                val data = response.getHttpData()
+                val data = response.getData()
                 if (data is VideoFeedBean) {
                     result.videoBean = data
                     // Resets like state on the new post to not liked with zero likes.
@@ -137,7 +137,7 @@ class DynamicSendService {
                 }
                 onResult(Either.Right(result))
             } else {
-                val error = response.getFailureCodeMsg()
+                val error = getFailureCodeMsg(response)
                 onResult(Either.Left(error))
             }
         }

@@ -23,14 +23,14 @@ class DynamicTopicSelectViewModel : ViewModel() {
         val bean = HttpEngineFactory.create()
         bean.setRequest(request)
         bean.setRequestListener { _, response ->
-            if (response.getStatusCode() == 200 && response.getHttpData() is FeedTopicInfoBean) {
+            if (response.getCode() == 200 && response.getData() is FeedTopicInfoBean) {
                 // Null elements publish an empty list, so observers still receive a value.
                 // setValue must run on the main thread.
                 topics.value =
-                    (response.getHttpData() as FeedTopicInfoBean).elements?.toMutableList()
+                    (response.getData() as FeedTopicInfoBean).elements?.toMutableList()
                         ?: mutableListOf()
             } else {
-                val error = response.getFailureCodeMsg()
+                val error = getFailureCodeMsg(response)
                 ToastUtils.showShortToast(AppEnv.getContext(), error.message)
             }
         }

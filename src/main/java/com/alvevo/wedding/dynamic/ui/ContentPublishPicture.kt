@@ -144,7 +144,7 @@ open class ContentPublishPicture : ContentPublish() {
     }
 
     private fun openPhotoPicker() {
-        PermissionManager().requestStoragePermissionWithDialog(getContext(), object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestStoragePermissionWithDialog(getContext(), object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
                 // The context is null after release, so the Activity check skips navigation then.
                 getContext().let { ctx ->
@@ -168,7 +168,7 @@ open class ContentPublishPicture : ContentPublish() {
     }
 
     private fun openVideoPicker() {
-        PermissionManager().requestStoragePermissionWithDialog(getContext(), object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestStoragePermissionWithDialog(getContext(), object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
                 getContext().let { ctx ->
                     if (ctx is Activity) {

@@ -143,11 +143,11 @@ class DynamicDetailAdapter(
             // The holder is recycled before rebinding so state from an earlier item does not carry
             // over.
             holder.recycle()
-            holder.commentListener = detailCommentListener
+            holder.setClickDetailCommentListener(detailCommentListener)
             holder.bindFeed(dataBean, false)
         } else if (holder is VideoViewHolder && dataBean is VideoFeedBean) {
             holder.resetFooter()
-            holder.commentListener = detailCommentListener
+            holder.setClickDetailCommentListener(detailCommentListener)
             holder.bind(dataBean, false)
         } else if (holder is DynamicLikedViewHolder && dataBean is RecentlyLikedWrapperBean) {
             holder.bindLikedUsers(dataBean.recently_liked)

@@ -82,7 +82,7 @@ class DynamicDetailFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(friendLikeResult: FriendLikeResult) {
-        mAdapter.updatePosterLiked(friendLikeResult.uid, friendLikeResult.liked)
+        mAdapter.updatePosterLiked(friendLikeResult.userId, friendLikeResult.liked)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -69,7 +69,7 @@ class DynamicLikedViewHolder(private val binding: LayoutDynamicLikedBinding) : B
             // placeholder.
             val defaultId =
                 if (userItem.isMale) R.drawable.img_avatar_male_s else R.drawable.img_avatar_female_s
-            FrescoImageLoader.getInstance().loadImage(
+            FrescoImageLoader.getInstance().loadAvatar(
                 avatarView,
                 R.drawable.img_avatar_placeholder,
                 defaultId,

@@ -1,6 +1,7 @@
 package com.alvevo.wedding.friends.ui
 
 import android.graphics.Color
+import com.alvevo.wedding.R
 import android.content.Intent
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -58,7 +59,8 @@ class FriendLikedItemViewHolder(
         }
     }
 
-    private val animation: Animation = AnimationUtils.loadAnimation(AppEnv.getContext(), 2130771997)
+    // By name: aapt 1 cannot pin anim 0x7f01001d (the first type must be attr).
+    private val animation: Animation = AnimationUtils.loadAnimation(AppEnv.getContext(), R.anim.friend_liked_item_anim)
     private var infoBean: FriendInfoBean? = null
 
     init {

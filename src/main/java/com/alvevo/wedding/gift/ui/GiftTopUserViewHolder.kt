@@ -33,7 +33,7 @@ class GiftTopUserViewHolder(view: View) :
         val avatar = topUserBean.userInfo.avatar
         // An empty avatar skips toSmallImageUrl and is passed on as-is; the default image resource
         // chosen from isMale is passed alongside it.
-        val url = if (!TextUtils.isEmpty(avatar)) toSmallImageUrl(avatar) else avatar
+        val url = if (!TextUtils.isEmpty(avatar)) avatar.toSmallImageUrl() else avatar
         FrescoImageLoader.getInstance()
             .loadImage(avatarView, url, UserManager.getDefaultAvatar(topUserBean.userInfo.isMale), "gift-top")
 

@@ -143,7 +143,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         // The attach time is stamped before the report item is built. getReportItem turns it into
         // beginTime.
         holder.markAttachTime()
-        val bean = extractReportItem(holder)
+        val bean = holder.extractReportItem()
         bean?.let { itemBean ->
             holder.rootView.post {
                 statisticsTag?.let { tag ->
@@ -175,7 +175,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
 
-        val bean = extractReportItem(holder)
+        val bean = holder.extractReportItem()
         bean?.let { itemBean ->
             holder.rootView.post {
                 statisticsTag?.let { tag ->
@@ -273,7 +273,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             )
             val matchmaker = liveFeedInfoBean.matchmaker_info
             val isMmMale = matchmaker?.gender == Gender.MALE.ordinal
-            val titles = UserManager.matchmakerTitle(isMmMale) + matchmaker?.nickname
+            val titles = UserManager.getRoleLabel(isMmMale) + matchmaker?.nickname
             binding.textThree.text = titles
 
             // Without matchmaker info the avatar view is left as it was.

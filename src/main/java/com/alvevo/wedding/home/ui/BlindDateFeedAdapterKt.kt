@@ -7,15 +7,25 @@ import com.bralefen.baseui.views.adapter.BaseViewHolder
 import com.alvevo.wedding.live.model.FeedBean
 import com.alvevo.wedding.statistics.display.ReportItemBean
 
+private val attachTimes = java.util.WeakHashMap<BaseViewHolder, Long>()
+
+/** Stamps when the holder's view was attached; the display report reads it back as load_at. */
+fun BaseViewHolder.markAttachTime() {
+    attachTimes[this] = System.currentTimeMillis()
+}
+
+/** Milliseconds of the last markAttachTime, 0 before any. */
+fun BaseViewHolder.getAttachTime(): Long = attachTimes[this] ?: 0L
+
 /**
  * Only these three holder types carry a report item. Any other holder yields null and is skipped
  * by callers.
  */
 fun BaseViewHolder.extractReportItem(): ReportItemBean? {
     return when (this) {
-        is BlindDateFeedAdapter.LiveFeedViewHolder -> reportItem
-        is BlindDateFeedAdapter.JiaoyouLiveFeedViewHolder -> reportItem
-        is BlindDateFeedAdapter.YuleFeedViewHolder -> reportItem
+        is BlindDateFeedAdapter.LiveFeedViewHolder -> getReportItem()
+        is BlindDateFeedAdapter.JiaoyouLiveFeedViewHolder -> getReportItem()
+        is BlindDateFeedAdapter.YuleFeedViewHolder -> getReportItem()
         else -> null
     }
 }

@@ -162,7 +162,7 @@ class BlindDateFragment :
         rlw.swipeLayout.background = null
         rlw.recyclerView.addItemDecoration(BlindDateItemDecoration())
 
-        mAdapter.setStatisticsTag(tabIndex.toString())
+        mAdapter.statisticsTag = tabIndex.toString()
 
         // Only full onChanged notifications mark a change. Range notifications leave
         // adapterChanged false.

@@ -35,7 +35,7 @@ class CPListAdapter(
     loadingClickListener: AdapterLoadingView.Listener,
     context: Context,
     private val from: String?
-) : ListAdapter<FeedBean?>(loadingClickListener, context),
+) : ListAdapter<FeedBean>(loadingClickListener, context),
     CPItemClickListener {
     /**
      * Every position rendered must hold a non-null bean; a null entry throws here.
@@ -53,9 +53,9 @@ class CPListAdapter(
             if (bean is UserFeedBean && hd is CPFeedViewHolder) {
                 hd.bind(bean)
             } else if (bean is BannerFeedBean && hd is BlindDateFeedAdapter.BannerViewHolder) {
-                hd.bind(bean)
+                hd.bindBanner(bean)
             } else if (bean is MiniBannerFeedBean && hd is MiniBannerViewHolder) {
-                hd.bind(bean)
+                hd.updateItemView(bean)
             }
         }
     }
@@ -101,7 +101,7 @@ class CPListAdapter(
      * A null page is ignored. Only the appended range is announced, so existing rows are not
      * rebound.
      */
-    override fun appendItems(list: List<FeedBean?>?) {
+    override fun appendItems(list: List<FeedBean>?) {
         if (list == null) {
             return
         }
@@ -128,7 +128,7 @@ class CPListAdapter(
             UserProfileActivity.start(context, profile.uid)
         } else {
             UserProfileActivity.startInList(context, profile.uid, true)
-            ProfileListManager.setCurrentProfile(ProfileType.SLIDING_TYPE_1V1.ordinal, profile.uid)
+            ProfileListManager.reload(ProfileType.SLIDING_TYPE_1V1.ordinal, profile.uid)
         }
         EventManager.reportEventValue("enter_personal", from)
     }
@@ -138,14 +138,19 @@ class CPListAdapter(
         EventManager.reportEventValue("home_videochat_click","发消息")
         val profile = userFeedBean?.user ?: return
         openChatActivity(
-            conversationId = profile.uid,
-            title = profile.nickname.orEmpty(),
-            userOperatorBean = UserOperatorBean(
-                identifier = profile.uid,
+            uid = profile.uid,
+            nickname = profile.nickname.orEmpty(),
+            userTarget = UserOperatorBean(
+                uid = profile.uid,
                 nickname = profile.nickname,
                 avatar = profile.avatar,
                 gender = profile.gender,
-                age = profile.age
+                age = profile.age,
+                simple = null,
+                signature = null,
+                is_matchmaker = null,
+                matchmaker_level = null,
+                is_friend = null
             )
         )
     }
@@ -156,9 +161,9 @@ class CPListAdapter(
      * removed. oldList must be non-null.
      */
     private fun filterNewFeeds(
-        oldList: List<FeedBean?>?,
-        newList: List<FeedBean?>
-    ): List<FeedBean?> {
+        oldList: List<FeedBean>?,
+        newList: List<FeedBean>
+    ): List<FeedBean> {
         val set = HashSet<String?>()
         for (bean in oldList!!) {
             if (bean is UserFeedBean) {
@@ -166,7 +171,7 @@ class CPListAdapter(
             }
         }
 
-        val result = ArrayList<FeedBean?>()
+        val result = ArrayList<FeedBean>()
         for (bean in newList) {
             if (bean is UserFeedBean && !TextUtils.isEmpty(bean.user.uid)) {
                 if (!set.contains(bean.user.uid)) {

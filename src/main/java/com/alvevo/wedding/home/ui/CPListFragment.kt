@@ -72,7 +72,7 @@ class CPListFragment : MvvmRlwFragment<FeedBean, CPListAdapter, StaggeredGridLay
     }
 
     override fun applyFilter(filterParams: Map<String?, Any?>) {
-        viewModel.filter(filterParams)
+        viewModel.filter(filterParams as Map<String, Any>)
     }
 
     override fun onTapRefresh() {

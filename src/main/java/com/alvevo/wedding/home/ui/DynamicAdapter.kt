@@ -66,8 +66,8 @@ class DynamicAdapter(
 
     private var inputDialogFragment: InputDialogFragment? = null
 
-    private var enterLiveHelper: EnterLiveHelper = EnterLiveHelper(context)
-    private var cpSayHelloHelper: CPSayHelloHelper = CPSayHelloHelper(context)
+    private var enterLiveHelper: EnterLiveHelper = EnterLiveHelper(context as FragmentActivity)
+    private var cpSayHelloHelper: CPSayHelloHelper = CPSayHelloHelper(context as FragmentActivity)
 
     private val praiseService: PraiseService = PraiseService()
     private val dynamicDeleteService: DynamicDeleteService = DynamicDeleteService()
@@ -87,7 +87,7 @@ class DynamicAdapter(
         // The casts rely on createItem having built the holder for the same type that getItemType
         // reported for this position. Item kinds not listed here are left unbound.
         if (item is ImageFeedBean) {
-            (holder as ImageViewHolder).bindFeed(feedBean = item, showTopicName = false)
+            (holder as ImageViewHolder).bindFeed(item, false)
         } else if (item is BannerFeedBean) {
             (holder as BlindDateFeedAdapter.BannerViewHolder).bindBanner(item)
         } else if (item is TopicFeedBean) {
@@ -100,14 +100,14 @@ class DynamicAdapter(
     override fun createItem(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when {
             viewType == FeedType.FEED_TYPE_IMAGE.value -> {
-                ImageViewHolder.create(
-                    parent, this, context,
+                ImageViewHolder.createViewHolder(
+                    parent, this, context as FragmentActivity,
                     showFeedActions, showPosterInfo, mSourceRelateId, mTopicSourcePage
                 )
             }
             viewType == FeedType.FEED_TYPE_VIDEO.value -> {
                 VideoViewHolder.create(
-                    parent, this, context,
+                    parent, this, context as FragmentActivity,
                     showFeedActions, showPosterInfo, mSourceRelateId, mTopicSourcePage
                 )
             }
@@ -343,7 +343,7 @@ class DynamicAdapter(
             // just one feed.
             if (bean is ImageFeedBean && TextUtils.equals(uid, bean.image.poster?.uid)) {
                 val poster = bean.image.poster
-                poster?.set_liked(liked)
+                poster?.is_liked = liked
                 changed = true
             }
         }
@@ -400,7 +400,7 @@ class DynamicAdapter(
                 UserProfileActivity.start(context, posterBean.uid)
             } else {
                 UserProfileActivity.startInList(context, posterBean.uid, true)
-                ProfileListManager.updateSlidingProfile(ProfileType.SLIDING_TYPE_RECOMMEND_FEED.ordinal, posterBean.uid)
+                ProfileListManager.reload(ProfileType.SLIDING_TYPE_RECOMMEND_FEED.ordinal, posterBean.uid)
             }
             EventManager.reportEventValue("enter_personal", mSourcePage)
         }

@@ -90,7 +90,7 @@ class ImageViewHolder constructor(
         view.hierarchy.setPlaceholderImage(feedBgDrawables[bgIndex % 8])
         FrescoImageLoader.getInstance().loadImage(
             view,
-            toLargeImageUrl(image.origin),
+            image.origin.toLargeImageUrl(),
             ""
         )
     }
@@ -166,7 +166,7 @@ class ImageViewHolder constructor(
         binding.image1.hierarchy.setPlaceholderImage(feedBgDrawables[0])
         FrescoImageLoader.getInstance().loadImage(
             binding.image1,
-            toLargeImageUrl(bean.origin),
+            bean.origin.toLargeImageUrl(),
             ""
         )
     }
@@ -177,7 +177,7 @@ class ImageViewHolder constructor(
 
     fun bindFeed(feedBean: ImageFeedBean, updateLikeState: Boolean) {
         this.feedBean = feedBean
-        binding.header.bindData(
+        binding.header.update(
             feedBean.timestamp,
             feedBean.image?.poster,
             feedBean.image?.content,

@@ -111,7 +111,7 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		activityViewModel = ViewModelProviders.of(activity!!).get(MainViewModel::class.java)
-		viewModel.setTab(feedTab)
+		viewModel.tab = feedTab
     rlw.swipeLayout.background = null
 		rlw.recyclerView.addItemDecoration(BlindDateItemDecoration())
 		mAdapter.statisticsTag = feedTab.toString()

@@ -53,7 +53,7 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
             override fun onGranted() {
                 if (UserUtils.isNameVerified()) {
                     activity?.let {
-                        LivePrepareActivity.launch(it)
+                        LivePrepareActivity.start(it)
                     }
                 } else {
                     showRealNameDialog()
@@ -72,7 +72,7 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
         binding?.imageRight?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 EventManager.reportEvent("live_icon_click")
-                if (UserManager.isMatchmaker()) {
+                if (UserManager.getUserDetail()?.isMatchmaker() == true) {
                     requestLivePermission()
                 } else {
                     activity?.let {
@@ -92,11 +92,9 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
                     setOnClickListener {
                         val uid = UserUtils.getUid()
                         JumpUtils.createH5Inner(this@run)
-                            .setUid(uid)
-                            .setShareUid(uid)
-                            .setShowTitle(false)
-                            .setFullScreen(true)
-                            .start()
+                            .setUserId(uid)
+                            .setImmerse(true)
+                            .open()
                     }
                     // Reported each time initView shows the entry, not on click.
                     EventManager.reportEvent("home_list")

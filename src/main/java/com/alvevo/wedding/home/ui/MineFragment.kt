@@ -215,7 +215,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 binding?.avatarImage?.setEnabled(false)
                 binding?.avatarImage?.setAvatar(
                     UserAvatarBean(
-                        toMiddleImageUrl(detail.reviewing_avatar),
+                        detail.reviewing_avatar.toMiddleImageUrl(),
                         UserManager.isMale(), false, 0, false, null
                     )
                 )
@@ -225,7 +225,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 binding?.mineCoverImageView?.setActualImageResource(R.drawable.icon_mine_unver_top_bg)
                 binding?.avatarImage?.setAvatar(
                     UserAvatarBean(
-                        toMiddleImageUrl(detail.avatar),
+                        detail.avatar.toMiddleImageUrl(),
                         UserManager.isMale(), false, 0, false, null
                     )
                 )
@@ -673,7 +673,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 EventManager.reportEvent("my_account_icon_click")
             }
             R.id.vip_title -> {
-                activity?.let { RechargeActivity.start8(it, "invest_mine") }
+                activity?.let { RechargeActivity.start(it, "invest_mine") }
                 EventManager.reportEvent("my_invest_icon_click")
             }
             R.id.user_info_layout -> {

@@ -89,7 +89,7 @@ class RecommendAdapter(
             it[i]?.run {
                 when (this) {
                     is UserFeedBean ->
-                        (holder as RecommendViewHolder).bind(this, hasPermission, localRecommend)
+                        (holder as RecommendViewHolder).update(this, hasPermission, localRecommend)
 
                     is BannerFeedBean ->
                         (holder as BlindDateFeedAdapter.BannerViewHolder).bindBanner(this)
@@ -224,13 +224,13 @@ class RecommendAdapter(
                 //进入个人资料卡
                 UserProfileActivity.startInList(context, user.uid, true)
                 if (localRecommend) {
-                    ProfileListManager.setSlidingSource(
+                    ProfileListManager.reload(
                         ProfileType.SLIDING_TYPE_RECOMMEND_USER_LOCAL.ordinal,
                         user.uid
                     )
                 } else {
                     ProfileListManager
-                        .setSlidingSource(ProfileType.SLIDING_TYPE_RECOMMEND_USER.ordinal, user.uid)
+                        .reload(ProfileType.SLIDING_TYPE_RECOMMEND_USER.ordinal, user.uid)
                 }
             }
             // Reported for every profile open, including your own, but not for entering a live

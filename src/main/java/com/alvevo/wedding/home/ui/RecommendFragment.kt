@@ -55,7 +55,7 @@ open class RecommendFragment :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(friendLikeResult: FriendLikeResult) {
-        mAdapter.updateLikeState(friendLikeResult.uid, friendLikeResult.liked)
+        mAdapter.updateLikeState(friendLikeResult.userId, friendLikeResult.liked)
     }
 
     /**
@@ -114,7 +114,7 @@ open class RecommendFragment :
         // The CP banner shows only when the global flag is on and the user either has the CP role
         // or is not a matchmaker.
         val enableCpSuPei = GlobalConfigService.isCpSupei
-                && (UserManager.hasCpRole() || !UserUtils.isMatchmaker())
+                && (UserManager.isCpUser() || !UserUtils.isMatchmaker())
         // `localRecommend` is false, so profile opens use the general recommend sliding source.
         return RecommendAdapter(rlw, activity!!, from, enableCpSuPei,
             GlobalConfigService.isShowGroup, false)
@@ -123,7 +123,7 @@ open class RecommendFragment :
     override fun createLayoutManager(): LinearLayoutManager = LinearLayoutManager(activity)
 
     override fun applyFilter(params: Map<String, *>) {
-        viewModel.filter(params)
+        viewModel.filter(params as Map<String, Any>)
     }
 
     override fun onTapRefresh() {

@@ -44,12 +44,12 @@ class RecordItemViewHolder(
         feedBean.operate_by?.let { user ->
             binding.avatarView.setAvatar(
                 UserAvatarBean(
-                    avatarUrl = user.avatar.toMiddleImageUrl(),
+                    avatar = user.avatar.toMiddleImageUrl(),
                     isMale = user.gender == Gender.MALE.ordinal,
-                    hasLiving = !TextUtils.isEmpty(feedBean.live_id),
-                    liveRelationType = feedBean.live_type,
+                    isLiving = !TextUtils.isEmpty(feedBean.live_id),
+                    liveType = feedBean.live_type ?: 0,
                     isOnline = user.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                    avatarFrame = user.avatar_frame
+                    avatar_frame = user.avatar_frame
                 )
             )
 
@@ -61,7 +61,7 @@ class RecordItemViewHolder(
                 user.people_verified == true
             )
             binding.titleText.text = user.nickname
-            val info = UserManager.getUserDesc(user.age, user.location, user.height)
+            val info = UserManager.buildProfileSummary(user.age, user.location, user.height)
             binding.subtitleText.text = info
         }
 

@@ -61,7 +61,7 @@ class VideoAutoPlayController(
         lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
         visibleItemCount = lastVisiblePosition - firstVisiblePosition
         // With no current holder topY is 0, which is inside the limits, so nothing is cleared.
-        val topY = currentVideoHolder?.contentView?.top ?: 0
+        val topY = currentVideoHolder?.rootView?.top ?: 0
         if (topY < topLimit || topY > bottomLimit) {
             currentVideoHolder?.pause()
             currentVideoHolder = null

@@ -78,9 +78,8 @@ class VideoViewHolder(
 
         // Feed videos play muted and without controls.
         binding.videoPlayer.setMute(true)
-        binding.videoPlayer.hideController()
-        binding.videoPlayer.setBackgroundColor(Color.TRANSPARENT)
-        binding.videoPlayer.setVideoListener(object : WDVideoListener {
+                binding.videoPlayer.setBackgroundColor(Color.TRANSPARENT)
+        binding.videoPlayer.setListener(object : WDVideoListener {
             override fun onProgress(first: Int, second: Int) {
             }
             // The cover and play icon are hidden while the player runs and shown again when it
@@ -160,7 +159,7 @@ class VideoViewHolder(
      * 135 tall. A square source gets 180x180.
      */
     private fun bindVideo(bean: VideoElementBean) {
-        binding.videoPlayer.setVideoUrl(bean.url)
+        binding.videoPlayer.setDataSource(bean.url)
         val width = bean.width ?: 0
         val height = bean.height ?: 0
         val showWidth: Int
@@ -214,25 +213,25 @@ class VideoViewHolder(
     }
 
     fun play() {
-        binding.videoPlayer.startPlay()
+        binding.videoPlayer.play()
     }
 
     fun pause() {
-        binding.videoPlayer.stopPlay()
+        binding.videoPlayer.pause()
     }
 
     fun bind(feedBean: VideoFeedBean, updateLikes: Boolean) {
         // Stored first so the click handlers set in init see the current bean.
         this.feedBean = feedBean
         bindVideo(feedBean.video.item)
-        binding.headerView.setData(
+        binding.headerView.update(
             feedBean.timestamp,
             feedBean.video.poster,
             feedBean.video.content,
             isFullWidth,
-            source = source
+            source
         )
-        binding.headerView.setHeaderClickListener(
+        binding.headerView.setClickListener(
             object : FeedHeaderClickListener {
                 override fun onHeaderClick() {
                     openDynamicDetail(feedBean)
@@ -264,7 +263,7 @@ class VideoViewHolder(
             feedBean.video.liked,
             feedBean.video.location
         )
-        binding.footerView.clickListener = object : FeedFooterClickListener {
+        binding.footerView.setClickListener(object : FeedFooterClickListener {
             // Reports the like change. The flag is true when the poster's uid equals the current
             // user's uid.
             override fun onLoadMoreClick() {
@@ -318,6 +317,6 @@ class VideoViewHolder(
                 }
                 EventManager.reportEvent("home_trends_comment_click")
             }
-        }
+        })
     }
 }

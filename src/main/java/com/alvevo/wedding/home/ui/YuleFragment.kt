@@ -80,7 +80,7 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter,
             for (index in 0 until recyclerView.childCount) {
                 val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(index))
                 if (holder is BaseViewHolder) {
-                    val item = extractReportItem(holder)
+                    val item = holder.extractReportItem()
                     if (item != null) {
                         // Epoch seconds. load_at and end_at are the same second, so each
                         // re-reported item starts a fresh show interval.
@@ -111,7 +111,7 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter,
                 for (index in 0 until recyclerView.childCount) {
                     val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(index))
                     if (holder is BaseViewHolder) {
-                        val item = extractReportItem(holder)
+                        val item = holder.extractReportItem()
                         if (item != null) {
                             mAdapter.reportHide("$tab", item)
                         }
@@ -169,7 +169,7 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter,
         rlw.recyclerView.addItemDecoration(BlindDateItemDecoration())
 
         // The same "$tab" string is the key passed to every report call.
-        mAdapter.setStatisticsTag("$tab")
+        mAdapter.statisticsTag = "$tab"
 
         // Only whole-data notifications set the flag. Range inserts and removals do not, so they
         // never trigger reportPageShow.

@@ -116,10 +116,10 @@ class LivePopupTips : WeakHandler.IHandler {
         val anchorView = if (isExclusiveLinkUser) exclusiveLinkView else linkView
         // The arrow sits at half the anchor's width from the right edge, less 7dp. For example, a
         // 48px anchor at 3x density gives 24 - 21 = 3px.
-        binding.popupContent.setBubbleMargin(WDBubbleAlign.RIGHT.ordinal,
+        binding.bubbleView.setBubbleMargin(WDBubbleAlign.RIGHT.ordinal,
             (anchorView.width) / 2 - DisplayUtils.dpToPx(7f))
         // The helper shows applyWindow, so that field must already hold this bubble's window.
-        showAtLocation(binding.root, anchorView, binding.popupContent)
+        showAtLocation(binding.root, anchorView, binding.bubbleView)
         //发送 定时消息
         handler.sendEmptyMessageDelayed(MSG_DISMISS_BUBBLE_HOST, 10000)
     }
@@ -237,7 +237,7 @@ class LivePopupTips : WeakHandler.IHandler {
             update()
         }
 
-        binding.bubbleView.setBubbleContent(
+        binding.popupBubbleView.setBubbleUrl(
             null, "玩法搬家到这里啦",
             WDBubbleDirect.BOTTOM.ordinal, WDBubbleAlign.CENTER.ordinal, 0
         )
@@ -271,8 +271,8 @@ class LivePopupTips : WeakHandler.IHandler {
             }
         })
 
-        binding.bubbleView.clearAnimation()
-        binding.bubbleView.startAnimation(animation)
+        binding.popupBubbleView.clearAnimation()
+        binding.popupBubbleView.startAnimation(animation)
         // The wanfa tip closes after 4 seconds.
         handler.sendEmptyMessageDelayed(MSG_DISMISS_WANFA_TIP, 4000)
     }

@@ -58,7 +58,7 @@ class LinkApplyViewHolder(
                 false,
                 it.avatar_frame
             )
-            binding.avatar.store(avatarBean)
+            binding.avatar.setAvatar(avatarBean)
             binding.userVerify.setVerifyState(
                 true,
                 it.name_verified == true, it.people_verified == true
@@ -66,7 +66,7 @@ class LinkApplyViewHolder(
             binding.tvTitle.text = it.nickname
             binding.tvPrentice.applyPrenticeType(it.prentice ?: 0)
             UserManager.showMatchmakerLevel(binding.nobleLevel, it.matchmaker_level)
-            binding.subTitle.text = UserManager.getAgeConstellation(it.gender, it.simple)
+            binding.subTitle.text = UserManager.buildGenderLabel(it.gender, it.simple)
             binding.nobleLevel.loadSource(it.nobility_info?.badge)
             binding.userLevel.setLevelPlate(it.level_plate)
             binding.userPlate.setPlate(it.name_plate)

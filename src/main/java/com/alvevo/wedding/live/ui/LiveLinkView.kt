@@ -265,7 +265,7 @@ class LiveLinkView(
                 showVoiceLayout()
                 linkSeat?.user_info?.let {
                     val bean = UserAvatarBean(
-                        toMiddleImageUrl(it.avatar), it.isMale, false, 0, false, it.avatar_frame
+                        it.avatar.toMiddleImageUrl(), it.isMale, false, 0, false, it.avatar_frame
                     )
                     binding.guestAvatarView.setAvatar(bean)
                 }
@@ -282,7 +282,7 @@ class LiveLinkView(
                 showVoiceLayout()
                 linkSeat?.user_info?.let {
                     val bean = UserAvatarBean(
-                        toMiddleImageUrl(it.avatar), it.isMale, false, 0, false, it.avatar_frame
+                        it.avatar.toMiddleImageUrl(), it.isMale, false, 0, false, it.avatar_frame
                     )
                     binding.guestAvatarView.setAvatar(bean)
                 }
@@ -355,7 +355,7 @@ class LiveLinkView(
                 binding.frameImage.visibility = View.VISIBLE
                 binding.coverImage.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance()
-                    .loadImage(binding.coverImage, toSmallImageUrl(it[0]), "link_contribute")
+                    .loadImage(binding.coverImage, it[0].toSmallImageUrl(), "link_contribute")
             } else {
                 binding.frameImage.visibility = View.GONE
                 binding.coverImage.visibility = View.GONE
@@ -364,7 +364,7 @@ class LiveLinkView(
             if (size > 1) {
                 binding.backgroundImage.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance()
-                    .loadImage(binding.backgroundImage, toSmallImageUrl(it[1]), "link_contribute")
+                    .loadImage(binding.backgroundImage, it[1].toSmallImageUrl(), "link_contribute")
             } else {
                 binding.backgroundImage.visibility = View.GONE
             }
@@ -372,7 +372,7 @@ class LiveLinkView(
             if (size > 2) {
                 binding.avatarImage.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance()
-                    .loadImage(binding.avatarImage, toSmallImageUrl(it[2]), "link_contribute")
+                    .loadImage(binding.avatarImage, it[2].toSmallImageUrl(), "link_contribute")
             } else {
                 // Unlike the other slots, the third slot is set INVISIBLE, so it keeps its space
                 // in the layout.
@@ -449,7 +449,7 @@ class LiveLinkView(
             if (viewData.isLocked) {
                 linkSeat.user_info?.let {
                     val bean = UserAvatarBean(
-                        toMiddleImageUrl(it.avatar), it.isMale, false, 0, false, it.avatar_frame
+                        it.avatar.toMiddleImageUrl(), it.isMale, false, 0, false, it.avatar_frame
                     )
                     binding.guestAvatarView.setAvatar(bean)
                 }
@@ -458,15 +458,15 @@ class LiveLinkView(
                 // refreshed, not only the voice avatar.
                 linkSeat.user_info?.apply {
                     val bean = UserAvatarBean(
-                        toMiddleImageUrl(avatar), isMale, false, 0, false, avatar_frame
+                        avatar.toMiddleImageUrl(), isMale, false, 0, false, avatar_frame
                     )
                     binding.userAvatarView.setAvatar(bean)
                     binding.guestAvatarView.setAvatar(bean)
 
                     binding.nobleLevelView.loadSource(nobility_info?.badge)
-                    binding.userLevelView.loadSource(level_plate)
+                    binding.userLevelView.setLevelPlate(level_plate)
                     binding.nameText.text = nickname
-                    binding.subtitleText.text = UserManager.getDefaultIdentity(age, location)
+                    binding.subtitleText.text = UserManager.buildAgeAndLocation(age, location)
                 }
             }
             // A muted seat never keeps the speaking animation visible.

@@ -116,7 +116,7 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         // both, so a fresh one is made next time.
         if (pkDialog == null) {
             pkDialog = DialogLivePK(context)
-            pkDialog?.setListener(object : DialogLivePKListener {
+            pkDialog?.listener = object : DialogLivePKListener {
                 override fun onPKSwitched(isStart: Boolean) {
                     if (isStart) {
                         EventManager.reportEvent("livingroom_pk_start")
@@ -131,9 +131,9 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     EventManager.reportEventFromValue("livingroom_pk_list", "pk弹窗入口", "房主")
                     pkListener?.onPKInvite()
                 }
-            })
+            }
         }
-        pkDialog?.setStarted(start)
+        pkDialog?.started = start
         pkDialog?.show()
     }
 
@@ -322,7 +322,7 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         stopElapsedTimer()
         stopBlinkAnimation()
         cancelCountDown()
-        pkDialog?.setListener(null)
+        pkDialog?.listener = null
         pkDialog = null
     }
 

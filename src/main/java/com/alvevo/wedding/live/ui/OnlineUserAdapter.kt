@@ -131,7 +131,7 @@ class OnlineUserAdapter( private val itemUserCallback: ItemUserCallback,
             notifyItemRangeInserted(0, singleUsers.size)
         }else{
             val start = items!!.size
-            items!!.addAll(singleUsers)
+            items = items!! + singleUsers
             notifyItemRangeInserted(start, singleUsers.size)
         }
     }

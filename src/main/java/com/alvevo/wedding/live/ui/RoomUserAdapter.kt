@@ -54,7 +54,7 @@ class RoomUserAdapter(
         // Only an explicit true counts as mystery; a null item or missing nobility info is shown
         // as a normal user.
         val isMystical = item?.nobility_info?.mystery == true
-        val imageUrl = toMiddleImageUrl(item?.avatar)
+        val imageUrl = item?.avatar.toMiddleImageUrl()
         val gender = item?.gender == Gender.MALE.ordinal
         feedViewHolder.binding.onlineUserAvatar.setAvatar(
             UserAvatarBean(
@@ -83,17 +83,17 @@ class RoomUserAdapter(
             // button takes no clicks.
             feedViewHolder.binding.onlineUserStatus.visibility = View.INVISIBLE
         } else {
-            feedViewHolder.binding.userVerify.showVerify(true, item?.name_verified == true, item?.people_verified == true)
+            feedViewHolder.binding.userVerify.setVerifyState(true, item?.name_verified == true, item?.people_verified == true)
             feedViewHolder.binding.onlineUserName.text = item?.nickname
             val prentice: Int = item?.prentice ?: 0
             feedViewHolder.binding.prentice.applyPrenticeType(prentice)
             UserManager.setMatchmakerLevel(feedViewHolder.binding.nobleLevel, item?.matchmaker_level)
             feedViewHolder.binding.onlineUserSex.visibility = View.VISIBLE
-            feedViewHolder.binding.onlineUserSex.text = UserManager.getGenderDesc(item?.gender, item?.simple)
+            feedViewHolder.binding.onlineUserSex.text = UserManager.buildGenderLabel(item?.gender, item?.simple)
             val sourceUrl = item?.nobility_info?.badge
             feedViewHolder.binding.nobleLevel.loadSource(sourceUrl)
-            feedViewHolder.binding.userLevel.showLevelPlate(item?.level_plate)
-            feedViewHolder.binding.userPlate.showNamePlate(item?.name_plate)
+            feedViewHolder.binding.userLevel.setLevelPlate(item?.level_plate)
+            feedViewHolder.binding.userPlate.setPlate(item?.name_plate)
             feedViewHolder.binding.onlineUserStatus.visibility = View.VISIBLE
             // Status 1 is the invited state that setUserInvited writes, so the button shows
             // disabled.
@@ -144,7 +144,7 @@ class RoomUserAdapter(
             notifyItemRangeInserted(0, data.size)
         } else {
             val pos = items!!.size
-            items?.addAll(data)
+            items = items!! + data
             notifyItemRangeInserted(pos, data.size)
         }
     }

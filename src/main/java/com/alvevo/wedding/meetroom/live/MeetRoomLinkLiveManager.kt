@@ -272,7 +272,7 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
                 }
 
             }).apply {
-                bindSeat(seat, MeetRoomSettingPrivacy(showMute = true, showLock = true))
+                bindSeat(seat, MeetRoomSettingPrivacy(true, true))
             }.show()
         }
     }

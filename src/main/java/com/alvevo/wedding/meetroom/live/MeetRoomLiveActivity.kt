@@ -1,5 +1,6 @@
 package com.alvevo.wedding.meetroom.live
 
+import com.alvevo.wedding.baseui.AlertDialogListener
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -836,12 +837,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             popupTips?.dismissLinkApply()
         }
         binding.liveMaixuView.setClickListener(object : MeetroomMaixuClickListener {
-            override fun onMoreClick() {
+            override fun onMaixuClick() {
                 EventManager.reportEventFrom("seven_livingroom_online_more", "遇见房_anchor")
                 showUsersDialog()
             }
 
-            override fun onUserClick(userItem: UserItemBean) {
+            override fun onMaixuUserClick(userItem: UserItemBean) {
                 EventManager.reportEventValue(
                     "seven_livingroom_online_userse",
                     "meet_livingroom_onlineuserse_anchor"
@@ -962,11 +963,8 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     private fun showBalanceNotEnoughDialog(content: String?) {
         // Created once; later calls only replace the text and show it again.
         if (balanceDialog == null) {
-            balanceDialog = CustomAlertDialog(this, object : ConfirmDialogListener {
+            balanceDialog = CustomAlertDialog(this, object : AlertDialogListener {
                 override fun onConfirm() {
-                }
-
-                override fun onCancel() {
                 }
             })
         }
@@ -1319,7 +1317,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel.balance.value = BalanceService.getBalance()
+        viewModel.balance.value = BalanceService.getCachedBalance()
         // A null from isGiftPanelShowing counts as closed.
         if (viewModel.isGiftPanelShowing() == true) {
             viewModel.refreshGiftPanel()
@@ -1417,7 +1415,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         inputDialog?.dismiss()
     }
 
-    override fun onShowInput(content: String) {
+    override fun onChatClick(content: String) {
         showInputDialog(content)
     }
 
@@ -1467,12 +1465,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             .launch()
     }
 
-    override fun onMuteClick(userItem: UserInfoBean) {
+    override fun onHostKick(userItem: UserInfoBean) {
         EventManager.reportEventValue("silence_change_button_click", "遇见房头像")
         viewModel.toggleMute()
     }
 
-    override fun onJoinTypeChanged(height: Int) {
+    override fun onTypeChanged(height: Int) {
     }
 
     override fun onHostLeave() {

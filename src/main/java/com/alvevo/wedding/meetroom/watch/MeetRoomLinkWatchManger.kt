@@ -32,6 +32,7 @@ import com.bralefen.video_render.tencent.TXRoomInfo
 import com.bralefen.video_render.tencent.TXVideoConfig
 import com.alvevo.wedding.R
 import com.alvevo.wedding.baseui.ConfirmDialog
+import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.config.GlobalConfigService
 import com.alvevo.wedding.constants.ActivityConstants
 import com.alvevo.wedding.home.InviteRecordManager
@@ -1068,7 +1069,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                     }
                     linkConfirmDialog = ProomDialogLinkConfirm(
                             activity,
-                            object : ProomDialogLinkConfirm.Listener {
+                            object : ConfirmDialogListener {
                                 override fun onConfirm() {
                                     checkAcceptPermission(activity, linkInviteBean, linkInviteBean.is_voice ?: false)
                                 }
@@ -1087,7 +1088,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
     }
 
     private fun requestPermissionForApply(activity: Activity, position: Int?, noCamera: Boolean) {
-        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
                 // Verification is checked only after camera permission is granted. Denial does
                 // nothing for an application.
@@ -1133,7 +1134,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
      * 申请接收邀请需要权限检测
      */
     private fun requestAcceptPermission(activity: Activity, bean: MsgLinkInviteBean, noCamera: Boolean) {
-        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
                 if (GlobalConfigService.realNameEnabled && !UserUtils.isNameVerified()) {
                     // When verification is still missing, the same accept call used on permission
@@ -1159,16 +1160,16 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
      * 实名认证
      */
     private fun showRealNameDialog(activity: Activity) {
-        val dialog = ConfirmDialog(activity, object : ConfirmDialog.Listener {
-            override fun onSure() {
+        val dialog = ConfirmDialog(activity, object : ConfirmDialogListener {
+            override fun onConfirm() {
             }
 
             override fun onCancel() {
             }
         }).apply {
-            titleText = "实名认证提示"
-            contentText = "需要先进行实名认证才可以\n上麦聊天哦~"
-            sureText = "去认证"
+            setTitleText("实名认证提示")
+            setContentText("需要先进行实名认证才可以\n上麦聊天哦~")
+            setSureText("去认证")
         }
         dialog.show()
     }

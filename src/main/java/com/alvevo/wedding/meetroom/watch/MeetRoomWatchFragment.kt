@@ -690,12 +690,6 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             dialog.setTitleText("确认结束")
             dialog.setMessageText("不再继续聊会了，确认结束吗？")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onConfirm() {
-                }
-
-                override fun onDismiss(param: Any?) {
-                }
-
                 override fun onDismiss(result: Any?) {
 
                 }
@@ -812,12 +806,6 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             CustomDialogNew(activity).also { dialog ->
                 dialog.setTitleText("确认要结束上麦并退出房间吗？")
                 dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-                    override fun onConfirm() {
-                    }
-
-                    override fun onDismiss(param: Any?) {
-                    }
-
                     override fun onDismiss(result: Any?) {
                         exitConfirmShowing = false
                     }
@@ -1380,7 +1368,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
         // A recharge refreshes the stored balance. The panel content is reloaded only if the panel
         // is open.
-        viewModel?.balance?.value = BalanceService.getBalance()
+        viewModel?.balance?.value = BalanceService.getCachedBalance()
         if (giftPanelManager?.isShowing() == true) {
             viewModel?.refreshGiftPanel()
         }
@@ -1440,7 +1428,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         }
     }
 
-    override fun onUserInfoClick(userInfoBean: UserInfoBean) {
+    override fun onAvatarClick(userInfoBean: UserInfoBean) {
         onLinkUserChanged(userInfoBean)
     }
 

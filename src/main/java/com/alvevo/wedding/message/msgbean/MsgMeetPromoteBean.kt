@@ -57,10 +57,10 @@ data class MsgMeetPromoteBean(
     fun convertMsgGiftBean(): MsgGiftBean {
         val msgGiftBean:MsgGiftBean = MsgGiftBean(
             live_id = live_id,
-            uid_info = uid_info,
-            to_uid_info = null,
+            receiver = null,
+            sender = uid_info?.let { UserOperatorPrivilegeBean(it.uid, it.nickname, it.avatar, it.gender, it.age) },
             gift = gift,
-            text = ""
+            repeatId = null
         )
         // Only the animation is shown; the promote bean rides along in extraData.
         msgGiftBean.onlyAnim = true

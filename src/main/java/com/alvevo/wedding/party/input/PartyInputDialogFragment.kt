@@ -285,7 +285,7 @@ class PartyInputDialogFragment(
         if (content.length > 140) {
             ToastUtils.showShortToast(
                 AppEnv.getContext(),
-                StringUtils.getStringById(R.string.contents_more_than_140)
+                StringUtils.getString(R.string.contents_more_than_140)
             )
             return
         }

@@ -264,7 +264,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 adapterListener.onUserClick(
                     ClickUserBean(
                         uid = chatBean.uid ?: return@setOnClickListener,
-                        mystery = chatBean.mystery
+                        myster = chatBean.mystery
                     )
                 )
             }
@@ -286,7 +286,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     adapterListener.onUserClick(
                         ClickUserBean(
                             uid = chatBean.uid ?: return@setOnClickListener,
-                            mystery = chatBean.mystery
+                            myster = chatBean.mystery
                         )
                     )
                 }
@@ -368,7 +368,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     adapterListener.onUserClick(
                         ClickUserBean(
                             uid = userId,
-                            mystery = msgBean.operate_by?.nobility_info?.mystery
+                            myster = msgBean.operate_by?.nobility_info?.mystery
                         )
                     )
                 }
@@ -411,7 +411,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     adapterListener.onUserClick(
                         ClickUserBean(
                             uid = userId,
-                            mystery = msgBean.operate_by?.nobility_info?.mystery
+                            myster = msgBean.operate_by?.nobility_info?.mystery
                         )
                     )
                 }
@@ -454,7 +454,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     adapterListener.onUserClick(
                         ClickUserBean(
                             uid = userId,
-                            mystery = msgBean.operate_by?.nobility_info?.mystery
+                            myster = msgBean.operate_by?.nobility_info?.mystery
                         )
                     )
                 }
@@ -544,7 +544,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     adapterListener.onUserClick(
                         ClickUserBean(
                             uid = userId,
-                            mystery = msgBean.operate_by?.nobility_info?.mystery
+                            myster = msgBean.operate_by?.nobility_info?.mystery
                         )
                     )
                 }
@@ -553,7 +553,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 binding.packageLayout.setOnClickListener(object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(v: View?) {
                         EventManager.reportEvent("hongbao_message")
-                        adapterListener.onRedPackageClick(msgBean = msgBean)
+                        adapterListener.onRedPackageClick(msgBean)
                     }
                 })
             }
@@ -593,7 +593,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     // show only the results.
                     val bool = chatBean.displayed ?: false
                     if (bool) {
-                        binding.emotionEffect.showResults(msg = msgBean)
+                        binding.emotionEffect.showResults(msgBean)
                     } else {
                         binding.emotionEffect.showEffect(msgBean, false, false)
                         chatBean.displayed = true
@@ -601,7 +601,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 } else {
                     // With no result yet, only the static effect image is shown and the displayed
                     // flag is left untouched.
-                    binding.emotionEffect.showEffectImage(msg = msgBean)
+                    binding.emotionEffect.showEffectImage(msgBean)
                 }
                 binding.root.setOnClickListener {
                     val userId = msgBean.operate_by?.uid ?: return@setOnClickListener
@@ -609,7 +609,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     adapterListener.onUserClick(
                         ClickUserBean(
                             uid = userId,
-                            mystery = msgBean.operate_by?.nobility_info?.mystery
+                            myster = msgBean.operate_by?.nobility_info?.mystery
                         )
                     )
                 }

@@ -185,7 +185,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
                 DisplayUtils.hideKeyboard(binding?.root)
                 // If the balance is too small, the recharge page opens and the confirm dialog is
                 // skipped.
-                if (amount > BalanceService.getBalance()) {
+                if (amount > BalanceService.getCachedBalance()) {
                     ToastUtils.showShortResToast(AppEnv.getContext(), R.string.toast_hongbao_balance_not_enough)
                     activity?.let {
                         HalfRechargeActivity.Companion.startFromContext(it, "invest_send_hongbao", StringUtils.getString(R.string.recharge_title_redpacket))
@@ -197,7 +197,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
         })
 
         // The balance is read once when the views are set up.
-        binding?.titleText?.text = "喜糖余额 ${BalanceService.getBalance()} 颗"
+        binding?.titleText?.text = "喜糖余额 ${BalanceService.getCachedBalance()} 颗"
     }
 
     private fun observeConfig() {

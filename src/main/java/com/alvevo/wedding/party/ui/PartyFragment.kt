@@ -1038,7 +1038,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel?.balanceData?.value = BalanceService.getBalance()
+        viewModel?.balanceData?.value = BalanceService.getCachedBalance()
         if (giftPanelManager?.isShowing() == true) {
             viewModel?.fetchGiftCategory()
         }
@@ -2193,8 +2193,8 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     }
 
     private fun requestLinkPermission(c: Activity, b: MsgLinkInviteBean) {
-        PermissionManager().requestMicPermission(c, object : PermissionManager.PermissionRequstCallBack {
-            override fun onPermissionGranted() {
+        PermissionManager().requestMicPermission(c, object : PermissionManager.PermissionRequstCallBack() {
+            override fun onGranted() {
                 // 同意
                 acceptLinkInvite(b)
             }
@@ -2202,7 +2202,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             // On denial the invite is still accepted when real-name verification is required but
             // not yet done, and the real-name dialog is shown. In every other case the invite is
             // rejected.
-            override fun onPermissionDenied() {
+            override fun onDenied() {
                 if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
                     acceptLinkInvite(b) //上麦
                     showRealNameDialog(c) //实名弹窗
@@ -2249,7 +2249,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             return
         }
         val dialog = CustomBottomDialog(activity!!, object : CustomBottomDialogListener {
-            override fun onItemClick(item: CustomBottomDialogItem) {
+            override fun onItemSelected(item: CustomBottomDialogItem) {
                 when (item.id) {
                     0 -> {
                         EventManager.reportEventFrom("silence_change_faceplate_click", "嗨聊派对")

@@ -47,8 +47,8 @@ class PartyKickedUsersViewHolder(view: View, val inviteListener: PartyKickedList
 
         // Fixed setup for this list: the xitang value is always hidden and the shared action
         // button is relabelled as a remove button.
-        rankView.typeface = FontsManager.alternateBoldFont
-        xitangView.typeface = FontsManager.alternateBoldFont
+        rankView.typeface = FontsManager.getAlternateBoldFont()
+        xitangView.typeface = FontsManager.getAlternateBoldFont()
         xitangView.visibility = View.GONE
         inviteView.text = "移除"
         inviteView.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package com.alvevo.wedding.proom.live
 
+import com.alvevo.wedding.baseui.AlertDialogListener
 import androidx.lifecycle.ViewModelProviders
 import android.content.ComponentName
 import android.content.Context
@@ -583,7 +584,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                     // ever set.
                     angleManager =
                         ProomLiveAngleManager(binding.cardView, object : ProomLiveAngleListener {
-                            override fun onAngleTimeEnd() {
+                            override fun onAngleChanged() {
                                 LogManager.getInstance().log("ProomLiveActivity", "angle time enter close")
                                 stopLive()
                             }
@@ -600,7 +601,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                         it.setLiveInfo(liveInfo.live_id, UserUtils.getUid())
                         it.setSingleGroupViewModel(singleGroupViewModel)
                         it.setSingleGroupListener(object : ProomSingleGroupListener {
-                            override fun onSingleGroupClick() {
+                            override fun onGroupClick() {
                                 EventManager.reportEventFrom(
                                     "livingroom_single_group_click",
                                     getLiveTypeName(viewModel.liveType.value)
@@ -609,7 +610,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                             }
                         })
                         it.setJiaoyouClickListener(object : ProomJiaoyouClickListener {
-                            override fun onContributionClick() {
+                            override fun onClick() {
                                 viewModel.reportAction(11)
 
                                 val uid = UserUtils.getUid()
@@ -1016,7 +1017,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         }
 
         binding.layer7.setMaixuClickListener(object : ProomMaixuClickListener {
-            override fun onMoreClick() {
+            override fun onMaixuClick() {
                 viewModel.reportAction(14)
 
                 showUsersDialog()
@@ -1028,7 +1029,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 }
             }
 
-            override fun onUserClick(userItem: UserItemBean) {
+            override fun onMaixuUserClick(userItem: UserItemBean) {
                 showMiniCard(
                     uid = userItem.uid,
                     hostUid = viewModel.liveInfo.value?.matchmaker_info?.uid,
@@ -1179,7 +1180,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel.balanceData.value = BalanceService.getBalance()
+        viewModel.balanceData.value = BalanceService.getCachedBalance()
         // The panel is refreshed only when isGiftPanelShowing() returns exactly true. The balance
         // is updated either way.
         if (viewModel.isGiftPanelShowing() == true) {
@@ -1356,13 +1357,9 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         // The dialog is created once and reused. Only its content is replaced for each balance
         // message.
         if (balanceDialog == null) {
-            balanceDialog = CustomAlertDialog(this, object : ConfirmDialogListener {
+            balanceDialog = CustomAlertDialog(this, object : AlertDialogListener {
                 override fun onConfirm() {
                     FirstRechargeActivity.start(this@ProomLiveActivity, "直播间余额不足")
-                }
-
-                override fun onCancel() {
-
                 }
             })
         }
@@ -1376,7 +1373,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         viewModel.reportAction(18)
 
         DialogChooseBeauty2(this, object : ChooseBeauty2Listener {
-            override fun onBeautyChanged(params: MutableMap<String, Float>?) {
+            override fun onBeautyParamsChanged(params: MutableMap<String, Float>?) {
                 viewModel.beautyParams.value = params
             }
         }).show()

@@ -284,7 +284,7 @@ class ProomLinkWatchManger(
      * real name is required and missing, the verify prompt replaces the apply.
      */
     private fun requestLinkPermission(activity: Activity, index: Int?, isVideo: Boolean) {
-        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
                 if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
                     showRealNameDialog(activity)
@@ -336,7 +336,7 @@ class ProomLinkWatchManger(
         linkInviteBean: MsgLinkInviteBean,
         isVideo: Boolean
     ) {
-        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
                 if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
                     acceptInvite(linkInviteBean)

@@ -325,7 +325,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         conversationDialog?.show(fragmentTransaction, DIALOG_TAG_CONVERSATION)
     }
 
-    override fun onAtClick(content: String) {
+    override fun onChatClick(content: String) {
         showInputDialog(content)
     }
 
@@ -343,7 +343,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun showShareDialog() {
         val activity = activity ?: return
         val shareClickListener = object : ShareClickListener {
-            override fun onShareTypeSelected(type: WDShareType) {
+            override fun onShareClick(type: WDShareType) {
                 viewModel?.share(this@ProomWatchFragment.activity!!, type.ordinal)
             }
         }
@@ -401,7 +401,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun showBeautyDialog() {
         if (activity == null) return
         val chooseListener = object : ChooseBeauty2Listener {
-            override fun onBeautyChanged(params: Map<String, Float>?) {
+            override fun onBeautyParamsChanged(params: Map<String, Float>?) {
                 viewModel?.beautyParams?.value = params
             }
         }
@@ -670,18 +670,18 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 object : WatchBubbleListener {
                     // The link bubble is suppressed while linking. A null view model counts as not
                     // linking.
-                    override fun canShowLinkBubble(): Boolean {
+                    override fun isBubbleClickable(): Boolean {
                         // 是否处于连麦中
                         return viewModel?.isLinking() != true
                     }
 
                     // The gift bubble is shown only when a panel exists and is closed.
-                    override fun canShowGiftBubble(): Boolean {
+                    override fun isBubbleVisible(): Boolean {
                         val panel = giftPanelManager
                         return panel != null && !panel.isShowing()
                     }
 
-                    override fun getBubbleAnchor(): View? {
+                    override fun getBubbleView(): View? {
                         return binding?.avatarImage
                     }
                 }
@@ -690,7 +690,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
         //点击麦序
         binding?.maixuView?.setClickListener(object : ProomMaixuClickListener {
-            override fun onMoreUsersClick() {
+            override fun onMaixuClick() {
                 showUsersDialog()
                 if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                     EventManager.reportEventValue("seven_livingroom_online_more", "social_livingroom_onlinemore_consumer")
@@ -699,7 +699,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 }
             }
 
-            override fun onSeatUserClick(item: UserItemBean) {
+            override fun onMaixuUserClick(item: UserItemBean) {
                 showMiniCard(
                     item.uid,
                     viewModel?.liveInfo?.value?.matchmaker_info?.uid,
@@ -923,13 +923,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         manager.setJoined(liveInfo.joined ?: false)
                         manager.setGroupViewModel(singleGroupViewModel)
                         manager.setSingleGroupListener(object : ProomSingleGroupListener {
-                            override fun onSingleGroupClick() {
+                            override fun onGroupClick() {
                                 EventManager.reportEventFrom("livingroom_single_group_click", getLiveTypeName(viewModel?.liveType))
                                 showSingleGroupDialog()
                             }
                         })
                         manager.setJiaoyouClickListener(object : ProomJiaoyouClickListener {
-                            override fun onContributionClick() {
+                            override fun onClick() {
                                 openContributionPage()
                             }
                         })
@@ -1128,15 +1128,6 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             var confirmDialog = CustomDialogNew(activity)
             confirmDialog.setTitleText("确认要结束上麦并退出房间吗？")
             confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onConfirm() {
-                }
-
-                override fun onCancel() {
-                }
-
-                override fun onDismiss(param: Any?) {
-                }
-
                 override fun onDismiss(event: Any?) {
                     exitDialogShowing = false
                 }
@@ -1165,15 +1156,6 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         confirmDialog.setTitleText("确认结束")
         confirmDialog.setMessageText("不再继续聊会了，确认结束吗？")
         confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
-            override fun onConfirm() {
-            }
-
-            override fun onCancel() {
-            }
-
-            override fun onDismiss(param: Any?) {
-            }
-
             override fun onConfirm() {
                 linkWatchManager?.stopLink()
             }
@@ -1416,13 +1398,15 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     }
 
-    override fun onInputHeightChanged(height: Int) {}
+    override fun onTypeChanged(height: Int) {}
 
     private fun waitGiftPanel() {
         showGiftPanel(null)
     }
 
-    override fun showGiftPanel(userInfoBean: UserInfoBean?) {
+    override fun onUserChanged(userInfoBean: UserInfoBean?) = showGiftPanel(userInfoBean)
+
+    fun showGiftPanel(userInfoBean: UserInfoBean?) {
         val panel = giftPanelManager ?: return
 
         // Angel rooms use gift category "3", and every other live type uses "1".
@@ -1458,7 +1442,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     fun onEventMainThread(bean: RechargeSuccessEvent) {
         // After a recharge the balance is read from BalanceService. Categories are reloaded only
         // if the gift panel is open.
-        viewModel?.balance?.value = BalanceService.getBalance()
+        viewModel?.balance?.value = BalanceService.getCachedBalance()
         if (giftPanelManager?.isShowing() == true) {
             viewModel?.loadGiftCategory()
         }
@@ -1518,7 +1502,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         }
     }
 
-    override fun onGiftIconClick(userInfoBean: UserInfoBean) {
+    override fun onAvatarClick(userInfoBean: UserInfoBean) {
         showGiftPanel(userInfoBean)
     }
 
@@ -1562,7 +1546,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         dialog.show(fragmentTransaction, "dialog_emotion")
     }
 
-    override fun onShowUserCard(userInfoBean: UserInfoBean) {
+    override fun onUserAccept(userInfoBean: UserInfoBean) {
         showMiniCard(
             userInfoBean.uid,
             viewModel?.liveInfo?.value?.matchmaker_info?.uid,
@@ -1571,33 +1555,33 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         )
     }
 
-    override fun onUserOperateClick(userInfoBean: UserInfoBean) {
+    override fun onUserLeave(userInfoBean: UserInfoBean) {
         openUserOperatePage(userInfoBean, viewModel?.isMatchmaker(userInfoBean.uid) ?: false)
     }
 
-    override fun onVideoSettingClick() {
+    override fun onLinkStart() {
         showLiveMoreDialog()
         EventManager.reportEvent("my_video_setting_up_click")
     }
 
-    override fun onSendLottie() {
+    override fun onLinkStop() {
         showLoadingVisible()
     }
 
-    override fun onEndLinkClick() {
+    override fun onRetry() {
         showEndLinkDialog()
     }
 
-    override fun onHideLinkTips() {
+    override fun onError() {
         popupTips?.hideLinkTip()
     }
 
-    override fun onSendMessage(msg: String) {
+    override fun onTextSubmit(msg: String) {
         viewModel?.sendMessage(msg)
         inputDialog?.dismiss()
     }
 
-    override fun onChatClick(bean: UserMiniCardBean) {
+    override fun onCardAction(bean: UserMiniCardBean) {
         showChatDialog(bean.uid, bean.nickname ?: "", bean.toOperatorBean(), childFragmentManager)
     }
 
@@ -1708,8 +1692,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         handler.sendEmptyMessageDelayed(1000, 180000)
     }
 
-
-    override fun onSendGiftClick(userInfoBean: UserInfoBean) {
+    override fun onInfoClick(userInfoBean: UserInfoBean) {
         showGiftPanel(userInfoBean)
     }
 
@@ -1740,7 +1723,6 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         }
         dialog.show(fragmentTransaction, DIALOG_TAG_SINGLE_GROUP_WRAPPER)
     }
-
 
     /**
      * 结束了

@@ -31,7 +31,7 @@ class SearchService {
         val request = SearchMatchMakerRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(req: IRequest, rsp: IResponse) {
                 LivingLog.logDebug("searchMatchmaker", "---httpCode:" + rsp.getCode() + ",httpData:" + rsp.getData())
                 // A result counts as success only when the HTTP code is 200 and the body parsed as

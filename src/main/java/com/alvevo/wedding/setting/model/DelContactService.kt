@@ -26,7 +26,7 @@ class DelContactService {
                     // Only refresh the cached user when the returned detail carries a uid
                     if ((response.getData() as UserDetailBean).uid != null) {
                         UserManager
-                            .updateUserDetail(response.getData() as UserDetailBean, response.getExtra())
+                            .updateUserDetail(response.getData() as UserDetailBean, response.body)
                     }
                     // Reports true even when no uid came back and the cached user was left as it
                     // was.

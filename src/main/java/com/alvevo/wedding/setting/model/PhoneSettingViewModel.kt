@@ -82,7 +82,7 @@ class PhoneSettingViewModel : ViewModel() {
                 if (response?.data is UserDetailBean) {
                     UserManager.updateUserDetail(
                         response.data as UserDetailBean,
-                        response.headers
+                        response.body
                     )
                     updateResult.value = true
                     // The event is reported only after updateResult is set to true.

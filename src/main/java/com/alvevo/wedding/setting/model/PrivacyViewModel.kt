@@ -157,7 +157,7 @@ class PrivacyViewModel : ViewModel() {
                         }
                     }
                 })
-            }.post()
+            }.postJson()
         }
     }
 

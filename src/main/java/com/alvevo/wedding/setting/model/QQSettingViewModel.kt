@@ -50,6 +50,6 @@ class QQSettingViewModel : ViewModel() {
                     }
                 }
             })
-        }.post()
+        }.postJson()
     }
 }

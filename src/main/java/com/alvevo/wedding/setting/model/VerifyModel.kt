@@ -20,7 +20,7 @@ class VerifyModel : ViewModel() {
      */
     fun loadMyDetail() {
         val uid = UserUtils.getUid()
-        userDetailService.requestUserDetail(uid) {
+        userDetailService.getUserDetail(uid) {
             it.either({
                 userDetailLiveData.value = UserManager.getUserDetail()
             }, { userBean ->

@@ -46,7 +46,7 @@ class WechatSettingViewModel : ViewModel() {
                     }
                 }
             })
-            start()
+            postJson()
         }
     }
 

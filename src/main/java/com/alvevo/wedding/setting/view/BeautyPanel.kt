@@ -50,7 +50,7 @@ class BeautyPanel(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
                     if (listener != null) {
                         listener!!.onBeautyValueChanged(item.type, value)
                     }
-                    binding.verticalBar.setValue(value, true)
+                    binding.verticalBar.setProgress(value, true)
                 }
             }
         }
@@ -71,7 +71,7 @@ class BeautyPanel(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
 
     private fun showResetConfirmDialog() {
         val cdn = CustomDialogNew(context)
-        cdn.setContent("确认清除历史调整，还原默认值")
+        cdn.setMessageText("确认清除历史调整，还原默认值")
         cdn.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onConfirm() {
                 // 用户点击了确定
@@ -79,7 +79,7 @@ class BeautyPanel(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
                 // If no item is selected, type 1 picks the default shown on the bar.
                 val type = item?.type ?: 1
                 var value = BeautyConstants.getDefaultValue(type)
-                binding.verticalBar.setValue(value, true)
+                binding.verticalBar.setProgress(value, true)
                 
                 // Stored values are reset before onBeautyReset, so the listener reads the
                 // defaults.
@@ -90,7 +90,7 @@ class BeautyPanel(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
                 }
             }
 
-            override fun onAction(data: Any?) {
+            override fun onDismiss(data: Any?) {
 
             }
 

@@ -23,7 +23,7 @@ class BlockListAdapter constructor(
     }
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
-        val blockedUser = getItems()[position]
+        val blockedUser = items[position]
         // A holder that isn't a BlockItemViewHolder, or an item that isn't a BlockedUserInfoBean,
         // is left unbound.
         if (holder is BlockItemViewHolder && blockedUser is BlockedUserInfoBean) {

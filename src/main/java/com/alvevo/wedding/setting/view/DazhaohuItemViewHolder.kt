@@ -48,11 +48,11 @@ class DazhaohuItemViewHolder(val binding : LayoutDazhaohuItemBinding, val viewMo
 
     private fun showDeleteConfirmDialog(greetId : String) {
         ConfirmDialog(binding.root.context, object : ConfirmDialogListener {
-            override fun onCancelClick() {
+            override fun onCancel() {
             }
 
-            // The greeting is deleted only from onSureClick. Cancelling leaves it in place.
-            override fun onSureClick() {
+            // The greeting is deleted only from onConfirm. Cancelling leaves it in place.
+            override fun onConfirm() {
                 viewModel.deleteGreet(greetId)
             }
         }).apply {

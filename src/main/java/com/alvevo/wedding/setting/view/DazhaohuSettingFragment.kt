@@ -85,7 +85,7 @@ class DazhaohuSettingFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(data: GreetRefreshData) {
         // Reloads the list so changes posted from other screens show at once.
-        rlw.refresh()
+        rlw.startRefresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -137,8 +137,7 @@ class DazhaohuSettingFragment :
 
     override fun createLayoutManager(): LinearLayoutManager = LinearLayoutManager(this.activity)
 
-    override val layoutResId: Int
-        get() = R.layout.dazhaohu_fragment_setting
+    override fun getLayoutResId(): Int = R.layout.dazhaohu_fragment_setting
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -148,7 +148,7 @@ class LogoffNoticeFragment : BaseFragment() {
         val webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView, title: String) {
                 super.onReceivedTitle(view, title)
-                LivingLog.logWarn("LogoffNoticeFragment", "onReceivedTitle---TITLE=", title)
+                LivingLog.logWarn("LogoffNoticeFragment", "onReceivedTitle---TITLE=$title")
             }
         }
         binding?.webView?.webChromeClient = webChromeClient

@@ -34,8 +34,8 @@ class TopicDetailViewModel : ViewModel() {
             override fun onResponse(abstractRequest: IRequest?, response: IResponse) {
                 // Success needs both a 200 status and a parsed DynamicTopicElementBean. Any other
                 // status, or a null or other parse result, is posted as a Left failure.
-                if (response.code == 200 && response.parsedResult() is DynamicTopicElementBean) {
-                    val data = response.parsedResult() as DynamicTopicElementBean
+                if (response.code == 200 && response.data is DynamicTopicElementBean) {
+                    val data = response.data as DynamicTopicElementBean
                     result.value = Either.Right(data)
                 } else {
                     val failureMsg = getFailureCodeMsg(response)

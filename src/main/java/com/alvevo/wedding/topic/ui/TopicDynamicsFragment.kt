@@ -113,7 +113,7 @@ class TopicDynamicsFragment :
     private fun openPicker(showType: String, limit: Int, requestCode: Int) {
         PermissionManager().requestStoragePermissionWithDialog(
             context,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onGranted() {
                     val host = activity ?: return
                     ARouter.getInstance().build("/localvideo/PhotoPickActivity")

@@ -50,8 +50,8 @@ class CharacterSelectViewModel : ViewModel() {
                             for (labelItem in it) {
                                 val item = ProfileTagItem(
                                     labelItem.key,
-                                    highlightStyle(),
-                                    defaultStyle(),
+                                    getHighlightStyle(),
+                                    getDefaultStyle(),
                                     labelItem.selected ?: false
                                 )
                                 list.add(item)
@@ -65,7 +65,7 @@ class CharacterSelectViewModel : ViewModel() {
                     }
                 }
             })
-            executeGet()
+            get()
         }
     }
 
@@ -109,7 +109,7 @@ class CharacterSelectViewModel : ViewModel() {
                     }
                 }
             })
-            executePost()
+            postJson()
         }
     }
 }

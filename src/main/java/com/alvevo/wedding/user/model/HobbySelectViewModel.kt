@@ -69,7 +69,7 @@ class HobbySelectViewModel : ViewModel() {
                 ProfileTagItem(
                     it.key,
                     style,
-                    defaultTagStyle,
+                    defaultStyle,
                     it.selected ?: false
                 )
             )

@@ -17,7 +17,7 @@ class MiniCardViewModel : ViewModel() {
      * This LiveData comes from userService rather than being created here, so observers see
      * whatever userService publishes into it.
      */
-    val miniCardLiveData: MutableLiveData<Either<Failure.FailureCodeMsg, UserMiniCardBean>> = userService.getUserMiniCard()
+    val miniCardLiveData: MutableLiveData<Either<Failure.FailureCodeMsg, UserMiniCardBean>> = userService.userMiniCard
     fun loadMiniCard(
         userId: String,
         roomId: String,
@@ -33,13 +33,17 @@ class MiniCardViewModel : ViewModel() {
     }
 
     fun muteUserInRoom(userId: String, roomId: String) {
-        roomService.kickUser(userId, roomId)
+        roomService.silence(userId, roomId)
+    }
+
+    fun unmuteUser(userId: String, roomId: String) {
+        roomService.cancelSilence(userId, roomId)
     }
 
     fun kickUserFromRoom(
         userId: String,
         roomId: String
     ) {
-        roomService.silenceUser(userId, roomId)
+        roomService.kick(userId, roomId)
     }
 }

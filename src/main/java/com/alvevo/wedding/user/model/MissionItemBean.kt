@@ -29,12 +29,12 @@ data class MissionItemBean(
             null
         } else {
             if (award_status == 5) {
-                MissionAwardBean(StringUtils.b(res, award_amount), true)
+                MissionAwardBean(StringUtils.getString(res, award_amount), true)
             } else if (award_status == 15) {
                 null
             } else {
                 // Any other status, including null, is shown as not finished.
-                MissionAwardBean(StringUtils.b(res, award_amount), false)
+                MissionAwardBean(StringUtils.getString(res, award_amount), false)
             }
         }
     }

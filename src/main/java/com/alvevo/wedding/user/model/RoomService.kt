@@ -28,7 +28,7 @@ class RoomService {
         // Only status 200 counts as success; any other status shows the message from
         // getFailureCodeMsg.
         httpEngine.setRequestListener { _, httpResponse ->
-            if (httpResponse.statusCode == 200) {
+            if (httpResponse.code == 200) {
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.room_send_gift_ok))
             } else {
                 val codeMsg = getFailureCodeMsg(httpResponse)
@@ -53,7 +53,7 @@ class RoomService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setRequestListener { _, httpResponse ->
-            if (httpResponse.statusCode == 200) {
+            if (httpResponse.code == 200) {
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.room_ban_ok))
             } else {
                 // Failure text comes from the response, not from local string resources.
@@ -78,7 +78,7 @@ class RoomService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setRequestListener { _, httpResponse ->
-            if (httpResponse.statusCode == 200) {
+            if (httpResponse.code == 200) {
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.room_cancel_ban_ok))
             } else {
                 val codeMsg = getFailureCodeMsg(httpResponse)

@@ -30,7 +30,7 @@ class UserDynamicService {
         val request = UserDynamicRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 LivingLog.logDebug("", "---getUserDynamics---httpCode:"+response.getCode()+",httpData:"+response.getData())
                 // Only HTTP 200 counts as success, and then the data is cast to FeedsBean. Every

@@ -36,7 +36,7 @@ class UserGalleryService {
         val request = GreetListRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 if (response.getCode() == 200) {
                     val bean = response.getData() as GreetListBean
@@ -60,7 +60,7 @@ class UserGalleryService {
         val request = GreetDeleteRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 if (response.getCode() == 200) {
                     onResult(Either.Right(id))
@@ -87,7 +87,7 @@ class UserGalleryService {
         val request = GreetUpdateRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
                 if (response.getCode() == 200) {
                     // A non-null greetId means an existing photo was replaced, and null means a

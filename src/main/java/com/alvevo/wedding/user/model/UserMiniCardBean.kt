@@ -38,6 +38,6 @@ data class UserMiniCardBean(
         , null, null, null, nobility_info)
     
     fun toUser() = User(uid, nickname, avatar, gender, age, simple, signature, name_verified, people_verified,
-        if(StringUtils.b(R.string.not_set_location) == location) "" else location,
-        avatar_frame, is_matchmaker, matchmaker_level, null, 0, 0, 0, JSONUtils.e(name_plate), JSONUtils.e(chat_setting))
+        if(StringUtils.getString(R.string.not_set_location) == location) "" else location,
+        avatar_frame, is_matchmaker, matchmaker_level, null, 0, 0, 0, JSONUtils.toJson(name_plate), JSONUtils.toJson(chat_setting))
 }

@@ -84,7 +84,7 @@ class UserProfileDynamicsViewModel(application: Application) : RlwViewModel<Feed
         items = listOf(feedBean) + items
         // Keeps the current has-more flag, or false when nothing has been published yet. It is
         // sent as REFRESH because the whole list changed.
-        val more = pageListLiveData.value?.isMore ?: false
+        val more = pageListLiveData.value?.more ?: false
         pageListLiveData.value = PageList(items, more, PageListType.REFRESH)
     }
 }

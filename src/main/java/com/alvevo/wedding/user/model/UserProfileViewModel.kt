@@ -103,7 +103,7 @@ class UserProfileViewModel : ViewModel() {
     fun loadProfileData() {
         // Every per-user call here returns silently while userId is null.
         val uid = userId ?: return
-        userDetailService.requestUserDetail(uid) { either ->
+        userDetailService.getUserDetail(uid) { either ->
             either.either({
                 profileFailedLive.value = true
             }) { detail ->
@@ -123,20 +123,20 @@ class UserProfileViewModel : ViewModel() {
      * These expose LiveData held by the services, so results of block(), unblock(), cancelLike()
      * and checkBlocked() arrive here, not through return values.
      */
-    val blockResult: MutableLiveData<Either<Failure.FailureCodeMsg, String?>>
+    val blockResult: MutableLiveData<Either<Failure.FailureCodeMsg, String>>
         get() = blockService.getBlockResult()
 
-    val unblockResult: MutableLiveData<Either<Failure.FailureCodeMsg, String?>>
+    val unblockResult: MutableLiveData<Either<Failure.FailureCodeMsg, String>>
         get() = blockService.getUnblockResult()
 
-    val cancelLikeResult: MutableLiveData<Either<Failure.FailureCodeMsg, Boolean?>>
-        get() = friendLikeService.getCancelLikeResult()
+    val cancelLikeResult: MutableLiveData<Either<Failure.FailureCodeMsg, Boolean>>
+        get() = friendLikeService.cancelLikeResult
 
     val blockCheckResult: MutableLiveData<Either<Failure.FailureCodeMsg, Map<String, Boolean>>>
         get() = blockService.getBlockCheckResult()
 
-    val ignoreResult: MutableLiveData<Either<Failure.FailureCodeMsg, Boolean?>>
-        get() = friendLikeService.getIgnoreResult()
+    val ignoreResult: MutableLiveData<Either<Failure.FailureCodeMsg, Boolean>>
+        get() = friendLikeService.ignoreResult
 
     private fun handleMyBalance(either: Either<Failure.FailureCodeMsg, WalletBalanceBean>) {
         // A failure or a null balance leaves the last posted balance unchanged.

@@ -86,7 +86,7 @@ class UserService {
                     }
                 }
             })
-            post()
+            postJson()
         }
     }
 
@@ -124,7 +124,7 @@ class UserService {
                 }
 
             })
-            post()
+            postJson()
         }
     }
 
@@ -158,7 +158,7 @@ class UserService {
                 }
 
             })
-            post()
+            postJson()
         }
     }
 
@@ -243,7 +243,7 @@ class UserService {
                     }
                 }
             })
-            post()
+            postJson()
         }
     }
 
@@ -269,7 +269,7 @@ class UserService {
                     }
                 }
             })
-            post()
+            postJson()
         }
     }
 
@@ -310,7 +310,7 @@ class UserService {
                     }
                 }
             })
-            post()
+            postJson()
         }
     }
 
@@ -328,7 +328,7 @@ class UserService {
                         UserManager.updateUserDetail(response, iResponse.body)
                         selectionUpdateResult.value = UpdateAccountSelectionResult(
                             params = params,
-                            result = Either.Right(response)
+                            either = Either.Right(response)
                         )
                     } else {
                         val failure = if (iResponse.data is Failure.FailureCodeMsg) {
@@ -341,12 +341,12 @@ class UserService {
                         }
                         selectionUpdateResult.value = UpdateAccountSelectionResult(
                             params = params,
-                            result = Either.Left(failure)
+                            either = Either.Left(failure)
                         )
                     }
                 }
             })
-            post()
+            postJson()
         }
     }
 }

@@ -63,7 +63,7 @@ class VerifyRealNameViewModel : ViewModel() {
     }
 
     fun loadMyDetail() {
-        userDetailService.requestUserDetail(UserUtils.getUid()) { either ->
+        userDetailService.getUserDetail(UserUtils.getUid()) { either ->
             either.either({
                 // fall back to the locally cached detail
                 userDetail.value = UserManager.getUserDetail()
@@ -83,7 +83,7 @@ class VerifyRealNameViewModel : ViewModel() {
     }
 
     fun getTencentFaceIdResult(): MutableLiveData<Either<FailureCodeMsg, TencentFaceIDBean>> {
-        return tencentFaceService.getFaceIdResult()
+        return tencentFaceService.faceIdResult
     }
 
     fun setFaceVerifying(faceVerifying: Boolean) {

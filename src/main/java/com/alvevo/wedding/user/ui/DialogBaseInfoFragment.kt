@@ -264,7 +264,7 @@ class DialogBaseInfoFragment : DialogFragment() {
 
 	private fun setupWorkWheel() {
 		try {
-			val data = JSONUtils.fromJson(WorkBean::class.java, FileUtils.readAssetFile(
+			val data = JSONUtils.fromJson(WorkBean::class.java, FileUtils.readAssetText(
 					AppEnv.getContext(),
 					"work.json")).work
 

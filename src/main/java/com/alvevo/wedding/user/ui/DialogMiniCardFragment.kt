@@ -148,7 +148,7 @@ class DialogMiniCardFragment(private val uid: String,
             binding?.spacerView?.visibility = View.VISIBLE
         }
 
-        subscribeMiniCardData(viewModel?.getMiniCardLiveData())
+        subscribeMiniCardData(viewModel?.miniCardLiveData)
         viewModel?.fetchUserInfo(uid, source)
         binding?.dividerLine?.setOnClickListener { dismiss() }
 
@@ -205,7 +205,7 @@ class DialogMiniCardFragment(private val uid: String,
             context?.let { UserProfileActivity.startWithLive(it, mCard.uid, source) }
         }
         binding?.badgeImage?.let {
-            it.visibility = if (GlobalConfigService.isShowGuard()) View.GONE else View.VISIBLE
+            it.visibility = if (GlobalConfigService.isShowGuard) View.GONE else View.VISIBLE
             it.setOnClickListener {
                 val h5Url: String = H5UrlConstants.GUARD_URL
                 JumpUtils.H5Inner.create(h5Url)
@@ -268,8 +268,8 @@ class DialogMiniCardFragment(private val uid: String,
         }
         binding?.actionRowLayout?.visibility = if (visibleSide) View.VISIBLE else View.GONE
 
-        val isShowCp = GlobalConfigService.isShowCp()
-        val isShowGuard = GlobalConfigService.isShowGuard()
+        val isShowCp = GlobalConfigService.isShowCp
+        val isShowGuard = GlobalConfigService.isShowGuard
         // The tag area disappears only when both the CP and the guard features are off.
         if (!isShowCp && !isShowGuard) {
             binding?.tagLayout?.visibility = View.GONE

@@ -52,7 +52,7 @@ class DialogMiniCardManage(
         } else {
             binding.tvMute.text = StringUtils.getString(2131755509)
             binding.tvMute.setOnClickListener {
-                viewModel?.muteUser(userId, roomId)
+                viewModel?.muteUserInRoom(userId, roomId)
                 dismiss()
             }
         }
@@ -60,7 +60,7 @@ class DialogMiniCardManage(
         // Like the mute actions, this dismisses as soon as the request is sent, without waiting
         // for a result.
         binding.tvKick.setOnClickListener {
-            viewModel?.kickUser(userId, roomId)
+            viewModel?.kickUserFromRoom(userId, roomId)
             dismiss()
         }
     }

@@ -49,7 +49,7 @@ class DialogModifyNickname(context: Activity) : Dialog(context, 2131820757) {
     }
 
     private fun setupListeners() {
-        binding.topBar.setRightText(2131755602)
+        binding.topBar.setRightText(context.getString(2131755602))
         binding.topBar.setLeftClickListener { onBackPressed() }
         binding.topBar.setRightClickListener { confirmNickname() }
         binding.modifyNicknameInput.addTextChangedListener(object : TextWatcher {
@@ -91,7 +91,7 @@ class DialogModifyNickname(context: Activity) : Dialog(context, 2131820757) {
             return
         }
         // Sends the text untrimmed, and this dialog stays open afterwards.
-        viewModel.modifyUserInfo("nickname", nickname)
+        viewModel.updateAccount("nickname", nickname)
     }
 
     private fun showUnsavedDialog() {
@@ -102,14 +102,14 @@ class DialogModifyNickname(context: Activity) : Dialog(context, 2131820757) {
         dialog.setSecondButtonText("保存")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             // Saving from the prompt leaves this editor open. Only the negative button closes it.
-            override fun onPositiveClick() {
+            override fun onConfirm() {
                 confirmNickname()
             }
 
             override fun onDismiss(obj: Any?) {
             }
 
-            override fun onNegativeClick() {
+            override fun onCancel() {
                 this@DialogModifyNickname.dismiss()
             }
         })

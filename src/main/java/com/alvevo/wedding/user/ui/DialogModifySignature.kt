@@ -45,7 +45,7 @@ class DialogModifySignature(context: Activity) : Dialog(context, 2131820757) {
 
     private fun setupListeners() {
         binding.topBar.setTitle(2131755588)
-        binding.topBar.setRightText(2131755602)
+        binding.topBar.setRightText(context.getString(2131755602))
         binding.topBar.setLeftClickListener {
             // Hides the keyboard first, so it doesn't stay over the unsaved-changes prompt.
             DisplayUtils.hideKeyboard(binding.userModifyJiaoyouEt)
@@ -75,7 +75,7 @@ class DialogModifySignature(context: Activity) : Dialog(context, 2131820757) {
         val signature = binding.userModifyJiaoyouEt.text.toString()
         // Unlike the nickname, an empty signature is sent as is. The keyboard is hidden after the
         // request is made.
-        viewModel.modifyUserInfo("signature", signature)
+        viewModel.updateAccount("signature", signature)
         DisplayUtils.hideKeyboard(binding.userModifyJiaoyouEt)
     }
 
@@ -86,14 +86,14 @@ class DialogModifySignature(context: Activity) : Dialog(context, 2131820757) {
         dialog.setFirstButtonText("不保存")
         dialog.setSecondButtonText("保存")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-            override fun onPositiveClick() {
+            override fun onConfirm() {
                 confirmSignature()
             }
 
             override fun onDismiss(obj: Any?) {
             }
 
-            override fun onNegativeClick() {
+            override fun onCancel() {
                 this@DialogModifySignature.dismiss()
             }
         })

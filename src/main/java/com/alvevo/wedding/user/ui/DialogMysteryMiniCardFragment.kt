@@ -145,13 +145,13 @@ class DialogMysteryMiniCardFragment : DialogFragment {
         data?.observe(this, Observer {
             // Only code 100 is handled. Other failures leave the card open without binding the
             // manage button.
-            it?.either(fnFailure = { failure ->
+            it?.either(fnL = { failure ->
                 // Code 100: the other user's app version is too old to show the card
                 if (failure.code == 100) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "对方版本过低，无法查看")
                     dismiss()
                 }
-            }, fnSuc = { bean ->
+            }, fnR = { bean ->
                 bindManageButton(bean)
                 LivingLog.logDebug(TAG, "---subscribeMiniCardData--- either:$it")
             })

@@ -176,9 +176,9 @@ class DialogRequireInfoFragment : DialogFragment() {
             // provinceCount is read once, so a size change would need this check redone.
             if (provinceIndex == provinceCount - 1) {
                 // 选中最后一项时保存为空字符串
-                saveListener?.onRequireInfoTextSaved(currentType, "")
+                saveListener?.onRequireInfoSaved(currentType, "")
             } else {
-                saveListener?.onRequireInfoTextSaved(currentType, province)
+                saveListener?.onRequireInfoSaved(currentType, province)
             }
         }
 
@@ -405,7 +405,7 @@ class DialogRequireInfoFragment : DialogFragment() {
      */
     private fun updateDisplay() {
         // The old change listener is cleared before the wheels get their new data for this type.
-        wheelFirst?.setOnWheelChangedListener(null)
+        wheelFirst?.setmOnWheelChangedListener(null)
         setupWheelsForType()
 
         val total = infoList.size

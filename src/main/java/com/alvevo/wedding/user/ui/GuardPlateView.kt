@@ -35,13 +35,13 @@ class GuardPlateView(context: Context) : FrameLayout(context) {
         mPaint.color = Color.WHITE
         mPaint.isDither = true
 
-        val dpTextLeft = DisplayUtils.dpToPx(namePlateBean.textLeft)
-        val dpTextRight = DisplayUtils.dpToPx(namePlateBean.textRight)
+        val dpTextLeft = DisplayUtils.dpToPx(namePlateBean.textLeft.toFloat())
+        val dpTextRight = DisplayUtils.dpToPx(namePlateBean.textRight.toFloat())
         // The width starts as the left and right text padding. Each element's measured text width
         // is added below.
         var textWidth = dpTextLeft + dpTextRight
-        val dpIconLeft = DisplayUtils.dpToPx(namePlateBean.iconLeft)
-        val dpBgLeft = DisplayUtils.dpToPx(namePlateBean.bgLeft)
+        val dpIconLeft = DisplayUtils.dpToPx(namePlateBean.iconLeft.toFloat())
+        val dpBgLeft = DisplayUtils.dpToPx(namePlateBean.bgLeft.toFloat())
         val ssb = SpannableStringBuilder()
         namePlateBean.text_element?.apply {
             var index = 0
@@ -55,7 +55,7 @@ class GuardPlateView(context: Context) : FrameLayout(context) {
                     var textSize: Int = mDefTextSize
                     // With no size given, the element keeps the 9dp default.
                     text.size?.apply {
-                        textSize = DisplayUtils.dpToPx(text.size)
+                        textSize = DisplayUtils.dpToPx(text.size.toFloat())
                     }
                     ssb.setSpan(
                         AbsoluteSizeSpan(textSize),
@@ -111,8 +111,8 @@ class GuardPlateView(context: Context) : FrameLayout(context) {
             }
         }
         val layoutParams = binding.avatar.layoutParams
-        layoutParams.width = DisplayUtils.dpToPx(namePlateBean.iconWidth)
-        layoutParams.height = DisplayUtils.dpToPx(namePlateBean.iconHeight)
+        layoutParams.width = DisplayUtils.dpToPx(namePlateBean.iconWidth.toFloat())
+        layoutParams.height = DisplayUtils.dpToPx(namePlateBean.iconHeight.toFloat())
         if (layoutParams is MarginLayoutParams) {
             layoutParams.leftMargin = dpIconLeft
         }

@@ -52,7 +52,7 @@ class MineLevelItemView(
     }
 
     fun setLevel(level: LevelPlateBean?) {
-        binding.levelView.loadLevel(level)
+        binding.levelView.setLevelPlate(level)
     }
 
 }

@@ -302,7 +302,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                         // The server value is in seconds. For example, 86400 becomes 86400000 ms
                         // before formatting.
                         val birthday = result.value as Long
-                        val birthdayStr = TimeUtils.formatLocalTime(birthday * 1000, "yyyy-MM-dd")
+                        val birthdayStr = TimeUtils.formatDate(birthday * 1000, "yyyy-MM-dd")
                         viewModel.birthday.value = birthdayStr
                     }
                     "education" -> viewModel.edu.value = result.value as Int
@@ -342,7 +342,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         if (AppEnv.isSupported()) {
             // The stored birthday is in seconds and is multiplied by 1000 for the millisecond
             // formatter.
-            viewModel.birthday.value = TimeUtils.formatLocalTime(UserUtils.getBirthday() * 1000, "yyyy-MM-dd")
+            viewModel.birthday.value = TimeUtils.formatDate(UserUtils.getBirthday() * 1000, "yyyy-MM-dd")
         }
         viewModel.edu.value = UserUtils.getEducation()
         viewModel.hometown.value = UserUtils.getHometown()
@@ -403,7 +403,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
      * height unset gives [INCOME, HEIGHT].
      */
     private fun showBaseInfoDialog(position: Int) {
-        val list = mutableListOf<Int>()
+        val list = arrayListOf<Int>()
         list.add(position)
         if (position != BaseInfoType.HEIGHT.ordinal && (viewModel.height.value ?: 0) == 0) list.add(BaseInfoType.HEIGHT.ordinal)
         if (position != BaseInfoType.HOMETOWN.ordinal && TextUtils.isEmpty(viewModel.hometown.value)) list.add(BaseInfoType.HOMETOWN.ordinal)
@@ -412,7 +412,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         if (position != BaseInfoType.WORK.ordinal && TextUtils.isEmpty(viewModel.profession.value)) list.add(BaseInfoType.WORK.ordinal)
         if (position != BaseInfoType.INCOME.ordinal && (viewModel.income.value ?: 0) == 0) list.add(BaseInfoType.INCOME.ordinal)
         if (position != BaseInfoType.MARRIAGE.ordinal && (viewModel.marriage.value ?: 0) == 0) list.add(BaseInfoType.MARRIAGE.ordinal)
-        val dialog = DialogBaseInfoFragment.showDialog(position, list)
+        val dialog = DialogBaseInfoFragment.newInstance(position, list)
         val supportFragmentManager = (context as FragmentActivity).supportFragmentManager
         val ft = supportFragmentManager.beginTransaction()
         val prev = supportFragmentManager.findFragmentByTag("select_base")

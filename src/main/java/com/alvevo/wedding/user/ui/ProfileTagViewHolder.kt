@@ -16,10 +16,10 @@ class ProfileTagViewHolder constructor(
         binding.tagText.text = item.text
         if (item.select) {
             binding.tagText.setTextColor(item.selectStyle.textColor)
-            binding.tagText.background = item.selectStyle.background
+            binding.tagText.background = item.selectStyle.bgDrawable
         } else {
             binding.tagText.setTextColor(item.normalStyle.textColor)
-            binding.tagText.background = item.normalStyle.background
+            binding.tagText.background = item.normalStyle.bgDrawable
         }
         // The listener is replaced on each bind. It reports the position captured at bind time,
         // not the adapter's current position.

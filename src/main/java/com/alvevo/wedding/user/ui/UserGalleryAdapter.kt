@@ -34,7 +34,7 @@ class UserGalleryAdapter(mList: List<UserGalleryItem>?) : BannerAdapter<UserGall
         // view unloaded.
         val image = data?.image
         if (!TextUtils.isEmpty(image)) {
-            FrescoImageLoader.getInstance().load(holder?.sdvBanner, image.toLargeImageUrl(), "gallery")
+            FrescoImageLoader.getInstance().loadImage(holder?.sdvBanner, image.toLargeImageUrl(), "gallery")
         } else {
             val res = data?.res
             if (res != null) {
@@ -62,7 +62,7 @@ class UserGalleryAdapter(mList: List<UserGalleryItem>?) : BannerAdapter<UserGall
             }
             // Nothing opens when no item has an image.
             if (list.size > 0) {
-                holder?.sdvBanner?.context?.let { MultiImagePreviewActivity.start(it, currentPosition, list) }
+                holder?.sdvBanner?.context?.let { MultiImagePreviewActivity.startWithImages(it, currentPosition, list) }
             }
         }
     }

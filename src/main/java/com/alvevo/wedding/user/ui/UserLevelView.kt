@@ -80,7 +80,7 @@ class UserLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             levelText?.gravity = Gravity.CENTER
             addView(levelText)
         }
-        FrescoImageLoader.getInstance().load(avatarView, plate?.uri, "")
+        FrescoImageLoader.getInstance().loadImage(avatarView, plate?.uri, "")
         // plate is non-null here because of the check above.
         levelText?.text = plate?.lv.toString()
         return true

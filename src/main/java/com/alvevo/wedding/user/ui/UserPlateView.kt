@@ -60,7 +60,7 @@ class UserPlateView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
                 }
             }
         }
-        FrescoImageLoader.getInstance().load(plateImage, plate.uri, "name_plate")
+        FrescoImageLoader.getInstance().loadImage(plateImage, plate.uri, "name_plate")
         plateImage?.visibility = View.VISIBLE
     }
 

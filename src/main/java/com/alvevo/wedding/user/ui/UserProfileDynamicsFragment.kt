@@ -161,7 +161,7 @@ class UserProfileDynamicsFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(friendLikeResult: FriendLikeResult) {
         // 同步点赞状态。
-        mAdapter.updateLikedState(friendLikeResult.uid, friendLikeResult.isLiked)
+        mAdapter.updateLikedState(friendLikeResult.userId, friendLikeResult.liked)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -184,7 +184,7 @@ class UserProfileDynamicsFragment :
     private fun openPhotoPicker() {
         PermissionManager().requestStoragePermissionWithDialog(
             context,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onGranted() {
                     // The cast below needs an Activity host. With any other context, granting
                     // permission does nothing.
@@ -206,7 +206,7 @@ class UserProfileDynamicsFragment :
     private fun openVideoPicker() {
         PermissionManager().requestStoragePermissionWithDialog(
             context,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onGranted() {
                     if (context is Activity) {
                         // Request code 10004 with a single video. It must match the 10004 branch

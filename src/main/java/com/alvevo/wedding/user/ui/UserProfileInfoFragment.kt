@@ -113,7 +113,7 @@ class UserProfileInfoFragment : Fragment() {
                         modifyViewModel.signature.value = result.value as String
                         // Falls back to 1 when no cached detail of the logged-in user exists.
                         modifyViewModel.signatureStatus.value =
-                            UserManager.instance.getMyUserDetail()?.signature_status ?: 1
+                            UserManager.instance.getUserDetail()?.signature_status ?: 1
                         // The dialog is dismissed only on success. After a failure it stays open
                         // with the typed text, and only a toast is shown.
                         signatureDialog?.dismiss()
@@ -153,7 +153,7 @@ class UserProfileInfoFragment : Fragment() {
     }
 
     private fun showUserDetail(bean: UserDetailBean) {
-        binding.textView1.text = if (bean.isMale) "男" else "女"
+        binding.textView1.text = if (bean.isMale()) "男" else "女"
         // A null or non-positive age shows "--". For example, 28 becomes "28岁".
         binding.textView2.text = if ((bean.age ?: 0) > 0) "${bean.age ?: 0}岁" else "--"
         binding.textView3.text =

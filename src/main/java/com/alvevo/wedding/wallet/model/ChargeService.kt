@@ -32,7 +32,7 @@ class ChargeService {
         val request = ChargePacketRequest(param)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // The type check also rejects null; any other payload is reported as a failure.
                 if (response.getData() != null && response.getData() is ChargePacketsBean) {
@@ -61,7 +61,7 @@ class ChargeService {
         val request = ChargeOrderRequest(param)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object : RequestListener {
+        engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 if (response.getData() != null && response.getData() is ChargeOrderResultBean) {
                     val data = response.getData() as ChargeOrderResultBean
@@ -93,7 +93,7 @@ class ChargeService {
         val request = ChargeConfirmRequest(param)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setListener(object :RequestListener{
+        engine.setRequestListener(object :RequestListener{
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Only HTTP 200 counts as success; the response body is ignored and the result is
                 // always true.

@@ -34,7 +34,7 @@ class FirstChargeCheckService {
                         isFirst = false
                         LogManager.getInstance().log(
                             "my_status",
-                            "picInvalid, ${resp.content()}"
+                            "picInvalid, ${resp.body}"
                         )
                     }
                     FirstRechargeActivity.setFirstRechargeShown(isFirst)
@@ -67,7 +67,7 @@ class FirstChargeCheckService {
                         isFirst = false
                         LogManager.getInstance().log(
                             "my_status",
-                            "picInvalid, ${resp.content()}"
+                            "picInvalid, ${resp.body}"
                         )
                     }
                     FirstRechargeActivity.setFirstRechargeShown(isFirst)

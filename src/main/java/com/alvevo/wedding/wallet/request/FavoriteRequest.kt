@@ -10,23 +10,23 @@ import com.alvevo.wedding.wallet.model.DeductBean
 
 class FavoriteRequest(
     private val params: Map<String, Any?>
-) : CommonHttpRequest<DeductBean>() {
+) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.API_HOST)
+            authority(HttpConstants.gatewayHost)
             path("/xitang/v1/wallet/favorite")
         }
     }
 
-    override fun buildBody(content: String?): String {
+    override fun transformUrl(content: String?): String {
         // The content argument is ignored. The body is always params serialized by Gson, which
         // leaves out entries whose value is null.
         return Gson().toJson(this.params)
     }
 
-    override fun parseResponse(content: String?): DeductBean? {
+    override fun parseJsonBody(content: String?): DeductBean? {
         return JSONUtils.fromJson(DeductBean::class.java, content)
     }
 }

@@ -136,7 +136,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                 // so imageCount can be 0.
                 it.operate_by?.let { user ->
                     binding.dialogInviteMakerNickname.text = user.nickname
-                    binding.dialogInviteMakerLevel.setBackgroundResource(manager.getMatchmakerLevelIcon(user.matchmaker_level))
+                    binding.dialogInviteMakerLevel.setBackgroundResource(manager.getMatchmakerLevelIcon(user.matchmaker_level, user.isMale()))
                     binding.dialogInviteMakerInfo.apply {
                         text = formatAgeLocation(user)
                         ellipsize = TextUtils.TruncateAt.MARQUEE
@@ -153,15 +153,15 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                     // is added only when both yield nothing, so a present operate_by always gives
                     // at least one page.
                     if (!TextUtils.isEmpty(user.avatar)) {
-                        galleryItems.add(UserGalleryItem(url = user.avatar))
+                        galleryItems.add(UserGalleryItem(user.avatar, null))
                     }
                     user.show_wall?.forEach { item ->
                         if (!TextUtils.isEmpty(item.content)) {
-                            galleryItems.add(UserGalleryItem(url = item.content))
+                            galleryItems.add(UserGalleryItem(item.content, null))
                         }
                     }
                     if (galleryItems.size == 0) {
-                        galleryItems.add(UserGalleryItem(defaultAvatar = UserManager.getDefaultAvatar(user.isMale())))
+                        galleryItems.add(UserGalleryItem(null, UserManager.getDefaultAvatar(user.isMale())))
                     }
                 }
                 imageCount = galleryItems.size
@@ -284,7 +284,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                         // The balance is only checked when the user can pay for links. If it is
                         // short, the recharge page opens and the dialog closes without entering
                         // the room. handled is already true, so no close report is sent.
-                        if (UserManager.canPayLink() && BalanceService.getBalance() < needGiftMarry) {
+                        if (UserManager.canPayLink() && BalanceService.getCachedBalance() < needGiftMarry) {
                             ToastUtils.showShortToast(
                                 AppEnv.getContext(), "账户余额不足，请充值"
                             )

@@ -176,7 +176,7 @@ class DialogActivityExclusiveApplyInvite : BaseDialogActivity() {
                     EventManager.reportEvent("exclusive_ligature_success")
                     // Only male users are checked against the balance. Everyone else goes straight
                     // to the permission check.
-                    if (UserManager.isMale() && BalanceService.getBalance() < needCoins) {
+                    if (UserManager.isMale() && BalanceService.getCachedBalance() < needCoins) {
                         ToastUtils.showShortToast(
                             AppEnv.getContext(),
                             "账户余额不足，请充值"

@@ -224,7 +224,7 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                             // Only paying users of exclusive lives are checked, against one
                             // minute's price. For example, a balance of 5 with a price of 10 opens
                             // recharge instead of joining.
-                            if (UserManager.isPayingUser() && BalanceService.balance < linkPrice) {
+                            if (UserManager.isPayingUser() && BalanceService.getCachedBalance() < linkPrice) {
                                 ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                                 // string resource id of the exclusive recharge title
                                 HalfRechargeActivity.startFromContext(this@DialogActivityInvite, "invest_3ren_zhuanshu", StringUtils.getString(2131755476))

@@ -158,10 +158,10 @@ class DialogActivityProomInvite : BaseDialogActivity(), WeakHandler.IHandler {
                 currentInvite?.let { invite ->
                     if (invite.live_id != null && success) {
                         if (liveType == LiveTypeBean.LIVE_TYPE_MEET.value) {
-                            EventBusManager.getInstance().bus.post(
+                            EventBusManager.getInstance().eventBus.post(
                                 ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal))
                         } else {
-                            EventBusManager.getInstance().bus.post(
+                            EventBusManager.getInstance().eventBus.post(
                                 ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal))
                         }
 

@@ -19,7 +19,7 @@ class LiveFeedbackViewModel : ViewModel() {
     val resultCode = MutableLiveData<Int>()
 
     fun loadConfig(uid: String) {
-        val params: HashMap<String, String?> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         // The uid is sent under the key "identity".
         params["identity"] = uid
         val request = LiveFeedbackConfigRequest(params)
@@ -49,7 +49,7 @@ class LiveFeedbackViewModel : ViewModel() {
         score: Int,
         successCallback: () -> Unit
     ) {
-        val params: HashMap<String, Any?> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         // The uid is sent as "matchmaker", and score is always sent.
         params["matchmaker"] = uid
         params["score"] = score
@@ -58,7 +58,7 @@ class LiveFeedbackViewModel : ViewModel() {
         // A null or empty detail leaves "detail" out of the request.
         detail?.let {
             if (!TextUtils.isEmpty(detail)) {
-                params["detail"] = detail
+                params["detail"] = it
             }
         }
         val request = LiveFeedbackRequest(params)

@@ -648,8 +648,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
 
         reportMaidanInvite(inviteBean.live_type, inviteBean.source, inviteBean.operate_by?.uid)
 
-        if (view.iconView != null) {
-            setExclusiveTypeIcon(view.iconView!!, inviteBean.live_type)
+        if (view.getIconView() != null) {
+            setExclusiveTypeIcon(view.getIconView()!!, inviteBean.live_type)
         }
 
         var isClient = UserManager.isClient()

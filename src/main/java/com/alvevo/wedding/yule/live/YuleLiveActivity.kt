@@ -1226,7 +1226,7 @@ class YuleLiveActivity : SnackBarActivity(),
     // ---------- 接收 EventBus 的事件 ----------
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel.balanceData.setValue(BalanceService.getBalance())
+        viewModel.balanceData.setValue(BalanceService.getCachedBalance())
 
         // The balance is always updated, but the gift panel is refreshed only while it is showing.
         if (viewModel.giftPanelShowing == true) {

@@ -16,7 +16,7 @@ private fun reportApplyFailure(failure: Failure) {
         LivingLog.logError("LinkWatchManager", "---observableLinkApply--- errmsg:$failure", null)
         ToastUtils.showShortToast(
             AppEnv.getContext(),
-            StringUtils.b(2131755404)
+            StringUtils.getString(2131755404)
         )
     }
 }

@@ -17,7 +17,7 @@ private fun reportConnectFailure(failure: Failure) {
         LogManager.getInstance().log("LinkWatchManager", "---observableLinkConnect--- errmsg:$failure")
         ToastUtils.showShortToast(
             AppEnv.getContext(),
-            StringUtils.b(2131755404)
+            StringUtils.getString(2131755404)
         )
     }
 }

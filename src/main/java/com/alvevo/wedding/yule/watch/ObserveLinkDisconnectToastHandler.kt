@@ -16,7 +16,7 @@ internal fun reportDisconnectFailureWithToast(failure: Failure) {
         LivingLog.logError("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$failure", null)
         ToastUtils.showShortToast(
             AppEnv.getContext(),
-            StringUtils.b(2131755404)
+            StringUtils.getString(2131755404)
         )
     }
 }

@@ -350,7 +350,7 @@ class YuleLinkWatchManger(
      */
     private fun enterLinkRoom(seatId: Int, forwardSn: String?, withVideo: Boolean) {
         liveInfo?.matchmaker_info?.uid?.let { uid ->
-            linkWatchListener.onLinkConnecting()
+            linkWatchListener.onLinkEnd()
             linkViews[seatId].showLinked()
             val userId = UserUtils.getUid()
             val roomInfo = TXRoomInfo(
@@ -380,7 +380,7 @@ class YuleLinkWatchManger(
         // check.
         if (UserManager.instance.isVip()) {
             val count = viewModel.freecardNumber.value ?: 0
-            if (count <= 0 && BalanceService.getBalance() < GlobalConfigService.getLinkPrice()) {
+            if (count <= 0 && BalanceService.getCachedBalance() < GlobalConfigService.getLinkPrice()) {
                 declineLinkInvite(bean)
                 ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                 val title = com.bralefen.utils.StringUtils.getString(R.string.recharge_title_normal_link)
@@ -441,7 +441,7 @@ class YuleLinkWatchManger(
     ) {
         PermissionManager().requestCameraPermission(
             activity,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onGranted() {
                     if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
                         declineLinkInvite(bean)
@@ -949,10 +949,7 @@ class YuleLinkWatchManger(
                     applyLinkWithPermission(seatId)
                 }
 
-                override fun onSelect(isSelected: Any?) {
-                }
-
-                override fun onDismiss(param: Any?) {
+                override fun onDismiss(isSelected: Any?) {
                 }
 
             })
@@ -973,7 +970,7 @@ class YuleLinkWatchManger(
     private fun requestApplyLink(activity: Activity, seatId: Int?, isVoice: Boolean) {
         PermissionManager().requestCameraPermission(
             activity,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onGranted() {
                     if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
                         showRealNameDialog(activity)
@@ -1012,7 +1009,7 @@ class YuleLinkWatchManger(
             override fun onConfirm() {
                 if (useFreeCard) {
                     viewModel.applyLink(seatId, isVoice)
-                } else if (BalanceService.getBalance() >= GlobalConfigService.getLinkPrice()) {
+                } else if (BalanceService.getCachedBalance() >= GlobalConfigService.getLinkPrice()) {
                     viewModel.applyLink(seatId, isVoice)
                 } else {
                     ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
@@ -1026,10 +1023,7 @@ class YuleLinkWatchManger(
                 }
             }
 
-            override fun onSelect(selected: Any?) {
-            }
-
-            override fun onDismiss(param: Any?) {
+            override fun onDismiss(selected: Any?) {
             }
         }
         val linkApplyDialog = CustomDialogNew(activity)
@@ -1097,10 +1091,7 @@ class YuleLinkWatchManger(
                     requestInviteLink(activity, linkInviteBean, isVoice)
                 }
 
-                override fun onSelect(selected: Any?) {
-                }
-
-                override fun onDismiss(param: Any?) {
+                override fun onDismiss(selected: Any?) {
                 }
             })
             dialog.show()

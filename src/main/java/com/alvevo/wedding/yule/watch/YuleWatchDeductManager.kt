@@ -139,7 +139,7 @@ class YuleWatchDeductManager(
           // Code 104 ends charging with no retry.
           if (failure.code  == 104) {
               retryCount = 0
-              deductListener.onDeductStopped()
+              deductListener.onBalanceNotEnough()
           } else if (retryCount < 3) {
               retryCount++
               ThreadUtils.postMainDelayedSafe(Runnable { deduct() }, 1000)

@@ -734,7 +734,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         deductManager = YuleWatchDeductManager(binding?.root!!, object : DeductListener {
             // Both a successful and a failed deduction end the link; insufficient balance only
             // highlights the seat.
-            override fun onDeductSuccess() {
+            override fun onElapsedChanged() {
                 linkWatchManager?.stopLink()
             }
 
@@ -742,7 +742,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 linkWatchManager?.stopLink()
             }
 
-            override fun onDeductInsufficient() {
+            override fun onBalanceNotEnough() {
                 linkWatchManager?.highlightSeat()
             }
         }, this)
@@ -980,21 +980,12 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         dialog.setMessageText("不再继续聊会了，确认结束吗？")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onConfirm() {
-            }
-
-            override fun onCancel() {
-            }
-
-            override fun onDismiss(param: Any?) {
-            }
-
-            override fun onDismissCancel() {
                 linkWatchManager?.stopLink()
             }
 
-            override fun onDismissWithData(data: Any?) {}
+            override fun onDismiss(data: Any?) {}
 
-            override fun onDismissOther() {}
+            override fun onCancel() {}
         })
         dialog.show()
     }
@@ -1013,25 +1004,16 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             val dialog = CustomDialogNew(activity)
             dialog.setTitleText("确认要结束上麦并退出房间吗？")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onConfirm() {
-                }
-
-                override fun onCancel() {
-                }
-
-                override fun onDismiss(param: Any?) {
-                }
-
-                override fun onDismissWithData(data: Any?) {
+                override fun onDismiss(data: Any?) {
                     endLinkDialogShowing = false
                 }
 
-                override fun onDismissCancel() {
+                override fun onConfirm() {
                     linkWatchManager?.stopLink()
                     activity?.finish()
                 }
 
-                override fun onDismissOther() {
+                override fun onCancel() {
                     endLinkDialogShowing = false
                 }
             })
@@ -1185,7 +1167,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private fun showBeautyDialog() {
         if (activity == null) return
         DialogChooseBeauty2(activity!!, object : ChooseBeauty2Listener {
-            override fun onBeautyChanged(map: Map<String, Float>?) {
+            override fun onBeautyParamsChanged(map: Map<String, Float>?) {
                 viewModel?.beautyData?.value = map
             }
         }).show()
@@ -1334,11 +1316,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         return linkAllowed
     }
 
-    override fun onInputWithText(content: String) {
+    override fun onChatClick(content: String) {
         showInputDialog(content)
     }
 
-    override fun onUserClick(userInfoBean: UserInfoBean) {
+    override fun onUserJoin(userInfoBean: UserInfoBean) {
         showMiniCard(
             userInfoBean.uid,
             viewModel?.liveInfoData?.value?.matchmaker_info?.uid,
@@ -1347,24 +1329,24 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         )
     }
 
-    override fun onSettingClick() {
+    override fun onLinkStart() {
         showLiveMoreDialog()
         EventManager.reportClick("my_video_setting_up_click")
     }
 
-    override fun onPlayAnimation() {
+    override fun onLinkEnd() {
         playLottieAnimation()
     }
 
-    override fun onEndLinkClick() {
+    override fun onRetry() {
         showEndLinkDialog()
     }
 
-    override fun onDismissTips() {
+    override fun onRefresh() {
         popupTips?.dismissBubble()
     }
 
-    override fun onUserH5Click(userInfoBean: UserInfoBean) {
+    override fun onUserLeave(userInfoBean: UserInfoBean) {
         openUserH5(userInfoBean, viewModel?.isMatchmaker(userInfoBean.uid) ?: false)
     }
 
@@ -1711,7 +1693,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
     }
 
-    override fun onChatClick(bean: UserMiniCardBean) {
+    override fun onCardAction(bean: UserMiniCardBean) {
         showChatDialog(
             bean.uid,
             bean.nickname ?: "",

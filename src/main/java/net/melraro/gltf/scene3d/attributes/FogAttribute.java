@@ -17,6 +17,13 @@ public class FogAttribute extends Attribute {
     public Vector3 e;
 
     @Override
+    public Attribute copy() {
+        FogAttribute copy = new FogAttribute();
+        copy.e = e == null ? null : e.cpy();
+        return copy;
+    }
+
+    @Override
     public int compareTo(Attribute other) {
         return (int)(type - other.type);
     }

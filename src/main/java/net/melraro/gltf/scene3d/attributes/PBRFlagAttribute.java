@@ -11,4 +11,13 @@ public class PBRFlagAttribute extends Attribute{
         super(0);
     }
     
+    @Override
+    public Attribute copy() {
+        return new PBRFlagAttribute();
+    }
+
+    @Override
+    public int compareTo(Attribute other) {
+        return (int)(type - other.type);
+    }
 }

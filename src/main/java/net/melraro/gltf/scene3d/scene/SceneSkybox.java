@@ -15,7 +15,9 @@ import com.badlogic.gdx.graphics.g3d.attributes.DepthTestAttribute;
 import com.badlogic.gdx.graphics.g3d.shaders.DefaultShader;
 import com.badlogic.gdx.graphics.g3d.utils.DefaultShaderProvider;
 import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Draws a cubemap as a box that is repositioned from the camera on every update; depth testing is
@@ -58,6 +60,11 @@ public class SceneSkybox implements RenderableProvider, Updatable, Disposable
 		// set before this call.
 		renderable.shader = shaderProvider.getShader(renderable);
 
+	}
+
+	@Override
+	public void getRenderables(Array<Renderable> renderables, Pool<Renderable> pool) {
+		renderables.add(renderable);
 	}
 
 	@Override

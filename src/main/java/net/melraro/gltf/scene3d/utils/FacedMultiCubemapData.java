@@ -88,6 +88,16 @@ public class FacedMultiCubemapData implements CubemapData
 	}
 
 	@Override
+	public int getWidth() {
+		return faceData[0].getWidth();
+	}
+
+	@Override
+	public int getHeight() {
+		return faceData[0].getHeight();
+	}
+
+	@Override
 	public boolean isManaged() {
 		return false;
 	}

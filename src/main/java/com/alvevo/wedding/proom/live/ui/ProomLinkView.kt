@@ -51,8 +51,8 @@ class ProomLinkView(
     private var renderSurfaceView: RenderSurfaceView? = null
 
     init {
-        binding.textOne.typeface = FontsManager.alternateBoldFont
-        binding.textTwo.typeface = FontsManager.alternateBoldFont
+        binding.textOne.typeface = FontsManager.getAlternateBoldFont()
+        binding.textTwo.typeface = FontsManager.getAlternateBoldFont()
 
         binding.dividerView.setOnClickListener {
             listener?.onSeatMute(seatId)

@@ -28,7 +28,7 @@ class ProomMaixuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // The colour and font are looked up once per holder, not on every bind.
         val context: Context = AppEnv.getContext()
         lowRankTextColor = context.resources.getColor(R.color.white80)
-        infoView.typeface = FontsManager.alternateBoldFont
+        infoView.typeface = FontsManager.getAlternateBoldFont()
     }
 
     fun bind(pos: Int, userItem: UserItemBean) {

@@ -1,0 +1,8 @@
+package com.google.mediapipe.framework;
+
+/** Stand-in for MediaPipe's GlSyncToken: a GPU fence a frame's consumer hands back on release. */
+public interface GlSyncToken {
+    void waitOn();
+
+    void release();
+}
