@@ -329,6 +329,20 @@ public class ActivityConstants {
         return isCurrentLivePage();
     }
 
+    public static boolean isBroadcastActivityOnTop() {
+        return isWatchPage();
+    }
+
+    /** Hosting, on a mic or in a cp link. */
+    public static boolean isBusy() {
+        return isInviteDisabled() || isLinking();
+    }
+
+    /** True when a password was already recorded for this live id. */
+    public static boolean hasEnterPassword(String liveId) {
+        return matchesPending(liveId);
+    }
+
     /** An invite dialog is showing, so activity popups wait. */
     public static boolean isPopupBlocked() {
         return isInviteBlocked();

@@ -575,6 +575,11 @@ object UserManager {
         return if (isMale) "月老" else "红娘"
     }
 
+    fun getGenderPronoun(isMale: Boolean): String = if (isMale) "他" else "她"
+
+    /** Logged in once a token is stored; clearUserData empties it on logout. */
+    fun isLoggedIn(): Boolean = !UserUtils.getToken().isNullOrEmpty()
+
     fun buildGenderLabel(gender: Int?, ageLocationText: String?): String {
         val person = if (gender == Gender.MALE.ordinal) "男" else "女"
         return if (!TextUtils.isEmpty(ageLocationText)) {

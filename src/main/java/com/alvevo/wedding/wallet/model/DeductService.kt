@@ -12,6 +12,25 @@ import com.zenredex.lib.net.response.IResponse
 
 class DeductService {
     private val resultLiveData = MutableLiveData<Either<Failure.FailureCodeMsg, DeductBean>>()
+    val deductLiveData: MutableLiveData<Either<Failure.FailureCodeMsg, DeductBean>>
+        get() = resultLiveData
+
+    /** Charges amount for uid; the outcome is posted to deductLiveData. */
+    fun deduct(amount: Long, uid: Long) {
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(DeductRequest(hashMapOf<String, Any>("amount" to amount, "uid" to uid)))
+        engine.setRequestListener(object : RequestListener {
+            override fun onResponse(request: IRequest, resp: IResponse) {
+                val data = resp.data
+                if (resp.code != 200) {
+                    resultLiveData.value = Either.Left(getFailureCodeMsg(resp))
+                } else if (data is DeductBean) {
+                    resultLiveData.value = Either.Right(data)
+                }
+            }
+        })
+        engine.postJson()
+    }
 
     fun deduct(
         type: Int,
