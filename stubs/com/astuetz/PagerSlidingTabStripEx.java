@@ -30,6 +30,8 @@ public class PagerSlidingTabStripEx extends HorizontalScrollView {
     private int tabPadding;
     private Typeface typeface;
     private int typefaceStyle = Typeface.BOLD;
+    private int textSizeUnit = -1;
+    private int textSize;
 
     public PagerSlidingTabStripEx(Context context) {
         this(context, null);
@@ -82,6 +84,9 @@ public class PagerSlidingTabStripEx extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(title == null ? "" : title);
             tab.setAllCaps(allCaps);
+            if (textSizeUnit >= 0) {
+                tab.setTextSize(textSizeUnit, textSize);
+            }
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(tabPadding, 0, tabPadding, 0);
             if (tabBackground != 0) {
@@ -114,6 +119,21 @@ public class PagerSlidingTabStripEx extends HorizontalScrollView {
         if (position >= 0 && position < tabsContainer.getChildCount()) {
             ((TextView) tabsContainer.getChildAt(position)).setText(text);
         }
+    }
+
+    /**
+     * The tabs show their selection by their background (setTabBackground); this plain strip
+     * draws no separate indicator line, so the height is not used.
+     */
+    public void setIndicatorHeight(int heightPx) {
+    }
+
+    /**
+     * Text size of the tab titles, in the given TypedValue unit.
+     */
+    public void setTextSize(int unit, int size) {
+        this.textSizeUnit = unit;
+        this.textSize = size;
     }
 
     public void setTabBackground(int resId) {

@@ -5,4 +5,6 @@ public class MTImageSimpleInfo {
     public int width;
     public int height;
     public String path;
+    /** Where the avatar sits in the picture, as a fraction of its height. */
+    public float m_avatarY;
 }

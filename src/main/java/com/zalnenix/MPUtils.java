@@ -12,12 +12,12 @@ public class MPUtils {
         // Load all native libraries needed by the app.
         try {
             System.loadLibrary("mediapipe_jni");
-        } catch (Exception exp) {
+        } catch (Exception | UnsatisfiedLinkError exp) {
             LogDebug.e("error", "loadLibrary(libmediapipe_jni.so) failed!");
         }
         try {
             System.loadLibrary("opencv_java3");
-        } catch (Exception exp) {
+        } catch (Exception | UnsatisfiedLinkError exp) {
             LogDebug.e("error", "loadLibrary(libopencv_java3.so) failed!");
         }
     }

@@ -109,7 +109,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                ShareSampleUtils.shareContentToWxSession(ShareSampleActivity.this,shareListener);
+                ShareSampleUtils.shareWebWithThumbToWeChatSession(ShareSampleActivity.this,shareListener);
             }
         });
 
@@ -117,7 +117,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                ShareSampleUtils.shareContentToWxTimeline(ShareSampleActivity.this,shareListener);
+                ShareSampleUtils.shareWebWithThumbToWeChatMoments(ShareSampleActivity.this,shareListener);
             }
 
         });
@@ -126,7 +126,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                ShareSampleUtils.shareImageToWxSession(ShareSampleActivity.this,shareListener);
+                ShareSampleUtils.shareImageToWeChatSession(ShareSampleActivity.this,shareListener);
             }
 
         });
@@ -136,7 +136,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                ShareSampleUtils.shareImageToWxTimeline(ShareSampleActivity.this,shareListener);
+                ShareSampleUtils.shareImageToWeChatMoments(ShareSampleActivity.this,shareListener);
             }
 
         });
@@ -186,7 +186,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
 
-               ShareSampleUtils.shareImageToQq(ShareSampleActivity.this,shareListener);
+               ShareSampleUtils.shareLocalImageToQq(ShareSampleActivity.this,shareListener);
             }
         });
 
@@ -222,7 +222,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
 
-                ShareSampleUtils.shareTextToQq(ShareSampleActivity.this,shareListener);
+                ShareSampleUtils.shareWebToQz(ShareSampleActivity.this,shareListener);
             }
         });
 
@@ -293,7 +293,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
             shareParam.setThumbData(ShareUtil.bitmapToBytes(thumb, true));
         }
         // The callback is set before share so that results reach shareListener.
-        shareApi.setShareCallBack(shareListener);
+        shareApi.setShareCallBackListener(shareListener);
         shareApi.share(shareParam);
 
     }
@@ -329,7 +329,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
         // Each click replaces the previous share API, so later results and intents go only to the
         // newest one.
         shareApi = ShareSdk.createShareAPI(shareType, this);
-        if (shareApi.isSupported()) {
+        if (shareApi.isAvailable()) {
             shareWebPage();
         } else {
             Toast.makeText(this, "\u4e0d\u652f\u6301", Toast.LENGTH_SHORT).show();

@@ -16,9 +16,12 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.filter.IterativeBoxBlurFilter;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Loads images into drawee views, view backgrounds and span bitmaps through Fresco's pipeline.
@@ -65,6 +68,29 @@ public class FrescoImageLoader {
                 .setUri(toUri(url))
                 .setCallerContext(tag)
                 .setControllerListener(listener)
+                .setOldController(view.getController())
+                .build());
+    }
+
+    /**
+     * Shows the image box-blurred with the given radius in pixels.
+     */
+    public void loadBlurImage(SimpleDraweeView view, String url, final int radius, String tag) {
+        Uri uri = toUri(url);
+        if (view == null || uri == null) {
+            return;
+        }
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+                .setPostprocessor(new BasePostprocessor() {
+                    @Override
+                    public void process(Bitmap bitmap) {
+                        IterativeBoxBlurFilter.boxBlurBitmapInPlace(bitmap, 3, radius);
+                    }
+                })
+                .build();
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setCallerContext(tag)
                 .setOldController(view.getController())
                 .build());
     }

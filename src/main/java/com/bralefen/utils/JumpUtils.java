@@ -285,6 +285,12 @@ public class JumpUtils {
             return this;
         }
 
+        /** The page reads this as its "hideTopbar" extra. */
+        public H5Inner setShowTitle(boolean showTitle) {
+            postcard.withBoolean("hideTopbar", !showTitle);
+            return this;
+        }
+
         public H5Inner setTargetId(String targetId) {
             this.targetId = targetId;
             return this;
@@ -293,6 +299,15 @@ public class JumpUtils {
 
         public H5Inner setUserId(String userId) {
             this.userId = userId;
+            return this;
+        }
+
+        /** The page reads this from the url's "transparent" query parameter. */
+        public H5Inner setTransparent(boolean transparent) {
+            if (extraParams == null) {
+                extraParams = new HashMap<>();
+            }
+            extraParams.put("transparent", String.valueOf(transparent));
             return this;
         }
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.g3d.utils.CameraInputControllerEx;
+import com.badlogic.gdx.graphics.g3d.utils.CameraInputController;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.utils.Disposable;
 import com.nativecore.utils.LogDebug;
@@ -35,7 +35,7 @@ public class GLTFContext {
 
     private FrameBuffer frameBuffer = null;
     private RDEntityMgr entityManager = new RDEntityMgr();
-    private CameraInputControllerEx cameraController = null;
+    private CameraInputController cameraController = null;
     private boolean inputEnabled = false;
 
     private GXSceneManagerInfo.MTColor clearColor = new GXSceneManagerInfo.MTColor();
@@ -190,9 +190,9 @@ public class GLTFContext {
                 // Status 1 skips drawing the scene.
                 if(i_status != 1) {
                     entityManager.resumeAll();
-                    sceneManager.m();
+                    sceneManager.render();
                     if (physicsWorld != null) {
-                        physicsWorld.drawDebug(sceneManager.g);
+                        physicsWorld.drawDebug(sceneManager.camera);
                     }
                     entityManager.resetFacePointDebugAll();
                     releaseInput();
@@ -211,7 +211,7 @@ public class GLTFContext {
      */
     public int update(float i_ms) {
         if(sceneManager != null) {
-            sceneManager.y(i_ms);
+            sceneManager.update(i_ms);
         }
         if(entityManager != null) {
             int ret = entityManager.processFrame(i_ms);

@@ -71,13 +71,13 @@ public class PBREnvironment {
         brdfTexture = new Texture(Gdx.files.absolute(path));
         if(i_withSkybox) {
             skybox = new SceneSkybox(environmentCubemap);
-            sceneManager.r(skybox);
+            sceneManager.setSkyBox(skybox);
         }
 
-        sceneManager.e.k(PBRCubemapAttribute.g(diffuseCubemap));
-        sceneManager.e.k(PBRCubemapAttribute.h(specularCubemap));
-        sceneManager.e.k(new PBRTextureAttribute(PBRTextureAttribute.x, brdfTexture));
-        sceneManager.q(1f);
+        sceneManager.environment.set(PBRCubemapAttribute.createDiffuseEnv(diffuseCubemap));
+        sceneManager.environment.set(PBRCubemapAttribute.createSpecularEnv(specularCubemap));
+        sceneManager.environment.set(new PBRTextureAttribute(PBRTextureAttribute.BRDFLUTTexture, brdfTexture));
+        sceneManager.setAmbientLight(1f);
 
         return ret;
     }
@@ -88,10 +88,10 @@ public class PBREnvironment {
      */
     public void dispose() {
         if(sceneManager != null) {
-            if(sceneManager.e != null) {
-                sceneManager.e.clear();
+            if(sceneManager.environment != null) {
+                sceneManager.environment.clear();
             }
-            sceneManager.r(null);
+            sceneManager.setSkyBox(null);
         }
         if(diffuseCubemap != null) {
             diffuseCubemap.dispose();

@@ -236,7 +236,7 @@ public class RDEntity extends Scene {
     public void updateFrame(float deltaTime){
 
         if(updateSceneEnabled) {
-            modelInstance.transform.set(sceneManager.g.g);
+            modelInstance.transform.set(sceneManager.camera.invProjectionView);
             if(modelInstance.transform.det()==0){
                 float data[] = modelInstance.transform.val;
                 if (data[10] ==0)

@@ -19,7 +19,7 @@ public class RDGdxRenderManager extends BaseThreadEx {
     static {
         try {
             System.loadLibrary("RenderEngine");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             LogDebug.e("error","loadLibrary RenderEngine failed");
         }
     }

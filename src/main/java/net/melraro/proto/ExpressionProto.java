@@ -52,6 +52,18 @@ public final class ExpressionProto {
   	    return vector == null ? VectorProto.Vector.getDefaultInstance() : vector;
   	  }
 
+  	  public int getValuesCount() {
+  	    return values_.size();
+  	  }
+
+  	  public float getValues(int index) {
+  	    return values_.getFloat(index);
+  	  }
+
+      public static ExpressionProto.expression parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return PARSER.parseFrom(data);
+      }
+
   	  private byte memoizedIsInitialized = -1;
   	  /**
   	   * No field is checked, so this always ends up true. The byte caches the answer: -1 unknown,

@@ -46,7 +46,7 @@ public class CosManagerTest {
         object.setBucket(bucket);
         object.setKey(STSTokenManager.INSTANCE.getDirectory() + "/a.txt");
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> object.upload(file, null, null, null, continuation));
+                (scope, continuation) -> object.upload(file, null, null, null, null, continuation));
     }
 
     private File source() throws Exception {

@@ -60,12 +60,13 @@ class COSObject {
     var key: String? = null
 
     /**
-     * Stores the file (or the content behind uri) as BUCKET/KEY. Answers 403 without credentials,
+     * Stores the file (or the content behind uri, or the bytes) as BUCKET/KEY. Answers 403 without credentials,
      * 400 without a bucket, key or source.
      */
     suspend fun upload(
         file: File? = null,
         uri: Uri? = null,
+        bytes: ByteArray? = null,
         onProgress: ((Long, Long) -> Unit)? = null,
         onStateChanged: ((TransferState) -> Unit)? = null
     ): CosXmlResult = withContext(Dispatchers.IO) {
@@ -77,7 +78,7 @@ class COSObject {
         }
         val bucketName = bucket?.name
         val objectKey = key
-        if (bucketName.isNullOrEmpty() || objectKey.isNullOrEmpty() || (file == null && uri == null)) {
+        if (bucketName.isNullOrEmpty() || objectKey.isNullOrEmpty() || (file == null && uri == null && bytes == null)) {
             onStateChanged?.invoke(TransferState.FAILED)
             return@withContext CosXmlResult(400, "bucket, key or source missing", null)
         }
@@ -86,8 +87,9 @@ class COSObject {
         onStateChanged?.invoke(TransferState.IN_PROGRESS)
         try {
             val input: InputStream = if (file != null) file.inputStream()
+            else if (bytes != null) bytes.inputStream()
             else service.context.contentResolver.openInputStream(uri!!) ?: throw java.io.FileNotFoundException(uri.toString())
-            val total = file?.length() ?: -1L
+            val total = file?.length() ?: bytes?.size?.toLong() ?: -1L
             input.use { ins ->
                 target.outputStream().use { out ->
                     val buffer = ByteArray(8192)

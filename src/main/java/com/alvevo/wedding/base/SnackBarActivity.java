@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bralefen.baseui.base.BaseActivity;
+import com.bralefen.baseui.immerse.ImmerseConfig;
 import com.bralefen.baseui.immerse.PaddingWindowInsets;
 import com.bralefen.env.AppEnv;
 import com.bralefen.manager.EventBusManager;
@@ -160,7 +161,7 @@ public class SnackBarActivity extends BaseActivity {
                         if (prev != null) {
                             ft.remove(prev);
                         }
-                        UserOperatorBean mySelf = UserManager.INSTANCE.getSelfInfo().toOperatorBean();
+                        UserOperatorBean mySelf = UserManager.INSTANCE.buildSelfDetail().toOperatorBean();
                         ChatInfo2 chatInfo = new ChatInfo2();
                         chatInfo.userTarget = operator;
                         chatInfo.mySelf = mySelf;
@@ -227,10 +228,10 @@ public class SnackBarActivity extends BaseActivity {
      */
     private void enterLinkLive(MsgLinkInviteBean bean) {
         EnterLiveHelper enterLive = new EnterLiveHelper(this);
-        enterLive.enterLive(bean.getLive_id(), bean.getLive_type(),
+        enterLive.checkAndEnterInviteLiveWithCallback(bean.getLive_id(), bean.getLive_type(),
                 new EnterLiveCallback() {
                     @Override
-                    public void onEnterResult(boolean result) {
+                    public void onResult(boolean result) {
                         if (!result) {
                             return;
                         }
@@ -243,18 +244,18 @@ public class SnackBarActivity extends BaseActivity {
                             // Before each launch, a ClosePlayEvent for the matching play type is
                             // posted, so any playback of that kind is closed first.
                             EventBusManager.getInstance().getEventBus().post(new ClosePlayEvent(PlayEventType.TYPE_NORMAL.ordinal()));
-                            WatchDetailActivity2.Companion.launchWithBean(SnackBarActivity.this, bean);
+                            WatchDetailActivity2.acceptLinkInvite(SnackBarActivity.this, bean);
                         } else if (bean.getLive_type() == LiveTypeBean.LIVE_TYPE_NORMAL.getValue()) {
                             EventBusManager.getInstance().getEventBus().post(new ClosePlayEvent(PlayEventType.TYPE_NORMAL.ordinal()));
-                            WatchDetailActivity2.Companion.launch(SnackBarActivity.this, bean.getLive_id(), bean.getLive_type());
+                            WatchDetailActivity2.start(SnackBarActivity.this, bean.getLive_id(), bean.getLive_type());
                         } else if (bean.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE.getValue() ||
                                 bean.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.getValue() ||
                                 bean.getLive_type() == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.getValue()) {
                             EventBusManager.getInstance().getEventBus().post(new ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal()));
-                            ProomWatchActivity.start5(SnackBarActivity.this, bean.getLive_id(), bean.getLive_type());
+                            ProomWatchActivity.startWithLiveId(SnackBarActivity.this, bean.getLive_id(), bean.getLive_type());
                         } else if (bean.getLive_type() == LiveTypeBean.LIVE_TYPE_MEET.getValue()) {
                             EventBusManager.getInstance().getEventBus().post(new ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal()));
-                            MeetRoomWatchActivity.launch(SnackBarActivity.this, bean.getLive_id(), bean.getLive_type());
+                            MeetRoomWatchActivity.startWithLiveId(SnackBarActivity.this, bean.getLive_id(), bean.getLive_type());
                         }
                     }
                 });
@@ -328,6 +329,14 @@ public class SnackBarActivity extends BaseActivity {
         return false;
     }
 
+    /**
+     * An immersive page (content laid out under the status bar) pads the snack container below it.
+     */
+    private boolean isImmerseEnabled() {
+        ImmerseConfig config = getImmerseConfig();
+        return config != null && config.getFitsSystemWindow();
+    }
+
     protected void applyWindowInsets() {
         // Window insets listeners need API 20 or later. Fitting system windows lets
         // PaddingWindowInsets pad the container below the status bar.
@@ -371,7 +380,7 @@ public class SnackBarActivity extends BaseActivity {
                     }
                     return;
                 }
-                InteractMessageActivity.Companion.launch(this);
+                InteractMessageActivity.Companion.start(this);
             }
             break;
             case 199: {
@@ -392,7 +401,7 @@ public class SnackBarActivity extends BaseActivity {
                     }
                     return;
                 }
-                SystemMessageActivity.Companion.launch(this);
+                SystemMessageActivity.Companion.start(this);
             }
             break;
         }
@@ -416,7 +425,7 @@ public class SnackBarActivity extends BaseActivity {
                     MsgIMTextBean textBean = (MsgIMTextBean) imBean;
                     UserOperatorBean operator = textBean.getOperate_by();
                     if (operator != null) {
-                        view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getAvatarRes(operator.isMale()));
+                        view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getDefaultAvatar(operator.isMale()));
                     }
                     view.setTitle(operator.getNickname());
                     // A text bean of type 196 shows the image placeholder string instead of its
@@ -430,7 +439,7 @@ public class SnackBarActivity extends BaseActivity {
                     MsgIMImageBean imageBean = (MsgIMImageBean) imBean;
                     UserOperatorBean operator = imageBean.getOperate_by();
                     if (operator != null) {
-                        view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getAvatarRes(operator.isMale()));
+                        view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getDefaultAvatar(operator.isMale()));
                     }
                     view.setTitle(operator.getNickname());
                     view.setContent(StringUtils.getString(R.string.im_notice_content_hint));
@@ -438,7 +447,7 @@ public class SnackBarActivity extends BaseActivity {
                     MsgIMGiftBean giftBean = (MsgIMGiftBean) imBean;
                     UserOperatorBean operator = giftBean.getOperate_by();
                     if (operator != null) {
-                        view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getAvatarRes(operator.isMale()));
+                        view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getDefaultAvatar(operator.isMale()));
                     }
                     view.setTitle(operator.getNickname());
                     view.setContent(StringUtils.getString(R.string.im_notice_content_gift));
@@ -446,7 +455,7 @@ public class SnackBarActivity extends BaseActivity {
                     MsgIMInteractBean interactBean = (MsgIMInteractBean) imBean;
                     UserOperatorBean operator = interactBean.getOperate_by();
                     if (operator != null) {
-                        view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getAvatarRes(operator.isMale()));
+                        view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getDefaultAvatar(operator.isMale()));
                     }
                     if (interactBean.getType() == 154) {
                         view.setTitle(operator.getNickname() + " 回复了你的评论");
@@ -504,7 +513,7 @@ public class SnackBarActivity extends BaseActivity {
                 final MsgLinkInviteBean linkBean = (MsgLinkInviteBean) action;
                 UserOperatorPrivilegeBean operator = linkBean.getOperate_by();
                 if (operator != null) {
-                    view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getAvatarRes(operator.isMale()));
+                    view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getDefaultAvatar(operator.isMale()));
                 }
                 ImageView iconView = view.getIconView();
                 if (iconView != null) {
@@ -521,14 +530,14 @@ public class SnackBarActivity extends BaseActivity {
                         view.setOkContentVisible(true);
                         // 音频独家，就是独家语音
                         int mPrice = 0;
-                        // Voice exclusive rooms take their price from fetchConfig. Every other
-                        // exclusive type uses the fallback price.
+                        // Voice exclusive rooms take the voice link price. Every other exclusive
+                        // type uses the exclusive link price.
                         boolean exclusiveVoice = LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.getValue() == linkBean.getLive_type();
                         if (exclusiveVoice) {
-                            mPrice = GlobalConfigService.INSTANCE.fetchConfig();
+                            mPrice = (int) GlobalConfigService.Companion.getExclusiveVoiceLinkPrice();
                         } else {
                             // 其它都是独家视频
-                            mPrice = GlobalConfigService.INSTANCE.getFallbackPrice();
+                            mPrice = (int) GlobalConfigService.Companion.getExclusiveLinkPrice();
                         }
                         view.setOkContent(mPrice + "颗喜糖/分钟");
                     } else {
@@ -718,7 +727,7 @@ public class SnackBarActivity extends BaseActivity {
             int childCount = findContentView(this).getChildCount();
             findContentView(this).addView(snackContainer, childCount);
         }
-        if (ImmerseConfig.isImmerseEnabled()) {
+        if (isImmerseEnabled()) {
             applyWindowInsets();
         }
     }
@@ -733,7 +742,7 @@ public class SnackBarActivity extends BaseActivity {
             int childCount = findContentView(this).getChildCount();
             findContentView(this).addView(snackContainer, childCount);
         }
-        if (ImmerseConfig.isImmerseEnabled()) {
+        if (isImmerseEnabled()) {
             applyWindowInsets();
         }
     }

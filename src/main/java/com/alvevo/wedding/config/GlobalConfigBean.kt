@@ -37,5 +37,10 @@ data class GlobalConfigBean(
     val property_20:Boolean?,
     val property_21: String?,
     val property_22: Boolean?,
-    val property_26:String?
+    val property_26:String?,
+    val banner_hidden: Boolean?,
+    val im_hidden: Boolean?,
+    val custom_msg_hidden: Boolean?,
+    val liked_me_disabled: Boolean?,
+    val close_new_player_mode: Boolean?
 )

@@ -196,6 +196,21 @@ class GlobalConfigService {
                             baseData.property_26?.let {
                                 huoshanConfig = it
                             }
+                            baseData.banner_hidden?.let {
+                                PreferenceManager.putBoolean(KEY_BANNER_HIDDEN, it)
+                            }
+                            baseData.im_hidden?.let {
+                                PreferenceManager.putBoolean(KEY_IM_HIDDEN, it)
+                            }
+                            baseData.custom_msg_hidden?.let {
+                                PreferenceManager.putBoolean(KEY_CUSTOM_MSG_HIDDEN, it)
+                            }
+                            baseData.liked_me_disabled?.let {
+                                PreferenceManager.putBoolean(KEY_LIKED_ME_DISABLED, it)
+                            }
+                            baseData.close_new_player_mode?.let {
+                                closeNewPlayerMode = it
+                            }
 
                             // This is set only after a config bean was applied. It is never reset
                             // to false here, and because it lives only in memory it starts false
@@ -611,5 +626,47 @@ class GlobalConfigService {
         fun setLiveEquipmentUrl(str: String) {
             PreferenceManager.putString("key_live_equipment_url", str)
         }
+
+        private const val KEY_BANNER_HIDDEN = "key_banner_hidden"
+        private const val KEY_IM_HIDDEN = "key_im_hidden"
+        private const val KEY_CUSTOM_MSG_HIDDEN = "key_custom_msg_hidden"
+        private const val KEY_LIKED_ME_DISABLED = "key_liked_me_disabled"
+
+        /**
+         * Server switches below are all off until the config turns them on.
+         * Banners of the live rooms and chats.
+         */
+        fun isBannerHidden(): Boolean = PreferenceManager.getBoolean(KEY_BANNER_HIDDEN, false)
+        fun isLiveBannerHidden() = isBannerHidden()
+        fun shouldHideLiveBanner() = isBannerHidden()
+        fun isBannerDisabled() = isBannerHidden()
+        fun isLiveBannerEnabled() = !isBannerHidden()
+
+        /**
+         * The private-message entry and its unread badge in the live rooms.
+         */
+        fun isImHidden(): Boolean = PreferenceManager.getBoolean(KEY_IM_HIDDEN, false)
+        fun isSixinDisabled() = isImHidden()
+        fun isLiveBottomEntryHidden() = isImHidden()
+        fun isLiveHidden() = isImHidden()
+        val isLiveChatHidden: Boolean
+            get() = isImHidden()
+
+        /**
+         * Custom text messages of type 194 (room say-hi).
+         */
+        fun isCustomMsgHidden(): Boolean = PreferenceManager.getBoolean(KEY_CUSTOM_MSG_HIDDEN, false)
+        fun isRoomSayHiDisabled() = isCustomMsgHidden()
+        fun isBlocked() = isCustomMsgHidden()
+
+        fun isLikedMeDisabled(): Boolean = PreferenceManager.getBoolean(KEY_LIKED_ME_DISABLED, false)
+
+        var closeNewPlayerMode: Boolean
+            get() {
+                return PreferenceManager.getBoolean("key_close_new_player_mode", false)
+            }
+            set(value) {
+                PreferenceManager.putBoolean("key_close_new_player_mode", value)
+            }
     }
 }

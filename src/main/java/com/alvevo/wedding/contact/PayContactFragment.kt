@@ -213,8 +213,8 @@ class PayContactFragment : DialogFragment() {
             JumpUtils.createH5Inner(H5UrlConstants.CONTACT_HELP)
                 .setUserId(uid)
                 .setTargetId(uid)
-                .setShowTitleBar(false)
-                .setFullScreen(true)
+                .setShowTitle(false)
+                .setImmerse(true)
                 .open()
         }
     }

@@ -313,7 +313,7 @@ fun linkApply(
 
     // Exempt users skip verification. Everyone else needs both name and person verification, or
     // the verify dialog is shown instead.
-    if (!UserManager.isVerifyExempt() && (!UserUtils.isNameVerified() || !UserUtils.isPeopleVerified())) {
+    if (!UserManager.isOfficialPeiPei() && (!UserUtils.isNameVerified() || !UserUtils.isPeopleVerified())) {
         showVerifyDialog(context, isVoice)
         return
     }
@@ -352,7 +352,7 @@ private fun showChatTypeDialog(context: Activity, isVoice: Boolean) {
         override fun onConfirm() {
             // "更改" switches the answering type to both. The call is not retried, so the user has
             // to start it again.
-            UserDetailService().updateChatTypeBoth()
+            UserDetailService().updateChatBoth()
         }
 
         override fun onCancel() {

@@ -53,7 +53,7 @@ class CPDeductManager(
     private fun deduct(){
         linkId?.let {
             // Each call, including retries, builds a fresh token from the link id.
-            val token = it.createLinkToken()
+            val token = createLinkToken(it)
             requestDeduct(it, amount, token) { result ->
                 onDeductResult(result)
             }
@@ -232,7 +232,7 @@ class CPDeductManager(
         ThreadUtils.runOnMainThread(object : Runnable {
             override fun run() {
                 // Called every tick with the elapsed time formatted as a duration.
-                listener?.onDeductFailed(TimeUtils.getHHMMSSDurationByLong(false, currentSeconds))
+                listener?.onDeductFailed(TimeUtils.formatClock(false, currentSeconds))
                 if (remainingSeconds > 0) {
                     showPopupText("余额不足，通话将在${remainingSeconds}秒后断开")
                 } else {

@@ -320,7 +320,7 @@ class CPLinkManager(
                 if (cameraEffectWidget != null) {
                     VideoRenderEngine.instance.changeWidgetLayout(
                         cameraEffectWidget!!,
-                        Rect(0, 0, width, height), renderView.getScreenSurface()!!
+                        Rect(0, 0, width, height), renderView.screenSurface
                     )
                 } else {
                     val info = RenderItemInfo()
@@ -343,7 +343,7 @@ class CPLinkManager(
                         widget.listener = widgetListener
                         VideoRenderEngine.instance.addWidget(
                             widget,
-                            renderView.getScreenSurface()!!,
+                            renderView.screenSurface,
                             Rect(
                                 0, 0, width,
                                 height
@@ -451,8 +451,8 @@ class CPLinkManager(
         rightContainer.removeAllViews()
         // A LiveData with no value yet counts as false, so that side shows video instead of a
         // cover.
-        val isScreenOn = viewModel.menglian.value ?: false
-        val isMasked = viewModel.menglianOther.value ?: false
+        val isScreenOn = viewModel.screenOn.value ?: false
+        val isMasked = viewModel.masked.value ?: false
         if (localOnLeft) {
             if (isMasked) {
                 showLeftCover()

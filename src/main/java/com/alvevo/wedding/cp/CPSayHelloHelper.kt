@@ -35,7 +35,7 @@ class CPSayHelloHelper(activity: FragmentActivity) {
      */
     fun checkAndSayHello(uid: String, from: String, onResult: ((isSuccess: Boolean) -> Unit)) {
         //头像
-        if (!UserManager.isAvatarVerified() && TextUtils.isEmpty(UserUtils.getAvatar())
+        if (!UserManager.isAvatarReviewing() && TextUtils.isEmpty(UserUtils.getAvatar())
             && TextUtils.isEmpty(UserUtils.getReviewingAvatar())
         ) {
             //没有上传头像
@@ -133,5 +133,5 @@ class CPSayHelloHelper(activity: FragmentActivity) {
  * Chooses the greeting label from the current user setting.
  */
 val sayHelloText: String
-    // One of two fixed strings, picked by the UserManager wording flag.
-    get() = if (UserManager.useChatUpWording()) "\u642d\u8baa" else "\u6253\u62db\u547c"
+    // One of two fixed strings: accompany (CP) users get the chat-up wording.
+    get() = if (UserManager.isCpUser()) "\u642d\u8baa" else "\u6253\u62db\u547c"

@@ -40,7 +40,7 @@ class DialogCPIncome : BaseDialogActivity() {
                 FrescoImageLoader.getInstance().loadImage(
                     binding.avatarImage,
                     it.avatar,
-                    UserManager.defaultAvatar(it.isMale),
+                    UserManager.getDefaultAvatar(it.isMale),
                     ""
                 )
                 binding.eighthValueText.text = it.nickname

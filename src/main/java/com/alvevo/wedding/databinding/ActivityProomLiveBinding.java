@@ -297,13 +297,13 @@ public final class ActivityProomLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bigCoverImage;
+      id = R.id.crown_avatar_big;
       SimpleDraweeView bigCoverImage = rootView.findViewById(id);
       if (bigCoverImage == null) {
         break missingId;
       }
 
-      id = R.id.bigVideoView;
+      id = R.id.gift_render;
       RenderTextureView bigVideoView = rootView.findViewById(id);
       if (bigVideoView == null) {
         break missingId;
@@ -315,19 +315,19 @@ public final class ActivityProomLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bigVideoViewTitleText;
+      id = R.id.tips;
       TextView bigVideoViewTitleText = rootView.findViewById(id);
       if (bigVideoViewTitleText == null) {
         break missingId;
       }
 
-      id = R.id.card1CloseIcon;
+      id = R.id.iv_close_tips;
       ImageView card1CloseIcon = rootView.findViewById(id);
       if (card1CloseIcon == null) {
         break missingId;
       }
 
-      id = R.id.cardContentLayout;
+      id = R.id.layout_tips;
       RelativeLayout cardContentLayout = rootView.findViewById(id);
       if (cardContentLayout == null) {
         break missingId;
@@ -337,43 +337,43 @@ public final class ActivityProomLiveBinding implements ViewBinding {
       // the root is not a RelativeLayout, before the remaining ids are checked.
       RelativeLayout cardView = (RelativeLayout) rootView;
 
-      id = R.id.dragGiftView;
+      id = R.id.privilege_enter_view;
       PrivilegeEnterView dragGiftView = rootView.findViewById(id);
       if (dragGiftView == null) {
         break missingId;
       }
 
-      id = R.id.durationText;
+      id = R.id.tv_link_apply_title;
       TextView durationText = rootView.findViewById(id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = R.id.infoList1TopView;
+      id = R.id.time_proom_info;
       ProomInfoView infoList1TopView = rootView.findViewById(id);
       if (infoList1TopView == null) {
         break missingId;
       }
 
-      id = R.id.infoList2Card1AvatarView;
+      id = R.id.crown_avatar_small;
       SimpleDraweeView infoList2Card1AvatarView = rootView.findViewById(id);
       if (infoList2Card1AvatarView == null) {
         break missingId;
       }
 
-      id = R.id.infoList2Card1DataLIstView1;
+      id = R.id.rule_proom_info;
       ProomInfoView infoList2Card1DataLIstView1 = rootView.findViewById(id);
       if (infoList2Card1DataLIstView1 == null) {
         break missingId;
       }
 
-      id = R.id.infoList2Card1DividerView;
+      id = R.id.angle_rule_indicator;
       View infoList2Card1DividerView = rootView.findViewById(id);
       if (infoList2Card1DividerView == null) {
         break missingId;
       }
 
-      id = R.id.infoList2Card1DividerView1;
+      id = R.id.bang;
       ProomInfoView infoList2Card1DividerView1 = rootView.findViewById(id);
       if (infoList2Card1DividerView1 == null) {
         break missingId;
@@ -385,25 +385,25 @@ public final class ActivityProomLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.infoList2Card1LayoutTopView;
+      id = R.id.view_info;
       ProomInfoView infoList2Card1LayoutTopView = rootView.findViewById(id);
       if (infoList2Card1LayoutTopView == null) {
         break missingId;
       }
 
-      id = R.id.infoList2Card1LayoutTopView2;
+      id = R.id.view_bang;
       ProomInfoView infoList2Card1LayoutTopView2 = rootView.findViewById(id);
       if (infoList2Card1LayoutTopView2 == null) {
         break missingId;
       }
 
-      id = R.id.infoList2Card1LayoutTopView3;
+      id = R.id.view_single_group;
       ProomSingleGroupView infoList2Card1LayoutTopView3 = rootView.findViewById(id);
       if (infoList2Card1LayoutTopView3 == null) {
         break missingId;
       }
 
-      id = R.id.infoList2Card1Layout3;
+      id = R.id.layout_content;
       ConstraintLayout infoList2Card1Layout3 = rootView.findViewById(id);
       if (infoList2Card1Layout3 == null) {
         break missingId;
@@ -415,7 +415,7 @@ public final class ActivityProomLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.infoList2SideText;
+      id = R.id.join_action;
       TextView infoList2SideText = rootView.findViewById(id);
       if (infoList2SideText == null) {
         break missingId;
@@ -445,13 +445,13 @@ public final class ActivityProomLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layer5;
+      id = R.id.icon;
       View layer5 = rootView.findViewById(id);
       if (layer5 == null) {
         break missingId;
       }
 
-      id = R.id.layer6;
+      id = R.id.cl_link_apply;
       ConstraintLayout layer6 = rootView.findViewById(id);
       if (layer6 == null) {
         break missingId;
@@ -463,61 +463,61 @@ public final class ActivityProomLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layer8;
+      id = R.id.proom_link_1;
       ProomLinkView layer8 = rootView.findViewById(id);
       if (layer8 == null) {
         break missingId;
       }
 
-      id = R.id.layer9;
+      id = R.id.proom_link_2;
       ProomLinkView layer9 = rootView.findViewById(id);
       if (layer9 == null) {
         break missingId;
       }
 
-      id = R.id.layer91;
+      id = R.id.proom_link_3;
       ProomLinkView layer91 = rootView.findViewById(id);
       if (layer91 == null) {
         break missingId;
       }
 
-      id = R.id.layer92;
+      id = R.id.proom_link_4;
       ProomLinkView layer92 = rootView.findViewById(id);
       if (layer92 == null) {
         break missingId;
       }
 
-      id = R.id.layer93;
+      id = R.id.proom_link_5;
       ProomLinkView layer93 = rootView.findViewById(id);
       if (layer93 == null) {
         break missingId;
       }
 
-      id = R.id.layer94;
+      id = R.id.proom_link_6;
       ProomLinkView layer94 = rootView.findViewById(id);
       if (layer94 == null) {
         break missingId;
       }
 
-      id = R.id.layer95;
+      id = R.id.proom_link_7;
       ProomLinkView layer95 = rootView.findViewById(id);
       if (layer95 == null) {
         break missingId;
       }
 
-      id = R.id.layerContainer;
+      id = R.id.fl_proom_link_1;
       ConstraintLayout layerContainer = rootView.findViewById(id);
       if (layerContainer == null) {
         break missingId;
       }
 
-      id = R.id.layerGiftView;
+      id = R.id.repeat_gift_view1;
       RepeatGiftView layerGiftView = rootView.findViewById(id);
       if (layerGiftView == null) {
         break missingId;
       }
 
-      id = R.id.layerGiftView1;
+      id = R.id.repeat_gift_view2;
       RepeatGiftView layerGiftView1 = rootView.findViewById(id);
       if (layerGiftView1 == null) {
         break missingId;

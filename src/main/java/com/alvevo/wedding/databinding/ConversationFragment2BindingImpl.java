@@ -58,23 +58,30 @@ public class ConversationFragment2BindingImpl extends ConversationFragment2Bindi
     this.viewEmpty.setTag(null);
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
-    v(root);
-    scheduleRebind();
-  }
-
-  public void scheduleRebind() {
-    synchronized(this) {
-      mDirtyFlags = 0x2L;
-    }
-    u();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
-      if (mDirtyFlags != 0) {
-        return true;
-      }
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (3 == variableId) {
+      setViewState((Integer) variable);
+      return true;
     }
     return false;
   }
@@ -86,11 +93,16 @@ public class ConversationFragment2BindingImpl extends ConversationFragment2Bindi
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(3);
-    super.u();
+    super.requestRebind();
   }
 
   @Override
-  protected void i() {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -98,10 +110,10 @@ public class ConversationFragment2BindingImpl extends ConversationFragment2Bindi
     }
     int state = mViewState;
     if ((dirtyFlags & 0x3L) != 0) {
-      BindingAdapters.setVisible(this.viewEmpty, state == 2);
-      BindingAdapters.setVisible(this.viewError, state == 4);
-      BindingAdapters.setVisible(this.viewLoading, state == 3);
-      BindingAdapters.setVisible(this.swipeToLoadLayout, state == 1);
+      BindingAdapters.setVisibleGone(this.viewEmpty, state == 2);
+      BindingAdapters.setVisibleGone(this.viewError, state == 4);
+      BindingAdapters.setVisibleGone(this.viewLoading, state == 3);
+      BindingAdapters.setVisibleGone(this.swipeToLoadLayout, state == 1);
     }
   }
 }

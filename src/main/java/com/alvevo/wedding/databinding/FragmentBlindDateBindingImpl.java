@@ -56,20 +56,21 @@ public class FragmentBlindDateBindingImpl extends FragmentBlindDateBinding {
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.swipeLayout.setTag(null);
-    v(root);
-    scheduleRebind();
-  }
-
-  public void scheduleRebind() {
-    synchronized(this) {
-      // Assigns rather than ORs. Bit 0x2 alone still passes the 0x3 mask in i().
-      mDirtyFlags = 0x2L;
-    }
-    u();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean o() {
+  public void invalidateAll() {
+    synchronized(this) {
+      // Assigns rather than ORs. Bit 0x2 alone still passes the 0x3 mask in executeBindings().
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -79,18 +80,34 @@ public class FragmentBlindDateBindingImpl extends FragmentBlindDateBinding {
   }
 
   @Override
-  public void setMode(int Mode) {
-    this.mMode = Mode;
-    synchronized(this) {
-      // Bit 0x1 marks mode as changed. i() tests it together with 0x2 under the 0x3 mask.
-      mDirtyFlags |= 0x1L;
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (3 == variableId) {
+      setMode((int) variable);
+    } else {
+      variableSet = false;
     }
-    notifyPropertyChanged(3);
-    super.u();
+    return variableSet;
   }
 
   @Override
-  protected void i() {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void setMode(int Mode) {
+    this.mMode = Mode;
+    synchronized(this) {
+      // Bit 0x1 marks mode as changed. executeBindings() tests it together with 0x2 under the 0x3 mask.
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(3);
+    super.requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Read and cleared under the lock, so a setMode during this pass sets its bit again for the
@@ -119,10 +136,10 @@ public class FragmentBlindDateBindingImpl extends FragmentBlindDateBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      BindingAdapters.setVisible(this.emptyView, showEmpty);
-      BindingAdapters.setVisible(this.errorView, showError);
-      BindingAdapters.setVisible(this.loadingView, showLoading);
-      BindingAdapters.setVisible(this.swipeLayout, showContent);
+      BindingAdapters.setVisibleGone(this.emptyView, showEmpty);
+      BindingAdapters.setVisibleGone(this.errorView, showError);
+      BindingAdapters.setVisibleGone(this.loadingView, showLoading);
+      BindingAdapters.setVisibleGone(this.swipeLayout, showContent);
     }
   }
 }

@@ -72,7 +72,7 @@ public final class FragmentMiniCardBinding implements ViewBinding {
   public final ImageView flagImage;
 
   @NonNull
-  public final ImageView iconImage;
+  public final SimpleDraweeView iconImage;
 
   @NonNull
   public final UserVerifyView verifyView;
@@ -163,7 +163,7 @@ public final class FragmentMiniCardBinding implements ViewBinding {
       @NonNull TextView countText, @NonNull RelativeLayout footerLayout,
       @NonNull RelativeLayout leftPanel, @NonNull SimpleDraweeView bannerImage,
       @NonNull TextView distanceText, @NonNull ConstraintLayout headerLayout,
-      @NonNull TextView heightText, @NonNull ImageView flagImage, @NonNull ImageView iconImage,
+      @NonNull TextView heightText, @NonNull ImageView flagImage, @NonNull SimpleDraweeView iconImage,
       @NonNull UserVerifyView verifyView, @NonNull LinearLayout actionRowLayout,
       @NonNull LinearLayout detailLayout, @NonNull RelativeLayout rightPanel,
       @NonNull LinearLayout infoRowLayout, @NonNull LinearLayout ribbonLayout,
@@ -328,7 +328,7 @@ public final class FragmentMiniCardBinding implements ViewBinding {
         break missingId;
       }
       id = 2131297097;
-      ImageView iconImage = (ImageView) rootView.findViewById(id);
+      SimpleDraweeView iconImage = (SimpleDraweeView) rootView.findViewById(id);
       if (iconImage == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.alvevo.wedding.databinding;
 
+import com.alvevo.wedding.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +121,7 @@ public final class FragmentProomWatchBinding implements ViewBinding {
     @NonNull
     public final ProomLinkView linkViewSeventh;
     @NonNull
-    public final ConstraintLayout extraLayout;
+    public final FrameLayout extraLayout;
 
     @NonNull
     public final RepeatGiftView repeatGiftViewFirst;
@@ -165,19 +167,19 @@ public final class FragmentProomWatchBinding implements ViewBinding {
         // id is set before each lookup, so when the nested checks fall through it still holds the
         // ID that failed. If a lookup is moved without the id assignment next to it, the error
         // names the wrong view.
-        int id = 2131296618;
+        int id = R.id.crown_avatar_big;
         // Each lookup runs only if every earlier one found a view. If several views are absent,
         // only the first in this order is reported.
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) rootView.findViewById(2131296618);
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) rootView.findViewById(R.id.crown_avatar_big);
         if (simpleDraweeView != null) {
-            id = 2131296619;
-            SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) rootView.findViewById(2131296619);
+            id = R.id.crown_avatar_small;
+            SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) rootView.findViewById(R.id.crown_avatar_small);
             if (simpleDraweeView2 != null) {
                 id = 2131296906;
                 LiveGiftMissionView liveGiftMissionView = (LiveGiftMissionView) rootView.findViewById(2131296906);
                 if (liveGiftMissionView != null) {
-                    id = 2131296907;
-                    RenderTextureView renderTextureView = (RenderTextureView) rootView.findViewById(2131296907);
+                    id = R.id.gift_render;
+                    RenderTextureView renderTextureView = (RenderTextureView) rootView.findViewById(R.id.gift_render);
                     if (renderTextureView != null) {
                         id = 2131297163;
                         LottieAnimationView lottieAnimationView = (LottieAnimationView) rootView.findViewById(2131297163);
@@ -222,33 +224,33 @@ public final class FragmentProomWatchBinding implements ViewBinding {
                                                             id = 2131297793;
                                                             PrivilegeEnterView privilegeEnterView = (PrivilegeEnterView) rootView.findViewById(2131297793);
                                                             if (privilegeEnterView != null) {
-                                                                id = 2131297824;
-                                                                ProomInfoView proomInfoView = (ProomInfoView) rootView.findViewById(2131297824);
+                                                                id = R.id.view_angel_time_left;
+                                                                ProomInfoView proomInfoView = (ProomInfoView) rootView.findViewById(R.id.view_angel_time_left);
                                                                 if (proomInfoView != null) {
-                                                                    id = 2131297826;
-                                                                    ProomInfoView proomInfoView2 = (ProomInfoView) rootView.findViewById(2131297826);
+                                                                    id = R.id.view_angel_rules;
+                                                                    ProomInfoView proomInfoView2 = (ProomInfoView) rootView.findViewById(R.id.view_angel_rules);
                                                                     if (proomInfoView2 != null) {
-                                                                        id = 2131297827;
+                                                                        id = R.id.view_angel_rules_indicator;
                                                                         // Kept as a plain View and passed on as dividerView.
-                                                                        View findViewById2 = rootView.findViewById(2131297827);
+                                                                        View findViewById2 = rootView.findViewById(R.id.view_angel_rules_indicator);
                                                                         if (findViewById2 != null) {
-                                                                            id = 2131297828;
-                                                                            ProomInfoView proomInfoView3 = (ProomInfoView) rootView.findViewById(2131297828);
+                                                                            id = R.id.view_angel_bang;
+                                                                            ProomInfoView proomInfoView3 = (ProomInfoView) rootView.findViewById(R.id.view_angel_bang);
                                                                             if (proomInfoView3 != null) {
                                                                                 id = 2131297837;
                                                                                 GradualLayout gradualLayout = (GradualLayout) rootView.findViewById(2131297837);
                                                                                 if (gradualLayout != null) {
-                                                                                    id = 2131297840;
-                                                                                    ProomInfoView proomInfoView4 = (ProomInfoView) rootView.findViewById(2131297840);
+                                                                                    id = R.id.view_info;
+                                                                                    ProomInfoView proomInfoView4 = (ProomInfoView) rootView.findViewById(R.id.view_info);
                                                                                     if (proomInfoView4 != null) {
-                                                                                        id = 2131297841;
-                                                                                        ProomInfoView proomInfoView5 = (ProomInfoView) rootView.findViewById(2131297841);
+                                                                                        id = R.id.view_bang;
+                                                                                        ProomInfoView proomInfoView5 = (ProomInfoView) rootView.findViewById(R.id.view_bang);
                                                                                         if (proomInfoView5 != null) {
-                                                                                            id = 2131297842;
-                                                                                            ProomSingleGroupView proomSingleGroupView = (ProomSingleGroupView) rootView.findViewById(2131297842);
+                                                                                            id = R.id.view_single_group;
+                                                                                            ProomSingleGroupView proomSingleGroupView = (ProomSingleGroupView) rootView.findViewById(R.id.view_single_group);
                                                                                             if (proomSingleGroupView != null) {
-                                                                                                id = 2131297843;
-                                                                                                ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(2131297843);
+                                                                                                id = R.id.layout_content;
+                                                                                                ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(R.id.layout_content);
                                                                                                 if (contentLayout != null) {
                                                                                                     id = 2131297844;
                                                                                                     SimpleDraweeView avatarImage = (SimpleDraweeView) rootView.findViewById(2131297844);
@@ -270,35 +272,35 @@ public final class FragmentProomWatchBinding implements ViewBinding {
                                                                                                                         // whatever sits under this ID.
                                                                                                                         View overlayView = rootView.findViewById(2131297850);
                                                                                                                         if (overlayView != null) {
-                                                                                                                            id = 2131297855;
-                                                                                                                            ConstraintLayout seatLayout = (ConstraintLayout) rootView.findViewById(2131297855);
+                                                                                                                            id = R.id.proom_link_layout;
+                                                                                                                            ConstraintLayout seatLayout = (ConstraintLayout) rootView.findViewById(R.id.proom_link_layout);
                                                                                                                             if (seatLayout != null) {
                                                                                                                                 id = 2131297856;
                                                                                                                                 ProomMaixuView maixuView = (ProomMaixuView) rootView.findViewById(2131297856);
                                                                                                                                 if (maixuView != null) {
-                                                                                                                                    id = 2131297857;
-                                                                                                                                    ProomLinkView linkViewFirst = (ProomLinkView) rootView.findViewById(2131297857);
+                                                                                                                                    id = R.id.link_view_0;
+                                                                                                                                    ProomLinkView linkViewFirst = (ProomLinkView) rootView.findViewById(R.id.link_view_0);
                                                                                                                                     if (linkViewFirst != null) {
-                                                                                                                                        id = 2131297858;
-                                                                                                                                        ProomLinkView linkViewSecond = (ProomLinkView) rootView.findViewById(2131297858);
+                                                                                                                                        id = R.id.link_view_1;
+                                                                                                                                        ProomLinkView linkViewSecond = (ProomLinkView) rootView.findViewById(R.id.link_view_1);
                                                                                                                                         if (linkViewSecond != null) {
-                                                                                                                                            id = 2131297859;
-                                                                                                                                            ProomLinkView linkViewThird = (ProomLinkView) rootView.findViewById(2131297859);
+                                                                                                                                            id = R.id.link_view_2;
+                                                                                                                                            ProomLinkView linkViewThird = (ProomLinkView) rootView.findViewById(R.id.link_view_2);
                                                                                                                                             if (linkViewThird != null) {
-                                                                                                                                                id = 2131297860;
-                                                                                                                                                ProomLinkView linkViewFourth = (ProomLinkView) rootView.findViewById(2131297860);
+                                                                                                                                                id = R.id.link_view_3;
+                                                                                                                                                ProomLinkView linkViewFourth = (ProomLinkView) rootView.findViewById(R.id.link_view_3);
                                                                                                                                                 if (linkViewFourth != null) {
-                                                                                                                                                    id = 2131297861;
-                                                                                                                                                    ProomLinkView linkViewFifth = (ProomLinkView) rootView.findViewById(2131297861);
+                                                                                                                                                    id = R.id.link_view_4;
+                                                                                                                                                    ProomLinkView linkViewFifth = (ProomLinkView) rootView.findViewById(R.id.link_view_4);
                                                                                                                                                     if (linkViewFifth != null) {
-                                                                                                                                                        id = 2131297862;
-                                                                                                                                                        ProomLinkView linkViewSixth = (ProomLinkView) rootView.findViewById(2131297862);
+                                                                                                                                                        id = R.id.link_view_5;
+                                                                                                                                                        ProomLinkView linkViewSixth = (ProomLinkView) rootView.findViewById(R.id.link_view_5);
                                                                                                                                                         if (linkViewSixth != null) {
-                                                                                                                                                            id = 2131297863;
-                                                                                                                                                            ProomLinkView linkViewSeventh = (ProomLinkView) rootView.findViewById(2131297863);
+                                                                                                                                                            id = R.id.link_view_6;
+                                                                                                                                                            ProomLinkView linkViewSeventh = (ProomLinkView) rootView.findViewById(R.id.link_view_6);
                                                                                                                                                             if (linkViewSeventh != null) {
                                                                                                                                                                 id = 2131297864;
-                                                                                                                                                                ConstraintLayout extraLayout = (ConstraintLayout) rootView.findViewById(2131297864);
+                                                                                                                                                                FrameLayout extraLayout = (FrameLayout) rootView.findViewById(2131297864);
                                                                                                                                                                 if (extraLayout != null) {
                                                                                                                                                                     id = 2131297969;
                                                                                                                                                                     RepeatGiftView repeatGiftViewFirst = (RepeatGiftView) rootView.findViewById(2131297969);
@@ -314,8 +316,8 @@ public final class FragmentProomWatchBinding implements ViewBinding {
                                                                                                                                                                                 if (footerLayout != null) {
                                                                                                                                                                                     // Arguments are positional, and many share a type:
                                                                                                                                                                                     // five ProomInfoView, seven ProomLinkView, three
-                                                                                                                                                                                    // SimpleDraweeView, three ImageView, three
-                                                                                                                                                                                    // ConstraintLayout, two FrameLayout, two
+                                                                                                                                                                                    // SimpleDraweeView, three ImageView, two
+                                                                                                                                                                                    // ConstraintLayout, three FrameLayout, two
                                                                                                                                                                                     // RepeatGiftView. Swapping two lines still compiles
                                                                                                                                                                                     // and silently binds the wrong views. The order must
                                                                                                                                                                                     // match the constructor's parameter list. For
@@ -463,7 +465,7 @@ public final class FragmentProomWatchBinding implements ViewBinding {
                                       @NonNull ProomLinkView linkViewSecond, @NonNull ProomLinkView linkViewThird,
                                       @NonNull ProomLinkView linkViewFourth, @NonNull ProomLinkView linkViewFifth,
                                       @NonNull ProomLinkView linkViewSixth, @NonNull ProomLinkView linkViewSeventh,
-                                      @NonNull ConstraintLayout extraLayout,
+                                      @NonNull FrameLayout extraLayout,
                                       @NonNull RepeatGiftView repeatGiftViewFirst, @NonNull RepeatGiftView repeatGiftViewSecond,
                                       @NonNull UserEnterView userEnterView, @NonNull FrameLayout footerLayout) {
         // Stored privately and exposed only through getRoot. rootView1 below receives the same

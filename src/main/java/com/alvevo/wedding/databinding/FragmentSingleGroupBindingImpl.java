@@ -105,7 +105,7 @@ public class FragmentSingleGroupBindingImpl extends FragmentSingleGroupBinding i
     public void setPageIndex(int PageIndex) {
         // The field is written before the flag, so the pass that the flag triggers sees the new
         // value.
-        this.mPageIndex = PageIndex;
+        this.pageIndex = PageIndex;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -114,7 +114,7 @@ public class FragmentSingleGroupBindingImpl extends FragmentSingleGroupBinding i
     }
     @Override
     public void setLoading(boolean Loading) {
-        this.mLoading = Loading;
+        this.loading = Loading;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -123,9 +123,9 @@ public class FragmentSingleGroupBindingImpl extends FragmentSingleGroupBinding i
     }
     @Override
     public void setInviteCallback(@Nullable com.alvevo.wedding.singlegroup.ui.InviteCallback InviteCallback) {
-        // No binding tests 0x4. The click handler reads mInviteCallback at tap time, so a new
+        // No binding tests 0x4. The click handler reads inviteCallback at tap time, so a new
         // callback works without a rebind.
-        this.mInviteCallback = InviteCallback;
+        this.inviteCallback = InviteCallback;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -147,10 +147,10 @@ public class FragmentSingleGroupBindingImpl extends FragmentSingleGroupBinding i
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int pageIndex = mPageIndex;
+        int pageIndex = this.pageIndex;
         boolean pageIndexEq1 = false;
         boolean pageIndexEq3 = false;
-        boolean isLoading = mLoading;
+        boolean isLoading = this.loading;
         boolean pageIndexEq2 = false;
         boolean pageIndexEq4 = false;
         boolean showInvite = false;
@@ -202,9 +202,9 @@ public class FragmentSingleGroupBindingImpl extends FragmentSingleGroupBinding i
      * callback makes the tap do nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        com.alvevo.wedding.singlegroup.ui.InviteCallback inviteCallback = mInviteCallback;
+        com.alvevo.wedding.singlegroup.ui.InviteCallback inviteCallback = this.inviteCallback;
         // inviteCallback != null
         boolean inviteCallbackJavaLangObjectNull = false;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.alvevo.wedding.R;
 
 /**
@@ -27,7 +28,7 @@ public final class LayoutMeetroomBottomBinding implements ViewBinding {
   public final ImageView liveBottomEmotion;
 
   @NonNull
-  public final ImageView liveBottomFirstcharge;
+  public final SimpleDraweeView liveBottomFirstcharge;
 
   @NonNull
   public final ImageView liveBottomGift;
@@ -41,7 +42,7 @@ public final class LayoutMeetroomBottomBinding implements ViewBinding {
   @NonNull
   public final ImageView liveBottomSetting;
 
-  private LayoutMeetroomBottomBinding(@NonNull View rootView, @NonNull ImageView liveBottomMic, @NonNull ImageView liveBottomVoice, @NonNull ImageView liveBottomEmotion, @NonNull ImageView liveBottomFirstcharge, @NonNull ImageView liveBottomGift, @NonNull ImageView liveBottomSixin, @NonNull TextView liveBottomBadge, @NonNull ImageView liveBottomSetting) {
+  private LayoutMeetroomBottomBinding(@NonNull View rootView, @NonNull ImageView liveBottomMic, @NonNull ImageView liveBottomVoice, @NonNull ImageView liveBottomEmotion, @NonNull SimpleDraweeView liveBottomFirstcharge, @NonNull ImageView liveBottomGift, @NonNull ImageView liveBottomSixin, @NonNull TextView liveBottomBadge, @NonNull ImageView liveBottomSetting) {
     this.rootView = rootView;
     this.liveBottomMic = liveBottomMic;
     this.liveBottomVoice = liveBottomVoice;
@@ -94,7 +95,7 @@ public final class LayoutMeetroomBottomBinding implements ViewBinding {
       }
 
       id = R.id.live_bottom_firstcharge;
-      ImageView liveBottomFirstcharge = rootView.findViewById(id);
+      SimpleDraweeView liveBottomFirstcharge = rootView.findViewById(id);
       if (liveBottomFirstcharge == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.alvevo.wedding.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Holds the views of R.layout.layout_party_bottom, each looked up once at bind time.
@@ -43,12 +44,12 @@ public final class LayoutPartyBottomBinding implements ViewBinding {
   public final ImageView partyBottomHongbao;
 
   @NonNull
-  public final ImageView partyBottomFirstcharge;
+  public final SimpleDraweeView partyBottomFirstcharge;
 
   @NonNull
   public final ImageView partyBottomMore;
 
-  private LayoutPartyBottomBinding(@NonNull View rootView, @NonNull LinearLayout partyBottomQuick, @NonNull RecyclerView quickRecycler, @NonNull ImageView quickCloseButton, @NonNull ImageView quickButton, @NonNull ImageView micOnButton, @NonNull ImageView micOffButton, @NonNull ImageView giftButton, @NonNull ImageView partyBottomHongbao, @NonNull ImageView partyBottomFirstcharge, @NonNull ImageView partyBottomMore) {
+  private LayoutPartyBottomBinding(@NonNull View rootView, @NonNull LinearLayout partyBottomQuick, @NonNull RecyclerView quickRecycler, @NonNull ImageView quickCloseButton, @NonNull ImageView quickButton, @NonNull ImageView micOnButton, @NonNull ImageView micOffButton, @NonNull ImageView giftButton, @NonNull ImageView partyBottomHongbao, @NonNull SimpleDraweeView partyBottomFirstcharge, @NonNull ImageView partyBottomMore) {
     this.rootView = rootView;
     this.partyBottomQuick = partyBottomQuick;
     this.quickRecycler = quickRecycler;
@@ -133,7 +134,7 @@ public final class LayoutPartyBottomBinding implements ViewBinding {
       }
 
       id = R.id.party_bottom_firstcharge;
-      ImageView partyBottomFirstcharge = rootView.findViewById(id);
+      SimpleDraweeView partyBottomFirstcharge = rootView.findViewById(id);
       if (partyBottomFirstcharge == null) {
         break missingId;
       }

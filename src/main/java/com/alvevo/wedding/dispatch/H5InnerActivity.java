@@ -105,7 +105,6 @@ public class H5InnerActivity extends BaseActivity {
     // 网页标题缓存，key为页面url
     private Map<String, String> titlesByUrl = new HashMap<>();
 
-    @Override
     protected boolean isNormalPage() {
         if (isConstantUrl())
             return false;
@@ -225,7 +224,7 @@ public class H5InnerActivity extends BaseActivity {
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 if (consoleMessage != null) {
                     String message = consoleMessage.message().trim();
-                    pluginManager.onConsoleMessage(message);
+                    pluginManager.handleJsMessage(message);
                 }
                 return super.onConsoleMessage(consoleMessage);
             }
@@ -233,7 +232,7 @@ public class H5InnerActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                LivingLog.logAll(logTag, "onReceivedTitle---TITLE=", title);
+                LivingLog.logInfo(logTag, "onReceivedTitle---TITLE=" + title);
                 titlesByUrl.put(view.getUrl(), title);
                 updateTitle(title);
             }
@@ -252,7 +251,7 @@ public class H5InnerActivity extends BaseActivity {
 
                     @Override
                     public void onGranted() {
-                        openFileChooser();
+                        H5InnerActivity.this.openFileChooser();
                     }
                 });
                 return true;
@@ -264,7 +263,7 @@ public class H5InnerActivity extends BaseActivity {
 
     private void dispatchChatMessage(BaseCustomMsgBean msg) {
         if (pluginManager != null) {
-            pluginManager.onChatMessage(msg);
+            pluginManager.refreshOnRoomMessage(msg);
         }
     }
 
@@ -438,7 +437,7 @@ public class H5InnerActivity extends BaseActivity {
                     ViewError errorView = (ViewError) findViewById(R.id.view_error);
                     if (errorView != null) {
                         errorView.setVisibility(View.VISIBLE);
-                        errorView.retryButton.setOnClickListener(new View.OnClickListener() {
+                        errorView.actionView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (webView != null) {
@@ -668,9 +667,9 @@ public class H5InnerActivity extends BaseActivity {
             return;
         }
         if (!TextUtils.isEmpty(title)) {
-            topBar.setTitleText(title);
+            topBar.setTitle(title);
         } else if (!TextUtils.isEmpty(topBarTitle)) {
-            topBar.setTitleText(topBarTitle);
+            topBar.setTitle(topBarTitle);
         }
     }
 
@@ -681,14 +680,21 @@ public class H5InnerActivity extends BaseActivity {
     private void showDisclaimerDialog() {
         CustomDialogNew customDialog = new CustomDialogNew(this);
         customDialog.setTitleText("免责声明");
-        customDialog.setContentText("列表中的商品由第三方提供哦，相关服务和责任将由第三方承担。商品都是主播为您亲自筛选的，快去看看吧！");
+        customDialog.setMessageText("列表中的商品由第三方提供哦，相关服务和责任将由第三方承担。商品都是主播为您亲自筛选的，快去看看吧！");
         customDialog.setCanceledOnTouchOutside(false);
-        customDialog.setShowCancel(false);
-        customDialog.setShowClose(false);
-        customDialog.confirmButton.setText("知道了");
-        customDialog.confirmButton.setOnClickListener(new View.OnClickListener() {
+        customDialog.setTwoButtons(false);
+        customDialog.setSecondButtonText("知道了");
+        customDialog.setDismissListener(new CustomDialogNew.DismissListener() {
             @Override
-            public void onClick(View view) {
+            public void onDismiss(Object param) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onConfirm() {
                 Map<String, String> params = new HashMap<>();
                 params.put("liveid", liveId);
                 params.put("pid", authorId);
@@ -834,7 +840,7 @@ public class H5InnerActivity extends BaseActivity {
             EventBusManager.getInstance().getEventBus().register(this);
         }
 
-        WedChatManager.INSTANCE.addListener(chatListener);
+        WedChatManager.INSTANCE.registerListener(chatListener);
         ActivityAgent.onTrace("com.alvevo.wedding.dispatch.H5InnerActivity", "onCreate", false);
     }
 
@@ -849,17 +855,17 @@ public class H5InnerActivity extends BaseActivity {
         }
 
         if (privilegeManager != null) {
-            privilegeManager.destroy();
+            privilegeManager.release();
         }
 
         if (pluginManager != null) {
-            pluginManager.destroy();
+            pluginManager.quitCurrentRoom();
         }
         if (EventBusManager.getInstance().getEventBus().isRegistered(this)) {
             EventBusManager.getInstance().getEventBus().unregister(this);
         }
 
-        WedChatManager.INSTANCE.removeListener(chatListener);
+        WedChatManager.INSTANCE.unregisterListener(chatListener);
     }
 
     protected boolean shouldFinishOnBack() {
@@ -876,7 +882,7 @@ public class H5InnerActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(realTitle)) {
                     TopBar topBar = this.topBar;
                     if (topBar != null) {
-                        topBar.setTitleText(realTitle);
+                        topBar.setTitle(realTitle);
                     }
                     titlesByUrl.remove(url);
                 }
@@ -894,17 +900,17 @@ public class H5InnerActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 20) {
             if (pluginManager != null) {
-                pluginManager.onRequestResult(resultCode == RESULT_OK);
+                pluginManager.invokeUploadAvatarCallback(resultCode == RESULT_OK);
             }
         } else if (requestCode == 2001) {
             if (pluginManager != null) {
-                pluginManager.handleActivityResult(resultCode, data);
+                pluginManager.onRechargeActivityResult(resultCode, data);
             }
         } else if (requestCode == 9001) {
             handleFileChooserResult(resultCode, data);
         } else if (requestCode == 3001) {
             if (pluginManager != null) {
-                pluginManager.onConfirmResult(resultCode == 1);
+                pluginManager.invokeAuthCallback(resultCode == 1);
             }
         }
     }
@@ -919,11 +925,11 @@ public class H5InnerActivity extends BaseActivity {
         topBar = findViewById(R.id.topbar);
         PrivilegeEnterView privilegeEnterView = findViewById(R.id.pend_privilege_enter_icon);
         FrameLayout layoutPrivilegeKey = findViewById(R.id.layout_privilege_enter_effect);
-        privilegeManager.init(layoutPrivilegeKey, privilegeEnterView);
+        privilegeManager.setViews(layoutPrivilegeKey, privilegeEnterView);
         if (topBar == null) {
             return;
         }
-        topBar.setBackListener(new View.OnClickListener() {
+        topBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -939,14 +945,14 @@ public class H5InnerActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WXPayResultBean bean) {
         if (pluginManager != null) {
-            pluginManager.onWXPayResult(bean);
+            pluginManager.onWeChatPayResult(bean);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshWebDataEvent event) {
         if (pluginManager != null) {
-            pluginManager.refreshWebData(event.getData());
+            pluginManager.sendRefreshData(event.getData());
         }
     }
 
@@ -984,9 +990,9 @@ public class H5InnerActivity extends BaseActivity {
                 String giftId = params.optString("gift_id");
                 if (!TextUtils.isEmpty(giftId)) {
                     if (privilegeManager != null) {
-                        GiftBean gift = GiftDataSource.INSTANCE.getGift(giftId);
+                        GiftBean gift = GiftDataSource.INSTANCE.findGift(giftId);
                         if (gift != null) {
-                            privilegeManager.showPreview(gift);
+                            privilegeManager.show(gift);
                         }
                     }
                 }

@@ -123,6 +123,6 @@ public class HalfH5InnerActivity extends H5InnerActivity {
 			setFinishOnTouchOutside(false);
 		}
 		PrivilegeEnterView privilegeEnterView = (PrivilegeEnterView) findViewById(R.id.privilege_enter_view);
-		privilegeManager.attachViews((FrameLayout) findViewById(2131296765), privilegeEnterView);
+		privilegeManager.setViews((FrameLayout) findViewById(2131296765), privilegeEnterView);
 	}
 }

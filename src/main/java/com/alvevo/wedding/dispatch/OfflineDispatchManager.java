@@ -106,9 +106,9 @@ public class OfflineDispatchManager {
                 }
             } else if ("edit".equals(action)) {
                 if ("1".equals(uri.getQueryParameter("page"))) {
-                    UserModifyActivity.launchWithType(activity, 1);
+                    UserModifyActivity.startWithType(activity, 1);
                 } else {
-                    UserModifyActivity.launch(activity);
+                    UserModifyActivity.start(activity);
                 }
             } else if ("half_h5".equals(action)) {
                 String url = uri.getQueryParameter("url");
@@ -128,7 +128,7 @@ public class OfflineDispatchManager {
                 if ("1".equals(type)) {
                     RechargeActivity.Companion.start(activity, last_page);
                 } else {
-                    HalfRechargeActivity.Companion.start(activity, last_page, reason);
+                    HalfRechargeActivity.Companion.startFromContext(activity, last_page, reason);
                 }
             } else if ("first_recharge".equals(action)) {
                 String last_page = uri.getQueryParameter("from");
@@ -190,8 +190,9 @@ public class OfflineDispatchManager {
     }
 
     private static void enterLive(Activity activity, String liveid, String from, String dotFrom, String call_time, boolean playApply, String ticket_id, String giftPanel, String giftId, int delay, String schema) {
-        int day = NumberUtils.parseIntOr(call_time, -1);
-        new EnterLiveHelper(activity).enterLive(liveid, from, dotFrom, day > -1 ? Integer.valueOf(day) : null, playApply, ticket_id, giftPanel, giftId, delay, schema, new EnterLiveCallback() {
+        // As in SchemeDispatchActivity: the helper takes the source, the dot source (as the page
+        // tag) and the apply flag; it has no place for the day, ticket, gift, delay and schema values.
+        new EnterLiveHelper(activity).checkAndEnterLiveWithCallback(liveid, from, null, null, playApply, null, dotFrom, null, 0, null, new EnterLiveCallback() {
             @Override
             public void onResult(boolean isSuccess) {
             }
@@ -254,7 +255,7 @@ public class OfflineDispatchManager {
                 }, new Function1<LiveInfoBean, Object>() {
                     @Override
                     public Object invoke(LiveInfoBean liveInfoBean) {
-                        new EnterLiveHelper(activity).enterLiveByInfo(liveInfoBean, new EnterLiveCallback() {
+                        new EnterLiveHelper(activity).enterLiveByType(liveInfoBean, new EnterLiveCallback() {
                             @Override
                             public void onResult(boolean isSuccess) {
                                 if (!isSuccess) {

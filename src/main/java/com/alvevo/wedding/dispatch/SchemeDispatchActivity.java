@@ -124,8 +124,8 @@ public class SchemeDispatchActivity extends BaseActivity {
     private void showChatTypeMismatchDialog(boolean isVoice) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialogListener() {
             @Override
-            public void onSure() {
-                new UserDetailService().updateChatTypeBoth();
+            public void onConfirm() {
+                new UserDetailService().updateChatBoth();
             }
 
             @Override
@@ -155,7 +155,7 @@ public class SchemeDispatchActivity extends BaseActivity {
     private void showRealNameDialog() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialogListener() {
             @Override
-            public void onSure() {
+            public void onConfirm() {
                 startActivity(new Intent(SchemeDispatchActivity.this, VerifyRealNameActivity.class));
             }
 
@@ -203,9 +203,9 @@ public class SchemeDispatchActivity extends BaseActivity {
 
     private void enterLiveRoom(String liveId, String from, String dotFrom, String day, boolean fromApply, String ticketId, String giftPanel, String giftId, int delay, String schema) {
         EnterLiveHelper helper = new EnterLiveHelper(this);
-        int dayInt = NumberUtils.parseIntOr(day, -1);
-        Integer dayParam = (dayInt > -1) ? Integer.valueOf(dayInt) : null;
-        helper.enterLive(liveId, from, dotFrom, dayParam, fromApply, ticketId, giftPanel, giftId, delay, schema, new EnterLiveCallback() {
+        // EnterLiveHelper takes the source, the dot source (as the page tag) and the apply flag;
+        // it has no place for the day, ticket, gift panel, delay and schema values.
+        helper.checkAndEnterLiveWithCallback(liveId, from, null, null, fromApply, null, dotFrom, null, 0, null, new EnterLiveCallback() {
             @Override
             public void onResult(boolean success) {
                 finish();
@@ -228,7 +228,7 @@ public class SchemeDispatchActivity extends BaseActivity {
                         new Function1<CPCallBean, Object>() {
                             @Override
                             public Object invoke(CPCallBean bean) {
-                                CPActivity.startWithCall(SchemeDispatchActivity.this, true, bean);
+                                CPActivity.start(SchemeDispatchActivity.this, true, bean);
                                 finish();
                                 return null;
                             }
@@ -245,7 +245,7 @@ public class SchemeDispatchActivity extends BaseActivity {
         if (userManager.isNotDisturb()) {
             ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmDialogListener() {
                 @Override
-                public void onSure() {
+                public void onConfirm() {
                     UserDetailService service = new UserDetailService();
                     service.updateNotDisturb(false, new Function1<UserDetailBean, Unit>() {
                         @Override
@@ -269,7 +269,7 @@ public class SchemeDispatchActivity extends BaseActivity {
             return;
         }
 
-        UserDetailBean currentUser = userManager.getCurrentUser();
+        UserDetailBean currentUser = userManager.getUserDetail();
         if (currentUser != null && currentUser.getChat_setting() != null && currentUser.getChat_setting().getChat_type() != null) {
             int chatType = currentUser.getChat_setting().getChat_type().intValue();
             if (CPChatType.Voice.getCode() == chatType) {
@@ -290,20 +290,20 @@ public class SchemeDispatchActivity extends BaseActivity {
                     @Override
                     public void onGranted() {
                 if (UserManager.INSTANCE.isMale()) {
-                    long balance = BalanceService.companion.getBalance();
+                    long balance = BalanceService.Companion.getCachedBalance();
                     if (isVoice) {
-                        long limit = GlobalConfigService.INSTANCE.getOpenEnabled();
+                        long limit = GlobalConfigService.Companion.getExclusiveVoiceLinkPrice();
                         if (balance < limit) {
                             ToastUtils.showShortToast(AppEnv.getContext(), "当前余额不足，请充值~");
-                            HalfRechargeActivity.companion.launch(SchemeDispatchActivity.this, "invest_1v1", HalfRechargeActivityKt.getMatchTitle(isVoice));
+                            HalfRechargeActivity.Companion.startFromContext(SchemeDispatchActivity.this, "invest_1v1", HalfRechargeActivityKt.getMatchTitle(isVoice));
                             finish();
                             return;
                         }
                     } else {
-                        long limit = GlobalConfigService.INSTANCE.getCpEnabled();
+                        long limit = GlobalConfigService.Companion.getExclusiveLinkPrice();
                         if (balance < limit) {
                             ToastUtils.showShortToast(AppEnv.getContext(), "当前余额不足，请充值~");
-                            HalfRechargeActivity.companion.launch(SchemeDispatchActivity.this, "invest_1v1", HalfRechargeActivityKt.getMatchTitle(isVoice));
+                            HalfRechargeActivity.Companion.startFromContext(SchemeDispatchActivity.this, "invest_1v1", HalfRechargeActivityKt.getMatchTitle(isVoice));
                             finish();
                             return;
                         }
@@ -367,7 +367,7 @@ public class SchemeDispatchActivity extends BaseActivity {
                                     @Override
                                     public Object invoke(LiveInfoBean liveInfoBean) {
                                 EnterLiveHelper helper = new EnterLiveHelper(SchemeDispatchActivity.this);
-                                helper.enterLiveWithInfo(liveInfoBean, new EnterLiveCallback() {
+                                helper.enterLiveByType(liveInfoBean, new EnterLiveCallback() {
                                     @Override
                                     public void onResult(boolean success) {
                                         if (!success) {
@@ -535,9 +535,9 @@ public class SchemeDispatchActivity extends BaseActivity {
                 String type2 = uri.getQueryParameter("page");
                 if (ensureMainActivityInTask()) {
                     if ("1".equals(type2)) {
-                        UserModifyActivity.launchWithType(this, 1);
+                        UserModifyActivity.startWithType(this, 1);
                     } else {
-                        UserModifyActivity.launch(this);
+                        UserModifyActivity.start(this);
                     }
                 } else {
                     OfflineDispatchManager.setPendingJump(target, uri);
@@ -563,15 +563,15 @@ public class SchemeDispatchActivity extends BaseActivity {
                         reason = "";
                     }
                     if ("1".equals(type2)) {
-                        RechargeActivity.companion.start(this, from);
+                        RechargeActivity.start(this, from);
                     } else {
-                        HalfRechargeActivity.companion.launchWithReason(this, from, reason);
+                        HalfRechargeActivity.Companion.startFromContext(this, from, reason);
                     }
                 } else {
                     OfflineDispatchManager.setPendingJump(target, uri);
                 }
             } else if (TextUtils.equals(target, "first_recharge")) {
-                FirstRechargeActivity.Companion companion = FirstRechargeActivity.companion;
+                FirstRechargeActivity.Companion companion = FirstRechargeActivity.Companion;
                 if (!companion.isFirstRechargeShown()) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "充值优惠仅能使用一次，请使用普通充值方式充值");
                     finish();
@@ -593,7 +593,7 @@ public class SchemeDispatchActivity extends BaseActivity {
                 }
             } else if (TextUtils.equals(target, "im_system")) {
                 if (ensureMainActivityInTask()) {
-                    SystemMessageActivity.companion.start(this);
+                    SystemMessageActivity.Companion.start(this);
                 } else {
                     OfflineDispatchManager.setPendingJump(target, uri);
                 }
@@ -622,15 +622,15 @@ public class SchemeDispatchActivity extends BaseActivity {
             } else if (TextUtils.equals(target, "cp_match")) {
                 boolean isVoice = "1".equals(uri.getQueryParameter("is_voice"));
                 UserManager userManager = UserManager.INSTANCE;
-                if (userManager.isNobilityMystery()) {
+                if (userManager.isMystery()) {
                     CustomDialogNew dialog = new CustomDialogNew(this);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setTitleText(StringUtils.getString(2131755394));
-                    dialog.setContentText(StringUtils.getString(2131755393));
+                    dialog.setMessageText(StringUtils.getString(2131755393));
                     dialog.setDismissListener(new CustomDialogNew.DismissListener() {
                         @Override
-                        public void onDismissed(Object obj) {
+                        public void onDismiss(Object obj) {
                         }
 
                         @Override

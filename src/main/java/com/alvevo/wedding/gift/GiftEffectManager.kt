@@ -59,7 +59,7 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
     }
 
     private fun createGiftWidget(filePath: String, repeat: Int?, type: GiftType?) {
-        val window = arrayOf(giftRenderView.getScreenSurface())
+        val window = arrayOf(giftRenderView.screenSurface)
         giftWidgetListener.tag = filePath
         // Detaching the old widget's listener keeps its late callbacks from advancing the queue
         // for the new gift.
@@ -71,12 +71,12 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
             repeatLocal = 1
         }
         giftWidget?.setMuted(false)
-        giftWidget?.showGift(
-            type,
+        giftWidget?.prepare(
+            type ?: GiftType.Gift_VideoH264,
             window,
             filePath,
             repeatLocal,
-            giftRenderView.getSurfaceRect(),
+            giftRenderView.surfaceRect,
             GIFT_SHOW_INTERVAL
         )
     }

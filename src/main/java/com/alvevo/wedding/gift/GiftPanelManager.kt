@@ -245,7 +245,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
     private fun sendFreeBackpack(backpack: BackpackItemBean, userId: String) {
         // With privacy on, a free item is sent only after the user confirms. If no activity is
         // attached, the dialog cannot be shown and nothing is sent.
-        if (PrivacyViewModel.isPrivacyOn()) {
+        if (PrivacyViewModel.isFreeGiftSendPrompt()) {
             activity?.let {
                 DialogSendFreeGift(it, object : ConfirmDialogListener {
                     override fun onConfirm() {

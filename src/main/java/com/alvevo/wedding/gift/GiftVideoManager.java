@@ -298,7 +298,7 @@ public class GiftVideoManager {
 	public void prepareGiftAsync(final GiftResBean bean, final OnDownloadPngListener listener) {
 		JobWorker.submit(new JobWorker.Task<Void>() {
 			@Override
-			public Void doInBackground() throws IOException {
+			public Void doInBackground() {
 				if (bean == null) {
 					if (listener != null) {
 						listener.onPngFailed(bean);

@@ -133,11 +133,11 @@ class GiftView(
         val giftContainerHeight = 64.0f * DisplayUtils.getMinScreenSide() / 375
         binding.contentLayout.layoutParams?.height = giftContainerHeight.toInt()
 
-        val tabStrip = binding.giftViewTab
-        tabStrip.s(R.drawable.shape_gift_tab_indicator)
-        tabStrip.t(DisplayUtils.dpToPx(10f))
-        tabStrip.r(Color.TRANSPARENT)
-        tabStrip.u(Typeface.DEFAULT, Typeface.NORMAL)
+        val tabStrip = binding.tabStrip
+        tabStrip.setIndicatorDrawable(R.drawable.shape_gift_tab_indicator)
+        tabStrip.setTabPaddingLeftRight(DisplayUtils.dpToPx(10f))
+        tabStrip.setIndicatorColor(Color.TRANSPARENT)
+        tabStrip.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
 
         binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             // This method will be invoked when a new page becomes selected.
@@ -153,7 +153,7 @@ class GiftView(
                     for (model in this) {
                         // This is called for every category checked up to and including the match,
                         // so the last call carries the currency of the page's own category.
-                        listener?.onCheckChanged(model.currency)
+                        listener?.onCheckChanged(model.isTypeThree())
                         if (model.isInRange(position)) {
                             // 背包tab页不可充值
                             if (model.isBackpack()) {
@@ -164,7 +164,7 @@ class GiftView(
                                 enableBalanceView()
                             }
                             selectedPage = pageIndex
-                            binding.giftViewTab.n(pageIndex)
+                            binding.tabStrip.selectTab(pageIndex)
                             val indicatorSize = model.count
                             // With the same page count, only the dot moves. Otherwise the
                             // indicator is rebuilt for the new category. The dot index is relative
@@ -285,7 +285,7 @@ class GiftView(
             binding.countText.text = giftBalance.toString()
         }
 
-        BalanceService.updateGiftBalance(giftBalance)
+        BalanceService.saveDiamondBalance(giftBalance)
         return giftBalance
     }
 
@@ -300,7 +300,7 @@ class GiftView(
     }
 
     fun setTabColor(color: Int) {
-        binding.giftViewTab.o(color)
+        binding.tabStrip.setTextColor(color)
     }
 
     fun setSelectedGiftId(giftId: String?) {
@@ -366,9 +366,8 @@ class GiftView(
                     .setUserId(UserUtils.getUid())
                     .setLiveId(liveId)
                     .setAuthorId(authorId)
-                    .setSelectUid(selectedUid)
+                    .setTargetId(selectedUid)
                     .setImmerse(false)
-                    .setStatusBarH5(true)
                     .launchWithContext(context)
             }
         }
@@ -459,7 +458,7 @@ class GiftView(
         if (!onlyShowGift) {
             pages.addAll(backpackPages.backpackPagerList)
         } else {
-            binding.giftViewTab.r(-1)
+            binding.tabStrip.setIndicatorColor(-1)
         }
 
         pages.addAll(giftPages.giftPagerList)
@@ -505,7 +504,7 @@ class GiftView(
         }
         vpAdapter?.setCategories(allData, selectedGiftId, selectedGiftIndex, selectedBackpackId)
         // 设置tabs
-        binding.giftViewTab.q(object : GiftPagerTabListener(pagerCates!!) {
+        binding.tabStrip.setOnPagerTabListener(object : GiftPagerTabListener(pagerCates!!) {
             override fun onTabSelected(currentSelect: Int) {
                 selectedPage = currentSelect
                 selectGiftPosition(currentSelect)

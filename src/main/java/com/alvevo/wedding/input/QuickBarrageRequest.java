@@ -30,11 +30,11 @@ public final class QuickBarrageRequest extends CommonHttpRequest {
 
 		QuickBarrageBean bean = JSONUtils.fromJson(QuickBarrageBean.class, json);
 
-		// 缓存快捷弹幕原始数据，解析失败时清空
+		// The raw reply is cached; after a failed parse the empty value leaves the stored list as it is.
 		if (bean != null && json != null) {
-			InputDialogViewModel.Companion.setQuickBarrageCache(json);
+			InputDialogViewModel.Companion.saveBarrageCache(json);
 		} else {
-			InputDialogViewModel.Companion.setQuickBarrageCache("");
+			InputDialogViewModel.Companion.saveBarrageCache("");
 		}
 
 		return bean;

@@ -85,11 +85,6 @@ class LinkLiveManager(
      */
     private var myUId = UserUtils.getUid()
 
-    private val clickUserListener: ClickUserListener = object : ClickUserListener {
-        override fun onClickUser(uid: ClickUserBean) {
-            liveViewModel.onUserClicked(uid)
-        }
-    }
 
     init {
         val activity: FragmentActivity = rootView.context as FragmentActivity
@@ -135,7 +130,7 @@ class LinkLiveManager(
         val borderViewHeight = (borderViewWidth * 220 / 180f).toInt() +  DisplayUtils.dpToPx(12f)
         exclusiveBorderView.layoutParams?.height = borderViewHeight
 
-        val isMatchmaker = UserManager.isMatchmaker()
+        val isMatchmaker = UserUtils.isMatchmaker()
         linkViews[0].setLinkConfig(LinkViewConfig(true, 0, isMatchmaker), true, false, this)
         linkViews[1].setLinkConfig(LinkViewConfig(true, 1, isMatchmaker), false, true, this)
         linkViews[2].setLinkConfig(LinkViewConfig(true, 2, isMatchmaker), false, false, this)
@@ -284,6 +279,13 @@ class LinkLiveManager(
          */
         liveViewModel.leftLinkStatusData.value = true
         liveViewModel.rightLinkStatusData.value = true
+    }
+
+    // Declared after init, which assigns liveViewModel.
+    private val clickUserListener: ClickUserListener = object : ClickUserListener {
+        override fun onClickUser(uid: ClickUserBean) {
+            liveViewModel.onUserClicked(uid)
+        }
     }
 
     private fun isMatchmaker(uid: String?): Boolean {

@@ -35,6 +35,7 @@ import com.bralefen.utils.StringUtils
 import com.bralefen.utils.ThreadUtils
 import com.bralefen.utils.ToastUtils
 import com.bralefen.utils.UserUtils
+import com.alvevo.wedding.BaseApplication
 import com.alvevo.wedding.base.SnackBarActivity
 import com.alvevo.wedding.baseui.ConfirmDialog
 import com.alvevo.wedding.baseui.ConfirmDialogListener
@@ -110,7 +111,7 @@ import com.alvevo.wedding.user.model.UserInfoBean
 import com.alvevo.wedding.user.model.UserMiniCardBean
 import com.alvevo.wedding.user.ui.DialogMiniCardFragment
 import com.alvevo.wedding.user.ui.MiniCardCallback
-import com.alvevo.wedding.utils.getLiveTypeBackground
+import com.alvevo.wedding.utils.getLiveTypeIconRes
 import com.alvevo.wedding.utils.isExclusiveType
 import com.alvevo.wedding.wallet.FirstRechargeActivity
 import com.alvevo.wedding.wallet.model.BalanceService
@@ -141,6 +142,9 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
     private var popupTips: LivePopupTips? = null
     private var privilegeEnterManager: PrivilegeEnterManager? = null
     private var liveBottomManager: LiveBottomManager? = null
+
+    // Set while the activity is stopped; the delayed background close checks it.
+    private var backgroundFlag = false
     private var pendingGiftPanel = false
     /**
      * True only while the last bindService call returned true; it is cleared after a successful
@@ -261,7 +265,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 // otherwise.
                 binding.userEnterView.enqueue(UserEnterBean(users, msg.live_id!!,
                     isSelf, users.privilege?.enter_effect, msg.enter_effect_text))
-                val entity = MsgUtil.createEnterEffectEntity(msg)
+                val entity = MsgUtil.buildMatchmakerChatEntity(msg)
                 if (entity != null) {
                     addChatEntity(entity)
                 }
@@ -456,25 +460,25 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 return@Observer
             }
             binding.bannerView.visibility = View.VISIBLE
-            binding.bannerView.adapter = LiveBannerAdapter(bannerBean!!.list,
+            binding.bannerView.setAdapter(LiveBannerAdapter(bannerBean!!.list,
                 viewModel.liveInfo.value?.live_id ?: "",
                 UserUtils.getUid(),
-                true, viewModel.liveType.value)
+                true, viewModel.liveType.value))
         })
     }
 
     private fun subscribeGame() {
         viewModel.gameInfo.observe(this, Observer {
             if (it == null || it.list.isNullOrEmpty() || it.icon == null) {
-                liveBottomManager?.showGame(false, null, null)
+                liveBottomManager?.updateWanfa(false, null, null)
             } else {
-                liveBottomManager?.showGame(true, it.icon, it.list)
+                liveBottomManager?.updateWanfa(true, it.icon, it.list)
                 // The game tip is shown once, tracked by LivePopupTips, and never in an exclusive
                 // room.
                 if (!LivePopupTips.isWanfaTipShown() &&
                     !isExclusiveType(viewModel.liveType.value)
                 ) {
-                    popupTips?.showWanfaPopup(binding.layoutBottom.liveBottomEmotion)
+                    popupTips?.showWanfaPopup(binding.bottomBinding.draweeView1)
                     LivePopupTips.markWanfaTipShown()
                 }
             }
@@ -537,12 +541,12 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 viewModel.liveInfo.value = liveInfoBean
                 viewModel.updateLiveId(liveInfoBean.live_id)
                 liveInfoBean.matchmaker_info?.uid?.let { uid ->
-                    singleGroupWrapperViewModel.requestSingleGroup(uid, liveInfoBean.live_id, null)
+                    singleGroupWrapperViewModel.getTop3SingleUserData(uid, liveInfoBean.live_id, null)
                 }
                 viewModel.exclusiveVoice.value =
                     liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
-                binding.layoutBottom.liveBottomMore.visibility = View.VISIBLE
-                liveBottomManager?.setLiveInfo(liveInfoBean.live_id, liveInfoBean.matchmaker_info?.uid)
+                binding.bottomBinding.imageView3.visibility = View.VISIBLE
+                liveBottomManager?.setTitleAndSubtitle(liveInfoBean.live_id, liveInfoBean.matchmaker_info?.uid)
                 viewModel.enterRoom(liveInfoBean.live_id, UserUtils.getUid())
                 viewModel.joinGroup(this@LiveActivity, liveInfoBean.live_id)
 
@@ -552,11 +556,11 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 // when PK is enabled in the global config.
                 if (liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_NORMAL.value) {
                     viewModel.requestLiveConfig()
-                    if (GlobalConfigService.isPkEnabled()) {
+                    if (GlobalConfigService.isShowPk) {
                         viewModel.requestPkInfo()
                     }
                 }
-                h5PluginManager.setLiveInfo(UserUtils.getUid(), liveInfoBean.live_id)
+                h5PluginManager.loadPage(UserUtils.getUid(), liveInfoBean.live_id)
                 ActivityConstants.setLivingId(liveInfoBean.live_id)
             })
         })
@@ -591,7 +595,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         if (GlobalConfigService.isImHidden()) {
             return
         }
-        setUnreadText(count, binding.layoutBottom.liveBottomUnreadIm)
+        setUnreadText(count, binding.bottomBinding.unreadCountView)
         setUnreadText(count, binding.fansCountText)
     }
 
@@ -663,13 +667,13 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             viewModel.prepareBean.value = prepareBean
         }
 
-        FrescoImageLoader.getInstance().loadImage(binding.avatarView,
-            getLiveTypeBackground(liveType))
+        FrescoImageLoader.getInstance().loadResource(binding.avatarView,
+            getLiveTypeIconRes(liveType))
         viewModel.userDetail.value = UserManager.getUserDetail()
         showRechargeNotice(isExclusiveType(liveType))
         showSystemNotice()
         viewModel.refreshBalance()
-        viewModel.firstRechargeVisible.value = FirstRechargeActivity.shouldShowFirstRecharge()
+        viewModel.firstRechargeVisible.value = !FirstRechargeActivity.isFirstRechargeShown()
         viewModel.loadData()
     }
 
@@ -694,20 +698,20 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             }
         })
         if (GlobalConfigService.isImHidden()) {
-            binding.layoutBottom.liveBottomSixin.visibility = View.INVISIBLE
+            binding.bottomBinding.imageView5.visibility = View.INVISIBLE
         }
-        binding.layoutBottom.liveBottomSixin.setOnClickListener {
+        binding.bottomBinding.imageView5.setOnClickListener {
             showConversationDialog(
                 viewModel.hasRecommend() &&
                         !isExclusiveType(viewModel.liveType.value), true
             )
             EventManager.reportEventValue("livingroom_im_click", "3人房")
         }
-        binding.layoutBottom.liveBottomMore.setOnClickListener {
+        binding.bottomBinding.imageView3.setOnClickListener {
             showLiveMoreDialog()
             EventManager.reportRoleEvent("setting_up_entrance_click", "anchor", "three_livingroom_setting_up")
         }
-        binding.layoutBottom.liveBottomGift.setOnClickListener {
+        binding.bottomBinding.imageView2.setOnClickListener {
             resumePendingGiftPanel()
             EventManager.reportEventFrom(
                 "present_icon_click",
@@ -717,9 +721,11 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
 
 
         viewModel.userDetail.observe(this, Observer { detail ->
-            binding.hostView.bindUserInfo(
-                detail.toInfoBean()
-            )
+            detail?.let {
+                binding.hostView.bindUserInfo(
+                    it.toInfoBean()
+                )
+            }
         })
 
         val clp = binding.gradualLayout.layoutParams
@@ -761,21 +767,21 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         binding.userEnterView.setEnterManager(privilegeEnterManager)
 
         liveBottomManager = LiveBottomManager(
-            binding.layoutBottom.liveBottomEmotion, binding.layoutBottom.liveBottomFirstcharge,
+            binding.bottomBinding.draweeView1, binding.bottomBinding.draweeView2,
             "直播间按钮"
         )
-        liveBottomManager?.setClickListener(object : LiveBottomClickListener {
+        liveBottomManager?.clickListener = (object : LiveBottomClickListener {
             override fun onBottomClicked() {
                 popupTips?.dismissWanfaTip()
             }
         })
         inputDialog = InputDialogFragment(this)
-        binding.layoutBottom.liveBottomInput.setOnClickListener {
+        binding.bottomBinding.imageView1.setOnClickListener {
             EventManager.reportEventValue("livingroom_message_click", "3人房")
             showInputDialog(null)
         }
 
-        binding.layoutBottom.liveBottomShare.setOnClickListener {
+        binding.bottomBinding.imageView4.setOnClickListener {
             showShareDialog()
             EventManager.reportEventFrom("share_button_click", "live_play_anchor")
         }
@@ -796,13 +802,13 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             override fun onPKInvite() {
                 val self = UserUtils.getUid()
                 val liveId = viewModel.currentLiveId()
-                JumpUtils.h5(H5UrlConstants.PK_PAGE)
-                    .setAuthorUid(self)
-                    .setUid(self)
+                JumpUtils.createH5Inner(H5UrlConstants.PK_PAGE)
+                    .setAuthorId(self)
+                    .setUserId(self)
                     .setLiveId(liveId ?: "")
                     .setShowTitle(false)
-                    .setTransparent(true)
-                    .start()
+                    .setExtraParams(mapOf("transparent" to "true"))
+                    .open()
             }
 
             override fun onPKAccept() {
@@ -817,7 +823,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             }
         })
 
-        h5PluginManager.attach(binding.bottomFrame,
+        h5PluginManager.init(binding.bottomFrame,
             object : H5PluginListener {
                 override fun onPluginResult(activeString: String?) {
                     if (TextUtils.isEmpty(activeString)) {
@@ -839,8 +845,8 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         subscribePk()
         //基础样式变更
         viewModel.liveType.observe(this, Observer {
-            FrescoImageLoader.getInstance().loadImage(binding.avatarView,
-                getLiveTypeBackground(it))
+            FrescoImageLoader.getInstance().loadResource(binding.avatarView,
+                getLiveTypeIconRes(it))
             val lp: RelativeLayout.LayoutParams
             // In a normal room the banner is 80x50dp at the bottom right, with 20dp right and 62dp
             // bottom margins, and exclusive voice is off.
@@ -915,7 +921,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         // No card is shown without both the clicked uid and the matchmaker uid.
         if (uid != null && matchmakerUid != null) {
             val dialog =
-                DialogMiniCardFragment.newInstance(uid,
+                DialogMiniCardFragment.create(uid,
                     matchmakerUid, liveId, this,
                     viewModel.liveType.value,
                     mystery)
@@ -990,16 +996,16 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
 
     private fun showRechargeNotice(exclusive: Boolean) {
         val currentGiftWorth =
-            if (exclusive) GlobalConfigService.exclusiveGiftTip()
-            else GlobalConfigService.normalGiftTip()
+            if (exclusive) GlobalConfigService.safeMsgExclusive
+            else GlobalConfigService.safeMsgNormal
         val rechargeTips = TCChatEntity()
-        rechargeTips.setContent(MsgUtil.buildGiftTip(currentGiftWorth))
+        rechargeTips.setContent(MsgUtil.buildGrayTextSpannable(currentGiftWorth))
         addChatEntity(rechargeTips)
     }
 
     private fun showSystemNotice() {
         val systemTip = TCChatEntity()
-        systemTip.setContent(MsgUtil.buildSystemTip(
+        systemTip.setContent(MsgUtil.buildHighlightTextSpannable(
             "系统将陆续通知你的好友和单身团成员入场，请稳定开播确保他们能找到你房间。"))
         addChatEntity(systemTip)
     }
@@ -1064,7 +1070,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
 
     private fun subscribeBottomVisibility() {
         viewModel.firstRechargeVisible.observe(this, Observer {
-            liveBottomManager?.showFirstRecharge(it == true)
+            liveBottomManager?.setFirstRechargeVisible(it == true)
         })
     }
 
@@ -1082,11 +1088,11 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 ) {
                     ThreadUtils.postMainDelayed({
                         viewModel.setPkTipsCount(viewModel.pkTipsCount() + 1)
-                        if (!binding.linkViewTwo.isSeatEmpty()) {
+                        if (binding.linkViewTwo.getHasLinkSeat()) {
                             binding.linkViewTwo.tipsAnchor()?.let {
                                 popupTips?.showLinkPKPopup(it)
                             }
-                        } else if (!binding.linkViewThree.isSeatEmpty()) {
+                        } else if (binding.linkViewThree.getHasLinkSeat()) {
                             binding.linkViewThree.tipsAnchor()?.let {
                                 popupTips?.showLinkPKPopup(it)
                             }
@@ -1118,7 +1124,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             null
         )
         popupTips?.release()
-        inputDialog?.release()
+        inputDialog?.detachListener()
         inputDialog = null
         closeCameraReceiver.unregister(this)
         ConversationManager.removeMessageUnreadListener(this.messageUnreadWatcher)
@@ -1171,7 +1177,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 }
             }
             223 -> if (baseCustom is MsgLinkUserRejectBean) {
-                val tip = ChatEntityUtil.createLinkUserRejectEntity(baseCustom)
+                val tip = ChatEntityUtil.createLinkRejectPlainEntity(baseCustom)
                 if (tip != null) {
                     addChatEntity(tip)
                 }
@@ -1213,7 +1219,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                     baseCustom.receiver != null
                 ) {
                     addChatEntity(ChatEntityUtil.createJoinSingleHoodEntity(baseCustom))
-                    singleGroupWrapperViewModel.requestSingleGroup(UserUtils.getUid(),
+                    singleGroupWrapperViewModel.getTop3SingleUserData(UserUtils.getUid(),
                         baseCustom.live_id, null)
                 }
             }
@@ -1221,7 +1227,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                 if (baseCustom.operate_by != null &&
                     baseCustom.receiver != null
                 ) {
-                    singleGroupWrapperViewModel.requestSingleGroup(UserUtils.getUid(),
+                    singleGroupWrapperViewModel.getTop3SingleUserData(UserUtils.getUid(),
                         baseCustom.live_id, null)
                 }
             }
@@ -1248,7 +1254,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
                     }
                     viewModel.pkInfo.value = pkInfo
                     if (viewModel.liveType.value == LiveTypeBean.LIVE_TYPE_NORMAL.value) {
-                        binding.pkAnimView.showCombo(pkInfo)
+                        binding.pkAnimView.bindPkInfo(pkInfo)
                     }
                 }
             }
@@ -1468,7 +1474,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             // The room is released only if backgroundFlag is set and the app is still in the
             // background when the delayed message fires. A return to the foreground without
             // onStart leaves the room running.
-            if (backgroundFlag && AppEnv.isBackground()) {
+            if (backgroundFlag && BaseApplication.getInstance().isBackground()) {
                 LogManager.getInstance().log("LiveActivity", "background try close")
                 releaseRoom()
             }
@@ -1480,10 +1486,10 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         when (requestCode) {
             // Request codes 20, 2001 and 3001 are forwarded to the H5 plugin. For 3001 only
             // resultCode 1 counts as passed.
-            20 -> h5PluginManager.onConfirmResult(resultCode == Activity.RESULT_OK)
-            2001 -> h5PluginManager.onActivityResult(resultCode, data)
+            20 -> h5PluginManager.invokeUploadAvatarCallback(resultCode == Activity.RESULT_OK)
+            2001 -> h5PluginManager.onRechargeActivityResult(resultCode, data)
             3001 -> {
-                h5PluginManager.onCheckResult(resultCode == 1)
+                h5PluginManager.invokeAuthCallback(resultCode == 1)
             }
         }
     }
@@ -1553,7 +1559,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
     fun onEventMainThread(openGiftPanelEvent: OpenGiftPanelEvent) {
         // Type 2 marks the panel as pending. The flag is handed to showGiftPanel once and then
         // cleared, so later opens from the bottom gift button pass false.
-        if (openGiftPanelEvent.type == 2) {
+        if (openGiftPanelEvent.openSource == 2) {
             pendingGiftPanel = true
         }
         resumePendingGiftPanel()
@@ -1566,12 +1572,12 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(wxPayResultBean: WXPayResultBean?) {
-        h5PluginManager.onWxPayResult(wxPayResultBean)
+        h5PluginManager.onWeChatPayResult(wxPayResultBean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(emotionChatBean: EmotionChatBean) {
-        val emotionChat = ChatEntityUtil.createEmotionEntity(
+        val emotionChat = ChatEntityUtil.createEmotionChatEntity(
             emotionChatBean)
         addChatEntity(emotionChat)
     }
@@ -1602,6 +1608,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
     override fun onStart() {
         super.onStart()
         viewModel.onActivityStart()
+        backgroundFlag = false
         // Cancels the background auto-close scheduled in onStop.
         handler.removeMessages(100)
     }
@@ -1610,6 +1617,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
     override fun onStop() {
         super.onStop()
         viewModel.onActivityStop()
+        backgroundFlag = true
         // Schedules the background auto-close 3 minutes ahead (60 * 3 * 1000 = 180000 ms). onStart
         // removes message 100, so coming back within that time cancels it.
         handler.sendEmptyMessageDelayed(100, (60 * 3 * 1000).toLong())

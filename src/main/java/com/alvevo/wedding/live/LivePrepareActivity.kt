@@ -158,7 +158,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         initView()
 
         val userManager = UserManager
-        if (userManager.canOpenYule()) {
+        if (userManager.isJiaoyouLiveEnabled()) {
             binding.liveType8Layout.visibility = View.VISIBLE
             val lp = binding.liveType8Layout.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
@@ -168,8 +168,8 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             }
         }
 
-        if (userManager.isProomOnly()) {
-            val closeSex = userManager.canOpenProom()
+        if (userManager.isShowRoomStart()) {
+            val closeSex = userManager.isEncryptLiveEnabled()
             val meetOnly = userManager.isMeetLiveEnabled()
 
             // When both proom and meet are allowed, the default is multi-person. Meet is then
@@ -288,7 +288,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
             setShouldExpand(true)
             val userManager = UserManager
-            if (userManager.isProomOnly()) {
+            if (userManager.isShowRoomStart()) {
                 // With a single tab, selecting it only moves the strip indicator. liveType keeps
                 // the value set in onCreate.
                 setOnPagerTabListener(object : PrepareTabListener(listOf("七人房")) {
@@ -383,14 +383,14 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             finish()
         }
         val selfDetail = UserManager.getUserDetail()
-        binding.userCoverImage.bindAvatar(
+        binding.userCoverImage.setAvatar(
             UserAvatarBean(
-                selfDetail.avatar.toLargeImageUrl(),
-                selfDetail.isMale,
+                selfDetail?.avatar.toLargeImageUrl(),
+                selfDetail?.isMale() == true,
                 false,
                 0,
                 false,
-                selfDetail.avatar_frame
+                selfDetail?.avatar_frame
             )
         )
         binding.cameraBg.setOnClickListener {
@@ -417,7 +417,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                     previewRect.set(rect)
                     LivingLog.logWarn("live-prepare", "onLayoutChange, rect: " + rect)
                     VideoRenderEngine.changeWidgetLayoutAndDisplayMode(
-                        widget, rect, binding.cameraPreview.getRenderSurface(), DisplayMode.CLIP
+                        widget, rect, binding.textureView.screenSurface, DisplayMode.CLIP
                     )
                 }
             }
@@ -442,6 +442,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                         LiveTypeBean.LIVE_TYPE_MEET -> {
                             ToastUtils.showShortToast(AppEnv.getContext(), "升级至高级红娘可开启")
                         }
+                        else -> {}
                     }
                 }
             }
@@ -531,6 +532,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                     cameraWidget?.startCamera()
                     binding.coverClick.isSelected = true
                 }
+                else -> {}
             }
         })
         viewModel.beautyValues.observe(this, Observer {
@@ -574,17 +576,17 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                 WidgetZorder.normal_video.ordinal
             )
             cameraWidget?.let { widget ->
-                widget.attachContext(this@LivePrepareActivity)
-                widget.setListener(widgetListener)
+                widget.setActivity(this@LivePrepareActivity)
+                widget.listener = widgetListener
                 VideoRenderEngine.addWidget(
                     widget,
-                    binding.cameraPreview.getRenderSurface(),
+                    binding.textureView.screenSurface,
                     rect,
                     DisplayMode.CLIP
                 )
                 LivingLog.logWarn("live-prepare", "init, rect: " + rect)
                 // Mirroring is turned off on the preview surface of the front camera.
-                widget.setLiveMirror(binding.cameraPreview.getRenderSurface(), false)
+                widget.setLiveMirror(binding.textureView.screenSurface, false)
                 widgetReady = true
             }
         }

@@ -31,6 +31,9 @@ public final class LivePrepareViewModel extends ViewModel {
 	private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 	@NotNull
 	private final MutableLiveData<WDShareType> shareType = new MutableLiveData<>();
+	/** Whether the new live is pushed to the anchor's single group; null counts as no. */
+	@NotNull
+	private final MutableLiveData<Boolean> pushSingle = new MutableLiveData<>();
 
 	private final LiveService liveService = new LiveService();
 
@@ -62,6 +65,11 @@ public final class LivePrepareViewModel extends ViewModel {
 	@NotNull
 	public final MutableLiveData<WDShareType> getShareType() {
 		return this.shareType;
+	}
+
+	@NotNull
+	public final MutableLiveData<Boolean> getPushSingle() {
+		return this.pushSingle;
 	}
 
 	/**

@@ -82,15 +82,15 @@ class VideoDemoActivity : BaseActivity() {
             true,
             WidgetZorder.normal_video.ordinal
         )?.also { widget ->
-            widget.bindActivity(this)
+            widget.setActivity(this)
             // The camera widget fills a rect anchored at the top-left of the render surface.
-            VideoRenderEngine.addWidget(widget, binding.renderView.getRenderSurface(), Rect(0, 0, width, height), DisplayMode.CLIP)
+            VideoRenderEngine.addWidget(widget, binding.renderView.screenSurface, Rect(0, 0, width, height), DisplayMode.CLIP)
         }
 
         val userId = UserUtils.getUid()
         // userId.toInt() throws NumberFormatException if the uid is not numeric.
         val info = TXRoomInfo(
-            userId, userId.toInt(), "987654321", UserUtils.getUserTimSign(),
+            userId, userId.toInt(), "987654321", UserUtils.getTimSign(),
             20, TXVideoConfig.COMMON_CONFIG , true
         )
         liveEngine?.startPublish(info)

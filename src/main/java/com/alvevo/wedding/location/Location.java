@@ -37,7 +37,7 @@ public class Location extends LocationLite {
     }
 
     public static void saveDetail(String detail) {
-        PreferenceManager.setString("Location_detail", detail);
+        PreferenceManager.putString("Location_detail", detail);
     }
 
     /**
@@ -46,34 +46,34 @@ public class Location extends LocationLite {
      */
     public static void saveAddress(String province, String city, String district, String street, String adr, String ip) {
         if(TextUtils.isEmpty(province)) {
-            PreferenceManager.setString("Location_province", "");
+            PreferenceManager.putString("Location_province", "");
         } else {
-            PreferenceManager.setString("Location_province", province);
+            PreferenceManager.putString("Location_province", province);
         }
         if(TextUtils.isEmpty(city)) {
-            PreferenceManager.setString("Location_city", "");
+            PreferenceManager.putString("Location_city", "");
         } else {
-            PreferenceManager.setString("Location_city", city);
+            PreferenceManager.putString("Location_city", city);
         }
         if(TextUtils.isEmpty(district)) {
-            PreferenceManager.setString("Location_district", "");
+            PreferenceManager.putString("Location_district", "");
         } else {
-            PreferenceManager.setString("Location_district", district);
+            PreferenceManager.putString("Location_district", district);
         }
         if(TextUtils.isEmpty(street)) {
-            PreferenceManager.setString("Location_street", "");
+            PreferenceManager.putString("Location_street", "");
         } else {
-            PreferenceManager.setString("Location_street", street);
+            PreferenceManager.putString("Location_street", street);
         }
         if(TextUtils.isEmpty(adr)) {
-            PreferenceManager.setString("Location_loc", "");
+            PreferenceManager.putString("Location_loc", "");
         } else {
-            PreferenceManager.setString("Location_loc", adr);
+            PreferenceManager.putString("Location_loc", adr);
         }
         if(TextUtils.isEmpty(ip)) {
-            PreferenceManager.setString("Location_ip", "");
+            PreferenceManager.putString("Location_ip", "");
         } else {
-            PreferenceManager.setString("Location_ip", ip);
+            PreferenceManager.putString("Location_ip", ip);
         }
     }
 }

@@ -86,10 +86,11 @@ public class Map360 {
         @Override
         public void b(QHLocation location1) {
             // Moves storage and the network report off the callback thread.
-            JobWorker.submit_IO(new Runnable() {
+            JobWorker.submit_IO(new JobWorker.Task<Void>() {
                 @Override
-                public void run() {
+                public Void doInBackground() {
                     handleLocation(location1);
+                    return null;
                 }
             });
         }

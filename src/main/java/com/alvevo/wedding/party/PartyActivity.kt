@@ -77,7 +77,7 @@ class PartyActivity : SnackBarActivity(), WatchMessageListener {
             if (newGroupId != null && !TextUtils.equals(groupId, newGroupId)) {
                 groupId = newGroupId
                 groupInfo = newGroupInfo
-                partyFragment?.enterGroup(newGroupId, newGroupInfo)
+                partyFragment?.switchParty(newGroupId, newGroupInfo)
             }
         } else {
             // The watch event uses the master uid when info is present, otherwise an empty string.

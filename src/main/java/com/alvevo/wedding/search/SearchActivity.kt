@@ -103,7 +103,7 @@ class SearchActivity : SnackBarActivity() {
 
         viewModel.getUsersResult().observe(this, Observer { either ->
             either.either({ failure: Failure.FailureCodeMsg ->
-                binding.recyclerListViewWrapper.loadResult(ArrayList(), false, false)
+                binding.recyclerListViewWrapper.loadResult(ArrayList<SearchUserItemBean>(), false, false)
             }, { result ->
                 if ((result.accounts?.size ?: 0) > 0) {
                     binding.recyclerListViewWrapper.loadResult(result.accounts, true, false)
@@ -114,7 +114,7 @@ class SearchActivity : SnackBarActivity() {
                         saveKeyword()
                     }
                 } else {
-                    binding.recyclerListViewWrapper.loadResult(ArrayList(), true, false)
+                    binding.recyclerListViewWrapper.loadResult(ArrayList<SearchUserItemBean>(), true, false)
                 }
             })
         })

@@ -18,6 +18,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.os.ResultReceiver;
+import android.os.ShellCallback;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -123,7 +125,7 @@ public class LivePlayerService  extends Service implements IBinder {
                 }
             }
         } catch (Exception e) {
-            LivingLog.error("LivePlayerService", e.getLocalizedMessage());
+            LivingLog.logError("LivePlayerService", e.getLocalizedMessage(), e);
         }
     }
 
@@ -134,7 +136,7 @@ public class LivePlayerService  extends Service implements IBinder {
 	 */
 	public NotificationCompat.Builder createBuilder(Context context,NotificationChannel builder){
 		// A null channel or a pre-O device gives a builder without a channel id.
-		return builder == null || (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O)?new NotificationCompat.Builder(context, null):new NotificationCompat.Builder(context, builder.getId());
+		return builder == null || (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O)?new NotificationCompat.Builder(context, (String) null):new NotificationCompat.Builder(context, builder.getId());
 	}
 
 	@Override
@@ -180,7 +182,7 @@ public class LivePlayerService  extends Service implements IBinder {
 		} else {
 			contentText = "正在相亲中";
 		}
-		LivingLog.debug("xchen_service","onBind createNotificationChannel");
+		LivingLog.logDebug("xchen_service","onBind createNotificationChannel");
 		// onCreate already posted with empty text; posting again under the same id adds the name.
 		showForegroundNotification();
 		return this;
@@ -189,7 +191,7 @@ public class LivePlayerService  extends Service implements IBinder {
     @Override
     public void onCreate() {
         super.onCreate();
-		LivingLog.debug("xchen_service","oncreate createNotificationChannel");
+		LivingLog.logDebug("xchen_service","oncreate createNotificationChannel");
         // contentText is still empty at this point; onBind fills it in.
         showForegroundNotification();
     }
@@ -245,20 +247,27 @@ public class LivePlayerService  extends Service implements IBinder {
 
 	}
 
+	@Override
+	public void shellCommand(@Nullable FileDescriptor in, @Nullable FileDescriptor out,
+			@Nullable FileDescriptor err, @NonNull String[] args, @Nullable ShellCallback shellCallback,
+			@NonNull ResultReceiver resultReceiver) throws RemoteException {
+
+	}
+
 
 
 	@RequiresApi(api = Build.VERSION_CODES.O)
 	@Override
     public void onDestroy() {
         super.onDestroy();
-		LivingLog.debug("xchen_service","service onDestroy");
+		LivingLog.logDebug("xchen_service","service onDestroy");
 		// Passing 1 removes the notification as well as leaving the foreground state.
 		stopForeground(1);
     }
 
 	@Override
 	public boolean onUnbind(Intent intent) {
-		LivingLog.debug("xchen_service","service onUnbind");
+		LivingLog.logDebug("xchen_service","service onUnbind");
 		// Below O the notification stays after unbinding until onDestroy.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			stopForeground(1);

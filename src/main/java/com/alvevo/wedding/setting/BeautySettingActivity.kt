@@ -186,8 +186,8 @@ class BeautySettingActivity : BaseActivity(), WeakHandler.IHandler {
                 false, renderInfo, true, true, WidgetZorder.normal_video.ordinal
             )
             effectWidget?.apply {
-                setContext(this@BeautySettingActivity)
-                setRequestListener(widgetListener)
+                setActivity(this@BeautySettingActivity)
+                setListener(widgetListener)
 
                 VideoRenderEngine.addWidget(
                     this,
@@ -252,7 +252,7 @@ class BeautySettingActivity : BaseActivity(), WeakHandler.IHandler {
             faceBeautyDataFactory.faceBeautyMap.forEach { (k, v) ->
                 jsonObject.putOpt(k, v ?: 0.0)
             }
-            FaceBeautySharedPreferences.b(jsonObject.toString())
+            FaceBeautySharedPreferences.saveValues(jsonObject.toString())
         }
     }
 

@@ -126,7 +126,7 @@ open class FeedbackActivity : BaseActivity() {
         // The image view stays hidden until the first picture is picked.
         viewModel.pictureUri.observe(this, Observer {
             binding.img.visibility = View.VISIBLE
-            FrescoImageLoader.getInstance().loadImage(binding.img, it, "feedback")
+            FrescoImageLoader.getInstance().loadUri(binding.img, it, "feedback")
         })
         viewModel.result.observe(this, Observer {
             // The first lambda handles failure and shows the server message. The second handles

@@ -77,7 +77,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, WeakHandler.IHandl
 
     private fun showLogoutDialog() {
         val dialog = CustomDialogNew(this)
-        dialog.setContent("是否退出当前账号")
+        dialog.setMessageText("是否退出当前账号")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(any: Any?) {
             }

@@ -2,7 +2,7 @@ package com.alvevo.wedding.share;
 
 import com.bralefen.lib.share.base.ShareCallBackListener;
 
-public class ShareListener implements ShareCallBackListener {
+public abstract class ShareListener implements ShareCallBackListener {
 	/**
 	 * Stores an ordinal of WDShareType, WX by default. Reordering that enum changes what stored
 	 * values mean.

@@ -48,7 +48,7 @@ object ShareUtil {
                 override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                     shareWithDefaultThumb(api, param)
                 }
-            }, "share")
+            })
         }
         else {
             shareWithDefaultThumb(api, param)

@@ -40,7 +40,7 @@ public class DrawSpanController {
 						continue;
 					}
 					//先从缓存拿
-					if (LiveSpanBitmapCache.get(url) != null) {
+					if (LiveSpanBitmapCache.getBitmap(url) != null) {
 						continue;
 					}
 					// The width/height map is set as the view's tag before each load, replacing

@@ -45,7 +45,7 @@ public class EventManager {
 
 
     public static void reportEvent(String event) {
-        EventAgentWrapper.onEvent(AppEnv.getContext(), event);
+        EventAgentWrapper.onEvent(AppEnv.getContext(), event, null);
     }
 
     public static void reportEventFrom(String event, String from) {

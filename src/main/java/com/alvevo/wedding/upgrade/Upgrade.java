@@ -159,9 +159,9 @@ public class Upgrade {
                     loadingDialog = null;
                 }
                 if(code == 3001){
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(2131755562));
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755562));
                 }else{
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(2131755562));
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755562));
                 }
             }
         } catch (Throwable e) {
@@ -175,7 +175,7 @@ public class Upgrade {
             loadingDialog = null;
         }
         this.upgradeInfo = upgradeInfo;
-        LivingLog.debug(tag, "ADDTIME = "+this.upgradeInfo.toString());
+        LivingLog.logDebug(tag, "ADDTIME = "+this.upgradeInfo.toString());
         // Saving a different version code resets the tips flag, so a user who refused an older
         // version is asked again.
         if (!TextUtils.isEmpty(upgradeInfo.url)) {
@@ -218,7 +218,7 @@ public class Upgrade {
                 }
             }else{
                 // A manual check with nothing newer still toasts, so the user gets feedback.
-                ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(2131755562));
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755562));
                 if(this.stateListener != null){
                     stateListener.onUpgradeStateChanged(false);
                 }
@@ -388,9 +388,9 @@ public class Upgrade {
             }
         }
         unknownSourceDialog = new CustomDialogNew(activity);
-        unknownSourceDialog.setContent(StringUtils.getString(2131755291));
-        unknownSourceDialog.setCancelText(StringUtils.getString(2131755155));
-        unknownSourceDialog.setConfirmText(StringUtils.getString(2131755507));
+        unknownSourceDialog.setMessageText(StringUtils.getString(2131755291));
+        unknownSourceDialog.setFirstButtonText(StringUtils.getString(2131755155));
+        unknownSourceDialog.setSecondButtonText(StringUtils.getString(2131755507));
         unknownSourceDialog.setDismissListener(new CustomDialogNew.DismissListener() {
             @Override
             public void onConfirm() {
@@ -413,7 +413,7 @@ public class Upgrade {
             }
 
             @Override
-            public void onResult(Object object) {
+            public void onDismiss(Object object) {
 
             }
         });
@@ -488,7 +488,7 @@ public class Upgrade {
         httpEngine.setRequest(upgradeDownloadRequest);
         httpEngine.setDownloadListener(new DownloadListener(){
             @Override
-            public void onSuccess(DownloadFile f) {
+            public void onDownloadSuccess(DownloadFile f) {
                 isDownloading = false;
                 File file = new File(f.savePath);
                 if (file.exists()) {
@@ -518,12 +518,12 @@ public class Upgrade {
             }
 
             @Override
-            public void onCancel(DownloadFile f) {
+            public void onDownloadStart(DownloadFile f) {
 
             }
 
             @Override
-            public void onFailure(DownloadFile f) {
+            public void onDownloadFailed(DownloadFile f) {
                 //下载失败
                 showRedownloadNotification();
                 isDownloading = false;
@@ -534,7 +534,7 @@ public class Upgrade {
 
 
             @Override
-            public void onProgress(DownloadFile f, int percent, long speed) {
+            public void onDownloadProgress(DownloadFile f, int percent, long total) {
                 //update progress
                 updateProgress(percent);
             }
@@ -659,7 +659,7 @@ public class Upgrade {
         // into startDownload.
         notificationBuilder.setContentIntent(pendingIntent);
         notificationManager.notify(1100, notificationBuilder.build());
-        ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(2131755560));
+        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755560));
     }
 
      /**
@@ -743,13 +743,13 @@ public class Upgrade {
      */
     public void  startUpgrade(boolean isSystemPush){
         if (!HttpUtils.isNetworkAvailable(this.activity)) {
-            ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(2131755403));
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755403));
             if(stateListener != null){
                 stateListener.onUpgradeStateChanged(false);
             }
         } else {
             if(isDownloading ||isDialogShowing || isLoadingShowing){
-                ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(2131755564));
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755564));
                 if(stateListener != null){
                     stateListener.onUpgradeStateChanged(false);
                 }
@@ -773,7 +773,7 @@ public class Upgrade {
     public NotificationCompat.Builder createBuilder(Context context, NotificationChannel channel) {
         return channel != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
                 new NotificationCompat.Builder(context, channel.getId()) :
-                new NotificationCompat.Builder(context, null);
+                new NotificationCompat.Builder(context, (String) null);
     }
 
 

@@ -28,9 +28,9 @@ public class LogUpload {
      * Removes only the copies under the log dir, never the IM SDK's own files.
      */
     private static void deleteImLogCopies() {
-        String logPath = FileUtils.getLogDirPath() + File.separator + "imsdk";
+        String logPath = FileUtils.getLogCachePath() + File.separator + "imsdk";
         File logPathDir = new File(logPath);
-        FileUtils.deleteDir(logPathDir);
+        FileUtils.deleteRecursively(logPathDir);
     }
 
     /**
@@ -44,7 +44,7 @@ public class LogUpload {
 
     private static void copyImLogs() {
         //复制腾讯IM日志
-        String logPath = FileUtils.getFilesPath();
+        String logPath = AppEnv.getContext().getFilesDir().getAbsolutePath();
         // If the files path does not exist, this stays empty and the path becomes
         // "/log/tencent/imsdk".
         String imsdkPath = "";
@@ -68,7 +68,7 @@ public class LogUpload {
             return;
         }
         // The trailing separator lets each file name be appended directly.
-        String filesPath = FileUtils.getLogDirPath() + File.separator + "imsdk" + File.separator;
+        String filesPath = FileUtils.getLogCachePath() + File.separator + "imsdk" + File.separator;
         File filesDir = new File(filesPath);
         if (!filesDir.exists()) {
             filesDir.mkdirs();
@@ -103,14 +103,14 @@ public class LogUpload {
      * @param uid
      */
     private static void uploadLogs(String type, int uid, final boolean showToast) {
-        LogManager.getInstance().getUploader().prepareUpload(type, uid, new PreUploadLogCallback() {
+        LogManager.getInstance().getReporter().prepareUpload(type, uid, new PreUploadLogCallback() {
             @Override
             public void onPrepared(String path, String url, final File file) {
                 LogUploadManager uploadManager = new LogUploadManager(new UploadLogListener() {
                     @Override
                     public void onUploadFailed(@Nullable String msg) {
                         if (showToast) {
-                            ToastUtils.showToast(AppEnv.getContext(), "日志上传失败，请重试！");
+                            ToastUtils.showShortToast(AppEnv.getContext(), "日志上传失败，请重试！");
                         }
                         // Both outcomes drop the prepared file and the IM copies.
                         deleteFile(file);
@@ -120,13 +120,13 @@ public class LogUpload {
                     @Override
                     public void onUploadSuccess() {
                         if (showToast) {
-                            ToastUtils.showToast(AppEnv.getContext(), "日志上传完毕");
+                            ToastUtils.showShortToast(AppEnv.getContext(), "日志上传完毕");
                         }
                         deleteFile(file);
                         clearImLogs();
                     }
                 });
-                uploadManager.upload(file.getAbsolutePath());
+                uploadManager.uploadLog(file.getAbsolutePath());
             }
         });
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Three steps: fetch an STS token, upload the file to COS, then report the object key. A failure
- * at any step reaches uploadListener.onFailure.
+ * at any step reaches uploadListener.onUploadFailed.
  */
 class LogUploadManager(val uploadListener: UploadLogListener) {
     private var service = UploadLogService()
@@ -51,22 +51,22 @@ class LogUploadManager(val uploadListener: UploadLogListener) {
                     200 -> {
                         service.reportLog(key) {
                             it.either({
-                                uploadListener.onFailure(it.message)
+                                uploadListener.onUploadFailed(it.message)
                             }, {
-                                uploadListener.onSuccess()
+                                uploadListener.onUploadSuccess()
                             })
                         }
                     }
                     else -> {
                         val failure = Failure.FailureCodeMsg(cosXmlResult.httpCode, cosXmlResult.httpMessage)
-                        uploadListener.onFailure(failure.message)
+                        uploadListener.onUploadFailed(failure.message)
                     }
                 }
             } catch (e: Exception) {
                 LivingLog.logError("LogUploadManager", "error:${e.message}", e)
                 // Thrown errors have no HTTP status, so they are passed on with code -1.
                 val failure = Failure.FailureCodeMsg(-1, e.message)
-                uploadListener.onFailure(failure.message)
+                uploadListener.onUploadFailed(failure.message)
             }
         }
     }
@@ -75,7 +75,7 @@ class LogUploadManager(val uploadListener: UploadLogListener) {
     fun uploadLog(filePath: String) {
         service.requestStsToken(STSType.STS_APPLOG.ordinal) {
             it.either({
-                uploadListener.onFailure(it.message)
+                uploadListener.onUploadFailed(it.message)
             }, { sts ->
                 uploadToCos(filePath, sts)
             })

@@ -818,6 +818,10 @@ object UserManager {
 
     fun getAvatarPlaceholderRes(): Int = avatarPlaceholder(isMale())
 
+    /** The upload tips' sample avatar for the user's gender. */
+    fun getAvatarTipsImage(isMale: Boolean): Int =
+        if (isMale) R.drawable.avatar_tips_male else R.drawable.avatar_tips_female
+
     fun avatarPlaceholder(isMale: Boolean): Int =
         if (isMale) R.drawable.icon_default_avatar_male else R.drawable.icon_default_avatar_female
 

@@ -274,8 +274,9 @@ class UserModifyActivity : BaseActivity() {
 	private fun openMission() {
 		val mission = viewModel.missionData.value
 		mission?.mission_url?.let { url ->
-			JumpUtils.createH5Inner(url).setUid(UserUtils.getUid()).setShowTitle(false)
-				.setNeedLogin(true).start(this)
+			// The page gets the signed-in user's uid; the H5 pages know no separate login flag.
+			JumpUtils.createH5Inner(url).setUserId(UserUtils.getUid()).setShowTitle(false)
+				.launchWithContext(this)
 		}
 	}
 

@@ -9,6 +9,16 @@ import com.alvevo.wedding.R
 import com.alvevo.wedding.live.model.LiveTypeBean
 
 /**
+ * Background of a multi-guest room: the angel room has its own, every other type the common one.
+ */
+@DrawableRes
+fun getLiveBackground(type: Int?) = if (type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
+    R.drawable.bg_live_room_angel
+} else {
+    R.drawable.bg_live_room
+}
+
+/**
  * Only the two exclusive types get their own tag. Null or any other type falls back to the solo
  * videochat mipmap.
  */

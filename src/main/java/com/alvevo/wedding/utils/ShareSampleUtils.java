@@ -2,16 +2,20 @@ package com.alvevo.wedding.utils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.widget.Toast;
 
 import com.bralefen.lib.share.ShareSdk;
 import com.bralefen.lib.share.base.IShareAPI;
+import com.bralefen.utils.BitmapUtils;
 import com.bralefen.lib.share.base.ShareCallBackListener;
 import com.bralefen.lib.share.base.ShareParam;
 import com.bralefen.lib.share.utils.ShareUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * 此工具类用于分享到各大平台的实例
@@ -25,11 +29,11 @@ public class ShareSampleUtils {
      * @param activity activity对象
      */
     public static void shareWebWithThumbToWeChatMoments(Activity activity, ShareCallBackListener listener) {
-        // The listener is registered with f before the c() check, so it is set even when the
+        // The listener is registered before the availability check, so it is set even when the
         // method toasts and returns without sharing.
-        IShareAPI shareAPI = ShareSdk.c(ShareSdk.ShareType.WXTimeLine, activity);
-        shareAPI.f(listener);
-        if (!shareAPI.c()) {
+        IShareAPI shareAPI = ShareSdk.createShareAPI(ShareSdk.ShareType.WXTimeLine, activity);
+        shareAPI.setShareCallBackListener(listener);
+        if (!shareAPI.isAvailable()) {
             Toast.makeText(activity, "不支持", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -44,16 +48,16 @@ public class ShareSampleUtils {
         shareParam.setWebUrl("https://www.jianshu.com/p/e1c48a00951a");
 
         // 缩略图
-        Bitmap appIcon = ShareUtil.h(Environment.getExternalStorageDirectory() + File.separator + "3" + ".png");
+        Bitmap appIcon = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + File.separator + "3" + ".png");
         // If the image file cannot be read, the share still goes out, just without thumbnail data.
         if (appIcon != null) {
-            shareParam.setThumbData(ShareUtil.d(appIcon, 32));
+            shareParam.setThumbData(ShareUtil.compressToBytes(appIcon, 32));
             // Recycle only after every ShareUtil conversion of appIcon is done. A recycled Bitmap
             // cannot be read again.
             appIcon.recycle();
         }
 
-        shareAPI.d(shareParam);
+        shareAPI.share(shareParam);
     }
 
     /**
@@ -63,9 +67,9 @@ public class ShareSampleUtils {
      */
     public static void shareWebWithThumbToWeChatSession(Activity activity, ShareCallBackListener listener) {
         // Same steps as the Moments method above. Only the ShareType differs.
-        IShareAPI shareAPI = ShareSdk.c(ShareSdk.ShareType.WXSession, activity);
-        shareAPI.f(listener);
-        if (!shareAPI.c()) {
+        IShareAPI shareAPI = ShareSdk.createShareAPI(ShareSdk.ShareType.WXSession, activity);
+        shareAPI.setShareCallBackListener(listener);
+        if (!shareAPI.isAvailable()) {
             Toast.makeText(activity, "不支持", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -82,13 +86,13 @@ public class ShareSampleUtils {
 
 
         // 缩略图
-        Bitmap appIcon = ShareUtil.h(Environment.getExternalStorageDirectory() + File.separator + "3" + ".png");
+        Bitmap appIcon = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + File.separator + "3" + ".png");
         if (appIcon != null) {
-            shareParam.setThumbData(ShareUtil.d(appIcon, 32));
+            shareParam.setThumbData(ShareUtil.compressToBytes(appIcon, 32));
             appIcon.recycle();
         }
 
-        shareAPI.d(shareParam);
+        shareAPI.share(shareParam);
     }
 
     /**
@@ -97,9 +101,9 @@ public class ShareSampleUtils {
      * @param activity activity对象
      */
     public static void shareLocalImageToQq(Activity activity, ShareCallBackListener listener) {
-        IShareAPI shareAPI = ShareSdk.c(ShareSdk.ShareType.QQ, activity);
-        shareAPI.f(listener);
-        if (!shareAPI.c()) {
+        IShareAPI shareAPI = ShareSdk.createShareAPI(ShareSdk.ShareType.QQ, activity);
+        shareAPI.setShareCallBackListener(listener);
+        if (!shareAPI.isAvailable()) {
             Toast.makeText(activity, "不支持", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -116,7 +120,7 @@ public class ShareSampleUtils {
         // d.
         shareParam.setImageLocalUrl(Environment.getExternalStorageDirectory() + File.separator + "2" + ".png");
 
-        shareAPI.d(shareParam);
+        shareAPI.share(shareParam);
     }
 
     /**
@@ -125,9 +129,9 @@ public class ShareSampleUtils {
      * @param activity activity对象
      */
     public static void shareWebToQz(Activity activity, ShareCallBackListener listener) {
-        IShareAPI shareAPI = ShareSdk.c(ShareSdk.ShareType.QQ, activity);
-        shareAPI.f(listener);
-        if (!shareAPI.c()) {
+        IShareAPI shareAPI = ShareSdk.createShareAPI(ShareSdk.ShareType.QQ, activity);
+        shareAPI.setShareCallBackListener(listener);
+        if (!shareAPI.isAvailable()) {
             Toast.makeText(activity, "不支持", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -139,7 +143,7 @@ public class ShareSampleUtils {
         shareParam.setTitle("标题sdfsdfsd");
         shareParam.setDescription("描述ssssssss");
         shareParam.setImageLocalUrl(Environment.getExternalStorageDirectory() + File.separator + "2" + ".png");
-        shareAPI.d(shareParam);
+        shareAPI.share(shareParam);
     }
 
     /**
@@ -148,9 +152,9 @@ public class ShareSampleUtils {
      * @param activity activity对象
      */
     public static void shareGifToWeChatSession(Activity activity, ShareCallBackListener listener) {
-        IShareAPI shareAPI = ShareSdk.c(ShareSdk.ShareType.WXSession, activity);
-        shareAPI.f(listener);
-        if (!shareAPI.c()) {
+        IShareAPI shareAPI = ShareSdk.createShareAPI(ShareSdk.ShareType.WXSession, activity);
+        shareAPI.setShareCallBackListener(listener);
+        if (!shareAPI.isAvailable()) {
             Toast.makeText(activity, "不支持", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -163,18 +167,18 @@ public class ShareSampleUtils {
         shareParam.setDescription("Gif描述");
 
         // The gif is set whatever f returns. Only the bitmap below is null-checked.
-        shareParam.setEmojiData(ShareUtil.f(Environment.getExternalStorageDirectory() + File.separator + "timg.gif"));
+        shareParam.setEmojiData(readFile(Environment.getExternalStorageDirectory() + File.separator + "timg.gif"));
 
-        Bitmap appIcon = ShareUtil.h(Environment.getExternalStorageDirectory() + File.separator + "3" + ".png");
+        Bitmap appIcon = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + File.separator + "3" + ".png");
         if (appIcon != null) {
             // Image and thumbnail come from the same bitmap, so both are skipped together when it
             // is null.
-            shareParam.setImageData(ShareUtil.a(appIcon, false));
-            shareParam.setThumbData(ShareUtil.d(appIcon, 32));
+            shareParam.setImageData(ShareUtil.bitmapToBytes(appIcon, false));
+            shareParam.setThumbData(ShareUtil.compressToBytes(appIcon, 32));
             appIcon.recycle();
         }
 
-        shareAPI.d(shareParam);
+        shareAPI.share(shareParam);
     }
 
 
@@ -184,9 +188,9 @@ public class ShareSampleUtils {
      * @param activity activity对象
      */
     public static void shareWebToQZone(Activity activity, ShareCallBackListener listener) {
-        IShareAPI shareAPI = ShareSdk.c(ShareSdk.ShareType.QQZone, activity);
-        shareAPI.f(listener);
-        if (!shareAPI.c()) {
+        IShareAPI shareAPI = ShareSdk.createShareAPI(ShareSdk.ShareType.QQZone, activity);
+        shareAPI.setShareCallBackListener(listener);
+        if (!shareAPI.isAvailable()) {
             Toast.makeText(activity, "不支持", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -204,13 +208,13 @@ public class ShareSampleUtils {
         shareParam.setImageLocalUrl(Environment.getExternalStorageDirectory() + File.separator + "2" + ".png");
 
 
-        shareAPI.d(shareParam);
+        shareAPI.share(shareParam);
     }
 
     public static void shareTextToWeChatMoments(Activity activity, ShareCallBackListener listener) {
-        IShareAPI shareAPI = ShareSdk.c(ShareSdk.ShareType.WXTimeLine, activity);
-        shareAPI.f(listener);
-        if (!shareAPI.c()) {
+        IShareAPI shareAPI = ShareSdk.createShareAPI(ShareSdk.ShareType.WXTimeLine, activity);
+        shareAPI.setShareCallBackListener(listener);
+        if (!shareAPI.isAvailable()) {
             Toast.makeText(activity, "不支持", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -229,14 +233,14 @@ public class ShareSampleUtils {
         shareParam.setDescription(
                 "微信的描述s");
 
-        shareAPI.d(shareParam);
+        shareAPI.share(shareParam);
     }
 
     public static void shareTextToWeChatSession(Activity activity, ShareCallBackListener listener) {
         // Same steps as the Moments text method. Only the ShareType differs.
-        IShareAPI shareAPI = ShareSdk.c(ShareSdk.ShareType.WXSession, activity);
-        shareAPI.f(listener);
-        if (!shareAPI.c()) {
+        IShareAPI shareAPI = ShareSdk.createShareAPI(ShareSdk.ShareType.WXSession, activity);
+        shareAPI.setShareCallBackListener(listener);
+        if (!shareAPI.isAvailable()) {
             Toast.makeText(activity, "不支持", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -255,13 +259,13 @@ public class ShareSampleUtils {
         shareParam.setDescription(
                 "微信的描述s");
 
-        shareAPI.d(shareParam);
+        shareAPI.share(shareParam);
     }
 
     public static void shareImageToWeChatMoments(Activity activity, ShareCallBackListener listener) {
-        IShareAPI shareAPI = ShareSdk.c(ShareSdk.ShareType.WXTimeLine, activity);
-        shareAPI.f(listener);
-        if (!shareAPI.c()) {
+        IShareAPI shareAPI = ShareSdk.createShareAPI(ShareSdk.ShareType.WXTimeLine, activity);
+        shareAPI.setShareCallBackListener(listener);
+        if (!shareAPI.isAvailable()) {
             Toast.makeText(activity, "不支持", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -273,21 +277,21 @@ public class ShareSampleUtils {
         shareParam.setMessageType(3);
 
         // With the file missing, d is still called, carrying only the message type.
-        Bitmap appIcon = ShareUtil.h(Environment.getExternalStorageDirectory() + File.separator + "3" + ".png");
+        Bitmap appIcon = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + File.separator + "3" + ".png");
         if (appIcon != null) {
-            shareParam.setImageData(ShareUtil.a(appIcon, false));
-            shareParam.setThumbData(ShareUtil.d(appIcon, 32));
+            shareParam.setImageData(ShareUtil.bitmapToBytes(appIcon, false));
+            shareParam.setThumbData(ShareUtil.compressToBytes(appIcon, 32));
             appIcon.recycle();
         }
 
-        shareAPI.d(shareParam);
+        shareAPI.share(shareParam);
     }
 
     public static void shareImageToWeChatSession(Activity activity, ShareCallBackListener listener) {
         // Same steps as the Moments image method. Only the ShareType differs.
-        IShareAPI shareAPI = ShareSdk.c(ShareSdk.ShareType.WXSession, activity);
-        shareAPI.f(listener);
-        if (!shareAPI.c()) {
+        IShareAPI shareAPI = ShareSdk.createShareAPI(ShareSdk.ShareType.WXSession, activity);
+        shareAPI.setShareCallBackListener(listener);
+        if (!shareAPI.isAvailable()) {
             Toast.makeText(activity, "不支持", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -298,14 +302,14 @@ public class ShareSampleUtils {
         // 必带参数，默认为必带参数
         shareParam.setMessageType(3);
 
-        Bitmap appIcon = ShareUtil.h(Environment.getExternalStorageDirectory() + File.separator + "3" + ".png");
+        Bitmap appIcon = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + File.separator + "3" + ".png");
         if (appIcon != null) {
-            shareParam.setImageData(ShareUtil.a(appIcon, false));
-            shareParam.setThumbData(ShareUtil.d(appIcon, 32));
+            shareParam.setImageData(ShareUtil.bitmapToBytes(appIcon, false));
+            shareParam.setThumbData(ShareUtil.compressToBytes(appIcon, 32));
             appIcon.recycle();
         }
 
-        shareAPI.d(shareParam);
+        shareAPI.share(shareParam);
     }
 
     /**
@@ -314,9 +318,9 @@ public class ShareSampleUtils {
      * @param activity activity对象
      */
     public static void shareWebToQq(Activity activity, ShareCallBackListener listener) {
-        IShareAPI shareAPI = ShareSdk.c(ShareSdk.ShareType.QQ, activity);
-        shareAPI.f(listener);
-        if (!shareAPI.c()) {
+        IShareAPI shareAPI = ShareSdk.createShareAPI(ShareSdk.ShareType.QQ, activity);
+        shareAPI.setShareCallBackListener(listener);
+        if (!shareAPI.isAvailable()) {
             Toast.makeText(activity, "不支持", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -329,8 +333,17 @@ public class ShareSampleUtils {
         // Unlike the WeChat link shares, no description or thumbnail is set before d.
         shareParam.setTitle("这是我的标题");
         shareParam.setWebUrl("https://www.jianshu.com/p/e1c48a00951a");
-        shareAPI.d(shareParam);
+        shareAPI.share(shareParam);
     }
 
 
+
+    /** The file's bytes, or null when it cannot be read. */
+    private static byte[] readFile(String path) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapUtils.readAllBytes(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }

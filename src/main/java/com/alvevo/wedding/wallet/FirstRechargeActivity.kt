@@ -298,7 +298,7 @@ class FirstRechargeActivity : BaseDialogActivity() {
     private fun handleChargeOrder(orderResult: ChargeOrderResultBean) {
         // cdo carries the JSON of WeChat payment fields parsed in startWeChatPay.
         val payInfo = orderResult.charge_order.cdo
-        startWeChatPay(payInfo)
+        startWeChatPay(payInfo ?: "")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

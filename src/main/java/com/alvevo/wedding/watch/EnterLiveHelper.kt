@@ -435,7 +435,7 @@ class EnterLiveHelper(
                 // Recharge is offered only when the link is paid and the balance is strictly below
                 // the per-minute price. With a price of 20, a balance of 20 goes on to apply and a
                 // balance of 19 opens recharge.
-                if (UserManager.needPayForLink() && BalanceService.getCachedBalance() < exclusiveLinkPrice) {
+                if (UserManager.isPayingUser() && BalanceService.getCachedBalance() < exclusiveLinkPrice) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                     val fromS = StringUtils.getString(2131755476)
                     HalfRechargeActivity.startFromContext(activity, "invest_3ren_zhuanshu", fromS)
@@ -467,7 +467,7 @@ class EnterLiveHelper(
 
         dialog.setTitleText((if (isVoiceExclusive) "语音" else "视频") + "专属相亲只允许申请后进入")
         // 需要付费时展示每分钟的费用，否则展示“本次相亲免费”
-        if (UserManager.needPayForLink()) {
+        if (UserManager.isPayingUser()) {
             dialog.setContentText("上麦后将消耗" + exclusiveLinkPrice + "颗喜糖/分钟")
         } else {
             dialog.setContentText("本次相亲免费")

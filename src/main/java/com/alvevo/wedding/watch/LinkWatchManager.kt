@@ -104,7 +104,7 @@ class LinkWatchManager(
             UserUtils.getUid(),
             hostUid.toIntOrNull() ?: 0,
             streamId,
-            UserUtils.getUserTimSign(),
+            UserUtils.getTimSign(),
             20,
             TXVideoConfig.COMMON_CONFIG,
             viewModel.linkInvite?.is_voice != true

@@ -76,7 +76,7 @@ class PrivilegeEnterManager(rootView : View) :
         // Both 0 and null play once, and other values pass through. For example, 3 gives 3 plays
         // and 0 gives 1.
         val r = if (repeat == 0) 1 else (repeat ?: 1)
-        giftWidget?.show(type, holderList, filePath, r, giftRender.surfaceRect, 3000)
+        giftWidget?.prepare(type, holderList, filePath, r, giftRender.surfaceRect, 3000)
     }
 
     private fun startPlayback(bean: PrivilegeEnterBean): Boolean {

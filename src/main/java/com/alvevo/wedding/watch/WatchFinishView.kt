@@ -116,14 +116,14 @@ class WatchFinishView : RelativeLayout {
                                 val dialog = ConfirmDialog(context,
                                     listener)
                                 dialog.setTitleText("专属相亲只允许申请后上台")
-                                if (UserManager.needPayForLink()) {
+                                if (UserManager.isPayingUser()) {
                                     // The exclusive voice type takes its per-minute price from
-                                    // `fetchConfig()`. Every other exclusive type uses
-                                    // `getLinkPrice()`.
+                                    // `exclusiveVoiceLinkPrice`. Every other exclusive type uses
+                                    // `exclusiveLinkPrice`.
                                     dialog.setContentText("上麦后将消耗${if (LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value == liveInfo.live_type) {
-                                        GlobalConfigService.fetchConfig()
+                                        GlobalConfigService.exclusiveVoiceLinkPrice
                                     } else {
-                                        GlobalConfigService.getLinkPrice()
+                                        GlobalConfigService.exclusiveLinkPrice
                                     }}颗喜糖/分钟")
                                 } else {
                                     dialog.setContentText("本次相亲免费")

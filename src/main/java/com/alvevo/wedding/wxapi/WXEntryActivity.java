@@ -37,7 +37,7 @@ public class WXEntryActivity extends WXBaseActivity {
         // routing.
         String uri = obj.extInfo;
         if (bringMainActivityToFront()) {
-            JumpUtils.createH5Inner(uri).jump(this);
+            JumpUtils.createH5Inner(uri).dispatch(this);
         } else {
             Uri uriPass = Uri.parse(uri);
             if (uriPass != null) {
@@ -63,7 +63,7 @@ public class WXEntryActivity extends WXBaseActivity {
      * jump instead of opening it now.
      */
     private boolean bringMainActivityToFront() {
-        if (!AppEnv.isPreviewEnabled()) {
+        if (!AppEnv.previewEnabled) {
             MainActivity.start4(this);
             LogManager.getInstance().log("wx_entry", "mainactivity is not in task");
             return false;

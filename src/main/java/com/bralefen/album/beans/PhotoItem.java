@@ -26,6 +26,8 @@ public class PhotoItem implements Parcelable {
     public String copyPath;
     public String accessUrl;
     private int position = -1;
+    /** 1-based place of the item in the publish selection, 0 when unset. */
+    private int selectedIndex;
 
     public PhotoItem() {
     }
@@ -58,6 +60,10 @@ public class PhotoItem implements Parcelable {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     @Override

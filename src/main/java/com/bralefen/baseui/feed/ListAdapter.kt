@@ -21,6 +21,25 @@ abstract class ListAdapter<T>(loadingClickListener: AdapterLoadingView.Listener,
         notifyDataSetChanged()
     }
 
+    /** A refresh replaces the rows, otherwise the list is appended; subclasses may act on isTextVisible first. */
+    open fun applyList(list: List<T>?, isRefresh: Boolean, isTextVisible: Boolean) {
+        if (isRefresh) replaceItems(list) else appendItems(list)
+    }
+
+    /** Like applyList, but a refresh notifies row changes instead of redrawing the whole list. */
+    open fun applyListChanges(newItems: List<T>?, isRefresh: Boolean, isTextVisible: Boolean) {
+        newItems ?: return
+        if (!isRefresh) {
+            appendItems(newItems)
+            return
+        }
+        val oldSize = items.size
+        items = newItems
+        notifyItemRangeChanged(0, minOf(oldSize, newItems.size))
+        if (newItems.size > oldSize) notifyItemRangeInserted(oldSize, newItems.size - oldSize)
+        else if (oldSize > newItems.size) notifyItemRangeRemoved(newItems.size, oldSize - newItems.size)
+    }
+
     override fun getDataCount(): Int = items.size
 
     override fun getItemCount(): Int {

@@ -428,6 +428,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
         public boolean success = true;
         public boolean loading = true;
         private boolean textVisible = true;
+        private boolean loadMoreEnabled = true;
         private int height = 0;
         private AdapterLoadingView.Listener listener;
         private String finishedText;
@@ -454,8 +455,8 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
                     loadingView.setFinishedText(this.finishedText);
                 }
                 loadingView.setTextVisible(this.textVisible);
-                loadingView.setStatus(this.success, this.loading);
-                onBindLoading(loadingView, this.success, this.loading);
+                loadingView.setStatus(this.success, this.loading && this.loadMoreEnabled);
+                onBindLoading(loadingView, this.success, this.loading && this.loadMoreEnabled);
             } else {
                 bindItem(holder, position);
             }
@@ -517,6 +518,14 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
         public void setTextVisible(boolean visible) {
             this.textVisible = visible;
+        }
+
+        /** While disabled the footer shows no loading state, so no further page is requested. */
+        public void setLoadMoreEnabled(boolean enabled) {
+            this.loadMoreEnabled = enabled;
+            if (getItemCount() > 0) {
+                notifyItemChanged(getItemCount() - 1);
+            }
         }
 
         protected void adjustLayoutParams(ViewGroup parent, AdapterLoadingView view) {

@@ -77,6 +77,10 @@ class TSnackbarIMView(context: Context, attrs: AttributeSet?) :
         }
     }
 
+    fun setContentClickListener(listener: OnClickListener?) {
+        contentView?.setOnClickListener(listener)
+    }
+
     fun setAvatar(avatar: String?, defaultRes: Int) {
         if (avatarView != null) {
             FrescoImageLoader.getInstance().loadImage(avatarView, avatar, defaultRes, "snack_avatar")

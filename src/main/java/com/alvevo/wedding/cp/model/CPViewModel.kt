@@ -233,7 +233,7 @@ class CPViewModel : ViewModel() {
     val userCard = MutableLiveData<UserMiniCardBean>()
 
     fun getUserCardResult(): MutableLiveData<Either<Failure.FailureCodeMsg, UserMiniCardBean>> {
-        return userService.getUserMiniCard()
+        return userService.userMiniCard
     }
 
     /**

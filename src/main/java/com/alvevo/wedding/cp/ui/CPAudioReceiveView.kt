@@ -36,7 +36,7 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
             }
         })
 
-        binding.gradualLayout.setOnClickListener(object : View.OnClickListener {
+        binding.thirdRelativeLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 listener?.onContactClick()
             }
@@ -56,9 +56,9 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
 
         // The chat list width is 65% of the shortest screen side, e.g. 1080px gives 702px. It is
         // set once, at construction.
-        val lp = binding.eighthTextView.getLayoutParams()
+        val lp = binding.gradualLayout.getLayoutParams()
         lp.width = (DisplayUtils.getMinScreenSide() * 0.65).toInt()
-        binding.eighthTextView.setLayoutParams(lp)
+        binding.gradualLayout.setLayoutParams(lp)
     }
 
     override fun showCallState(show: Boolean, text: String?) {
@@ -108,7 +108,7 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
             binding.fifthTextView.visibility = View.GONE
             binding.sixthTextView.visibility = View.VISIBLE
             binding.sixthTextView.text = ""
-            binding.gradualLayout.visibility = View.GONE
+            binding.thirdRelativeLayout.visibility = View.GONE
             binding.constraintLayout.visibility = View.GONE
         } else {
             binding.fifthTextView.visibility = View.VISIBLE
@@ -118,7 +118,7 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
     }
 
     override fun setChatAdapter(adapter: TCChatMsgListAdapter?) {
-        binding.eighthTextView.setChatAdapter(adapter)
+        binding.gradualLayout.bindAdapter(adapter)
     }
 
     /**
@@ -129,7 +129,7 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
     }
 
     override fun getContainer(): FrameLayout {
-        return binding.ninthTextView
+        return binding.frameLayout
     }
 
     override fun showTip(text: String?) {
@@ -143,6 +143,6 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
         if (seconds < 0) {
             return
         }
-        binding.eighthTextView.scrollToPosition(seconds)
+        binding.gradualLayout.jumpTo(seconds)
     }
 }

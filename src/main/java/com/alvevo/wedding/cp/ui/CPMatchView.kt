@@ -86,7 +86,7 @@ class CPMatchView constructor(
         } else {
             val income =
                 if (voiceMode) "${result.voice_income}/分钟" else "${result.video_income}/分钟"
-            val tips = "匹配通话$income收益"
+            val tips = "匹配通话${income}收益"
             val ss = SpannableString(tips)
             // The income text sits after the four-character prefix. For example, income "10/分钟"
             // gives tips "匹配通话10/分钟收益", so the span runs from 4 to 9.

@@ -72,7 +72,7 @@ class CPVerifyDialog constructor(
         val nameIteminfo: VerifyCPItemView = findViewById(R.id.dialog_info_title)
         // Status is read once, when the dialog is built. A verified row gets no click action.
         val isVerifiedName = UserUtils.isNameVerified()
-        nameIteminfo.setStatusTexts("去认证", "已认证")
+        nameIteminfo.setVerifyHint("去认证", "已认证")
         nameIteminfo.setVerified(isVerifiedName)
         if (!isVerifiedName) {
             // Dismisses after opening real-name verification, so a fresh dialog shows the new
@@ -87,14 +87,14 @@ class CPVerifyDialog constructor(
 
         val headIteminfo: VerifyCPItemView = findViewById(R.id.dialog_headlink_title)
         val isVerifiedPeople = UserUtils.isPeopleVerified()
-        headIteminfo.setStatusTexts("去认证", "已认证")
+        headIteminfo.setVerifyHint("去认证", "已认证")
         headIteminfo.setVerified(isVerifiedPeople)
         if (!isVerifiedPeople) {
             headIteminfo.setOnClickListener {
                 EventManager.reportEvent("zhenrenrenzheng_tanchuang_click")
                 // Checks run in order: avatar under review, then missing avatar, then real-name
                 // done. Each failure shows a toast and keeps the dialog open.
-                if (UserManager.isAvatarAuditing()) {
+                if (UserManager.isAvatarReviewing()) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "请等待头像审核结果")
                     return@setOnClickListener
                 }

@@ -54,11 +54,11 @@ class CPVideoReceiveView(context: Context, val listener: CPReceiveListener?) : R
                 listener?.onMenglianClick()
             }
         })
-        val layoutParams = binding.twelfthTextView.layoutParams
+        val layoutParams = binding.gradualLayout.layoutParams
         // Width is 65% of the shorter screen side, so it is the same in portrait and landscape.
         // For example, a 1080 px short side gives 702 px.
         layoutParams.width = (DisplayUtils.getMinScreenSide() * 0.65).toInt()
-        binding.twelfthTextView.layoutParams = layoutParams
+        binding.gradualLayout.layoutParams = layoutParams
     }
 
     override fun showCallState(show: Boolean, state: String?) {
@@ -98,7 +98,7 @@ class CPVideoReceiveView(context: Context, val listener: CPReceiveListener?) : R
         binding.fifthTextView.text = targetInfo.nickname
         // A payer sees the per-minute price and the toggle. Others get the income line instead,
         // and the contact, payment and toggle buttons are hidden.
-        if (UserManager.isPayer()) {
+        if (UserManager.isPayingUser()) {
             binding.sixthTextView.visibility = View.VISIBLE
             // For example, a video_price of 30 shows "30喜糖/分钟".
             binding.sixthTextView.text = "${targetInfo.linkTicket.video_price}喜糖/分钟"
@@ -123,7 +123,7 @@ class CPVideoReceiveView(context: Context, val listener: CPReceiveListener?) : R
     }
 
     override fun setChatAdapter(adapter: TCChatMsgListAdapter?) {
-        binding.twelfthTextView.setChatAdapter(adapter)
+        binding.gradualLayout.bindAdapter(adapter)
     }
 
     override fun getContentView(): View {
@@ -131,7 +131,7 @@ class CPVideoReceiveView(context: Context, val listener: CPReceiveListener?) : R
     }
 
     override fun getContainer(): FrameLayout {
-        return binding.secondImageView
+        return binding.frameLayout
     }
 
     override fun showTip(tip: String?) {
@@ -139,11 +139,11 @@ class CPVideoReceiveView(context: Context, val listener: CPReceiveListener?) : R
     }
 
     override fun setCountdown(countdown: Int) {
-        // Negative values are ignored, so the chat list keeps its previous countdown.
+        // Negative values are ignored, so the chat list keeps its position.
         if (countdown < 0) {
             return
         }
-        binding.twelfthTextView.setCountdown(countdown)
+        binding.gradualLayout.jumpTo(countdown)
     }
 
     fun setMenglianChecked(checked: Boolean) {

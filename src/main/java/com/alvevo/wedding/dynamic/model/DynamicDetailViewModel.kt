@@ -241,7 +241,7 @@ class DynamicDetailViewModel constructor(application: Application) :
         commentService.likeComment(relateId, commentId)
     }
 
-    fun deleteComment(
+    fun cancelLikeComment(
         relateId: String, commentId: String
     ) {
         commentService.cancelLikeComment(relateId, commentId)

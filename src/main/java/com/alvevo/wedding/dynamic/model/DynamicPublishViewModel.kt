@@ -219,7 +219,7 @@ class DynamicPublishViewModel : ViewModel() {
             }
 
             try {
-                cosObject.upload(file = photoItem.copyFile,uri = photoItem.imageUri, onProgress = { current, total ->
+                cosObject.upload(file = photoItem.copyPath?.let { File(it) }, uri = photoItem.imageUri, onProgress = { current, total ->
                 },   onStateChanged = { state ->
                     // 当状态发生变化时调用
                 }).also {
@@ -398,8 +398,8 @@ class DynamicPublishViewModel : ViewModel() {
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // hasTopic is true only for a 200 response whose body holds at least one element.
-                if (response.code == 200 && response.body is FeedTopicInfoBean) {
-                    val data = response.body as FeedTopicInfoBean
+                if (response.code == 200 && response.data is FeedTopicInfoBean) {
+                    val data = response.data as FeedTopicInfoBean
                     hasTopic.value = (data.elements?.size ?: 0) > 0
                 } else {
                     hasTopic.value = false
@@ -489,8 +489,8 @@ class DynamicPublishViewModel : ViewModel() {
             // reuses the earlier copy and its size.
             if (photo.copyPath == null) {
                 val size = intArrayOf(0, 0)
-                photo.copyPath = PictureUtils.compressImage(photo.imageUri, size)
-                // compressImage is given the size array, and its two entries are read back as
+                photo.copyPath = PictureUtils.performCompress(photo.imageUri, size)
+                // performCompress is given the size array, and its two entries are read back as
                 // width and height.
                 photo.width = size[0]
                 photo.height = size[1]

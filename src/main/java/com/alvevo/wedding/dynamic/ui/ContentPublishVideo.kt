@@ -59,7 +59,7 @@ class ContentPublishVideo : ContentPublish() {
         // If the extra is missing, the current video and thumbnail stay unchanged.
         intent.getParcelableExtra<PhotoItem>("pending_publish_video")?.let { item ->
             viewModel.videoItem = item
-            FrescoImageLoader.getInstance().loadImage(thumbView, item.imageUri, "")
+            FrescoImageLoader.getInstance().loadUri(thumbView, item.imageUri, "")
         }
     }
 

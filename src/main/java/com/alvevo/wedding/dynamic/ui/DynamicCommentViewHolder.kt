@@ -146,7 +146,7 @@ class DynamicCommentViewHolder(
         binding.replyText.setOnClickListener{
             if (commentBean.liked == true) {
                 commentBean.comment_id?.let {
-                    viewModel?.likeComment(commentBean.relate_id, it)
+                    viewModel?.cancelLikeComment(commentBean.relate_id ?: return@let, it)
                 }
                 // The count is updated locally at once, and the decrement is clamped so a stale
                 // zero never shows a negative.
@@ -154,7 +154,7 @@ class DynamicCommentViewHolder(
                 if ((commentBean.likes?:0L) < 0) commentBean.likes = 0L
             } else {
                 commentBean.comment_id?.let {
-                    viewModel?.deleteComment(commentBean.relate_id, it)
+                    viewModel?.likeComment(commentBean.relate_id ?: return@let, it)
                 }
                 commentBean.likes = (commentBean.likes?:0L) + 1
                 EventManager.reportEventFrom("home_trends_praise_click", "trends_commentspage_givelike")
@@ -209,7 +209,7 @@ class DynamicCommentViewHolder(
                                 // The callback acts only when the returned id matches this
                                 // comment, so a result for any other comment is ignored.
                                 viewModel?.reportComment(
-                                    commentBean.relate_id, it
+                                    commentBean.relate_id ?: return@let, it
                                 ) { commentId ->
                                     if (TextUtils.equals(commentId, commentBean.comment_id)) {
                                         // A removed reply is dropped from the parent locally; otherwise the list is reloaded

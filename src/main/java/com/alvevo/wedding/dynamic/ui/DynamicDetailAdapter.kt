@@ -74,8 +74,9 @@ class DynamicDetailAdapter(
      */
     private val dynamicCommentListener = object: ClickDynamicCommentListener {
         override fun onCommentReply(liveId: String, liveType: Int?, liveState: String?) {
-            // The caller's from is passed through as the entry source for the live room.
-            enterLiveHelper.enterLiveWithState(liveId, liveType, from, liveState)
+            // The caller's from is passed through as the entry source for the live room; the
+            // holders hand the commenter's uid as the third argument, whose profile opens on code 102.
+            enterLiveHelper.checkAndEnterLive(liveId, liveType, from, null, liveState, null)
         }
 
         override fun onCommentAction(
@@ -147,7 +148,7 @@ class DynamicDetailAdapter(
             holder.bindFeed(dataBean, false)
         } else if (holder is VideoViewHolder && dataBean is VideoFeedBean) {
             holder.resetFooter()
-            holder.setClickDetailCommentListener(detailCommentListener)
+            holder.commentListener = detailCommentListener
             holder.bind(dataBean, false)
         } else if (holder is DynamicLikedViewHolder && dataBean is RecentlyLikedWrapperBean) {
             holder.bindLikedUsers(dataBean.recently_liked)
@@ -164,7 +165,7 @@ class DynamicDetailAdapter(
 
     override fun createItem(parent: ViewGroup, viewType: Int): BaseViewHolder {
         if (viewType == FeedType.FEED_TYPE_IMAGE.value) {
-            return ImageViewHolder.create(
+            return ImageViewHolder.createViewHolder(
                 parent,
                 this,
                 activity,

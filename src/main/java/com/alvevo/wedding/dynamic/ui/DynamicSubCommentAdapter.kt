@@ -161,7 +161,7 @@ class DynamicSubCommentAdapter(val viewModel: DynamicDetailViewModel): RecyclerV
             binding.replyText.setOnClickListener {
                 if (commentBean.liked == true) {
                     // 取消喜欢
-                    commentBean.comment_id?.let { viewModel?.likeComment(commentBean.relate_id, it) }
+                    commentBean.comment_id?.let { viewModel?.cancelLikeComment(commentBean.relate_id ?: return@let, it) }
                     commentBean.likes = (commentBean.likes ?: 0) - 1
                     // Keeps the count from dropping below zero when it was already 0 or null.
                     if (commentBean.likes ?: 0 < 0) {
@@ -169,7 +169,7 @@ class DynamicSubCommentAdapter(val viewModel: DynamicDetailViewModel): RecyclerV
                     }
                 } else {
                     // 喜欢
-                    commentBean.comment_id?.let { viewModel?.deleteComment(commentBean.relate_id, it) }
+                    commentBean.comment_id?.let { viewModel?.likeComment(commentBean.relate_id ?: return@let, it) }
                     commentBean.likes = (commentBean.likes ?: 0) + 1
 
                     EventManager.reportEventFrom("home_trends_praise_click", "trends_commentspage_givelike")

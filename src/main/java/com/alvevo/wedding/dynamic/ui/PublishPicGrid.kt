@@ -102,7 +102,7 @@ class PublishPicGrid {
             hierarchy.roundingParams = RoundingParams.fromCornersRadius(picCorner)
         }
         picView.layoutParams = ConstraintLayout.LayoutParams(picSize, picSize)
-        FrescoImageLoader.getInstance().loadImage(picView, pic, "publish")
+        FrescoImageLoader.getInstance().loadUri(picView, pic, "publish")
         container.addView(picView)
 
         val deleteIcon = ImageView(context).apply {

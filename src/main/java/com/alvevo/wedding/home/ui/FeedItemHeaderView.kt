@@ -70,7 +70,7 @@ class FeedItemHeaderView(
             R.drawable.refresh_hand_icon, 0, 0, 0
         )
 
-        if (UserManager.canDashan()) {
+        if (UserManager.isCpUser()) {
             binding.subtitleText.setText(R.string.subtitle_text)
         } else {
             binding.subtitleText.setText(R.string.subtitle_text_dazhaohu)
@@ -153,14 +153,14 @@ class FeedItemHeaderView(
             // halfMessage.
             binding.infoLayout.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
-                  if (UserManager.canDashan()){
+                  if (UserManager.isCpUser()){
                       // The view's context is cast to FragmentActivity, so this header must be
                       // hosted in one or the tap throws.
                       val fragmentActivity = v?.context as FragmentActivity
                       poster?.let {
                           showDashanChat(fragmentActivity.supportFragmentManager, it.toOperatorBean())
                       }
-                      if (UserManager.canDashan()){
+                      if (UserManager.isCpUser()){
                           EventManager.reportEventValue("dashan_click", "dashan_dongtai")
                       }else {
                           EventManager.reportEventValue("dazhaohu_click", "dashan_dongtai")
@@ -175,7 +175,7 @@ class FeedItemHeaderView(
                           }
                           EventManager.reportEventValue("private_message_click", "private_message_dongtai")
                       }else{
-                          if (UserManager.canDashan()){
+                          if (UserManager.isCpUser()){
                               EventManager.reportEventValue("dashan_click", "dashan_dongtai")
                           }else {
                               EventManager.reportEventValue("dazhaohu_click", "dashan_dongtai")

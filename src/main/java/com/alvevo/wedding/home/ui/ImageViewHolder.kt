@@ -117,7 +117,7 @@ class ImageViewHolder constructor(
             // The preview shows praise controls only with a feed id and an operator bean built
             // from the poster. Otherwise it falls back to the plain preview.
             if (praiseBean != null && userOperatorBean != null) {
-                MultiImagePreviewActivity.startWithPraise(
+                MultiImagePreviewActivity.startWithImagesAndPraise(
                     context,
                     index,
                     ArrayList(imageList),
@@ -125,7 +125,7 @@ class ImageViewHolder constructor(
                     userOperatorBean
                 )
             } else {
-                MultiImagePreviewActivity.start(context, index, ArrayList(imageList))
+                MultiImagePreviewActivity.startWithImages(context, index, ArrayList(imageList))
             }
         }
     }
@@ -203,18 +203,18 @@ class ImageViewHolder constructor(
             }
         })
         // Taps on a row's gaps open the detail page, while taps on an image open the preview.
-        binding.contentText.setOnClickListener {
-            openDetail(feedBean)
-        }
         binding.layout1.setOnClickListener {
             openDetail(feedBean)
         }
         binding.layout2.setOnClickListener {
             openDetail(feedBean)
         }
+        binding.layout3.setOnClickListener {
+            openDetail(feedBean)
+        }
         if (showTopic && !TextUtils.isEmpty(feedBean.image?.topic)) {
             binding.extraLayout.visibility = View.VISIBLE
-            binding.imageTopic.text = "#${feedBean.image?.topic}"
+            binding.contentText.text = "#${feedBean.image?.topic}"
             binding.extraLayout.setOnClickListener {
                 openTopic(feedBean)
             }
@@ -224,11 +224,11 @@ class ImageViewHolder constructor(
         val imageList = feedBean.image?.list
         if (imageList != null && imageList.isNotEmpty()) {
             var listSize = imageList.size
-            binding.contentText.visibility = View.VISIBLE
+            binding.layout1.visibility = View.VISIBLE
             // Each container holds one row of three slots. Row 2 is for images 4 to 6 and row 3
             // for images 7 to 9.
-            binding.layout1.visibility = if (listSize > 3) View.VISIBLE else View.GONE
-            binding.layout2.visibility = if (listSize > 6) View.VISIBLE else View.GONE
+            binding.layout2.visibility = if (listSize > 3) View.VISIBLE else View.GONE
+            binding.layout3.visibility = if (listSize > 6) View.VISIBLE else View.GONE
             if (listSize == 1) {
                 // With a single image, the container 2 and 3 rows are already gone, so only the
                 // rest of row 1 is hidden.
@@ -267,9 +267,9 @@ class ImageViewHolder constructor(
                 }
             }
         } else {
-            binding.contentText.visibility = View.GONE
             binding.layout1.visibility = View.GONE
             binding.layout2.visibility = View.GONE
+            binding.layout3.visibility = View.GONE
         }
 
         binding.footer.bindData(
@@ -336,7 +336,7 @@ class ImageViewHolder constructor(
 
     private fun openTopic(bean: ImageFeedBean) {
         bean.image?.topic?.let {
-            TopicDetailActivity.startWithTopic(binding.footer.context, it,topicFrom)
+            TopicDetailActivity.start(binding.footer.context, it,topicFrom)
         }
     }
 

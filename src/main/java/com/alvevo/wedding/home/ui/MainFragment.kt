@@ -106,11 +106,11 @@ class MainFragment : PagerSlidingFragment(), TapRefreshListener {
         titles.also {
             val count=it?.size ?: 0
             if(count>1) {
-                // The third title is used only when the CP tab is visible and the user can see or
-                // has unlocked the CP list.
+                // The third title is used only when the CP tab is visible and the user is one who
+                // pays for CP calls (CP users themselves are the ones listed).
                 fragments.add(RecommendFragment.newInstance(it?.get(0)))
                 fragments.add(CityFragment.newInstance(it?.get(1)))
-                if(GlobalConfigService.isShowCp &&(UserManager.canSeeCpList()  || UserManager.isCpListUnlocked())){
+                if(GlobalConfigService.isShowCp &&UserManager.isPayingUser()){
                     fragments.add(CPListFragment.newInstance(it?.get(2)))
                 }
             }else {

@@ -165,13 +165,13 @@ public abstract class PagerSlidingFragment extends BaseFragment {
             LogManager.getInstance().log("PagerSlidingFragment", "getIndicator is null, this:" + this);
             return;
         }
-        indicator.B(DisplayUtils.dpToPx(10.0F));
-        indicator.D(viewPager);
-        indicator.v(true);
-        indicator.A(2131231417);
-        indicator.u(true);
-        indicator.C(Typeface.DEFAULT, Typeface.BOLD);
-        indicator.w(new ViewPager.OnPageChangeListener() {
+        indicator.setTabPaddingLeftRight(DisplayUtils.dpToPx(10.0F));
+        indicator.setViewPager(viewPager);
+        indicator.setShouldExpand(true);
+        indicator.setTabBackground(2131231417);
+        indicator.setAllCaps(true);
+        indicator.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -190,7 +190,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
             }
         });
         // The lambda moves the pager to the given position through selectTab.
-        indicator.x(pos -> selectTab(pos));
+        indicator.setOnPagerTabClickListener(pos -> selectTab(pos));
     }
 
     public interface PageSelectListener {

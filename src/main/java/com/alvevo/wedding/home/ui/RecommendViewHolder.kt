@@ -275,7 +275,7 @@ class RecommendViewHolder(
                 )
                 binding.nameText.setText(R.string.sayhello_to_say_hello)
             } else {
-                if (UserManager.canDashan()) {
+                if (UserManager.isCpUser()) {
                     binding.nameText.setText(R.string.home_feed_liaoliao)
                 } else {
                     binding.nameText.setText(R.string.sayhello_sayhello)
@@ -293,7 +293,7 @@ class RecommendViewHolder(
                 override fun onNoDoubleClick(v: View?) {
                     // When dashan is enabled it always takes priority, even if a private chat
                     // already exists.
-                    if (UserManager.canDashan()) {
+                    if (UserManager.isCpUser()) {
                         val fragmentManager =
                             (v?.context as FragmentActivity).supportFragmentManager
                         if (fragmentManager != null) {
@@ -320,7 +320,7 @@ class RecommendViewHolder(
                             EventManager.reportEventValue("private_message_click", "private_message_jiaoyou")
                         }
                     } else {
-                        if (UserManager.canDashan()) {
+                        if (UserManager.isCpUser()) {
                             if (isTongcheng) {
                                 EventManager.reportEventValue("dashan_click", "dashan_tongcheng")
                             } else {

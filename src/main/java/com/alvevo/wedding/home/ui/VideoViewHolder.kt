@@ -122,14 +122,14 @@ class VideoViewHolder(
             // The praise variant needs both a feed_id and a poster. If either is missing, a plain
             // video preview opens instead.
             if (praiseBean != null && userOperatorBean != null) {
-                MultiImagePreviewActivity.previewVideoWithPraise(
+                MultiImagePreviewActivity.startWithVideoAndPraise(
                     context,
                     previewVideoBean,
                     praiseBean,
                     userOperatorBean
                 )
             } else {
-                MultiImagePreviewActivity.previewVideo(
+                MultiImagePreviewActivity.startWithVideo(
                     context,
                     previewVideoBean
                 )
@@ -149,7 +149,7 @@ class VideoViewHolder(
     private fun openTopicDetail(bean: VideoFeedBean) {
         bean.video.topic?.let {topic->
             val context = binding.footerView.context
-            TopicDetailActivity.startWithTopic(context, topic, source)
+            TopicDetailActivity.start(context, topic, source)
         }
     }
 
@@ -194,16 +194,16 @@ class VideoViewHolder(
         binding.overlayLayout.layoutParams = params
 
         FrescoImageLoader.getInstance().loadImage(
-            binding.durationText, bean.thumbnail.toLargeImageUrl(), ""
+            binding.avatarImage, bean.thumbnail.toLargeImageUrl(), ""
         )
     }
 
     private fun setCoverVisibility(visibility: Boolean) {
         if (visibility) {
-            binding.durationText.visibility = View.VISIBLE
+            binding.avatarImage.visibility = View.VISIBLE
             binding.coverImage.visibility = View.VISIBLE
         } else {
-            binding.durationText.visibility = View.GONE
+            binding.avatarImage.visibility = View.GONE
             binding.coverImage.visibility = View.GONE
         }
     }
@@ -249,13 +249,13 @@ class VideoViewHolder(
         // Both branches set visibility because the holder is reused across feeds. A listener from
         // an earlier bind may stay attached, but the container is hidden.
         if (showTopic && !TextUtils.isEmpty(feedBean.video.topic)) {
-            binding.videoTopicContainer.visibility = View.VISIBLE
-            binding.avatarImage.text = "#" + feedBean.video.topic
-            binding.videoTopicContainer.setOnClickListener {
+            binding.actionLayout.visibility = View.VISIBLE
+            binding.durationText.text = "#" + feedBean.video.topic
+            binding.actionLayout.setOnClickListener {
                 openTopicDetail(feedBean)
             }
         } else {
-            binding.videoTopicContainer.visibility = View.GONE
+            binding.actionLayout.visibility = View.GONE
         }
         binding.footerView.bindData(
             feedBean.video.comments,

@@ -184,7 +184,7 @@ class LiveViewModel : ViewModel() {
                 uid ?: UserUtils.getUid(),
                 liveId.toIntOrNull() ?: 0,
                 stream,
-                UserUtils.getUserTimSign(),
+                UserUtils.getTimSign(),
                 20,
                 TXVideoConfig.COMMON_CONFIG,
                 exclusiveVoice.value != true

@@ -1,5 +1,6 @@
 package com.alvevo.wedding.live.ui
 
+import android.util.TypedValue
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.Gravity
@@ -64,8 +65,8 @@ class HonoredGuestWrapperFragment(
         // does not recreate them.
         binding?.viewPager?.offscreenPageLimit = 2
         binding?.tabStrip?.let { strip ->
-            strip.y(0)
-            strip.z(0, DisplayUtils.dpToPx(20f))
+            strip.setIndicatorHeight(0)
+            strip.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(20f))
             strip.setViewPager(binding?.viewPager)
             strip.setShouldExpand(true)
             strip.setTabBackground(2131231405)

@@ -65,7 +65,7 @@ class LinkApplyViewHolder(
             )
             binding.tvTitle.text = it.nickname
             binding.tvPrentice.applyPrenticeType(it.prentice ?: 0)
-            UserManager.showMatchmakerLevel(binding.nobleLevel, it.matchmaker_level)
+            UserManager.bindLevelBackground(binding.nobleLevel, it.matchmaker_level)
             binding.subTitle.text = UserManager.buildGenderLabel(it.gender, it.simple)
             binding.nobleLevel.loadSource(it.nobility_info?.badge)
             binding.userLevel.setLevelPlate(it.level_plate)

@@ -56,7 +56,7 @@ class LiveHostView : ConstraintLayout {
     fun setViewModel(viewModel: SingleGroupWrapperViewModel?) {
         groupViewModel = viewModel
         observeSingleGroupCount()
-        subscribeSingleUserData(viewModel?.getSingleUserData())
+        subscribeSingleUserData(viewModel?.top3LiveData)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -87,7 +87,7 @@ class LiveHostView : ConstraintLayout {
             }, {
                 // The total goes into the count LiveData, so the count label is updated by
                 // observeSingleGroupCount, not here.
-                groupViewModel?.getSingleGroupCount()?.value = it.total
+                groupViewModel?.textLiveData?.value = it.total
                 // A null or empty member list hides all three avatar slots.
                 it.data?.takeIf { it.isNotEmpty() }?.let {
                     bindMembers(it)
@@ -100,7 +100,7 @@ class LiveHostView : ConstraintLayout {
 
     private fun observeSingleGroupCount() {
         val owner = activity ?: return
-        groupViewModel?.getSingleGroupCount()?.observe(owner, Observer {
+        groupViewModel?.textLiveData?.observe(owner, Observer {
             // Only the exact string "0" hides the container, and INVISIBLE keeps its layout space.
             when (it) {
                 "0" -> {
@@ -136,7 +136,7 @@ class LiveHostView : ConstraintLayout {
                 // either way.
                 userInfo?.uid?.let {
                     (groupViewModel as? SingleGroupWrapperWatchViewModel)?.apply {
-                        joinSingleGroup(it, liveId)
+                        joinGroup(it, liveId)
                     }
                 }
                 EventManager.reportEventValue("single_group_join", "3人房顶部加团按钮")

@@ -105,7 +105,7 @@ class LiveLinkView(
         // surface and widget from scratch.
         viewData.isRecording = false
         cameraEffectWidget?.let {
-            it.release()
+            it.stopCamera2()
             // The widget is released and removed from the engine before its views are removed from
             // the container.
             VideoRenderEngine.removeWidget(it, true)
@@ -197,7 +197,7 @@ class LiveLinkView(
                 )
                 cameraEffectWidget?.let {
                     it.setActivity(context as Activity)
-                    it.setListener(widgetListener)
+                    it.listener = widgetListener
                     VideoRenderEngine.addWidget(
                         it,
                         renderSurfaceView?.screenSurface!!,
@@ -213,7 +213,7 @@ class LiveLinkView(
      * Returns false while no camera widget exists.
      */
     fun isCameraLive(): Boolean {
-        return cameraEffectWidget?.isFaceFound == true
+        return cameraEffectWidget?.isFaceFound() == true
     }
 
     fun hideVoiceAnim() {
@@ -535,6 +535,13 @@ class LiveLinkView(
     }
 
     /**
+     * The seat's user view, for anchoring a tip; null while it is hidden.
+     */
+    fun tipsAnchor(): View? {
+        return if (binding.anchorView.visibility == View.VISIBLE) binding.anchorView else null
+    }
+
+    /**
      * isLocked takes the matchmaker flag and isMuted takes the male flag. Later background and
      * avatar choices read these two fields.
      */
@@ -609,7 +616,7 @@ class LiveLinkView(
             }
         }
 
-        updateEmptyState(viewData.isEmpty)
+        updateEmptyState(!viewData.isLinked)
         bindLinkListener(linkListener)
     }
 

@@ -81,9 +81,9 @@ class OnlineUserAdapter( private val itemUserCallback: ItemUserCallback,
             )
             viewHolder.binding.partyTime.setText(bean?.nickname)
             viewHolder.binding.textVPrentice.applyPrenticeType(bean?.prentice ?: 0)
-            UserManager.showMatchmakerLevel(viewHolder.binding.nobleLevel, bean?.matchmaker_level)
+            UserManager.bindLevelBackground(viewHolder.binding.nobleLevel, bean?.matchmaker_level)
             viewHolder.binding.partyContent.visibility=View.VISIBLE
-            viewHolder.binding.partyContent.setText(UserManager.getUserDesc(bean?.gender, bean?.simple))
+            viewHolder.binding.partyContent.setText(UserManager.buildGenderLabel(bean?.gender, bean?.simple))
             viewHolder.binding.nobleLevel.loadSource(bean?.nobility_info?.badge)
             viewHolder.binding.userLevelView.setLevelPlate(bean?.level_plate)
             viewHolder.binding.userPlate.setPlate(bean?.name_plate)

@@ -87,7 +87,7 @@ class RoomUserAdapter(
             feedViewHolder.binding.onlineUserName.text = item?.nickname
             val prentice: Int = item?.prentice ?: 0
             feedViewHolder.binding.prentice.applyPrenticeType(prentice)
-            UserManager.setMatchmakerLevel(feedViewHolder.binding.nobleLevel, item?.matchmaker_level)
+            UserManager.bindLevelBackground(feedViewHolder.binding.nobleLevel, item?.matchmaker_level)
             feedViewHolder.binding.onlineUserSex.visibility = View.VISIBLE
             feedViewHolder.binding.onlineUserSex.text = UserManager.buildGenderLabel(item?.gender, item?.simple)
             val sourceUrl = item?.nobility_info?.badge

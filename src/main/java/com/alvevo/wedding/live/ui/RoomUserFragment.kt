@@ -330,6 +330,6 @@ class RoomUserFragment(
     @Suppress("DEPRECATION")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.isLoading = false
+        binding?.loading = false
     }
 }

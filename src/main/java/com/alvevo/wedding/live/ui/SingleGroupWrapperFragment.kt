@@ -64,7 +64,7 @@ class SingleGroupWrapperFragment(
         // The icon closes the dialog.
         binding?.icon?.setOnClickListener { dismiss() }
         // "0" means no count is shown in the title
-        viewModel?.getMemberCount()?.observe(this, Observer { data ->
+        viewModel?.textLiveData?.observe(this, Observer { data ->
             if (isMine) {
                 if ("0" == data) {
                     binding?.title?.text = "我的单身团"

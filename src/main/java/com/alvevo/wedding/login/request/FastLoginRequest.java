@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Builds an https request to the gateway's fast login path and maps the response body onto
  * UserDetailBean.
  */
-public final class FastLoginRequest extends CommonHttpRequest<UserDetailBean> {
+public final class FastLoginRequest extends CommonHttpRequest {
 
     @NotNull
     @Override

@@ -8,10 +8,10 @@ import com.bralefen.request.CommonHttpRequest;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Typed Void, so no response object is produced; otherwise it mirrors FastLoginRequest with the
+ * Parses no response body; otherwise it mirrors FastLoginRequest with the
  * logout path.
  */
-public final class LoginOutRequest extends CommonHttpRequest<Void> {
+public final class LoginOutRequest extends CommonHttpRequest {
 	@Override
 	public @NotNull Uri.Builder getUriBuilder() {
 		Uri.Builder builder = new Uri.Builder();

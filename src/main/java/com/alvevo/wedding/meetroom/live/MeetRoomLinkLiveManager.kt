@@ -217,7 +217,7 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
                     }
                     localLinkData[seatId]?.run {
                         linkDataList.add(this)
-                        setSeat(it)
+                        seat = it
                         refreshLinkView(this)
                     }
                 }
@@ -321,7 +321,7 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
         // 更新所有麦位数据的步骤
         for (i in 0 .. 6) {
             localLinkData[i]?.run {
-                setStep(step)
+                this.step = step
             }
         }
     }
@@ -346,11 +346,11 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
                 this.meet?.forEach {    //更新交互数据
                     localLinkData[it.seat_id]?.run {
                         // A null selection is stored as -1.
-                        setSeatIndex(it.selected ?: -1)
-                        setLastActiveTime(it.value)
-                        setJoinTime(it.timestamp)
-                        setLocked(false)
-                        setInvited(false)
+                        seatIndex = it.selected ?: -1
+                        lastActiveTime = it.value
+                        joinTime = it.timestamp
+                        locked = false
+                        invited = false
                     }
                     // The value reported for seat 0 is published as the host value.
                     if (it.seat_id == 0) {
@@ -359,7 +359,7 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
                 }
                 this.offline?.forEach {    //更新离线数据
                     localLinkData[it.seat_id]?.run {
-                        setOfflineUser(it.guest_info)
+                        offlineUser = it.guest_info
                     }
                 }
             }
@@ -408,8 +408,8 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
                         if (data.position != 0 && !idList.contains(data.position)) {
                             val pair = localLinkData[data.seatIndex]
                             if (pair != null && pair.seatIndex == data.position) {
-                                localLinkData[data.seatIndex]?.setInvited(true)
-                                data.setInvited(true)
+                                localLinkData[data.seatIndex]?.invited = true
+                                data.invited = true
                                 idList.add(data.position)
                                 idList.add(data.seatIndex)
                                 cpMatched = true
@@ -419,7 +419,7 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
                 }
                 localLinkData.forEach {
                     it.value.run {
-                        setStep(step)
+                        this.step = step
                         baseContentView?.updateLinkView(this)
                     }
                 }
@@ -430,7 +430,7 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
             gameData = null
             localLinkData.forEach { data ->
                 data.value.run {
-                    setStep(step)
+                    this.step = step
                     reset()
                     baseContentView?.updateLinkView(this)
                 }

@@ -153,6 +153,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private lateinit var binding: ActivityMeetroomLiveBinding
     private var inputDialog: InputDialogFragment? = null
+    private var isStopped = false
 
     private var chatAdapter: TCChatMsgListAdapter? = null
     private lateinit var viewModel: MeetRoomLiveViewModel
@@ -232,7 +233,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         }
         viewModel.liveId?.let {
             DialogWanfa(this, it, UserUtils.getUid()).apply {
-                setData(gameBean!!.list)
+                setItems(gameBean!!.list!!)
                 show()
             }
         }
@@ -281,9 +282,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     private fun subscribeEnterRoom() {
         viewModel.enterRoomMsg.observe(this, Observer<MsgEnterRoomBean> { bean ->
             var entity = ChatEntityUtil.createEnterRoomEntity(bean)
-            if (entity != null) {
-                postChatEntity(entity)
-            }
+            entity?.let { postChatEntity(it) }
             bean.operate_by?.let { privilegeBean ->
                 val operator = privilegeBean
                 val isSelf = TextUtils.equals(UserUtils.getUid(), operator.uid)
@@ -300,16 +299,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
                 // The matchmaker line is added only for enter messages that carry operate_by.
                 entity = MsgUtil.buildMatchmakerChatEntity(bean)
-                if (entity != null) {
-                    postChatEntity(entity)
-                }
+                entity?.let { postChatEntity(it) }
             }
         })
     }
 
     private fun subscribeBottomViewFlag() {
         viewModel.showFirstRecharge.observe(this, Observer<Boolean> { b ->
-            binding.bottomView.setFirstCharge(b)
+            binding.bottomView.isFirstCharge = b
         })
     }
 
@@ -321,21 +318,21 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 MeetRoomStep.NORMAL.ordinal -> {
                     binding.cpIcon.visibility = View.VISIBLE
                     binding.cpLayout.visibility = View.GONE
-                    binding.gameStepView.updateStep(it)
+                    binding.gameStepView.showStep(it)
                 }
                 MeetRoomStep.STEP_1.ordinal -> {
                     binding.cpIcon.visibility = View.GONE
                     binding.cpLayout.visibility = View.VISIBLE
                     binding.cpText.visibility = View.VISIBLE
                     binding.cpTipText.visibility = View.VISIBLE
-                    binding.gameStepView.updateStep(it)
+                    binding.gameStepView.showStep(it)
                 }
                 MeetRoomStep.STEP_2.ordinal -> {
                     binding.cpIcon.visibility = View.GONE
                     binding.cpLayout.visibility = View.VISIBLE
                     binding.cpText.visibility = View.VISIBLE
                     binding.cpTipText.visibility = View.VISIBLE
-                    binding.gameStepView.updateStep(it)
+                    binding.gameStepView.showStep(it)
                 }
                 MeetRoomStep.STEP_3.ordinal -> {
                     binding.cpIcon.visibility = View.GONE
@@ -378,7 +375,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                             user.avatar_frame,
                             user.isMale()
                         ),
-                        viewModel.liveType.value.isExclusiveType()
+                        isExclusiveType(viewModel.liveType.value)
                     )
                 }
             }
@@ -440,7 +437,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     private fun subscribeVipList() {
         viewModel.vipList.observe(this, Observer<VipListBean> { bean ->
             if (bean != null) {
-                binding.liveMaixuView.setVipList(bean)
+                binding.liveMaixuView.bindVipList(bean)
                 // Each vip list result schedules the next check. requestVipList, this observer and
                 // message 101 therefore form a repeating refresh, paced by maixuView.
                 scheduleLinkApplyCheck()
@@ -625,7 +622,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private val bottomViewListener = object :
         MeetroomBottomViewListener {
-        override fun onSettingClick() {
+        override fun onMicClick() {
             showShareDialog()
             EventManager.reportEventValue("share_button_click", "meet_live_play_anchor")
         }
@@ -634,7 +631,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             FirstRechargeActivity.start(this@MeetRoomLiveActivity, "直播间按钮")
         }
 
-        override fun onGiftClick() {
+        override fun onInviteClick() {
             openGiftPanelPending()
             EventManager.reportEventValue("present_icon_click", "meetroom_anchor_statusbar_icon")
         }
@@ -644,7 +641,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             popupTips?.dismissWanfaTip()
         }
 
-        override fun onMicClick() {
+        override fun onGiftClick() {
             EventManager.reportEventValue("silence_change_button_click", "遇见房底部")
             viewModel.toggleMute()
         }
@@ -654,7 +651,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             showConversationDialog()
         }
 
-        override fun onInviteClick() {
+        override fun onSettingClick() {
             EventManager.reportEventFrom("livingroom_message_click", "遇见房")
             showInputDialog(null)
         }
@@ -696,21 +693,21 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun loadContribution() {
         viewModel.liveInfo.value?.live_id?.let {
-            contributionViewModel.loadContribution(it)
+            contributionViewModel.fetchContribution(it)
         }
     }
 
     private fun postSystemTip() {
         val entity = TCChatEntity()
-        entity.setContent(MsgUtil.buildTipContent("系统将陆续通知你的好友和单身团成员入场，请稳定开播确保他们能找到你房间。"))
+        entity.setContent(MsgUtil.buildGrayTextSpannable("系统将陆续通知你的好友和单身团成员入场，请稳定开播确保他们能找到你房间。"))
         postChatEntity(entity)
     }
 
     private fun postNoticeTip(isExclusive: Boolean) {
         val entity = TCChatEntity()
         entity.setContent(
-            MsgUtil.buildNoticeContent(
-                if (isExclusive) GlobalConfigService.getExclusiveNotice() else GlobalConfigService.getNormalNotice()
+            MsgUtil.buildHighlightTextSpannable(
+                if (isExclusive) GlobalConfigService.safeMsgExclusive else GlobalConfigService.safeMsgNormal
             )
         )
         postChatEntity(entity)
@@ -727,7 +724,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         // Posted before any room message, so these two tips sit at the top of the chat.
         postNoticeTip(false)
         postSystemTip()
-        viewModel.showFirstRecharge.value = FirstRechargeActivity.shouldShow()
+        viewModel.showFirstRecharge.value = !FirstRechargeActivity.isFirstRechargeShown()
         viewModel.requestInitData()
         viewModel.hostDetail.value = UserManager.getUserDetail()
     }
@@ -781,9 +778,9 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             })
             dialog.show()
         }
-        binding.liveMeetHostView.setHostMode(true)
+        binding.liveMeetHostView.setJoined(true)
         binding.liveMeetHostView.setListener(this)
-        binding.liveMeetHostView.bindViewModels(singleGroupWrapperViewModel, contributionViewModel, this)
+        binding.liveMeetHostView.bind(singleGroupWrapperViewModel, contributionViewModel, this)
         binding.linkIcon.isSelected = true
         // The switch and the flag both start on.
         viewModel.autoAcceptLink = true
@@ -821,22 +818,22 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         chatAdapter = TCChatMsgListAdapter(this, chatEntities).also {
             it.setOnItemClickListener(this)
         }
-        binding.badgeLayout2.setAdapter(chatAdapter)
+        binding.badgeLayout2.bindAdapter(chatAdapter)
         viewModel.initLiveView(binding.rootLayout, liveViewListener)
         viewModel.prepareLiveView()
         viewModel.prepareBean.observe(this, Observer<LivePrepareBean> { bean ->
             viewModel.startLive(bean.forward_sn)
         })
         privilegeEnterManager = PrivilegeEnterManager(binding.rootLayout)
-        binding.meetRoomEnter.setPrivilegeEnterManager(privilegeEnterManager)
-        binding.bottomView.setListener(bottomViewListener)
+        binding.meetRoomEnter.setEnterManager(privilegeEnterManager)
+        binding.bottomView.listener = bottomViewListener
         h5PluginManager.init(binding.contentFrame, H5PluginNoOpListener())
         popupTips = LivePopupTips(this, binding.linkLayout, binding.linkLayout)
         binding.linkLayout.setOnClickListener {
             viewModel.showLinkApplyList()
-            popupTips?.dismissLinkApply()
+            popupTips?.dismissApplyTip()
         }
-        binding.liveMaixuView.setClickListener(object : MeetroomMaixuClickListener {
+        binding.liveMaixuView.setListener(object : MeetroomMaixuClickListener {
             override fun onMaixuClick() {
                 EventManager.reportEventFrom("seven_livingroom_online_more", "遇见房_anchor")
                 showUsersDialog()
@@ -856,7 +853,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             }
         })
         viewModel.hostDetail.observe(this, Observer<UserDetailBean> { bean ->
-            binding.liveMeetHostView.setHostInfo(bean.toInfoBean(), viewModel.liveId)
+            binding.liveMeetHostView.setUser(bean.toInfoBean(), viewModel.liveId)
         })
         subscribeStartLive()
         subscribeStopLive()
@@ -872,19 +869,18 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         subscribeBottomViewFlag()
         subscribeBottomViewToggle()
         subscribeGameStep()
-        if (UserManager.showWelfareEntry()) {
+        if (UserUtils.isMatchmaker()) {
             binding.cardLayout.visibility = View.VISIBLE
             binding.cardLayout.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
                     val uid = UserUtils.getUid()
                     val liveId = viewModel.liveId ?: ""
-                    JumpUtils.createH5Inner(H5UrlConstants.MEET_WELFARE)
+                    JumpUtils.HalfH5Inner.create(H5UrlConstants.MEET_WELFARE)
                         .setUserId(uid)
                         .setAuthorId(uid)
                         .setLiveId(liveId)
                         .setShowTitle(false)
-                        .setTransparent(true)
-                        .launch()
+                        .open()
                 }
             })
         }
@@ -930,7 +926,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             try {
                 chatAdapter?.notifyDataSetChanged()
                 // The list holds at least the entry just added, so this index is never negative.
-                binding.badgeLayout2.scrollToPosition(chatEntities.size - 1)
+                binding.badgeLayout2.jumpTo(chatEntities.size - 1)
             } catch (e: Exception) {
                 LogManager.getInstance().log("live-chat", "error:" + e.message)
             }
@@ -970,7 +966,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         }
 
         balanceDialog?.let {
-            it.setContentText(content)
+            it.setContentText(content ?: "")
             it.show()
         }
     }
@@ -1043,7 +1039,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     private fun showEmotionDialog() {
         val liveId = viewModel.liveInfo.value?.live_id ?: return
         val dialog: androidx.fragment.app.DialogFragment =
-            EmotionDialog(liveId, object : EmotionDialogListener {})
+            EmotionDialog(liveId, EmotionDialogCallback())
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         val prev = fragmentManager.findFragmentByTag("dialog_emotion")
@@ -1159,7 +1155,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         handler.removeMessages(101)
         handler.removeMessages(100)
         popupTips?.release()
-        inputDialog?.release()
+        inputDialog?.detachListener()
         inputDialog = null
         closeCameraReceiver.unregister(this)
         ConversationManager.removeMessageUnreadListener(messageUnreadListener)
@@ -1174,6 +1170,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     override fun onStart() {
         super.onStart()
+        isStopped = false
         viewModel.onActivityStart()
         // Cancels the background close scheduled in onStop.
         handler.removeMessages(100)
@@ -1181,6 +1178,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     override fun onStop() {
         super.onStop()
+        isStopped = true
         viewModel.onActivityStop()
         // 退到后台 3 分钟后尝试关播
         handler.sendEmptyMessageDelayed(100, 180000)
@@ -1331,7 +1329,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(openGiftPanelEvent: OpenGiftPanelEvent) {
-        if (openGiftPanelEvent.getSource() == 2) {
+        if (openGiftPanelEvent.getOpenSource() == 2) {
             giftPanelOpenPending = true
         }
         openGiftPanelPending()
@@ -1377,7 +1375,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             100 -> {
                 // Closes only when this screen is still stopped while the app process is in the
                 // foreground.
-                if (isStopped && AppEnv.isProcessForeground()) {
+                if (isStopped && AppEnv.getProcessFlag()) {
                     LogManager.getInstance().log("MeetRoomLiveActivity", "background try close")
                     releaseAndFinish()
                 }
@@ -1385,14 +1383,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             101 -> {
                 // If maixuView allows a refresh, it is marked and the list is requested. Otherwise
                 // the check is retried after the view's own delay, replacing any pending 101.
-                if (binding.liveMaixuView.canRefresh()) {
-                    binding.liveMaixuView.markRefreshed()
+                if (binding.liveMaixuView.isTimeout()) {
+                    binding.liveMaixuView.updateRefreshTime()
                     viewModel.requestVipList()
                 } else {
                     handler.removeMessages(101)
                     handler.sendEmptyMessageDelayed(
                         101,
-                        binding.liveMaixuView.getRefreshDelay()
+                        binding.liveMaixuView.getRemainingTime()
                     )
                 }
             }
@@ -1456,13 +1454,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     override fun onHostEnd() {
         EventManager.reportEventValue("meet_livingroom_list", "房主")
         val uid = UserUtils.getUid()
-        JumpUtils.createH5Inner(H5UrlConstants.MEET_LIST)
+        JumpUtils.HalfH5Inner.create(H5UrlConstants.MEET_LIST)
             .setUserId(uid)
             .setAuthorId(uid)
             .setLiveId(viewModel.liveId ?: "")
             .setShowTitle(false)
-            .setTransparent(true)
-            .launch()
+            .open()
     }
 
     override fun onHostKick(userItem: UserInfoBean) {
@@ -1497,7 +1494,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             return
         }
         val dialog: androidx.fragment.app.DialogFragment =
-            DialogMiniCardFragment.newInstance(
+            DialogMiniCardFragment.create(
                 uid,
                 formUid,
                 liveId,

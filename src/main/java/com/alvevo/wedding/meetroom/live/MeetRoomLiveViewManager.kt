@@ -52,30 +52,30 @@ class MeetRoomLiveViewManager(
         val activity = rootView.context as FragmentActivity
         // Scene type and live mode are set before the observers below are registered. LiveData can
         // deliver a value during observe, so the panel must already be configured.
-        giftPanelManager.setSceneType("8")
-        giftPanelManager.setLiveMode(0)
+        giftPanelManager.setPlatform("8")
+        giftPanelManager.setTabColor(0)
         viewModel.giftCategory.observe(activity, Observer<GiftCategory> { categoryObj ->
             if (categoryObj.categories != null) {
                 // A null category list is skipped. Otherwise the list is shown together with a
                 // backpack bean built from null and -2.
                 val liveBackpack = BackpackBean(null, -2)
                 val giftList = categoryObj.categories
-                giftPanelManager.updateGiftList(liveBackpack, giftList!!)
+                giftPanelManager.bindBackpack(liveBackpack, giftList!!)
             }
         })
         // Null values are dropped, so the panel keeps its last balance or coupon count.
         viewModel.balance.observe(activity, Observer<Long> { userId ->
             if (userId != null) {
-                giftPanelManager.updateBalance(userId)
+                giftPanelManager.setWalletBalance(userId)
             }
         })
         viewModel.couponCount.observe(activity, Observer<Long> { liveId ->
             if (liveId != null) {
-                giftPanelManager.updateCouponCount(liveId)
+                giftPanelManager.setGiftBalance(liveId)
             }
         })
         viewModel.giftActivity.observe(activity, Observer<GiftActivityBean> { giftActivity ->
-            giftPanelManager.setGiftActivity(giftActivity)
+            giftPanelManager.setActiveBean(giftActivity)
         })
 
         rootView.findViewById<View>(R.id.private_tip_clear_btn).setOnClickListener {
@@ -135,17 +135,17 @@ class MeetRoomLiveViewManager(
         val liveInfoBean = viewModel.liveInfo.value
         val liveAuthorId = liveInfoBean?.matchmaker_info?.uid
         val data = giftPanelManager.
-        showGiftPanel(userInfo, giftCategoryBackpack, liveAuthorId)
+        updateProomUsers(userInfo, giftCategoryBackpack, liveAuthorId)
         // The panel is marked shown and the view model notified only when showGiftPanel returns
         // true.
         if (data) {
-            giftPanelManager.setPanelShown(true)
+            giftPanelManager.setPanelShowing(true)
             viewModel.onGiftPanelShown()
         }
     }
 
     fun setGiftPanelListener(listener: GiftPanelListener) {
-        giftPanelManager.setGiftPanelListener(listener)
+        giftPanelManager.setPanelListener(listener)
     }
 
     fun showPrivateInfo(privateInfoBean: MsgPrivateInfoBean) {

@@ -11,12 +11,11 @@ internal object RulesClickListener : View.OnClickListener {
         val uid = UserUtils.getUid()
         // The viewer's own uid fills both user and author ids, and the page opens untitled over a
         // transparent background.
-        JumpUtils.createH5Inner(H5UrlConstants.LIVING_ROOM_RULES)
+        JumpUtils.HalfH5Inner.create(H5UrlConstants.LIVING_ROOM_RULES)
             .setUserId(uid)
             .setAuthorId(uid)
             .setShowTitle(false)
-            .setTransparent(true)
-            .start()
+            .open()
         EventManager.reportEventFrom("seven_livingroom_rules_click", "meet_livingroom_rules_anchor")
     }
 }

@@ -24,7 +24,7 @@ class CheckAcceptPermissionListener(
         // The invite is accepted only if closeMystery reports true; on false nothing further
         // happens.
         UserService().closeMystery {
-            if (it) MeetRoomLinkWatchManger.callAcceptInvite(manager, activity, inviteBean, flag)
+            if (it) manager.requestAcceptPermission(activity, inviteBean, flag)
         }
     }
 

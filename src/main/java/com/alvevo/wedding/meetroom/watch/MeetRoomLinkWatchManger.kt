@@ -483,7 +483,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         var linkSelected = -1
         matchInfo?.meet?.forEach {
             linkViewDataMap[it.seat_id]?.let { viewData ->
-                viewData.cpId = it.selected ?: -1
+                viewData.seatIndex = it.selected ?: -1
                 // Seat audio follows whether the link was accepted, not watchStatus.
                 viewData.audioEnabled = isAccepted
                 viewData.lastActiveTime = it.value
@@ -518,12 +518,12 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                 linkViewDataMap.forEach { (_, viewData) ->
                     if (viewData.position == 0 || validSeat.contains(viewData.position)) return@forEach
                     if (viewData.seat != null || viewData.offlineUser != null) {
-                        val selectedData = linkViewDataMap[viewData.cpId]
+                        val selectedData = linkViewDataMap[viewData.seatIndex]
                         //配对成功
-                        if (selectedData != null && selectedData.cpId == viewData.position) {
+                        if (selectedData != null && selectedData.seatIndex == viewData.position) {
                             cpData.add(MeetRoomCpData(viewData, selectedData))
                             validSeat.add(viewData.position)
-                            validSeat.add(viewData.cpId)
+                            validSeat.add(viewData.seatIndex)
                         } else if (viewData.seat != null) {
                             singleData.add(viewData)
                         }
@@ -612,7 +612,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
     fun applyForLink(position: Int?) {
         // When a real name is required, the dialog's confirm calls closeMystery. The permission
         // request follows only if that reports success, and cancelling does nothing.
-        if (UserManager.realNameRequired()) {
+        if (UserManager.isMystery()) {
             val activity = activityRef.get() ?: return
             val dialog = CustomDialogNew(activity)
             dialog.setTitleText(StringUtils.getString(2131755394))
@@ -711,7 +711,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         viewModel.linkStatus.value = status
         // The global flag mirrors whether this viewer is in the CONNECT state. Every status change
         // must go through here to keep it, the field and the LiveData in step.
-        ActivityConstants.flagF = watchStatus == LinkWatchStatus.CONNECT
+        ActivityConstants.setLinking(watchStatus == LinkWatchStatus.CONNECT)
     }
 
     /**
@@ -831,7 +831,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                         removeAllViews()
                         addView(normalContentView, FrameLayout.LayoutParams(-1, -2))
                     }
-                    normalContentView?.setLiveMode(false, this)
+                    normalContentView?.updateLiveState(false, this)
                 }
                 contentView = normalContentView
                 for (position in 1..6) {
@@ -1092,7 +1092,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
             override fun onGranted() {
                 // Verification is checked only after camera permission is granted. Denial does
                 // nothing for an application.
-                if (GlobalConfigService.realNameEnabled && !UserUtils.isNameVerified()) {
+                if (GlobalConfigService.isLinkRealname && !UserUtils.isNameVerified()) {
                     showRealNameDialog(activity)
                 } else {
                     viewModel.requestApply(position, noCamera)
@@ -1104,8 +1104,8 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         })
     }
 
-    private fun checkAcceptPermission(activity: Activity, bean: MsgLinkInviteBean, noCamera: Boolean) {
-        if (UserManager.realNameRequired()) {
+    fun checkAcceptPermission(activity: Activity, bean: MsgLinkInviteBean, noCamera: Boolean) {
+        if (UserManager.isMystery()) {
             CustomDialogNew(activity).apply {
                 setTitleText(StringUtils.getString(2131755394))
                 setMessageText(StringUtils.getString(2131755393))
@@ -1133,10 +1133,10 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
     /**
      * 申请接收邀请需要权限检测
      */
-    private fun requestAcceptPermission(activity: Activity, bean: MsgLinkInviteBean, noCamera: Boolean) {
+    fun requestAcceptPermission(activity: Activity, bean: MsgLinkInviteBean, noCamera: Boolean) {
         PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
-                if (GlobalConfigService.realNameEnabled && !UserUtils.isNameVerified()) {
+                if (GlobalConfigService.isLinkRealname && !UserUtils.isNameVerified()) {
                     // When verification is still missing, the same accept call used on permission
                     // denial is sent before the real-name prompt.
                     sendAcceptLinkInvite(bean)
@@ -1152,7 +1152,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         })
     }
 
-    private fun sendAcceptLinkInvite(bean: MsgLinkInviteBean) {
+    fun sendAcceptLinkInvite(bean: MsgLinkInviteBean) {
         viewModel.sendLinkAccept(bean.live_id, bean.ticket_id, true)
     }
 

@@ -252,7 +252,7 @@ class MeetRoomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMes
             // Only a real switch (from onNewIntent) reaches this. The first entry builds the
             // fragment in attachFragment instead.
             liveId?.let {
-                fragment?.switchLive(
+                fragment?.enterLiveRoom(
                     it,
                     inviteInfo,
                     giftPanel,

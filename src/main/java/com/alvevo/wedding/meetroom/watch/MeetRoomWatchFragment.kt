@@ -19,6 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.airbnb.lottie.LottieAnimationView
+import com.bralefen.constants.HttpConstants
 import com.bralefen.base.WeakHandler
 import com.bralefen.baseui.base.BaseFragment
 import com.bralefen.baseui.dialog.CustomDialogNew
@@ -371,10 +372,10 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
 
     private fun observeGiftCounts() {
         viewModel?.balance?.observe(this, Observer<Long> {
-            it?.toLong()?.let { balance -> giftPanelManager?.updateBalance(balance) }
+            it?.toLong()?.let { balance -> giftPanelManager?.setWalletBalance(balance) }
         })
         viewModel?.giftCount?.observe(this, Observer<Long> {
-            it?.toLong()?.let { giftCount -> giftPanelManager?.updateGiftCount(giftCount) }
+            it?.toLong()?.let { giftCount -> giftPanelManager?.setGiftBalance(giftCount) }
         })
     }
 
@@ -418,10 +419,10 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
 
     private fun observeBottomEnabled() {
         viewModel?.firstRechargeShown?.observe(this, Observer<Boolean> {
-            binding?.bottomView?.setFirstCharge(it)
+            binding?.bottomView?.isFirstCharge = it
             // Once the first-recharge entry shows, the popup tips are turned off.
             if (it) {
-                popupTips?.setTipsEnabled(false)
+                popupTips?.tipsEnabled = false
             }
         })
     }
@@ -448,11 +449,11 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                         showGiftPanel()
                     }
                     if (!TextUtils.isEmpty(enterGiftId)) {
-                        val info: GiftBean? = GiftDataSource.getGift(enterGiftId!!)
+                        val info: GiftBean? = GiftDataSource.findGift(enterGiftId!!)
                         // Only big gifts are replayed, as an animation with no chat entry.
                         if (info?.isBigGift() == true) {
                             MsgGiftBean(null, null, null, info, null).apply {
-                                isOnlyAnim = true
+                                onlyAnim = true
                                 giftEffectManager?.addGiftMessage(this)
                             }
                         }
@@ -487,11 +488,11 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             data.categories?.let {
                 // The backpack category is built with the fixed id -2 ahead of the categories from
                 // the server.
-                giftPanelManager?.setBackpackCategories(BackpackBean(null, -2), data.categories!!)
+                giftPanelManager?.bindBackpack(BackpackBean(null, -2), data.categories!!)
             }
         })
         viewModel?.giftActivity?.observe(this, Observer<GiftActivityBean> {
-            giftPanelManager?.setActivity(it)
+            giftPanelManager?.setActiveBean(it)
         })
     }
 
@@ -630,7 +631,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
 
     private fun openMiniCard(uid: String?, hostId: String?, liveId: String?, mystery: Boolean?) {
         if (uid != null && hostId != null) {
-            DialogMiniCardFragment.newInstance(uid, hostId, liveId, this, LiveTypeBean.LIVE_TYPE_MEET.value, mystery).also {
+            DialogMiniCardFragment.create(uid, hostId, liveId, this, LiveTypeBean.LIVE_TYPE_MEET.value, mystery).also {
                 childFragmentManager.beginTransaction().also { trans ->
                     val prev = childFragmentManager.findFragmentByTag(DIALOG_MINI_CARD)
                     if (prev != null) {
@@ -644,7 +645,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     private fun showInviteDialog(invite: MsgLinkInviteBean) {
         if (activity !is MeetRoomWatchActivity) return
         if (ActivityConstants.isProomInviteShowing()) return
-        if (DialogActivityProomInvite.showIfAllowed(activity!!, invite)) {
+        if (DialogActivityProomInvite.startIfAllowed(activity!!, invite)) {
             InviteRecordManager.removeFilteredInvite(invite)
         }
     }
@@ -747,25 +748,21 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         val delay = enterBean?.delay ?: 0
         if (delay > 0) {
             ThreadUtils.postMainDelayedSafe(Runnable {
-                JumpUtils.createH5Inner(schema)
-                    .withUid(UserUtils.getUid())
-                    .withAnchorUid(viewModel?.liveInfo?.value?.matchmaker_info?.uid)
-                    .withLiveId(viewModel?.liveInfo?.value?.live_id ?: "")
-                    .setAnimated(false)
-                    .setFinish(true)
-                    .start(context)
+                JumpUtils.PopupH5Inner.create(schema)
+                    .setUserId(UserUtils.getUid())
+                    .setAuthorId(viewModel?.liveInfo?.value?.matchmaker_info?.uid)
+                    .setLiveId(viewModel?.liveInfo?.value?.live_id ?: "")
+                    .launchWithContext(context)
             }, delay * 1000L)
         } else {
             val myUid = UserUtils.getUid()
             val anchorUid = viewModel?.liveInfo?.value?.matchmaker_info?.uid
             val liveId = viewModel?.liveInfo?.value?.live_id ?: ""
-            JumpUtils.createH5Inner(schema)
-                .withUid(myUid)
-                .withAnchorUid(anchorUid)
-                .withLiveId(liveId)
-                .setAnimated(false)
-                .setFinish(true)
-                .start(context)
+            JumpUtils.PopupH5Inner.create(schema)
+                .setUserId(myUid)
+                .setAuthorId(anchorUid)
+                .setLiveId(liveId)
+                .launchWithContext(context)
         }
 
     }
@@ -877,7 +874,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         if (welcomeSent) return
         welcomeSent = true
         TCChatEntity().also {
-            it.text = MsgUtil.buildGrayTextSpannable(GlobalConfigService.getWelcomeText())
+            it.content = MsgUtil.buildGrayTextSpannable(GlobalConfigService.safeMsgNormal)
         }.let {
             addChatEntity(it)
         }
@@ -888,7 +885,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         info.matchmaker_info?.let { hostInfo ->
             binding?.liveHostView?.setUser(hostInfo.toInfoBean(), info.live_id)
         }
-        giftPanelManager?.setLiveAndUser(
+        giftPanelManager?.setLiveInfo(
             info.live_id,
             info.matchmaker_info?.uid ?: ""
         )
@@ -1006,8 +1003,8 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             return
         }
         giftPanelManager = GiftPanelManager(binding?.root!!, this.activity!!, true)
-        giftPanelManager?.setScene("8")
-        giftPanelManager?.setSelectedTab(0)
+        giftPanelManager?.setPlatform("8")
+        giftPanelManager?.setTabColor(0)
         giftPanelManager?.setPanelListener(object : GiftPanelListener {
             override fun onRefresh() {
                 viewModel?.refreshGiftBalance()
@@ -1044,7 +1041,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         val imageBackground = view?.background as AnimationDrawable?
         loadingAnimation = imageBackground
         imageBackground?.start()
-        binding?.overlayContainer?.let { h5PluginManager.init(it, PluginResultListener()) }
+        binding?.overlayContainer?.let { h5PluginManager.init(it, H5PluginResultListener()) }
 
         val statusHeight: Int = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
         if (binding?.maskView?.layoutParams is RelativeLayout.LayoutParams) {
@@ -1065,7 +1062,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             binding?.userEnterView?.setEnterManager(privilegeEnterManager)
         }
 
-        giftEffectManager?.setBigGiftListener(object : BigGiftExtraListener {
+        giftEffectManager?.setBigGiftExtraListener(object : BigGiftExtraListener {
             override fun onBigGiftShow(data: Any) {
                 if (data is MsgMeetPromoteBean) {
                     binding?.cpPromoteAnimView?.showPromote(data)
@@ -1087,9 +1084,9 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
 
         chatAdapter = TCChatMsgListAdapter(this.activity, chatEntities)
         chatAdapter?.setOnItemClickListener(this)
-        binding?.gradualLayout?.setAdapter(chatAdapter)
+        binding?.gradualLayout?.bindAdapter(chatAdapter)
 
-        binding?.bottomView?.setListener(bottomViewListener)
+        binding?.bottomView?.listener = bottomViewListener
 
         binding?.bannerView?.let {
             it.addBannerLifecycleObserver(this)
@@ -1122,7 +1119,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
             )
         }
 
-        binding?.maixuView?.setClickListener(object : MeetroomMaixuClickListener {
+        binding?.maixuView?.setListener(object : MeetroomMaixuClickListener {
             override fun onMaixuClick() {
                 EventManager.reportEventValue("seven_livingroom_online_more", "遇见房_consumer")
                 showUsersDialog()
@@ -1139,7 +1136,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
 
         binding?.noticeText?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                EventManager.onEventDetail("livingroom_notice", "遇见房", "用户")
+                EventManager.reportRoleEvent("livingroom_notice", "遇见房", "用户")
                 val notice = viewModel?.liveInfo?.value?.notice
                 if (TextUtils.isEmpty(notice)) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "主播太懒了，啥也没写")
@@ -1171,7 +1168,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                 try {
                     chatAdapter?.notifyDataSetChanged()
                     // setCount takes the index of the last entry, not the count of entries.
-                    binding?.gradualLayout?.setCount(chatEntities.size - 1)
+                    binding?.gradualLayout?.jumpTo(chatEntities.size - 1)
                 } catch (e: Exception) {
                     LogManager.getInstance().log("watch-chat", "error:" + e.message)
                 }
@@ -1217,7 +1214,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         resetLiveState()
         scheduleTimers()
         ActivityConstants.setWatchingLive(true)
-        if (UserManager.isNewUserGuide()) {
+        if (HttpConstants.isDebugEnv()) {
             binding?.badgeImage?.visibility = View.VISIBLE
             binding?.root?.postDelayed({
                 binding?.badgeImage?.visibility = View.GONE
@@ -1361,7 +1358,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     override fun onDetach() {
         super.onDetach()
         LivingLog.logWarn("MeetRoomWatchFragment", "onDetach, $this")
-        popupTips?.destroy()
+        popupTips?.release()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1418,7 +1415,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         // below. Tapping one joins only when the user is not yet a member.
         if (entity != null && entity.type == -100) {
             if (viewModel?.liveInfo?.value?.joined == false) {
-                val bean = entity.data as SingleHoodJoinBean
+                val bean = entity.extra as SingleHoodJoinBean
                 singleGroupViewModel?.joinGroup(bean.uid, bean.live_id)
                 EventManager.reportEventValue("single_group_join", "遇见房弹幕消息区banner")
             }
@@ -1440,12 +1437,12 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(singleHoodJoinBean: SingleHoodJoinBean) {
         TCChatEntity().also {
-            it.text = "加入${singleHoodJoinBean.matchmaker}单身团，有适合的嘉宾第一时间通知你"
+            it.content = "加入${singleHoodJoinBean.matchmaker}单身团，有适合的嘉宾第一时间通知你"
             // Marks the entry so onItemClick treats it as a join action, not a user card.
             it.type = -100
             it.uid = singleHoodJoinBean.uid
             it.isMystery = singleHoodJoinBean.nobility_info?.mystery == true
-            it.data = singleHoodJoinBean
+            it.extra = singleHoodJoinBean
         }.let {
             addChatEntity(it)
         }
@@ -1485,13 +1482,11 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         val myUid = UserUtils.getUid()
         val anchorUid = viewModel?.liveInfo?.value?.matchmaker_info?.uid
         val liveId = viewModel?.liveInfo?.value?.live_id ?: ""
-        JumpUtils.createH5Inner(H5UrlConstants.MEET_LIVINGROOM_LIST)
-            .withUid(myUid)
-            .withAnchorUid(anchorUid)
-            .withLiveId(liveId)
-            .setAnimated(false)
-            .setFinish(true)
-            .start()
+        JumpUtils.HalfH5Inner.create(H5UrlConstants.MEET_LIVINGROOM_LIST)
+            .setUserId(myUid)
+            .setAuthorId(anchorUid)
+            .setLiveId(liveId)
+            .open()
     }
 
     /**
@@ -1646,7 +1641,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                         // receiver.
                         if (bean.operate_by != null && bean.receiver != null) {
                             addChatEntity(ChatEntityUtil.createJoinSingleHoodEntity(bean))
-                            singleGroupViewModel?.getTop3SingleUserData(bean.receiver?.uid, bean.live_id, viewModel?.liveInfo?.value?.live_type)
+                            bean.receiver?.uid?.let { singleGroupViewModel?.getTop3SingleUserData(it, bean.live_id, viewModel?.liveInfo?.value?.live_type) }
                         }
                     }
                 }
@@ -1655,7 +1650,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                 if (msgBean is MsgJoinSingleHoodBean) {
                     val bean = msgBean
                     if (isCurrentLive(bean.live_id) && bean.operate_by != null && bean.receiver != null) {
-                        singleGroupViewModel?.getTop3SingleUserData(bean.receiver?.uid, bean.live_id, viewModel?.liveInfo?.value?.live_type)
+                        bean.receiver?.uid?.let { singleGroupViewModel?.getTop3SingleUserData(it, bean.live_id, viewModel?.liveInfo?.value?.live_type) }
                     }
                 }
             }
@@ -1724,7 +1719,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                         reportMaidanInvite(invite.live_type, invite.source, invite.operate_by?.uid)
                         // The filtered invite record is removed only when the dialog actually
                         // launched.
-                        if (DialogActivityAnchorInvite.launchIfAllowed(activity!!, invite)) {
+                        if (DialogActivityAnchorInvite.launch(activity!!, invite)) {
                             InviteRecordManager.removeFilteredInvite(invite)
                         }
                     }
@@ -1863,17 +1858,17 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         // below depends on that.
         giftPanelManager?.let { panelManager ->
             val seatList = linkWatchManager?.getSeatList()
-            if (panelManager.checkAndShow(userInfoBean, seatList, viewModel?.liveInfo?.value?.matchmaker_info?.uid)) {
-                panelManager.setShowBadge(true)
+            if (panelManager.updateProomUsers(userInfoBean, seatList, viewModel?.liveInfo?.value?.matchmaker_info?.uid)) {
+                panelManager.setPanelShowing(true)
                 // Gift data from the popup tip takes priority and is consumed once. Without it,
                 // pendingGiftPanelShow decides quick send, and the flag is reset after each
                 // opening.
-                if (popupTips?.getGiftShowData() != null) {
-                    panelManager.setQuickSend(popupTips?.getGiftShowData()?.showGift ?: false)
-                    panelManager.setDefaultGiftId(popupTips?.getGiftShowData()?.message)
-                    popupTips?.setGiftShowData(null)
+                if (popupTips?.giftShowData != null) {
+                    panelManager.setPendingRestore(popupTips?.giftShowData?.showGift ?: false)
+                    panelManager.setPendingGiftId(popupTips?.giftShowData?.message)
+                    popupTips?.giftShowData = null
                 } else {
-                    panelManager.setQuickSend(pendingGiftPanelShow)
+                    panelManager.setPendingRestore(pendingGiftPanelShow)
                 }
                 viewModel?.onGiftShown()
                 pendingGiftPanelShow = false

@@ -16,13 +16,13 @@ class OnLinkInviteConfirmListener(
     ConfirmDialogListener {
     override fun onConfirm() {
         // Confirm runs the acceptance check with flag true rather than accepting directly.
-        MeetRoomLinkWatchManger.callCheckAccept(manager, activity, inviteBean, true)
+        manager.checkAcceptPermission(activity, inviteBean, true)
     }
 
     override fun onCancel() {
         // Cancel still calls callSendAcceptLinkInvite, then reports the refusal; operate_by may be
         // null, so the uid may be null.
-        MeetRoomLinkWatchManger.callSendAcceptLinkInvite(manager, inviteBean)
+        manager.sendAcceptLinkInvite(inviteBean)
         reportRefuseInvite(inviteBean.live_type, inviteBean.source, inviteBean.operate_by?.uid)
     }
 }

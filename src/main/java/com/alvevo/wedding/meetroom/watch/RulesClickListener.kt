@@ -13,12 +13,11 @@ import com.alvevo.wedding.statistics.EventManager
 private object RulesClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         val uid = UserUtils.getUid()
-        JumpUtils.createH5Inner(H5UrlConstants.MEET_ROOM_RULES)
-            .setUid(uid)
-            .setAnchorUid(uid)
-            .setNeedTitleBar(false)
-            .setTransparent(true)
-            .start()
+        JumpUtils.HalfH5Inner.create(H5UrlConstants.MEET_ROOM_RULES)
+            .setUserId(uid)
+            .setAuthorId(uid)
+            .setShowTitle(false)
+            .open()
         EventManager.reportEventValue(
             "seven_livingroom_rules_click",
             "meet_livingroom_rules_consumer"

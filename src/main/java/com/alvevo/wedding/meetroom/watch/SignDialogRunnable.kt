@@ -19,12 +19,12 @@ private class SignDialogRunnable(
             val liveId =
                 fragment.viewModel?.getLiveInfo()?.value?.live_id ?: ""
             JumpUtils.createH5Inner(url)
-                .setUid(uid)
-                .setAnchorUid(anchorUid)
+                .setUserId(uid)
+                .setAuthorId(anchorUid)
                 .setLiveId(liveId)
-                .setNeedTitleBar(false)
+                .setShowTitle(false)
                 .setTransparent(true)
-                .start(fragment.context)
+                .dispatch(fragment.context)
         }
     }
 }

@@ -64,9 +64,9 @@ class ChatViewModel: ViewModel() {
     //取消喜欢
     val unfollowResultLiveData: MutableLiveData<Either<Failure.FailureCodeMsg, Boolean>> = friendLikeService.applyResult
     val blockResult: MutableLiveData<Either<Failure.FailureCodeMsg, String>>
-        get() = blockService.blockResult
+        get() = blockService.getBlockResult()
     val unblockResult: MutableLiveData<Either<Failure.FailureCodeMsg, String>>
-        get() = blockService.unblockResult
+        get() = blockService.getUnblockResult()
     /**
      * Only this class can replace the LiveData object; callers can still set its value.
      */

@@ -203,7 +203,7 @@ public class MessageInfoUtil {
                     } else if (type == 194) {
                         // While the global block flag is on, type 194 is dropped entirely.
                         // Otherwise it is kept without a bean.
-                        if (GlobalConfigService.INSTANCE.isBlocked()) {
+                        if (GlobalConfigService.Companion.isBlocked()) {
                             return null;
                         }
                     } else if (type == 199) {

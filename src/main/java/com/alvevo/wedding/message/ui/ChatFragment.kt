@@ -383,7 +383,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
      * sent to upload one and nothing is sent.
      */
     fun sendMessage(message: MessageInfo2, resend: Boolean, tts: String?, animateUrl: String?) {
-        if (!UserManager.isDashanMode()
+        if (!UserManager.isCpUser()
             && TextUtils.isEmpty(UserUtils.getAvatar())
             && TextUtils.isEmpty(UserUtils.getReviewingAvatar())
         ) {
@@ -437,7 +437,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
         if (chatInfo?.friendshipBean?.is_friend == true) {
             val act = activity
             if (act != null && !act.isFinishing) {
-                UploadPictureActivity.start(
+                UploadPictureActivity.startForFragment(
                     act,
                     this,
                     31,
@@ -479,12 +479,12 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
      * avatar gate is the same as in sendMessage.
      */
     override fun onDashanClick() {
-        if(UserManager.isDashanMode()){
+        if(UserManager.isCpUser()){
             EventManager.reportEventValue("dashan_click", "dashan_sixin")
         }else{
             EventManager.reportEventValue("dazhaohu_click", "dazhaohu_sixin")
         }
-        if (!UserManager.isDashanMode()
+        if (!UserManager.isCpUser()
             && TextUtils.isEmpty(UserUtils.getAvatar())
             && TextUtils.isEmpty(UserUtils.getReviewingAvatar())
         ) {
@@ -801,7 +801,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
                     else {
                         // When banners are globally hidden, a non-empty list leaves the banner's
                         // current visibility as it is.
-                        if(GlobalConfigService.isBannerHidden)return@Observer
+                        if(GlobalConfigService.isBannerHidden())return@Observer
                         visibility = View.VISIBLE
                         setAdapter(ActivityBannerAdapter(it.list,"私信对话窗"))
                     }
@@ -871,7 +871,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
         chatInfo?.roomId = stateBean.live_id
         stateBean.live_type?.let{ chatInfo?.roomType = it}
         messageAdapter.setUserInfo(stateBean.live_id,stateBean.live_type)
-        if(!isDialogMode)binding?.inputLayout?.setChatType(stateBean.chatType)
+        if(!isDialogMode)binding?.inputLayout?.setChatType(stateBean.chat_type)
         chatInfo?.online = stateBean.online
         stateBean.online_status?.let { chatInfo?.onlineStatus = it }
         // Friendship, prentice and like flags, and the anti-fraud notice, apply only to ids that

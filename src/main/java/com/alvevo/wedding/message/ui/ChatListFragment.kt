@@ -334,7 +334,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         EventManager.reportEvent("halfmessage_send")
 
         // users without an avatar must upload one before sending messages
-        if (!UserManager.isDashanMode() &&
+        if (!UserManager.isCpUser() &&
             TextUtils.isEmpty(UserUtils.getAvatar())
             && TextUtils.isEmpty(UserUtils.getReviewingAvatar())
         ) {

@@ -15,7 +15,6 @@ import com.alvevo.wedding.databinding.ItemBiaoqingBinding
 import com.alvevo.wedding.databinding.ItemEmojiBinding
 import com.alvevo.wedding.databinding.LayoutEmotionItemBinding
 import com.alvevo.wedding.emotion.model.EmotionItemBean
-import com.alvevo.wedding.gift.GiftViewAdapterInterface
 import com.alvevo.wedding.message.tencentim.face.Emoji
 import com.alvevo.wedding.message.tencentim.face.FaceManager
 import com.bralefen.baseui.base.BaseFragment
@@ -137,7 +136,7 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
             }
         }
         if (emotionList.size == 0) {
-            val cacheBean = PartyEmotionService.getCachedEmotion()
+            val cacheBean = PartyEmotionService.cachedEmotion
             cacheBean?.list?.let { cacheList ->
                 if (cacheList.isNotEmpty()) {
                     emotionList.clear()
@@ -284,12 +283,12 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
 
         override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
             // The view is always removed from the container. An adapter leaves subAdapterList only
-            // when it is a GiftViewAdapterInterface found on the item itself or on the first child
+            // when it is a FaceViewAdapterInterface found on the item itself or on the first child
             // of a RelativeLayout.
             if (item is View) {
                 if (item is RecyclerView) {
-                    if (item.adapter is GiftViewAdapterInterface) {
-                        val gvai = item.adapter as GiftViewAdapterInterface
+                    if (item.adapter is FaceViewAdapterInterface) {
+                        val gvai = item.adapter as FaceViewAdapterInterface
                         subAdapterList.remove(gvai)
                     }
                 } else if (item is RelativeLayout) {
@@ -297,8 +296,8 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
                         val child = item.getChildAt(0)
                         if (child is RecyclerView) {
                             val rv = child
-                            if (rv.adapter is GiftViewAdapterInterface) {
-                                val gvai = rv.adapter as GiftViewAdapterInterface
+                            if (rv.adapter is FaceViewAdapterInterface) {
+                                val gvai = rv.adapter as FaceViewAdapterInterface
                                 subAdapterList.remove(gvai)
                             }
                         }

@@ -328,7 +328,7 @@ class PartyInputDialogFragment(
             })
         }
         // The list is pushed on every show, so the panel always gets the constructor's list.
-        quickSpeakFragment?.setBarrageList(barrageList)
+        quickSpeakFragment?.setBarrages(barrageList)
         hideSoftInput()
         quickSpeakFragment?.let { fragment ->
             binding?.inputPanelLayout?.visibility = View.VISIBLE

@@ -37,9 +37,9 @@ data class PartyChatHistoryBean(
                             val bean = BaseCustomMsgBean()
                             // A missing type reads as 0, which no case in convertMsgByType
                             // handles, so the entry is dropped.
-                            bean.setType(ext.optInt("type"))
-                            bean.setTimestamp(ext.optLong("timestamp"))
-                            bean.setData(ext.optString("data"))
+                            bean.type = ext.optInt("type")
+                            bean.timestamp = ext.optLong("timestamp")
+                            bean.data = ext.optString("data")
                             val convertedBean: BaseCustomMsgBean? =
                                 convertMsgByType(bean)
                             // Messages of unsupported types or that fail conversion are dropped,
@@ -62,7 +62,7 @@ data class PartyChatHistoryBean(
 
         // Turns a generic message into its typed bean; unsupported types give null
         private fun convertMsgByType(bean: BaseCustomMsgBean): BaseCustomMsgBean? {
-            return when (bean.getType()) {
+            return when (bean.type) {
                 31 -> return MsgUtil.convertCustomMsg(
                     bean,
                     MsgBarrageBean::class.java
@@ -96,10 +96,8 @@ data class PartyChatHistoryBean(
                         MsgUtil.convertCustomMsg(bean, MsgRedPackageBean::class.java)
                     // The status is overwritten with what RedPacketCache holds for this packet id;
                     // a failed conversion skips this and returns null.
-                    msgRedPackage?.setStatus(
-                        RedPacketCache.Companion.instance
-                            .getPacketValue(msgRedPackage.getPacket_id())
-                    )
+                    msgRedPackage?.status =
+                        RedPacketCache.getPacketValue(msgRedPackage?.packet_id ?: return null)
                     return msgRedPackage
                 }
 

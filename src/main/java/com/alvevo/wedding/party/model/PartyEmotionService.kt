@@ -56,7 +56,7 @@ object PartyEmotionService {
                         // Memory holds the parsed bean, while preferences hold the raw body so
                         // that a later start can parse it again.
                         cachedEmotion = answer
-                        saveToCache(response.responseBody)
+                        saveToCache(response.body)
                         // The true flag marks a network result. Both cache paths pass false.
                         onResult(cachedEmotion,true)
                     } else {
@@ -76,7 +76,7 @@ object PartyEmotionService {
         if (TextUtils.isEmpty(rawBody)) {
             return
         }
-        PreferenceCacheManager.setString(cacheKeyEmotion, rawBody)
+        PreferenceCacheManager.putString(cacheKeyEmotion, rawBody)
     }
 
     /**

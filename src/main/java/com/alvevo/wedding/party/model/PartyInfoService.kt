@@ -66,10 +66,10 @@ class PartyInfoService {
                 override fun onSuccess() {
                     LogManager.getInstance()
                         .log(tag, "party enterIMRoom success, " + liveInfoBean.data.group_id)
-                    // onResult runs before currentGroupId is updated, so code inside it still
+                    // onResult runs before the cached room id is updated, so code inside it still
                     // reads the previous id.
                     onResult(Either.Right(liveInfoBean))
-                    LiveService.currentGroupId = liveInfoBean.data.group_id
+                    LiveService.setCachedRoomId(liveInfoBean.data.group_id)
                 }
 
                 override fun onError(code: Int, desc: String) {
@@ -88,9 +88,9 @@ class PartyInfoService {
         V2TIMManager.getInstance().quitGroup(groupId, object : V2TIMCallback {
             override fun onSuccess() {
                 LivingLog.logWarn(tag, "quitIMRoom success, $groupId")
-                // Cleared only on success. A failed quit leaves currentGroupId pointing at this
+                // Cleared only on success. A failed quit leaves the cached room id pointing at this
                 // group.
-                LiveService.currentGroupId = ""
+                LiveService.setCachedRoomId("")
             }
 
             override fun onError(code: Int, desc: String?) {

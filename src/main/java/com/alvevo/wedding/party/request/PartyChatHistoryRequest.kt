@@ -26,7 +26,7 @@ class PartyChatHistoryRequest(params: MutableMap<String, String>) : CommonHttpRe
         return try {
             // A null json throws here, as does malformed JSON; both land in the catch.
             val jsonObject = JSONObject(json!!)
-            PartyChatHistoryBean.parseFromJson(jsonObject)
+            PartyChatHistoryBean.fromJSON(jsonObject)
         } catch (e: Exception) {
             e.printStackTrace()
             // Any parse failure is printed and returned as null instead of thrown.

@@ -21,7 +21,7 @@ class AcceptPermissionDismissListener(private val fragment: PartyFragment, priva
         // OK click does nothing further.
         UserService().closeMystery { success ->
             if (success) {
-                fragment.onRequestLinkPermission(activity, bean)
+                fragment.requestLinkPermission(activity, bean)
             }
         }
     }

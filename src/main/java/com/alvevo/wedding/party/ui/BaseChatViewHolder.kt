@@ -51,7 +51,7 @@ abstract class BaseChatViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 index
             )
         } else {
-            emojiView.faceText = chatBean.content
+            emojiView.setFaceText(chatBean.content)
         }
     }
 }

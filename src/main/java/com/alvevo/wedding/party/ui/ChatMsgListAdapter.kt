@@ -133,7 +133,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
      * remove the wrong row. On failure only a toast is shown and the list stays unchanged.
      */
     private fun requestDeleteChatItem(chatBean: ChatMsgBean, liveId: String?, msgId: Long) {
-        chatService.deleteChat(liveId, msgId) { either ->
+        chatService.deleteChat(liveId ?: return, msgId) { either ->
             either.either({ failure ->
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 Unit
@@ -259,7 +259,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
         private val adapterListener: ChatMsgAdapterListener
     ) : BaseChatViewHolder(binding.root) {
         override fun bindMessage(chatBean: ChatMsgBean) {
-            bindContent(chatBean, binding.tvContent, 2131298314)
+            bindContent(chatBean, binding.promptMsg, 2131298314)
             binding.root.setOnClickListener {
                 adapterListener.onUserClick(
                     ClickUserBean(
@@ -278,8 +278,8 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
         private val partyChatService: PartyChatService
     ) : BaseChatViewHolder(binding.root) {
         override fun bindMessage(chatBean: ChatMsgBean) {
-            bindContent(chatBean, binding.tvContent, 2131298314)
-            bindBackground(chatBean, binding.tvContent)
+            bindContent(chatBean, binding.sendTextTv, 2131298314)
+            bindBackground(chatBean, binding.sendTextTv)
             val msgBean = chatBean.msgBean
             if (msgBean is MsgEnterRoomBean) {
                 binding.root.setOnClickListener {
@@ -293,10 +293,10 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 // The welcomed flag lives on the bean, so a recycled row rebinding the same
                 // message keeps the button hidden.
                 if (msgBean.welcomed) {
-                    binding.enterWelcome.visibility = View.GONE
+                    binding.promptMsg.visibility = View.GONE
                 } else {
-                    binding.enterWelcome.visibility = View.VISIBLE
-                    binding.enterWelcome.setOnClickListener(object : NoDoubleClickListener() {
+                    binding.promptMsg.visibility = View.VISIBLE
+                    binding.promptMsg.setOnClickListener(object : NoDoubleClickListener() {
                         override fun onNoDoubleClick(v: View?) {
                             // The tap does nothing unless both live_id and the sender uid are
                             // present. The non-null assertions below rely on this check.
@@ -307,13 +307,13 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                                 )
                                 // The button is hidden before the request returns. It is shown
                                 // again if the request fails or reports false.
-                                binding.enterWelcome.visibility = View.GONE
+                                binding.promptMsg.visibility = View.GONE
                                 partyChatService.welcomeChat(
                                     msgBean.live_id!!,
                                     msgBean.operate_by!!.uid!!
                                 ) {
                                     it.either({ failure ->
-                                        binding.enterWelcome.visibility = View.VISIBLE
+                                        binding.promptMsg.visibility = View.VISIBLE
                                         ToastUtils.showShortToast(
                                             AppEnv.getContext(),
                                             failure.message
@@ -324,9 +324,9 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                                             // Only a successful reply marks the bean, so later
                                             // binds keep the button hidden.
                                             msgBean.welcomed = true
-                                            binding.enterWelcome.visibility = View.GONE
+                                            binding.promptMsg.visibility = View.GONE
                                         } else {
-                                            binding.enterWelcome.visibility = View.VISIBLE
+                                            binding.promptMsg.visibility = View.VISIBLE
                                         }
                                         Unit
                                     })
@@ -350,7 +350,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 msgBean.operate_by?.apply {
                     binding.avatar.setAvatar(
                         UserAvatarBean(
-                            toSmallImageUrl(avatar),
+                            avatar.toSmallImageUrl(),
                             gender == Gender.MALE.ordinal,
                             false,
                             0,
@@ -373,7 +373,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     )
                 }
             }
-            bindContent(chatBean, binding.tvContent, 2131298314)
+            bindContent(chatBean, binding.sendTextTv, 2131298314)
             bindBackground(chatBean, binding.root)
             // Returning true consumes the long press, so the click listener does not also fire.
             binding.root.setOnLongClickListener {
@@ -393,7 +393,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 msgBean.operate_by?.apply {
                     binding.avatar.setAvatar(
                         UserAvatarBean(
-                            toSmallImageUrl(avatar),
+                            avatar.toSmallImageUrl(),
                             gender == Gender.MALE.ordinal,
                             false,
                             0,
@@ -416,7 +416,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     )
                 }
             }
-            bindContent(chatBean, binding.tvContent, 2131298314)
+            bindContent(chatBean, binding.sendTextTv, 2131298314)
             bindBackground(chatBean, binding.root)
         }
     }
@@ -432,7 +432,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 msgBean.operate_by?.apply {
                     binding.avatar.setAvatar(
                         UserAvatarBean(
-                            toSmallImageUrl(avatar),
+                            avatar.toSmallImageUrl(),
                             gender == Gender.MALE.ordinal,
                             false,
                             0,
@@ -446,7 +446,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 }
                 msgBean.emoji?.apply {
                     FrescoImageLoader.getInstance()
-                        .displayEmojiImage(binding.faceImage, this, "face_barrage")
+                        .loadImage(binding.faceEffect, this, "face_barrage")
                 }
                 binding.root.setOnClickListener {
                     val userId = msgBean.operate_by?.uid ?: return@setOnClickListener
@@ -459,7 +459,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     )
                 }
             }
-            bindContent(chatBean, binding.tvContent, 2131298314)
+            bindContent(chatBean, binding.sendFaceTv, 2131298314)
             bindBackground(chatBean, binding.root)
             binding.root.setOnLongClickListener {
                 chatListener.onMsgLongPress(it, chatBean)
@@ -474,17 +474,17 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
         init {
             // This lets clickable spans in the gift text respond to taps. It is set once per
             // holder rather than on every bind.
-            binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
+            binding.promptMsg.movementMethod = LinkMovementMethod.getInstance()
         }
 
         override fun bindMessage(chatBean: ChatMsgBean) {
-            bindContent(chatBean, binding.tvContent, 2131298314)
+            bindContent(chatBean, binding.promptMsg, 2131298314)
             bindBackground(chatBean, binding.root)
             val msgBean = chatBean.msgBean
 
             if (msgBean is MsgGiftBean) {
                 FrescoImageLoader.getInstance()
-                    .loadImage(binding.giftImage, msgBean.gift.icon, "")
+                    .loadImage(binding.giftImg, msgBean.gift.icon, "")
             }
         }
     }
@@ -500,7 +500,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 msgBean.operate_by?.apply {
                     binding.avatar.setAvatar(
                         UserAvatarBean(
-                            toSmallImageUrl(avatar),
+                            avatar.toSmallImageUrl(),
                             gender == Gender.MALE.ordinal,
                             false,
                             0,
@@ -512,29 +512,29 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                         )
                     )
                 }
-                binding.promptMsg.text = msgBean.title
+                binding.text1.text = msgBean.title
                 // Status is compared against RedPackageStatus ordinals. Any unknown value renders
                 // the same as OK. Got, empty and expired all share one background.
                 when (msgBean.status) {
                     RedPackageStatus.RED_PACKET_STATUS_OK.ordinal -> {
-                        binding.redPackageDesc.text = "查看红包"
-                        binding.packageLayout.setBackgroundResource(2131231186)
+                        binding.text2.text = "查看红包"
+                        binding.llPackage.setBackgroundResource(2131231186)
                     }
                     RedPackageStatus.RED_PACKET_STATUS_GOT.ordinal -> {
-                        binding.redPackageDesc.text = "已领取"
-                        binding.packageLayout.setBackgroundResource(2131231187)
+                        binding.text2.text = "已领取"
+                        binding.llPackage.setBackgroundResource(2131231187)
                     }
                     RedPackageStatus.RED_PACKET_STATUS_EMPTY.ordinal -> {
-                        binding.redPackageDesc.text = "已被抢完"
-                        binding.packageLayout.setBackgroundResource(2131231187)
+                        binding.text2.text = "已被抢完"
+                        binding.llPackage.setBackgroundResource(2131231187)
                     }
                     RedPackageStatus.RED_PACKET_STATUS_EXPR.ordinal -> {
-                        binding.redPackageDesc.text = "已过期"
-                        binding.packageLayout.setBackgroundResource(2131231187)
+                        binding.text2.text = "已过期"
+                        binding.llPackage.setBackgroundResource(2131231187)
                     }
                     else -> {
-                        binding.redPackageDesc.text = "查看红包"
-                        binding.packageLayout.setBackgroundResource(2131231186)
+                        binding.text2.text = "查看红包"
+                        binding.llPackage.setBackgroundResource(2131231186)
                     }
                 }
 
@@ -550,14 +550,14 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 }
                 // NoDoubleClickListener filters rapid repeat taps, so the event is reported and
                 // the callback runs once per accepted tap.
-                binding.packageLayout.setOnClickListener(object : NoDoubleClickListener() {
+                binding.llPackage.setOnClickListener(object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(v: View?) {
                         EventManager.reportEvent("hongbao_message")
                         adapterListener.onRedPackageClick(msgBean)
                     }
                 })
             }
-            bindContent(chatBean, binding.tvContent, 2131298314)
+            bindContent(chatBean, binding.messageText, 2131298314)
             bindBackground(chatBean, binding.root)
         }
     }
@@ -573,7 +573,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 msgBean.operate_by?.apply {
                     binding.avatar.setAvatar(
                         UserAvatarBean(
-                            toSmallImageUrl(avatar),
+                            avatar.toSmallImageUrl(),
                             gender == Gender.MALE.ordinal,
                             false,
                             0,
@@ -614,7 +614,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     )
                 }
             }
-            bindContent(chatBean, binding.tvContent, 2131298314)
+            bindContent(chatBean, binding.sendEmotionTv, 2131298314)
             bindBackground(chatBean, binding.root)
             binding.root.setOnLongClickListener {
                 chatListener.onMsgLongPress(it, chatBean)
@@ -676,8 +676,8 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                         UserUtils.copyToClipboard(msgBean.text, "")
                     }
                 } else if (type == WDActionType.TYPE_DELETE.ordinal) {
-                    // Deletion needs the message's msg_id. live_id is passed through as-is and may
-                    // be null.
+                    // Deletion needs the message's msg_id; a message without live_id is not
+                    // deleted.
                     if (msgBean is MsgBarrageBean && msgBean.msg_id != null) {
                         requestDeleteChatItem(chatBean, msgBean.live_id, msgBean.msg_id!!)
                     } else if (msgBean is MsgEmojiBarrageBean && msgBean.msg_id != null) {

@@ -18,11 +18,11 @@ class ClickRedPacketEitherHandler(private val fragment: PartyFragment, private v
 
     override fun invoke(either: Either<Failure.FailureCodeMsg, GroupRedPacketInfoBean>) {
         either.either({
-            fragment.onHideLoadingRequested()
+            fragment.dismissLoading()
             ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             Unit
         }, {
-            fragment.onHideLoadingRequested()
+            fragment.dismissLoading()
             // The cache is updated only when the view model and its group id exist. A null status
             // is stored as 0.
             fragment.viewModel?.getGroupId()?.let { groupId ->
@@ -35,7 +35,7 @@ class ClickRedPacketEitherHandler(private val fragment: PartyFragment, private v
                 RedPackageStatus.RED_PACKET_STATUS_EMPTY.ordinal, RedPackageStatus.RED_PACKET_STATUS_EXPR.ordinal, RedPackageStatus.RED_PACKET_STATUS_OK.ordinal -> {
                     // 红包领完、过期、可领取
                     user?.let { userBean ->
-                        fragment.onOpenRedPacket(fragment.viewModel?.getGroupId()!!, packetId, greeting
+                        fragment.showKaiHongbao(fragment.viewModel?.getGroupId()!!, packetId, greeting
                                 ?: "大吉大利，恭喜发财", it.status, userBean)
                     }
                 }

@@ -133,7 +133,7 @@ class DialogHongbaoKaiFragment : DialogFragment() {
                         sender!!
                     )
                     if (groupId != null) {
-                        RedPacketCache.instance.updatePacket(
+                        RedPacketCache.updatePacket(
                             groupId!!,
                             infoBean.packet_id,
                             infoBean.status ?: 0

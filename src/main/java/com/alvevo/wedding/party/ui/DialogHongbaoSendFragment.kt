@@ -68,8 +68,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
         val activity = activity ?: return
         CustomDialogNew(activity).apply {
             setMessageText("发送${amount}喜糖红包，确认发送红包吗？")
-            mRightTv.text = "确认发送"
-            updateView()
+            setSecondButtonText("确认发送")
             setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(param: Any?) {}
                 // An empty message falls back to the config's wish_desc, then to a fixed greeting.
@@ -104,7 +103,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
         }
         
         // 个数输入框监听
-        binding?.hintText?.addTextChangedListener(object : TextWatcher {
+        binding?.totalInput?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -116,15 +115,15 @@ class DialogHongbaoSendFragment : DialogFragment() {
                         viewModel?.count = maxNum
                         // The cursor is moved to the end because setText resets the selection.
                         ToastUtils.showShortToast(AppEnv.getContext(), "每次最多发放${maxNum}个红包")
-                        binding?.hintText?.setText(maxNum.toString())
-                        binding?.hintText?.setSelection(maxNum.toString().length)
+                        binding?.totalInput?.setText(maxNum.toString())
+                        binding?.totalInput?.setSelection(maxNum.toString().length)
                     } else {
                         viewModel?.count = input
                         // 解析后的数字比输入短（如有前导零）时，回写规范化后的数字
                         val newText = input.toString()
                         if (newText.length < amountStr.length) {
-                            binding?.hintText?.setText(newText)
-                            binding?.hintText?.setSelection(newText.length)
+                            binding?.totalInput?.setText(newText)
+                            binding?.totalInput?.setSelection(newText.length)
                         }
                     }
                 } else {
@@ -166,7 +165,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
         binding?.unitText?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 EventManager.reportEvent("hongbao_send")
-                val amountStr = binding?.hintText?.text?.toString()
+                val amountStr = binding?.totalInput?.text?.toString()
                 val wishStr = binding?.messageInput?.text?.toString()
                 val number = NumberUtils.parseIntOr(amountStr, 0)
                 val amount = NumberUtils.parseIntOr(wishStr, 0)
@@ -209,7 +208,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
                 maxNum = config.max_num
                 maxXitang = config.max_xitang
 
-                binding?.hintText?.hint = "${config.min_num}~${config.max_num}"
+                binding?.totalInput?.hint = "${config.min_num}~${config.max_num}"
                 binding?.messageInput?.hint = "${config.min_xitang}喜糖起"
                 binding?.countInput?.setText(config.wish_desc)
             }
@@ -251,7 +250,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
         // The 100 ms delay lets the dialog window show before focus and the soft keyboard are
         // requested. If the view has been destroyed by then, the null checks make this do nothing.
         binding?.root?.postDelayed({
-            binding?.hintText?.run {
+            binding?.totalInput?.run {
                 requestFocus()
                 val imm = AppEnv.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(this, 0)

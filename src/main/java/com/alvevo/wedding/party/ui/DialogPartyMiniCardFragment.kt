@@ -95,7 +95,7 @@ class DialogPartyMiniCardFragment(
                 } else {
                     visibility = View.VISIBLE
                     FrescoImageLoader.getInstance()
-                        .loadUrl(this, bean.card_frame, "card_frame")
+                        .loadImage(this, bean.card_frame, "card_frame")
                 }
             }
             avatarView?.setAvatar(
@@ -138,7 +138,7 @@ class DialogPartyMiniCardFragment(
                 visibility = if (GlobalConfigService.isShowGuard) View.GONE else View.VISIBLE
 
                 setOnClickListener {
-                    JumpUtils.H5Inner.forUrl(H5UrlConstants.GUARD)
+                    JumpUtils.H5Inner.forUrl(H5UrlConstants.GUARD_URL)
                         .setUserId(UserUtils.getUid())
                         .setAuthorId(bean.uid)
                         .setTargetId(bean.uid)
@@ -178,7 +178,7 @@ class DialogPartyMiniCardFragment(
             if ((bean.matchmaker_level ?: 0) > 3) {
                 flagImage?.visibility = View.VISIBLE
                 flagImage?.setImageResource(
-                    UserManager.getMatchmakerIcon(bean.matchmaker_level, bean.isMale)
+                    UserManager.getMatchmakerLevelIcon(bean.matchmaker_level, bean.isMale)
                 )
                 hasContent = true
             } else {
@@ -227,16 +227,16 @@ class DialogPartyMiniCardFragment(
                 subtitleText?.text = bean.cp?.cp_name
                 if (bean.cp?.nobility_info?.mystery == true) {
                     FrescoImageLoader.getInstance()
-                        .loadResource(photoView, 2131231388)
+                        .loadResource(iconImage, 2131231388)
                     titleText?.text = "神秘人"
                 } else {
                     FrescoImageLoader.getInstance()
-                        .loadUrl(photoView, bean.cp?.target_avatar, "")
+                        .loadImage(iconImage, bean.cp?.target_avatar, "")
                     titleText?.text = bean.cp?.target_name
                 }
             } else {
                 FrescoImageLoader.getInstance()
-                    .loadResource(photoView, 2131231185)
+                    .loadResource(iconImage, 2131231185)
                 subtitleText?.setText(2131755204)
                 titleText?.setText(2131755203)
             }
@@ -263,7 +263,7 @@ class DialogPartyMiniCardFragment(
                     countText?.text = "神秘人"
                 } else {
                     FrescoImageLoader.getInstance()
-                        .loadUrl(coverImage, bean.protect_info?.target_avatar, "")
+                        .loadImage(coverImage, bean.protect_info?.target_avatar, "")
                     countText?.text = bean.protect_info?.target_name
                 }
             } else {
@@ -273,7 +273,7 @@ class DialogPartyMiniCardFragment(
             }
             bottomLayout?.setOnClickListener {
                 EventManager.reportEventValue("shouhuxi", "mini_card")
-                JumpUtils.createH5Inner(H5UrlConstants.GUARD_SEAT)
+                JumpUtils.createH5Inner(H5UrlConstants.GUARD_SEAT_URL)
                     .setUserId(UserUtils.getUid())
                     .setAuthorId(bean.uid)
                     .setTargetId(bean.uid)
@@ -284,9 +284,9 @@ class DialogPartyMiniCardFragment(
             }
             // The income code is looked up in the income map. A missing code, or an index above 4,
             // shows "保密" instead of a name from the income list.
-            val index = UserManager.getIncomeMap()[bean.income]
+            val index = UserManager.getIncomeIndexMap()[bean.income]
             if (index != null && index <= 4) {
-                jobText?.text = UserManager.getIncomeNames()[UserManager.getIncomeMap()[bean.income] ?: 0]
+                jobText?.text = UserManager.getIncomeNames()[UserManager.getIncomeIndexMap()[bean.income] ?: 0]
             } else {
                 jobText?.text = "保密"
             }
@@ -557,7 +557,7 @@ class DialogPartyMiniCardFragment(
             binding?.spacerView?.visibility = View.VISIBLE
         }
         // The observers are attached before updateRemark and loadUserRole are requested.
-        subscribeMiniCardData(viewModel?.miniCardLiveData)
+        subscribeMiniCardData(viewModel?.miniCard)
         observeUserRole()
         viewModel?.updateRemark(uid, roomId)
         // The master always sees the management entry. An admin starts with it hidden until

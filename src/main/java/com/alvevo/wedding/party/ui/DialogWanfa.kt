@@ -33,7 +33,7 @@ class DialogWanfa(
     init {
         setContentView(binding.root)
         setCanceledOnTouchOutside(true)
-        binding.wanfaRecycleView.adapter = adapter
+        binding.recyclerView.adapter = adapter
     }
 
     fun setItems(items: List<PartyActivityItemBean>) {
@@ -47,13 +47,15 @@ class DialogWanfa(
     override fun onWanfaItemClick(item: PartyActivityItemBean) {
         val uri = item.uri
         if (uri != null) {
+            val extras = HashMap<String, String>()
+            source?.let { extras["source"] = it }
             JumpUtils.createH5Inner(uri)
-                .setUid(UserUtils.getUid())
+                .setUserId(UserUtils.getUid())
                 .setLiveId(liveId)
                 .setAuthorId(authorId)
-                .setSource(source)
-                .setOption(false)
-                .start(AppEnv.getContext())
+                .setExtraParams(extras)
+                .setShare(false)
+                .dispatch(AppEnv.getContext())
         }
         dismiss()
     }

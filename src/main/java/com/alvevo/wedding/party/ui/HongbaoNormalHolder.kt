@@ -34,14 +34,14 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
                 binding.genderAge.visibility = View.VISIBLE
                 // A null age is shown as 20.
                 binding.genderAge.setGenderAge(it.isMale, it.age ?: 20)
-                binding.userVerify.setVerifyStatus(
+                binding.userVerify.setVerifyState(
                     true, it.name_verified == true,
                     it.people_verified == true
                 )
                 binding.amountText.text = it.nickname
                 binding.nobleLevel.loadSource(it.nobility_info?.badge)
                 binding.userLevel.setLevelPlate(it.level_plate)
-                binding.userPlate.setNamePlate(it.name_plate)
+                binding.userPlate.setPlate(it.name_plate)
             }
 
             binding.avatar.setAvatar(

@@ -30,11 +30,11 @@ class HongbaoResultAdapter(
     override fun getItemType(position: Int): Int {
         // This type is the view type that createItem compares with HongbaoResultType ordinals, so
         // reordering that enum changes which holder a row gets.
-        return getItems()[position].type
+        return items[position].type
     }
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
-        val bean = getItems()[position]
+        val bean = items[position]
         // A holder is bound only to its matching bean class; any mismatched pair is left unbound.
         if (holder is HongbaoTopHolder && bean is HongbaoUserBean) {
             holder.bind(bean)

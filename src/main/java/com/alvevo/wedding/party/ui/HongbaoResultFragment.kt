@@ -31,7 +31,7 @@ class HongbaoResultFragment :
         view.findViewById<TopBar?>(R.id.topbar)?.setLeftIcon(R.drawable.back_btn_selector)
         // A single refresh fills the whole list, since loadMore does nothing.
         rlw.startRefresh()
-        adapter.setTextVisible(false)
+        mAdapter.setTextVisible(false)
     }
 
     override fun getLayoutResId(): Int = R.layout.fragment_hongbao_result

@@ -15,12 +15,12 @@ class LinkInviteConfirmListener(private val activity: FragmentActivity, private 
         // and acting on the bean.
         fragment.viewModel?.setInviteDialogShowing(false)
         EventManager.reportEvent("agree_party_invite_popup")
-        fragment.onCheckAcceptPermission(activity, bean)
+        fragment.checkAcceptPermission(activity, bean)
     }
 
     override fun onCancel() {
         fragment.viewModel?.setInviteDialogShowing(false)
         EventManager.reportEvent("refuse_party_invite_popup")
-        fragment.onAcceptLinkInvite(bean)
+        fragment.viewModel?.rejectLinkInvite(bean.live_id, bean.ticket_id)
     }
 }

@@ -112,6 +112,14 @@ class PartyBottomView(context: Context, attrs: AttributeSet?) :
         updateFirstChargeIcon()
     }
 
+    /**
+     * The mic-emoji button is for linked users only: it is shown while linked and hidden
+     * otherwise.
+     */
+    fun setLinked(linked: Boolean) {
+        binding.micOnButton.visibility = if (linked) View.VISIBLE else View.GONE
+    }
+
     fun setMoreVisible(show: Boolean) {
         binding.partyBottomMore.visibility = if (show) View.VISIBLE else View.INVISIBLE
     }

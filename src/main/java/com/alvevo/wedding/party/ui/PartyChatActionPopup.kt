@@ -26,8 +26,8 @@ class PartyChatActionPopup {
     fun show(anchorView: View, actionList: List<WDActionBean>, actionListener: WDActionBubbleListener) {
         val context = anchorView.context
         val bubbleView = WDActionBubbleView(context, null)
-        bubbleView.listener = actionListener
-        bubbleView.setActions(actionList)
+        bubbleView.setListener(actionListener)
+        bubbleView.setActions(actionList.toMutableList())
         val dpToPx = DisplayUtils.dpToPx(40f)
         val popupWindow = PopupWindow(bubbleView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
         this.popupWindow = popupWindow

@@ -1,5 +1,6 @@
 package com.alvevo.wedding.party.ui
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -127,9 +128,9 @@ import com.alvevo.wedding.watch.bean.LinkStreamBean
 import com.alvevo.wedding.watch.bean.LinkTicketBean
 import com.alvevo.wedding.watch.bean.LiveBannerBean
 import com.alvevo.wedding.watch.bean.LiveBannerItemBean
-import com.alvevo.wedding.watch.reportLinkSuccess
-import com.alvevo.wedding.watch.reportWatchDuration
-import com.alvevo.wedding.watch.reportWatchTime
+import com.alvevo.wedding.watch.reportLigatureSuccess
+import com.alvevo.wedding.watch.trackLigatureTimeWithIds
+import com.alvevo.wedding.watch.trackLiveEventWithIds
 import com.alvevo.wedding.watch.ui.LiveBannerAdapter
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.youth.banner.indicator.CircleIndicator
@@ -163,7 +164,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         viewModel?.sendMessage(msg) {
 
         }
-        binding?.partyBottomView?.clearInput()
+        binding?.partyBottomView?.collapseQuick()
     }
 
     override fun handleMessage(message: Message?) {
@@ -172,12 +173,12 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 // If the seat view says a refresh is not due yet, 3001 is rescheduled for the
                 // delay the view reports, not the fixed 1 s. Only one pending 3001 is kept.
                 binding?.partyMaixuView?.let { maixu ->
-                    if (maixu.isRefreshDue()) {
-                        maixu.refresh()
+                    if (maixu.isCountdownExpired()) {
+                        maixu.markUpdated()
                         viewModel?.refreshOnlineUsers()
                     } else {
                         handler.removeMessages(3001)
-                        handler.sendEmptyMessageDelayed(3001, maixu.nextRefreshDelay())
+                        handler.sendEmptyMessageDelayed(3001, maixu.getRemainingTime())
                     }
                 }
             }
@@ -185,27 +186,27 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             // scheduled by scheduleTimerMessages and cancelled by removeWatchTimerMessages in
             // leaveParty.
             1001 -> {
-                reportWatchTime(
+                trackLiveEventWithIds(
                     "living_watch_time_1min_event",
-                    LiveTypeBean.LIVE_TYPE_GROUP.getValue().toString(),
+                    LiveTypeBean.LIVE_TYPE_GROUP.value.toString(),
                     null,
                     viewModel?.getGroupId(),
                     viewModel?.getMasterUid()
                 )
             }
             1002 -> {
-                reportWatchTime(
+                trackLiveEventWithIds(
                     "living_watch_time_3min_event",
-                    LiveTypeBean.LIVE_TYPE_GROUP.getValue().toString(),
+                    LiveTypeBean.LIVE_TYPE_GROUP.value.toString(),
                     null,
                     viewModel?.getGroupId(),
                     viewModel?.getMasterUid()
                 )
             }
             1003 -> {
-                reportWatchTime(
+                trackLiveEventWithIds(
                     "living_watch_time_5min_event",
-                    LiveTypeBean.LIVE_TYPE_GROUP.getValue().toString(),
+                    LiveTypeBean.LIVE_TYPE_GROUP.value.toString(),
                     null,
                     viewModel?.getGroupId(),
                     viewModel?.getMasterUid()
@@ -300,10 +301,10 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         })
         scheduleTimerMessages()
 
-        ActivityTimeTracer.start("living_watch_time_event")
+        ActivityTimeTracer.startTracing("living_watch_time_event")
         requestInitialData()
         // The link guide avatar is shown for 5000 ms, then hidden.
-        if (UserManager.needLinkGuide()) {
+        if (UserManager.isMystery()) {
             binding?.partyActionImage?.visibility = View.VISIBLE
             binding?.root?.postDelayed({
                 binding?.partyActionImage?.visibility = View.GONE
@@ -323,9 +324,9 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         }
         entered = false
 
-        ActivityTimeTracer.end(
+        ActivityTimeTracer.stopTracingWithIds(
             "living_watch_time_event",
-            LiveTypeBean.LIVE_TYPE_GROUP.getValue(),
+            LiveTypeBean.LIVE_TYPE_GROUP.value,
             viewModel?.getGroupId(), viewModel?.getMasterUid()
         )
         viewModel?.leaveGroup()
@@ -336,8 +337,8 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         removeWatchTimerMessages()
         onLinkReleased()
         PartyManager.reset()
-        inputDialog?.release()
-        giftPanelManager?.release()
+        inputDialog?.clearListener()
+        giftPanelManager?.clearActivity()
         // Dropping the input dialog makes the next showInputDialog build a new one with the
         // current group's hitch text.
         inputDialog = null
@@ -387,7 +388,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         })
         binding?.partyGradualLayout?.bindAdapter(chatAdapter)
 
-        binding?.partyBottomView?.setListener(partyBottomListener)
+        binding?.partyBottomView?.listener = partyBottomListener
         binding?.partyBanner?.let { banner ->
             banner.addBannerLifecycleObserver(this)
             banner.setIndicator(CircleIndicator(activity))
@@ -431,13 +432,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             EventManager.reportEventFrom("party_list",
                 PartyManager.getRoleName(viewModel?.getRole()))
             val uid = UserUtils.getUid()
-            JumpUtils.h5Inner(H5UrlConstants.PARTY_LIST)
-                .userId(uid).authorId(uid)
-                .groupId(viewModel?.getGroupId())
-                .sessionId(viewModel?.getSessionId())
-                .fullScreen(false)
-                .halfScreen(true)
-                .jump()
+            openHalfH5(H5UrlConstants.PARTY_LIST, uid)
         }
 
         // Sends the opposite of the icon's current selected state, which mirrors freeMicData for
@@ -486,7 +481,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             }
         })
 
-        binding?.partyApplyView?.setListener(object : PartyApplyListener {
+        binding?.partyApplyView?.setApplyListener(object : PartyApplyListener {
             override fun onApplyClick() {
                 applyLinkOrConfirm()
             }
@@ -520,7 +515,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             giftPanelManager = GiftPanelManager(
                 binding?.partyRoot!!, activity!!, true
             )
-            giftPanelManager?.setFrom("6")
+            giftPanelManager?.setPlatform("6")
             giftPanelManager?.setPanelListener(object : GiftPanelListener {
 
                 override fun onPanelClosed() {
@@ -647,8 +642,8 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         }
         // The panel is shown, and backpack and gift activity refetched, only when prepareReceivers
         // accepts the list.
-        if (manager.prepareReceivers(receiver, list, viewModel?.groupInfo?.value?.master)) {
-            manager.show(true)
+        if (manager.updatePartyUsers(receiver, list, viewModel?.groupInfo?.value?.master)) {
+            manager.setPanelShowing(true)
             viewModel?.fetchBackpack()
             viewModel?.fetchGiftActivity()
         }
@@ -672,7 +667,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     }
 
 
-    private fun showKaiHongbao(
+    fun showKaiHongbao(
         groupId: String,
         packetId: String,
         title: String,
@@ -733,12 +728,12 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             viewModel?.sendMessage(msg) {
 
             }
-            binding?.partyBottomView?.clearInput()
+            binding?.partyBottomView?.collapseQuick()
         }
 
         override fun onChatClick() {
-            EventManager.onEventWithLive("setting_up_entrance_click",
-                viewModel?.getSessionId(),
+            EventManager.reportRoleEvent("setting_up_entrance_click",
+                PartyManager.getRoleName(viewModel?.getRole()),
                 "嗨聊派对"
             )
             showMoreDialog()
@@ -749,6 +744,20 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 PartyManager.getRoleName(viewModel?.getRole()))
             showShareDialog()
         }
+    }
+
+    /**
+     * Opens a half-screen H5 page with this user as user and author and the group and session
+     * ids as extra parameters.
+     */
+    private fun openHalfH5(url: String, uid: String?) {
+        val extras = HashMap<String, String>()
+        viewModel?.getGroupId()?.let { extras["groupId"] = it }
+        viewModel?.getSessionId()?.let { extras["sessionId"] = it }
+        JumpUtils.HalfH5Inner.create(url)
+            .setUserId(uid).setAuthorId(uid)
+            .setExtraParams(extras)
+            .open()
     }
 
     private fun showInviteChatDialog() {
@@ -769,13 +778,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         DialogInviteChatFinish(activity!!, bean, object : DialogInviteFinishListener {
             override fun onInviteFinished(url: String) {
                 val uid = UserUtils.getUid()
-                JumpUtils.h5Inner(url)
-                    .userId(uid).authorId(uid)
-                    .groupId(viewModel?.getGroupId())
-                    .sessionId(viewModel?.getSessionId())
-                    .fullScreen(false)
-                    .halfScreen(true)
-                    .jump()
+                openHalfH5(url, uid)
             }
         }).show()
     }
@@ -793,7 +796,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         if (activity == null) {
             return
         }
-        binding?.partyBottomView?.setInputVisible(false)
+        binding?.partyBottomView?.setBottomVisible(false)
         val ftm: FragmentManager = childFragmentManager
         val ft: FragmentTransaction = ftm.beginTransaction()
         // Any existing fragment with this tag is removed in the same transaction before showing,
@@ -809,9 +812,9 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 viewModel?.groupInfo?.value?.access?.hitch_text
             )
         }
-        inputDialog?.setShowEmoji(showEmoji)
-        inputDialog?.setInputText(text)
-        inputDialog?.setAtUser(uid, nickname)
+        inputDialog?.setAutoShowFace(showEmoji)
+        inputDialog?.setPresetText(text)
+        inputDialog?.setMention(uid, nickname)
         inputDialog?.show(ft, "dialog_input")
     }
 
@@ -874,7 +877,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             params.bottomMargin = bottomMargin
             binding?.partyGradualLayout?.layoutParams = params
         }
-        binding?.partyBottomView?.setInputVisible(true)
+        binding?.partyBottomView?.setBottomVisible(true)
     }
 
     /**
@@ -885,7 +888,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     override fun onInputTypeChanged(parameter: Int) {
         var height = 0
         if (binding != null && binding?.partyBottomView != null) {
-            height = binding?.partyBottomView?.getBarHeight() ?: 0
+            height = binding?.partyBottomView?.currentHeight ?: 0
         }
         height += bottomMargin
         if (parameter > height) {
@@ -895,7 +898,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 params.bottomMargin = margin
                 binding?.partyGradualLayout?.layoutParams = params
             }
-            val atBottom = binding?.partyGradualLayout?.isAtBottom() ?: false
+            val atBottom = binding?.partyGradualLayout?.isAtEnd() ?: false
             if (atBottom) {
                 // Keeps the last message visible when the list was at the bottom before the
                 // keyboard opened.
@@ -912,7 +915,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         EventManager.reportEventFrom("party_biaoqingbao",
             PartyManager.getRoleName(viewModel?.getRole()))
         viewModel?.sendBiaoqing(url)
-        binding?.partyBottomView?.clearInput()
+        binding?.partyBottomView?.collapseQuick()
     }
 
     override fun onSpecialMessageSent(msg: String, uid: String, nickname: String) {
@@ -949,7 +952,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             val fragment = DialogPartyMiniCardFragment
                 .newInstance(
                     user.uid, groupId,
-                    LiveTypeBean.LIVE_TYPE_GROUP.getValue(),
+                    LiveTypeBean.LIVE_TYPE_GROUP.value,
                     position, this, user.myster
                 )
             val ftm: FragmentManager = childFragmentManager
@@ -983,7 +986,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
     }
 
 
-    private val bottomMargin = DisplayUtils.dp2px(8.0f)
+    private val bottomMargin = DisplayUtils.dpToPx(8.0f)
 
 
     private val clickUserListener = object : ClickUserListener {
@@ -996,8 +999,8 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
      * Falls back to the normal role when the uid has no known role or the view model is missing.
      */
     private fun fillOperatorRole(opeartorBean: UserOperatorPrivilegeBean?) {
-        opeartorBean?.setRole(viewModel?.getUserRole(opeartorBean.uid)
-            ?: ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal)
+        opeartorBean?.role = viewModel?.getUserRole(opeartorBean?.uid)
+            ?: ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal
     }
 
 
@@ -1019,9 +1022,9 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
      */
     private fun reportLinkDuration() {
         if (watchStartTime > 0) {
-            reportWatchDuration(
+            trackLigatureTimeWithIds(
                 ((SystemClock.elapsedRealtime() - watchStartTime) / 1000).toString(),
-                LiveTypeBean.LIVE_TYPE_GROUP.getValue().toString(),
+                LiveTypeBean.LIVE_TYPE_GROUP.value.toString(),
                 viewModel?.getGroupId(),
                 viewModel?.getMasterUid()
             )
@@ -1030,7 +1033,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
     private fun requestInitialData() {
         viewModel?.refreshBalance()
-        viewModel?.showFirstRecharge?.setValue(FirstRechargeActivity.shouldShow())
+        viewModel?.showFirstRecharge?.setValue(FirstRechargeActivity.isFirstRechargeShown())
         viewModel?.checkLink()
         PartyBiaoqingService.preload()
     }
@@ -1402,14 +1405,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 checkAcceptPermission(partyActivity, bean)
             } else if (viewModel?.isInviteDialogShowing() != true) {
                 viewModel?.setInviteDialogShowing(true)
-                val confirm = DialogPartyLinkConfirm(partyActivity, object : ConfirmDialogListener {
-                    override fun onConfirm() {
-                        checkAcceptPermission(partyActivity, bean)
-                    }
-
-                    override fun onCancel() {
-                    }
-                })
+                val confirm = DialogPartyLinkConfirm(partyActivity, LinkInviteConfirmListener(partyActivity, this, bean))
                 // An invite counts as from the master only when the operator's uid resolves to the
                 // master role. A missing operator or uid counts as not from the master.
                 var notFromMaster = true
@@ -1420,7 +1416,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     }
                 }
                 EventManager.reportEvent("party_invite_popup")
-                confirm.setData(bean, notFromMaster)
+                confirm.bindInvite(bean, notFromMaster)
                 confirm.show()
             }
         }
@@ -1444,11 +1440,11 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 }
             }
         })
-        apply.setData(bean)
+        apply.bindApplyInfo(bean)
         apply.show()
     }
 
-    private fun dismissLoading() {
+    fun dismissLoading() {
         loadingDialog?.dismiss()
     }
 
@@ -1473,7 +1469,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             return
         }
         val dialog = DialogWanfa(activity!!, viewModel?.groupInfo?.value?.group_id ?: "", viewModel?.groupInfo?.value?.master ?: "", viewModel?.getSessionId())
-        dialog.setData(list)
+        dialog.setItems(list)
         dialog.show()
     }
 
@@ -1541,7 +1537,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         } else if (status == RedPackageStatus.RED_PACKET_STATUS_GOT.ordinal) {
             activity?.let { partyActivity ->
                 sender?.let {
-                    HongbaoResultActivity.start(partyActivity, viewModel?.getGroupId()!!, packetId, title ?: "大吉大利，恭喜发财", status, it)
+                    HongbaoResultActivity.launch(partyActivity, viewModel?.getGroupId()!!, packetId, title ?: "大吉大利，恭喜发财", status, it)
                 }
             }
             return
@@ -1608,7 +1604,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
      * check. Otherwise the application is sent at once.
      */
     private fun applyLinkOrConfirm() {
-        if (UserManager.needLinkGuide()) {
+        if (UserManager.isMystery()) {
             val dialog = CustomDialogNew(context)
             dialog.setTitleText(StringUtils.getString(R.string.link_guide_title))
             dialog.setMessageText(StringUtils.getString(R.string.link_guide_msg))
@@ -1618,7 +1614,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 }
 
                 override fun onConfirm() {
-                    UserService().checkProfile { success ->
+                    UserService().closeMystery { success ->
                         if (success) {
                             viewModel?.applyLink()
                         }
@@ -1671,7 +1667,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                         viewModel?.groupInfo?.value?.group_id ?: "",
                         viewModel?.groupInfo?.value?.master ?: "",
                         false,
-                        viewModel?.groupInfo?.value?.live_type ?: LiveTypeBean.LIVE_TYPE_GROUP.getValue(),
+                        viewModel?.groupInfo?.value?.live_type ?: LiveTypeBean.LIVE_TYPE_GROUP.value,
                         viewModel?.getSessionId()
                     )
                 )
@@ -1689,7 +1685,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 .loadImage(binding?.partyCoverImage, it.group_avatar, "")
             // The red packet cache is switched to this group before red packets for it are fetched
             // below.
-            RedPacketCache.switchGroup(it.group_id)
+            RedPacketCache.loadGroup(it.group_id)
             binding?.partyNameText?.text = it.group_name
             setHitchText(it.access?.hitch_text)
             chatAdapter?.setCanDelete(viewModel?.isAdmin() == true)
@@ -1717,17 +1713,17 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 binding?.partyHintText?.visibility = View.GONE
                 binding?.partyApplyView?.let { view ->
                     view.visibility = View.VISIBLE
-                    view.setAdmin(true)
+                    view.setCanInvite(true)
                 }
                 viewModel?.fetchApplyCount()
             } else {
                 binding?.partyApplyView?.let { view ->
                     view.visibility = View.VISIBLE
-                    view.setAdmin(false)
+                    view.setCanInvite(false)
                 }
             }
 
-            binding?.partyBottomView?.setRedPacketEnabled(it.red_packet_cfg?.enabled == true)
+            binding?.partyBottomView?.setHongbaoVisible(it.red_packet_cfg?.enabled == true)
             viewModel?.fetchRedPackets()
             viewModel?.freeMicData?.value = it.autoLink()
             // The invite dialog is shown for the "invite_chat" source only. from is then cleared,
@@ -1743,7 +1739,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         viewModel?.groupBackground?.observe(this, Observer { group_banner: String? ->
             if (!TextUtils.isEmpty(group_banner)) {
                 FrescoImageLoader.getInstance()
-                    .loadImageWithPlaceholder(
+                    .loadImage(
                         binding?.partyBackgroundImage,
                         group_banner,
                         R.drawable.phone_dialog_bg,
@@ -1755,19 +1751,19 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
     private fun observeBottomState() {
         viewModel?.showFirstRecharge?.observe(this, Observer {
-            binding?.partyBottomView?.setFirstRechargeVisible(it)
+            binding?.partyBottomView?.setFirstChargeVisible(it)
         })
     }
 
     private fun observeBalances() {
         viewModel?.balanceData?.observe(this, Observer { balance ->
             balance?.let {
-                giftPanelManager?.setBalance(it)
+                giftPanelManager?.setWalletBalance(it)
             }
         })
         viewModel?.pointsData?.observe(this, Observer { points ->
             points?.let {
-                giftPanelManager?.setPoints(it)
+                giftPanelManager?.setGiftBalance(it)
             }
         })
     }
@@ -1786,9 +1782,9 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         viewModel?.partyActivities?.observe(this, Observer {
             val list = it?.list
             if (list.isNullOrEmpty()) {
-                binding?.partyBottomView?.setActivityIcon(false, null)
+                binding?.partyBottomView?.setWanfan(false, null)
             } else {
-                binding?.partyBottomView?.setActivityIcon(true, list[0].icon)
+                binding?.partyBottomView?.setWanfan(true, list[0].icon)
             }
         })
     }
@@ -1819,7 +1815,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         // bar only in CONNECT.
         viewModel?.linkStatus?.observe(this, Observer {
             if (viewModel?.isAdmin() == false) {
-                binding?.partyApplyView?.setLinkStatus(it)
+                binding?.partyApplyView?.setStatus(it)
             }
             if (it == LinkWatchStatus.CONNECT.ordinal) {
                 binding?.partyBottomView?.setLinked(true)
@@ -1831,7 +1827,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
         viewModel?.inviteCount?.observe(this, Observer {
             if (viewModel?.isAdmin() == true) {
-                binding?.partyApplyView?.setApplyCount(it)
+                binding?.partyApplyView?.setInviteCount(it)
             }
         })
         viewModel?.linkApplyResult?.observe(this, Observer {
@@ -1875,8 +1871,8 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 liveInfoBean.getMyLinkId()?.let { myLinkId ->
                     viewModel?.linkId?.value = LinkIdBean(liveInfoBean.live_id, myLinkId)
                 }
-                reportLinkSuccess(
-                    liveInfoBean.live_type ?: LiveTypeBean.LIVE_TYPE_GROUP.getValue(),
+                reportLigatureSuccess(
+                    liveInfoBean.live_type ?: LiveTypeBean.LIVE_TYPE_GROUP.value,
                     liveInfoBean.live_id, liveInfoBean.matchmaker_info?.uid
                 )
                 Unit
@@ -1925,7 +1921,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         viewModel?.giftCategory?.observe(this, Observer { category ->
             category.categories?.let { items ->
                 if (viewModel?.backpackData?.value != null) {
-                    giftPanelManager?.setGiftData(
+                    giftPanelManager?.bindBackpack(
                         viewModel?.backpackData?.value!!,
                         category.categories!!
                     )
@@ -1935,7 +1931,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         viewModel?.backpackData?.observe(this, Observer { backpackBean ->
             if (backpackBean != null) {
                 if (viewModel?.giftCategory?.value?.categories != null) {
-                    giftPanelManager?.setGiftData(
+                    giftPanelManager?.bindBackpack(
                         backpackBean,
                         viewModel?.giftCategory?.value?.categories!!
                     )
@@ -1943,7 +1939,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             }
         })
         viewModel?.giftActivity?.observe(this, Observer {
-            giftPanelManager?.setGiftActivity(it)
+            giftPanelManager?.setActiveBean(it)
         })
     }
 
@@ -1992,7 +1988,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                                     // Emotion items from history are flagged as displayed before
                                     // being added. Live emotions from handleCustomMsg are not
                                     // flagged.
-                                    data.isDisplayed = true
+                                    data.displayed = true
                                     msgs.add(data)
                                 }
                                 msg.msg_id?.let { id -> maxMsgId = id }
@@ -2039,7 +2035,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                         chatAdapter?.addMessages(0, msgs)
                         binding?.partyGradualLayout?.jumpTo((chatAdapter?.itemCount ?: 1) - 1)
                     } catch (e: Exception) {
-                        LogManager.getInstance().writeLog(
+                        LogManager.getInstance().log(
                             "party-chat",
                             "history,error:" + e.message
                         )
@@ -2056,7 +2052,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         val msg = ChatMsgBean(
             -102,
             null,
-            MsgUtil.formatWelcome(GlobalConfigService.getPartyWelcomeText())
+            MsgUtil.buildGrayTextSpannable(GlobalConfigService.safeMsgParty)
         )
         addMessageToList(msg)
     }
@@ -2072,7 +2068,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             try {
                 chatAdapter?.addMessage(msg)
                 binding?.partyGradualLayout?.let { layout ->
-                    if (layout.isAtEnd(1)) {
+                    if (layout.onCountChanged(1)) {
                         //只有当前定位在最后才跳到末尾
                         binding?.partyGradualLayout?.jumpTo((chatAdapter?.itemCount ?: 1) - 1)
                     }
@@ -2084,7 +2080,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                     }
                 }
             } catch (e: Exception) {
-                LogManager.getInstance().writeLog("party-chat", "error:" + e.message)
+                LogManager.getInstance().log("party-chat", "error:" + e.message)
             }
         }
 
@@ -2102,7 +2098,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
 
     private fun setHitchText(hitString: List<String>?) {
         hitString?.let {
-            binding?.partyBottomView?.setHitchText(it)
+            binding?.partyBottomView?.setQuickList(it)
         }
 
     }
@@ -2123,7 +2119,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             chatGroupInfoBean.master,
             chatGroupInfoBean.group_id
         )
-        giftPanelManager?.setGroupInfo(chatGroupInfoBean.group_id, chatGroupInfoBean.master)
+        giftPanelManager?.setLiveInfo(chatGroupInfoBean.group_id, chatGroupInfoBean.master ?: "")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2144,8 +2140,8 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         val groupInfo = viewModel?.groupInfo?.value
         // Applies a notice set through the set-notice dialog, but only when the event's live id
         // matches the shown group. The write is in place, like message type 457.
-        if (groupInfo != null && TextUtils.equals(groupInfo.group_id, setNoticeBean.getLiveId())) {
-            groupInfo.group_public = setNoticeBean.getNotice()
+        if (groupInfo != null && TextUtils.equals(groupInfo.group_id, setNoticeBean.liveId)) {
+            groupInfo.group_public = setNoticeBean.notice
         }
     }
 
@@ -2169,31 +2165,20 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
      * With the link guide pending, the user must confirm the guide dialog before the mic
      * permission is requested. Cancelling leaves the invite unanswered.
      */
-    private fun checkAcceptPermission(context: Activity, linkBean: MsgLinkInviteBean) {
-        if (UserManager.needLinkGuide()) {
+    fun checkAcceptPermission(context: Activity, linkBean: MsgLinkInviteBean) {
+        if (UserManager.isMystery()) {
             val dialog = CustomDialogNew(context)
             dialog.setTitleText(StringUtils.getString(R.string.link_guide_title))
             dialog.setMessageText(StringUtils.getString(R.string.link_guide_msg))
-            dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-
-                override fun onDismiss(parameter: Any?) {
-                }
-
-                override fun onConfirm() {
-                    requestLinkPermission(context, linkBean)
-                }
-
-                override fun onCancel() {
-                }
-            })
+            dialog.setDismissListener(AcceptPermissionDismissListener(this, context, linkBean))
             dialog.show()
         } else {
             requestLinkPermission(context, linkBean)
         }
     }
 
-    private fun requestLinkPermission(c: Activity, b: MsgLinkInviteBean) {
-        PermissionManager().requestMicPermission(c, object : PermissionManager.PermissionRequstCallBack() {
+    fun requestLinkPermission(c: Activity, b: MsgLinkInviteBean) {
+        PermissionManager().requestSinglePermission(c, Manifest.permission.RECORD_AUDIO, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
                 // 同意
                 acceptLinkInvite(b)
@@ -2203,7 +2188,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
             // not yet done, and the real-name dialog is shown. In every other case the invite is
             // rejected.
             override fun onDenied() {
-                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
+                if (GlobalConfigService.isLinkRealname && !UserUtils.isNameVerified()) {
                     acceptLinkInvite(b) //上麦
                     showRealNameDialog(c) //实名弹窗
                 } else {
@@ -2250,7 +2235,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         }
         val dialog = CustomBottomDialog(activity!!, object : CustomBottomDialogListener {
             override fun onItemSelected(item: CustomBottomDialogItem) {
-                when (item.id) {
+                when (item.pos) {
                     0 -> {
                         EventManager.reportEventFrom("silence_change_faceplate_click", "嗨聊派对")
                         viewModel?.muteUser(vip.data.uid, false)
@@ -2267,7 +2252,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
         tvList.add(CustomBottomDialogItem(0, muteText, true, true, false))
         tvList.add(CustomBottomDialogItem(1, "抱下麦", true, true, false))
         tvList.add(CustomBottomDialogItem(2, "取消", false, true, false))
-        dialog.setItems(tvList)
+        dialog.populateItems(tvList)
         dialog.show()
     }
 

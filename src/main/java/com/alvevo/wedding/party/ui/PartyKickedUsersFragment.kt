@@ -41,7 +41,7 @@ class PartyKickedUsersFragment(private val clickUserListener: ClickUserListener,
     private fun subscribeUnkickResult() {
         // Success carries the uid of the user acted on, which is dropped from the list; failures
         // only show a toast and leave the list as it is.
-        viewModel.actionResult.observe(this, Observer { either ->
+        viewModel.getActionResult().observe(this, Observer { either ->
             either.either(
                 { failure ->
                     if (failure is Failure.FailureCodeMsg) {
@@ -61,7 +61,7 @@ class PartyKickedUsersFragment(private val clickUserListener: ClickUserListener,
                     Unit
                 },
                 { targetUid ->
-                    adapter.removeUser(targetUid)
+                    mAdapter.removeUser(targetUid)
                     Unit
                 }
             )
@@ -85,7 +85,7 @@ class PartyKickedUsersFragment(private val clickUserListener: ClickUserListener,
         // The live id read in onCreate reaches the view model and adapter here; it stays null if
         // the fragment was built without newInstance.
         viewModel.liveId = liveId
-        adapter.liveId = liveId
+        mAdapter.liveId = liveId
         subscribeUnkickResult()
     }
 

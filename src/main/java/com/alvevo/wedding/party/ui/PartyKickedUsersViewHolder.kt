@@ -104,7 +104,7 @@ class PartyKickedUsersViewHolder(view: View, val inviteListener: PartyKickedList
             item.name_verified == true,
             item.people_verified == true
         )
-        descView.text = UserManager.getUserDesc(item.gender, item.simple)
+        descView.text = UserManager.buildGenderLabel(item.gender, item.simple)
         nobleLevelView.loadSource(item.nobility_info?.badge)
         levelView.setLevelPlate(item.level_plate)
         plateView.setPlate(item.name_plate)

@@ -30,9 +30,9 @@ class PartyKickedUsersViewModel(application: Application) : RlwViewModel<UserIte
         // Without a live id there is no room to act on, so the call is silently dropped.
         liveId ?: return
         blackService.unKickUser(
-            liveId = liveId!!,
+            groupId = liveId!!,
             uid = uid,
-            uType = 2
+            kickType = 2
         )
     }
 
@@ -47,10 +47,10 @@ class PartyKickedUsersViewModel(application: Application) : RlwViewModel<UserIte
                 cursor = result.next
                 val list = parsePage(result, type)
                 when (type) {
-                    PageListType.REFRESH -> setItems(list)
+                    PageListType.REFRESH -> items = list
                     // Each page is appended after the items already shown. Repeats across pages
                     // are not filtered out.
-                    PageListType.APPEND -> setItems(getItems() + list)
+                    PageListType.APPEND -> items = items + list
                     else -> {}
                 }
                 list
@@ -83,7 +83,7 @@ class PartyKickedUsersViewModel(application: Application) : RlwViewModel<UserIte
         liveId?.let {
             blackService.getBlackList(
                 liveId = it,
-                ts = "0",
+                offset = "0",
                 count = pageSize
             ) {
                 handleResult(it, PageListType.REFRESH)
@@ -93,10 +93,6 @@ class PartyKickedUsersViewModel(application: Application) : RlwViewModel<UserIte
 
     fun getActionResult() : MutableLiveData<Either<Failure, String>> {
         return blackService.getBlackResult()
-    }
-
-    fun setLiveId(liveId: String?) {
-        this.liveId = liveId
     }
 
 }

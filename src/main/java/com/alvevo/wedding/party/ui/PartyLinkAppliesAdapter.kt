@@ -50,7 +50,7 @@ class PartyLinkAppliesAdapter(
             }
         }
         remove?.let {
-            setItems(items - it)
+            items = items - it
             // The removed position is not tracked, so the whole list is redrawn.
             notifyDataSetChanged()
         }
@@ -64,7 +64,7 @@ class PartyLinkAppliesAdapter(
             }
         }
         remove?.let {
-            setItems(items - it)
+            items = items - it
             notifyDataSetChanged()
         }
     }

@@ -68,7 +68,7 @@ class PartyLinkAppliesFragment(
                 Unit
             }, { linkInviteResultBean ->
                 ToastUtils.showShortToast(AppEnv.getContext(), "已同意申请")
-                adapter.removeByInviteResult(linkInviteResultBean)
+                mAdapter.removeByInviteResult(linkInviteResultBean)
                 decrementCountAndRefresh()
                 // Other subscribers learn that an apply was handled. The local list and count are
                 // already updated by this point.
@@ -81,7 +81,7 @@ class PartyLinkAppliesFragment(
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 Unit
             }, { ticketId ->
-                adapter.removeByTicketId(ticketId)
+                mAdapter.removeByTicketId(ticketId)
                 decrementCountAndRefresh()
                 EventBusManager.getInstance().eventBus.post(LiveLinkApplyEvent())
                 Unit
@@ -130,7 +130,7 @@ class PartyLinkAppliesFragment(
         viewModel.inviteUser(roomId, ticketId)
     }
 
-    private fun releaseViews() {
+    override fun releaseViews() {
         viewCache?.clear()
     }
 

@@ -53,10 +53,10 @@ class PartyLinkAppliesViewModel(app: Application) : RlwViewModel<LinkAppliesItem
             {
                 val extractItems = extractItems(it, type)
                 when (type) {
-                    PageListType.REFRESH -> setItems(extractItems)
+                    PageListType.REFRESH -> items = extractItems
                     // Other page types leave the stored items untouched but still return the
                     // extracted ones.
-                    PageListType.APPEND -> setItems(items + extractItems)
+                    PageListType.APPEND -> items = items + extractItems
                     else -> {
                     }
                 }

@@ -97,7 +97,7 @@ class PartyLinkApplyViewHolder(
             binding.userLevelView.visibility = View.GONE
             binding.userPlate.visibility = View.GONE
         } else {
-            binding.userRealMan.setVerifyStatus(
+            binding.userRealMan.setVerifyState(
                 true,
                 userInfo.name_verified == true,
                 userInfo.people_verified == true
@@ -105,15 +105,15 @@ class PartyLinkApplyViewHolder(
             binding.applyContent.text = userInfo.nickname
             // A missing prentice value is passed as 0.
             binding.textVPrentice.applyPrenticeType(userInfo.prentice ?: 0)
-            UserManager.showMatchmakerLevel(binding.radioContest, userInfo.matchmaker_level)
+            UserManager.bindLevelBackground(binding.radioContest, userInfo.matchmaker_level)
             binding.applyTime.visibility = View.VISIBLE
-            binding.applyTime.text = UserManager.getSimpleDesc(
+            binding.applyTime.text = UserManager.buildGenderLabel(
                 userInfo.gender,
                 userInfo.simple
             )
             binding.nobleLevel.loadSource(userInfo.nobility_info?.badge)
             binding.userLevelView.setLevelPlate(userInfo.level_plate)
-            binding.userPlate.setNamePlate(userInfo.name_plate)
+            binding.userPlate.setPlate(userInfo.name_plate)
         }
     }
 }

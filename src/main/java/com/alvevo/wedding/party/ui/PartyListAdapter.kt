@@ -42,10 +42,10 @@ class PartyListAdapter(
      * The item type must match a FeedType value handled in createItem; unknown types fall back to
      * the party holder.
      */
-    override fun getItemType(position: Int): Int = getItems()[position].type
+    override fun getItemType(position: Int): Int = items[position].type
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
-        val bean = getItems()?.get(position) ?: return
+        val bean = items[position]
         // If a bean and holder pair does not match, nothing is bound and the holder keeps its
         // previous content.
         when {

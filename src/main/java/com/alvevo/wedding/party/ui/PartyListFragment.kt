@@ -23,7 +23,7 @@ class PartyListFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val swipeLayout: ViewGroup = rlw.swipeToLoadLayout
+        val swipeLayout: ViewGroup = rlw.swipeLayout
         swipeLayout.background = null
         rlw.recyclerView.addItemDecoration(BlindDateItemDecoration())
     }
@@ -45,7 +45,7 @@ class PartyListFragment :
     override fun onTapRefresh() {
         // Scrolling is stopped first so an ongoing fling does not move the list away from the top.
         rlw.recyclerView?.stopScroll()
-        layoutManager.scrollToPositionWithOffset(0, 0)
+        mLayoutManager.scrollToPositionWithOffset(0, 0)
         // The list reloads only after returning to position 0.
         rlw.retryLoad()
     }

@@ -36,7 +36,7 @@ class PartyMaixuViewHolder(
         // the values from this bind.
         if (seat) {
             // 已上麦
-            binding.lottieView.visibility = View.GONE
+            binding.badgeView.visibility = View.GONE
             binding.tagText.visibility = View.GONE
             binding.iconImage.visibility = View.VISIBLE
             binding.iconImage.isSelected = isMute
@@ -65,14 +65,14 @@ class PartyMaixuViewHolder(
             // when your role is above NORMAL.
             if (mine && currentRole < ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal) {
                 binding.tagText.text = "点击\n上麦"
-                binding.lottieView.visibility = View.VISIBLE
+                binding.badgeView.visibility = View.VISIBLE
                 binding.tagText.visibility = View.VISIBLE
             } else if (online) {
-                binding.lottieView.visibility = View.GONE
+                binding.badgeView.visibility = View.GONE
                 binding.tagText.visibility = View.GONE
             } else {
                 binding.tagText.text = "暂离"
-                binding.lottieView.visibility = View.VISIBLE
+                binding.badgeView.visibility = View.VISIBLE
                 binding.tagText.visibility = View.VISIBLE
             }
             binding.infoLayout.setOnClickListener(null)
@@ -101,11 +101,11 @@ class PartyMaixuViewHolder(
         if (currentItem?.is_mute == false) {
             // Posted so the animation starts after the pending layout pass for this row.
             binding.root.post {
-                val view = binding.badgeView
+                val view = binding.lottieView
                 view.let {
-                    if (!it.l()) {
+                    if (!it.isAnimating) {
                         view.visibility = View.VISIBLE
-                        view.n()
+                        view.playAnimation()
                     }
                 }
             }
@@ -113,7 +113,7 @@ class PartyMaixuViewHolder(
     }
 
     fun hideVoiceAnim() {
-        binding.badgeView.visibility = View.GONE
+        binding.lottieView.visibility = View.GONE
     }
 
     fun setListener(lister: PartyMaixuClickListener?) {
@@ -161,7 +161,7 @@ class PartyMaixuViewHolder(
             } else {
                 R.drawable.wd_default_avatar_female
             }
-            FrescoImageLoader.getInstance().loadImage(
+            FrescoImageLoader.getInstance().loadAvatar(
                 binding.avatarImage,
                 R.drawable.wd_default_avatar,
                 defaultAvatar,

@@ -31,7 +31,7 @@ class PartyUsersFragment(private val clickUserListener: ClickUserListener,privat
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 Unit
             }, {
-                recyclerViewAdapter.markInvited(it.guest_id)
+                mAdapter.markInvited(it.guest_id)
                 Unit
             })
         })
@@ -57,7 +57,7 @@ class PartyUsersFragment(private val clickUserListener: ClickUserListener,privat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.liveId = liveId
-        recyclerViewAdapter.setLiveParams(liveId,canInvite)
+        mAdapter.setLiveParams(liveId,canInvite)
         subscribeInviteResult()
     }
 

@@ -161,7 +161,7 @@ class PartyUsersViewHolder(view: View, private val inviteLisenter: PartyInviteLi
             nicknameView.text = user.nickname
             verifyView.setVerifyState(true, user.name_verified == true, user.people_verified == true)
             descView.visibility = View.VISIBLE
-            descView.text = UserManager.getUserDesc(user.gender, user.simple)
+            descView.text = UserManager.buildGenderLabel(user.gender, user.simple)
             nobleView.loadSource(user.nobility_info?.badge)
             levelView.setLevelPlate(user.level_plate)
             plateView.setPlate(user.name_plate)

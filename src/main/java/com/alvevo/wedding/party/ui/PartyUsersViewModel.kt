@@ -25,14 +25,10 @@ class PartyUsersViewModel(application: Application) :
     private var vipService = PartyVipService()
     private val linkInviteService = PartyLinkInviteService()
 
-    fun setLiveId(liveId: String?) {
-        this.liveId = liveId
-    }
-
     override fun loadMore() {
         // With no live id, loadMore, refresh and inviteUser all do nothing.
         liveId?.also { liveId ->
-            vipService.getVipList(liveId, nextCursor, pageSize
+            vipService.getMaixuList(liveId, nextCursor, pageSize
             ) { either ->
                 onPageResult(either, PageListType.APPEND)
             }
@@ -44,7 +40,7 @@ class PartyUsersViewModel(application: Application) :
         // loadMore left behind.
         nextCursor = "0"
         liveId?.also { liveId ->
-            vipService.getVipList(
+            vipService.getMaixuList(
                 liveId,
                 nextCursor,
                 pageSize
@@ -68,9 +64,9 @@ class PartyUsersViewModel(application: Application) :
             nextCursor = bean.next
             val users = parsePage(bean, pageListType)
             when (pageListType) {
-                PageListType.REFRESH -> setItems(users)
+                PageListType.REFRESH -> items = users
                 // Append keeps the earlier items. For example, 20 loaded plus 20 new gives 40.
-                PageListType.APPEND -> setItems(items + users)
+                PageListType.APPEND -> items = items + users
                 else -> {
                     //do nothing
                 }

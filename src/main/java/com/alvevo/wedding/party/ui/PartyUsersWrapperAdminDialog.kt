@@ -60,7 +60,7 @@ class PartyUsersWrapperAdminDialog : DialogFragment,
                 override fun onApplyCountChanged(applyCount: Int) {
                     // Index 1 is the apply fragment's position in both fragments and tabTitles.
                     // Keep the two lists in the same order.
-                    binding?.tabStrip?.s(1, "申请${applyCount}人")
+                    binding?.tabStrip?.setTabText(1, "申请${applyCount}人")
                 }
             }))
         val pagerAdapter = PagerSlidingFragment.ViewPagerAdapter(childFragmentManager, fragments, tabTitles)

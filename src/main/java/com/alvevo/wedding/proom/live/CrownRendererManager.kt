@@ -123,10 +123,8 @@ internal class CrownRendererManager(rootView: View) :
                 currentCrown?.receiver?.avatar?.let { avatar ->
                     FrescoImageLoader.getInstance().loadImage(
                         crownAvatarBig,
-                        receiverAvatarBg,
-                        receiverAvatarBg,
-                        receiverAvatarBg,
                         avatar.toMiddleImageUrl(),
+                        receiverAvatarBg,
                         ""
                     )
                 }
@@ -136,10 +134,8 @@ internal class CrownRendererManager(rootView: View) :
                 currentCrown?.sender?.avatar?.let { avatar ->
                     FrescoImageLoader.getInstance().loadImage(
                         crownAvatarSmall,
-                        senderAvatarBg,
-                        senderAvatarBg,
-                        senderAvatarBg,
                         avatar.toMiddleImageUrl(),
+                        senderAvatarBg,
                         ""
                     )
                 }
@@ -189,7 +185,7 @@ internal class CrownRendererManager(rootView: View) :
             return false
         }
         loading.set(true)
-        val resBean = crown.gift.getResBean()
+        val resBean = getResBean(crown.gift)
         if (resBean != null) {
             this.currentCrown = crown
             GiftVideoManager.getInstance().prepareGiftAsync(resBean, this)

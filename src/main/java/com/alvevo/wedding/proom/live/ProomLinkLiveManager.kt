@@ -365,9 +365,9 @@ class ProomLinkLiveManager(
                 // 私密选项打开状态
                 bindSeat(
                     seat, ProomSettingPrivacy(
-                        hasPrivacy = true,
-                        isPrivacyLive = liveInfo?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE.value || liveInfo?.live_type == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value,
-                        showDeleteInSlower = true
+                        true,
+                        liveInfo?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE.value || liveInfo?.live_type == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value,
+                        true
                     )
                 )
             }.show()
@@ -418,15 +418,15 @@ class ProomLinkLiveManager(
             }
             val liveType = viewModel.liveInfo.value?.live_type
             val dialog = HonoredGuestWrapperFragment(
-                forcePrivate = false,
-                matchmakerUid = matchmakerUid,
+                isHost = false,
+                uid = matchmakerUid,
                 liveId = liveId,
-                liveType = liveType,
-                gender = if (isMember) 1 else 0,
-                seatId = clickIndex,
-                keepScreen = true,
-                isAudioOnly = false,
-                hasMatchmakerMic = UserUtils.isMatchmaker(),
+                referenceId = liveType,
+                initialPage = if (isMember) 1 else 0,
+                extraId = clickIndex,
+                allowLink = true,
+                showOnlineUsers = false,
+                showSingleGroup = UserUtils.isMatchmaker(),
                 clickUserListener = clickUserListener
             )
 

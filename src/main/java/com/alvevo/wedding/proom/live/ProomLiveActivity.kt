@@ -166,6 +166,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     private var privilegeEnterManager: PrivilegeEnterManager? = null
     private var angleManager: ProomLiveAngleManager? = null
     private var jiaoyouManager: ProomLiveJiaoyouManager? = null
+    private var isStopped = false
     private var popupTips: LivePopupTips? = null
 
     private var netDisconnected: Boolean = false
@@ -279,7 +280,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         override fun onWanfaClick() {
             showWanfaDialog()
 
-            popupTips?.hideWanfaTip()
+            popupTips?.dismissWanfaTip()
         }
     }
 
@@ -319,7 +320,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         viewModel.release()
         viewModel.destroyLink()
         viewModel.stopPush()
-        angleManager?.release()
+        angleManager?.stopCountdown()
         handler.removeMessages(kMsgSchedule)
         handler.removeMessages(kMsgAutoCheckInfo)
     }
@@ -339,8 +340,8 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             // only from rescheduleMaixuRefresh, which the link view triggers through
             // onSeatRefresh.
             kMsgSchedule -> {
-                if (binding.layer7.canRefresh()) {
-                    binding.layer7.refresh()
+                if (binding.layer7.isRecentlyTouched()) {
+                    binding.layer7.recordTouchTime()
                     viewModel.requestVipList()
                 } else {
                     // When maixuView cannot refresh yet, the tick is retried after 10 s instead of
@@ -451,6 +452,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     override fun onStart() {
         ActivityAgent.onTrace("com.alvevo.wedding.proom.live.ProomLiveActivity", "onStart", true)
         super.onStart()
+        isStopped = false
         viewModel.resumeLive()
 
         handler.removeMessages(kMsgAutoCheckInfo)
@@ -469,6 +471,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     override fun onStop() {
         super.onStop()
+        isStopped = true
         viewModel.pauseLive()
 
         // closes the live if the activity stays in the background for three minutes
@@ -486,7 +489,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             val title = UserUtils.getNickname()
             val intent =
                 Intent(AppEnv.getContext(), LivePlayerService::class.java).apply {
-                    putExtra(LivePlayerService.EXTRA_TITLE, title)
+                    putExtra(LivePlayerService.userNameKey, title)
                 }
             // The bind result is kept so that stopLiveService unbinds only a connection that was
             // really bound. Unbinding a connection that is not registered throws
@@ -515,14 +518,14 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
         stopLiveService()
         ActivityConstants.setCurrentLiveId(null)
-        angleManager?.release()
+        angleManager?.stopCountdown()
 
         handler.removeMessages(kMsgSchedule)
         handler.removeMessages(kMsgAutoCheckInfo)
 
         popupTips?.release()
 
-        inputDialog?.release()
+        inputDialog?.detachListener()
         inputDialog = null
 
         closeCameraReceiver.unregister(this)
@@ -590,16 +593,15 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                             }
                         })
 
-                    angleManager?.start()
+                    angleManager?.startCountdown()
                 } else {
                     jiaoyouManager = ProomLiveJiaoyouManager(binding.cardView)
                     jiaoyouManager?.let {
-                        it.setAnchor(true)
-                        it.setMatchmaker(UserUtils.isMatchmaker())
-                        it.setShowSingleGroup(true)
-                        it.setShowContribution(true)
-                        it.setLiveInfo(liveInfo.live_id, UserUtils.getUid())
-                        it.setSingleGroupViewModel(singleGroupViewModel)
+                        it.setGroupExpanded(true)
+                        it.updateBangConstraints(true)
+                        it.setBangVisible(true)
+                        it.bindLiveUser(liveInfo.live_id, UserUtils.getUid())
+                        it.setSingleGroupModel(singleGroupViewModel)
                         it.setSingleGroupListener(object : ProomSingleGroupListener {
                             override fun onGroupClick() {
                                 EventManager.reportEventFrom(
@@ -609,19 +611,18 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                                 showSingleGroupDialog()
                             }
                         })
-                        it.setJiaoyouClickListener(object : ProomJiaoyouClickListener {
+                        it.setClickListener(object : ProomJiaoyouClickListener {
                             override fun onClick() {
                                 viewModel.reportAction(11)
 
                                 val uid = UserUtils.getUid()
                                 val liveId = viewModel.currentLiveId ?: ""
-                                JumpUtils.newH5(H5UrlConstants.CONTRIBUTION_RANK)
-                                    .setUid(uid)
-                                    .setHostUid(uid)
+                                JumpUtils.HalfH5Inner.create(H5UrlConstants.CONTRIBUTION_RANK)
+                                    .setUserId(uid)
+                                    .setAuthorId(uid)
                                     .setLiveId(liveId)
                                     .setShowTitle(false)
-                                    .setHalfScreen(true)
-                                    .start()
+                                    .open()
 
                                 EventManager.reportEvent("quanchanggongxian_button_click")
                             }
@@ -693,7 +694,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun subscribeLinkApply() {
         viewModel.linkApplyMsg.observe(this) { bean ->
-            val entity = ChatEntityUtil.fromLinkApply(bean)
+            val entity = ChatEntityUtil.createLinkApplyEntity(bean)
             if (entity != null) {
                 appendChatEntity(entity)
             }
@@ -710,14 +711,14 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             if (viewModel.isGiftPanelShowing() != false) {
                 return@observe
             }
-            popupTips?.showApplyBubble(
+            popupTips?.showLinkApplyPopup(
                 LiveApplyBubbleData(
                     user.nickname,
                     user.avatar,
                     user.avatar_frame,
                     user.isMale()
                 ),
-                viewModel.liveType.value.isExclusiveType()
+                isExclusiveType(viewModel.liveType.value)
             )
         }
     }
@@ -739,7 +740,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun subscribeEnterRoom() {
         viewModel.enterRoomMsg.observe(this) { bean ->
-            val msg = ChatEntityUtil.fromEnterRoom(bean)
+            val msg = ChatEntityUtil.createEnterRoomEntity(bean)
             // One enter event can append two chat entries: the one from ChatEntityUtil and the one
             // from MsgUtil.
             if (msg != null) {
@@ -749,7 +750,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             val user = bean.operate_by ?: return@observe
             val isMine = TextUtils.equals(UserUtils.getUid(), user.uid)
             val msgEnterView = binding.layerUserEnterView
-            msgEnterView.showEnter(
+            msgEnterView.enqueue(
                 UserEnterBean(
                     user,
                     bean.live_id!!,
@@ -758,7 +759,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                     bean.enter_effect_text
                 )
             )
-            val enterMsg = MsgUtil.createEnterRoomEntity(bean)
+            val enterMsg = MsgUtil.buildMatchmakerChatEntity(bean)
             if (enterMsg != null) {
                 appendChatEntity(enterMsg)
             }
@@ -767,14 +768,14 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun subscribeGift() {
         viewModel.giftMsg.observe(this) { bean ->
-            val msg = ChatEntityUtil.fromGift(bean, clickUserListener)
+            val msg = ChatEntityUtil.createGiftEntity(bean, clickUserListener)
             appendChatEntity(msg)
         }
     }
 
     private fun subscribeSayHello() {
         viewModel.sayHelloMsg.observe(this) { bean ->
-            val msg = ChatEntityUtil.fromSayHello(bean)
+            val msg = ChatEntityUtil.createSayHelloEntity(bean)
             appendChatEntity(msg)
         }
     }
@@ -816,7 +817,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 // Here a null from isGiftPanelShowing() counts as not showing, the reverse of the
                 // link-apply bubble. The tip is marked as shown, so it appears at most once.
                 if (!LivePopupTips.isWanfaTipShown() && viewModel.isGiftPanelShowing() != true) {
-                    popupTips?.showWanfaTip(binding.layer11.emotionView)
+                    popupTips?.showWanfaPopup(binding.layer11.getEmotionView())
                     LivePopupTips.markWanfaTipShown()
                 }
             }
@@ -825,7 +826,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun subscribeVipList() {
         viewModel.vipList.observe(this) {
-            it?.let { binding.layer7.setVipList(it) }
+            it?.let { binding.layer7.bindMaixu(it) }
         }
     }
 
@@ -850,7 +851,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
         // In each case the message is handled only when its class matches the expected bean type.
         // A code with the wrong class is ignored.
-        when (msgBean.getType()) {
+        when (msgBean.type) {
             // Type 5 ends the live the same way a confirmed close does.
             5 -> {
                 stopLive()
@@ -858,7 +859,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
             37 -> {
                 if (msgBean is MsgSystemBean) {
-                    val msg = ChatEntityUtil.fromSystem(msgBean)
+                    val msg = ChatEntityUtil.createSystemEntity(msgBean)
                     if (msg != null) {
                         appendChatEntity(msg)
                     }
@@ -867,7 +868,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
             31 -> {
                 if (msgBean is MsgBarrageBean) {
-                    val msg = ChatEntityUtil.fromBarrage(msgBean)
+                    val msg = ChatEntityUtil.createBarrageEntity(msgBean)
                     if (msg != null) {
                         appendChatEntity(msg)
                     }
@@ -876,7 +877,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
             34 -> {
                 if (msgBean is MsgLinkSuccessBean) {
-                    val msg = ChatEntityUtil.fromLinkSuccess(msgBean)
+                    val msg = ChatEntityUtil.createLinkSuccessEntity(msgBean)
                     if (msg != null) {
                         appendChatEntity(msg)
                     }
@@ -885,21 +886,21 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
             35 -> {
                 if (msgBean is MsgLinkBalanceNoEnoughBean) {
-                    showBalanceNotEnoughDialog(msgBean.getText())
+                    showBalanceNotEnoughDialog(msgBean.text)
                 }
             }
             52 -> {
                 // The host entry is appended before the general crown entry, so the two show in
                 // that order.
                 if (msgBean is MsgAngelCrownBean) {
-                    val crownMsg = ChatEntityUtil.fromAngelCrownHost(
+                    val crownMsg = ChatEntityUtil.createAngelCrownEntityWithMatchmaker(
                         msgBean,
                         viewModel.liveInfo.value?.matchmaker_info,
                         clickUserListener
                     )
                     appendChatEntity(crownMsg)
 
-                    val msg = ChatEntityUtil.fromAngelCrown(
+                    val msg = ChatEntityUtil.createAngelCrownEntity(
                         msgBean,
                         clickUserListener
                     )
@@ -908,7 +909,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             }
             305 -> {
                 if (msgBean is MsgLinkUserRejectBean) {
-                    val entity = ChatEntityUtil.fromLinkRejectMemo(msgBean)
+                    val entity = ChatEntityUtil.createLinkRejectPlainEntity(msgBean)
                     if (entity != null) {
                         appendChatEntity(entity)
                     }
@@ -917,7 +918,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
             323 -> {
                 if (msgBean is MsgLinkUserRejectBean) {
-                    val entity = ChatEntityUtil.fromLinkRejectClose(msgBean)
+                    val entity = ChatEntityUtil.createLinkRejectEntity(msgBean)
                     if (entity != null) {
                         appendChatEntity(entity)
                     }
@@ -926,7 +927,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             32 -> {
                 if (msgBean is MsgRoomFriendBean) {
                     if (msgBean.operate_by != null && msgBean.receiver != null) {
-                        val entity = ChatEntityUtil.fromRoomFriend(msgBean)
+                        val entity = ChatEntityUtil.createRoomFriendEntity(msgBean)
                         appendChatEntity(entity)
                     }
                 }
@@ -936,11 +937,11 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 // without a chat line. Both require operate_by and receiver.
                 if (msgBean is MsgJoinSingleHoodBean) {
                     if (msgBean.operate_by != null && msgBean.receiver != null) {
-                        val entity = ChatEntityUtil.fromJoinSingleHood(msgBean)
+                        val entity = ChatEntityUtil.createJoinSingleHoodEntity(msgBean)
                         appendChatEntity(entity)
                         singleGroupViewModel.getTop3SingleUserData(
                             UserUtils.getUid(),
-                            msgBean.getLive_id(),
+                            msgBean.live_id,
                             viewModel.liveType.value
                         )
                     }
@@ -948,7 +949,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             }
             71 -> {
                 if (msgBean is MsgRoomShareBean) {
-                    val entity = ChatEntityUtil.fromRoomShare(msgBean)
+                    val entity = ChatEntityUtil.createRoomShareEntity(msgBean)
                     if (entity != null) {
                         appendChatEntity(entity)
                     }
@@ -959,7 +960,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                     if (msgBean.operate_by != null && msgBean.receiver != null) {
                         singleGroupViewModel.getTop3SingleUserData(
                             UserUtils.getUid(),
-                            msgBean.getLive_id(),
+                            msgBean.live_id,
                             viewModel.liveType.value
                         )
                     }
@@ -970,11 +971,11 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(emotionChatBean: EmotionChatBean) {
-        appendChatEntity(ChatEntityUtil.fromEmotion(emotionChatBean))
+        appendChatEntity(ChatEntityUtil.createEmotionChatEntity(emotionChatBean))
     }
 
     private fun initViews() {
-        binding.infoList2Card1Layout.attachMarginWindowInsets()
+        attachMarginWindowInsets(binding.infoList2Card1Layout)
         binding.masterFlayContainer.setOnClickListener {
             showCloseLiveConfirm()
         }
@@ -991,7 +992,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         ).also {
             it.setOnItemClickListener(this)
         }
-        binding.infoList2Card1Layout.setChatAdapter(chatAdapter)
+        binding.infoList2Card1Layout.bindAdapter(chatAdapter)
         viewModel.initLinkViews(binding.cardView, liveViewListener)
         viewModel.initPusher()
 
@@ -1003,7 +1004,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             PrivilegeEnterManager(
                 binding.cardView
             )
-        binding.layerUserEnterView.setPrivilegeEnterManager(privilegeEnterManager)
+        binding.layerUserEnterView.setEnterManager(privilegeEnterManager)
 
         binding.layer11.setListener(bottomViewListener)
 
@@ -1013,10 +1014,10 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         binding.layer6.setOnClickListener {
             viewModel.openLinkApplyList()
 
-            popupTips?.hideApplyBubble()
+            popupTips?.dismissApplyTip()
         }
 
-        binding.layer7.setMaixuClickListener(object : ProomMaixuClickListener {
+        binding.layer7.setListener(object : ProomMaixuClickListener {
             override fun onMaixuClick() {
                 viewModel.reportAction(14)
 
@@ -1124,9 +1125,9 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             viewModel.prepareBean.value = bean
         }
 
-        appendPromoNotice(isExclusive = liveType.isExclusiveType())
+        appendPromoNotice(isExclusive = isExclusiveType(liveType))
         appendSystemNotice()
-        viewModel.firstRechargeVisible.value = FirstRechargeActivity.isFirstRechargeAvailable()
+        viewModel.firstRechargeVisible.value = FirstRechargeActivity.isFirstRechargeShown()
         viewModel.loadInitData()
     }
 
@@ -1141,18 +1142,18 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun appendSystemNotice() {
         val msg = TCChatEntity()
-        msg.setContent(MsgUtil.createSystemText("系统将陆续通知你的好友和单身团成员入场，请稳定开播确保他们能找到你房间。"))
+        msg.setContent(MsgUtil.buildHighlightTextSpannable("系统将陆续通知你的好友和单身团成员入场，请稳定开播确保他们能找到你房间。"))
         appendChatEntity(msg)
     }
 
     private fun appendPromoNotice(isExclusive: Boolean) {
         val msg = TCChatEntity()
         val text = if (isExclusive) {
-            GlobalConfigService.getExclusiveNotice()
+            GlobalConfigService.safeMsgExclusive
         } else {
-            GlobalConfigService.getDefaultNotice()
+            GlobalConfigService.safeMsgNormal
         }
-        msg.setContent(MsgUtil.createNoticeText(text))
+        msg.setContent(MsgUtil.buildGrayTextSpannable(text))
         appendChatEntity(msg)
     }
 
@@ -1197,7 +1198,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     fun onEventMainThread(openGiftPanelEvent: OpenGiftPanelEvent) {
         // Only type 2 sets the pending flag. openPendingGiftPanel passes it to the next panel
         // opening and then clears it, so it affects exactly one opening.
-        if (openGiftPanelEvent.type == 2) {
+        if (openGiftPanelEvent.openSource == 2) {
             giftPanelPending = true
         }
         openPendingGiftPanel()
@@ -1271,7 +1272,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 chatAdapter?.notifyDataSetChanged()
                 // The list always holds at least one entry here because of the add just above, so
                 // the index is never negative.
-                binding.infoList2Card1Layout.scrollToItem(chatEntities.size - 1)
+                binding.infoList2Card1Layout.jumpTo(chatEntities.size - 1)
             } catch (e: Exception) {
                 LogManager.getInstance().log("live-chat", "error:" + e.message)
             }
@@ -1346,7 +1347,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             })
             dialog.setCanceledOnTouchOutside(true)
             dialog.setCancelable(true)
-            dialog.setData(bean)
+            dialog.bindApplyInfo(bean)
             dialog.show()
             return true
         }
@@ -1364,7 +1365,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             })
         }
         balanceDialog?.let {
-            it.setContent(text)
+            it.setContentText(text ?: "")
             it.show()
         }
     }
@@ -1556,7 +1557,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             streamName,
             uid
         )
-        dialog.setData(wanfaList)
+        dialog.setItems(wanfaList)
         dialog.show()
     }
 

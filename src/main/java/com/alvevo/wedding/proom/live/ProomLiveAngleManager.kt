@@ -38,7 +38,7 @@ class ProomLiveAngleManager(
     val angleListener: ProomLiveAngleListener
 ) {
 
-    private val totalSeconds = GlobalConfigService.liveEnabled
+    private val totalSeconds = GlobalConfigService.angelDuration
 
     private val timeView: ProomInfoView = rootView.findViewById(R.id.time_proom_info)
     private val ruleView: ProomInfoView = rootView.findViewById(R.id.rule_proom_info)
@@ -158,12 +158,11 @@ class ProomLiveAngleManager(
         val uid = UserUtils.getUid()
         // A missing liveId is sent as an empty string.
         val liveId = viewModel.liveId ?: ""
-        JumpUtils.createH5Inner(H5UrlConstants.ANGEL_CONTRIBUTION_LIST)
-            .uid(uid)
-            .hostUid(uid)
-            .liveId(liveId)
-            .showNavBar(false)
-            .halfScreen(true)
+        JumpUtils.HalfH5Inner.create(H5UrlConstants.ANGEL_CONTRIBUTION_LIST)
+            .setUserId(uid)
+            .setAuthorId(uid)
+            .setLiveId(liveId)
+            .setShowTitle(false)
             .open()
         EventManager.reportEvent("quanchanggongxian_button_click")
     }
@@ -172,12 +171,11 @@ class ProomLiveAngleManager(
         viewModel.reportAction(16)
         val uid = UserUtils.getUid()
         val liveId = viewModel.liveId ?: ""
-        JumpUtils.createH5Inner(H5UrlConstants.ANGEL_ROOM_RULE)
-            .uid(uid)
-            .hostUid(uid)
-            .liveId(liveId)
-            .showNavBar(false)
-            .halfScreen(true)
+        JumpUtils.HalfH5Inner.create(H5UrlConstants.ANGEL_ROOM_RULES)
+            .setUserId(uid)
+            .setAuthorId(uid)
+            .setLiveId(liveId)
+            .setShowTitle(false)
             .open()
         EventManager.reportEventFrom(
             "seven_livingroom_rules_click",

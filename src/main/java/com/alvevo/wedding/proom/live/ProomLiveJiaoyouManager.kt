@@ -93,6 +93,10 @@ class ProomLiveJiaoyouManager(private var rootView: View) {
         singleGroupView.setLiveInfo(liveId, uid)
     }
 
+    fun setVisible(visible: Boolean) {
+        contentLayout.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     fun setSingleGroupVisible(joined: Boolean) {
         singleGroupView.updateJoinState(joined)
     }

@@ -53,33 +53,33 @@ class ProomLiveViewManager(private var rootView: View, private var liveViewListe
         // The gift panel needs both backpack and categories. Each observer checks the other value,
         // so whichever arrives second fills the panel, and later updates to either refill it.
         viewModel.giftCategoryData.observe(activity, Observer<GiftCategory> { giftCategoryBean ->
-            if (giftCategoryBean.getCategories() != null && viewModel.backpackData.value != null) {
-                giftPanelManager?.setGiftData(viewModel.backpackData.value!!, giftCategoryBean.getCategories()!!)
+            if (giftCategoryBean.categories != null && viewModel.backpackData.value != null) {
+                giftPanelManager?.bindBackpack(viewModel.backpackData.value!!, giftCategoryBean.categories!!)
             }
         })
 
         viewModel.backpackData.observe(activity, Observer<BackpackBean> { backpackBean ->
-            if (backpackBean != null && viewModel.giftCategoryData.value?.getCategories() != null) {
-                giftPanelManager?.setGiftData(backpackBean, viewModel.giftCategoryData.value?.getCategories()!!)
+            if (backpackBean != null && viewModel.giftCategoryData.value?.categories != null) {
+                giftPanelManager?.bindBackpack(backpackBean, viewModel.giftCategoryData.value?.categories!!)
             }
         })
 
         // Null values are skipped, so the panel keeps the last balance.
         viewModel.balanceData.observe(activity, Observer<Long> { money ->
             if (money != null) {
-                giftPanelManager?.updateBalance(money)
+                giftPanelManager?.setWalletBalance(money)
             }
         })
 
         viewModel.pointsData.observe(activity, Observer<Long?> { points ->
             if (points != null) {
-                giftPanelManager?.updatePoints(points)
+                giftPanelManager?.setGiftBalance(points)
             }
         })
 
         // Null is passed through unchanged, unlike balance and points.
         viewModel.giftActivityData.observe(activity, Observer<GiftActivityBean?> { bean ->
-            giftPanelManager?.setGiftActivity(bean)
+            giftPanelManager?.setActiveBean(bean)
         })
 
         rootView.findViewById<View>(R.id.iv_close_tips).setOnClickListener {
@@ -114,9 +114,9 @@ class ProomLiveViewManager(private var rootView: View, private var liveViewListe
             val linkseatList = viewModel.linkSeats?.values?.toList()
             // Backpack and balance are fetched only when show reports the panel opened. The bottom
             // bar is hidden either way.
-            if (it.show(matchmaker, linkseatList, viewModel.liveInfoData.value?.matchmaker_info?.uid)) {
-                it.setSeatSelectable(true)
-                it.setUpdateData(updateData)
+            if (it.updateProomUsers(matchmaker, linkseatList, viewModel.liveInfo.value?.matchmaker_info?.uid)) {
+                it.setPanelShowing(true)
+                it.setPendingRestore(updateData)
 
                 viewModel.requestBackpack()
                 viewModel.requestBalance()
@@ -126,7 +126,7 @@ class ProomLiveViewManager(private var rootView: View, private var liveViewListe
     }
 
     fun setGiftPanelListener(giftPanelListener: GiftPanelListener) {
-        giftPanelManager?.setGiftPanelListener(giftPanelListener)
+        giftPanelManager?.setPanelListener(giftPanelListener)
     }
 
     fun setPlatform(platform: String) {

@@ -286,7 +286,7 @@ class ProomLinkWatchManger(
     private fun requestLinkPermission(activity: Activity, index: Int?, isVideo: Boolean) {
         PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
-                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
+                if (GlobalConfigService.isLinkRealname && !UserUtils.isNameVerified()) {
                     showRealNameDialog(activity)
                 } else {
                     viewModel.applyLink(index, isVideo)
@@ -338,7 +338,7 @@ class ProomLinkWatchManger(
     ) {
         PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
-                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
+                if (GlobalConfigService.isLinkRealname && !UserUtils.isNameVerified()) {
                     acceptInvite(linkInviteBean)
                     showRealNameDialog(activity)
                 } else {
@@ -935,7 +935,7 @@ class ProomLinkWatchManger(
     }
 
     fun onLinkApply(index: Int?) {
-        if (UserManager.instance.isLoggedIn()) {
+        if (UserManager.instance.isMystery()) {
             val activity = activityRef.get() ?: return
             val dialogNew = CustomDialogNew(activity)
             dialogNew.setTitleText(StringUtils.getString(R.string.social_mystery_close_reminder))

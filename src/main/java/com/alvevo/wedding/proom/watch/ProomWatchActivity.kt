@@ -149,12 +149,12 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
         if (shouldReload) {
             liveId?.let { currentId ->
                 fragment?.let { fragment ->
-                    fragment.enterLiveRoom(
+                    fragment.switchLive(
                         liveId = currentId,
                         inviteInfo = this.inviteInfo,
                         giftPanel = this.giftPanel,
                         giftId = this.giftId,
-                        recallFrom = this.recFrom,
+                        recFrom = this.recFrom,
                         dotFrom = this.dotFrom,
                         enterBean = this.enterBean
                     )
@@ -175,12 +175,12 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
         liveId?.let {
             val beginTransaction = supportFragmentManager.beginTransaction()
             fragment = ProomWatchFragment.newInstance(
-                messageState = 0,
+                position = 0,
                 liveId = it,
-                liveInfo = liveInfo,
-                inviteInfo = inviteInfo,
-                giftPanel = giftPanel,
-                giftId = giftId,
+                enterLiveInfo = liveInfo,
+                inviteBean = inviteInfo,
+                enterGiftPanel = giftPanel,
+                enterGiftId = giftId,
                 recFrom = recFrom,
                 dotFrom = dotFrom,
                 enterBean = enterBean
@@ -197,7 +197,7 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
     }
 
     override fun onCustomMsgReceived(baseMsg: BaseCustomMsgBean) {
-        fragment?.handleCustomMessage(baseMsg)
+        fragment?.onCustomMessage(baseMsg)
     }
 
     override fun getImmerseConfig(): ImmerseConfig {
@@ -211,7 +211,7 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
     override fun finish() {
         super.finish()
         messageManager.unregister()
-        fragment?.releaseLink()
+        fragment?.closeLink()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -224,7 +224,7 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
      * nothing.
      */
     override fun onBackPressed() {
-        fragment?.onBackPressedExit()
+        fragment?.showLiveMoreDialogExit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

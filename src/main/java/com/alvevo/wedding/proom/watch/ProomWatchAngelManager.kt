@@ -19,7 +19,7 @@ class ProomWatchAngelManager(private var rootView: View) {
      * Read once at construction and used as the countdown length in seconds; later config changes
      * do not reach an existing manager.
      */
-    private val totalSeconds = GlobalConfigService.liveEnabled
+    private val totalSeconds = GlobalConfigService.angelDuration
 
     private var liveId = ""
     private var authorId = ""
@@ -38,21 +38,18 @@ class ProomWatchAngelManager(private var rootView: View) {
 
     init {
         ruleView.setOnClickListener {
-            JumpUtils
-                .createH5Inner(H5UrlConstants.ANGEL_ROOM_RULES)
-                .setUid(UserUtils.getUid())
+            JumpUtils.HalfH5Inner
+                .create(H5UrlConstants.ANGEL_ROOM_RULES)
+                .setUserId(UserUtils.getUid())
                 .setAuthorId(authorId)
                 .setLiveId(liveId)
                 .setShowTitle(false)
-                .setHideBar(true)
-                .start()
-            val ruleShowTime = ProomLiveAngleManager.getRuleShowTime()
+                .open()
+            val ruleShowTime = ProomLiveAngleManager.ruleShowTime
             // The open count stops at 3, and from then on startCountdown no longer shows the rules
             // indicator.
             if (ruleShowTime < 3) {
-                ProomLiveAngleManager.setRuleShowTime(
-                    ruleShowTime + 1
-                )
+                ProomLiveAngleManager.ruleShowTime = ruleShowTime + 1
             }
             // Opening the rules hides the indicator at once, even before the count reaches 3.
             ruleIndicatorView.visibility = View.GONE
@@ -63,13 +60,12 @@ class ProomWatchAngelManager(private var rootView: View) {
         }
 
         bangView.setOnClickListener {
-            JumpUtils.createH5Inner(H5UrlConstants.ANGEL_ROOM_CONTRIBUTION)
-                .setUid(UserUtils.getUid())
+            JumpUtils.HalfH5Inner.create(H5UrlConstants.ANGEL_ROOM_CONTRIBUTION)
+                .setUserId(UserUtils.getUid())
                 .setAuthorId(authorId)
                 .setLiveId(liveId)
                 .setShowTitle(false)
-                .setHideBar(true)
-                .start()
+                .open()
             EventManager.reportEvent(
                 "quanchanggongxian_button_click"
             )
@@ -86,7 +82,7 @@ class ProomWatchAngelManager(private var rootView: View) {
         timeView.visibility = View.VISIBLE
         ruleView.visibility = View.VISIBLE
         bangView.visibility = View.VISIBLE
-        if (ProomLiveAngleManager.getRuleShowTime() < 3) {
+        if (ProomLiveAngleManager.ruleShowTime < 3) {
             ruleIndicatorView.visibility = View.VISIBLE
         }
         // A cancelled Timer cannot be scheduled again, so a new one is made. Cancelling the old

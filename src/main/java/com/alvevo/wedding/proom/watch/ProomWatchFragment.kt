@@ -21,6 +21,7 @@ import com.bralefen.base.WeakHandler
 import com.bralefen.baseui.base.BaseFragment
 import com.bralefen.baseui.dialog.CustomDialogNew
 import com.bralefen.constants.H5UrlConstants
+import com.bralefen.constants.HttpConstants
 import com.bralefen.env.AppEnv
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
@@ -117,7 +118,7 @@ import com.alvevo.wedding.user.model.UserMiniCardBean
 import com.alvevo.wedding.user.ui.DialogMiniCardFragment
 import com.alvevo.wedding.user.ui.MiniCardCallback
 import com.alvevo.wedding.utils.getLiveBackground
-import com.alvevo.wedding.utils.isExclusiveLive
+import com.alvevo.wedding.utils.isExclusiveType
 import com.alvevo.wedding.wallet.FirstRechargeActivity
 import com.alvevo.wedding.wallet.model.BalanceService
 import com.alvevo.wedding.wallet.model.FirstRechargeSuccessEvent
@@ -133,10 +134,10 @@ import com.alvevo.wedding.watch.bean.SingleHoodJoinBean
 import com.alvevo.wedding.watch.bean.TCChatEntity
 import com.alvevo.wedding.watch.popup.WatchBubbleListener
 import com.alvevo.wedding.watch.popup.WatchPopupTips
-import com.alvevo.wedding.watch.reportInviteEvent
-import com.alvevo.wedding.watch.reportInviteShow
-import com.alvevo.wedding.watch.reportWatchEnd
-import com.alvevo.wedding.watch.reportWatchTime
+import com.alvevo.wedding.watch.reportLigatureApply
+import com.alvevo.wedding.watch.reportMaidanInvite
+import com.alvevo.wedding.watch.trackWatchTime
+import com.alvevo.wedding.watch.trackLiveEvent
 import com.alvevo.wedding.watch.ui.DialogActivityAnchorInvite
 import com.alvevo.wedding.watch.ui.DialogActivityExclusiveApplyInvite
 import com.alvevo.wedding.watch.ui.DialogActivityProomInvite
@@ -248,7 +249,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     override fun onDestroyView() {
         super.onDestroyView()
         LivingLog.logError(TAG, "onDestroyView, $this", null)
-        inputDialog?.release()
+        inputDialog?.detachListener()
         inputDialog = null
         // Pairs with addUnreadListener in onViewCreated, so a recreated view does not leave a
         // stale listener behind.
@@ -261,7 +262,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         // onDetach is the last point where the room is released. onDestroyView only drops the
         // input dialog and the unread listener.
         release(false)
-        popupTips?.destroy()
+        popupTips?.release()
     }
 
     override fun onPause() {
@@ -280,13 +281,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         LivingLog.logError(TAG, "onStart, $this", null)
         // The link is resumed and paused with visibility only while a room is rendering. Before
         // startRender and after release there is nothing to pause.
-        if (hasRendered) linkWatchManager?.resume()
+        if (hasRendered) linkWatchManager?.restorePublish()
     }
 
     override fun onStop() {
         super.onStop()
         LivingLog.logError(TAG, "onStop, $this", null)
-        if (hasRendered) linkWatchManager?.pause()
+        if (hasRendered) linkWatchManager?.stopLinkStream()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -336,7 +337,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         val fragment = mFragmentManager.findFragmentByTag(DIALOG_TAG_INPUT)
         if (fragment != null) fragmentTransaction.remove(fragment)
         if (inputDialog == null) inputDialog = InputDialogFragment(this)
-        inputDialog?.setContent(content)
+        inputDialog?.setPendingText(content)
         inputDialog?.show(fragmentTransaction, DIALOG_TAG_INPUT)
     }
 
@@ -426,7 +427,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     ) {
         // The card opens only when both the user id and the matchmaker id are known.
         if (userId != null && anchorId != null) {
-            val dialog = DialogMiniCardFragment.newInstance(
+            val dialog = DialogMiniCardFragment.create(
                 userId,
                 anchorId,
                 linkId,
@@ -452,8 +453,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         // is already showing. The invite is recorded only if the dialog actually appeared.
         if (activity !is ProomWatchActivity) return
         if (ActivityConstants.isProomInviteShowing()) return
-        if (DialogActivityProomInvite.show(activity!!, bean)) {
-            InviteRecordManager.addRecord(bean)
+        if (DialogActivityProomInvite.startIfAllowed(activity!!, bean)) {
+            InviteRecordManager.removeFilteredInvite(bean)
         }
     }
 
@@ -466,26 +467,22 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             // negative value or no delay opens it immediately.
             val delay = enterBean?.delay ?: 0
             if (delay > 0) {
-                ThreadUtils.postDelayed({
-                    JumpUtils.h5Inner(schema)
+                ThreadUtils.postMainDelayed({
+                    JumpUtils.HalfH5Inner.create(schema)
                         .setUserId(UserUtils.getUid())
-                        .setAnchorId(viewModel?.liveInfo?.value?.matchmaker_info?.uid)
+                        .setAuthorId(viewModel?.liveInfo?.value?.matchmaker_info?.uid)
                         .setLiveId(viewModel?.liveInfo?.value?.live_id ?: "")
-                        .setFullScreen(false)
-                        .setTransparent(true)
-                        .openWith(context)
+                        .launchWithContext(context)
                 }, delay * 1000L)
             } else {
                 val userId = UserUtils.getUid()
                 val anchorId = viewModel?.liveInfo?.value?.matchmaker_info?.uid
                 val currentLiveId = viewModel?.liveInfo?.value?.live_id ?: ""
-                JumpUtils.h5Inner(schema)
+                JumpUtils.HalfH5Inner.create(schema)
                     .setUserId(userId)
-                    .setAnchorId(anchorId)
+                    .setAuthorId(anchorId)
                     .setLiveId(currentLiveId)
-                    .setFullScreen(false)
-                    .setTransparent(true)
-                    .openWith(context)
+                    .launchWithContext(context)
             }
         }
     }
@@ -519,7 +516,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         val matchId = viewModel?.liveInfo?.value?.matchmaker_info?.uid ?: return
         val dialog =
             DialogWanfa(activity!!, liveId, matchId)
-        dialog.setData(game.list!!)
+        dialog.setItems(game.list!!)
         dialog.show()
     }
 
@@ -633,7 +630,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         binding?.frameContainer?.let { h5PluginManager.init(it, ProomWatchH5PluginListener()) }
         val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
         (binding?.overlayView?.layoutParams as? RelativeLayout.LayoutParams)?.topMargin = statusBarHeight
-        binding?.watchFinishView?.setTopMargin(statusBarHeight)
+        binding?.watchFinishView?.setStatusBarHeight(statusBarHeight)
         binding?.closeImage?.setOnClickListener {
             showLiveMoreDialogExit()
         }
@@ -641,7 +638,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             giftEffectManager = GiftEffectManager(it)
             privilegeEnterManager = PrivilegeEnterManager(it)
             crownRendererManager = CrownRendererManager(it)
-            binding?.userEnterView?.setPrivilegeManager(privilegeEnterManager)
+            binding?.userEnterView?.setEnterManager(privilegeEnterManager)
         }
         val chatListParams = binding?.gradualLayout?.layoutParams
         if (chatListParams != null) {
@@ -653,7 +650,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         chatAdapter = TCChatMsgListAdapter(activity, chatEntities).apply {
             setOnItemClickListener(this@ProomWatchFragment)
         }
-        binding?.gradualLayout?.setAdapter(chatAdapter)
+        binding?.gradualLayout?.bindAdapter(chatAdapter)
 
         binding?.friendInfoText?.setListener(bottomViewListener)
         binding?.bannerView?.let {
@@ -662,10 +659,10 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         }
         initLottieListener()
         initCloseButton()
-        val view = binding?.friendInfoText?.giftView
+        val view = binding?.friendInfoText?.getGiftView()
         if (view != null && binding?.avatarImage != null && binding?.extraLayout != null) {
             popupTips = WatchPopupTips(
-                activity, binding?.friendInfoText?.giftView!!, binding?.friendInfoText?.emotionView!!,
+                activity, binding?.friendInfoText?.getGiftView()!!, binding?.friendInfoText?.getEmotionView()!!,
                 binding?.extraLayout!!, false,
                 object : WatchBubbleListener {
                     // The link bubble is suppressed while linking. A null view model counts as not
@@ -689,7 +686,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         }
 
         //点击麦序
-        binding?.maixuView?.setClickListener(object : ProomMaixuClickListener {
+        binding?.maixuView?.setListener(object : ProomMaixuClickListener {
             override fun onMaixuClick() {
                 showUsersDialog()
                 if (viewModel?.liveInfo?.value?.live_type != LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
@@ -737,7 +734,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         observeBottomButtons()
         observeJoinedState()
         observeBottomViewVisible()
-        giftMissionViewModel?.bindOwner(this)
+        giftMissionViewModel?.observeData(this)
     }
 
     private fun observeGiftData() {
@@ -746,7 +743,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         viewModel?.giftCategory?.observe(this, Observer { giftCategory ->
             if (giftCategory.categories != null) {
                 viewModel?.backpackData?.value?.let { bean ->
-                    giftPanelManager?.setBackpackData(
+                    giftPanelManager?.bindBackpack(
                         bean,
                         giftCategory.categories!!
                     )
@@ -757,7 +754,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             it.observe(this, Observer { backpackBean ->
                 if (backpackBean != null) {
                     viewModel?.giftCategory?.value?.categories?.let { bean ->
-                        giftPanelManager?.setBackpackData(
+                        giftPanelManager?.bindBackpack(
                             backpackBean,
                             viewModel?.giftCategory?.value?.categories!!
                         )
@@ -768,7 +765,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
         viewModel?.giftActivity?.let {
             it.observe(this, Observer { giftActivityBean ->
-                giftPanelManager?.setGiftActivity(giftActivityBean)
+                giftPanelManager?.setActiveBean(giftActivityBean)
             })
         }
     }
@@ -776,12 +773,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun observeBalance() {
         viewModel?.balance?.observe(this, Observer { balance ->
             if (balance != null) {
-                giftPanelManager?.setBalance(balance)
+                giftPanelManager?.setWalletBalance(balance)
             }
         })
         viewModel?.freeBalance?.observe(this, Observer { freeBalance ->
             if (freeBalance != null) {
-                giftPanelManager?.setFreeBalance(freeBalance)
+                giftPanelManager?.setGiftBalance(freeBalance)
             }
         })
     }
@@ -790,7 +787,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         val data = viewModel?.vipList ?: return
         data.observe(this, Observer { liveVipListBean ->
             if (liveVipListBean != null) {
-                binding?.maixuView?.setVipList(liveVipListBean)
+                binding?.maixuView?.bindMaixu(liveVipListBean)
             }
         })
     }
@@ -801,7 +798,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         // matchmaker.
         val data = singleGroupViewModel?.service?.joinLiveData ?: return
         data.observe(this, Observer {
-            jiaoyouManager?.setJoined(it)
+            jiaoyouManager?.setSingleGroupVisible(it)
             val liveInfoBean = viewModel?.liveInfo?.value ?: return@Observer
             liveInfoBean.joined = it
             if (liveInfoBean.matchmaker_info?.uid != null) {
@@ -811,7 +808,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 )
             }
             if (it) {
-                chatAdapter?.onJoined()
+                chatAdapter?.markJoined()
             }
         })
     }
@@ -825,7 +822,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun observeBottomButtons() {
         viewModel?.observableApplyState?.observe(
             this,
-            Observer { binding?.friendInfoText?.setApplyState(it) })
+            Observer { binding?.friendInfoText?.setShareEnabled(it) })
         viewModel?.observableLinkState?.observe(
             this,
             Observer { binding?.friendInfoText?.setMoreVisible(it) })
@@ -842,7 +839,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     binding?.friendInfoText?.setEmotion(false, null)
                 } else {
                     binding?.friendInfoText?.setEmotion(true, it.icon)
-                    popupTips?.showWanfaTip()
+                    popupTips?.scheduleWanTip()
                 }
             }
         })
@@ -869,7 +866,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 // An entry gift id plays only its big-gift animation (onlyAnim). Gifts that are
                 // not big are ignored.
                 if (!TextUtils.isEmpty(enterGiftId)) {
-                    GiftDataSource.getGift(enterGiftId!!)?.takeIf { gift ->
+                    GiftDataSource.findGift(enterGiftId!!)?.takeIf { gift ->
                         gift.isBigGift()
                     }?.let { gift ->
                         MsgGiftBean(null, null, null, gift, null).apply { onlyAnim = true }
@@ -897,7 +894,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 // Only this failure code switches to the ended view. Other failures just hide the
                 // loading view.
                 if (failure.code == CODE_LIVE_FINISHED) {
-                    binding?.watchFinishView?.showEnded()
+                    binding?.watchFinishView?.show()
                 }
                 Unit
             }, fun(liveInfo: LiveInfoBean) {
@@ -915,26 +912,26 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     if (jiaoyouManager == null) jiaoyouManager =
                         ProomLiveJiaoyouManager(binding?.rootView1!!)
                     jiaoyouManager?.let { manager ->
-                        manager.setAnchorMode(false)
-                        manager.setMatchmaker(liveInfo.matchmaker_info?.isMatchMaker() == true)
-                        if (liveInfo.matchmaker_info?.uid != null) {
-                            manager.setLiveInfo(liveInfo.live_id, liveInfo.matchmaker_info?.uid)
+                        manager.setGroupExpanded(false)
+                        manager.updateBangConstraints(liveInfo.matchmaker_info?.isMatchMaker() == true)
+                        liveInfo.matchmaker_info?.uid?.let {
+                            manager.bindLiveUser(liveInfo.live_id, it)
                         }
-                        manager.setJoined(liveInfo.joined ?: false)
-                        manager.setGroupViewModel(singleGroupViewModel)
+                        manager.setSingleGroupVisible(liveInfo.joined ?: false)
+                        manager.setSingleGroupModel(singleGroupViewModel)
                         manager.setSingleGroupListener(object : ProomSingleGroupListener {
                             override fun onGroupClick() {
                                 EventManager.reportEventFrom("livingroom_single_group_click", getLiveTypeName(viewModel?.liveType))
                                 showSingleGroupDialog()
                             }
                         })
-                        manager.setJiaoyouClickListener(object : ProomJiaoyouClickListener {
+                        manager.setClickListener(object : ProomJiaoyouClickListener {
                             override fun onClick() {
                                 openContributionPage()
                             }
                         })
                     }
-                    angelManager?.reset()
+                    angelManager?.hideViews()
                     jiaoyouManager?.setVisible(true)
                     if (liveInfo.matchmaker_info?.uid != null)
                         singleGroupViewModel?.getTop3SingleUserData(
@@ -956,7 +953,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                             0L
                         }
                     angelManager?.setLiveInfo(liveInfo.live_id, liveInfo.matchmaker_info?.uid ?: "")
-                    angelManager?.setDuration(countdown)
+                    angelManager?.startCountdown(countdown)
                     jiaoyouManager?.setVisible(false)
                 }
                 Unit
@@ -972,7 +969,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             it.either(fun(failureCodeMsg: Failure.FailureCodeMsg) {
                 if (!hasRendered) return
                 release(true)
-                binding?.watchFinishView?.showEnded()
+                binding?.watchFinishView?.show()
                 LogManager.getInstance().log(TAG, "live finished code:" + failureCodeMsg.code)
                 Unit
             }, fun(liveInfoBean: LiveInfoBean) {
@@ -992,12 +989,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         // This runs on every liveInfo value. It reloads the banner and game and re-runs the gift
         // mission setup each time, while the welcome is guarded separately.
         viewModel?.liveInfo?.observe(this, Observer { liveInfo ->
-            sendWelcome(isExclusiveLive(liveInfo.live_type))
+            sendWelcome(isExclusiveType(liveInfo.live_type))
             applyLiveInfo(liveInfo)
             viewModel?.loadBanner()
             viewModel?.loadGame()
             if (liveInfo.matchmaker_info?.uid != null && binding?.root != null) {
-                giftMissionViewModel?.setup(
+                giftMissionViewModel?.bind(
                     liveInfo.matchmaker_info,
                     liveInfo.matchmaker_info?.uid!!,
                     liveInfo.live_id,
@@ -1064,9 +1061,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun forceCloseLink() {
         // Acts only while an invite is still being accepted. Established links are closed through
         // exitLink.
-        linkWatchManager?.takeIf { it.isAccepting() }?.apply {
+        linkWatchManager?.takeIf { it.isAccept() }?.apply {
             LogManager.getInstance().log(TAG, "just in link accept, prepare linking, force close")
-            forceClose()
+            releaseLinkPublish()
         }
     }
 
@@ -1099,19 +1096,17 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun openContributionPage() {
         val currentLiveId = viewModel?.liveInfo?.value?.live_id ?: ""
         val anchorId = viewModel?.liveInfo?.value?.matchmaker_info?.uid ?: ""
-        JumpUtils.h5Inner(H5UrlConstants.CONTRIBUTION_RANK)
+        JumpUtils.HalfH5Inner.create(H5UrlConstants.CONTRIBUTION_RANK)
             .setUserId(UserUtils.getUid())
-            .setAnchorId(anchorId)
+            .setAuthorId(anchorId)
             .setLiveId(currentLiveId)
-            .setFullScreen(false)
-            .setTransparent(true)
             .open()
         EventManager.reportEvent("quanchanggongxian_button_click")
     }
 
     private fun loadInitialData() {
         viewModel?.refreshBalance()
-        viewModel?.showFirstRecharge?.value = FirstRechargeActivity.shouldShowEntrance()
+        viewModel?.showFirstRecharge?.value = FirstRechargeActivity.isFirstRechargeShown()
         viewModel?.loadExtraData()
     }
 
@@ -1119,7 +1114,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         if (getActivity() == null) return
         // While linking, leaving needs confirmation. The flag blocks a second dialog and is reset
         // on dismiss or cancel, but not on confirm, because that path finishes the activity.
-        if (linkWatchManager != null && linkWatchManager!!.isLinking()) {
+        if (linkWatchManager != null && linkWatchManager!!.isConnect()) {
             if (exitDialogShowing) {
                 return
             } else {
@@ -1179,7 +1174,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
         // 发送欢迎词
         val entity = TCChatEntity()
-        entity.content = MsgUtil.getWelcomeText(GlobalConfigService.getWelcomeConfig())
+        entity.content = MsgUtil.buildGrayTextSpannable(
+            if (isVip) GlobalConfigService.safeMsgExclusive else GlobalConfigService.safeMsgNormal
+        )
         addChatEntity(entity)
     }
 
@@ -1224,7 +1221,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
             71 -> {
                 if (msgBean is MsgRoomShareBean && isCurrentLive(msgBean.live_id)) {
-                    ChatEntityUtil.createShareEntity(msgBean)?.let { addChatEntity(it) }
+                    ChatEntityUtil.createRoomShareEntity(msgBean)?.let { addChatEntity(it) }
                 }
             }
             203 -> {
@@ -1234,14 +1231,14 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     // the anchor dialog only if none is already up.
                     if (isLinking() || activity == null) return
                     if (msgBean.applied == true) {
-                        if (isExclusiveLive(msgBean.live_type)) {
-                            DialogActivityExclusiveApplyInvite.show(activity!!, msgBean)
+                        if (isExclusiveType(msgBean.live_type)) {
+                            DialogActivityExclusiveApplyInvite.start(activity!!, msgBean)
                         }
                     } else if (!msgBean.isFromSystem) {
                         if (ActivityConstants.isAnchorInviteShowing()) return
-                        reportInviteShow(msgBean.live_type, msgBean.source, msgBean.operate_by?.uid)
-                        if (DialogActivityAnchorInvite.show(activity!!, msgBean)) {
-                            InviteRecordManager.addRecord(msgBean)
+                        reportMaidanInvite(msgBean.live_type, msgBean.source, msgBean.operate_by?.uid)
+                        if (DialogActivityAnchorInvite.launch(activity!!, msgBean)) {
+                            InviteRecordManager.removeFilteredInvite(msgBean)
                         }
                     }
                 }
@@ -1257,7 +1254,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             305 -> {
                 if (msgBean is MsgLinkUserRejectBean && isCurrentLive(msgBean.live_id)) {
                     if (TextUtils.equals(msgBean.operate_by?.uid, UserUtils.getUid())) {
-                        ChatEntityUtil.createUserRejectEntity(msgBean)?.let { addChatEntity(it) }
+                        ChatEntityUtil.createLinkRejectPlainEntity(msgBean)?.let { addChatEntity(it) }
                     }
                 }
             }
@@ -1273,7 +1270,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
             321 -> {
                 if (msgBean is MsgLinkRejectBean && isCurrentLive(msgBean.live_id)) {
-                    linkWatchManager?.onLinkRejected()
+                    linkWatchManager?.reset()
                 }
             }
             1002 -> h5PluginManager.sendSocketMessage(msgBean)
@@ -1289,14 +1286,16 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
             41 -> {
                 if (msgBean is MsgJoinSingleHoodBean && isCurrentLive(msgBean.live_id)) {
-                    ChatEntityUtil.createJoinGroupEntity(msgBean)
+                    ChatEntityUtil.createJoinSingleHoodEntity(msgBean)
                     if (msgBean.operate_by != null && msgBean.receiver != null) {
-                        addChatEntity(ChatEntityUtil.createJoinGroupEntity(msgBean))
-                        singleGroupViewModel?.getTop3SingleUserData(
-                            msgBean.receiver?.uid,
-                            msgBean.live_id,
-                            viewModel?.liveInfo?.value?.live_type
-                        )
+                        addChatEntity(ChatEntityUtil.createJoinSingleHoodEntity(msgBean))
+                        msgBean.receiver?.uid?.let {
+                            singleGroupViewModel?.getTop3SingleUserData(
+                                it,
+                                msgBean.live_id,
+                                viewModel?.liveInfo?.value?.live_type
+                            )
+                        }
                     }
                 }
             }
@@ -1304,20 +1303,22 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 if (msgBean is MsgJoinSingleHoodBean && isCurrentLive(msgBean.live_id)
                     && msgBean.operate_by != null && msgBean.receiver != null
                 ) {
-                    singleGroupViewModel?.getTop3SingleUserData(
-                        msgBean.receiver?.uid,
-                        msgBean.live_id,
-                        viewModel?.liveInfo?.value?.live_type
-                    )
+                    msgBean.receiver?.uid?.let {
+                        singleGroupViewModel?.getTop3SingleUserData(
+                            it,
+                            msgBean.live_id,
+                            viewModel?.liveInfo?.value?.live_type
+                        )
+                    }
                 }
             }
             21 -> {
                 if (msgBean is MsgEnterRoomBean && isCurrentLive(msgBean.live_id)) {
-                    ChatEntityUtil.createEnterEntity(msgBean)?.let { addChatEntity(it) }
+                    ChatEntityUtil.createEnterRoomEntity(msgBean)?.let { addChatEntity(it) }
                     val operator = msgBean.operate_by
                     if (operator != null) {
                         val isSelf = TextUtils.equals(UserUtils.getUid(), operator.uid)
-                        binding?.userEnterView?.show(
+                        binding?.userEnterView?.enqueue(
                             UserEnterBean(
                                 operator,
                                 msgBean.live_id!!,
@@ -1329,7 +1330,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         // When this user's own entry message arrives, the seat view is reset
                         // before the VIP list is refreshed.
                         if (TextUtils.equals(operator.uid, selfUid)) {
-                            binding?.maixuView?.reset()
+                            binding?.maixuView?.resetTouchTime()
                         }
                         scheduleVipListRefresh()
                     }
@@ -1354,7 +1355,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
             32 -> {
                 if (msgBean is MsgRoomFriendBean && msgBean.operate_by != null && msgBean.receiver != null) {
-                    addChatEntity(ChatEntityUtil.createFriendEntity(msgBean))
+                    addChatEntity(ChatEntityUtil.createRoomFriendEntity(msgBean))
                 }
             }
             33 -> {
@@ -1383,15 +1384,15 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
             52 -> {
                 if (msgBean is MsgAngelCrownBean && isCurrentLive(msgBean.live_id)) {
-                    crownRendererManager?.show(msgBean)
+                    crownRendererManager?.enqueueCrown(msgBean)
                     addChatEntity(
-                        ChatEntityUtil.createCrownEntity(
+                        ChatEntityUtil.createAngelCrownEntityWithMatchmaker(
                             msgBean,
                             viewModel?.liveInfo?.value?.matchmaker_info,
                             clickUserListener
                         )
                     )
-                    addChatEntity(ChatEntityUtil.createCrownTipEntity(msgBean, clickUserListener))
+                    addChatEntity(ChatEntityUtil.createAngelCrownEntity(msgBean, clickUserListener))
                 }
             }
         }
@@ -1410,24 +1411,24 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         val panel = giftPanelManager ?: return
 
         // Angel rooms use gift category "3", and every other live type uses "1".
-        panel.setScene(if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) GIFT_ANGEL_CATEGORY else GIFT_CATEGORY)
+        panel.setPlatform(if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) GIFT_ANGEL_CATEGORY else GIFT_CATEGORY)
         val canOpenBackpack =
-            panel.showPanel(
+            panel.updateProomUsers(
                 userInfoBean, linkWatchManager?.getSeats()?.values?.toList(),
                 viewModel?.liveInfo?.value?.matchmaker_info?.uid
             )
         // The panel-open follow-ups run only when showPanel reports it opened. Otherwise a pending
         // backpack request survives for the next attempt.
         if (canOpenBackpack) {
-            panel.setInLive(true)
+            panel.setPanelShowing(true)
             // A bubble-tip gift selection takes priority over the entry backpack flag. It is
             // consumed here so it applies to one opening only.
             if (popupTips?.giftShowData != null) {
-                panel.setShowBackpack(popupTips?.giftShowData?.showBackpack ?: false)
-                panel.setSelectGiftId(popupTips?.giftShowData?.giftId)
+                panel.setPendingRestore(popupTips?.giftShowData?.showGift ?: false)
+                panel.setPendingGiftId(popupTips?.giftShowData?.message)
                 popupTips?.giftShowData = null
             } else {
-                panel.setShowBackpack(giftPanelPending)
+                panel.setPendingRestore(giftPanelPending)
             }
             viewModel?.loadBackpack()
             viewModel?.loadGiftActivity()
@@ -1469,7 +1470,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     fun isLinking(): Boolean {
         // This returns false when there is no link manager, for example when the room view was
         // missing at setup.
-        return linkWatchManager?.isLinking() ?: false
+        return linkWatchManager?.isConnect() ?: false
     }
 
     private fun isCurrentLive(liveId: String?): Boolean {
@@ -1495,7 +1496,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             chatEntities.add(entity)
             try {
                 chatAdapter?.notifyDataSetChanged()
-                binding?.gradualLayout?.scrollToPosition(chatEntities.size - 1)
+                binding?.gradualLayout?.jumpTo(chatEntities.size - 1)
             } catch (e: Exception) {
                 LogManager.getInstance().log("watch-chat", "error:" + e.message)
             }
@@ -1518,8 +1519,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 override fun onDismiss() {
                     val listener = object : ConfirmDialogListener {
                         override fun onConfirm() {
-                            linkWatchManager?.applyLink(null)
-                            reportInviteEvent(
+                            linkWatchManager?.onLinkApply(null)
+                            reportLigatureApply(
                                 "biaoqing_tanchuang_shenqing",
                                 viewModel?.recFrom
                             )
@@ -1573,7 +1574,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     }
 
     override fun onError() {
-        popupTips?.hideLinkTip()
+        popupTips?.clearTipContainer()
     }
 
     override fun onTextSubmit(msg: String) {
@@ -1585,12 +1586,16 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         showChatDialog(bean.uid, bean.nickname ?: "", bean.toOperatorBean(), childFragmentManager)
     }
 
+    fun reloadLiveRoom() {
+        liveId?.let { viewModel?.requestLiveInfo(it) }
+    }
+
     fun quitLive() {
         liveId?.let { viewModel?.quitLive(it) }
     }
 
     fun closeLink() {
-        linkWatchManager?.close()
+        linkWatchManager?.releaseLinkPublish()
     }
 
     fun exitLink() {
@@ -1608,7 +1613,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         chatEntity.isMystery = event.nobility_info?.mystery == true
         chatEntity.extra = event
         addChatEntity(chatEntity)
-        chatAdapter?.setSingleHoodBean(event)
+        chatAdapter?.setSingleHoodJoinBean(event)
     }
 
     private fun openUserOperatePage(userInfoBean: UserInfoBean, isMaker: Boolean) {
@@ -1626,16 +1631,16 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         p["is_maker"] = if (isMaker) "1" else "0"
         p["gender"] = userInfoBean.gender.toString()
         p["nickname"] = userInfoBean.nickname.toString()
-        JumpUtils.h5Inner(H5UrlConstants.USER_OPERATE)
+        JumpUtils.HalfH5Inner.create(H5UrlConstants.USER_OPERATE)
             .setUserId(UserUtils.getUid()).setLiveId(live_id)
-            .setAnchorId(viewModel?.liveInfo?.value?.matchmaker_info?.uid)
-            .setFullScreen(false).setTransparent(true).setParams(p).open()
+            .setAuthorId(viewModel?.liveInfo?.value?.matchmaker_info?.uid)
+            .setExtraParams(p).open()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EmotionChatBean) {
         if (isCurrentLive(event.liveId)) {
-            addChatEntity(ChatEntityUtil.createEmotionEntity(event))
+            addChatEntity(ChatEntityUtil.createEmotionChatEntity(event))
         }
     }
 
@@ -1645,8 +1650,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             // Otherwise it re-checks every 10 s (10000 ms), replacing any pending check.
             2001 -> {
                 binding?.maixuView?.let {
-                    if (it.needRefresh()) {
-                        it.markRefreshed()
+                    if (it.isRecentlyTouched()) {
+                        it.recordTouchTime()
                         viewModel?.loadVipList()
                     } else {
                         handler.removeMessages(2001)
@@ -1657,28 +1662,28 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             1000 -> viewModel?.checkJoinGroupTip()
             1001 -> {
                 val type = viewModel?.liveType.toString()
-                reportWatchTime(
+                trackLiveEvent(
                     "living_watch_time_1min_event",
                     type, viewModel?.recFrom, viewModel?.liveInfo?.value
                 )
             }
             1002 -> {
                 val type = viewModel?.liveType.toString()
-                reportWatchTime(
+                trackLiveEvent(
                     "living_watch_time_3min_event",
                     type, viewModel?.recFrom, viewModel?.liveInfo?.value
                 )
             }
             1003 -> {
                 val type = viewModel?.liveType.toString()
-                reportWatchTime(
+                trackLiveEvent(
                     "living_watch_time_5min_event",
                     type, viewModel?.recFrom, viewModel?.liveInfo?.value
                 )
             }
 
             2004 -> {
-                giftMissionViewModel?.refresh()
+                giftMissionViewModel?.release()
             }
             else -> {
             }
@@ -1747,7 +1752,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         setLoadingVisible(visible = !untilFinished)
         // Reported before the link is closed and the view model is stopped and reset, so it
         // describes the room being left.
-        reportWatchEnd(
+        trackWatchTime(
             viewModel?.liveType ?: 0, viewModel?.liveInfo?.value
         )
         welcomeSent = false
@@ -1761,7 +1766,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         privilegeEnterManager?.release()
         crownRendererManager?.release()
         handler.removeMessages(2001)
-        binding?.maixuView?.reset()
+        binding?.maixuView?.resetTouchTime()
 
         // Only a finished live force-closes a link that is still in the accepting phase. The
         // ordinary exitLink below runs in both cases.
@@ -1788,12 +1793,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             EventBusManager.getInstance().eventBus.unregister(this)
         }
         h5PluginManager.clearPage()
-        popupTips?.stop()
+        popupTips?.stopTracking()
         if (inputDialog?.isVisible == true) {
             inputDialog?.dismiss()
         }
         jiaoyouManager?.setVisible(false)
-        angelManager?.reset()
+        angelManager?.hideViews()
     }
 
     private fun scheduleWatchTimeEvents() {
@@ -1841,19 +1846,19 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             // The listener is set before start, so the first sign callback is not missed.
             watchTimeTask.setListener(signTimeListener)
             watchTimeTask.start(currentLiveId, matchmakerId, dotFrom)
-            popupTips?.start(currentLiveId)
-            WatchDotService.onEnterLive(currentLiveId)
+            popupTips?.startTracking(currentLiveId)
+            WatchDotService.report(currentLiveId)
         }
         EventBusManager.getInstance().eventBus.register(this)
 
-        ActivityTimeTracer.start("living_watch_time_event")
+        ActivityTimeTracer.startTracing("living_watch_time_event")
         loadInitialData()
         scheduleWatchTimeEvents()
 
         // Marks watching globally. release() sets it back to false.
         ActivityConstants.setWatching(true)
         // The debug marker is shown for debug users and hidden again after 5000 ms.
-        if (UserManager.isDebugUser()) {
+        if (HttpConstants.isDebugEnv()) {
             binding?.micImage?.visibility = View.VISIBLE
             binding?.root?.postDelayed({
                 binding?.micImage?.visibility = View.GONE
@@ -1979,7 +1984,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
         override fun onWanfaClick() {
             showWanfaDialog()
-            popupTips?.hideWanfaTip()
+            popupTips?.dismissWanTip()
 
         }
 

@@ -14,13 +14,12 @@ private class ProomWatchSignRunnable(
             // Stays null if live info has not loaded, while liveId falls back to an empty string.
             val anchorUid = fragment.viewModel?.liveInfo?.value?.matchmaker_info?.uid
             val liveId = fragment.viewModel?.liveInfo?.value?.live_id ?: ""
-            JumpUtils.createH5Inner(url)
-                .setUid(selfUid)
+            JumpUtils.HalfH5Inner.create(url)
+                .setUserId(selfUid)
                 .setAuthorId(anchorUid)
                 .setLiveId(liveId)
                 .setShowTitle(false)
-                .setHideBar(true)
-                .start(fragment.context)
+                .launchWithContext(fragment.context)
         }
     }
 }

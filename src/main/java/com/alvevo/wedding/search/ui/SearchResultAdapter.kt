@@ -80,7 +80,7 @@ class SearchResultAdapter(
             // Live when live_id is non-empty; live_type falls back to 0; online only when the
             // status equals the ONLINE ordinal.
             binding.avatarView.setAvatar(UserAvatarBean(
-                toMiddleImageUrl(bean.avatar), male,
+                bean.avatar.toMiddleImageUrl(), male,
                 !TextUtils.isEmpty(bean.live_id), if ((bean.live_type != null)) bean.live_type!! else 0, (bean.online_status != null && bean.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal),
                 bean.avatar_frame
             ))

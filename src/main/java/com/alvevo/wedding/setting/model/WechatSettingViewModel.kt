@@ -35,7 +35,7 @@ class WechatSettingViewModel : ViewModel() {
                     if (response.getData() is UserDetailBean) {
                         val userDetailBean = response.getData() as UserDetailBean
                         // The stored user detail is refreshed before observers see true.
-                        UserManager.Companion.updateUserDetail(userDetailBean, response.getBody())
+                        UserManager.updateUserDetail(userDetailBean, response.getBody())
                         // value is set directly, which LiveData allows only on the main thread.
                         wechatUpdateResult.value = true;
                         EventManager.reportEvent("weixin_setup_successful")

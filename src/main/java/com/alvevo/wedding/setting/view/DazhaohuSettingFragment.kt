@@ -107,9 +107,9 @@ class DazhaohuSettingFragment :
         rlw.emptyView?.let {
             it.setBackgroundColor(AppEnv.getContext().resources.getColor(R.color.transparent))
             it.setEmptyText("创建自己的"+libraryName+"文字可提升回复率哦！")
-            it.showButton()
-            it.setButtonText("添加文案")
-            it.setButtonClickListener { openNewActivity() }
+            it.actionView.visibility = View.VISIBLE
+            (it.actionView as TextView).text = "添加文案"
+            it.setRetryClickListener { openNewActivity() }
         }
 
         addButton.setOnClickListener {

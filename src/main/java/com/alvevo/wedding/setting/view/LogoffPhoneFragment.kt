@@ -159,7 +159,7 @@ class LogoffPhoneFragment : BaseFragment() {
                     // and this activity finishes only after the launch.
                     LoginService().logOut()
                     UserUtils.clearUserData()
-                    OneKeyLoginActivity.launchFromContext(act)
+                    OneKeyLoginActivity.launch(act)
                     act.finish()
                 }
             }

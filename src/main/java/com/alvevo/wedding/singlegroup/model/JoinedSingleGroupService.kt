@@ -69,7 +69,7 @@ class JoinedSingleGroupService {
                         if (it.code == 200) {
                             onResult(Either.Right(authorId))
                         } else {
-                            onResult(Either.Left(it.getFailureCodeMsg()))
+                            onResult(Either.Left(getFailureCodeMsg(it)))
                         }
                     }
                 }

@@ -64,7 +64,7 @@ class SingleGroupService {
                     LivingLog.logDebug(tag, "---getSingleUserDataBean---httpCode:${response.code},httpData:${response.data}")
                     // The list type is stored on the bean by ordinal so observers can tell a
                     // refreshed list from an appended page.
-                    httpData.setPageType(listType.ordinal)
+                    httpData.pageType = listType.ordinal
                     pageLiveData.value = Either.Right(httpData)
                 } else {
                     val error = getFailureCodeMsg(response)

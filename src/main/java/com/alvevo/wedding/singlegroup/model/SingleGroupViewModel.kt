@@ -9,7 +9,7 @@ import com.alvevo.wedding.live.model.SingleUserDataBean
 
 class SingleGroupViewModel: ViewModel() {
     
-    val offsetLiveData = MutableLiveData<Int>()
+    val selectedCount = MutableLiveData<Int>()
     /**
      * loadPage sends this offset as it is and never advances it. The caller must call setOffset
      * after each page, or the same page is requested again.
@@ -20,7 +20,7 @@ class SingleGroupViewModel: ViewModel() {
      */
     private val pageCount: Int = 30
     
-    val uidSet = HashSet<String>()
+    val selectedUids = HashSet<String>()
     
     private val service: SingleGroupService = SingleGroupService()
 

@@ -28,7 +28,7 @@ class JoinedSingleGroupAdapter(
     private val enterLiveHelper = EnterLiveHelper(context)
 
     init {
-        viewModel.setQuitGroupListener(object : OnQuitGroupListener {
+        viewModel.quitGroupListener = (object : OnQuitGroupListener {
             // Any quit refreshes the whole list instead of removing one row; the uid is not used.
             override fun onQuitGroup(uid: String) {
                 viewModel.refresh()

@@ -40,7 +40,7 @@ class JoinedSingleGroupFragment :
     override fun onTapRefresh() {
         // Stop any fling first, or it keeps scrolling after the jump to the top.
         rlw.recyclerView?.stopScroll()
-        layoutManager.scrollToPositionWithOffset(0, 0)
+        mLayoutManager.scrollToPositionWithOffset(0, 0)
         // Reload after the jump to the top.
         rlw.retryLoad()
     }

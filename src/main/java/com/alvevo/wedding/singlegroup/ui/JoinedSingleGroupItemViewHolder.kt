@@ -47,11 +47,13 @@ class JoinedSingleGroupItemViewHolder(
         // TextUtils.isEmpty covers both null and "", so the !! below only runs on a non-empty id.
         if (!TextUtils.isEmpty(infoBean.live_id)) {
             val liveId = infoBean.live_id!!
-            enterLiveHelper.enterLive(
+            enterLiveHelper.checkAndEnterLive(
                 liveId,
                 infoBean.live_type,
                 "单身团",
-                infoBean.uid
+                null,
+                infoBean.uid,
+                null
             )
         } else {
             // Without a live room, the tap falls back to the profile page and reports that event.
@@ -66,7 +68,7 @@ class JoinedSingleGroupItemViewHolder(
         // does; a missing live_type becomes 0.
         binding.userAvatarView.setAvatar(
             UserAvatarBean(
-                avatar = toMiddleImageUrl(infoBean.avatar),
+                avatar = infoBean.avatar.toMiddleImageUrl(),
                 isMale = infoBean.isMale(),
                 isLiving = !TextUtils.isEmpty(infoBean.live_id),
                 liveType = infoBean.live_type ?: 0,
@@ -91,14 +93,14 @@ class JoinedSingleGroupItemViewHolder(
         } else {
             binding.secondText.text = infoBean.nickname
             // Missing verification flags count as not verified.
-            binding.scrollView.setVerifyState(
+            binding.userVerifyView.setVerifyState(
                 false, infoBean.name_verified ?: false,
                 infoBean.people_verified ?: false
             )
-            UserManager.showMatchmakerLevel(binding.secondLinearLayout, infoBean.matchmaker_level)
+            UserManager.bindLevelBackground(binding.secondLinearLayout, infoBean.matchmaker_level)
             binding.nobleLevelView.loadSource(infoBean.nobility_info?.badge)
             binding.userLevelView.setLevelPlate(infoBean.level_plate)
-            binding.userVerifyView.setNamePlate(infoBean.name_plate)
+            binding.userPlateView.setPlate(infoBean.name_plate)
             // A uid of 1001 is shown as "ID:1001".
             binding.thirdText.text = "ID:" + infoBean.uid
         }

@@ -63,21 +63,21 @@ class SingleGroupAdapter(private val itemUserClickCallback: ItemUserCallback, co
                 userLevelView.visibility = View.GONE
                 userPlate.visibility = View.GONE
             } else {
-                userRealMan.setVerified(
+                userRealMan.setVerifyState(
                     true,
                     user?.name_verified == true,
                     user?.people_verified == true
                 )
                 partyTime.text = user?.nickname
                 textVPrentice.applyPrenticeType(user?.prentice ?: 0)
-                UserManager.bindMatchmakerLevel(vIcon, user?.matchmaker_level)
+                UserManager.bindLevelBackground(vIcon, user?.matchmaker_level)
                 // A recycled holder may still have partyContent GONE from a mystery row, so its
                 // visibility is restored here.
                 partyContent.visibility = View.VISIBLE
-                partyContent.text = UserManager.formatGenderSimple(user?.gender, user?.simple)
+                partyContent.text = UserManager.buildGenderLabel(user?.gender, user?.simple)
                 nobleLevel.loadSource(user?.nobility_info?.badge)
                 userLevelView.setLevelPlate(user?.level_plate)
-                userPlate.setNamePlate(user?.name_plate)
+                userPlate.setPlate(user?.name_plate)
             }
             party.setAvatar(
                 UserAvatarBean(
@@ -127,11 +127,11 @@ class SingleGroupAdapter(private val itemUserClickCallback: ItemUserCallback, co
      */
     fun appendUsers(singleUsers: List<UserInviteBean>) {
         if(this.items == null){
-            this.setItems(singleUsers)
+            this.items = singleUsers
             this.notifyItemRangeInserted(0, singleUsers.size)
         }else {
             val start = this.items!!.size
-            this.items!!.addAll(singleUsers)
+            this.items = this.items!! + singleUsers
             this.notifyItemRangeInserted(start, singleUsers.size)
         }
     }
@@ -140,7 +140,7 @@ class SingleGroupAdapter(private val itemUserClickCallback: ItemUserCallback, co
      * The whole list is replaced, so the selection is reset. Old uids may not be in the new list.
      */
     fun replaceUsers(singleUsers: List<UserInviteBean>) {
-        this.setItems(singleUsers)
+        this.items = singleUsers
         notifyDataSetChanged()
         if(selectable){
             viewModel.selectedCount.value = 0

@@ -80,16 +80,16 @@ class SingleGroupFragment(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.selectedCount().observe(this, Observer {
+        viewModel.selectedCount.observe(this, Observer {
             updateInviteEnabled(it)
         })
-        subscribeSingleUserData(viewModel.singleUserData())
+        subscribeSingleUserData(viewModel.pageLiveData)
         binding?.swipeLayout?.setOnRefreshListener {
-            viewModel.refresh(uid, liveId, liveType, subType, isDirectInvite)
+            viewModel.loadFirstPage(uid, liveId, liveType, subType, isDirectInvite)
         }
-        binding?.errorView?.retryText?.setOnClickListener {
+        binding?.errorView?.actionView?.setOnClickListener {
             binding?.setPageIndex(3)
-            viewModel.refresh(uid, liveId, liveType, subType, isDirectInvite)
+            viewModel.loadFirstPage(uid, liveId, liveType, subType, isDirectInvite)
         }
         binding?.emptyView?.setEmptyText("暂无成员")
         // Runs only when the scroll state changes, not on every scrolled pixel. A page is
@@ -115,11 +115,11 @@ class SingleGroupFragment(
                 }
                 if (isBottom && !isLoadingMore && hasMore) {
                     isLoadingMore = true
-                    viewModel.loadMore(uid, liveId, liveType, subType, isDirectInvite)
+                    viewModel.loadPage(uid, liveId, liveType, subType, isDirectInvite)
                 }
             }
         })
-        viewModel.inviteResult().observe(this, Observer { either ->
+        viewModel.inviteLiveData.observe(this, Observer { either ->
             either.either({ failCode ->
                 ToastUtils.showShortToast(AppEnv.getContext(), failCode.message)
                 Unit
@@ -157,17 +157,17 @@ class SingleGroupFragment(
         override fun onClick() {
             LivingLog.logDebug(
                 logTag,
-                "inviteIds:" + viewModel.inviteIds().size
+                "inviteIds:" + viewModel.selectedUids.size
             )
 
             // The invite is sent only when a liveId exists, but the click event below is reported
             // either way.
             liveId?.let {
-                viewModel.invite(
+                viewModel.inviteUsers(
                     it,
                     sceneType,
-                    viewModel.inviteIds().toMutableList(), LinkInviteSource.LINK_INVITE_SOURCE_SINGLE_HOOD.value,
-                    isDirectInvite = isDirectInvite
+                    viewModel.selectedUids.toMutableList(), LinkInviteSource.LINK_INVITE_SOURCE_SINGLE_HOOD.value,
+                    isProom = isDirectInvite
                 )
             }
 
@@ -253,25 +253,25 @@ class SingleGroupFragment(
                     Unit
                 }) {
                     // The total is published even when the page is empty.
-                    wrapperViewModel?.totalCount()?.value = it.total
+                    wrapperViewModel?.textLiveData?.value = it.total
                     // An empty page leaves hasMore and the offset unchanged.
                     if (it.data.isNullOrEmpty()) {
                         binding?.setPageIndex(2)
                     } else {
                         binding?.setPageIndex(1)
                         hasMore = it.more
-                        adapter?.setLoadMoreEnabled(hasMore)
+                        adapter?.loadMoreEnabled = hasMore
                         // Falls back to offset 0 when next is missing or not numeric.
-                        viewModel.updateOffset(NumberUtils.parseIntOr(it.next, 0))
-                        adapter?.setHasMore(true)
+                        viewModel.setOffset(NumberUtils.parseIntOr(it.next, 0))
+                        adapter?.hasMore = true
                         // pageType arrives as an Int and is compared against the enum ordinal.
                         if (it.pageType == PageListType.REFRESH.ordinal) {
                             binding?.swipeLayout?.setRefreshing(false)
-                            adapter?.replaceUsers(it.data.map { item ->
+                            adapter?.replaceUsers(it.data.mapNotNull { item ->
                                 item?.let {
                                     UserInviteBean(
                                         uid = item.uid,
-                                        nickName = item.nickname,
+                                        nickname = item.nickname,
                                         avatar = item.avatar,
                                         gender = item.gender,
                                         age = item.age,
@@ -280,8 +280,8 @@ class SingleGroupFragment(
                                         online_status = item.online_status,
                                         simple = item.simple,
                                         contribution = item.contribution,
-                                        0,
-                                        false,
+                                        status = 0,
+                                        isSelect = false,
                                         avatar_frame = item.avatar_frame,
                                         matchmaker_level = item.matchmaker_level,
                                         prentice = item.prentice,
@@ -293,11 +293,11 @@ class SingleGroupFragment(
                             }.toMutableList()
                             )
                         } else if (it.pageType == PageListType.APPEND.ordinal) {
-                            adapter?.appendUsers(it.data.map { item ->
+                            adapter?.appendUsers(it.data.mapNotNull { item ->
                                 item?.let {
                                     UserInviteBean(
                                             uid = item.uid,
-                                            nickName = item.nickname,
+                                            nickname = item.nickname,
                                             avatar = item.avatar,
                                             gender = item.gender,
                                             age = item.age,
@@ -306,8 +306,8 @@ class SingleGroupFragment(
                                             online_status = item.online_status,
                                             simple = item.simple,
                                             contribution = item.contribution,
-                                            0,
-                                            false,
+                                            status = 0,
+                                            isSelect = false,
                                             avatar_frame = item.avatar_frame,
                                             matchmaker_level = item.matchmaker_level,
                                             prentice = item.prentice,
@@ -350,7 +350,7 @@ class SingleGroupFragment(
         if (!hasLoaded) {
             // Uses the same page state the retry button sets before it refreshes.
             binding?.setPageIndex(3)
-            viewModel.refresh(uid, liveId, liveType, subType, isDirectInvite)
+            viewModel.loadFirstPage(uid, liveId, liveType, subType, isDirectInvite)
             hasLoaded = true
         }
     }

@@ -306,10 +306,11 @@ public class GuardIconSetting extends SpanImp {
         // If the bitmap is not ready, a build is queued on an IO worker and this frame draws
         // nothing. The build reads this.bean.
         if (iconBitmap == null || iconBitmap.isRecycled()) {
-            JobWorker.submit_IO(new Runnable() {
+            JobWorker.submit_IO(new JobWorker.Task<Void>() {
                 @Override
-                public void run() {
+                public Void doInBackground() {
                     buildIcon(bean);
+                    return null;
                 }
             });
             return;

@@ -45,6 +45,7 @@ class UserProfileDynamicsViewModel(application: Application) : RlwViewModel<Feed
                 when (type) {
                     PageListType.REFRESH -> items = list
                     PageListType.APPEND -> items = items + list
+                    PageListType.DIFF -> Unit
                 }
                 // Only this page's feeds go back to pageEither, not the whole list.
                 list

@@ -208,7 +208,7 @@ class DialogMiniCardFragment(private val uid: String,
             it.visibility = if (GlobalConfigService.isShowGuard) View.GONE else View.VISIBLE
             it.setOnClickListener {
                 val h5Url: String = H5UrlConstants.GUARD_URL
-                JumpUtils.H5Inner.create(h5Url)
+                JumpUtils.H5Inner.forUrl(h5Url)
                     .setUserId(UserUtils.getUid())
                     .setAuthorId(mCard.uid)
                     .setTargetId(mCard.uid)

@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.View
 import android.view.WindowManager
 
 import androidx.fragment.app.FragmentActivity
@@ -18,9 +19,9 @@ import com.bralefen.baseui.immerse.attachMarginWindowInsets
 import com.bralefen.env.AppEnv
 import com.bralefen.utils.StringUtils
 import com.bralefen.utils.ToastUtils
+import com.alvevo.wedding.login.filterNickname
 import com.alvevo.wedding.databinding.DialogModifyNicknameBinding
 import com.alvevo.wedding.user.model.ModifyUserViewModel
-import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 
 /**
  * Full-screen nickname editor. Call setNickname before show(), because originalName is the
@@ -43,7 +44,8 @@ class DialogModifyNickname(context: Activity) : Dialog(context, 2131820757) {
         window?.apply {
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             ImmerseUtil.applyStatusBarColor(this, Color.WHITE)
-            QMUIStatusBarHelper.j(this)
+            // Dark status bar icons on the white bar (what QMUI's light mode sets on API 23+).
+            decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         setupListeners()
     }
@@ -63,7 +65,7 @@ class DialogModifyNickname(context: Activity) : Dialog(context, 2131820757) {
                 // setText below runs this watcher again. The loop stops once the filtered text
                 // equals the field text.
                 val edit = binding.modifyNicknameInput.text.toString()
-                val filterEdit = StringUtils.filter(edit)
+                val filterEdit = filterNickname(edit)
                 // Replace the input with its filtered form and tell the user
                 if (filterEdit != null && !TextUtils.equals(edit, filterEdit)) {
                     binding.modifyNicknameInput.setText(filterEdit)

@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.View
 import android.view.WindowManager
 
 import androidx.fragment.app.FragmentActivity
@@ -18,7 +19,6 @@ import com.bralefen.baseui.immerse.attachMarginWindowInsets
 import com.bralefen.utils.DisplayUtils
 import com.alvevo.wedding.databinding.DialogModifyXinshengBinding
 import com.alvevo.wedding.user.model.ModifyUserViewModel
-import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 
 /**
  * Full-screen editor for the signature. It uses the same ModifyUserViewModel as the nickname
@@ -38,7 +38,8 @@ class DialogModifySignature(context: Activity) : Dialog(context, 2131820757) {
         window?.apply {
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             ImmerseUtil.applyStatusBarColor(this, Color.WHITE)
-            QMUIStatusBarHelper.j(this)
+            // Dark status bar icons on the white bar (what QMUI's light mode sets on API 23+).
+            decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         setupListeners()
     }

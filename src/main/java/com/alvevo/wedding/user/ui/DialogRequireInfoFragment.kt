@@ -247,7 +247,7 @@ class DialogRequireInfoFragment : DialogFragment() {
 
             // Nothing is sent when the chosen range equals the one stored in UserUtils. In that
             // case the listener gets no callback for this item.
-            if(UserUtils.seAgeFrom != fromAge || UserUtils.seAgeTo != toAge){
+            if(UserUtils.getSeAgeFrom() != fromAge || UserUtils.getSeAgeTo() != toAge){
                 saveListener?.onBatchSaved(data)
             }
 

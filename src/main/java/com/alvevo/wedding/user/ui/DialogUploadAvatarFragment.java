@@ -124,9 +124,9 @@ public class DialogUploadAvatarFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The alternate style only swaps the header image. The click handlers are bound the same
-        // way either way.
-        if(UserManager.Companion.isAlternateStyle()){
+        // Accompany (CP) users get the alternate header image. The click handlers are bound the
+        // same way either way.
+        if(UserManager.INSTANCE.isCpUser()){
             FrescoImageLoader.getInstance().loadResource((SimpleDraweeView)view.findViewById(R.id.iv_upload_photo), R.drawable.bg_upload_avatar_v);
         }
         view.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);

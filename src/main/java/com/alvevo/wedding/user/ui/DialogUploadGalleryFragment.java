@@ -82,9 +82,9 @@ public class DialogUploadGalleryFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The alternate style only replaces the header image. The close, gallery and camera clicks
-        // are bound the same either way.
-        if(UserManager.Companion.isAlternateStyle()){
+        // Accompany (CP) users get the alternate header image. The close, gallery and camera
+        // clicks are bound the same either way.
+        if(UserManager.INSTANCE.isCpUser()){
             FrescoImageLoader.getInstance().loadResource((SimpleDraweeView)view.findViewById(2131298428), R.drawable.bg_upload_gallery_v);
         }
         view.findViewById(2131298425).setOnClickListener(this::onCloseClick);

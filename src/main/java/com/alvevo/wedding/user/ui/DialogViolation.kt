@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralefen.baseui.base.BaseDialogFragment
 import com.bralefen.env.AppEnv
 import com.bralefen.kotlin.Either
@@ -74,6 +75,8 @@ class DialogViolation(
         mList.add(ViolationType.Violation_Type_Others)  //其他
         adapter = ViolationAdapter(mList, this)
 
+        // A plain vertical list of reasons; the layout names no layout manager.
+        binding.listView.layoutManager = LinearLayoutManager(context)
         binding.listView.addItemDecoration(ViolationItemDecoration())
         binding.listView.setAdapter(adapter)
 

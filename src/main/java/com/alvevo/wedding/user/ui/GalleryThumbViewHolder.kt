@@ -14,7 +14,7 @@ class GalleryThumbViewHolder(
     fun bind(item: UserGalleryItem, position: Int, selected: Boolean) {
         FrescoImageLoader.getInstance().loadImage(
             binding.imageView,
-            item.getImage().toSmallImageUrl(),
+            item.image.toSmallImageUrl(),
             ""
         )
         binding.vMask.isSelected = selected

@@ -126,7 +126,7 @@ class UserProfileDynamicsFragment :
             }
         )
         // Feed action buttons are turned off in this profile list.
-        dynamicAdapter.setShowFeedActions(false)
+        dynamicAdapter.showFeedActions = false
         return dynamicAdapter
     }
 

@@ -44,7 +44,7 @@ class RechargeBannerAdapter(list: MutableList<ChargeBannerItemBean>?, val key: S
             data?.let {
                 val schema = it.schema
                 if (schema != null && !TextUtils.isEmpty(schema)){
-                    JumpUtils.h5Inner(schema).setUserId(UserUtils.getUid()).setShowTitle(true).setFullScreen(false).start(AppEnv.getContext())
+                    JumpUtils.H5Inner.forUrl(schema).setUserId(UserUtils.getUid()).setShowTitle(true).launchWithContext(AppEnv.getContext())
                 }
             }
             // Reported on every tap, even when the schema is empty and nothing opens. A null item

@@ -108,7 +108,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
         if (intent.hasExtra("key_invite_msg")) {
             (intent.getParcelableExtra<MsgLinkInviteBean>("key_invite_msg") ?: return).let {
                 val manager = UserManager
-                val canPayLink = manager.canPayLink()
+                val canPayLink = manager.isPayingUser()
                 val isExclusive = isExclusiveType(it.live_type)
                 val isSystemInvite = it.isFromSystem
                 //社交关系
@@ -284,7 +284,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                         // The balance is only checked when the user can pay for links. If it is
                         // short, the recharge page opens and the dialog closes without entering
                         // the room. handled is already true, so no close report is sent.
-                        if (UserManager.canPayLink() && BalanceService.getCachedBalance() < needGiftMarry) {
+                        if (UserManager.isPayingUser() && BalanceService.getCachedBalance() < needGiftMarry) {
                             ToastUtils.showShortToast(
                                 AppEnv.getContext(), "账户余额不足，请充值"
                             )

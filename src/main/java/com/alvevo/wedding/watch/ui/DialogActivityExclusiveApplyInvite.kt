@@ -154,9 +154,9 @@ class DialogActivityExclusiveApplyInvite : BaseDialogActivity() {
             val needCoins = if (isVoice) {
                 // The minimum balance depends on the link type: voice uses one config and video
                 // uses the other.
-                GlobalConfigService.fetchConfig()
+                GlobalConfigService.exclusiveVoiceLinkPrice
             } else {
-                GlobalConfigService.fetchVideoConfig()
+                GlobalConfigService.exclusiveLinkPrice
             }
 
             // Each new invite replaces both click handlers, so the buttons always act on the

@@ -64,11 +64,11 @@ class DialogConfirmSwitchLiveType(
             // Any live_type other than exclusive voice gets the video label, price and event name.
             val type = if (msgSwitchLiveTypeBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) "语音" else "视频"
             // This is the per-minute price shown to the user. Exclusive voice takes it from
-            // fetchConfig and every other type from fetchVideoPrice.
+            // exclusiveVoiceLinkPrice and every other type from exclusiveLinkPrice.
             val universeScore = if (msgSwitchLiveTypeBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
-                com.alvevo.wedding.config.GlobalConfigService.fetchConfig()
+                com.alvevo.wedding.config.GlobalConfigService.exclusiveVoiceLinkPrice
             } else {
-                com.alvevo.wedding.config.GlobalConfigService.fetchVideoPrice()
+                com.alvevo.wedding.config.GlobalConfigService.exclusiveLinkPrice
             }
             binding.titleText.text = "${name}已切换至" + type + "专属房"
             binding.messageText.text = "本次相亲${universeScore}颗喜糖/分钟"

@@ -85,7 +85,7 @@ class DialogLinkConfirm(context: Context, val listener: ConfirmDialogListener?) 
             val isMale = this.isMale()
             // If the link is not charged, it is always free; if it is charged, it is free only
             // while freeCount > 0, e.g. 0 gives the price text.
-            isFree = if (UserManager.isLinkCharged()) {
+            isFree = if (UserManager.isPayingUser()) {
                 freeCount > 0
             } else {
                 true
@@ -107,7 +107,7 @@ class DialogLinkConfirm(context: Context, val listener: ConfirmDialogListener?) 
                 )
         }
 
-        val levels = GlobalConfigService.getLinkPrice()
+        val levels = GlobalConfigService.normalLinkPrice
         binding.messageText.text = if (isFree) {
             "TA觉得你很不错，想了解一下"
         } else {

@@ -15,4 +15,11 @@ public final class DialogSignStart extends BaseBottomDialog {
         super(null);
     }
 
+    /**
+     * Shows the seconds left of the sign countdown as the dialog's title.
+     */
+    public void updateTime(long seconds) {
+        setTitle(String.valueOf(seconds));
+    }
+
 }

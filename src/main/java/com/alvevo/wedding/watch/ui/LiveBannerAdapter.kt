@@ -52,9 +52,9 @@ class LiveBannerAdapter(
                             .setUserId(UserUtils.getUid())
                             .setLiveId(liveId)
                             .setAuthorId(authorId)
-                            .setSourceTag(sourceTag)
+                            .setExtraParams(sourceTag?.let { tag -> mapOf("sourceTag" to tag) })
                             .setImmerse(false)
-                            .open(AppEnv.getContext())
+                            .launchWithContext(AppEnv.getContext())
                         // report the click with a key that depends on the room type
                         when (liveType) {
                             LiveTypeBean.LIVE_TYPE_NORMAL.value,

@@ -89,7 +89,7 @@ class SingleGroupWrapperFragment constructor(
         }
 
         // The ?. calls skip title updates that arrive after onDestroyView has cleared binding.
-        viewModel?.getTitleLiveData()?.observe(this, Observer<String> {
+        viewModel?.textLiveData?.observe(this, Observer<String> {
             binding?.title?.text = StringUtils.getString(R.string.single_group_title, it)
         })
 
@@ -107,14 +107,14 @@ class SingleGroupWrapperFragment constructor(
         binding?.subtitle?.setOnClickListener {
             if (isOwner == true) {
                 // 退出
-                viewModel?.quit(uid, liveId)
+                viewModel?.quitGroup(uid, liveId)
                 EventManager.reportEventValue(
                     "livingroom_single_group_quit",
                     getLiveTypeName(liveType)
                 )
             } else {
                 // 加入
-                viewModel?.join(uid, liveId)
+                viewModel?.joinGroup(uid, liveId)
                 // The join event label follows liveType. The encrypted multi-person room reports
                 // the same label as the multi-person room, and any other or null liveType reports
                 // the three-person label.

@@ -379,7 +379,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                         // Male users without a free card see the price
                         if (UserUtils.getGender() == Gender.MALE.ordinal
                             && FreeCardService.freeCardCount < 1) {
-                            dialog.setSureText("申请上麦(${GlobalConfigService.getCandyPrice()}喜糖)")
+                            dialog.setSureText("申请上麦(${GlobalConfigService.normalLinkPrice}喜糖)")
                         } else {
                             dialog.setSureText("申请上麦(免费)")
                         }
@@ -652,7 +652,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             setExclusiveTypeIcon(view.getIconView()!!, inviteBean.live_type)
         }
 
-        var isClient = UserManager.isClient()
+        var isClient = UserManager.isPayingUser()
         if (isExclusiveType(inviteBean.live_type)) {
             // Voice-exclusive invites use the voice price; every other exclusive type uses the
             // general exclusive price.
@@ -716,12 +716,11 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         val liveId = detailViewModel?.liveInfoData?.value?.live_id ?: ""
         val anchorUid = detailViewModel?.liveInfoData?.value?.matchmaker_info?.uid ?: ""
 
-        JumpUtils.createH5Inner(H5UrlConstants.MATCHMAKER_H5)
+        JumpUtils.PopupH5Inner.create(H5UrlConstants.MATCHMAKER_H5)
             .setUserId(watcherUid)
             .setAuthorId(anchorUid)
             .setLiveId(liveId)
-            .setTitleVisible(false)
-            .setDialogStyle(true)
+            .setShowTitle(false)
             .open()
     }
 
@@ -761,12 +760,11 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 val anchorUid = detailViewModel?.liveInfoData?.value?.matchmaker_info?.uid
                 val liveId = detailViewModel?.liveInfoData?.value?.live_id ?: ""
 
-                JumpUtils.createH5Inner(schema!!)
+                JumpUtils.PopupH5Inner.create(schema!!)
                     .setUserId(watcherUid)
                     .setAuthorId(anchorUid)
                     .setLiveId(liveId)
-                    .setTitleVisible(false)
-                    .setDialogStyle(true)
+                    .setShowTitle(false)
                     .launchWithContext(context)
             }, delay * 1000L)
         } else {
@@ -774,12 +772,11 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             val anchorUid = detailViewModel?.liveInfoData?.value?.matchmaker_info?.uid
             val liveId = detailViewModel?.liveInfoData?.value?.live_id ?: ""
 
-            JumpUtils.createH5Inner(schema!!)
+            JumpUtils.PopupH5Inner.create(schema!!)
                 .setUserId(watcherUid)
                 .setAuthorId(anchorUid)
                 .setLiveId(liveId)
-                .setTitleVisible(false)
-                .setDialogStyle(true)
+                .setShowTitle(false)
                 .launchWithContext(context)
         }
     }
@@ -1107,8 +1104,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         hasAddedNotice = true
         val entity = TCChatEntity()
         entity.setContent(
-            MsgUtil.formatNotice(
-                if (primary) GlobalConfigService.getEnterNotice() else GlobalConfigService.getDefaultNotice()
+            MsgUtil.buildGrayTextSpannable(
+                if (primary) GlobalConfigService.safeMsgExclusive else GlobalConfigService.safeMsgNormal
             )
         )
         appendChatEntity(entity)
@@ -1176,9 +1173,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
 
     private fun dismissSignStartDialog() {
         ThreadUtils.runOnMainThread(Runnable {
-            if (signStartDialog != null) {
-                throw NullPointerException()
-            }
+            signStartDialog?.dismiss()
         })
     }
 
@@ -1217,7 +1212,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             val list: List<LiveBannerItemBean>? = bean?.list
             // A null or empty list stops and hides the banner.
             if (list != null && !list.isEmpty()) {
-                val banner: Banner<*, *>? = binding?.banner
+                val banner = binding?.banner
                 if (banner != null) {
                     // When banners are hidden by config, the visibility is left as it was rather
                     // than set to GONE.
@@ -1515,7 +1510,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                 }
 
                 override fun onBalanceChanged(balance: Long) {
-                    if (UserManager.shouldUpdateBalance()) {
+                    if (UserManager.isPayingUser()) {
                         deductManager?.updateBalanceView(balance)
                     }
                 }
@@ -1851,9 +1846,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
 
     private fun onSignTimeout(timeEnd: Long) {
         ThreadUtils.runOnMainThread {
-            if (signStartDialog != null) {
-                throw NullPointerException()
-            }
+            signStartDialog?.updateTime(timeEnd)
         }
     }
 
@@ -2007,7 +2000,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         scheduleTimers()
         ActivityConstants.setFlagD(true);
 
-        if (UserManager.isVip() == true) {
+        if (UserManager.isPayingUser()) {
             binding?.imageView7?.visibility = View.VISIBLE
             // The hide reads binding again when it fires after 5 s, so a cleared binding is
             // skipped.

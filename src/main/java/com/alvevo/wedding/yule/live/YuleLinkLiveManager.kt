@@ -329,9 +329,9 @@ class YuleLinkLiveManager(
                 bindSeat(
                     seat,
                     ProomSettingPrivacy(
-                        openupEnabled = true,
-                        lockEnabled = isMaker,
-                        cameraSwitchEnabled = true
+                        true,
+                        isMaker,
+                        true
                     )
                 )
                 show()
@@ -451,15 +451,15 @@ class YuleLinkLiveManager(
         if (!TextUtils.isEmpty(matchMakerId) && !TextUtils.isEmpty(liveId)) {
             val liveType = viewModel.liveInfo.value?.live_type
             val fragment = HonoredGuestWrapperFragment(
-                isTigerLiveRoom = false,
-                matchMakerId = matchMakerId!!,
+                isHost = false,
+                uid = matchMakerId!!,
                 liveId = liveId!!,
-                liveType = liveType,
-                confirm = if (shouldConfirm) 1 else 0,
-                seatId = index,
-                isProomLive = true,
-                isProomVoiceLive = false,
-                isMatchmaker = UserUtils.isMatchmaker(),
+                referenceId = liveType,
+                initialPage = if (shouldConfirm) 1 else 0,
+                extraId = index,
+                allowLink = true,
+                showOnlineUsers = false,
+                showSingleGroup = UserUtils.isMatchmaker(),
                 clickUserListener = clickUserListener
             )
             val fm = activity.supportFragmentManager

@@ -246,6 +246,7 @@ class YuleLiveActivity : SnackBarActivity(),
     private var popupTips: LivePopupTips? = null
 
     private var inputDialog: InputDialogFragment? = null
+    private var isInBackground = false
     private var balanceDialog: CustomAlertDialog? = null
     private var chatAdapter: TCChatMsgListAdapter? = null
     //半屏聊天dialog
@@ -339,7 +340,7 @@ class YuleLiveActivity : SnackBarActivity(),
             if (!it?.list.isNullOrEmpty() && it?.icon != null) {
                 binding.proomBottom.setEmotion(true, it.icon)
                 if (!LivePopupTips.isWanfaTipShown() && viewModel.giftPanelShowing != true) {
-                    popupTips?.showWanfaPopup(binding.proomBottom.emotionView)
+                    popupTips?.showWanfaPopup(binding.proomBottom.getEmotionView())
                     LivePopupTips.markWanfaTipShown()
                 }
             } else {
@@ -519,14 +520,14 @@ class YuleLiveActivity : SnackBarActivity(),
 
     private fun addPrepareTip() {
         val entity = TCChatEntity()
-        entity.messageSpan = MsgUtil.buildHighlightTextSpannable("系统将陆续通知你的好友和单身团成员入场，请稳定开播确保他们能找到你房间。")
+        entity.content = MsgUtil.buildHighlightTextSpannable("系统将陆续通知你的好友和单身团成员入场，请稳定开播确保他们能找到你房间。")
         postChatEntity(entity)
     }
 
     private fun addLiveTypeTip(isExclusive: Boolean) {
         val entity = TCChatEntity()
-        entity.messageSpan = MsgUtil.buildGrayTextSpannable(
-            if (isExclusive) GlobalConfigService.getExclusiveLiveTip() else GlobalConfigService.getNormalLiveTip()
+        entity.content = MsgUtil.buildGrayTextSpannable(
+            if (isExclusive) GlobalConfigService.safeMsgExclusive else GlobalConfigService.safeMsgNormal
         )
         postChatEntity(entity)
     }
@@ -553,7 +554,7 @@ class YuleLiveActivity : SnackBarActivity(),
         addPrepareTip()
 
         // 首冲状态
-        viewModel.firstRecharge.setValue(FirstRechargeActivity.needShowFirstRecharge())
+        viewModel.firstRecharge.setValue(!FirstRechargeActivity.isFirstRechargeShown())
         viewModel.loadInitialData()
         // 已登录用户的用户信息
         viewModel.userDetail.value = UserManager.getUserDetail()
@@ -594,7 +595,7 @@ class YuleLiveActivity : SnackBarActivity(),
         // notifyDataSetChanged.
         chatAdapter = TCChatMsgListAdapter(this, chatEntities)
         chatAdapter?.setOnItemClickListener(this)
-        binding.gradualLayout.attachAdapter(chatAdapter)
+        binding.gradualLayout.bindAdapter(chatAdapter)
 
         viewModel.initLiveView(
             binding.layoutOne,
@@ -607,7 +608,7 @@ class YuleLiveActivity : SnackBarActivity(),
             viewModel.startLive(enterMsg.forward_sn)
         }
         viewModel.userDetail.observe(this) {
-            binding.liveHost.updateHost(it.toInfoBean())
+            binding.liveHost.bindUserInfo(it.toInfoBean())
         }
 
         privilegeEnterManager = PrivilegeEnterManager(binding.layoutOne)
@@ -617,7 +618,7 @@ class YuleLiveActivity : SnackBarActivity(),
         binding.proomBottom.setListener(bottomViewListener)
 
         // H5插件
-        h5PluginManager.init(binding.frame, H5WebViewListener())
+        h5PluginManager.init(binding.frame, YuleLiveActivityInitViews5())
 
         // 初始化popuptips view
         popupTips = LivePopupTips(
@@ -696,7 +697,7 @@ class YuleLiveActivity : SnackBarActivity(),
             // cannot break later chat updates.
             try {
                 chatAdapter?.notifyDataSetChanged()
-                binding.gradualLayout.scrollToItem(chatEntities.size - 1)
+                binding.gradualLayout.jumpTo(chatEntities.size - 1)
             } catch (e: Exception) {
                 LogManager.getInstance().log("live-chat", "error:${e.message}")
             }
@@ -713,9 +714,9 @@ class YuleLiveActivity : SnackBarActivity(),
 
     private fun showBalanceNotEnoughDialog(content: String?) {
         // One alert dialog is created lazily and reused. Each message only replaces its text.
-        if (balanceDialog == null) balanceDialog = CustomAlertDialog(this, BalanceNotEnoughDialogListener())
+        if (balanceDialog == null) balanceDialog = CustomAlertDialog(this, YuleLiveActivityShowBalanceNotEnoughDialog1())
 
-        balanceDialog?.setContentText(content)
+        balanceDialog?.setContentText(content ?: "")
         balanceDialog?.show()
     }
 
@@ -898,7 +899,7 @@ class YuleLiveActivity : SnackBarActivity(),
             item.uid,
             viewModel.liveInfo.value?.matchmaker_info?.uid,
             viewModel.liveInfo.value?.live_id,
-            item.mystery
+            item.isMystery
         )
     }
 
@@ -1175,6 +1176,7 @@ class YuleLiveActivity : SnackBarActivity(),
 
     override fun onStart() {
         super.onStart()
+        isInBackground = false
         viewModel.onActivityStart()
         // Returning to the foreground cancels a pending background close.
         handler.removeMessages(WHAT_TRY_CLOSE)
@@ -1182,6 +1184,7 @@ class YuleLiveActivity : SnackBarActivity(),
 
     override fun onStop() {
         super.onStop()
+        isInBackground = true
         viewModel.onActivityStop()
         // Schedules the background close for 3 * 60 * 1000 = 180000 ms after the activity stops.
         // onStart, finish and onDestroy remove it, so coming back within three minutes cancels it.

@@ -57,7 +57,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
                 override fun onChanged(category: GiftCategory?) {
                     if (category!!.categories != null && viewModel.backpackData.getValue() != null && giftPanelManager != null) {
                         if (viewModel.backpackData.getValue() != null && giftPanelManager != null) {
-                            giftPanelManager!!.setGiftData(viewModel.backpackData.getValue()!!, category.categories!!)
+                            giftPanelManager!!.bindBackpack(viewModel.backpackData.getValue()!!, category.categories!!)
                         }
                     }
                 }
@@ -67,7 +67,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
                 override fun onChanged(backpack: BackpackBean?) {
                     if (backpack != null && viewModel.giftCategoryData.getValue() !== null && (viewModel.giftCategoryData.value!!.categories != null) && giftPanelManager != null) {
                         if (viewModel.giftCategoryData.getValue() != null) {
-                            giftPanelManager!!.setGiftData(backpack, viewModel.giftCategoryData.getValue()!!
+                            giftPanelManager!!.bindBackpack(backpack, viewModel.giftCategoryData.getValue()!!
                                 .categories!!)
                         }
                     }
@@ -78,7 +78,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
             object : Observer<Long> {
                 override fun onChanged(l: Long?) {
                     if (l != null && giftPanelManager != null) {
-                        giftPanelManager!!.updateBalance(l)
+                        giftPanelManager!!.setWalletBalance(l)
                     }
                 }
             })
@@ -86,7 +86,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
             object : Observer<Long> {
                 override fun onChanged(l: Long?) {
                     if (l != null && giftPanelManager != null) {
-                        giftPanelManager!!.updatePoints(l)
+                        giftPanelManager!!.setGiftBalance(l)
                     }
                 }
             })
@@ -96,7 +96,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
                 object : Observer<GiftActivityBean> {
                     override fun onChanged(bean: GiftActivityBean?) {
                         if (giftPanelManager != null) {
-                            giftPanelManager!!.setGiftActivity(bean)
+                            giftPanelManager!!.setActiveBean(bean)
                         }
                     }
                 })
@@ -139,9 +139,9 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
                 arrayList = viewModel.linkSeats!!.values.toList()
             }
             // The matchmaker uid is null if live info or matchmaker_info is missing.
-            if (giftPanelManager!!.show(anchor, arrayList, viewModel.liveInfo.getValue()?.matchmaker_info?.uid, "主播")) {
-                giftPanelManager!!.setLiveMode(true)
-                giftPanelManager!!.setLevelShown(level)
+            if (giftPanelManager!!.updateProomUsers(anchor, arrayList, viewModel.liveInfo.getValue()?.matchmaker_info?.uid, "主播")) {
+                giftPanelManager!!.setPanelShowing(true)
+                giftPanelManager!!.setPendingRestore(level)
                 viewModel.requestBackpack()
                 viewModel.requestBalance()
             }
@@ -151,7 +151,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
 
     fun setGiftPanelListener(giftPanelListener: GiftPanelListener) {
         if (giftPanelManager != null) {
-            giftPanelManager!!.setGiftPanelListener(giftPanelListener)
+            giftPanelManager!!.setPanelListener(giftPanelListener)
         }
     }
 

@@ -8,16 +8,16 @@ import com.alvevo.wedding.user.model.UserService
 /**
  * 接受邀请前的确认回调：确认后调用 closeMystery，成功则接受邀请。
  */
-private class CheckAcceptPermissionDismissListener(
+internal class CheckAcceptPermissionDismissListener(
     private val manager: YuleLinkWatchManger,
     private val activity: Activity,
-    private val bean: MsgLinkInviteBean?,
+    private val bean: MsgLinkInviteBean,
     private val isVoice: Boolean
 ) : CustomDialogNew.DismissListener {
     override fun onConfirm() {
         UserService().closeMystery { success ->
             if (success) {
-                manager.requestInviteLinkReal(activity, bean, isVoice)
+                manager.requestInviteLink(activity, bean, isVoice)
             }
         }
     }

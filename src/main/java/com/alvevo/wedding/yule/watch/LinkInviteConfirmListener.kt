@@ -5,7 +5,7 @@ import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.message.msgbean.MsgLinkInviteBean
 import com.alvevo.wedding.watch.reportRefuseInvite
 
-private class LinkInviteConfirmListener(
+internal class LinkInviteConfirmListener(
     private val activity: FragmentActivity,
     private val manager: YuleLinkWatchManger,
     private val bean: MsgLinkInviteBean

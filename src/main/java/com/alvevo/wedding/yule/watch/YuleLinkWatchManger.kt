@@ -82,7 +82,7 @@ class YuleLinkWatchManger(
     private var mySeat: LinkSeat? = null
     private var pendingSeatId: Int? = null
 
-    private val vipUser: Boolean = UserManager.instance.isVip()
+    private val vipUser: Boolean = UserManager.instance.isPayingUser()
     private val myUid = UserUtils.getUid()
     /**
      * -100 marks "not connected". reportWatchTime reports only when this value is positive.
@@ -121,7 +121,7 @@ class YuleLinkWatchManger(
         if (count > 0) {
             applyDescView?.text = "上麦卡x$count"
         } else {
-            applyDescView?.text = "喜糖x${GlobalConfigService.getLinkPrice()}"
+            applyDescView?.text = "喜糖x${GlobalConfigService.normalLinkPrice}"
         }
     }
 
@@ -356,13 +356,13 @@ class YuleLinkWatchManger(
             val roomInfo = TXRoomInfo(
                 userId,
                 uid.toInt(),
-                forwardSn,
+                forwardSn ?: return@let,
                 UserUtils.getTimSign(),
                 20,
                 TXVideoConfig.MULTI_CONFIG,
                 false
             )
-            txLiveCloudEngine.enterRoom(roomInfo)
+            txLiveCloudEngine.startPublish(roomInfo)
         }
     }
 
@@ -378,9 +378,9 @@ class YuleLinkWatchManger(
         // VIP users need a free card or a balance of at least the link price. Without either, the
         // invite is declined and the recharge page opens. Non-VIP accepts are sent with no balance
         // check.
-        if (UserManager.instance.isVip()) {
+        if (UserManager.instance.isPayingUser()) {
             val count = viewModel.freecardNumber.value ?: 0
-            if (count <= 0 && BalanceService.getCachedBalance() < GlobalConfigService.getLinkPrice()) {
+            if (count <= 0 && BalanceService.getCachedBalance() < GlobalConfigService.normalLinkPrice) {
                 declineLinkInvite(bean)
                 ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                 val title = com.bralefen.utils.StringUtils.getString(R.string.recharge_title_normal_link)
@@ -417,13 +417,7 @@ class YuleLinkWatchManger(
         if (linkConfirmDialog?.isShowing == true) {
             linkConfirmDialog?.dismiss()
         }
-        linkConfirmDialog = DialogLinkConfirm(context) { agree: Boolean ->
-            if (agree) {
-                checkAcceptPermission(context, linkInviteBean, linkInviteBean.is_voice ?: true)
-            } else {
-                declineLinkInvite(linkInviteBean)
-            }
-        }
+        linkConfirmDialog = DialogLinkConfirm(context, LinkInviteConfirmListener(context, this, linkInviteBean))
         val coupons = viewModel.freecardNumber.value ?: 0
         linkConfirmDialog?.bindInvite(linkInviteBean, coupons, viewModel.liveId)
         linkConfirmDialog?.show()
@@ -434,7 +428,7 @@ class YuleLinkWatchManger(
      * A denied camera permission, or a missing real-name verification, declines the invite. The
      * apply flow in requestApplyLink just stops instead.
      */
-    private fun requestInviteLink(
+    fun requestInviteLink(
         activity: Activity,
         bean: MsgLinkInviteBean,
         isVoice: Boolean
@@ -443,7 +437,7 @@ class YuleLinkWatchManger(
             activity,
             object : PermissionManager.PermissionRequstCallBack() {
                 override fun onGranted() {
-                    if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
+                    if (GlobalConfigService.isLinkRealname && !UserUtils.isNameVerified()) {
                         declineLinkInvite(bean)
                         showRealNameDialog(activity)
                     } else {
@@ -622,7 +616,7 @@ class YuleLinkWatchManger(
                 if (vipUser) {
                     applyTextView?.text = "申请上麦"
                     applyDescView.visibility = View.VISIBLE
-                    applyDescView.text = "喜糖x${GlobalConfigService.getLinkPrice()}"
+                    applyDescView.text = "喜糖x${GlobalConfigService.normalLinkPrice}"
                 } else {
                     applyTextView?.text = "免费上麦"
                     applyDescView.visibility = View.GONE
@@ -934,7 +928,7 @@ class YuleLinkWatchManger(
      * button; otherwise nothing is sent.
      */
     fun applyLink(seatId: Int?) {
-        if (UserManager.instance.isRealNameAuthed()) {
+        if (UserManager.instance.isMystery()) {
             val activity = activityRef.get() ?: return
             val title = StringUtils.getString(R.string.proom_link_real_name_dialog_title)
             val msg = StringUtils.getString(R.string.proom_link_real_name_dialog_msg)
@@ -972,7 +966,7 @@ class YuleLinkWatchManger(
             activity,
             object : PermissionManager.PermissionRequstCallBack() {
                 override fun onGranted() {
-                    if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
+                    if (GlobalConfigService.isLinkRealname && !UserUtils.isNameVerified()) {
                         showRealNameDialog(activity)
                     } else {
                         showApplyLinkDialog(activity, seatId, isVoice)
@@ -992,10 +986,10 @@ class YuleLinkWatchManger(
     ) {
         // decided once when the dialog is built; non-vip users always apply directly
         var useFreeCard = true
-        val msg = if (UserManager.instance.isVip()) {
+        val msg = if (UserManager.instance.isPayingUser()) {
             val coupons = viewModel.freecardNumber.value ?: 0
             useFreeCard = coupons > 0
-            if (useFreeCard) "本次使用上麦卡" else "${GlobalConfigService.getLinkPrice()}喜糖/次"
+            if (useFreeCard) "本次使用上麦卡" else "${GlobalConfigService.normalLinkPrice}喜糖/次"
         } else {
             null
         }
@@ -1009,7 +1003,7 @@ class YuleLinkWatchManger(
             override fun onConfirm() {
                 if (useFreeCard) {
                     viewModel.applyLink(seatId, isVoice)
-                } else if (BalanceService.getCachedBalance() >= GlobalConfigService.getLinkPrice()) {
+                } else if (BalanceService.getCachedBalance() >= GlobalConfigService.normalLinkPrice) {
                     viewModel.applyLink(seatId, isVoice)
                 } else {
                     ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
@@ -1079,21 +1073,11 @@ class YuleLinkWatchManger(
         activity: Activity,
         linkInviteBean: MsgLinkInviteBean, isVoice: Boolean
     ) {
-        if (UserManager.instance.isRealNameAuthed()) {
+        if (UserManager.instance.isMystery()) {
             val dialog = CustomDialogNew(activity)
             dialog.setTitleText(StringUtils.getString(R.string.proom_link_real_name_dialog_title))
             dialog.setMessageText(StringUtils.getString(R.string.proom_link_real_name_dialog_msg))
-            dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-                override fun onCancel() {
-                }
-
-                override fun onConfirm() {
-                    requestInviteLink(activity, linkInviteBean, isVoice)
-                }
-
-                override fun onDismiss(selected: Any?) {
-                }
-            })
+            dialog.setDismissListener(CheckAcceptPermissionDismissListener(this, activity, linkInviteBean, isVoice))
             dialog.show()
         } else {
             requestInviteLink(activity, linkInviteBean, isVoice)

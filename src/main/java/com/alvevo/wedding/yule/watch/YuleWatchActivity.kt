@@ -152,7 +152,7 @@ class YuleWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessage
     }
 
     override fun onCustomMsgReceived(baseMsg: BaseCustomMsgBean) {
-        fragment?.handleCustomMsg(baseMsg)
+        fragment?.onReceiveMessage(baseMsg)
     }
 
     override fun getImmerseConfig(): ImmerseConfig {

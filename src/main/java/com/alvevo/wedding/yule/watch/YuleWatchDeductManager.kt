@@ -66,7 +66,7 @@ class YuleWatchDeductManager(
         active = true
 
         // Used only until the live type is known, because updateDeductType overwrites it.
-        cost = GlobalConfigService.defaultDeductAmount()
+        cost = GlobalConfigService.normalLinkPrice
 
         viewModel?.liveInfoData?.observe(activity,
             Observer<LiveInfoBean>
@@ -83,7 +83,7 @@ class YuleWatchDeductManager(
             // Recomputes the type and cost from the latest live info, so a link id that arrives
             // first still gets the right cost.
             updateDeductType(viewModel?.liveInfoData?.value?.live_type)
-            if (UserManager.shouldDeduct()) {
+            if (UserManager.isPayingUser()) {
                 deduct()
             }
         })
@@ -157,7 +157,7 @@ class YuleWatchDeductManager(
     private fun updateDeductType(liveType: Int?) {
         if (liveType == LiveTypeBean.LIVE_TYPE_YULE.value) {
             deductType = DeductType.DEDUCT_TYPE_LINK.ordinal
-            cost = GlobalConfigService.yuleLinkDeductAmount()
+            cost = GlobalConfigService.normalLinkPrice
         } else {
             // Other live types are never charged: cost is 0.
             deductType = DeductType.DEDUCT_TYPE_UNSPECIFIED.ordinal

@@ -338,10 +338,10 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun observeGiftBalance() {
         viewModel?.balanceData?.observe(this, Observer { value ->
-            value?.let { giftPanelManager?.setBalance(it) }
+            value?.let { giftPanelManager?.setWalletBalance(it) }
         })
         viewModel?.coinBalanceData?.observe(this, Observer { value ->
-            value?.let { giftPanelManager?.setCoinBalance(it) }
+            value?.let { giftPanelManager?.setGiftBalance(it) }
         })
     }
 
@@ -430,11 +430,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                     // A big gift named at entry is played as an animation only, with no sender or
                     // receiver.
                     if (!TextUtils.isEmpty(enterGiftId)) {
-                        val gift = GiftDataSource.getGiftById(enterGiftId!!)
-                        if (gift != null && gift.isBigGift) {
+                        val gift = GiftDataSource.findGift(enterGiftId!!)
+                        if (gift != null && gift.isBigGift()) {
                             val anim = MsgGiftBean(null, null, null, gift, null)
-                            anim.isOnlyAnim = true
-                            giftEffectManager?.showGift(anim)
+                            anim.onlyAnim = true
+                            giftEffectManager?.addGiftMessage(anim)
                         }
                     }
                     // Entry options are cleared so only the first successful load acts on them.
@@ -499,16 +499,16 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private fun observeGiftData() {
         viewModel?.giftCategoryData?.observe(this, Observer { gift ->
             if (gift.categories != null && viewModel?.backpackData?.value != null) {
-                giftPanelManager?.updateBackpack(viewModel?.backpackData?.value!!, gift.categories!!)
+                giftPanelManager?.bindBackpack(viewModel?.backpackData?.value!!, gift.categories!!)
             }
         })
         viewModel?.backpackData?.observe(this, Observer { backpack ->
             if (backpack != null && viewModel?.giftCategoryData?.value?.categories != null) {
-                giftPanelManager?.updateBackpack(backpack, viewModel?.giftCategoryData?.value?.categories!!)
+                giftPanelManager?.bindBackpack(backpack, viewModel?.giftCategoryData?.value?.categories!!)
             }
         })
         viewModel?.giftActivityData?.observe(this, Observer { data ->
-            giftPanelManager?.updateActivity(data)
+            giftPanelManager?.setActiveBean(data)
         })
     }
 
@@ -522,7 +522,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 binding?.banner?.visibility = View.GONE
                 return@Observer
             }
-            val banner = binding?.banner ?: return@Observer
+            val banner = binding?.banner
+            if (banner == null) return@Observer
             if (!GlobalConfigService.isBannerHidden()) {
                 banner.visibility = View.VISIBLE
                 banner.setAdapter(
@@ -546,7 +547,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun observeBottomVideoState() {
         viewModel?.videoStateData?.observe(this, Observer { state ->
-            binding?.proomBottomView?.setVideoState(state)
+            binding?.proomBottomView?.setMoreVisible(state)
         })
     }
 
@@ -578,7 +579,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private fun onLiveInfoLoaded(liveInfo: LiveInfoBean) {
         val invite = pendingInvite
         if (invite != null && TextUtils.equals(invite.live_id, liveInfo.live_id)) {
-            pendingInvite?.isAutoLink = true
+            pendingInvite?.autoLink = true
             dispatchLinkInvite(invite)
             pendingInvite = null
             linkAllowed = true
@@ -599,13 +600,13 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         if (welcomeSent) return
         welcomeSent = true
         val entity = TCChatEntity()
-        entity.content = MsgUtil.buildGrayTextSpannable(GlobalConfigService.getWelcomeMessage())
+        entity.content = MsgUtil.buildGrayTextSpannable(GlobalConfigService.safeMsgNormal)
         addChatEntity(entity)
     }
 
     private fun runSignTimeTask(joinTime: Long) {
         ThreadUtils.runOnMainThread {
-            signStartDialog?.updateCountdown(joinTime)
+            signStartDialog?.updateTime(joinTime)
         }
     }
 
@@ -805,7 +806,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
         chatAdapter = TCChatMsgListAdapter(activity, chatEntities)
         chatAdapter?.setOnItemClickListener(this)
-        binding?.gradualLayout?.setListener(chatAdapter)
+        binding?.gradualLayout?.bindAdapter(chatAdapter)
 
         // 底部栏监听
         binding?.proomBottomView?.setListener(bottomViewListener)
@@ -824,10 +825,10 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         // Tips are built only if their anchor views exist. Bubbles show while the gift panel is
         // closed and are clickable only when no link is active.
-        if (binding?.proomBottomView?.giftView != null && binding?.avatarImage != null && binding?.sideBar != null) {
+        if (binding?.proomBottomView?.getGiftView() != null && binding?.avatarImage != null && binding?.frameLayout != null) {
             popupTips = WatchPopupTips(
-                activity, binding?.proomBottomView?.giftView!!, binding?.proomBottomView?.emotionView!!,
-                binding?.sideBar!!, false,
+                activity, binding?.proomBottomView?.getGiftView()!!, binding?.proomBottomView?.getEmotionView()!!,
+                binding?.frameLayout!!, false,
                 object : WatchBubbleListener {
                     override fun isBubbleVisible(): Boolean {
                         return giftPanelManager?.isShowing() == false
@@ -869,7 +870,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             // message handling.
             try {
                 chatAdapter?.notifyDataSetChanged()
-                binding?.gradualLayout?.setCurrentIndex(chatEntities.size - 1)
+                binding?.gradualLayout?.jumpTo(chatEntities.size - 1)
             } catch (e: Exception) {
                 LogManager.getInstance().log("watch-chat", "error:" + e.message)
             }
@@ -903,7 +904,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val liveId = liveId
         if (liveId != null) {
             // 埋点上报时长计算
-            watchTimeTask.setSignTimeListener(signTimeListener)
+            watchTimeTask.setListener(signTimeListener)
             watchTimeTask.start(liveId, matchmakerUid, dotFrom)
             popupTips?.startTracking(liveId)
             WatchDotService.report(liveId)
@@ -969,8 +970,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             .setAuthorId(viewModel?.liveInfoData?.value?.matchmaker_info?.uid)
             .setShare(false)
             .setWhite(true)
-            .appendParams(params)
-            .launch()
+            .setExtraParams(params)
+            .open()
     }
 
     private fun showEndLinkDialog() {
@@ -998,7 +999,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     fun onBackPressedClose() {
         if (activity == null) return
 
-        if (linkWatchManager != null && linkWatchManager!!.isLinking()) {
+        if (linkWatchManager != null && linkWatchManager!!.isConnected()) {
             if (endLinkDialogShowing) return
             endLinkDialogShowing = true
             val dialog = CustomDialogNew(activity)
@@ -1037,7 +1038,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun showMiniCard(uid: String?, ownerUid: String?, liveId: String?, mystery: Boolean?) {
         if (uid == null || ownerUid == null) return
-        val dialog = DialogMiniCardFragment.newInstance(uid, ownerUid, liveId, this, viewModel?.liveType, mystery)
+        val dialog = DialogMiniCardFragment.create(uid, ownerUid, liveId, this, viewModel?.liveType, mystery)
         val fm = childFragmentManager
         val ft = fm.beginTransaction()
         val old = fm.findFragmentByTag("dialog_mini_card")
@@ -1057,25 +1058,25 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     override fun onUserChanged(user: UserInfoBean?) {
         giftPanelManager?.let { panel ->
-            panel.setGiftType(
+            panel.setPlatform(
                 if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) "3" else "1"
             )
             val seats = linkWatchManager?.getAllSeats()?.values?.toList()
-            if (panel.checkSendable(
+            if (panel.updateProomUsers(
                     user,
                     seats,
                     viewModel?.liveInfoData?.value?.matchmaker_info?.uid,
                     "主播"
                 )) {
-                panel.setSendEnabled(true)
+                panel.setPanelShowing(true)
                 // Bubble gift data is used once and then cleared; without it the panel falls back
                 // to autoStart.
-                if (popupTips?.getGiftShowData() != null) {
-                    panel.setShowGift(popupTips?.getGiftShowData()?.showGift ?: false)
-                    panel.setMessage(popupTips?.getGiftShowData()?.message)
-                    popupTips?.setGiftShowData(null)
+                if (popupTips?.giftShowData != null) {
+                    panel.setPendingRestore(popupTips?.giftShowData?.showGift ?: false)
+                    panel.setPendingGiftId(popupTips?.giftShowData?.message)
+                    popupTips?.giftShowData = null
                 } else {
-                    panel.setShowGift(autoStart)
+                    panel.setPendingRestore(autoStart)
                 }
 
                 viewModel?.loadBackpack()
@@ -1244,7 +1245,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         LivingLog.logInfo("YuleWatchFragment", "onStart, $this")
         // Link start and stop are forwarded only during a session.
         if (rendering) {
-            linkWatchManager?.onStart()
+            linkWatchManager?.startPublish()
         }
     }
 
@@ -1252,7 +1253,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         super.onStop()
         LivingLog.logInfo("YuleWatchFragment", "onStop, $this")
         if (rendering) {
-            linkWatchManager?.onStop()
+            linkWatchManager?.stopLinkPublish()
         }
     }
 
@@ -1289,12 +1290,12 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             val joined = viewModel?.liveInfoData?.value?.joined
             // Only an explicit false triggers a join; null is ignored.
             if (joined == false) { // 未加入， 去加入成员身份
-                val hood = entity.data as SingleHoodJoinBean
+                val hood = entity.extra as SingleHoodJoinBean
                 singleGroupViewModel?.joinGroup(hood.uid, hood.live_id)
                 EventManager.reportEventValue("single_group_join", "交友房弹幕消息区banner")
             }
         } else {
-            val senderUid = entity?.senderUid
+            val senderUid = entity?.uid
             val ownerUid = viewModel?.liveInfoData?.value?.matchmaker_info?.uid
             val liveId = viewModel?.liveInfoData?.value?.live_id
             showMiniCard(senderUid, ownerUid, liveId, entity?.isMystery)
@@ -1331,7 +1332,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     override fun onLinkStart() {
         showLiveMoreDialog()
-        EventManager.reportClick("my_video_setting_up_click")
+        EventManager.reportEvent("my_video_setting_up_click")
     }
 
     override fun onLinkEnd() {
@@ -1343,7 +1344,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     override fun onRefresh() {
-        popupTips?.dismissBubble()
+        popupTips?.clearTipContainer()
     }
 
     override fun onUserLeave(userInfoBean: UserInfoBean) {
@@ -1367,10 +1368,10 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * Closes a link only while it is being accepted; established links are ended with exitLink.
      */
     private fun forceCloseLinkIfLinking() {
-        if (linkWatchManager != null && linkWatchManager!!.isAccepting()) {
+        if (linkWatchManager != null && linkWatchManager!!.isAccepted()) {
             LogManager.getInstance()
                 .log("YuleWatchFragment", "just in link accept, prepare linking, force close")
-            linkWatchManager?.forceClose()
+            linkWatchManager?.stopLinkStream()
         }
     }
 
@@ -1379,11 +1380,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     fun pauseLink() {
-        linkWatchManager?.pauseLink()
+        linkWatchManager?.stopPublish()
     }
 
     fun isLinking(): Boolean {
-        return linkWatchManager?.isLinking() ?: false
+        return linkWatchManager?.isConnected() ?: false
     }
 
     /**
@@ -1446,7 +1447,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                     val operateBy = msgBean.operate_by
                     if (operateBy != null) {
                         val isSelf = TextUtils.equals(UserUtils.getUid(), operateBy.uid)
-                        binding?.userEnterView?.showEnter(
+                        binding?.userEnterView?.enqueue(
                             UserEnterBean(
                                 operateBy,
                                 msgBean.live_id!!,
@@ -1516,7 +1517,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                     if (msgBean.operate_by != null && msgBean.receiver != null) {
                         addChatEntity(ChatEntityUtil.createJoinSingleHoodEntity(msgBean))
                         singleGroupViewModel?.getTop3SingleUserData(
-                            msgBean.receiver?.uid,
+                            msgBean.receiver!!.uid,
                             msgBean.live_id,
                             viewModel?.liveInfoData?.value?.live_type
                         )
@@ -1526,7 +1527,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             42 -> if (msgBean is MsgJoinSingleHoodBean) {
                 if (isCurrentLive(msgBean.live_id) && msgBean.operate_by != null && msgBean.receiver != null) {
                     singleGroupViewModel?.getTop3SingleUserData(
-                        msgBean.receiver?.uid,
+                        msgBean.receiver!!.uid,
                         msgBean.live_id,
                         viewModel?.liveInfoData?.value?.live_type
                     )
@@ -1534,7 +1535,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
             51 -> if (msgBean is MsgGiftBean) {
                 if (isCurrentLive(msgBean.live_id)) {
-                    giftEffectManager?.showGift(msgBean)
+                    giftEffectManager?.addGiftMessage(msgBean)
                     addChatEntity(ChatEntityUtil.createGiftEntity(msgBean, clickUserListener))
                     viewModel?.updateSeatGifts(linkWatchManager?.getAllSeats()?.values?.toList())
                 }
@@ -1554,15 +1555,15 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 if (!isLinking() && activity != null) {
                     if (msgBean.applied == true) {
                         if (isExclusiveType(msgBean.live_type)) {
-                            DialogActivityExclusiveApplyInvite.startIfAllowed(activity!!, msgBean)
+                            DialogActivityExclusiveApplyInvite.start(activity!!, msgBean)
                         }
-                    } else if (!msgBean.isFromSystem()) {
+                    } else if (!msgBean.isFromSystem) {
                         if (ActivityConstants.isInviteDisabled()) {
                             return
                         }
                         reportMaidanInvite(msgBean.live_type, msgBean.source, msgBean.operate_by?.uid)
                         // The filtered invite record is removed only if the dialog really started.
-                        if (DialogActivityAnchorInvite.startIfAllowed(activity!!, msgBean)) {
+                        if (DialogActivityAnchorInvite.launch(activity!!, msgBean)) {
                             InviteRecordManager.removeFilteredInvite(msgBean)
                         }
                     }
@@ -1580,7 +1581,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 if (isCurrentLive(msgBean.live_id)) {
                     // Only rejections made by the current user are written to the chat.
                     if (TextUtils.equals(msgBean.operate_by?.uid, UserUtils.getUid())) {
-                        val entity = ChatEntityUtil.createLinkUserRejectEntity(msgBean)
+                        val entity = ChatEntityUtil.createLinkRejectPlainEntity(msgBean)
                         if (entity != null) {
                             addChatEntity(entity)
                         }
@@ -1596,7 +1597,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 endLink()
             }
             521 -> if (msgBean is MsgLinkRejectBean && isCurrentLive(msgBean.live_id)) {
-                linkWatchManager?.onLinkRejected()
+                linkWatchManager?.resetToIdle()
             }
             1002 -> h5PluginManager.sendSocketMessage(msgBean)
         }
@@ -1659,7 +1660,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         // h5
         h5PluginManager.clearPage()
-        popupTips?.reset()
+        popupTips?.release()
 
         if (inputDialog?.isVisible == true) {
             inputDialog?.dismiss()
@@ -1687,7 +1688,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     fun onEventMainThread(event: RechargeSuccessEvent) {
         // The balance is refreshed on every recharge; categories reload only while the gift panel
         // is open.
-        viewModel?.balanceData?.value = BalanceService.getMyBalance()
+        viewModel?.balanceData?.value = BalanceService.getCachedBalance()
         if (giftPanelManager?.isShowing() == true) {
             viewModel?.loadGiftCategory()
         }
@@ -1714,7 +1715,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(emotionChatBean: EmotionChatBean) {
-        if (!isCurrentLive(emotionChatBean.getLiveId())) {
+        if (!isCurrentLive(emotionChatBean.liveId)) {
             return
         }
         addChatEntity(ChatEntityUtil.createEmotionChatEntity(emotionChatBean))
@@ -1824,7 +1825,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 )
             }
             MSG_REFRESH_GIFT_MISSION_DATA -> {
-                giftMissionViewModel?.requestMissionData()
+                giftMissionViewModel?.release()
             }
         }
     }

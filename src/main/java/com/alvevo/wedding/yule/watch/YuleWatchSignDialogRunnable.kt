@@ -20,7 +20,7 @@ class YuleWatchSignDialogRunnable(private val url: String, private val fragment:
                 .setLiveId(liveId)
                 .setFullScreen(false)
                 .setShowAsDialog(true)
-                .start(fragment.context)
+                .dispatch(fragment.context)
         }
     }
 }

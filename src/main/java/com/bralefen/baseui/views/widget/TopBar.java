@@ -44,6 +44,10 @@ public class TopBar extends RelativeLayout {
         titleView.setText(titleRes);
     }
 
+    public String getTitle() {
+        return titleView.getText().toString();
+    }
+
     /**
      * The icon is drawn right of the title text.
      */
@@ -71,6 +75,27 @@ public class TopBar extends RelativeLayout {
     public void setRightText(CharSequence text) {
         rightView.setText(text);
         rightView.setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
+    }
+
+    public void setRightText(int textRes, int colorRes) {
+        setRightText(getResources().getText(textRes));
+        rightView.setTextColor(getResources().getColor(colorRes));
+    }
+
+    /**
+     * Shows the icon in place of the right text.
+     */
+    public void setRightButtonIcon(int iconRes) {
+        rightView.setText("");
+        rightView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        rightView.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Shows the bar, which a page may have hidden for its untitled form.
+     */
+    public void initLayout() {
+        setVisibility(VISIBLE);
     }
 
     public void setRightClickListener(OnClickListener listener) {

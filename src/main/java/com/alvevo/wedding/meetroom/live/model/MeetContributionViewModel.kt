@@ -18,7 +18,7 @@ class MeetContributionViewModel() : ViewModel() {
 
     fun getContributionLiveData(): MutableLiveData<Either<PageFailure,ContributionBean>>{
         // Exposes the service's LiveData, so observers see every result of fetchContribution.
-        return contributionService.getResultLiveData()
+        return contributionService.resultLiveData
     }
 
 

@@ -127,7 +127,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         this.liveId = liveId
         binding.avatar.setAvatar(
             UserAvatarBean(
-                toMiddleImageUrl(userItem.avatar),
+                userItem.avatar.toMiddleImageUrl(),
                 userItem.gender == Gender.MALE.ordinal,
                 false,
                 0,
@@ -170,8 +170,8 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         // observer both read this field, not the argument.
         this.singleGroupViewModel = vm
         subscribeGroupCount(lifecycleOwner)
-        subscribeGetSingleUserData(vm?.singleUserDataLiveData, lifecycleOwner)
-        subscribeContribution(contribVm?.contributionLiveData, lifecycleOwner)
+        subscribeGetSingleUserData(vm?.top3LiveData, lifecycleOwner)
+        subscribeContribution(contribVm?.getContributionLiveData(), lifecycleOwner)
     }
 
     private fun subscribeContribution(
@@ -208,7 +208,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
             }, {
                 // This feeds the total into the count LiveData, so subscribeGroupCount formats and
                 // renders it. This view does not set the label text directly here.
-                singleGroupViewModel?.singleGroupCountLiveData?.value = it.total
+                singleGroupViewModel?.textLiveData?.value = it.total
                 LivingLog.logDebug(logTag, "---subscribeGetSingleUserData--- either:$either")
                 Unit
             })
@@ -217,7 +217,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
     }
 
     private fun subscribeGroupCount(lifecycleOwner: LifecycleOwner) {
-        singleGroupViewModel?.singleGroupCountLiveData?.observe(lifecycleOwner) { count ->
+        singleGroupViewModel?.textLiveData?.observe(lifecycleOwner) { count ->
             var countStr = count
             // A count of "0" shows the bare group label. Otherwise, "12" shows as "单身团12人" and
             // "1500" is capped to "单身团999+人". A value that parses to 0 or less is kept as the raw
@@ -269,7 +269,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 FrescoImageLoader.getInstance().loadResource(binding.photo4, R.drawable.chat_mask)
             } else {
                 FrescoImageLoader.getInstance().loadImage(
-                    binding.photo4, toMiddleImageUrl((male1.avatar)),
+                    binding.photo4, male1.avatar.toMiddleImageUrl(),
                     UserManager.getDefaultAvatar(male1.gender == Gender.MALE.ordinal), ""
                 )
             }
@@ -284,7 +284,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 FrescoImageLoader.getInstance().loadResource(binding.photo5, R.drawable.chat_mask)
             } else {
                 FrescoImageLoader.getInstance().loadImage(
-                    binding.photo5, toMiddleImageUrl((male2.avatar)),
+                    binding.photo5, male2.avatar.toMiddleImageUrl(),
                     UserManager.getDefaultAvatar(male2.gender == Gender.MALE.ordinal), ""
                 )
             }
@@ -299,7 +299,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 FrescoImageLoader.getInstance().loadResource(binding.photo6, R.drawable.chat_mask)
             } else {
                 FrescoImageLoader.getInstance().loadImage(
-                    binding.photo6, toMiddleImageUrl((male3.avatar)),
+                    binding.photo6, male3.avatar.toMiddleImageUrl(),
                     UserManager.getDefaultAvatar(male3.gender == Gender.MALE.ordinal), ""
                 )
             }

@@ -115,7 +115,7 @@ class MeetRoomCpMiddleItemView constructor(context: Context, attrs: AttributeSet
                 false,
                 null
             )
-            binding.linkVoiceAvatar.showAvatar(userAvatarBean)
+            binding.linkVoiceAvatar.setAvatar(userAvatarBean)
 
             binding.linkVoiceNickname.text = it.nickname
             binding.linkOffline.visibility = View.VISIBLE
@@ -135,7 +135,7 @@ class MeetRoomCpMiddleItemView constructor(context: Context, attrs: AttributeSet
                 false,
                 null
             )
-            binding.linkVoiceAvatar.showAvatar(userAvatarBean)
+            binding.linkVoiceAvatar.setAvatar(userAvatarBean)
             binding.linkVoiceNickname.text = it.nickname
 
             // In non-live mode the icon shows a normal mic for the current user and a closed mic

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alvevo.wedding.R
 import com.alvevo.wedding.databinding.LayoutMeetroomMaixuBinding
+import com.alvevo.wedding.proom.live.ui.ProomMaixuDecoration
 import com.alvevo.wedding.proom.watch.model.VipListBean
 
 class MeetRoomMaixuView constructor(

@@ -16,7 +16,7 @@ class MeetroomMaixuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 	private val avatarView = itemView.findViewById<UserAvatarView>(R.id.avatarView)
 
 	fun bindUser(position: Int, userItem: UserItemBean) {
-		val url = toMiddleImageUrl(userItem.avatar)
+		val url = userItem.avatar.toMiddleImageUrl()
 		// A null gender counts as not male; gender is matched by the enum's ordinal, so reordering
 		// Gender changes this result.
 		val isMale =

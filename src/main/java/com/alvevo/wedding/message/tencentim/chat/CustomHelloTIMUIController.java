@@ -230,7 +230,7 @@ public class CustomHelloTIMUIController {
                             }, new Function1<CPLinkTicketBean, Object>() {
                                 @Override
                                 public Object invoke(CPLinkTicketBean cpLinkTicketBean) {
-                                    CPActivity.start2(v.getContext(), false, new CPCallBean(targetUser.getUid(),
+                                    CPActivity.start(v.getContext(), false, new CPCallBean(targetUser.getUid(),
                                             targetUser.getNickname(), targetUser.getAvatar(), targetUser.isMale(), cpLinkTicketBean, isVideo, true, null));
                                     return null;
                                 }
@@ -393,8 +393,8 @@ public class CustomHelloTIMUIController {
             String userAge = age != null ? age.toString() : null;
             ageTv.showSexAndAge(bean.getOperate_by().getGender(), userAge);
             role.setText(buildUserInfo(bean.getOperate_by()));
-            // A non-empty actionId shows the badge and routes taps to the listener with this row's
-            // position.
+            // A non-empty actionId (the room id; position carries the room type) shows the badge
+            // and routes taps to the listener's room action.
             if (!TextUtils.isEmpty(actionId)) {
                 badgeText.setVisibility(View.VISIBLE);
                 badgeImage.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class CustomHelloTIMUIController {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(actionId) && listener != null) {
-                        listener.onActionClick(actionId, position);
+                        listener.onItemAction(actionId, position);
                     } else {
                         // The profile opens, and the event is reported, only when the context is
                         // an Activity.

@@ -675,7 +675,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     }
 
     private void openImagePreview(String current, View v) {
-        ImagePreviewActivity.startPreview(context, current);
+        ImagePreviewActivity.start(context, current);
     }
 
     private boolean isSelf(String target_uid) {

@@ -57,7 +57,7 @@ class ProomLinkView(
         binding.dividerView.setOnClickListener {
             listener?.onSeatMute(seatId)
         }
-        binding.imageThree.setOnClickListener {
+        binding.overlayLayout.setOnClickListener {
             listener?.onSeatClose(seatId)
         }
         binding.imageOne.setOnClickListener {
@@ -70,11 +70,11 @@ class ProomLinkView(
             listener?.onSeatInvite(seatId)
             reportRankingClick()
         }
-        binding.effectView.setOnClickListener {
+        binding.imageFive.setOnClickListener {
             listener?.onSeatInvite(seatId)
             reportRankingClick()
         }
-        binding.overlayLayout.setOnClickListener {
+        binding.imageSix.setOnClickListener {
             listener?.onSeatInvite(seatId)
             reportRankingClick()
         }
@@ -143,30 +143,30 @@ class ProomLinkView(
     private fun setEmptyVisible(show: Boolean) {
         binding.dividerView.visibility =
             if (show) View.VISIBLE else View.GONE
-        binding.imageThree.visibility =
+        binding.overlayLayout.visibility =
             if (show) View.GONE else View.VISIBLE
         if (show) {
+            binding.containerLayout.visibility = View.GONE
+            binding.iconOne.visibility = View.GONE
+            binding.imageFour.visibility = View.GONE
             binding.imageFive.visibility = View.GONE
             binding.imageSix.visibility = View.GONE
-            binding.imageFour.visibility = View.GONE
             binding.effectView.visibility = View.GONE
-            binding.overlayLayout.visibility = View.GONE
-            binding.iconOne.visibility = View.GONE
         }
         // The top number is selected only while seat content is shown.
         binding.textTwo.isSelected = !show
     }
 
     private fun showPlayerContainer() {
-        binding.imageFive.visibility = View.GONE
+        binding.containerLayout.visibility = View.GONE
         binding.iconTwo.visibility = View.VISIBLE
-        binding.containerLayout.visibility = View.VISIBLE
+        binding.frameLayout.visibility = View.VISIBLE
     }
 
     private fun showVoiceContainer() {
-        binding.imageFive.visibility = View.VISIBLE
+        binding.containerLayout.visibility = View.VISIBLE
         binding.iconTwo.visibility = View.GONE
-        binding.containerLayout.visibility = View.GONE
+        binding.frameLayout.visibility = View.GONE
     }
 
     fun setEmptyStatus(emptyStatus: Int) {
@@ -190,13 +190,13 @@ class ProomLinkView(
         if (viewData.showNum) {
             if (liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE.value || liveType == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value) {
                 binding.textOne.visibility = View.VISIBLE
-                FrescoImageLoader.getInstance().loadResource(binding.frameLayout, R.mipmap.icon_proom_seat_angel)
+                FrescoImageLoader.getInstance().loadResource(binding.imageThree, R.mipmap.icon_proom_seat_angel)
             } else if (liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                 binding.textOne.visibility = View.GONE
                 // Angel rooms use a per-seat image, so setSeatInfo must have set seatId before
                 // this runs.
                 FrescoImageLoader.getInstance()
-                    .loadResource(binding.frameLayout, getLevelIcon(viewData.seatId))
+                    .loadResource(binding.imageThree, getLevelIcon(viewData.seatId))
             }
         }
     }
@@ -204,7 +204,7 @@ class ProomLinkView(
     fun setMatchmakerLevel(level: Int?, isMale: Boolean) {
         binding.imageTwo.visibility = View.VISIBLE
         binding.imageTwo.setImageResource(
-            UserManager.getInstance().getMatchmakerIcon(
+            UserManager.getMatchmakerLevelIcon(
                 level,
                 isMale
             )
@@ -239,45 +239,45 @@ class ProomLinkView(
                 val avatarsSize = avatars.size
                 if (avatarsSize > 0) {
                     hasAvatar = true
-                    binding.imageSix.visibility = View.VISIBLE
+                    binding.iconOne.visibility = View.VISIBLE
                     binding.imageFour.visibility = View.VISIBLE
                     FrescoImageLoader.getInstance().loadImage(
                         binding.imageFour,
-                        toSmallImageUrl(avatars[0]),
+                        avatars[0].toSmallImageUrl(),
                         "link_contribute"
                     )
                 } else {
-                    binding.imageSix.visibility = View.GONE
+                    binding.iconOne.visibility = View.GONE
                     binding.imageFour.visibility = View.GONE
                 }
                 if (avatarsSize > 1) {
-                    binding.effectView.visibility = View.VISIBLE
+                    binding.imageFive.visibility = View.VISIBLE
                     FrescoImageLoader.getInstance().loadImage(
-                        binding.effectView,
-                        toSmallImageUrl(avatars[1]),
+                        binding.imageFive,
+                        avatars[1].toSmallImageUrl(),
                         "link_contribute"
                     )
                 } else {
-                    binding.effectView.visibility = View.GONE
+                    binding.imageFive.visibility = View.GONE
                 }
                 if (avatarsSize > 2) {
-                    binding.overlayLayout.visibility = View.VISIBLE
+                    binding.imageSix.visibility = View.VISIBLE
                     FrescoImageLoader.getInstance().loadImage(
-                        binding.overlayLayout,
-                        toSmallImageUrl(avatars[2]),
+                        binding.imageSix,
+                        avatars[2].toSmallImageUrl(),
                         "link_contribute"
                     )
                 } else {
                     // The third slot uses INVISIBLE rather than GONE, so its space stays reserved.
-                    binding.overlayLayout.visibility = View.INVISIBLE
+                    binding.imageSix.visibility = View.INVISIBLE
                 }
             }
             // A null avatar list hides all slots, the same as an empty one.
             if (!hasAvatar) {
-                binding.imageSix.visibility = View.GONE
+                binding.iconOne.visibility = View.GONE
                 binding.imageFour.visibility = View.GONE
-                binding.effectView.visibility = View.GONE
-                binding.overlayLayout.visibility = View.INVISIBLE
+                binding.imageFive.visibility = View.GONE
+                binding.imageSix.visibility = View.INVISIBLE
             }
 
             // A missing total is shown as "0".
@@ -336,7 +336,7 @@ class ProomLinkView(
 
             linkSeat.user_info?.let { userInfo ->
                 val avatarBean = UserAvatarBean(
-                    toMiddleImageUrl(userInfo.avatar),
+                    userInfo.avatar.toMiddleImageUrl(),
                     userInfo.isMale,
                     false,
                     0,
@@ -363,7 +363,7 @@ class ProomLinkView(
     }
 
     fun showEmotion(emotionMsg: MsgEmotionBean) {
-        binding.iconOne.showEffect(emotionMsg)
+        binding.effectView.showEffect(emotionMsg)
     }
 
     fun showCloudVideo(): TXCloudVideoView {
@@ -375,12 +375,12 @@ class ProomLinkView(
         if (cloudVideoView == null) {
             cloudVideoView = TXCloudVideoView(context)
         }
-        binding.containerLayout.removeAllViews()
+        binding.frameLayout.removeAllViews()
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
-        binding.containerLayout.addView(cloudVideoView, params)
+        binding.frameLayout.addView(cloudVideoView, params)
         // This is non-null here because it is assigned above when missing.
         return cloudVideoView!!
     }
@@ -396,12 +396,12 @@ class ProomLinkView(
             renderSurfaceView = RenderSurfaceView(context)
         }
         // Clearing the container first keeps any earlier surface or cloud video view out of it.
-        binding.containerLayout.removeAllViews()
+        binding.frameLayout.removeAllViews()
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
-        binding.containerLayout.addView(renderSurfaceView, params)
+        binding.frameLayout.addView(renderSurfaceView, params)
         // The widget is sized from the first layout pass, since the surface has no bounds before
         // that. For example, 0-360 by 0-480 gives Rect(0, 0, 360, 480). Later layouts are only
         // logged, because the widget already exists.
@@ -426,7 +426,8 @@ class ProomLinkView(
                     WidgetZorder.normal_video.ordinal
                 )
                 cameraEffectWidget?.let { widget ->
-                    widget.startCamera(context as Activity)
+                    widget.setActivity(context as Activity)
+                    widget.startCamera()
                     widget.listener = widgetListener
                     VideoRenderEngine.getInstance().addWidget(
                         widget,
@@ -452,7 +453,7 @@ class ProomLinkView(
             it.stopCamera2()
             VideoRenderEngine.getInstance().removeWidget(it, true)
         }
-        binding.containerLayout.removeAllViews()
+        binding.frameLayout.removeAllViews()
         cameraEffectWidget = null
         renderSurfaceView = null
     }
@@ -502,7 +503,7 @@ class ProomLinkView(
     fun clearLinkSeat() {
         viewData.videoMode = false
         setEmptyVisible(true)
-        binding.containerLayout.removeAllViews()
+        binding.frameLayout.removeAllViews()
         linkSeat = null
     }
 

@@ -67,9 +67,9 @@ class ProomMaixuAdapter : RecyclerView.Adapter<ProomMaixuViewHolder>() {
          * Each drawable is created once, with a 6 dp corner radius. Every row of the same rank
          * shares the same instance.
          */
-        val firstDrawable: RoundedColorDrawable = RoundedColorDrawable(DisplayUtils.dpToPx(6f), infoColorList[0])
-        val secondDrawable: RoundedColorDrawable = RoundedColorDrawable(DisplayUtils.dpToPx(6f), infoColorList[1])
-        val thirdDrawable: RoundedColorDrawable = RoundedColorDrawable(DisplayUtils.dpToPx(6f), infoColorList[2])
-        val otherDrawable: RoundedColorDrawable = RoundedColorDrawable(DisplayUtils.dpToPx(6f), infoColorList[3])
+        val firstDrawable: RoundedColorDrawable = RoundedColorDrawable(DisplayUtils.dpToPx(6f).toFloat(), infoColorList[0])
+        val secondDrawable: RoundedColorDrawable = RoundedColorDrawable(DisplayUtils.dpToPx(6f).toFloat(), infoColorList[1])
+        val thirdDrawable: RoundedColorDrawable = RoundedColorDrawable(DisplayUtils.dpToPx(6f).toFloat(), infoColorList[2])
+        val otherDrawable: RoundedColorDrawable = RoundedColorDrawable(DisplayUtils.dpToPx(6f).toFloat(), infoColorList[3])
     }
 }

@@ -41,7 +41,7 @@ class ProomMaixuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (contribution > 0) {
             infoView.visibility = View.VISIBLE
             infoBgView.visibility = View.VISIBLE
-            infoView.text = NumberUtils.formatWithUnit(contribution)
+            infoView.text = NumberUtils.formatWithUnit(contribution.toLong())
             // pos is the list position. Positions 0 to 2 get white text and their own backgrounds.
             // The rest get the dimmer colour and the shared background.
             if (pos < 3) {
@@ -65,7 +65,7 @@ class ProomMaixuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         } else {
             // Gender only affects the placeholder.
             val placeholder = if (userItem.isMale) R.drawable.profile_default_img_male else R.drawable.profile_default_img_female
-            FrescoImageLoader.getInstance().loadAvatar(avatarView, R.drawable.default_cover_middle, placeholder, R.drawable.default_cover_middle, toMiddleImageUrl(userItem.avatar), "")
+            FrescoImageLoader.getInstance().loadAvatar(avatarView, R.drawable.default_cover_middle, placeholder, R.drawable.default_cover_middle, userItem.avatar.toMiddleImageUrl(), "")
             // A null or empty frame hides frameView. This clears any frame left over from a
             // recycled row.
             if (TextUtils.isEmpty(userItem.avatar_frame)) {

@@ -67,7 +67,7 @@ class ProomSingleGroupView(context: Context, attrs: AttributeSet?) :
     fun setViewModel(viewModel: SingleGroupWrapperViewModel?) {
         this.viewModel = viewModel
         observeTotalCount()
-        observeSingleUserData(viewModel?.getSingleUserData())
+        observeSingleUserData(viewModel?.top3LiveData)
     }
 
     fun setShowWhenEmpty(show: Boolean) {
@@ -85,10 +85,10 @@ class ProomSingleGroupView(context: Context, attrs: AttributeSet?) :
      */
     fun updateJoinState(isJoin:Boolean){
         if(isJoin){
-            this.binding.avatarView.visibility = View.GONE
+            this.binding.infoText.visibility = View.GONE
         }else{
-            this.binding.avatarView.visibility = View.VISIBLE
-            this.binding.avatarView.setOnClickListener {
+            this.binding.infoText.visibility = View.VISIBLE
+            this.binding.infoText.setOnClickListener {
                 val uid=this.uid
                 if (uid != null) {
                     (this.viewModel as? SingleGroupWrapperWatchViewModel)?.let {
@@ -115,14 +115,14 @@ class ProomSingleGroupView(context: Context, attrs: AttributeSet?) :
                     {
                         // Feeding the total into the count LiveData lets the count observer redraw
                         // the label on every member response.
-                        viewModel?.getTotalCountData()?.value = it.total
+                        viewModel?.textLiveData?.value = it.total
                         val members = it.data
                         // A null or empty list hides only the avatar and leaves the bar's own
                         // visibility unchanged.
                         if (members != null && members.isNotEmpty()) {
                             renderMembers(members)
                         } else {
-                            binding.infoText.visibility = View.GONE
+                            binding.avatarView.visibility = View.GONE
                         }
                         LivingLog.logDebug(
                             SINGLE_TAG,
@@ -147,13 +147,13 @@ class ProomSingleGroupView(context: Context, attrs: AttributeSet?) :
             return
         }
         if (members[0] == null) {
-            binding.infoText.visibility = View.GONE
+            binding.avatarView.visibility = View.GONE
             return
         }
         
         members[0]?.let { matchmaker ->
-            binding.infoText.visibility = View.VISIBLE
-            binding.infoText.setAvatar(
+            binding.avatarView.visibility = View.VISIBLE
+            binding.avatarView.setAvatar(
                 UserAvatarBean(
                     matchmaker.avatar.toMiddleImageUrl(),
                     matchmaker.gender == Gender.MALE.ordinal,
@@ -170,7 +170,7 @@ class ProomSingleGroupView(context: Context, attrs: AttributeSet?) :
     }
     private fun observeTotalCount() {
         val fragment = activity ?: return
-        viewModel?.getTotalCountData()?.observe(
+        viewModel?.textLiveData?.observe(
             fragment,
             Observer {
                 if (visibleFlag) {

@@ -61,7 +61,7 @@ class ProomUsersAdapter(
         val item = items?.get(position) ?: return
         val viewHolder = holder as ProomUsersViewHolder
         viewHolder.bind(position, isManager, isMultipleAngelRoom,item, colors)
-        viewHolder.contentView.setOnClickListener {
+        viewHolder.rootView.setOnClickListener {
             val id = item.uid
             val clickBean = ClickUserBean(id, item.nobility_info?.mystery)
             clickUserListener.onClickUser(clickBean)

@@ -50,7 +50,7 @@ class ProomUsersFragment(
                 Unit
 
             }, { inviteResultBean ->
-                adapter.markUserInvited(inviteResultBean.guest_id)
+                mAdapter.markUserInvited(inviteResultBean.guest_id)
                 Unit
             })
 
@@ -90,7 +90,7 @@ class ProomUsersFragment(
         // The view model ignores refresh, loadMore and sendInvite while its liveId is null, so it
         // must receive the id read in onCreate.
         viewModel.setLiveId(liveId)
-        adapter.setRoomInfo(liveId, isLive, liveType)
+        mAdapter.setRoomInfo(liveId, isLive, liveType)
         subscribeInviteResult()
     }
 

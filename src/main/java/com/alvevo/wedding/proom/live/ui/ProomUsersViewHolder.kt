@@ -140,7 +140,7 @@ class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) :
             nicknameView.text = item.nickname
             verifyView.setVerifyState(true, item.name_verified == true, item.people_verified == true)
             descView.visibility = View.VISIBLE
-            descView.text = UserManager.getUserDescription(item.gender, item.simple)
+            descView.text = UserManager.buildGenderLabel(item.gender, item.simple)
             nobleView.loadSource(item.nobility_info?.badge)
             levelView.setLevelPlate(item.level_plate)
             plateView.setPlate(item.name_plate)

@@ -31,10 +31,10 @@ class ProomUsersViewModel(application: Application) :
         nextPage = "0"
 
         liveId?.let {
-            vipService.getVipList(
+            vipService.getMaixuList(
                 liveId = it,
-                cursor = nextPage,
-                pageSize = pageSize
+                offset = nextPage,
+                count = pageSize
             ) { result ->
                 pageOnResult(result, PageListType.REFRESH)
             }
@@ -43,10 +43,10 @@ class ProomUsersViewModel(application: Application) :
 
     override fun loadMore() {
         liveId?.let { liveId ->
-            vipService.getVipList(
+            vipService.getMaixuList(
                 liveId = liveId,
-                cursor = nextPage,
-                pageSize = pageSize
+                offset = nextPage,
+                count = pageSize
             ) { result ->
                 pageOnResult(result, PageListType.APPEND)
             }
@@ -68,8 +68,8 @@ class ProomUsersViewModel(application: Application) :
             nextPage = it.next
             val list = toUserItems(it, type)
             when (type) {
-                PageListType.REFRESH -> updateItems(list)
-                PageListType.APPEND -> updateItems(getItems() + list)
+                PageListType.REFRESH -> items = list
+                PageListType.APPEND -> items = items + list
                 else -> {}
             }
             list
@@ -94,6 +94,6 @@ class ProomUsersViewModel(application: Application) :
     }
 
     fun getInviteResult(): MutableLiveData<Either<Failure, LinkInviteResultBean>> {
-        return linkInviteService.getInviteResult()
+        return linkInviteService.inviteResult
     }
 }

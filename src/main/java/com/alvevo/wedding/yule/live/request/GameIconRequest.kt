@@ -19,6 +19,6 @@ class GameIconRequest(private val params: Map<String, String>) : CommonHttpReque
     }
 
     override fun parseJsonBody(jsonBody: String?): GameBean? {
-        return JSONUtils.parseJson(GameBean::class.java, jsonBody)
+        return JSONUtils.fromJson(GameBean::class.java, jsonBody)
     }
 }

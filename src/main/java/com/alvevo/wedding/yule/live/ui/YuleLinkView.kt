@@ -192,17 +192,17 @@ class YuleLinkView : RelativeLayout {
             return
         }
 
-        val lottieView = binding.secondRelativeLayout
-        // If l() returns true, the animation is left running and not restarted.
-        if (lottieView.l()) {
+        val lottieView = binding.lottieView
+        // An animation already running is left running and not restarted.
+        if (lottieView.isAnimating) {
             return
         }
         lottieView.visibility = View.VISIBLE
-        lottieView.n()
+        lottieView.playAnimation()
     }
 
     fun hideVoiceAnim() {
-        binding.secondRelativeLayout.visibility = View.GONE
+        binding.lottieView.visibility = View.GONE
     }
 
     /**

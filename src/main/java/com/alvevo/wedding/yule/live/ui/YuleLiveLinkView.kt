@@ -61,7 +61,7 @@ class YuleLiveLinkView(
         this.linkViewListener = linkViewListener
     }
 
-    fun setEffectParams(params: MutableMap<String, Float>) {
+    fun setEffectParams(params: Map<String, Float>) {
         cameraEffectWidget?.setBeauty(params)
     }
 
@@ -203,38 +203,38 @@ class YuleLiveLinkView(
             if (size > 0) {
                 binding.let {
                     // The crown is shown only together with the first avatar.
-                    it.linkContribution1Crown.visibility = View.VISIBLE
-                    it.linkContribution1.visibility = View.VISIBLE
-                    FrescoImageLoader.getInstance().loadImage(it.linkContribution1, list[0].toSmallImageUrl(), "link_contribute")
+                    it.imageView.visibility = View.VISIBLE
+                    it.firstDraweeView.visibility = View.VISIBLE
+                    FrescoImageLoader.getInstance().loadImage(it.firstDraweeView, list[0].toSmallImageUrl(), "link_contribute")
                 }
             } else {
                 binding.let {
-                    it.linkContribution1Crown.visibility = View.GONE
-                    it.linkContribution1.visibility = View.GONE
+                    it.imageView.visibility = View.GONE
+                    it.firstDraweeView.visibility = View.GONE
                 }
             }
 
             if (size > 1) {
                 binding.let {
-                    it.linkContribution2.visibility = View.VISIBLE
-                    FrescoImageLoader.getInstance().loadImage(it.linkContribution2, list[1].toSmallImageUrl(), "link_contribute")
+                    it.secondDraweeView.visibility = View.VISIBLE
+                    FrescoImageLoader.getInstance().loadImage(it.secondDraweeView, list[1].toSmallImageUrl(), "link_contribute")
                 }
             } else {
                 binding.let {
-                    it.linkContribution2.visibility = View.GONE
+                    it.secondDraweeView.visibility = View.GONE
                 }
             }
 
             if (size > 2) {
                 binding.let {
-                    it.linkContribution3.visibility = View.VISIBLE
-                    FrescoImageLoader.getInstance().loadImage(it.linkContribution3, list[2].toSmallImageUrl(), "link_contribute")
+                    it.thirdDraweeView.visibility = View.VISIBLE
+                    FrescoImageLoader.getInstance().loadImage(it.thirdDraweeView, list[2].toSmallImageUrl(), "link_contribute")
                 }
             } else {
                 binding.let {
                     // The third slot goes INVISIBLE rather than GONE, so it still takes up its
                     // layout space.
-                    it.linkContribution3.visibility = View.INVISIBLE
+                    it.thirdDraweeView.visibility = View.INVISIBLE
                 }
             }
         }
@@ -242,10 +242,10 @@ class YuleLiveLinkView(
 
         if (needGone) {
             binding.let {
-                it.linkContribution1Crown.visibility = View.GONE
-                it.linkContribution1.visibility = View.GONE
-                it.linkContribution2.visibility = View.GONE
-                it.linkContribution3.visibility = View.INVISIBLE
+                it.imageView.visibility = View.GONE
+                it.firstDraweeView.visibility = View.GONE
+                it.secondDraweeView.visibility = View.GONE
+                it.thirdDraweeView.visibility = View.INVISIBLE
             }
         }
     }

@@ -1,0 +1,6 @@
+package com.faceunity.core.enumeration;
+
+/** Stand-in for the beauty SDK enum (the constants the engine uses). */
+public enum FUAITypeEnum {
+    FUAITYPE_FACEPROCESSOR
+}
