@@ -45,10 +45,10 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
                     Toast.makeText(ShareSampleActivity.this, "\u5206\u4eab\u6210\u529f", Toast.LENGTH_SHORT).show();
                     break;
                 case -2:
-                    Toast.makeText(ShareSampleActivity.this, result.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ShareSampleActivity.this, result.msg, Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    Toast.makeText(ShareSampleActivity.this, result.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ShareSampleActivity.this, result.msg, Toast.LENGTH_SHORT).show();
 
             }
 
@@ -169,7 +169,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                ShareSampleUtils.shareWxMiniProgram(ShareSampleActivity.this,shareListener);            }
+                ShareSampleUtils.shareWebWithThumbToWeChatSession(ShareSampleActivity.this,shareListener);            }
         });
 
         findViewById(R.id.qq_btn_appfriend).setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
 
-                ShareSampleUtils.shareAppToQq(ShareSampleActivity.this,shareListener);
+                ShareSampleUtils.shareWebToQq(ShareSampleActivity.this,shareListener);
             }
         });
 
@@ -195,7 +195,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
 
-                ShareSampleUtils.shareMusicToQq(ShareSampleActivity.this,shareListener);
+                ShareSampleUtils.shareWebToQq(ShareSampleActivity.this,shareListener);
             }
         });
 
@@ -204,7 +204,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
 
-                ShareSampleUtils.shareVideoToQq(ShareSampleActivity.this,shareListener);
+                ShareSampleUtils.shareWebToQq(ShareSampleActivity.this,shareListener);
             }
         });
 

@@ -38,24 +38,24 @@ public class UserSampleActivity extends AppCompatActivity {
     }
 
     private void startLogin(UserSDK.UserType loginType) {
-        // If c() returns false, only a toast is shown. No listener is set and e() is not called.
-        oauthApi = UserSDK.a(this, loginType);
-        if (!oauthApi.c()) {
+        // If isAvailable() returns false, only a toast is shown. No listener is set and login() is not called.
+        oauthApi = UserSDK.createUserAPI(this, loginType);
+        if (!oauthApi.isAvailable()) {
             Toast.makeText(this, "暂时不支持此种登录方式", Toast.LENGTH_SHORT).show();
             return;
         }
-        oauthApi.f(new IOAuthAPI.OauthListener<ShareResult>() {
+        oauthApi.setOauthListener(new IOAuthAPI.OauthListener<ShareResult>() {
             @Override
             public void onResult(ShareResult shareResult) {
-                // Zero in c counts as success. Any other value shows b as the toast text.
-                if (shareResult.c == 0) {
+                // Code zero counts as success. Any other value shows msg as the toast text.
+                if (shareResult.code == 0) {
                     Toast.makeText(UserSampleActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(UserSampleActivity.this, shareResult.b, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(UserSampleActivity.this, shareResult.msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        oauthApi.e();
+        oauthApi.login();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class UserSampleActivity extends AppCompatActivity {
         // Results go only to the most recent API. Before any login tap there is nothing to
         // forward.
         if (oauthApi != null) {
-            oauthApi.a(requestCode, resultCode, data);
+            oauthApi.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -83,7 +83,7 @@ public class UserSampleActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (oauthApi != null) {
-            oauthApi.b(intent);
+            oauthApi.onNewIntent(intent);
         }
     }
 

@@ -163,8 +163,8 @@ public class SnackBarActivity extends BaseActivity {
                         }
                         UserOperatorBean mySelf = UserManager.INSTANCE.buildSelfDetail().toOperatorBean();
                         ChatInfo2 chatInfo = new ChatInfo2();
-                        chatInfo.userTarget = operator;
-                        chatInfo.mySelf = mySelf;
+                        chatInfo.setUserTarget(operator);
+                        chatInfo.setMySelf(mySelf);
                         chatInfo.setId(operator.getUid());
                         chatInfo.setChatName(operator.getNickname());
                         chatInfo.setType(1);

@@ -40,6 +40,7 @@ fun getFailureCodeMsg(httpResponse: IResponse?): Failure.FailureCodeMsg {
  * The failure that a response carries, as getFailureCodeMsg gives it.
  */
 val IResponse.failureCodeMsg: Failure.FailureCodeMsg
+    @JvmName("failureCodeMsgOf")
     get() = getFailureCodeMsg(this)
 
 /**

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -169,6 +170,51 @@ public final class ActivityLiveBinding implements ViewBinding {
   @NonNull
   public final FrameLayout bottomFrame;
 
+  @NonNull
+  public final RenderTextureView giftRender;
+
+  @NonNull
+  public final LinearLayout tipsContainer;
+
+  @NonNull
+  public final TextView tipsView;
+
+  @NonNull
+  public final ImageView btnClose;
+
+  @NonNull
+  public final LinearLayout linkNormalApplyView;
+
+  @NonNull
+  public final TextView liveNormalApplyTitle;
+
+  @NonNull
+  public final View layoutExclusiveBorder;
+
+  @NonNull
+  public final LinearLayout liveNormalBottomLayout;
+
+  @NonNull
+  public final LinearLayout layoutExclusiveBottom;
+
+  @NonNull
+  public final TextView linkExclusiveTitle;
+
+  @NonNull
+  public final ImageView linkExclusiveApplyView;
+
+  @NonNull
+  public final TextView liveExclusiveApplyTitle;
+
+  @NonNull
+  public final View leftLinkDownView;
+
+  @NonNull
+  public final View rightLinkDownView;
+
+  @NonNull
+  public final FrameLayout firstViewBg;
+
   /**
    * Private, so bind is the only way in, and every argument here has already passed its null
    * check.
@@ -194,7 +240,22 @@ public final class ActivityLiveBinding implements ViewBinding {
       @NonNull PrivilegeEnterView privilegeEnterView, @NonNull RepeatGiftView repeatGiftViewOne,
       @NonNull RepeatGiftView repeatGiftViewTwo, @NonNull TextView noticeText,
       @NonNull UserEnterView userEnterView, @NonNull RelativeLayout bottomTipLayout,
-      @NonNull TextView bottomTipText, @NonNull FrameLayout bottomFrame) {
+      @NonNull TextView bottomTipText, @NonNull FrameLayout bottomFrame,
+      @NonNull RenderTextureView giftRender,
+      @NonNull LinearLayout tipsContainer,
+      @NonNull TextView tipsView,
+      @NonNull ImageView btnClose,
+      @NonNull LinearLayout linkNormalApplyView,
+      @NonNull TextView liveNormalApplyTitle,
+      @NonNull View layoutExclusiveBorder,
+      @NonNull LinearLayout liveNormalBottomLayout,
+      @NonNull LinearLayout layoutExclusiveBottom,
+      @NonNull TextView linkExclusiveTitle,
+      @NonNull ImageView linkExclusiveApplyView,
+      @NonNull TextView liveExclusiveApplyTitle,
+      @NonNull View leftLinkDownView,
+      @NonNull View rightLinkDownView,
+      @NonNull FrameLayout firstViewBg) {
     this.rootView = rootView;
     this.mainLayout = mainLayout;
     this.videoView = videoView;
@@ -238,6 +299,21 @@ public final class ActivityLiveBinding implements ViewBinding {
     this.bottomTipLayout = bottomTipLayout;
     this.bottomTipText = bottomTipText;
     this.bottomFrame = bottomFrame;
+    this.giftRender = giftRender;
+    this.tipsContainer = tipsContainer;
+    this.tipsView = tipsView;
+    this.btnClose = btnClose;
+    this.linkNormalApplyView = linkNormalApplyView;
+    this.liveNormalApplyTitle = liveNormalApplyTitle;
+    this.layoutExclusiveBorder = layoutExclusiveBorder;
+    this.liveNormalBottomLayout = liveNormalBottomLayout;
+    this.layoutExclusiveBottom = layoutExclusiveBottom;
+    this.linkExclusiveTitle = linkExclusiveTitle;
+    this.linkExclusiveApplyView = linkExclusiveApplyView;
+    this.liveExclusiveApplyTitle = liveExclusiveApplyTitle;
+    this.leftLinkDownView = leftLinkDownView;
+    this.rightLinkDownView = rightLinkDownView;
+    this.firstViewBg = firstViewBg;
   }
 
   /**
@@ -542,6 +618,96 @@ public final class ActivityLiveBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.gift_render;
+      RenderTextureView giftRender = rootView.findViewById(id);
+      if (giftRender == null) {
+        break missingId;
+      }
+
+      id = R.id.tips_container;
+      LinearLayout tipsContainer = rootView.findViewById(id);
+      if (tipsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tips_view;
+      TextView tipsView = rootView.findViewById(id);
+      if (tipsView == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_close;
+      ImageView btnClose = rootView.findViewById(id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      id = R.id.link_normal_apply_view;
+      LinearLayout linkNormalApplyView = rootView.findViewById(id);
+      if (linkNormalApplyView == null) {
+        break missingId;
+      }
+
+      id = R.id.live_normal_apply_title;
+      TextView liveNormalApplyTitle = rootView.findViewById(id);
+      if (liveNormalApplyTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_exclusive_border;
+      View layoutExclusiveBorder = rootView.findViewById(id);
+      if (layoutExclusiveBorder == null) {
+        break missingId;
+      }
+
+      id = R.id.live_normal_bottom_layout;
+      LinearLayout liveNormalBottomLayout = rootView.findViewById(id);
+      if (liveNormalBottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_exclusive_bottom;
+      LinearLayout layoutExclusiveBottom = rootView.findViewById(id);
+      if (layoutExclusiveBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.link_exclusive_title;
+      TextView linkExclusiveTitle = rootView.findViewById(id);
+      if (linkExclusiveTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.link_exclusive_apply_view;
+      ImageView linkExclusiveApplyView = rootView.findViewById(id);
+      if (linkExclusiveApplyView == null) {
+        break missingId;
+      }
+
+      id = R.id.live_exclusive_apply_title;
+      TextView liveExclusiveApplyTitle = rootView.findViewById(id);
+      if (liveExclusiveApplyTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.left_link_down_view;
+      View leftLinkDownView = rootView.findViewById(id);
+      if (leftLinkDownView == null) {
+        break missingId;
+      }
+
+      id = R.id.right_link_down_view;
+      View rightLinkDownView = rootView.findViewById(id);
+      if (rightLinkDownView == null) {
+        break missingId;
+      }
+
+      id = R.id.first_view_bg;
+      FrameLayout firstViewBg = rootView.findViewById(id);
+      if (firstViewBg == null) {
+        break missingId;
+      }
+
       // The root is passed twice, as rootView and as liveRootLayout, so both fields refer to the
       // same view.
       return new ActivityLiveBinding(liveRootLayout, mainLayout, videoView, bindingBottomBinding,
@@ -551,7 +717,10 @@ public final class ActivityLiveBinding implements ViewBinding {
           pkMaskView, pkAnimView, pkView, pkScoreText, pkIconView, hostLayoutOne, liveRootLayout,
           hostLayoutTwo, hostView, gradualLayout, bottomInfoLayout, privilegeEnterView,
           repeatGiftViewOne, repeatGiftViewTwo, noticeText, userEnterView, bottomTipLayout,
-          bottomTipText, bottomFrame);
+          bottomTipText, bottomFrame, giftRender, tipsContainer, tipsView, btnClose,
+          linkNormalApplyView, liveNormalApplyTitle, layoutExclusiveBorder, liveNormalBottomLayout,
+          layoutExclusiveBottom, linkExclusiveTitle, linkExclusiveApplyView, liveExclusiveApplyTitle,
+          leftLinkDownView, rightLinkDownView, firstViewBg);
     }
     // id still holds the value from the lookup that failed, so the message names exactly that
     // view. getResourceName gives the package:type/entry form. An id not present in the resources

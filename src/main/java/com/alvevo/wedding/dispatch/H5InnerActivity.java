@@ -433,7 +433,7 @@ public class H5InnerActivity extends BaseActivity {
                 LivingLog.logInfo(logTag, "onReceivedError code=" + errorCode + ",desc=" + description);
                 if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT) {
                     // 域名解析失败、连接失败、超时：显示错误页，点击重新加载
-                    ToastUtils.show(H5InnerActivity.this, StringUtils.getString(R.string.network_error));
+                    ToastUtils.showShortToast(H5InnerActivity.this, StringUtils.getString(R.string.network_error));
                     ViewError errorView = (ViewError) findViewById(R.id.view_error);
                     if (errorView != null) {
                         errorView.setVisibility(View.VISIBLE);
@@ -451,7 +451,7 @@ public class H5InnerActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     H5InnerActivity.this.startActivity(intent);
-                    ToastUtils.show(H5InnerActivity.this, StringUtils.getString(R.string.h5_open_outside));
+                    ToastUtils.showShortToast(H5InnerActivity.this, StringUtils.getString(R.string.h5_open_outside));
                 }
 
                 // 隐藏loading
@@ -798,7 +798,7 @@ public class H5InnerActivity extends BaseActivity {
         if (!hasArgs || TextUtils.isEmpty(url) || !isHttpUrl(url)) {
             //参数解析错误
             Context context = AppEnv.getContext();
-            ToastUtils.show(context, "网页错误");
+            ToastUtils.showShortToast(context, "网页错误");
             finish();
         } else {
             // 切换环境

@@ -260,7 +260,7 @@ public class GiftVideoManager {
 
 			}
 		});
-		engine.start();
+		engine.download();
 	}
 
 	public boolean isZipDownloaded(String effect_id) {

@@ -16,8 +16,8 @@ public class CookieUtil {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
-        if(!TextUtils.isEmpty(UserUtils.getUserId())) {
-            cookieManager.setCookie(".matchmaking.example/", "userId=" + UserUtils.getUserId() + "; Domain=.matchmaking.example");
+        if(!TextUtils.isEmpty(UserUtils.getUid())) {
+            cookieManager.setCookie(".matchmaking.example/", "userId=" + UserUtils.getUid() + "; Domain=.matchmaking.example");
         }
         cookieManager.setCookie(".matchmaking.example/", "token=" + UserUtils.getToken() + "; Domain=.matchmaking.example");
 

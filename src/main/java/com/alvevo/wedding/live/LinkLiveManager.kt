@@ -104,9 +104,9 @@ class LinkLiveManager(
         linkExclusiveApplyTitleView = rootView.findViewById(R.id.live_exclusive_apply_title)
 
         // Insertion order matters: the list index is the seat id, and 0 is the host view.
-        linkViews.add(rootView.findViewById(R.id.live_link_first))
-        linkViews.add(rootView.findViewById(R.id.live_link_second))
-        linkViews.add(rootView.findViewById(R.id.live_link_third))
+        linkViews.add(rootView.findViewById(R.id.link_view_one))
+        linkViews.add(rootView.findViewById(R.id.link_view_two))
+        linkViews.add(rootView.findViewById(R.id.link_view_three))
 
         leftLinkDownView = rootView.findViewById(R.id.left_link_down_view)
         rightLinkDownView = rootView.findViewById(R.id.right_link_down_view)

@@ -71,9 +71,9 @@ class NetworkStateManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { NetworkStateManager() }
+        private val sharedInstance by lazy { NetworkStateManager() }
 
         @JvmStatic
-        fun getInstance(): NetworkStateManager = instance
+        fun getInstance(): NetworkStateManager = sharedInstance
     }
 }

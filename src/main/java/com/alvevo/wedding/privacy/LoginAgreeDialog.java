@@ -81,7 +81,7 @@ public class LoginAgreeDialog extends Dialog implements View.OnClickListener {
                         ds.setColor(getContext().getResources().getColor(R.color.livingColor5));
                     }
                 })
-                .create();
+                .build();
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         contentText.setHighlightColor(0);
         contentText.setText(spStr);

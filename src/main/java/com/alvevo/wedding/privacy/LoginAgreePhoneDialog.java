@@ -74,7 +74,7 @@ public class LoginAgreePhoneDialog extends Dialog implements View.OnClickListene
                         ds.setColor(getContext().getResources().getColor(R.color.livingColor5));
                     }
                 })
-                .create();
+                .build();
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         contentText.setHighlightColor(0);
         contentText.setText(spStr);

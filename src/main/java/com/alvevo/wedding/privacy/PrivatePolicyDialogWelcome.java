@@ -79,7 +79,7 @@ public class PrivatePolicyDialogWelcome extends Dialog implements View.OnClickLi
                 })
                 .append("，点击同意即表示您已阅读并同意接受我们的服务，感谢您的信任！\n")
                 .append(getContext().getString(R.string.agree_and_start_use))
-                .create();
+                .build();
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         contentText.setHighlightColor(0);
         contentText.setText(spStr);

@@ -78,7 +78,7 @@ public class PrivatePolicyDialogWelcomeSecond extends Dialog implements View.OnC
                     }
                 })
                 .append("才可以体验完整的产品功能。如果您继续拒绝，您可能无法在佳对app内获得最佳看播体验哦！")
-                .create();
+                .build();
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         contentText.setHighlightColor(0);
         contentText.setText(spStr);

@@ -187,7 +187,7 @@ class BeautySettingActivity : BaseActivity(), WeakHandler.IHandler {
             )
             effectWidget?.apply {
                 setActivity(this@BeautySettingActivity)
-                setListener(widgetListener)
+                listener = widgetListener
 
                 VideoRenderEngine.addWidget(
                     this,

@@ -20,7 +20,7 @@ public final class DynamicBeanKt {
                 JSONObject json = new JSONObject(str);
                 JSONObject imageJson = json.optJSONObject("image");
                 // The liked-user list is parsed from its own field, independent of the feed type.
-                List userBeans = JSONUtils.fromJsonArray(UserInfoBean[].class, json.optString("recently_liked"));
+                List userBeans = JSONUtils.parseList(UserInfoBean[].class, json.optString("recently_liked"));
                 DynamicBean dynamicBean = null;
                 FeedBean feedBean = null;
                 // The "type" value must equal a FeedType value to choose the bean class.

@@ -1,3 +1,5 @@
+@file:JvmName("FeedsBeanKt")
+
 package com.alvevo.wedding.live.model
 
 import com.bralefen.utils.JSONUtils

@@ -113,19 +113,19 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
         }
         // The list index must equal the seat id, because linkViews[seatId] is used everywhere.
         // Keep the add order link_0..link_6.
-        linkViews.add(rootView.findViewById(R.id.link_0))
-        linkViews.add(rootView.findViewById(R.id.link_1))
-        linkViews.add(rootView.findViewById(R.id.link_2))
-        linkViews.add(rootView.findViewById(R.id.link_3))
-        linkViews.add(rootView.findViewById(R.id.link_4))
-        linkViews.add(rootView.findViewById(R.id.link_5))
-        linkViews.add(rootView.findViewById(R.id.link_6))
+        linkViews.add(rootView.findViewById(R.id.link_view_blue1))
+        linkViews.add(rootView.findViewById(R.id.link_view_blue2))
+        linkViews.add(rootView.findViewById(R.id.link_view_blue3))
+        linkViews.add(rootView.findViewById(R.id.link_view_pink1))
+        linkViews.add(rootView.findViewById(R.id.link_view_ping2))
+        linkViews.add(rootView.findViewById(R.id.link_view_pink3))
+        linkViews.add(rootView.findViewById(R.id.link_view_pink4))
 
-        hostView = rootView.findViewById(R.id.meetLiveHostView)
+        hostView = rootView.findViewById(R.id.live_meet_host_view)
         contentContainer = rootView.findViewById(R.id.contentContainer)
-        gameStepView = rootView.findViewById(R.id.gameStepView)
-        mvpView = rootView.findViewById(R.id.mvpView)
-        cpResultAnimView = rootView.findViewById(R.id.cpResultAnimView)
+        gameStepView = rootView.findViewById(R.id.game_step_view)
+        mvpView = rootView.findViewById(R.id.meet_room_mvp)
+        cpResultAnimView = rootView.findViewById(R.id.cp_anim_result_view)
 
         cpResultAnimView?.setListener(object : MeetSuccessResultListener {
             override fun onMeetSuccess() {

@@ -44,7 +44,7 @@ class MeetRoomLiveViewManager(
 
     private val privateTipsContainer = rootView.findViewById<View>(R.id.private_tip_container)
     private val privateTips = rootView.findViewById<TextView>(R.id.private_tips)
-    private val cpPromoteAnimView = rootView.findViewById<MeetRoomCpPromoteAnimView>(R.id.cp_promote_anim_view)
+    private val cpPromoteAnimView = rootView.findViewById<MeetRoomCpPromoteAnimView>(R.id.cp_anim_flip_view)
 
 
     init {

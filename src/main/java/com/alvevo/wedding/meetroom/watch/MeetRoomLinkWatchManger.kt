@@ -136,25 +136,25 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         }
         // The list index equals the seat position, which the indexing in applySeats and
         // disconnectSeat depends on.
-        linkViews.add(rootView.findViewById(R.id.link_view_0))
-        linkViews.add(rootView.findViewById(R.id.link_view_1))
-        linkViews.add(rootView.findViewById(R.id.link_view_2))
-        linkViews.add(rootView.findViewById(R.id.link_view_3))
-        linkViews.add(rootView.findViewById(R.id.link_view_4))
-        linkViews.add(rootView.findViewById(R.id.link_view_5))
-        linkViews.add(rootView.findViewById(R.id.link_view_6))
-        hostView = rootView.findViewById(R.id.view_host_image)
-        linkContainer = rootView.findViewById(R.id.layout_link_container)
-        gameStepView = rootView.findViewById(R.id.view_game_step)
+        linkViews.add(rootView.findViewById(R.id.link_slot_1))
+        linkViews.add(rootView.findViewById(R.id.link_slot_2))
+        linkViews.add(rootView.findViewById(R.id.link_slot_3))
+        linkViews.add(rootView.findViewById(R.id.link_slot_4))
+        linkViews.add(rootView.findViewById(R.id.link_slot_5))
+        linkViews.add(rootView.findViewById(R.id.link_slot_6))
+        linkViews.add(rootView.findViewById(R.id.link_slot_7))
+        hostView = rootView.findViewById(R.id.host_view)
+        linkContainer = rootView.findViewById(R.id.frame_container)
+        gameStepView = rootView.findViewById(R.id.game_step_view)
         gameButton = rootView.findViewById(R.id.tv_game_button)
-        mvpView = rootView.findViewById(R.id.view_mvp)
+        mvpView = rootView.findViewById(R.id.mvp_view)
         mvpView?.setListener(object : MeetRoomMvpListener {
             override fun onUserSelected(userInfo: UserInfoBean) {
                 EventManager.reportEventValue("meet_livingroom_mvp", "用户")
                 linkWatchListener.onLinkUserConnected(userInfo)
             }
         })
-        cpResultAnimView = rootView.findViewById(R.id.view_cp_result)
+        cpResultAnimView = rootView.findViewById(R.id.cp_result_anim_view)
         cpResultAnimView?.setListener(object : MeetSuccessResultListener {
             override fun onMeetSuccess() {
                 showCpContent()

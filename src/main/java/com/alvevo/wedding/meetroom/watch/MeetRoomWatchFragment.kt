@@ -163,7 +163,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
 
     private var enterGiftPanel: String? = null
     private var enterGiftId: String? = null
-    private var rendering: Boolean = false
+    internal var rendering: Boolean = false
 
     private var binding: FragmentMeetroomWatchBinding? = null
     var viewModel: MeetRoomWatchViewModel? = null

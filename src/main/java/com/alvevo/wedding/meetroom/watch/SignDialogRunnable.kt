@@ -12,19 +12,18 @@ private class SignDialogRunnable(
      * missing live id becomes an empty string.
      */
     override fun run() {
-        if (fragment.isPageActive) {
+        if (fragment.rendering) {
             val uid = UserUtils.getUid()
             val anchorUid =
-                fragment.viewModel?.getLiveInfo()?.value?.matchmaker_info?.uid
+                fragment.viewModel?.liveInfo?.value?.matchmaker_info?.uid
             val liveId =
-                fragment.viewModel?.getLiveInfo()?.value?.live_id ?: ""
-            JumpUtils.createH5Inner(url)
+                fragment.viewModel?.liveInfo?.value?.live_id ?: ""
+            JumpUtils.PopupH5Inner.create(url)
                 .setUserId(uid)
                 .setAuthorId(anchorUid)
                 .setLiveId(liveId)
                 .setShowTitle(false)
-                .setTransparent(true)
-                .dispatch(fragment.context)
+                .launchWithContext(fragment.context)
         }
     }
 }

@@ -18,8 +18,8 @@ class PartyLinkInviteService {
      * Results go out through LiveData, so an observer that subscribes later sees only the most
      * recent outcome.
      */
-    val inviteResult = MutableLiveData<Either<Failure.FailureCodeMsg, LinkInviteResultBean>>()
-    val rejectResult = MutableLiveData<Either<Failure.FailureCodeMsg, String>>()
+    private val inviteResult = MutableLiveData<Either<Failure.FailureCodeMsg, LinkInviteResultBean>>()
+    private val rejectResult = MutableLiveData<Either<Failure.FailureCodeMsg, String>>()
 
     fun getInviteResult() = inviteResult
     fun getRejectResult() = rejectResult

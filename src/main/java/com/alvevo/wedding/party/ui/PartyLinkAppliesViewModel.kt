@@ -25,9 +25,9 @@ class PartyLinkAppliesViewModel(app: Application) : RlwViewModel<LinkAppliesItem
      */
     val countLiveData: MutableLiveData<Int> = MutableLiveData()
 
-    fun getInviteResultLiveData() = inviteService.inviteResult
+    fun getInviteResultLiveData() = inviteService.getInviteResult()
 
-    fun getTicketIdLiveData() = inviteService.rejectResult
+    fun getTicketIdLiveData() = inviteService.getRejectResult()
 
     override fun loadMore() {
         val l = liveId ?: return

@@ -57,7 +57,7 @@ class PartyUsersViewModel(application: Application) :
     }
 
     val inviteResult: MutableLiveData<Either<Failure.FailureCodeMsg, LinkInviteResultBean>>
-        get() = linkInviteService.inviteResult
+        get() = linkInviteService.getInviteResult()
 
     private fun onPageResult(either: Either<Failure, ChatVipListBean>, pageListType: PageListType) {
         pageEither(either, pageListType, { bean ->

@@ -7,7 +7,7 @@ import com.bralefen.utils.JSONUtils
 import com.alvevo.wedding.live.model.DynamicTopicElementBean
 
 class TopicDetailRequest(
-    val params:Map<String, String>
+    private val params:Map<String, String>
 ) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()

@@ -16,10 +16,10 @@ public final class VerifyZhenrenViewModel extends ViewModel {
 
     @NotNull
     public final MutableLiveData<Either<Failure.FailureCodeMsg, UserDetailBean>> getVerifyResult() {
-        return this.service.getVerifyLiveData();
+        return this.service.getZhenrenResult();
     }
 
     public final void verify() {
-        this.service.requestVerify();
+        this.service.verifyZhenren();
     }
 }

@@ -2,6 +2,7 @@ package com.alvevo.wedding.watch.model;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.bralefen.baseui.feed.rlw.PageList;
 import com.alvevo.wedding.live.model.LiveInfoBean;
 
 import org.jetbrains.annotations.NotNull;

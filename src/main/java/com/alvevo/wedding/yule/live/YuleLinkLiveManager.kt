@@ -52,7 +52,7 @@ class YuleLinkLiveManager(
         rootView.context as FragmentActivity
     )
     private val linkViews = arrayListOf<YuleLinkView>()
-    private val liveLinkView = rootView.findViewById<YuleLiveLinkView>(R.id.yule_live_user)
+    private val liveLinkView = rootView.findViewById<YuleLiveLinkView>(R.id.yule_live_link)
     private val linkApplyView = rootView.findViewById<View>(R.id.link_apply)
     private val linkApplyTitleView = rootView.findViewById<TextView>(R.id.apply_title)
     private val viewModel: YuleLiveViewModel = ViewModelProviders.of(rootView.context as FragmentActivity).get(
@@ -72,13 +72,13 @@ class YuleLinkLiveManager(
      */
     init {
         linkViews.apply {
-            add(rootView.findViewById(R.id.link_view_m1))
-            add(rootView.findViewById(R.id.link_view_m2))
-            add(rootView.findViewById(R.id.link_view_m3))
-            add(rootView.findViewById(R.id.link_view_m4))
-            add(rootView.findViewById(R.id.link_view_m5))
-            add(rootView.findViewById(R.id.link_view_m6))
-            add(rootView.findViewById(R.id.link_view_m7))
+            add(rootView.findViewById(R.id.yule_link_one))
+            add(rootView.findViewById(R.id.yule_link_two))
+            add(rootView.findViewById(R.id.yule_link_three))
+            add(rootView.findViewById(R.id.yule_link_four))
+            add(rootView.findViewById(R.id.yule_link_five))
+            add(rootView.findViewById(R.id.yule_link_six))
+            add(rootView.findViewById(R.id.yule_link_seven))
         }
         liveLinkView.layoutParams.height= DisplayUtils.getMinScreenSide()-DisplayUtils.dpToPx(16f)
         liveLinkView.setLinkViewListener(this)

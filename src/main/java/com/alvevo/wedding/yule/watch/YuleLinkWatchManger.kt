@@ -72,7 +72,7 @@ class YuleLinkWatchManger(
     }
 
     private val handler = WeakHandler(this)
-    private val linkView: YuleWatchLinkView = rootView.findViewById(R.id.yule_live_user)
+    private val linkView: YuleWatchLinkView = rootView.findViewById(R.id.watch_link_view)
     private val linkViews = mutableListOf<YuleLinkView>()
     private var status = LinkWatchStatus.IDLE
     private var liveInfo: LiveInfoBean? = null
@@ -126,13 +126,13 @@ class YuleLinkWatchManger(
     }
 
     init {
-        linkViews.add(rootView.findViewById(R.id.stream_guest_view_0))
-        linkViews.add(rootView.findViewById(R.id.stream_guest_view_1))
-        linkViews.add(rootView.findViewById(R.id.stream_guest_view_2))
-        linkViews.add(rootView.findViewById(R.id.stream_guest_view_3))
-        linkViews.add(rootView.findViewById(R.id.stream_guest_view_4))
-        linkViews.add(rootView.findViewById(R.id.stream_guest_view_5))
-        linkViews.add(rootView.findViewById(R.id.stream_guest_view_6))
+        linkViews.add(rootView.findViewById(R.id.yule_link_one))
+        linkViews.add(rootView.findViewById(R.id.yule_link_two))
+        linkViews.add(rootView.findViewById(R.id.yule_link_three))
+        linkViews.add(rootView.findViewById(R.id.yule_link_four))
+        linkViews.add(rootView.findViewById(R.id.yule_link_five))
+        linkViews.add(rootView.findViewById(R.id.yule_link_six))
+        linkViews.add(rootView.findViewById(R.id.yule_link_seven))
 
         txLiveCloudEngine.listener = this
 

@@ -152,7 +152,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private var autoStart = false
 
     private var binding: FragmentYuleWatchBinding? = null
-    private var viewModel: YuleWatchViewModel? = null
+    internal var viewModel: YuleWatchViewModel? = null
     private var singleGroupViewModel: SingleGroupWrapperWatchViewModel? = null
     private var giftMissionViewModel: LiveGiftMissionViewModel? = null
 
@@ -181,7 +181,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * True between startRender and releaseRender; results and events that arrive outside a session
      * are ignored.
      */
-    private var rendering = false
+    internal var rendering = false
     /**
      * False while an entry invite waits for its live info.
      */

@@ -8,19 +8,17 @@ class YuleWatchSignDialogRunnable(private val url: String, private val fragment:
 
     override fun run() {
         // Opens only while the fragment is rendering. Otherwise the run does nothing.
-        if (fragment.isRendering()) {
+        if (fragment.rendering) {
             val currentUserId = UserUtils.getUid()
-            val matchmakerId = fragment.getViewModel()?.liveInfo?.value?.matchmaker_info?.uid
+            val matchmakerId = fragment.viewModel?.liveInfoData?.value?.matchmaker_info?.uid
             // With no live info, the matchmaker id stays null and the live id becomes an empty
             // string.
-            val liveId = fragment.getViewModel()?.liveInfo?.value?.live_id ?: ""
-            JumpUtils.createH5Inner(url)
+            val liveId = fragment.viewModel?.liveInfoData?.value?.live_id ?: ""
+            JumpUtils.PopupH5Inner.create(url)
                 .setUserId(currentUserId)
-                .setAnchorId(matchmakerId)
+                .setAuthorId(matchmakerId)
                 .setLiveId(liveId)
-                .setFullScreen(false)
-                .setShowAsDialog(true)
-                .dispatch(fragment.context)
+                .launchWithContext(fragment.context)
         }
     }
 }

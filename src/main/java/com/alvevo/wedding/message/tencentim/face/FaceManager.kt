@@ -20,7 +20,7 @@ import java.util.regex.Pattern
 object FaceManager {
     private const val ICON_SIZE = 64
     private val pattern: Pattern = Pattern.compile("\\[[^\\[\\]]+\\]")
-    private val emojiList: List<Emoji> by lazy {
+    private val emojis: List<Emoji> by lazy {
         val codes = AppEnv.getContext().resources.getStringArray(R.array.emoji_codes)
         codes.mapIndexed { index, code -> Emoji(code, placeholderIcon(index, codes.size)) }
     }
@@ -35,10 +35,10 @@ object FaceManager {
     }
 
     @JvmStatic
-    fun getEmojiList(): List<Emoji> = emojiList
+    fun getEmojiList(): List<Emoji> = emojis
 
     @JvmStatic
-    fun isEmojiTag(text: String?): Boolean = text != null && emojiList.any { it.code == text }
+    fun isEmojiTag(text: String?): Boolean = text != null && emojis.any { it.code == text }
 
     /**
      * Puts an image span over every known emoji token of text, sized to the text.
@@ -48,7 +48,7 @@ object FaceManager {
     fun applyEmojiSpans(text: Spannable, size: Int = ICON_SIZE / 2) {
         val matcher = pattern.matcher(text)
         while (matcher.find()) {
-            val emoji = emojiList.firstOrNull { it.code == matcher.group() } ?: continue
+            val emoji = emojis.firstOrNull { it.code == matcher.group() } ?: continue
             val icon = Bitmap.createScaledBitmap(emoji.icon, size, size, true)
             text.setSpan(
                 ImageSpan(AppEnv.getContext(), icon),

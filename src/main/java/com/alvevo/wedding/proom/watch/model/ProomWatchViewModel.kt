@@ -117,10 +117,12 @@ class ProomWatchViewModel : ViewModel() {
 
     fun isOnlineRoom(): Int? = liveType
 
+    /**
+     * The reply goes to enterLiveResult, as an entry live info does: the fragment sets the room up
+     * from it and then calls onEnterLive.
+     */
     fun requestLiveInfo(liveId: String) {
-        liveService.getLiveInfo(liveId) { either ->
-            either.either({ liveInfoResult.value = Either.Left(it); Unit; Unit }, { onEnterLive(it); Unit; Unit })
-        }
+        liveService.getLiveInfo(liveId) { enterLiveResult.value = it }
     }
 
     /**
