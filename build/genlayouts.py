@@ -38,6 +38,10 @@ def fqcn(t, imp, pkg='com.alvevo.wedding.databinding'):
 
 CONTAINER_FILL = {'RecyclerView', 'ViewPager', 'ViewPager2', 'WebView', 'SwipeToLoadLayout', 'ListView',
                   'NestedScrollView', 'ScrollView', 'GridView'}
+# Attributes the code needs beyond id and type (layout, id): the code casts this background to an AnimationDrawable.
+EXTRA_ATTRS = {('layout_gift_view', 'tip_image'): 'android:background="@drawable/refresh_loading_anim"'}
+# Containers that get the room left over in a full-screen layout (they stay empty: code adds their content).
+GROUPS_FILL = {'FrameLayout', 'LinearLayout', 'RelativeLayout', 'ConstraintLayout', 'CoordinatorLayout'}
 NONGROUP = {'TextView', 'ImageView', 'View', 'EditText', 'Button', 'SimpleDraweeView', 'CheckBox',
             'ProgressBar', 'SeekBar', 'Switch', 'RadioButton', 'LottieAnimationView', 'Space', 'SurfaceView',
             'TextureView', 'ImageButton', 'CheckedTextView', 'RecyclerView', 'ViewStub', 'WebView'}
@@ -199,7 +203,7 @@ def main():
 def short(t):
     return t.rsplit('.', 1)[-1]
 
-def view_xml(tag, idname, t, indent, include=None):
+def view_xml(tag, idname, t, indent, include=None, full=False, layout=None):
     sp = ' ' * indent
     s = short(t)
     if include:
@@ -207,13 +211,15 @@ def view_xml(tag, idname, t, indent, include=None):
     h = 'wrap_content'
     w = 'match_parent'
     extra = ''
-    if s in CONTAINER_FILL:
+    if s in CONTAINER_FILL or (full and s in GROUPS_FILL):
         h = '0dp'
         extra = '\n%s    android:layout_weight="1"' % sp
     elif s in ('ImageView', 'SimpleDraweeView', 'ImageButton'):
         w = h = '48dp'
     elif s == 'View':
         h = '1dp'
+    if (layout, idname) in EXTRA_ATTRS:
+        extra += '\n%s    %s' % (sp, EXTRA_ATTRS[(layout, idname)])
     if s == 'Button':
         extra += '\n%s    android:text="%s"' % (sp, idname.replace('_', ' '))
     return '%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="%s"\n%s    android:layout_height="%s"%s />\n' % (
@@ -237,7 +243,10 @@ def render(b, num_name):
         if k[0] in seen: continue
         seen.add(k[0]); k2.append(k)
     kids = k2
-    body = ''.join(view_xml(None, i, t, 8, inc) for i, t, inc in kids)
+    # Screens fill the window; rows, dialogs and included parts wrap their content.
+    full = b.layout.startswith(('activity_', 'fragment_'))
+    height = 'match_parent' if full else 'wrap_content'
+    body = ''.join(view_xml(None, i, t, 8, inc, full, b.layout) for i, t, inc in kids)
     tagged = getattr(b, 'tagged', None)
     if tagged is not None:
         for idx, t in tagged:
@@ -259,8 +268,8 @@ def render(b, num_name):
     if not kids or rs in NONGROUP:
         out.append('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent" />\n' % (root, ns))
         return ''.join(out)
-    out.append('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"%s>\n\n' % (root, ns, root_attr))
-    out.append('    <LinearLayout\n        android:layout_width="match_parent"\n        android:layout_height="match_parent"\n        android:orientation="vertical">\n\n')
+    out.append('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"%s>\n\n' % (root, ns, height, root_attr))
+    out.append('    <LinearLayout\n        android:layout_width="match_parent"\n        android:layout_height="%s"\n        android:orientation="vertical">\n\n' % height)
     out.append(body)
     out.append('    </LinearLayout>\n</%s>\n' % root)
     return ''.join(out)

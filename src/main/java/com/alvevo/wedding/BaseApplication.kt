@@ -3,9 +3,9 @@ package com.alvevo.wedding
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.text.TextUtils
-import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alvevo.wedding.apm.Matrix
 import com.alvevo.wedding.constants.ActivityConstants
@@ -40,7 +40,7 @@ class BaseApplication : Application(), BaseApplicationI {
         AppEnv.init(this, packageName, info.versionName, info.versionCode, "wedding")
         HJMMKVManager.init(this)
         Fresco.initialize(this)
-        initRouter()
+        initRouter(info)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {
@@ -67,19 +67,25 @@ class BaseApplication : Application(), BaseApplicationI {
     }
 
     /**
-     * Registers the route tables that ARouter's annotation processor generated (those of
-     * arouter-api and of this app, module "app"), as its build plugin does, then starts ARouter.
+     * ARouter finds the route tables that its annotation processor generated (those of arouter-api
+     * and of this app, module "app") by scanning the installed APK's dex files, or, while the
+     * version is unchanged, in its cache. With no dex to scan here, the tables present are written
+     * to that cache under the current version; ARouter then starts and loads them from it.
      */
-    private fun initRouter() {
-        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
-        register.isAccessible = true
+    private fun initRouter(info: PackageInfo) {
+        val tables = HashSet<String>()
         for (name in arrayOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app", "Interceptors\$\$app")) {
             val className = "com.alibaba.android.arouter.routes.ARouter\$\$$name"
             // The processor writes a table only for what the module has (no interceptors, no table).
             if (javaClass.classLoader?.getResource(className.replace('.', '/') + ".class") != null) {
-                register.invoke(null, className)
+                tables.add(className)
             }
         }
+        getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
+            .putStringSet("ROUTER_MAP", tables)
+            .putString("LAST_VERSION_NAME", info.versionName)
+            .putInt("LAST_VERSION_CODE", info.versionCode)
+            .apply()
         ARouter.init(this)
     }
 

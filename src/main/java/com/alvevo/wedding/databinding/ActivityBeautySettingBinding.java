@@ -19,7 +19,7 @@ import com.bralefen.video_render.views.RenderTextureView;
  */
 public final class ActivityBeautySettingBinding implements ViewBinding {
   @NonNull
-  private final RelativeLayout rootLayout;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final ImageView backButton;
@@ -33,7 +33,7 @@ public final class ActivityBeautySettingBinding implements ViewBinding {
   private ActivityBeautySettingBinding(@NonNull RelativeLayout rootLayout,
       @NonNull ImageView backButton, @NonNull CustomerFaceBeautyControlView beautyControlView,
       @NonNull RenderTextureView renderView) {
-    this.rootLayout = rootLayout;
+    this.rootView = rootLayout;
     this.backButton = backButton;
     this.beautyControlView = beautyControlView;
     this.renderView = renderView;
@@ -42,7 +42,7 @@ public final class ActivityBeautySettingBinding implements ViewBinding {
   @Override
   @NonNull
   public RelativeLayout getRoot() {
-    return rootLayout;
+    return rootView;
   }
 
   @NonNull

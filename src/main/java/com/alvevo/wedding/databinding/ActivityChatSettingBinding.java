@@ -19,7 +19,7 @@ import com.alvevo.wedding.setting.view.SettingItemView;
  */
 public final class ActivityChatSettingBinding implements ViewBinding {
   @NonNull
-  private final RelativeLayout rootLayout;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final SettingItemView muteItem;
@@ -44,7 +44,7 @@ public final class ActivityChatSettingBinding implements ViewBinding {
       @NonNull SettingItemView muteItem, @NonNull SettingItemView clearItem,
       @NonNull SettingItemView reportItem, @NonNull LinearLayout settingsContainer,
       @NonNull TopBar topBar) {
-    this.rootLayout = rootLayout;
+    this.rootView = rootLayout;
     this.muteItem = muteItem;
     this.clearItem = clearItem;
     this.reportItem = reportItem;
@@ -55,7 +55,7 @@ public final class ActivityChatSettingBinding implements ViewBinding {
   @Override
   @NonNull
   public RelativeLayout getRoot() {
-    return rootLayout;
+    return rootView;
   }
 
   @NonNull

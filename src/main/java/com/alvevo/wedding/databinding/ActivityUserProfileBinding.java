@@ -44,7 +44,7 @@ public final class ActivityUserProfileBinding implements ViewBinding {
      * callers get the concrete root type without a cast.
      */
     @NonNull
-    private final CoordinatorLayout rootLayout;
+    private final CoordinatorLayout rootView;
 
     /**
      * Each field below is the result of one lookup in bind() and keeps the type that lookup cast
@@ -236,7 +236,7 @@ public final class ActivityUserProfileBinding implements ViewBinding {
             @NonNull ImageView shareIcon, @NonNull TextView shareText, @NonNull PagerSlidingTabStripEx tabStrip,
             @NonNull TopBar topBar, @NonNull View statusBarSpacer, @NonNull View bottomDivider,
             @NonNull TextView emptyText, @NonNull ViewPager contentPager, @NonNull UserVerifyView verifyView) {
-        this.rootLayout = rootLayout;
+        this.rootView = rootLayout;
         this.avatarImage = avatarImage;
         this.ageText = ageText;
         this.detailLayout = detailLayout;
@@ -296,7 +296,7 @@ public final class ActivityUserProfileBinding implements ViewBinding {
     @NonNull
     @Override
     public CoordinatorLayout getRoot() {
-        return rootLayout;
+        return rootView;
     }
 
     @NonNull

@@ -23,7 +23,7 @@ import com.wynsbin.vciv.VerificationCodeInputView;
  */
 public final class ActivityVerifyPhoneBinding implements ViewBinding {
     @NonNull
-    private final RelativeLayout rootLayout;
+    private final RelativeLayout rootView;
 
     @NonNull
     public final LinearLayout buttonLayout;
@@ -83,7 +83,7 @@ public final class ActivityVerifyPhoneBinding implements ViewBinding {
             @NonNull LinearLayout phoneLayout, @NonNull VerificationCodeInputView codeInputView,
             @NonNull TextView submitText, @NonNull TextView titleText,
             @NonNull TopBar topBar) {
-        this.rootLayout = rootLayout;
+        this.rootView = rootLayout;
         this.buttonLayout = buttonLayout;
         this.agreementText = agreementText;
         this.helpText = helpText;
@@ -104,7 +104,7 @@ public final class ActivityVerifyPhoneBinding implements ViewBinding {
     @NonNull
     @Override
     public RelativeLayout getRoot() {
-        return rootLayout;
+        return rootView;
     }
 
     @NonNull

@@ -18,6 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bralefen.baseui.gradual.GradualLayout;
 import com.bralefen.video_render.views.RenderTextureView;
+import com.alvevo.wedding.R;
 import com.alvevo.wedding.gift.GiftView;
 import com.alvevo.wedding.gift.ui.RepeatGiftView;
 import com.alvevo.wedding.live.ui.LiveHostView;
@@ -206,6 +207,18 @@ public final class LayoutPortraitLiveBinding implements ViewBinding {
   @NonNull
   public final FrameLayout frameContainer2;
 
+  @NonNull
+  public final RenderTextureView giftRender;
+
+  @NonNull
+  public final TextView exclusiveTimeContent;
+
+  @NonNull
+  public final TextView specialLinkTitleTextview;
+
+  @NonNull
+  public final TextView specialLinkValueTextview;
+
   /**
    * Private. The argument order must match the call in bind exactly: many parameters share a type,
    * so a swapped pair would still compile and assign the wrong views.
@@ -236,7 +249,11 @@ public final class LayoutPortraitLiveBinding implements ViewBinding {
       @NonNull View divider2, @NonNull ConstraintLayout constraintContainer3,
       @NonNull TextView textView8, @NonNull SimpleDraweeView draweeView4,
       @NonNull TextView textView9, @NonNull View divider3, @NonNull RelativeLayout relativeLayout5,
-      @NonNull LiveHostView liveHostView, @NonNull FrameLayout frameContainer2) {
+      @NonNull LiveHostView liveHostView, @NonNull FrameLayout frameContainer2,
+      @NonNull RenderTextureView giftRender,
+      @NonNull TextView exclusiveTimeContent,
+      @NonNull TextView specialLinkTitleTextview,
+      @NonNull TextView specialLinkValueTextview) {
     this.rootView = rootView;
     this.container = container;
     this.giftMissionView = giftMissionView;
@@ -290,6 +307,10 @@ public final class LayoutPortraitLiveBinding implements ViewBinding {
     this.relativeLayout5 = relativeLayout5;
     this.liveHostView = liveHostView;
     this.frameContainer2 = frameContainer2;
+    this.giftRender = giftRender;
+    this.exclusiveTimeContent = exclusiveTimeContent;
+    this.specialLinkTitleTextview = specialLinkTitleTextview;
+    this.specialLinkValueTextview = specialLinkValueTextview;
   }
 
   /**
@@ -647,7 +668,31 @@ public final class LayoutPortraitLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only when all 51 lookups succeeded. rootView is the first of 53 positional
+      id = R.id.gift_render;
+      RenderTextureView giftRender = (RenderTextureView) rootView.findViewById(id);
+      if (giftRender == null) {
+        break missingId;
+      }
+
+      id = R.id.exclusive_time_content;
+      TextView exclusiveTimeContent = (TextView) rootView.findViewById(id);
+      if (exclusiveTimeContent == null) {
+        break missingId;
+      }
+
+      id = R.id.special_link_title_textview;
+      TextView specialLinkTitleTextview = (TextView) rootView.findViewById(id);
+      if (specialLinkTitleTextview == null) {
+        break missingId;
+      }
+
+      id = R.id.special_link_value_textview;
+      TextView specialLinkValueTextview = (TextView) rootView.findViewById(id);
+      if (specialLinkValueTextview == null) {
+        break missingId;
+      }
+
+      // Reached only when all 55 lookups succeeded. rootView is the first of 57 positional
       // arguments; the order must match the constructor.
       return new LayoutPortraitLiveBinding((RelativeLayout) rootView, container, giftMissionView,
           renderTextureView, coverImage, audienceBottomBinding, constraintContainer1, linkView1,
@@ -658,7 +703,8 @@ public final class LayoutPortraitLiveBinding implements ViewBinding {
           relativeLayout4, watchRoomLimitView, textView4, userEnterView, divider1, linearLayout1,
           imageView8, linearLayout2, imageView9, textView5, textView6, textView7, divider2,
           constraintContainer3, textView8, draweeView4, textView9, divider3, relativeLayout5,
-          liveHostView, frameContainer2);
+          liveHostView, frameContainer2, giftRender, exclusiveTimeContent, specialLinkTitleTextview,
+          specialLinkValueTextview);
     }
     // findViewById also matches rootView itself. An error here means neither the root nor any
     // descendant carries the id.

@@ -19,16 +19,16 @@ public class DrawSpanController {
 			return;
 		}
 
-		if (wrapper != null && wrapper.span != null) {
+		if (wrapper != null && wrapper.spannable != null) {
 			//设置文本
 			if (textContent != null) {
 				SpannableStringBuilder sb = new SpannableStringBuilder();
-				sb.append(wrapper.span).append(textContent);
+				sb.append(wrapper.spannable).append(textContent);
 
 				textView.setFaceText(sb);
 			} else {
 
-				textView.setFaceText(wrapper.span);
+				textView.setFaceText(wrapper.spannable);
 			}
 
 			if (wrapper.controllerBean != null) {

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.bralefen.env.AppEnv;
-import com.tencent.mmkv.MMKV;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -20,22 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TXLiveCloudEngineTest {
     private final List<String> events = new ArrayList<>();
     private final TXLiveCloudEngine engine = new TXLiveCloudEngine();
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppEnv.init(app, app.getPackageName(), "1.0", 1, "wedding");
-        MMKV.initialize(app);
         engine.setListener(new TCloudListener() {
             @Override
             public void onEnterRoom() {

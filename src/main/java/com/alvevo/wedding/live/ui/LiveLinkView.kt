@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bralefen.imageloader.FrescoImageLoader
@@ -566,13 +567,12 @@ class LiveLinkView(
             binding.timeText.visibility = View.GONE
             binding.countText.visibility = View.GONE
 
-            // The cast assumes the buttons sit directly inside this ConstraintLayout. It throws if
-            // they are moved under another parent type.
+            // Only the bottom margin changes, so any parent's margin params will do.
             binding.micIcon.layoutParams?.apply {
-                (this as LayoutParams).bottomMargin = DisplayUtils.dpToPx(4f)
+                (this as ViewGroup.MarginLayoutParams).bottomMargin = DisplayUtils.dpToPx(4f)
             }
             binding.guestAvatarView.layoutParams?.apply {
-                (this as LayoutParams).bottomMargin = 0
+                (this as ViewGroup.MarginLayoutParams).bottomMargin = 0
             }
         } else {
             binding.containerLayout.setBackgroundResource(

@@ -86,8 +86,8 @@ public class MessageInfoUtil {
     public static MessageInfo2 createImageMessage(ChatInfo2 chatInfo, String url) {
         MsgIMBean imageBean = new MsgIMImageBean(url);
         if (chatInfo != null) {
-            imageBean.setOperate_by(chatInfo.mySelf);
-            imageBean.setReceiver(chatInfo.userTarget);
+            imageBean.setOperate_by(chatInfo.getMySelf());
+            imageBean.setReceiver(chatInfo.getUserTarget());
         }
         String jsonString = JSONUtils.toJson(imageBean);
         try {
@@ -133,8 +133,8 @@ public class MessageInfoUtil {
         // Only the text is set; the other three fields stay null.
         MsgIMBean textBean = new MsgIMTextBean(text, null, null, null);
         if (chatInfo != null) {
-            textBean.setOperate_by(chatInfo.mySelf);
-            textBean.setReceiver(chatInfo.userTarget);
+            textBean.setOperate_by(chatInfo.getMySelf());
+            textBean.setReceiver(chatInfo.getUserTarget());
         }
         String jsonString = JSONUtils.toJson(textBean);
         try {

@@ -1494,7 +1494,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         // Managers are built only when both the room container and the activity exist; otherwise
         // every manager stays null and the null-safe calls below do nothing.
         if (binding?.container != null && activity != null) {
-            giftPanelManager = GiftPanelManager(binding?.container!!, activity!!, false)
+            giftPanelManager = GiftPanelManager(binding?.root!!, activity!!, false)
             giftPanelManager?.setPanelListener(object : GiftPanelListener {
                 override fun onPanelClosed() {
                     detailViewModel?.onGiftPanelClosed()
@@ -1532,8 +1532,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                     detailViewModel?.onBackpackAction()
                 }
             })
-            linkWatchManager = LinkWatchManager(binding?.container!!, liveEngine!!, this)
-            deductManager = WatchDeductManager(binding?.container!!, object : DeductListener {
+            linkWatchManager = LinkWatchManager(binding?.root!!, liveEngine!!, this)
+            deductManager = WatchDeductManager(binding?.root!!, object : DeductListener {
 
                 // Both deduct endings set the balance-ended flag, drop the link, then finish the
                 // activity. Only this one passes false; the balance-exhausted path passes true.
@@ -1637,8 +1637,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         })
 
         binding?.relativeLayout4?.let {
-            giftEffectManager = GiftEffectManager(binding?.relativeLayout4!!)
-            privilegeEnterManager = PrivilegeEnterManager(binding?.relativeLayout4!!)
+            giftEffectManager = GiftEffectManager(binding?.root!!)
+            privilegeEnterManager = PrivilegeEnterManager(binding?.root!!)
             binding?.userEnterView?.setEnterManager(privilegeEnterManager!!)
         }
 

@@ -3,13 +3,9 @@ package com.alvevo.wedding.party.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.alvevo.wedding.message.msgbean.MsgBarrageBean;
 import com.alvevo.wedding.message.msgbean.MsgRedPackageBean;
 import com.alvevo.wedding.party.RedPacketCache;
-import com.bralefen.env.AppEnv;
-import com.bralefen.manager.HJMMKVManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -17,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Party history keeps only the message types the room shows; red packets take their state from this device's cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PartyChatHistoryBeanTest {
 
     private static final String HISTORY = "{\"group_id\":\"G1\",\"data\":["
@@ -32,9 +26,7 @@ public class PartyChatHistoryBeanTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppEnv.init(app, app.getPackageName(), "1.0", 1, "wedding");
-        HJMMKVManager.init(app);
+        RuntimeEnvironment.getApplication();
         RedPacketCache.INSTANCE.loadGroup("G1");
     }
 

@@ -146,7 +146,7 @@ public class SingleGroupViewModelTest {
         JsonObject body = JsonParser.parseString(sent.body).getAsJsonObject();
         assertEquals("L1", body.get("live_id").getAsString());
         assertEquals(2, body.getAsJsonArray("targets").size());
-        assertEquals("6", body.getAsJsonArray("targets").get(1).getAsJsonObject().get("uid").getAsString());
+        assertEquals("6", body.getAsJsonArray("targets").get(1).getAsJsonObject().get("guest_id").getAsString());
         assertEquals(2, body.get("seat_id").getAsInt());
     }
 

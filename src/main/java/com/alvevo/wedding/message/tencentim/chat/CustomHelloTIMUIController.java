@@ -2,7 +2,6 @@ package com.alvevo.wedding.message.tencentim.chat;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -120,7 +119,7 @@ public class CustomHelloTIMUIController {
         // taps with the custom movement method. With neither present, the text view keeps its
         // inflated state.
         if (content != null && content.size() > 0) {
-            Spannable span = MsgUtil.INSTANCE.buildTextElementsSpannable(bean.getContent());
+            CharSequence span = MsgUtil.INSTANCE.buildTextElementsSpannable(bean.getContent());
             textView.setText(span);
             textView.setMovementMethod(CustomLinkMovementMethod.INSTANCE);
         } else if (bean.getText() != null) {
@@ -297,7 +296,7 @@ public class CustomHelloTIMUIController {
         // The description is capped at two lines; its links only respond to taps with the custom
         // movement method.
         textView.setMaxLines(2);
-        Spannable span = MsgUtil.INSTANCE.buildTextElementsSpannable(bean.getContent());
+        CharSequence span = MsgUtil.INSTANCE.buildTextElementsSpannable(bean.getContent());
         textView.setText(span);
         textView.setMovementMethod(CustomLinkMovementMethod.INSTANCE);
         if (!TextUtils.isEmpty(bean.getAction())) {
@@ -334,7 +333,7 @@ public class CustomHelloTIMUIController {
             title.setText(bean.getTitle());
         }
         textView.setMaxLines(2);
-        Spannable span = MsgUtil.INSTANCE.buildTextElementsSpannable(bean.getContent());
+        CharSequence span = MsgUtil.INSTANCE.buildTextElementsSpannable(bean.getContent());
         textView.setText(span);
         textView.setMovementMethod(CustomLinkMovementMethod.INSTANCE);
         if (!TextUtils.isEmpty(bean.getAction())) {

@@ -350,7 +350,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         if (getItemViewType(position) == CUSTOM_TYPE) {
             MessageCustomHolder customHolder = (MessageCustomHolder) holder;
             if (chatInfo != null) {
-                bindCustomMessage(customHolder, info, position, chatInfo.roomId, chatInfo.roomType);
+                bindCustomMessage(customHolder, info, position, chatInfo.getRoomId(), chatInfo.getRoomType());
             } else {
                 bindCustomMessage(customHolder, info, position, null, 0);
             }
@@ -643,7 +643,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             }
 
         } else {
-            MsgIMTextBean textBean = MsgUtil.Companion
+            MsgIMTextBean textBean = MsgUtil.INSTANCE
                     .convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
             if (textBean != null) {
                 boolean self = textBean.isSelf();
@@ -708,8 +708,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
                     // Inside a room with a listener, the tap goes to the room action. Otherwise it
                     // opens the peer's profile, but only from an Activity context.
-                    if (chatInfo != null && !TextUtils.isEmpty(chatInfo.roomId) && listener != null) {
-                        listener.onItemAction(chatInfo.roomId, chatInfo.roomType);
+                    if (chatInfo != null && !TextUtils.isEmpty(chatInfo.getRoomId()) && listener != null) {
+                        listener.onItemAction(chatInfo.getRoomId(), chatInfo.getRoomType());
                     } else if (context instanceof Activity) {
                         UserProfileActivity.startProfile(context, user.getUid());
                         EventManager.reportEventValue("enter_personal", "message_dialog_box_touxiang");

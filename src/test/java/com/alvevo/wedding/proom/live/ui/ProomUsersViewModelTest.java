@@ -23,7 +23,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,7 +36,6 @@ import backend.Backend;
 
 /** The private room's VIP list pages through the server: refresh starts at offset 0, loadMore goes on from "next". */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProomUsersViewModelTest {
 
     @Rule

@@ -1,0 +1,79 @@
+package com.alvevo.wedding.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.SplashActivity;
+import com.alvevo.wedding.home.ui.MainActivity;
+import com.bralefen.env.AppEnv;
+import com.bralefen.utils.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun(folder.getRoot());
+        UserUtils.setToken("t1");
+        UserUtils.setUid("1001");
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void recommendedFeedShowsTheServersUsers() throws Exception {
+        // Only user items belong in this feed: the live item is left out.
+        run.reply("xitang/v1/feeds/user", "{\"more\":false,\"next\":\"\",\"feeds\":["
+                + "{\"type\":4,\"user\":{\"uid\":\"7\",\"nickname\":\"Ann\",\"age\":28,\"sixin\":false}},"
+                + "{\"type\":2,\"live\":{\"live_id\":\"9\"}}]}");
+        AppEnv.appVersion = 1; // as SplashActivity marks an app it started
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.run(1500);
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> shown = new ArrayList<>();
+        texts(root, shown);
+        assertTrue(shown.toString(), shown.contains("Ann"));
+        assertTrue(run.backend.getRequests().stream().anyMatch(r -> r.path.equals("/xitang/v1/feeds/user")));
+    }
+
+    @Test
+    public void mainScreenWithoutTheSplashStartsOverFromIt() throws Exception {
+        AppEnv.appVersion = 0;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        assertEquals(SplashActivity.class.getName(), run.nextStarted().getComponent().getClassName());
+    }
+}

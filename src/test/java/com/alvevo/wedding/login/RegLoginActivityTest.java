@@ -1,0 +1,65 @@
+package com.alvevo.wedding.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.R;
+import com.alvevo.wedding.databinding.ActivityRegLoginBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegLoginActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun(folder.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private ActivityRegLoginBinding askForCode() throws Exception {
+        RegLoginActivity activity = Robolectric.buildActivity(RegLoginActivity.class).setup().get();
+        ActivityRegLoginBinding binding = ReflectionHelpers.getField(activity, "binding");
+        binding.editText.setText("13800138000");
+        binding.textView1.performClick();
+        AppRun.run(1000);
+        return binding;
+    }
+
+    @Test
+    public void refusedCodeRequestShowsTheServersMessage() throws Exception {
+        // No reply for the code request: the server answers 404 with its message.
+        ActivityRegLoginBinding binding = askForCode();
+        assertTrue(run.backend.getRequests().stream().anyMatch(r -> r.path.equals("/xitang/v1/auth/code")));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("no data for /xitang/v1/auth/code", toast.getText().toString());
+        assertEquals(View.VISIBLE, binding.linearLayout1.getVisibility());
+    }
+
+    @Test
+    public void sentCodeOpensTheCodeInput() throws Exception {
+        run.reply("xitang/v1/auth/code", "{}");
+        ActivityRegLoginBinding binding = askForCode();
+        assertEquals(View.GONE, binding.linearLayout1.getVisibility());
+    }
+}

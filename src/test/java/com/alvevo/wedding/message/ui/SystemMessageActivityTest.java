@@ -1,0 +1,147 @@
+package com.alvevo.wedding.message.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvevo.wedding.R;
+import com.bralefen.env.AppEnv;
+import com.bralefen.manager.HJMMKVManager;
+import com.alvevo.wedding.user.UserManager;
+import com.alvevo.wedding.user.model.UserDetailBean;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.zenredex.lib.net.OkHttpClientHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+/** The system messages open from their caller and list what the system account sent through IM, then count as read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SystemMessageActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppEnv.init(app, app.getPackageName(), "1.0", 1, "wedding");
+        HJMMKVManager.init(app);
+        Fresco.initialize(app);
+        app.setTheme(R.style.AppTheme);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        backend = new Backend(folder.getRoot());
+        backend.start(0);
+        System.setProperty(OkHttpClientHelper.BACKEND_PROPERTY, backend.getUrl());
+        String me = "{\"uid\":\"me\",\"nickname\":\"Me\"}";
+        UserManager.INSTANCE.updateUserDetail(new Gson().fromJson(me, UserDetailBean.class), me);
+        V2TIMManager.getInstance().initSDK(app, 1, null, null);
+        V2TIMManager.getInstance().login("360", "sig", null);
+        ShadowLooper.idleMainLooper();
+        String json = "{\"type\":199,\"data\":{\"text\":\"Welcome to the app\",\"title\":\"Hello\"}}";
+        V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(json.getBytes(StandardCharsets.UTF_8));
+        V2TIMManager.getMessageManager().sendMessage(message, "me", null, 0, false, null, null);
+        ShadowLooper.idleMainLooper();
+        V2TIMManager.getInstance().login("me", "sig", null);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
+        backend.stop();
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private long unreadFromSystem() {
+        long[] unread = {-1};
+        V2TIMManager.getConversationManager().getConversation("c2c_360", new V2TIMValueCallback<V2TIMConversation>() {
+            @Override
+            public void onSuccess(V2TIMConversation conversation) {
+                unread[0] = conversation.getUnreadCount();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return unread[0];
+    }
+
+    @Test
+    public void systemMessagesShowWhatTheSystemAccountSent() {
+        assertEquals(1, unreadFromSystem());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SystemMessageActivity.Companion.start(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(SystemMessageActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<SystemMessageActivity> controller = Robolectric.buildActivity(SystemMessageActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        View root = controller.get().getWindow().getDecorView();
+        // The list is laid out at a phone's size on its own (its generated container wraps it), row by row.
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        List<String> texts = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            collectTexts(list, texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Welcome to the app"));
+        assertEquals(0, unreadFromSystem());
+    }
+}
