@@ -62,7 +62,7 @@ def parse(path):
             b.layout = m.group(2)
         else:
             b.layout_num = int(m.group(3))
-    m = re.search(r'private final ([\w.]+) rootView;', text)
+    m = re.search(r'private final ([\w.]+) rootView;', text) or re.search(r'public ([\w.]+) getRoot\(\)', text)
     b.root = m.group(1) if m else 'View'
     b.merge = bool(re.search(r'inflate\(@NonNull LayoutInflater inflater,\s*@NonNull ViewGroup parent\)', text)) \
         or bool(re.search(r'inflate\(\w+,\s*root\);', text)) or bool(re.search(r'inflater\.inflate\([\w.]+, parent\);', text))

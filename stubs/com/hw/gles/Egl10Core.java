@@ -11,7 +11,7 @@ import javax.microedition.khronos.egl.EGLSurface;
  * the platform's EGL. Without EGL (the JVM) it holds nulls and makes nothing current.
  */
 public class Egl10Core {
-    private final EGL10 egl = (EGL10) EGLContext.getEGL();
+    private final EGL10 egl = platformEgl();
     private EGLDisplay display;
     private EGLConfig config;
     private EGLContext context;
@@ -35,6 +35,14 @@ public class Egl10Core {
         config = configs[0];
         context = egl.eglCreateContext(display, config, sharedContext == null ? EGL10.EGL_NO_CONTEXT : sharedContext,
                 new int[]{0x3098, flags, EGL10.EGL_NONE});
+    }
+
+    private static EGL10 platformEgl() {
+        try {
+            return (EGL10) EGLContext.getEGL();
+        } catch (LinkageError e) {
+            return null;
+        }
     }
 
     public EGLContext getEglContext() {

@@ -1,8 +1,8 @@
 package com.bribenor.Utils;
 
 /**
- * Guards a service that opens and closes: requests run only while it is open, and an update or a
- * close waits until no request is running.
+ * Guards a service that opens and closes: requests start only while it is open; updates run one at
+ * a time.
  */
 public class ServiceLock {
     public interface Request {
@@ -19,14 +19,22 @@ public class ServiceLock {
         open = false;
     }
 
-    /** Closes like close(); a running request finishes first either way. */
+    /** Closes like close(). */
     public synchronized void close(boolean wait) {
         open = false;
     }
 
-    /** Runs request while open and returns its result; -1 when closed. */
-    public synchronized int userRequest(Request request) {
-        return open ? request.run() : -1;
+    /**
+     * Runs request while open and returns its result; -1 when closed. The request runs outside the
+     * lock: a request that waits on another thread must not keep that thread's requests out.
+     */
+    public int userRequest(Request request) {
+        synchronized (this) {
+            if (!open) {
+                return -1;
+            }
+        }
+        return request.run();
     }
 
     public synchronized void serverUpdate(Runnable update) {

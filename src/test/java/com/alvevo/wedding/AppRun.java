@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.alvevo.wedding.user.UserManager;
 import com.bralefen.manager.PreferenceManager;
 import com.bralefen.utils.UserUtils;
 
@@ -38,6 +39,7 @@ public final class AppRun {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
         // Stored values outlive a test: each starts signed out, before the privacy agreement.
         UserUtils.clearUserData();
+        ReflectionHelpers.setStaticField(UserManager.class, "currentUser", null);
         PreferenceManager.putBoolean("private_policy_key", true);
     }
 

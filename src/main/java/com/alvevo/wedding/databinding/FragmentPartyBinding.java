@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bralefen.baseui.gradual.GradualLayout;
 import com.bralefen.video_render.views.RenderTextureView;
+import com.alvevo.wedding.R;
 import com.alvevo.wedding.gift.GiftView;
 import com.alvevo.wedding.gift.ui.RepeatGiftView;
 import com.alvevo.wedding.party.ui.PartyApplyView;
@@ -211,7 +212,7 @@ public final class FragmentPartyBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131296907;
+      id = R.id.gift_render;
       // The lookup order decides which id is reported when several views are missing; only the
       // first one found missing is named.
       RenderTextureView renderTextureView = rootView.findViewById(id);

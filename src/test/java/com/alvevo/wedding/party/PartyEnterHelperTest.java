@@ -12,8 +12,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
+import com.alvevo.wedding.R;
 import com.alvevo.wedding.party.model.ChatGroupGetInfoBean;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.zenredex.lib.net.OkHttpClientHelper;
 
 import org.junit.After;
@@ -36,7 +39,7 @@ import java.nio.file.Files;
 import backend.Backend;
 import kotlin.Unit;
 
-/** A party joined from its caller: the group is fetched by id and the party screen opens with it. */
+/** A party joined from its caller: the group is fetched by id and the party screen opens showing it. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyEnterHelperTest {
 
@@ -96,6 +99,13 @@ public class PartyEnterHelperTest {
         ChatGroupGetInfoBean info = intent.getParcelableExtra("key_party_group_info");
         assertEquals("Friday", info.getData().getGroup_name());
         assertEquals("list", intent.getStringExtra("key_party_from"));
+
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
+        V2TIMManager.getInstance().login("7", "sig", null);
+        PartyActivity party = Robolectric.buildActivity(PartyActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextView name = party.findViewById(R.id.party_name_text);
+        assertEquals("Friday", name.getText().toString());
     }
 
     @Test

@@ -1,0 +1,102 @@
+package com.alvevo.wedding.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.bralefen.env.AppEnv;
+import com.alvevo.wedding.R;
+import com.alvevo.wedding.live.model.LiveViewModel;
+import com.bralefen.manager.HJMMKVManager;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.zenredex.lib.net.OkHttpClientHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.Backend;
+
+/** The host starts a normal live from the prepare page: the server opens it and the live screen shows the room. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Backend backend;
+
+    private void write(String path, String json) throws Exception {
+        File data = new File(folder.getRoot(), path);
+        data.getParentFile().mkdirs();
+        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppEnv.init(app, app.getPackageName(), "1.0", 1, "wedding");
+        // Set by the splash screen, the way every room is reached.
+        AppEnv.appVersion = 1;
+        HJMMKVManager.init(app);
+        Fresco.initialize(app);
+        app.setTheme(R.style.AppTheme);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        write("xitang/v1/live/prepare.json", "{\"sn\":\"S1\",\"forward_sn\":\"F1\"}");
+        write("xitang/v1/live/start.json", "{\"live_id\":\"L3\",\"live_type\":1,\"title\":\"Mia\",\"matchmaker_info\":{\"uid\":\"7\",\"nickname\":\"Mia\"}}");
+        backend = new Backend(folder.getRoot());
+        backend.start(0);
+        System.setProperty(OkHttpClientHelper.BACKEND_PROPERTY, backend.getUrl());
+        V2TIMManager.getInstance().initSDK(app, 1, null, null);
+        V2TIMManager.getInstance().login("7", "sig", null);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
+        backend.stop();
+    }
+
+    @Test
+    public void liveStartedFromThePreparePageIsShown() throws Exception {
+        LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class).setup().get();
+        prepare.findViewById(R.id.cover_click).performClick();
+        Intent intent = null;
+        for (int i = 0; i < 500 && (intent = shadowOf(prepare).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        LiveViewModel viewModel = ReflectionHelpers.getField(live, "viewModel");
+        for (int i = 0; i < 500 && viewModel.currentLiveId() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(backend.getRequests().toString(), backend.getRequests().toString().contains("GET /xitang/v1/live/prepare?live_type=1"));
+        assertTrue(backend.getRequests().toString(), backend.getRequests().toString().contains("POST /xitang/v1/live/start {\"push_to_singles\":false,\"live_type\":1,\"sn\":\"S1\"}"));
+        assertEquals("L3", viewModel.currentLiveId());
+    }
+}
