@@ -8,11 +8,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.alvevo.wedding.constants.ActivityConstants;
 import com.alvevo.wedding.user.UserManager;
+import com.bralefen.env.AppEnv;
+import com.bralefen.manager.HJMMKVManager;
 import com.bralefen.manager.PreferenceManager;
 import com.bralefen.utils.UserUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -20,10 +26,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** What the start tests share: the backend stand-in on a data folder, a signed-out device on Wi-Fi. */
+/** What the app's tests share: the backend stand-in on a data folder, a signed-out device on Wi-Fi. */
 public final class AppRun {
     public final Backend backend;
     public final File data;
@@ -40,7 +47,47 @@ public final class AppRun {
         // Stored values outlive a test: each starts signed out, before the privacy agreement.
         UserUtils.clearUserData();
         ReflectionHelpers.setStaticField(UserManager.class, "currentUser", null);
+        // and with no room of an earlier test still counted as open
+        ActivityConstants.setLiving(false);
+        ActivityConstants.setLinking(false);
         PreferenceManager.putBoolean("private_policy_key", true);
+    }
+
+    /** For tests on the plain Application: the environment and storage the app's own start sets up. */
+    public static void initPlain() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppEnv.init(app, app.getPackageName(), "1.0", 1, "wedding");
+        HJMMKVManager.init(app);
+    }
+
+    /** For screens on the plain Application: image loading and the app's theme as well. */
+    public static void initScreens() {
+        initPlain();
+        Application app = RuntimeEnvironment.getApplication();
+        Fresco.initialize(app);
+        app.setTheme(R.style.AppTheme);
+    }
+
+    /** Signs uid in to the IM stand-in. */
+    public void imLogin(String uid) {
+        V2TIMManager.getInstance().initSDK(app, 1, null, null);
+        V2TIMManager.getInstance().login(uid, "sig", null);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until done holds (or about 5 s passed). */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Waits for the backend to have had count requests, then lets their answers in. */
+    public void awaitRequests(int count) throws InterruptedException {
+        until(() -> backend.getRequests().size() >= count);
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The server's reply for a path. */

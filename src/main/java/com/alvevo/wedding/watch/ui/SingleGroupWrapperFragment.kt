@@ -148,7 +148,7 @@ class SingleGroupWrapperFragment constructor(
         // The child fragment manager ties the detail fragment to this dialog's lifecycle.
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(
-            R.id.single_group_detail_container,
+            R.id.frame,
             SingleGroupFragment(
                 uid,
                 liveId,

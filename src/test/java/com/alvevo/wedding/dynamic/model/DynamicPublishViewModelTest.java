@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alvevo.wedding.AppRun;
 import com.bralefen.album.beans.PhotoItem;
-import com.zenredex.lib.net.OkHttpClientHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,15 +22,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import backend.Backend;
@@ -41,39 +33,25 @@ import backend.Backend;
 /** A dynamic with a photo is published: the photo goes to storage, then the post to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPublishViewModelTest {
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private Backend backend;
+    private AppRun run;
     private Application app;
-
-    private void serve(String path, String json) throws Exception {
-        File data = new File(folder.getRoot(), path + ".json");
-        data.getParentFile().mkdirs();
-        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        serve("xitang/v1/third_party/sts", "{\"secret_id\":\"id\",\"secret_key\":\"key\",\"session_token\":\"token\","
+        run = new AppRun(folder.getRoot());
+        run.reply("xitang/v1/third_party/sts", "{\"secret_id\":\"id\",\"secret_key\":\"key\",\"session_token\":\"token\","
                 + "\"issued_at\":1,\"expired_at\":4102444800,\"app_id\":\"app\",\"region\":\"region\",\"bucket\":\"bucket\","
                 + "\"directory\":\"feed\",\"cdn_host\":\"https://cdn.test/\"}");
-        serve("xitang/v1/feed/dynamic", "{}");
-        backend = new Backend(folder.getRoot());
-        backend.start(0);
-        System.setProperty(OkHttpClientHelper.BACKEND_PROPERTY, backend.getUrl());
+        run.reply("xitang/v1/feed/dynamic", "{}");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
-        backend.stop();
+        run.stop();
     }
 
     private PhotoItem photo() throws Exception {
@@ -103,15 +81,12 @@ public class DynamicPublishViewModelTest {
         model.getSelectedPhotos().setValue(photos);
 
         assertTrue(model.publish());
-        for (int i = 0; i < 500 && model.getPublishResult().getValue() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AppRun.until(() -> model.getPublishResult().getValue() != null);
 
         DynamicPublishResult result = model.getPublishResult().getValue();
         assertNotNull("no result", result);
         assertTrue(result.success);
-        Backend.Request post = backend.getRequests().get(backend.getRequests().size() - 1);
+        Backend.Request post = run.backend.getRequests().get(run.backend.getRequests().size() - 1);
         assertEquals("/xitang/v1/feed/dynamic", post.path);
         assertTrue(post.body, post.body.contains("\"content\":\"hello\""));
         assertTrue(post.body, post.body.contains("https://cdn.test/feed/"));
@@ -125,6 +100,6 @@ public class DynamicPublishViewModelTest {
 
         assertFalse(model.publish());
         assertEquals("发布的动态内容必须包含图片或视频哦~", latestToast());
-        assertEquals(0, backend.getRequests().size());
+        assertEquals(0, run.backend.getRequests().size());
     }
 }

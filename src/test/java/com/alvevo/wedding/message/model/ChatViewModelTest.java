@@ -2,13 +2,11 @@ package com.alvevo.wedding.message.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
 
 import com.alvevo.wedding.message.msgbean.MsgIMTextBean;
@@ -16,14 +14,11 @@ import com.alvevo.wedding.message.tencentim.conversation.ConversationManagerKit;
 import com.alvevo.wedding.message2.model.MessageInfo;
 import com.alvevo.wedding.message2.model.MessageViewModel;
 import com.alvevo.wedding.wallet.model.BalanceService;
-import com.bralefen.env.AppEnv;
-import com.bralefen.manager.HJMMKVManager;
 import com.bralefen.utils.UserUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.zenredex.lib.net.OkHttpClientHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,66 +27,38 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.Backend;
 
 /** A text sent in a chat goes to the server, is paid for, and shows in the chat and the conversation list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatViewModelTest {
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private Backend backend;
+    private AppRun run;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppEnv.init(app, app.getPackageName(), "1.0", 1, "wedding");
-        HJMMKVManager.init(app);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        backend = new Backend(folder.getRoot());
-        backend.start(0);
-        System.setProperty(OkHttpClientHelper.BACKEND_PROPERTY, backend.getUrl());
+        AppRun.initPlain();
+        run = new AppRun(folder.getRoot());
         UserUtils.setUid("me");
-        V2TIMManager.getInstance().initSDK(app, 1, null, null);
-        V2TIMManager.getInstance().login("me", "sig", null);
-        ShadowLooper.idleMainLooper();
+        run.imLogin("me");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
-        backend.stop();
-    }
-
-    private void reply(String path, String json) throws Exception {
-        File data = new File(folder.getRoot(), path);
-        data.getParentFile().mkdirs();
-        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        run.stop();
     }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AppRun.until(done);
         assertTrue("timed out", done.getAsBoolean());
     }
 
@@ -106,7 +73,7 @@ public class ChatViewModelTest {
 
     @Test
     public void sentTextIsPaidAndShowsInTheChatAndTheConversationList() throws Exception {
-        reply("platform/v1/message/im.json", "{\"pay\":10}");
+        run.reply("platform/v1/message/im", "{\"pay\":10}");
         BalanceService.Companion.saveBalance(100L);
         ChatViewModel chat = new ChatViewModel();
         chat.setUid("p1");
@@ -114,8 +81,8 @@ public class ChatViewModelTest {
         chat.sendMessage("hello", null, null);
 
         waitFor(() -> BalanceService.Companion.getCachedBalance() == 90L);
-        assertEquals(1, backend.getRequests().size());
-        JsonObject body = JsonParser.parseString(backend.getRequests().get(0).body).getAsJsonObject();
+        assertEquals(1, run.backend.getRequests().size());
+        JsonObject body = JsonParser.parseString(run.backend.getRequests().get(0).body).getAsJsonObject();
         assertEquals("p1", body.get("target").getAsString());
         assertEquals("hello", body.get("text").getAsString());
 
@@ -146,14 +113,14 @@ public class ChatViewModelTest {
 
     @Test
     public void payAboveTheBalanceLeavesZero() throws Exception {
-        reply("platform/v1/message/im.json", "{\"pay\":50}");
+        run.reply("platform/v1/message/im", "{\"pay\":50}");
         BalanceService.Companion.saveBalance(30L);
         ChatViewModel chat = new ChatViewModel();
         chat.setUid("p2");
 
         chat.sendMessage("hi", null, null);
 
-        waitFor(() -> !backend.getRequests().isEmpty() && BalanceService.Companion.getCachedBalance() == 0L);
+        waitFor(() -> !run.backend.getRequests().isEmpty() && BalanceService.Companion.getCachedBalance() == 0L);
     }
 
     @Test

@@ -7,26 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
-import com.bralefen.env.AppEnv;
-import com.bralefen.manager.HJMMKVManager;
 import com.alvevo.wedding.user.UserManager;
 import com.alvevo.wedding.user.model.UserDetailBean;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.zenredex.lib.net.OkHttpClientHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,48 +31,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
-
 /** The system messages open from their caller and list what the system account sent through IM, then count as read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SystemMessageActivityTest {
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private Backend backend;
+    private AppRun run;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppEnv.init(app, app.getPackageName(), "1.0", 1, "wedding");
-        HJMMKVManager.init(app);
-        Fresco.initialize(app);
-        app.setTheme(R.style.AppTheme);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        backend = new Backend(folder.getRoot());
-        backend.start(0);
-        System.setProperty(OkHttpClientHelper.BACKEND_PROPERTY, backend.getUrl());
+        AppRun.initScreens();
+        run = new AppRun(folder.getRoot());
         String me = "{\"uid\":\"me\",\"nickname\":\"Me\"}";
         UserManager.INSTANCE.updateUserDetail(new Gson().fromJson(me, UserDetailBean.class), me);
-        V2TIMManager.getInstance().initSDK(app, 1, null, null);
-        V2TIMManager.getInstance().login("360", "sig", null);
-        ShadowLooper.idleMainLooper();
+        run.imLogin("360");
         String json = "{\"type\":199,\"data\":{\"text\":\"Welcome to the app\",\"title\":\"Hello\"}}";
         V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(json.getBytes(StandardCharsets.UTF_8));
         V2TIMManager.getMessageManager().sendMessage(message, "me", null, 0, false, null, null);
@@ -88,8 +65,7 @@ public class SystemMessageActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
-        backend.stop();
+        run.stop();
     }
 
     private static void collectTexts(View view, List<String> out) {

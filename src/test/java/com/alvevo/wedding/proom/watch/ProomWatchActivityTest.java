@@ -6,18 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bralefen.env.AppEnv;
-import com.alvevo.wedding.R;
-import com.bralefen.manager.HJMMKVManager;
+import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.live.model.LiveTypeBean;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.zenredex.lib.net.OkHttpClientHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,56 +20,30 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import backend.Backend;
 
 /** A private room entered by id from its caller: the room is fetched from the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ProomWatchActivityTest {
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private Backend backend;
+    private AppRun run;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppEnv.init(app, app.getPackageName(), "1.0", 1, "wedding");
+        AppRun.initScreens();
         // Set by the splash screen, the way every room is reached.
         AppEnv.appVersion = 1;
-        HJMMKVManager.init(app);
-        Fresco.initialize(app);
-        app.setTheme(R.style.AppTheme);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        File data = new File(folder.getRoot(), "xitang/v1/live/info.json");
-        data.getParentFile().mkdirs();
-        Files.write(data.toPath(), ("{\"live_id\":\"L1\",\"live_type\":" + LiveTypeBean.LIVE_TYPE_MULTIPLE.getValue()
+        run = new AppRun(folder.getRoot());
+        run.reply("xitang/v1/live/info", "{\"live_id\":\"L1\",\"live_type\":" + LiveTypeBean.LIVE_TYPE_MULTIPLE.getValue()
                 + ",\"title\":\"Friends\",\"joined\":false,\"matchmaker_info\":{\"uid\":\"9\",\"nickname\":\"Mia\"},"
-                + "\"seats\":[]}").getBytes(StandardCharsets.UTF_8));
-        backend = new Backend(folder.getRoot());
-        backend.start(0);
-        System.setProperty(OkHttpClientHelper.BACKEND_PROPERTY, backend.getUrl());
-        V2TIMManager.getInstance().initSDK(app, 1, null, null);
-        V2TIMManager.getInstance().login("7", "sig", null);
-        ShadowLooper.idleMainLooper();
+                + "\"seats\":[]}");
+        run.imLogin("7");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
-        backend.stop();
+        run.stop();
     }
 
     @Test
@@ -88,12 +55,9 @@ public class ProomWatchActivityTest {
         ProomWatchActivity activity = Robolectric.buildActivity(ProomWatchActivity.class, intent).setup().get();
         ProomWatchFragment fragment = (ProomWatchFragment) activity.getSupportFragmentManager().findFragmentByTag("proom_fragment");
         assertNotNull(fragment);
-        for (int i = 0; i < 500 && fragment.getViewModel().getLiveInfo().getValue() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AppRun.until(() -> fragment.getViewModel().getLiveInfo().getValue() != null);
 
-        assertTrue(backend.getRequests().toString(), backend.getRequests().toString().contains("GET /xitang/v1/live/info?identity=L1"));
+        assertTrue(run.backend.getRequests().toString(), run.backend.getRequests().toString().contains("GET /xitang/v1/live/info?identity=L1"));
         assertEquals("Friends", fragment.getViewModel().getLiveInfo().getValue().getTitle());
     }
 }

@@ -4,24 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import androidx.lifecycle.LiveData;
 
+import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.live.model.SingleUserDataBean;
 import com.bralefen.baseui.feed.rlw.PageFailure;
 import com.bralefen.baseui.feed.rlw.PageListType;
-import com.bralefen.env.AppEnv;
 import com.bralefen.kotlin.Either;
 import com.bralefen.kotlin.Failure;
-import com.bralefen.manager.HJMMKVManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zenredex.lib.net.OkHttpClientHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,15 +25,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import backend.Backend;
@@ -47,45 +36,26 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SingleGroupViewModelTest {
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private Backend backend;
+    private AppRun run;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppEnv.init(app, app.getPackageName(), "1.0", 1, "wedding");
-        HJMMKVManager.init(app);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        write("xitang/v1/single_hood.json", "{\"data\":[{\"uid\":\"5\",\"nickname\":\"Ann\"}],"
+        AppRun.initPlain();
+        run = new AppRun(folder.getRoot());
+        run.reply("xitang/v1/single_hood", "{\"data\":[{\"uid\":\"5\",\"nickname\":\"Ann\"}],"
                 + "\"more\":true,\"next\":\"30\",\"total\":\"12\",\"pageType\":0}");
-        backend = new Backend(folder.getRoot());
-        backend.start(0);
-        System.setProperty(OkHttpClientHelper.BACKEND_PROPERTY, backend.getUrl());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
-        backend.stop();
-    }
-
-    private void write(String path, String json) throws Exception {
-        File data = new File(folder.getRoot(), path);
-        data.getParentFile().mkdirs();
-        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        run.stop();
     }
 
     private <T> T await(LiveData<T> data, T previous) throws InterruptedException {
-        for (int i = 0; i < 500 && data.getValue() == previous; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AppRun.until(() -> data.getValue() != previous);
         assertNotNull("no result", data.getValue());
         return data.getValue();
     }
@@ -110,7 +80,7 @@ public class SingleGroupViewModelTest {
         SingleUserDataBean page = right(first);
         assertEquals(PageListType.REFRESH.ordinal(), page.getPageType());
         assertEquals("Ann", page.getData().get(0).getNickname());
-        String query = backend.getRequests().get(0).query;
+        String query = run.backend.getRequests().get(0).query;
         assertTrue(query, query.contains("offset=0") && query.contains("count=30") && query.contains("gender=0"));
 
         model.setOffset(30);
@@ -118,7 +88,7 @@ public class SingleGroupViewModelTest {
         Either<PageFailure, SingleUserDataBean> second = await(model.getPageLiveData(), first);
 
         assertEquals(PageListType.APPEND.ordinal(), SingleGroupViewModelTest.<SingleUserDataBean>right(second).getPageType());
-        assertTrue(backend.getRequests().get(1).query.contains("offset=30"));
+        assertTrue(run.backend.getRequests().get(1).query.contains("offset=30"));
     }
 
     @Test
@@ -135,13 +105,13 @@ public class SingleGroupViewModelTest {
 
     @Test
     public void inviteSendsEverySelectedUserOnce() throws Exception {
-        write("xitang/v1/link/multi_invite.json", "{\"failed\":[]}");
+        run.reply("xitang/v1/link/multi_invite", "{\"failed\":[]}");
         SingleGroupViewModel model = new SingleGroupViewModel();
 
         model.inviteUsers("L1", 2, Arrays.asList("5", "6"), 3, false);
 
         assertTrue(await(model.getInviteLiveData(), null).isRight());
-        Backend.Request sent = backend.getRequests().get(0);
+        Backend.Request sent = run.backend.getRequests().get(0);
         assertEquals("/xitang/v1/link/multi_invite", sent.path);
         JsonObject body = JsonParser.parseString(sent.body).getAsJsonObject();
         assertEquals("L1", body.get("live_id").getAsString());
@@ -162,13 +132,13 @@ public class SingleGroupViewModelTest {
 
     @Test
     public void joinThenQuitFlipsMembership() throws Exception {
-        write("xitang/v1/single_hood/join.json", "{}");
-        write("xitang/v1/single_hood/quit.json", "{}");
+        run.reply("xitang/v1/single_hood/join", "{}");
+        run.reply("xitang/v1/single_hood/quit", "{}");
         SingleGroupWrapperWatchViewModel model = new SingleGroupWrapperWatchViewModel();
 
         model.joinGroup("7", "L1");
         assertTrue(await(model.getJoinLiveData(), null));
-        JsonObject body = JsonParser.parseString(backend.getRequests().get(0).body).getAsJsonObject();
+        JsonObject body = JsonParser.parseString(run.backend.getRequests().get(0).body).getAsJsonObject();
         assertEquals("7", body.get("author_id").getAsString());
 
         model.quitGroup("7", "L1");

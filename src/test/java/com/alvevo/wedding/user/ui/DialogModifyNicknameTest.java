@@ -3,11 +3,7 @@ package com.alvevo.wedding.user.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,9 +11,9 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.user.model.ModifyUserViewModel;
 import com.alvevo.wedding.user.model.UpdateAccountResult;
-import com.zenredex.lib.net.OkHttpClientHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,50 +23,30 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import backend.Backend;
 
 /** The nickname editor saves a name through the server and refuses an empty one. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogModifyNicknameTest {
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private Backend backend;
+    private AppRun run;
     private FragmentActivity activity;
     private DialogModifyNickname dialog;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        File data = new File(folder.getRoot(), "xitang/v1/account/update.json");
-        data.getParentFile().mkdirs();
-        Files.write(data.toPath(), "{\"uid\":\"7\",\"nickname\":\"Ann\"}".getBytes(StandardCharsets.UTF_8));
-        backend = new Backend(folder.getRoot());
-        backend.start(0);
-        System.setProperty(OkHttpClientHelper.BACKEND_PROPERTY, backend.getUrl());
+        run = new AppRun(folder.getRoot());
+        run.reply("xitang/v1/account/update", "{\"uid\":\"7\",\"nickname\":\"Ann\"}");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         dialog = new DialogModifyNickname(activity);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
-        backend.stop();
+        run.stop();
     }
 
     private void save(String name) {
@@ -90,17 +66,14 @@ public class DialogModifyNicknameTest {
         dialog.show();
 
         save("Ann");
-        for (int i = 0; i < 500 && model.getUpdateResult().getValue() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AppRun.until(() -> model.getUpdateResult().getValue() != null);
 
         UpdateAccountResult result = model.getUpdateResult().getValue();
         assertNotNull("no result", result);
         assertEquals("nickname", result.getKey());
         assertTrue(result.getEither().isRight());
-        assertEquals("/xitang/v1/account/update", backend.getRequests().get(0).path);
-        assertEquals("{\"nickname\":\"Ann\"}", backend.getRequests().get(0).body);
+        assertEquals("/xitang/v1/account/update", run.backend.getRequests().get(0).path);
+        assertEquals("{\"nickname\":\"Ann\"}", run.backend.getRequests().get(0).body);
     }
 
     @Test
@@ -112,7 +85,7 @@ public class DialogModifyNicknameTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("昵称不可为空", latestToast());
-        assertEquals(0, backend.getRequests().size());
+        assertEquals(0, run.backend.getRequests().size());
     }
 
     /** Only letters and digits stay in a nickname; the count shows the kept length over 8. */

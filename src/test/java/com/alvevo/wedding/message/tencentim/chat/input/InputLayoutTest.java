@@ -8,12 +8,11 @@ import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
 import com.alvevo.wedding.message.model.ChatInfo2;
 import com.alvevo.wedding.message.model.MessageInfo2;
 import com.alvevo.wedding.message.msgbean.UserOperatorBean;
-import com.bralefen.env.AppEnv;
-import com.bralefen.manager.HJMMKVManager;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -40,8 +39,7 @@ public class InputLayoutTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppEnv.init(app, app.getPackageName(), "1.0", 1, "wedding");
-        HJMMKVManager.init(app);
+        AppRun.initPlain();
         app.setTheme(R.style.AppTheme);
         input = new InputLayout(app, null);
         input.setMessageHandler((message, tts) -> {

@@ -1,0 +1,73 @@
+package com.alvevo.wedding.dynamic.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.bralefen.utils.JSONUtils;
+import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.dynamic.model.CommentDetailBean;
+import com.alvevo.wedding.dynamic.model.DynamicDetailViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.Backend;
+
+/** Tapping a comment's praise cancels a like the user gave and likes one the user did not. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicCommentViewHolderTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private AppRun run;
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun(folder.getRoot());
+        backend = run.backend;
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private void awaitRequests(int n) throws InterruptedException {
+        for (int i = 0; i < 500 && backend.getRequests().size() < n; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void praiseTogglesTheLikeOnTheServer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DynamicCommentViewHolder holder = DynamicCommentViewHolder.Companion.create(new FrameLayout(activity),
+                new DynamicDetailViewModel(RuntimeEnvironment.getApplication()));
+        CommentDetailBean comment = JSONUtils.fromJson(CommentDetailBean.class,
+                "{\"comment_id\":\"c1\",\"relate_id\":\"f1\",\"content\":\"hi\",\"likes\":3,\"liked\":true}");
+        holder.bind(comment, 1080, false, 0);
+
+        holder.getBinding().replyText.performClick();
+        awaitRequests(1);
+        assertEquals("/xitang/v1/comments/cancel_like", backend.getRequests().get(0).path);
+        assertEquals("2", holder.getBinding().replyText.getText().toString());
+
+        holder.getBinding().replyText.performClick();
+        awaitRequests(2);
+        assertEquals("/xitang/v1/comments/like", backend.getRequests().get(1).path);
+        assertEquals("3", holder.getBinding().replyText.getText().toString());
+    }
+}
