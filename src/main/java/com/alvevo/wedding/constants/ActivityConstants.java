@@ -251,10 +251,6 @@ public class ActivityConstants {
         setFlagD(watching);
     }
 
-    public static void setWatchingLive(boolean watching) {
-        setFlagD(watching);
-    }
-
     public static boolean isWatchingLive() {
         return isFlagD();
     }
@@ -264,10 +260,6 @@ public class ActivityConstants {
     }
 
     public static boolean isLiving() {
-        return isFlagE();
-    }
-
-    public static boolean isHosting() {
         return isFlagE();
     }
 
@@ -284,18 +276,6 @@ public class ActivityConstants {
     }
 
     public static boolean isLinking() {
-        return isFlagF();
-    }
-
-    public static boolean isOnMic() {
-        return isFlagF();
-    }
-
-    public static boolean isInLinkMic() {
-        return isFlagF();
-    }
-
-    public static boolean isInRoomLinkMic() {
         return isFlagF();
     }
 

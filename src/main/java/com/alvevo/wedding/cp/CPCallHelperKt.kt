@@ -88,7 +88,7 @@ fun checkLinkInfo(
 ) {
     // Checks run in a fixed order: mic link, do-not-disturb, an existing CP link, then mystery
     // mode. Each blocking case except mystery mode reports a code -1 failure and stops.
-    if (ActivityConstants.isInLinkMic() || ActivityConstants.isInRoomLinkMic()) {
+    if (ActivityConstants.isLinking()) {
         ToastUtils.showShortToast(AppEnv.getContext(), "请专心上麦哦~")
         onResult(Either.Left(Failure.FailureCodeMsg(-1, "上麦中")))
         return
@@ -270,7 +270,7 @@ fun linkApply(
     isVoice: Boolean,
     onResult: (Either<Failure.FailureCodeMsg, CPLinkTicketBean>) -> Unit
 ) {
-    if (ActivityConstants.isInLinkMic() || ActivityConstants.isInRoomLinkMic()) {
+    if (ActivityConstants.isLinking()) {
         ToastUtils.showShortToast(AppEnv.getContext(), "请专心上麦哦~")
         return
     }

@@ -462,9 +462,9 @@ public class SchemeDispatchActivity extends BaseActivity {
                 }
             } else if (TextUtils.equals(target, "seeding")) {
                 if (ensureMainActivityInTask()) {
-                    if (ActivityConstants.isOnMic()) {
+                    if (ActivityConstants.isLinking()) {
                         finish();
-                    } else if (ActivityConstants.isHosting()) {
+                    } else if (ActivityConstants.isLiving()) {
                         finish();
                     } else {
                         showMatchmakerGuideOrStartLive();
@@ -491,11 +491,11 @@ public class SchemeDispatchActivity extends BaseActivity {
                                 dotFrom = from;
                             }
                         }
-                        if (ActivityConstants.isOnMic()) {
+                        if (ActivityConstants.isLinking()) {
                             ToastUtils.showShortToast(AppEnv.getContext(), "当前在麦上，无法跳转其他房间");
                             finish();
                         } else {
-                            if (ActivityConstants.isHosting()) {
+                            if (ActivityConstants.isLiving()) {
                                 finish();
                             } else {
                                 enterLiveRoom(liveId, from, dotFrom, day, "1".equals(apply), ticketId, giftPanel, giftId, NumberUtils.parseIntOr(delay, 0), schema);
@@ -611,7 +611,7 @@ public class SchemeDispatchActivity extends BaseActivity {
                     }
                 }
             } else if (TextUtils.equals(target, "giftpanel")) {
-                if (ActivityConstants.isWatchingLive() || ActivityConstants.isHosting()) {
+                if (ActivityConstants.isWatchingLive() || ActivityConstants.isLiving()) {
                     String knapsack = uri.getQueryParameter("knapsack");
                     if ("1".equals(knapsack)) {
                         EventBusManager.getInstance().getEventBus().post(new OpenGiftPanelEvent(2));

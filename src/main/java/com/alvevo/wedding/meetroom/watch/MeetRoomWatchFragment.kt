@@ -1213,7 +1213,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         ActivityTimeTracer.startTracing("living_watch_time_event")
         resetLiveState()
         scheduleTimers()
-        ActivityConstants.setWatchingLive(true)
+        ActivityConstants.setWatching(true)
         if (HttpConstants.isDebugEnv()) {
             binding?.badgeImage?.visibility = View.VISIBLE
             binding?.root?.postDelayed({
@@ -1284,7 +1284,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         if (!forceRelease) {
             binding?.finishView?.hide()
         }
-        ActivityConstants.setWatchingLive(false)
+        ActivityConstants.setWatching(false)
         ActivityConstants.setLastRoute(null)
         // The engine is unregistered after the link teardown above, which still uses it.
         VideoRenderEngine.setLiveCloudEngine(null)
