@@ -38,7 +38,9 @@ def fqcn(t, imp, pkg='com.alvevo.wedding.databinding'):
 
 CONTAINER_FILL = {'RecyclerView', 'ViewPager', 'ViewPager2', 'WebView', 'SwipeToLoadLayout', 'ListView',
                   'NestedScrollView', 'ScrollView', 'GridView'}
-# Attributes the code needs beyond id and type (layout, id): the code casts this background to an AnimationDrawable.
+# Attributes the code needs beyond id and type, by (layout, id): one attribute, or a list of them; an app:
+# attribute (a custom view's own, res-auto) puts its namespace on the root.
+# layout_gift_view tip_image: the code casts this background to an AnimationDrawable.
 EXTRA_ATTRS = {('layout_gift_view', 'tip_image'): 'android:background="@drawable/refresh_loading_anim"'}
 # Containers that get the room left over in a full-screen layout (they stay empty: code adds their content).
 GROUPS_FILL = {'FrameLayout', 'LinearLayout', 'RelativeLayout', 'ConstraintLayout', 'CoordinatorLayout'}
@@ -218,8 +220,9 @@ def view_xml(tag, idname, t, indent, include=None, full=False, layout=None):
         w = h = '48dp'
     elif s == 'View':
         h = '1dp'
-    if (layout, idname) in EXTRA_ATTRS:
-        extra += '\n%s    %s' % (sp, EXTRA_ATTRS[(layout, idname)])
+    attrs = EXTRA_ATTRS.get((layout, idname), [])
+    for a in [attrs] if isinstance(attrs, str) else attrs:
+        extra += '\n%s    %s' % (sp, a)
     if s == 'Button':
         extra += '\n%s    android:text="%s"' % (sp, idname.replace('_', ' '))
     return '%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="%s"\n%s    android:layout_height="%s"%s />\n' % (
@@ -256,6 +259,8 @@ def render(b, num_name):
     else:
         root_attr = ''
     kids = kids or tagged
+    if 'app:' in body:
+        ns += '\n    xmlns:app="http://schemas.android.com/apk/res-auto"'
     if b.merge:
         out.append('<merge %s>\n' % ns)
         out.append('    <LinearLayout\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"\n        android:orientation="vertical">\n')
