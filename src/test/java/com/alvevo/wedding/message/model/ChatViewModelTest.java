@@ -112,6 +112,23 @@ public class ChatViewModelTest {
     }
 
     @Test
+    public void peerFetchedFromTheServerIsReadBackFromTheLocalDatabase() throws Exception {
+        run.reply("xitang/v1/account/mini_card", "{\"uid\":\"p7\",\"nickname\":\"Kim\",\"age\":30}");
+        ChatViewModel first = new ChatViewModel();
+        first.setUid("p7");
+        first.fetchUserMiniCard();
+        waitFor(() -> first.getUserLiveData().getValue() != null);
+
+        // The chat opened again reads the peer from the local database alone.
+        ChatViewModel again = new ChatViewModel();
+        again.setUid("p7");
+        again.fetchUser();
+        waitFor(() -> again.getUserLiveData().getValue() != null);
+        assertEquals("Kim", again.getUserLiveData().getValue().getNickname());
+        assertEquals(Integer.valueOf(30), again.getUserLiveData().getValue().getAge());
+    }
+
+    @Test
     public void payAboveTheBalanceLeavesZero() throws Exception {
         run.reply("platform/v1/message/im", "{\"pay\":50}");
         BalanceService.Companion.saveBalance(30L);
