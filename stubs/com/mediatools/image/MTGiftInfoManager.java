@@ -11,8 +11,9 @@ import java.util.List;
 /**
  * Stand-in for the maker's gift config reader. Its config format is the maker's, so this reads
  * only what the files themselves tell: a picture gift is the folder's images in name order, sized
- * by the first one; a video gift is sized by the video. Placement falls back to the defaults
- * (type 0, start 0, not inverted) and no frame rate is given, so callers use their own.
+ * by the first one; a video gift is its folder's video, sized by the video. Placement falls back
+ * to the defaults (type 0, start 0, not inverted) and no frame rate is given, so callers use their
+ * own.
  */
 public class MTGiftInfoManager {
     public static final int ERR_FILE_NOT_EXIST = -23;
@@ -41,8 +42,12 @@ public class MTGiftInfoManager {
         return setSize(images.get(0), options.outWidth, options.outHeight);
     }
 
-    public int initWithLocalVideoConfig(String file) {
-        if (file == null || !new File(file).isFile()) return ERR_FILE_NOT_EXIST;
+    /** A video gift is its folder, as unpacked, holding the video named after it: gift/gift.mp4. */
+    public int initWithLocalVideoConfig(String dir) {
+        File folder = dir == null ? null : new File(dir);
+        if (folder == null || !folder.isDirectory()) return ERR_FILE_NOT_EXIST;
+        String file = new File(folder, folder.getName() + ".mp4").getPath();
+        if (!new File(file).isFile()) return ERR_FILE_NOT_EXIST;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(file);

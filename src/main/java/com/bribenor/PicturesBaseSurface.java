@@ -216,7 +216,9 @@ public abstract class PicturesBaseSurface extends SurfaceTextureBaseSurface {
                             }
                         } else {
                             synchronized (mSurfaceLock) {
-                                if (mSurface != null) {
+                                // A Surface that no native surface backs (as on a host without
+                                // them) is skipped like a missing one, so the sequence reaches EOF.
+                                if (mSurface != null && mSurface.isValid()) {
                                     Canvas canvas = mSurface.lockCanvas(null);
                                     try {
                                         canvas.drawBitmap(bitmap, 0, 0, paint);

@@ -289,11 +289,10 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
     }
 
     /**
-     * Failure clears processing but posts nothing; the queue resumes on the next enqueued message
-     * or posted WHAT_GIFT_SHOW.
+     * A gift whose resource can't be had is skipped: the gate is released and the next gift posted.
      */
     override fun onPngFailed(originBean: GiftResBean?) {
-        processing.set(false)
+        scheduleNextGift()
         LivingLog.logWarn(TAG, "load failed, filePath: $originBean")
     }
 

@@ -1,0 +1,76 @@
+package com.alvevo.wedding.gift;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.R;
+import com.alvevo.wedding.message.msgbean.BaseCustomMsgBean;
+import com.alvevo.wedding.message.msgbean.MsgGiftBean;
+import com.bralefen.utils.FileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** Gifts that reach a room's screen: big ones play in turn. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftEffectManagerTest {
+    private View root;
+    private GiftEffectManager manager;
+
+    @Before
+    public void setUp() {
+        AppRun.initScreens();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        root = LayoutInflater.from(activity).inflate(R.layout.layout_portrait_live, null);
+        activity.setContentView(root);
+        manager = new GiftEffectManager(root);
+    }
+
+    /** The room's gift message as the IM brings it. */
+    private static MsgGiftBean message(String gift, String repeatId) {
+        BaseCustomMsgBean bean = new BaseCustomMsgBean();
+        bean.setData("{\"sender\":{\"uid\":\"5\",\"nickname\":\"Ann\"},\"receiver\":{\"uid\":\"7\",\"nickname\":\"Mia\"},"
+                + "\"repeat_id\":\"" + repeatId + "\",\"gift\":" + gift + "}");
+        return MsgGiftBean.Companion.fromCustomMsg(bean);
+    }
+
+    /** Two big gifts whose pictures are on the device play one after the other; one without them is skipped. */
+    @Test
+    public void bigGiftsPlayInTurnAndMissingOneIsSkipped() throws Exception {
+        for (String id : new String[]{"g1", "g2"}) {
+            File dir = new File(FileUtils.getGiftFolderPath(), id);
+            dir.mkdirs();
+            for (String name : new String[]{"1.png", "2.png", "3.png"}) {
+                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", new File(dir, name));
+            }
+        }
+        List<String> shown = new ArrayList<>();
+        manager.setBigGiftExtraListener(new BigGiftExtraListener() {
+            @Override public void onBigGiftShow(Object msg) { shown.add("show " + msg); }
+            @Override public void onBigGiftHide(Object msg) { shown.add("hide " + msg); }
+        });
+        for (String id : new String[]{"g1", "missing", "g2"}) {
+            MsgGiftBean gift = message("{\"giftid\":\"" + id + "\",\"type\":3,\"png\":\"{\\\"effect_id\\\":\\\"" + id
+                    + "\\\",\\\"effect_url\\\":\\\"\\\"}\"}", "r-" + id);
+            gift.setExtraData(id);
+            manager.addGiftMessage(gift);
+        }
+        AppRun.until(() -> shown.size() >= 4);
+        assertEquals(List.of("show g1", "hide g1", "show g2", "hide g2"), shown);
+    }
+}
