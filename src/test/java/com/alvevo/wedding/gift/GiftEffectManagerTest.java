@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,7 +27,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Gifts that reach a room's screen: big ones play in turn. */
+/** Gifts that reach a room's screen: big ones play in turn, repeated ones count up on the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftEffectManagerTest {
     private View root;
@@ -72,5 +73,17 @@ public class GiftEffectManagerTest {
         }
         AppRun.until(() -> shown.size() >= 4);
         assertEquals(List.of("show g1", "hide g1", "show g2", "hide g2"), shown);
+    }
+
+    /** A gift sent three times in a row reads x3 on its banner. */
+    @Test
+    public void repeatedGiftCountsUp() throws Exception {
+        TextView count = root.findViewById(R.id.repeat_gift_view1).findViewById(R.id.multiply_view);
+        for (int i = 0; i < 3; i++) {
+            manager.addGiftMessage(message("{\"giftid\":\"rose\",\"giftname\":\"Rose\",\"type\":1}", "combo"));
+            AppRun.run(200);
+        }
+        AppRun.run(1500);
+        assertEquals("x3", count.getText().toString());
     }
 }

@@ -26,10 +26,13 @@ class GiftMultiplyView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
         listener?.onHitStart()
     }
 
-    override fun onAnimationEnd() {
-        super.onAnimationEnd()
-        // A chained animation started from the previous one's end keeps the hit running.
-        if (animation == null || animation.hasEnded()) {
+    override fun clearAnimation() {
+        // An animation that has run its course is cleared from the view (by the draw pass, or
+        // by a host that runs animations without drawing); one cancelled midway hasn't ended. A
+        // chained animation started from the previous one's end keeps the hit running.
+        val ended = animation?.hasEnded() == true
+        super.clearAnimation()
+        if (ended) {
             listener?.onHitAnimEnd()
         }
     }
