@@ -26,9 +26,9 @@ public class TRTCCloud {
         return instance;
     }
 
+    /** Callbacks already reported (a room left, publishing stopped) still arrive; none after. */
     public static synchronized void destroySharedInstance() {
         if (instance != null) {
-            instance.handler.removeCallbacksAndMessages(null);
             instance.listener = null;
             instance = null;
         }
@@ -104,11 +104,9 @@ public class TRTCCloud {
     }
 
     private void post(Call call) {
-        handler.post(() -> {
-            TRTCCloudListener l = listener;
-            if (l != null) {
-                call.on(l);
-            }
-        });
+        TRTCCloudListener l = listener;
+        if (l != null) {
+            handler.post(() -> call.on(l));
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.alvevo.wedding.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,10 @@ import com.bralefen.env.AppEnv;
 import com.alvevo.wedding.R;
 import com.alvevo.wedding.live.model.LiveViewModel;
 import com.bralefen.manager.HJMMKVManager;
+import com.bralefen.utils.UserUtils;
+import com.bralefen.video_render.engine.VideoRenderEngine;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.zenredex.lib.net.OkHttpClientHelper;
 
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -76,10 +83,11 @@ public class LiveActivityTest {
     public void tearDown() {
         System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
         backend.stop();
+        UserUtils.clearUserData();
     }
 
-    @Test
-    public void liveStartedFromThePreparePageIsShown() throws Exception {
+    /** The live screen, opened from the prepare page. */
+    private LiveActivity openLive() throws Exception {
         LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class).setup().get();
         prepare.findViewById(R.id.cover_click).performClick();
         Intent intent = null;
@@ -87,16 +95,47 @@ public class LiveActivityTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
+        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+    }
 
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+    private static LiveViewModel awaitLive(LiveActivity live) throws Exception {
         LiveViewModel viewModel = ReflectionHelpers.getField(live, "viewModel");
         for (int i = 0; i < 500 && viewModel.currentLiveId() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
+        return viewModel;
+    }
+
+    @Test
+    public void liveStartedFromThePreparePageIsShown() throws Exception {
+        LiveViewModel viewModel = awaitLive(openLive());
 
         assertTrue(backend.getRequests().toString(), backend.getRequests().toString().contains("GET /xitang/v1/live/prepare?live_type=1"));
         assertTrue(backend.getRequests().toString(), backend.getRequests().toString().contains("POST /xitang/v1/live/start {\"push_to_singles\":false,\"live_type\":1,\"sn\":\"S1\"}"));
         assertEquals("L3", viewModel.currentLiveId());
+    }
+
+    /**
+     * With live/start the host's stream enters the TRTC room named after the host, through the
+     * engine the render engine knows; with live/stop it leaves.
+     */
+    @Test
+    public void hostStreamStartsWithTheLiveAndStopsWithIt() throws Exception {
+        UserUtils.setUid("7");
+        LiveActivity live = openLive();
+        awaitLive(live);
+        TRTCCloud room = TRTCCloud.sharedInstance(live);
+        TRTCCloudDef.TRTCParams params = ReflectionHelpers.getField(room, "params");
+        assertEquals("7 F1", params.roomId + " " + params.streamId);
+        assertSame(VideoRenderEngine.INSTANCE.getLiveCloudEngine(), ReflectionHelpers.getField(room, "listener"));
+
+        live.findViewById(R.id.close_button_3a5).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm).performClick();
+        assertNull(ReflectionHelpers.getField(room, "params"));
+        for (int i = 0; i < 500 && !backend.getRequests().toString().contains("/xitang/v1/live/stop"); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(backend.getRequests().toString(), backend.getRequests().toString().contains("/xitang/v1/live/stop"));
     }
 }

@@ -10,6 +10,7 @@ import com.bralefen.lib.share.base.ShareCallBackListener
 import com.bralefen.lib.share.base.ShareResult
 import com.bralefen.manager.EventBusManager
 import com.bralefen.utils.UserUtils
+import com.bralefen.video_render.engine.VideoRenderEngine
 import com.bralefen.video_render.tencent.TXLiveCloudEngine
 import com.bralefen.video_render.tencent.TXRoomInfo
 import com.bralefen.video_render.tencent.TXVideoConfig
@@ -131,8 +132,12 @@ class LiveViewModel : ViewModel() {
         }
     }
 
+    /** The room's engine is the render engine's live engine too, as in every room. */
     fun initEngine() {
-        if (engine == null) engine = TXLiveCloudEngine()
+        if (engine == null) {
+            engine = TXLiveCloudEngine()
+            VideoRenderEngine.setLiveCloudEngine(engine)
+        }
     }
 
     fun initLiveView(rootView: View, listener: LiveViewListener) {
@@ -175,14 +180,18 @@ class LiveViewModel : ViewModel() {
 
     fun currentLiveId(): String? = liveInfo.value?.live_id
 
-    /** Publishes the anchor's camera and microphone into the room. */
+    /**
+     * Publishes the anchor's camera and microphone into the room named after the anchor, the one
+     * a linking guest enters.
+     */
     fun enterRoom(liveId: String, uid: String?) {
         val stream = forwardSn ?: return
         initEngine()
+        val userId = uid ?: UserUtils.getUid()
         engine?.startPublish(
             TXRoomInfo(
-                uid ?: UserUtils.getUid(),
-                liveId.toIntOrNull() ?: 0,
+                userId,
+                userId.toIntOrNull() ?: 0,
                 stream,
                 UserUtils.getTimSign(),
                 20,
@@ -220,6 +229,7 @@ class LiveViewModel : ViewModel() {
         liveViewManager?.release()
         linkLiveManager?.clearSeats()
         engine?.stopPublish()
+        VideoRenderEngine.setLiveCloudEngine(null)
     }
 
     /** After the network returns, the room is checked again; code 102 means it closed meanwhile. */
