@@ -42,6 +42,32 @@ CONTAINER_FILL = {'RecyclerView', 'ViewPager', 'ViewPager2', 'WebView', 'SwipeTo
 # attribute (a custom view's own, res-auto) puts its namespace on the root.
 # layout_gift_view tip_image: the code casts this background to an AnimationDrawable.
 EXTRA_ATTRS = {('layout_gift_view', 'tip_image'): 'android:background="@drawable/refresh_loading_anim"'}
+# Words of the live-room screens (issue 13): what each control the code listens on does, and what the
+# labels it leaves empty say. The room bottoms (host, watch, private and entertainment rooms): message,
+# gift, more, share, IM, first recharge.
+for _bottom in ('layout_portrait_live_audience_bottom', 'layout_proom_bottom'):
+    for _id, _icon in (('image_view1', 'message'), ('image_view2', 'gift'), ('image_view3', 'more'),
+                       ('image_view4', 'share'), ('image_view5', 'im')):
+        EXTRA_ATTRS[(_bottom, _id)] = 'android:src="@drawable/icon_live_control_%s"' % _icon
+    EXTRA_ATTRS[(_bottom, 'drawee_view2')] = 'app:placeholderImage="@drawable/icon_live_first_charge"'
+EXTRA_ATTRS.update({
+    ('layout_live_host', 'guest_layout'): 'android:background="@drawable/bg_proom_single_group"',
+    ('activity_live_finish', 'title_text_261'): 'android:text="@string/live_finish_title"',
+    ('activity_live_finish', 'row_two_text'): 'android:text="@string/live_finish_male_guests"',
+    ('activity_live_finish', 'row_three_text'): 'android:text="@string/live_finish_female_guests"',
+    ('activity_live_finish', 'footer_text_one'): 'android:text="@string/live_finish_share_to"',
+    ('activity_live_finish', 'footer_text_two'): 'android:text="@string/live_finish_share_wx"',
+    ('activity_live_finish', 'footer_text_three'): 'android:text="@string/live_finish_share_timeline"',
+    ('activity_live_finish', 'footer_text_four'): 'android:text="@string/live_finish_home"',
+    ('layout_portrait_live_play_item', 'image_view2_5c8'): 'android:src="@drawable/icon_live_control_close"',
+    ('fragment_proom_watch', 'pk_icon_view'): 'android:src="@drawable/icon_live_control_close"',
+    ('activity_proom_live', 'iv_close_tips'): 'android:src="@drawable/ic_common_close_small"',
+    ('activity_proom_live', 'cl_link_apply'): 'android:background="@drawable/icon_live_control_link"',
+    ('layout_yule_link', 'call_anchor_divider'): 'android:src="@drawable/icon_live_control_link"',
+    ('layout_yule_link', 'call_anchor_tv'): 'android:text="@string/live_seat_host"',
+    ('layout_proom_maixu', 'title_text_63c'): 'android:text="@string/live_online_users"',
+    ('layout_proom_single_group', 'info_text_754'): 'android:text="@string/live_join_single_group"',
+})
 # Containers that get the room left over in a full-screen layout (they stay empty: code adds their content).
 GROUPS_FILL = {'FrameLayout', 'LinearLayout', 'RelativeLayout', 'ConstraintLayout', 'CoordinatorLayout'}
 NONGROUP = {'TextView', 'ImageView', 'View', 'EditText', 'Button', 'SimpleDraweeView', 'CheckBox',

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bralefen.env.AppEnv;
@@ -81,7 +83,14 @@ public class LiveActivityTest {
     @Test
     public void liveStartedFromThePreparePageIsShown() throws Exception {
         LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class).setup().get();
-        prepare.findViewById(R.id.cover_click).performClick();
+        ShadowLooper.idleMainLooper();
+        // The start button shows its word beside the beauty button.
+        View start = prepare.findViewById(R.id.cover_click);
+        TextView word = prepare.findViewById(R.id.cover_tips);
+        assertTrue(start.isShown() && start.getWidth() > 0);
+        assertEquals(start, word.getParent());
+        assertEquals("开始直播", word.getText().toString());
+        start.performClick();
         Intent intent = null;
         for (int i = 0; i < 500 && (intent = shadowOf(prepare).getNextStartedActivity()) == null; i++) {
             Thread.sleep(10);
