@@ -77,6 +77,8 @@ public class WatchDeductManagerTest {
 
         startLink();
         run.awaitRequests(1);
+        // The reply is handled off the request's count: wait for it under load too.
+        AppRun.until(() -> "我的喜糖:0颗".equals(valueView.getText().toString()));
 
         Backend.Request sent = run.backend.getRequests().get(0);
         assertEquals("/xitang/v1/wallet/deduct_link", sent.path);
