@@ -54,7 +54,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
         void onLoadResult(H result, boolean success, boolean hasMore);
     }
 
-    private boolean attached = false;
+    private boolean attached = true;
 
     public RecyclerListViewWrapper(Context context) {
         super(context);
@@ -70,8 +70,9 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
      */
     private boolean requesting;
     /**
-     * Results that arrive while the view is detached are dropped entirely, so requesting, hasMore
-     * and success keep their previous values.
+     * Results that arrive after the view is detached are dropped entirely, so requesting, hasMore
+     * and success keep their previous values. One that comes before the view is first attached is
+     * kept.
      */
     private RefreshCallback<H, F> refreshCallback = new RefreshCallback<H, F>() {
         @Override
