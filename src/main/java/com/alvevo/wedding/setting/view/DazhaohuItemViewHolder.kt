@@ -56,8 +56,8 @@ class DazhaohuItemViewHolder(val binding : LayoutDazhaohuItemBinding, val viewMo
                 viewModel.deleteGreet(greetId)
             }
         }).apply {
-            setSureText("取消")
-            setCancelText("确认")
+            setSureText("确认")
+            setCancelText("取消")
             setTitleText("确认删除？")
             setContentText("删除自定义${sayHelloText}，可能降低回复率哦")
         }.show()
