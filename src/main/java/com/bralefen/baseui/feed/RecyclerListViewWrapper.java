@@ -26,8 +26,8 @@ import com.bralefen.manager.LogManager;
 
 /**
  * Hosts a swipe layout around a RecyclerView, plus full-screen loading, error and empty views;
- * state picks which of these is shown. F is the type of a refresh result and H the type of a
- * load-more result.
+ * state picks which of these is shown. H is the type of a loaded list, which replaces the rows
+ * (loadResult), and F the type of a further page, which refreshResult appends.
  */
 public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements AdapterLoadingView.Listener {
     protected ViewLoading loadingView;
@@ -485,25 +485,25 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
         /**
          * loading mirrors hasMore. Only the footer row is notified, at the index computed after
-         * replaceItems, so replaceItems must notify changes to data rows itself.
+         * appendItems, so appendItems must notify the rows it adds itself.
          */
         protected void refreshData(F result, boolean success, boolean hasMore) {
             this.success = success;
             this.loading = hasMore;
             if (result != null) {
-                replaceItems(result);
+                appendItems(result);
             }
             notifyItemChanged(getItemCount() - 1);
         }
 
         /**
-         * success is left unchanged and nothing is notified here; appendItems must notify the rows
-         * it adds.
+         * success is left unchanged and nothing is notified here; replaceItems must notify the
+         * changed rows.
          */
         protected void loadMoreData(H result, boolean success, boolean hasMore) {
             this.loading = hasMore;
             if (result != null) {
-                appendItems(result);
+                replaceItems(result);
             }
         }
 
@@ -578,9 +578,9 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
         protected void onBindLoading(AdapterLoadingView loading, boolean success, boolean hasMore) {
         }
 
-        protected abstract void replaceItems(F data);
+        protected abstract void replaceItems(H data);
 
-        protected abstract void appendItems(H data);
+        protected abstract void appendItems(F data);
     }
 
     public ViewEmpty getEmptyView() {

@@ -109,7 +109,10 @@ public class RecyclerListViewWrapperTest {
         assertEquals(View.GONE, wrapper.loadingView.getVisibility());
         assertEquals(3, adapter.getItemCount());
 
-        lastCallback.onRefreshResult(Collections.emptyList(), true, false);
+        // A further page is added to the rows; a reload replaces them.
+        lastCallback.onRefreshResult(Arrays.asList("c"), true, false);
+        assertEquals(4, adapter.getItemCount());
+        lastCallback.onLoadResult(Collections.emptyList(), true, false);
         assertEquals(View.VISIBLE, wrapper.getEmptyView().getVisibility());
         assertEquals(View.GONE, wrapper.swipeLayout.getVisibility());
     }
