@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alvevo.wedding.home.ui.MainActivity;
 import com.alvevo.wedding.login.OneKeyLoginActivity;
@@ -46,10 +47,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void signedOutGoesToLogin() throws Exception {
+    public void signedOutGoesToLoginWithItsTwoWaysOnNamed() throws Exception {
         SplashActivity splash = agreeOnSplash();
-        assertEquals(OneKeyLoginActivity.class.getName(), run.nextStarted().getComponent().getClassName());
+        Intent next = run.nextStarted();
+        assertEquals(OneKeyLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        OneKeyLoginActivity login = Robolectric.buildActivity(OneKeyLoginActivity.class, next).setup().get();
+        assertEquals("One-key login", ((TextView) login.findViewById(R.id.second_label)).getText().toString());
+        assertEquals("Log in with another number", ((TextView) login.findViewById(R.id.third_label)).getText().toString());
     }
 
     @Test

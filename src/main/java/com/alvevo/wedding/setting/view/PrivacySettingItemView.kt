@@ -38,7 +38,7 @@ class PrivacySettingItemView(context: Context, attrs: AttributeSet?): Constraint
 
     fun setDescription(value: String?) {
         value?.let {
-            binding.titleText.text = it
+            binding.descriptionText.text = it
         }
     }
 
