@@ -51,6 +51,9 @@ public final class AppRun {
         ActivityConstants.setLiving(false);
         ActivityConstants.setLinking(false);
         PreferenceManager.putBoolean("private_policy_key", true);
+        // The router starts once a process and keeps that Application: hand it this test's
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
     }
 
     /** For tests on the plain Application: the environment and storage the app's own start sets up. */

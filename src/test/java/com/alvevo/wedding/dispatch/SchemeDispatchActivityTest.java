@@ -1,12 +1,17 @@
 package com.alvevo.wedding.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.R;
 import com.alvevo.wedding.home.ui.MainActivity;
 import com.alvevo.wedding.login.OneKeyLoginActivity;
 import com.alvevo.wedding.privacy.PrivatePolicyManager;
@@ -62,6 +67,19 @@ public class SchemeDispatchActivityTest {
         Intent next = run.nextStarted();
         assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2002", next.getStringExtra("uid"));
+    }
+
+    @Test
+    public void webviewLinkOpensThePageInTheH5Screen() throws Exception {
+        UserUtils.setUid("1001");
+        AppEnv.previewEnabled = true;
+        open("alvevo://alvevo/goto/webview?url=" + Uri.encode("https://m.wedding-app.example/event"));
+        Intent next = run.nextStarted();
+        assertEquals(H5InnerActivity.class.getName(), next.getComponent().getClassName());
+        H5InnerActivity h5 = Robolectric.buildActivity(H5InnerActivity.class, next).setup().get();
+        assertFalse(h5.isFinishing());
+        WebView web = (WebView) ((ViewGroup) h5.findViewById(R.id.wv_container)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.wedding-app.example/event?"));
     }
 
     @Test
