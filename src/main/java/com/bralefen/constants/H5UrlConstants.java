@@ -1,11 +1,12 @@
 package com.bralefen.constants;
 
 /**
- * Addresses of the app's H5 pages, on the H5 host of the current environment (see HttpConstants).
+ * Addresses of the app's H5 pages, on the app's H5 host, which H5InnerActivity trusts (and, in the
+ * debug environment, switches to its test host).
  */
 public class H5UrlConstants {
 
-	private static final String h5Host = HttpConstants.debugEnv ? "testh5.example" : "h5.example";
+	private static final String h5Host = "m.wedding-app.example";
 	private static final String BASE = "https://" + h5Host + "/";
 
 	/** Pages bundled with the app. */

@@ -1,15 +1,23 @@
 package com.alvevo.wedding.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.R;
 import com.alvevo.wedding.SplashActivity;
+import com.alvevo.wedding.dispatch.H5InnerActivity;
 import com.alvevo.wedding.home.ui.MainActivity;
+import com.bralefen.constants.H5UrlConstants;
 import com.bralefen.env.AppEnv;
 import com.bralefen.utils.UserUtils;
 
@@ -67,6 +75,22 @@ public class HomeFeedTest {
         texts(root, shown);
         assertTrue(shown.toString(), shown.contains("Ann"));
         assertTrue(run.backend.getRequests().stream().anyMatch(r -> r.path.equals("/xitang/v1/feeds/user")));
+    }
+
+    @Test
+    public void meTabsLevelEntryOpensItsPageInTheApp() throws Exception {
+        run.reply("xitang/v1/account/detail", "{\"uid\":\"1001\",\"nickname\":\"Me\"}");
+        AppEnv.appVersion = 1;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        AppRun.run(500);
+        main.findViewById(R.id.tv_mine_level).performClick();
+        Intent next = run.nextStarted();
+        assertEquals(H5InnerActivity.class.getName(), next.getComponent().getClassName());
+        H5InnerActivity h5 = Robolectric.buildActivity(H5InnerActivity.class, next).setup().get();
+        assertFalse(h5.isFinishing());
+        WebView web = (WebView) ((ViewGroup) h5.findViewById(R.id.wv_container)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(H5UrlConstants.MY_LEVEL + "?"));
     }
 
     @Test
