@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
 import com.alvevo.wedding.message.im.ChatHelperKt;
+import com.alvevo.wedding.message.im.ui.ImGiftFragment;
 import com.alvevo.wedding.message.msgbean.UserOperatorBean;
 import com.alvevo.wedding.user.UserManager;
 import com.alvevo.wedding.user.model.UserDetailBean;
@@ -33,7 +36,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** A chat opened from its caller sends what is typed to the server, addressed to the chat's user. */
+/** A chat opened from its caller sends what is typed to the server, addressed to the chat's user; its emoji and gift panels open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatActivityTest {
@@ -56,13 +59,18 @@ public class ChatActivityTest {
         run.stop();
     }
 
-    @Test
-    public void typedTextGoesToTheServerForTheChatsUser() throws Exception {
+    private ChatActivity openChatWithPat() {
         UserOperatorBean pat = new Gson().fromJson("{\"uid\":\"p5\",\"nickname\":\"Pat\"}", UserOperatorBean.class);
         ChatHelperKt.openChatActivity("p5", "Pat", pat);
         Intent intent = run.nextStarted();
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void typedTextGoesToTheServerForTheChatsUser() throws Exception {
+        ChatActivity activity = openChatWithPat();
         int before = run.backend.getRequests().size();
 
         EditText text = activity.findViewById(R.id.chat_input_text);
@@ -86,5 +94,28 @@ public class ChatActivityTest {
         assertEquals("p5", body.get("target").getAsString());
         assertEquals("hello Pat", body.get("text").getAsString());
         assertEquals("", text.getText().toString());
+    }
+
+    @Test
+    public void emojiAndGiftButtonsOpenTheirPanelsAndAnEmojiGoesIntoTheText() {
+        ChatActivity activity = openChatWithPat();
+        View panel = activity.findViewById(R.id.chat_input_panel);
+
+        activity.findViewById(R.id.chat_input_emoji).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View firstEmoji = ((RecyclerView) activity.findViewById(R.id.face_grid)).getChildAt(0);
+        firstEmoji.performClick();
+        EditText text = activity.findViewById(R.id.chat_input_text);
+        assertEquals(firstEmoji.getContentDescription().toString(), text.getText().toString());
+
+        activity.findViewById(R.id.chat_input_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.chat_input_panel) instanceof ImGiftFragment);
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 }

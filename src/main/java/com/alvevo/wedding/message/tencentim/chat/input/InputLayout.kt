@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.bralefen.env.AppEnv
 import com.bralefen.utils.ToastUtils
@@ -140,8 +141,9 @@ class InputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context
         showInPanel(fragment)
     }
 
+    /** In a dialog the chat hands in its own fragment manager; in the chat screen the activity's holds the panel. */
     private fun showInPanel(fragment: Fragment) {
-        val fm = fragmentManager ?: return
+        val fm = fragmentManager ?: (context as? FragmentActivity)?.supportFragmentManager ?: return
         panel.visibility = View.VISIBLE
         fm.beginTransaction().replace(R.id.chat_input_panel, fragment).commitAllowingStateLoss()
     }
