@@ -19,13 +19,14 @@ import com.alvevo.wedding.xcrash.WeddingXCrash
 import com.bralefen.baseui.permission.BaseApplicationI
 import com.bralefen.env.AppEnv
 import com.bralefen.manager.HJMMKVManager
+import com.bralefen.manager.LogManager
 import com.bralefen.manager.PreferenceManager
 import com.bralefen.shumei.ShumeiUtils
 import com.bralefen.video_render.tencent.TXContants
 import com.facebook.drawee.backends.pipeline.Fresco
 
 /**
- * The Application: sets up the environment, preferences, image loading and routing at start, and
+ * The Application: sets up the environment, preferences, the log, image loading and routing at start, and
  * the SDKs that need the user's consent (IM, push, device id, crash capture) once the privacy
  * policy is agreed.
  */
@@ -39,6 +40,7 @@ class BaseApplication : Application(), BaseApplicationI {
         val info = packageManager.getPackageInfo(packageName, 0)
         AppEnv.init(this, packageName, info.versionName, info.versionCode, "wedding")
         HJMMKVManager.init(this)
+        LogManager.getInstance().init(HashMap())
         Fresco.initialize(this)
         initRouter(info)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
