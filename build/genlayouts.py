@@ -42,6 +42,12 @@ CONTAINER_FILL = {'RecyclerView', 'ViewPager', 'ViewPager2', 'WebView', 'SwipeTo
 # attribute (a custom view's own, res-auto) puts its namespace on the root.
 # layout_gift_view tip_image: the code casts this background to an AnimationDrawable.
 EXTRA_ATTRS = {('layout_gift_view', 'tip_image'): 'android:background="@drawable/refresh_loading_anim"'}
+# issue 15: the link seats' controls (LiveLinkView): the own seat's more button, the mic, the seated guest's line.
+EXTRA_ATTRS.update({
+    ('layout_live_link', 'closeButton'): 'android:src="@drawable/title_bar_more"',
+    ('layout_live_link', 'micIcon'): 'android:src="@drawable/zhibo_closemic_btn"',
+    ('layout_live_link', 'subtitleText'): 'android:hint="@string/link_seat_subtitle_hint"',
+})
 # Containers that get the room left over in a full-screen layout (they stay empty: code adds their content).
 GROUPS_FILL = {'FrameLayout', 'LinearLayout', 'RelativeLayout', 'ConstraintLayout', 'CoordinatorLayout'}
 NONGROUP = {'TextView', 'ImageView', 'View', 'EditText', 'Button', 'SimpleDraweeView', 'CheckBox',

@@ -88,11 +88,17 @@ class LinkWatchManager(
         viewModel.onLinkReject.observe(owner, Observer { either ->
             either?.either(observeLinkRejectFailure, { setStatus(LinkWatchStatus.IDLE) })
         })
+        // The seats come with the room, as on the host's side, then with each link sync.
+        viewModel.liveInfoData.observe(owner, Observer { info -> info?.let { updateSeats(it.seats) } })
         viewModel.seatData.observe(owner, Observer { msg -> updateSeats(msg?.seats) })
     }
 
     private fun setStatus(newStatus: LinkWatchStatus) {
         status = newStatus
+        // The guest seats' word: apply while idle, cancel while the apply waits.
+        linkViews.drop(1).forEachIndexed { index, view ->
+            view.updateEmptyButtonVisibility(newStatus == LinkWatchStatus.APPLY, index == 0)
+        }
         viewModel.linkWatchStatusData.value = newStatus
         ActivityConstants.setLinking(newStatus == LinkWatchStatus.CONNECT)
         listener.onLinkWatchStateChanged(newStatus == LinkWatchStatus.ACCEPT)
@@ -134,6 +140,7 @@ class LinkWatchManager(
     fun onLinkButtonClick() {
         when (status) {
             LinkWatchStatus.IDLE -> applyLink()
+            LinkWatchStatus.APPLY -> disconnectLink()
             LinkWatchStatus.CONNECT -> listener.onPrimaryAction()
             else -> { }
         }
@@ -252,7 +259,7 @@ class LinkWatchManager(
     }
 
     override fun onLinkSeatInvited(seatIndex: Int) {
-        applyLink()
+        onLinkSeatClicked(seatIndex)
     }
 
     override fun onLinkSeatMuted(seatIndex: Int) {
@@ -274,6 +281,6 @@ class LinkWatchManager(
     }
 
     override fun onLinkSeatAudioToggled(seatIndex: Int) {
-        toggleMute()
+        onLinkButtonClick()
     }
 }

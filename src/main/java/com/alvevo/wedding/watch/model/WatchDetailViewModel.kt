@@ -312,11 +312,12 @@ class WatchDetailViewModel : ViewModel() {
         linkWatchStatusData.value = LinkWatchStatus.IDLE
     }
 
+    /**
+     * Only the room's details are dropped: their observer takes null, while those of the room, the
+     * enter result and the finish check read each value as set.
+     */
     fun clearLiveList() {
-        liveInfoData.value = null
         liveDetailData.value = null
-        enterLiveInfo.value = null
-        liveFinish.value = null
     }
 
     fun sendChatMessage(msg: String) {

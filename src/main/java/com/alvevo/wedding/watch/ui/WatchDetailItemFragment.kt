@@ -1139,6 +1139,9 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         detailViewModel?.giftStateData?.observe(this, Observer<Map<String, Boolean>> {
             giftPanelManager?.refreshTopTips()
         })
+        detailViewModel?.balanceData?.observe(this, Observer<Long> { balance ->
+            balance?.let { giftPanelManager?.setWalletBalance(it) }
+        })
     }
 
     private fun dismissSnackbar() {

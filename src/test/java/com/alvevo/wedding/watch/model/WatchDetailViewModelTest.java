@@ -1,13 +1,23 @@
 package com.alvevo.wedding.watch.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.R;
 import com.alvevo.wedding.live.model.LiveInfoBean;
-import com.alvevo.wedding.watch.bean.LinkTicketBean;
+import com.alvevo.wedding.user.model.Gender;
+import com.alvevo.wedding.watch.WatchDetailActivity2;
 import com.bralefen.kotlin.Either;
 import com.bralefen.kotlin.Failure;
+import com.bralefen.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,11 +25,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 
-/** Entering a normal room as the watch page does: the room comes from the server, then its chat group is joined. */
+/**
+ * Entering a normal room as the watch page does: the room comes from the server, then its chat group is joined;
+ * on the page a gift within the wallet reaches the host, Back leaves, the seat's word applies to link and cancels.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WatchDetailViewModelTest {
     @Rule
@@ -65,28 +80,76 @@ public class WatchDetailViewModelTest {
         assertEquals(404, ((Failure.FailureCodeMsg) ((Either.Left<?>) entered).getA()).getCode());
     }
 
+    /** Opens the room's watch page as a male viewer with 100 coins, the host on seat 0. */
+    private WatchDetailActivity2 openRoom() throws Exception {
+        run.reply("xitang/v1/live/info", "{\"live_id\":\"L1\",\"live_type\":1,\"matchmaker_info\":{\"uid\":\"9\"},"
+                + "\"seats\":[{\"link_id\":\"K0\",\"seat_id\":0,\"user_info\":{\"uid\":\"9\",\"nickname\":\"Mia\"}}]}");
+        run.reply("xitang/v1/wallet/balance", "{\"uid\":\"7\",\"balance\":100}");
+        run.reply("xitang/v1/gift/version", "{\"list\":[{\"platform\":\"1\",\"version\":\"v1\"}]}");
+        run.reply("xitang/v1/gift/panel", "{\"category\":[{\"category_id\":\"c1\",\"name\":\"Gifts\",\"version\":\"v1\",\"gift\":[\"G7\"]}],"
+                + "\"gift\":{\"G7\":{\"giftid\":\"G7\",\"giftname\":\"Rose\",\"amount\":\"30\",\"type\":1}}}");
+        run.reply("xitang/v1/backpack/panel", "{\"items\":[]}");
+        UserUtils.setUid("7");
+        UserUtils.setGender(Gender.MALE.ordinal());
+        Intent intent = new Intent(run.app, WatchDetailActivity2.class).putExtra("enter_live_id", "L1");
+        WatchDetailActivity2 room = Robolectric.buildActivity(WatchDetailActivity2.class, intent).setup().get();
+        AppRun.run(1500);
+        return room;
+    }
+
+    /** The first request to path, once it came. */
+    private Backend.Request request(String path) throws InterruptedException {
+        AppRun.until(() -> run.backend.getRequests().stream().anyMatch(r -> r.path.equals(path)));
+        AppRun.run(200);
+        return run.backend.getRequests().stream().filter(r -> r.path.equals(path)).findFirst().orElse(null);
+    }
+
     @Test
-    public void linkAppliedThenCancelledWithItsTicket() throws Exception {
-        run.reply("xitang/v1/live/info", "{\"live_id\":\"L1\",\"live_type\":1}");
+    public void giftWithinTheWalletGoesToTheHost() throws Exception {
+        run.reply("xitang/v1/gift/send_room", "{\"relate_id\":\"L1\",\"amount\":30}");
+        WatchDetailActivity2 room = openRoom();
+
+        room.findViewById(R.id.image_view2).performClick();
+        RecyclerView gifts = room.findViewById(R.id.gift_vp_gift_rv);
+        // The first tap selects the rose, the second sends it.
+        for (int tap = 0; tap < 2; tap++) {
+            gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            gifts.layout(0, 0, 1080, 600);
+            gifts.getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+
+        Backend.Request sent = request("/xitang/v1/gift/send_room");
+        assertNotNull(sent);
+        assertTrue(sent.body, sent.body.contains("\"gift_id\":\"G7\"") && sent.body.contains("\"receiver\":\"9\""));
+    }
+
+    @Test
+    public void backLeavesTheRoom() throws Exception {
+        WatchDetailActivity2 room = openRoom();
+
+        room.onBackPressed();
+        AppRun.run(200);
+
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void seatAppliesToLinkThenCancelsWithItsTicket() throws Exception {
         run.reply("xitang/v1/link/apply", "{\"live_id\":\"L1\",\"ticket_id\":\"T5\"}");
         run.reply("xitang/v1/link/cancel", "{}");
-        WatchDetailViewModel model = new WatchDetailViewModel();
-        enter(model);
+        WatchDetailActivity2 room = openRoom();
+        TextView seatWord = room.findViewById(R.id.link_view_two).findViewById(R.id.titleText);
 
-        model.applyLink(2);
-        run.awaitRequests(2);
-        Object applied = model.getOnLinkApply().getValue();
-        assertTrue(String.valueOf(applied), applied instanceof Either.Right);
-        // The link manager keeps the reply's ticket; the cancel names it.
-        model.getLinkTicket().setValue((LinkTicketBean) ((Either.Right<?>) applied).getB());
-        model.cancelApply();
-        run.awaitRequests(3);
+        seatWord.performClick();
+        Backend.Request apply = request("/xitang/v1/link/apply");
+        assertEquals(room.getString(R.string.live_move_apply), seatWord.getText().toString());
+        seatWord.performClick();
+        Backend.Request cancel = request("/xitang/v1/link/cancel");
 
-        Backend.Request apply = run.backend.getRequests().get(1);
-        assertEquals("/xitang/v1/link/apply", apply.path);
-        assertTrue(apply.body, apply.body.contains("\"seat_id\":2"));
-        Backend.Request cancel = run.backend.getRequests().get(2);
-        assertEquals("/xitang/v1/link/cancel", cancel.path);
+        assertTrue(apply.body, apply.body.contains("\"seat_id\":1"));
         assertTrue(cancel.body, cancel.body.contains("T5"));
+        assertEquals(room.getString(R.string.live_active_invite), seatWord.getText().toString());
     }
 }
