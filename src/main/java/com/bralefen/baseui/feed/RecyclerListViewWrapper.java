@@ -54,7 +54,9 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
         void onLoadResult(H result, boolean success, boolean hasMore);
     }
 
-    private boolean attached = false;
+    // False only once the view has left its window: a first page may answer before the window
+    // shows the view, and it belongs in the list.
+    private boolean attached = true;
 
     public RecyclerListViewWrapper(Context context) {
         super(context);

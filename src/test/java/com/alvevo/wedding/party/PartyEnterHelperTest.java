@@ -11,9 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
 import com.alvevo.wedding.party.model.ChatGroupGetInfoBean;
+import com.alvevo.wedding.party.ui.PartyListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +26,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 import kotlin.Unit;
 
-/** A party joined from its caller: the group is fetched by id and the party screen opens showing it. */
+/** A party joined from its callers (the party list among them): the group is fetched by id and the party screen opens showing it. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyEnterHelperTest {
     @Rule
@@ -80,6 +84,33 @@ public class PartyEnterHelperTest {
         ShadowLooper.idleMainLooper();
         TextView name = party.findViewById(R.id.party_name_text);
         assertEquals("Friday", name.getText().toString());
+    }
+
+    @Test
+    public void partyListShowsThePartiesAndOneOpens() throws Exception {
+        run.reply("xitang/v1/feeds", "{\"more\":false,\"feeds\":["
+                + "{\"type\":9,\"chat_group\":{\"group_id\":\"G1\",\"group_name\":\"Friday\"}},"
+                + "{\"type\":9,\"chat_group\":{\"group_id\":\"G3\",\"group_name\":\"Tea\"}}]}");
+        run.reply("platform/v1/chat_group/info", "{\"data\":{\"group_id\":\"G1\",\"group_name\":\"Friday\",\"master\":\"9\"},"
+                + "\"role\":3,\"master\":{\"uid\":\"9\",\"nickname\":\"Mia\"}}");
+        ActivityController<PartyListActivity> list = Robolectric.buildActivity(PartyListActivity.class)
+                .create().start().postCreate(null).resume();
+        // The first page may answer before the window shows the list.
+        run.awaitRequests(1);
+        list.visible();
+        AppRun.run(500);
+
+        PartyListFragment fragment = (PartyListFragment) list.get().getSupportFragmentManager().findFragmentByTag("party_list_fragment");
+        RecyclerView rows = fragment.getRlw().getRecyclerView();
+        assertEquals(2, fragment.getMAdapter().getDataCount());
+        assertTrue(rows.getChildCount() >= 2);
+        assertEquals("/xitang/v1/feeds", run.backend.getRequests().get(0).path);
+        rows.getChildAt(0).performClick();
+        run.awaitRequests(2);
+
+        assertTrue(run.backend.getRequests().get(1).query.contains("identity=G1"));
+        Intent intent = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(PartyActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
