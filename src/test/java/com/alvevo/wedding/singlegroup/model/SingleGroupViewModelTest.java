@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
 import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.R;
 import com.alvevo.wedding.live.model.SingleUserDataBean;
+import com.alvevo.wedding.watch.ui.SingleGroupWrapperFragment;
 import com.bralefen.baseui.feed.rlw.PageFailure;
 import com.bralefen.baseui.feed.rlw.PageListType;
 import com.bralefen.kotlin.Either;
@@ -24,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,7 +38,10 @@ import java.util.Arrays;
 
 import backend.Backend;
 
-/** The single group list pages through the server, invites go out as one request, join and quit flip the member state. */
+/**
+ * The single group list pages through the server and its total heads the group's page, invites go out as one
+ * request, join and quit flip the member state.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SingleGroupViewModelTest {
@@ -128,6 +137,21 @@ public class SingleGroupViewModelTest {
 
         Failure.FailureCodeMsg failure = left(await(model.getInviteLiveData(), null));
         assertEquals(404, failure.getCode());
+    }
+
+    @Test
+    public void wrapperTitleCountsTheGroup() throws Exception {
+        AppRun.initScreens();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment room = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(room, "room").commitNow();
+        SingleGroupWrapperFragment wrapper = new SingleGroupWrapperFragment("9", "L1", 1, false, false);
+
+        wrapper.show(room.getChildFragmentManager(), "single_group");
+        AppRun.until(() -> wrapper.getView() != null
+                && ((TextView) wrapper.getView().findViewById(R.id.title)).getText().length() > 0);
+
+        assertEquals("Single group (12)", ((TextView) wrapper.getView().findViewById(R.id.title)).getText().toString());
     }
 
     @Test
