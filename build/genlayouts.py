@@ -216,6 +216,12 @@ EXTRA_ATTRS.update({
     ('activity_search', 'text_view_71d'): 'android:text="@string/user_dialog_cancel"',
     ('layout_search_history', 'keyword_text'): 'android:text="@string/search_clear_history"',
 })
+# issue 15: the link seats' controls (LiveLinkView): the own seat's more button, the mic, the seated guest's line.
+EXTRA_ATTRS.update({
+    ('layout_live_link', 'closeButton'): 'android:src="@drawable/title_bar_more"',
+    ('layout_live_link', 'micIcon'): 'android:src="@drawable/zhibo_closemic_btn"',
+    ('layout_live_link', 'subtitleText'): 'android:hint="@string/link_seat_subtitle_hint"',
+})
 # Containers that get the room left over in a full-screen layout (they stay empty: code adds their content).
 GROUPS_FILL = {'FrameLayout', 'LinearLayout', 'RelativeLayout', 'ConstraintLayout', 'CoordinatorLayout'}
 NONGROUP = {'TextView', 'ImageView', 'View', 'EditText', 'Button', 'SimpleDraweeView', 'CheckBox',
