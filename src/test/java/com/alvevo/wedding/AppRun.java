@@ -115,5 +115,32 @@ public final class AppRun {
     public void stop() {
         System.clearProperty("wedding.backend");
         backend.stop();
+        settle();
+    }
+
+    /**
+     * Lets the background loopers (the render engine's GL threads) finish what is queued: after each
+     * test Robolectric empties their queues, which would strand a thread waiting on another's task.
+     */
+    public static void settle() {
+        for (int round = 0; round < 2; round++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper == Looper.getMainLooper() || !looper.getThread().isAlive()) continue;
+                Thread idle = new Thread(() -> {
+                    try {
+                        shadowOf(looper).idle();
+                    } catch (IllegalStateException quit) {
+                        // a looper that has quit has nothing left to run
+                    }
+                });
+                idle.start();
+                try {
+                    idle.join(5000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
     }
 }

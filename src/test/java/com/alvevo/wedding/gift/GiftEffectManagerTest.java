@@ -14,6 +14,7 @@ import com.alvevo.wedding.message.msgbean.BaseCustomMsgBean;
 import com.alvevo.wedding.message.msgbean.MsgGiftBean;
 import com.bralefen.utils.FileUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class GiftEffectManagerTest {
         root = LayoutInflater.from(activity).inflate(R.layout.layout_portrait_live, null);
         activity.setContentView(root);
         manager = new GiftEffectManager(root);
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.settle();
     }
 
     /** The room's gift message as the IM brings it. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bralefen.env.AppEnv;
+import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
 import com.alvevo.wedding.live.model.LiveViewModel;
 import com.bralefen.manager.HJMMKVManager;
@@ -85,6 +86,7 @@ public class LiveActivityTest {
     public void tearDown() {
         System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
         backend.stop();
+        AppRun.settle();
         UserUtils.clearUserData();
     }
 

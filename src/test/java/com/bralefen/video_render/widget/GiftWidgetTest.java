@@ -7,8 +7,10 @@ import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
+import com.alvevo.wedding.AppRun;
 import com.bralefen.video_render.engine.TargetScreenSurface;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,6 +35,11 @@ public class GiftWidgetTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        AppRun.settle();
+    }
 
     /**
      * A picture gift sent in a room is laid on the room's screen, shows each of its frames and then

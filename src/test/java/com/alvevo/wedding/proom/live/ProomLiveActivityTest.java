@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bralefen.env.AppEnv;
+import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
 import com.bralefen.manager.HJMMKVManager;
 import com.alvevo.wedding.live.model.LiveTypeBean;
@@ -79,6 +80,7 @@ public class ProomLiveActivityTest {
     public void tearDown() {
         System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
         backend.stop();
+        AppRun.settle();
     }
 
     @Test
