@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -139,6 +140,8 @@ public class LiveActivityTest {
         assertEquals("7 F1", params.roomId + " " + params.streamId);
         assertSame(VideoRenderEngine.INSTANCE.getLiveCloudEngine(), ReflectionHelpers.getField(room, "listener"));
 
+        // The host's close control lies within the window, over the room.
+        assertTrue(live.findViewById(R.id.close_button_3a5).getGlobalVisibleRect(new Rect()));
         live.findViewById(R.id.close_button_3a5).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm).performClick();
         assertNull(ReflectionHelpers.getField(room, "params"));
