@@ -47,6 +47,16 @@ GROUPS_FILL = {'FrameLayout', 'LinearLayout', 'RelativeLayout', 'ConstraintLayou
 NONGROUP = {'TextView', 'ImageView', 'View', 'EditText', 'Button', 'SimpleDraweeView', 'CheckBox',
             'ProgressBar', 'SeekBar', 'Switch', 'RadioButton', 'LottieAnimationView', 'Space', 'SurfaceView',
             'TextureView', 'ImageButton', 'CheckedTextView', 'RecyclerView', 'ViewStub', 'WebView'}
+# A list gets the layout manager its code implies: a vertical LinearLayoutManager, or the one given here by
+# (layout, id). A manager the code sets replaces it.
+LINEAR_MANAGER = 'app:layoutManager="androidx.recyclerview.widget.LinearLayoutManager"'
+LAYOUT_MANAGERS = {('layout_conversation_online_item', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"'],
+                   ('layout_beauty_view', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"']}
+# Views the code hides or looks up as one group go inside their parent: (layout, parent id) -> child ids.
+NESTED = {('chat_fragment2', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view'],
+          ('chat_list_fragment', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view']}
+# The main list or pager of a screen takes this share of the room left over (other containers take 1).
+FILL_WEIGHTS = {('activity_user_profile', 'content_pager'): '30'}
 
 class Binding:
     pass
@@ -215,7 +225,7 @@ def view_xml(tag, idname, t, indent, include=None, full=False, layout=None):
     extra = ''
     if s in CONTAINER_FILL or (full and s in GROUPS_FILL):
         h = '0dp'
-        extra = '\n%s    android:layout_weight="1"' % sp
+        extra = '\n%s    android:layout_weight="%s"' % (sp, FILL_WEIGHTS.get((layout, idname), '1'))
     elif s in ('ImageView', 'SimpleDraweeView', 'ImageButton'):
         w = h = '48dp'
     elif s == 'View':
@@ -223,6 +233,9 @@ def view_xml(tag, idname, t, indent, include=None, full=False, layout=None):
     attrs = EXTRA_ATTRS.get((layout, idname), [])
     for a in [attrs] if isinstance(attrs, str) else attrs:
         extra += '\n%s    %s' % (sp, a)
+    if s.endswith('RecyclerView'):
+        for a in LAYOUT_MANAGERS.get((layout, idname), [LINEAR_MANAGER]):
+            extra += '\n%s    %s' % (sp, a)
     if s == 'Button':
         extra += '\n%s    android:text="%s"' % (sp, idname.replace('_', ' '))
     return '%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="%s"\n%s    android:layout_height="%s"%s />\n' % (
@@ -249,7 +262,18 @@ def render(b, num_name):
     # Screens fill the window; rows, dialogs and included parts wrap their content.
     full = b.layout.startswith(('activity_', 'fragment_'))
     height = 'match_parent' if full else 'wrap_content'
-    body = ''.join(view_xml(None, i, t, 8, inc, full, b.layout) for i, t, inc in kids)
+    nest = {p: c for (l, p), c in NESTED.items() if l == b.layout}
+    inner = {c for cs in nest.values() for c in cs}
+    byid = {k[0]: k for k in kids}
+
+    def xml(i, t, inc, indent, fill):
+        v = view_xml(None, i, t, indent, inc, fill, b.layout)
+        if i in nest:
+            sp = ' ' * indent
+            v = v[:-4] + ('\n%s    android:orientation="vertical"' % sp if short(t) == 'LinearLayout' else '') + '>\n' \
+                + ''.join(xml(*byid[c], indent + 4, False) for c in nest[i]) + '%s</%s>\n' % (sp, t)
+        return v
+    body = ''.join(xml(i, t, inc, 8, full) for i, t, inc in kids if i not in inner)
     tagged = getattr(b, 'tagged', None)
     if tagged is not None:
         for idx, t in tagged:
@@ -271,7 +295,9 @@ def render(b, num_name):
     if rs in ('View', 'ViewGroup') and kids:
         root = rs = 'FrameLayout'
     if not kids or rs in NONGROUP:
-        out.append('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent" />\n' % (root, ns))
+        # a single text as a row (a list's time or label) wraps its content too; a picture fills its page
+        out.append('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s" />\n'
+                   % (root, ns, height if rs == 'TextView' else 'match_parent'))
         return ''.join(out)
     out.append('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"%s>\n\n' % (root, ns, height, root_attr))
     out.append('    <LinearLayout\n        android:layout_width="match_parent"\n        android:layout_height="%s"\n        android:orientation="vertical">\n\n' % height)

@@ -2,11 +2,16 @@ package com.alvevo.wedding;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alvevo.wedding.constants.ActivityConstants;
 import com.alvevo.wedding.user.UserManager;
@@ -26,6 +31,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -102,6 +109,31 @@ public final class AppRun {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
+        }
+    }
+
+    /** Lays the window out at a phone's size and returns the texts a person sees in it. */
+    public static List<String> textsOnScreen(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collectShown(root, 0, 0, new Rect(0, 0, 1080, 1920), texts);
+        return texts;
+    }
+
+    /** x and y: where the parent's content starts on the screen; clip: the part of the screen the parent shows. */
+    private static void collectShown(View view, int x, int y, Rect clip, List<String> texts) {
+        int left = x + view.getLeft();
+        int top = y + view.getTop();
+        Rect shown = new Rect(left, top, left + view.getWidth(), top + view.getHeight());
+        if (view.getVisibility() != View.VISIBLE || !shown.intersect(clip)) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShown(((ViewGroup) view).getChildAt(i), left - view.getScrollX(), top - view.getScrollY(), shown, texts);
+            }
         }
     }
 

@@ -54,7 +54,11 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
         void onLoadResult(H result, boolean success, boolean hasMore);
     }
 
-    private boolean attached = false;
+    /**
+     * False only once the view has left its window: a first page that comes back before the
+     * view's first frame is shown, not dropped.
+     */
+    private boolean attached = true;
 
     public RecyclerListViewWrapper(Context context) {
         super(context);

@@ -17,6 +17,7 @@ import com.alvevo.wedding.user.model.UserDetailBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.Backend;
 
-/** A chat opened from its caller sends what is typed to the server, addressed to the chat's user. */
+/** A chat opened from its caller shows what the chat's user sent and sends what is typed to the server, addressed to that user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatActivityTest {
@@ -86,5 +88,21 @@ public class ChatActivityTest {
         assertEquals("p5", body.get("target").getAsString());
         assertEquals("hello Pat", body.get("text").getAsString());
         assertEquals("", text.getText().toString());
+    }
+
+    @Test
+    public void aReceivedMessageShowsInTheChat() throws Exception {
+        run.imLogin("p5");
+        String json = "{\"type\":101,\"timestamp\":1700000000,\"data\":{\"text\":\"hi from Pat\","
+                + "\"operate_by\":{\"uid\":\"p5\",\"nickname\":\"Pat\"},\"receiver\":{\"uid\":\"me\",\"nickname\":\"Me\"}}}";
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
+                json.getBytes(StandardCharsets.UTF_8)), "me", null, 0, false, null, null);
+        run.imLogin("me");
+        UserOperatorBean pat = new Gson().fromJson("{\"uid\":\"p5\",\"nickname\":\"Pat\"}", UserOperatorBean.class);
+        ChatHelperKt.openChatActivity("p5", "Pat", pat);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, run.nextStarted()).setup().get();
+
+        AppRun.until(() -> AppRun.textsOnScreen(activity).contains("hi from Pat"));
+        assertTrue(AppRun.textsOnScreen(activity).toString(), AppRun.textsOnScreen(activity).contains("hi from Pat"));
     }
 }

@@ -7,14 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvevo.wedding.AppRun;
-import com.alvevo.wedding.R;
 import com.alvevo.wedding.user.UserManager;
 import com.alvevo.wedding.user.model.UserDetailBean;
 import com.google.gson.Gson;
@@ -36,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The system messages open from their caller and list what the system account sent through IM, then count as read. */
@@ -68,18 +61,6 @@ public class SystemMessageActivityTest {
         run.stop();
     }
 
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
-        }
-    }
-
     private long unreadFromSystem() {
         long[] unread = {-1};
         V2TIMManager.getConversationManager().getConversation("c2c_360", new V2TIMValueCallback<V2TIMConversation>() {
@@ -106,17 +87,7 @@ public class SystemMessageActivityTest {
 
         ActivityController<SystemMessageActivity> controller = Robolectric.buildActivity(SystemMessageActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        View root = controller.get().getWindow().getDecorView();
-        // The list is laid out at a phone's size on its own (its generated container wraps it), row by row.
-        RecyclerView list = root.findViewById(R.id.recyclerView);
-        List<String> texts = new ArrayList<>();
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            collectTexts(list, texts);
-        }
+        List<String> texts = AppRun.textsOnScreen(controller.get());
         assertTrue(texts.toString(), texts.contains("Welcome to the app"));
         assertEquals(0, unreadFromSystem());
     }
