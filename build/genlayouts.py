@@ -109,6 +109,12 @@ def parse(path):
                 ref = ('num', int(mm.group(5)))
             views.append([var, t, ref, None])
             continue
+        # a view declared before and looked up inside a condition: (divider = rootView.findViewById((i = N)))
+        mm = re.search(r'\((\w+) = rootView\.findViewById\(\(i = (\d+)\)\)\)', st)
+        if mm:
+            t = re.search(r'([\w.]+) %s;' % mm.group(1), body).group(1)
+            views.append([mm.group(1), t, ('num', int(mm.group(2))), None])
+            continue
         mm = re.search(r'(\w+)Binding\s+(\w+)\s*=\s*(?:[\w.]+\.)?\w+Binding\.bind\((\w+)\)', st)
         if mm:
             for v in views:
