@@ -53,7 +53,9 @@ LINEAR_MANAGER = 'app:layoutManager="androidx.recyclerview.widget.LinearLayoutMa
 LAYOUT_MANAGERS = {('layout_conversation_online_item', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"'],
                    ('layout_beauty_view', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"']}
 # Views the code hides or looks up as one group go inside their parent: (layout, parent id) -> child ids.
-NESTED = {('chat_fragment2', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view'],
+NESTED = {('activity_user_profile', 'action_layout_400'): ['chat_layout', 'follow_layout', 'gift_layout', 'gift_view'],
+          ('activity_user_profile', 'follow_layout'): ['follow_text_8ba'],
+          ('chat_fragment2', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view'],
           ('chat_list_fragment', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view']}
 # The main list or pager of a screen takes this share of the room left over (other containers take 1).
 FILL_WEIGHTS = {('activity_user_profile', 'content_pager'): '30'}
