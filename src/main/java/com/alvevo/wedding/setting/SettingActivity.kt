@@ -168,7 +168,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, WeakHandler.IHandl
             R.id.setting_item_view2 -> {
                 startActivity(Intent(this, LogModeActivity::class.java))
             }
-            R.id.text_view -> { // 退出当前账号
+            R.id.text_view_73e -> { // 退出当前账号
                 showLogoutDialog()
             }
         }
