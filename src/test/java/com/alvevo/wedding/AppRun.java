@@ -19,6 +19,7 @@ import com.bralefen.env.AppEnv;
 import com.bralefen.manager.HJMMKVManager;
 import com.bralefen.manager.PreferenceManager;
 import com.bralefen.utils.UserUtils;
+import com.bralefen.video_render.engine.VideoRenderEngine;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -33,6 +34,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -135,6 +138,19 @@ public final class AppRun {
                 collectShown(((ViewGroup) view).getChildAt(i), left - view.getScrollX(), top - view.getScrollY(), shown, texts);
             }
         }
+    }
+
+    /**
+     * For tests whose screen shows the camera: waits until the render engine's thread has done its
+     * tasks, so that none is left waiting on a thread that the next test's reset empties.
+     */
+    public static void settleRenderEngine() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        VideoRenderEngine.instance.runInRenderThread(() -> {
+            done.countDown();
+            return kotlin.Unit.INSTANCE;
+        });
+        done.await(5, TimeUnit.SECONDS);
     }
 
     public Intent nextStarted() {

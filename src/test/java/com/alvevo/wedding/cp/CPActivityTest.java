@@ -53,7 +53,8 @@ public class CPActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRun.settleRenderEngine();
         run.stop();
     }
 

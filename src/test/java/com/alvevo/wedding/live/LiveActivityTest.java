@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bralefen.env.AppEnv;
+import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
 import com.alvevo.wedding.live.model.LiveViewModel;
 import com.bralefen.manager.HJMMKVManager;
@@ -73,7 +74,8 @@ public class LiveActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRun.settleRenderEngine();
         System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
         backend.stop();
     }

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bralefen.env.AppEnv;
+import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
 import com.bralefen.manager.HJMMKVManager;
 import com.alvevo.wedding.live.model.LiveTypeBean;
@@ -76,7 +77,8 @@ public class ProomLiveActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRun.settleRenderEngine();
         System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
         backend.stop();
     }

@@ -49,7 +49,8 @@ public class YuleLiveActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRun.settleRenderEngine();
         run.stop();
     }
 
