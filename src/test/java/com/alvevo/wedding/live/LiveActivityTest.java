@@ -84,7 +84,7 @@ public class LiveActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
         backend.stop();
         AppRun.settle();

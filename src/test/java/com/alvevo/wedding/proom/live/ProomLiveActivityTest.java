@@ -77,7 +77,7 @@ public class ProomLiveActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty(OkHttpClientHelper.BACKEND_PROPERTY);
         backend.stop();
         AppRun.settle();
