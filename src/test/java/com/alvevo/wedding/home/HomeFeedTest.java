@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,7 @@ public class HomeFeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         AppRun.run(500);
+        assertTrue(main.findViewById(R.id.visit_count).getGlobalVisibleRect(new Rect())); // settings on the first screen
         main.findViewById(R.id.tv_mine_level).performClick();
         Intent next = run.nextStarted();
         assertEquals(H5InnerActivity.class.getName(), next.getComponent().getClassName());
