@@ -110,6 +110,8 @@ public class WatchDetailViewModelTest {
         WatchDetailActivity2 room = openRoom();
 
         room.findViewById(R.id.image_view2).performClick();
+        // the panel, shown now, is laid out before a person taps in it
+        AppRun.textsOnScreen(room);
         RecyclerView gifts = room.findViewById(R.id.gift_vp_gift_rv);
         // The first tap selects the rose, the second sends it.
         for (int tap = 0; tap < 2; tap++) {
