@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -141,6 +142,7 @@ public class WatchDetailViewModelTest {
         run.reply("xitang/v1/link/cancel", "{}");
         WatchDetailActivity2 room = openRoom();
         TextView seatWord = room.findViewById(R.id.link_view_two).findViewById(R.id.titleText);
+        assertTrue("the empty seat shows its word", seatWord.getGlobalVisibleRect(new Rect()));
 
         seatWord.performClick();
         Backend.Request apply = request("/xitang/v1/link/apply");
