@@ -309,7 +309,7 @@ public final class ActivityProomLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bigVideoViewGiftView;
+      id = R.id.gift_view;
       GiftView bigVideoViewGiftView = rootView.findViewById(id);
       if (bigVideoViewGiftView == null) {
         break missingId;

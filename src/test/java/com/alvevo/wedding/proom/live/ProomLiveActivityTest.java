@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bralefen.env.AppEnv;
@@ -41,7 +42,7 @@ import java.nio.file.Files;
 
 import backend.Backend;
 
-/** A private room started from the prepare page: the room is opened on the server and shown. */
+/** A private room started from the prepare page: the room is opened on the server and shown, and its gift button opens the gift panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ProomLiveActivityTest {
 
@@ -99,5 +100,9 @@ public class ProomLiveActivityTest {
         assertTrue(backend.getRequests().toString(), backend.getRequests().toString().contains("POST /xitang/v1/live/start {\"live_type\":11,\"sn\":\"fsn\"}"));
         assertEquals("L2", viewModel.getLiveInfo().getValue().getLive_id());
         assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.layer11).findViewById(R.id.image_view2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.gift_view).getVisibility());
     }
 }
