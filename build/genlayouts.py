@@ -43,15 +43,8 @@ CONTAINER_FILL = {'RecyclerView', 'ViewPager', 'ViewPager2', 'WebView', 'SwipeTo
 # layout_gift_view tip_image: the code casts this background to an AnimationDrawable.
 EXTRA_ATTRS = {('layout_gift_view', 'tip_image'): 'android:background="@drawable/refresh_loading_anim"'}
 # Words of the live-room screens (issue 13): what each control the code listens on does, and what the
-# labels it leaves empty say. The room bottoms (host, watch, private and entertainment rooms): message,
-# gift, more, share, IM, first recharge.
-for _bottom in ('layout_portrait_live_audience_bottom', 'layout_proom_bottom'):
-    for _id, _icon in (('image_view1', 'message'), ('image_view2', 'gift'), ('image_view3', 'more'),
-                       ('image_view4', 'share'), ('image_view5', 'im')):
-        EXTRA_ATTRS[(_bottom, _id)] = 'android:src="@drawable/icon_live_control_%s"' % _icon
-    EXTRA_ATTRS[(_bottom, 'drawee_view2')] = 'app:placeholderImage="@drawable/icon_live_first_charge"'
+# labels it leaves empty say.
 EXTRA_ATTRS.update({
-    ('layout_live_host', 'guest_layout'): 'android:background="@drawable/bg_proom_single_group"',
     ('activity_live_finish', 'title_text_261'): 'android:text="@string/live_finish_title"',
     ('activity_live_finish', 'row_two_text'): 'android:text="@string/live_finish_male_guests"',
     ('activity_live_finish', 'row_three_text'): 'android:text="@string/live_finish_female_guests"',
@@ -59,10 +52,6 @@ EXTRA_ATTRS.update({
     ('activity_live_finish', 'footer_text_two'): 'android:text="@string/live_finish_share_wx"',
     ('activity_live_finish', 'footer_text_three'): 'android:text="@string/live_finish_share_timeline"',
     ('activity_live_finish', 'footer_text_four'): 'android:text="@string/live_finish_home"',
-    ('layout_portrait_live_play_item', 'image_view2_5c8'): 'android:src="@drawable/icon_live_control_close"',
-    ('fragment_proom_watch', 'pk_icon_view'): 'android:src="@drawable/icon_live_control_close"',
-    ('activity_proom_live', 'iv_close_tips'): 'android:src="@drawable/ic_common_close_small"',
-    ('activity_proom_live', 'cl_link_apply'): 'android:background="@drawable/icon_live_control_link"',
     ('layout_yule_link', 'call_anchor_divider'): 'android:src="@drawable/icon_live_control_link"',
     ('layout_yule_link', 'call_anchor_tv'): 'android:text="@string/live_seat_host"',
     ('layout_proom_maixu', 'title_text_63c'): 'android:text="@string/live_online_users"',
@@ -104,33 +93,6 @@ EXTRA_ATTRS.update({
     ('layout_quick_bind_phone', 'fourth_text_65b'): 'android:text="@string/login_other_phone"',
     ('layout_quick_bind_phone', 'fifth_text'): 'android:text="@string/login_bind_phone_title"',
     ('layout_quick_bind_phone', 'iv_arrow'): 'android:src="@drawable/icon_back_black"',
-    ('fragment_mine', 'arrow_image'): 'android:src="@drawable/mine_item_icon_default"',
-    ('fragment_mine', 'follow_icon'): 'android:src="@drawable/mine_item_icon_default"',
-    ('fragment_mine', 'follow_title'): 'android:text="@string/mine_copy_id"',
-    ('fragment_mine', 'user_id'): 'android:text="@string/mine_tasks"',
-    ('fragment_mine', 'mine_vip_icon_image_view'): 'android:src="@drawable/mine_item_icon_default"',
-    ('fragment_mine', 'mine_vip_text_view'): 'android:text="@string/mine_card"',
-    ('fragment_mine', 'my_badge_image'): 'android:src="@drawable/mine_item_icon_default"',
-    ('fragment_mine', 'my_badge_text'): 'android:text="@string/mine_bind_cp"',
-    ('fragment_mine', 'mycontent'): 'android:background="@drawable/bg_textview_profile_step_count"',
-    ('fragment_mine', 'technical_support'): 'android:background="@drawable/bg_textview_profile_step_count"',
-    ('fragment_mine', 'title_text_view'): 'android:text="@string/mine_equipment"',
-    ('fragment_mine', 'visit_count'): 'android:text="@string/mine_settings"',
-    ('fragment_mine', 'tv_mine_about'): 'app:mineItemName="@string/mine_help"',
-    ('fragment_mine', 'tv_mine_album'): 'app:mineItemName="@string/mine_profile"',
-    ('fragment_mine', 'tv_mine_feedback'): 'app:mineItemName="@string/mine_feedback"',
-    ('fragment_mine', 'tv_mine_help'): 'app:mineItemName="@string/mine_verify"',
-    ('fragment_mine', 'tv_mine_level'): 'app:mineItemName="@string/mine_level"',
-    ('fragment_mine', 'tv_mine_noble'): 'app:mineItemName="@string/mine_noble"',
-    ('fragment_mine', 'user_info_layout'): 'android:background="@drawable/user_avatar_placeholder"',
-    ('fragment_mine', 'tv_mine_settings'): 'app:mineItemName="@string/mine_contact"',
-    ('fragment_mine', 'tv_mine_verify'): 'app:mineItemName="@string/mine_not_disturb"',
-    ('fragment_mine', 'tv_mine_wallet'): 'app:mineItemName="@string/mine_call_setting"',
-    ('fragment_mine', 'preview_icon'): 'android:src="@drawable/mine_item_icon_default"',
-    ('fragment_mine', 'tv_preview'): 'android:text="@string/mine_guard"',
-    ('fragment_mine', 'vip_arrow'): 'android:src="@drawable/mine_item_icon_default"',
-    ('fragment_mine', 'vip_title'): 'android:text="@string/mine_recharge"',
-    ('dialog_upload_avatar_tips', 'title_text_853'): 'android:text="@string/mine_upload_avatar"',
     ('activity_setting', 'setting_item_view1'): 'app:settingLeftText="@string/setting_black_list"',
     # The log-mode row starts hidden: SettingActivity shows it only once log mode is on.
     ('activity_setting', 'setting_item_view2'): ['app:settingLeftText="@string/setting_log_mode"', 'android:visibility="gone"'],
@@ -161,8 +123,6 @@ EXTRA_ATTRS.update({
     ('activity_verify_setting', 'first_item_8ec'): 'app:verifyItemTitle="@string/verify_phone_item"',
     ('activity_verify_setting', 'second_item_904'): 'app:verifyItemTitle="@string/verify_real_name_item"',
     ('activity_verify_setting', 'third_item_906'): 'app:verifyItemTitle="@string/verify_people_item"',
-    ('activity_user_profile', 'more_text'): 'android:text="@string/user_profile_more"',
-    ('activity_user_profile', 'chat_layout'): 'android:background="@drawable/icon_message_speech_bubble"',
     ('user_profile_info_fragment', 'text_view10'): 'android:text="@string/profile_edit"',
     ('user_profile_info_fragment', 'text_view11'): 'android:text="@string/profile_add_tags"',
     ('user_profile_info_fragment', 'text_view13'): 'android:text="@string/profile_edit"',
@@ -216,12 +176,6 @@ EXTRA_ATTRS.update({
     ('activity_search', 'text_view_71d'): 'android:text="@string/user_dialog_cancel"',
     ('layout_search_history', 'keyword_text'): 'android:text="@string/search_clear_history"',
 })
-# issue 15: the link seats' controls (LiveLinkView): the own seat's more button, the mic, the seated guest's line.
-EXTRA_ATTRS.update({
-    ('layout_live_link', 'closeButton'): 'android:src="@drawable/title_bar_more"',
-    ('layout_live_link', 'micIcon'): 'android:src="@drawable/zhibo_closemic_btn"',
-    ('layout_live_link', 'subtitleText'): 'android:hint="@string/link_seat_subtitle_hint"',
-})
 # Containers that get the room left over in a full-screen layout (they stay empty: code adds their content).
 GROUPS_FILL = {'FrameLayout', 'LinearLayout', 'RelativeLayout', 'ConstraintLayout', 'CoordinatorLayout'}
 NONGROUP = {'TextView', 'ImageView', 'View', 'EditText', 'Button', 'SimpleDraweeView', 'CheckBox',
@@ -233,12 +187,8 @@ LINEAR_MANAGER = 'app:layoutManager="androidx.recyclerview.widget.LinearLayoutMa
 LAYOUT_MANAGERS = {('layout_conversation_online_item', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"'],
                    ('layout_beauty_view', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"']}
 # Views the code hides or looks up as one group go inside their parent: (layout, parent id) -> child ids.
-NESTED = {('activity_user_profile', 'action_layout_400'): ['chat_layout', 'follow_layout', 'gift_layout', 'gift_view'],
-          ('activity_user_profile', 'follow_layout'): ['follow_text_8ba'],
-          ('chat_fragment2', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view'],
+NESTED = {('chat_fragment2', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view'],
           ('chat_list_fragment', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view']}
-# The main list or pager of a screen takes this share of the room left over (other containers take 1).
-FILL_WEIGHTS = {('activity_user_profile', 'content_pager'): '30'}
 
 class Binding:
     pass
@@ -413,11 +363,14 @@ def view_xml(tag, idname, t, indent, include=None, full=False, layout=None):
     extra = ''
     if s in CONTAINER_FILL or (full and s in GROUPS_FILL):
         h = '0dp'
-        extra = '\n%s    android:layout_weight="%s"' % (sp, FILL_WEIGHTS.get((layout, idname), '1'))
+        extra = '\n%s    android:layout_weight="1"' % sp
     elif s in ('ImageView', 'SimpleDraweeView', 'ImageButton'):
         w = h = '48dp'
     elif s == 'View':
         h = '1dp'
+    elif s == 'CircleIndicator':
+        # with one page or none it keeps the height it is given, all the room left under wrap_content
+        h = '8dp'
     attrs = EXTRA_ATTRS.get((layout, idname), [])
     for a in [attrs] if isinstance(attrs, str) else attrs:
         extra += '\n%s    %s' % (sp, a)

@@ -318,7 +318,7 @@ class EmotionDialog(
 
     class EmotionItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val icon = itemView.findViewById<SimpleDraweeView>(R.id.image)
-        private val title = itemView.findViewById<TextView>(R.id.title)
+        private val title = itemView.findViewById<TextView>(R.id.text)
 
         fun bind(bean: EmotionItemBean) {
             FrescoImageLoader.getInstance().loadImage(icon, bean.icon, "Emotion")
