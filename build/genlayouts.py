@@ -398,7 +398,8 @@ def render(b, num_name):
     for k in kids:
         if k[0] in seen: continue
         seen.add(k[0]); k2.append(k)
-    kids = k2
+    # A screen's title bar heads it, wherever its binding names it.
+    kids = sorted(k2, key=lambda k: short(k[1]) not in ('TopBar', 'TitleBarLayout'))
     # Screens fill the window; rows, dialogs and included parts wrap their content.
     full = b.layout.startswith(('activity_', 'fragment_'))
     height = 'match_parent' if full else 'wrap_content'
