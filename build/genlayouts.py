@@ -187,7 +187,8 @@ LINEAR_MANAGER = 'app:layoutManager="androidx.recyclerview.widget.LinearLayoutMa
 LAYOUT_MANAGERS = {('layout_conversation_online_item', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"'],
                    ('layout_beauty_view', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"']}
 # Views the code hides or looks up as one group go inside their parent: (layout, parent id) -> child ids.
-NESTED = {('chat_list_fragment', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view']}
+NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n for n in range(1, 9)],
+          ('chat_list_fragment', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view']}
 
 class Binding:
     pass
