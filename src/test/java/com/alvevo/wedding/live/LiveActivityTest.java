@@ -147,9 +147,7 @@ public class LiveActivityTest {
         live.findViewById(R.id.close_button_3a5).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm).performClick();
         assertNull(ReflectionHelpers.getField(room, "params"));
-        for (int i = 0; i < 500 && !backend.getRequests().toString().contains("/xitang/v1/live/stop"); i++) {
-            Thread.sleep(10);
-        }
+        AppRun.until(() -> backend.getRequests().toString().contains("/xitang/v1/live/stop"));
         assertTrue(backend.getRequests().toString(), backend.getRequests().toString().contains("/xitang/v1/live/stop"));
     }
 }
