@@ -63,11 +63,12 @@ public class WXBaseActivity extends Activity implements IWXAPIEventHandler {
             if (resp instanceof SendAuth.Resp) {
                 result.oauthInfo = new OauthInfo();
                 result.oauthInfo.accessToken = ((SendAuth.Resp) resp).code;
+                result.oauthInfo.openID = resp.openId;
             }
         } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-            result = new ShareResult(-1);
+            result = new ShareResult(-1, "已取消");
         } else {
-            result = new ShareResult(-2, resp.errStr);
+            result = new ShareResult(-2, resp.errStr != null ? resp.errStr : "失败，错误码 " + resp.errCode);
         }
         ShareSdk.onShareResult(resp.transaction, result);
         finish();
