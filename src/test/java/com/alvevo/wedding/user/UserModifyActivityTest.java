@@ -1,0 +1,81 @@
+package com.alvevo.wedding.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.R;
+import com.alvevo.wedding.databinding.ActivityUserModifyBinding;
+import com.alvevo.wedding.upload.UploadPictureActivity;
+import com.alvevo.wedding.user.model.UserDetailBean;
+import com.bralefen.env.AppEnv;
+import com.bralefen.utils.UserUtils;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
+
+/** Profile edit: an empty photo-wall slot offers the album, and the uploaded picture goes on the wall. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserModifyActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.initScreens();
+        AppEnv.appVersion = 1;
+        run = new AppRun(folder.getRoot());
+        UserUtils.setUid("7");
+        String me = "{\"uid\":\"7\",\"nickname\":\"Ann\"}";
+        UserManager.INSTANCE.updateUserDetail(new Gson().fromJson(me, UserDetailBean.class), me);
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void anAlbumPictureGoesOnThePhotoWall() throws Exception {
+        run.reply("platform/v1/message/update_greet", "{\"greet_id\":\"g1\",\"content\":\"dir/p.jpg\",\"pass\":true}");
+        UserModifyActivity activity = Robolectric.buildActivity(UserModifyActivity.class).setup().get();
+        ActivityUserModifyBinding binding = ReflectionHelpers.getField(activity, "binding");
+        binding.galleryItem1.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("select_gallery");
+        assertTrue(dialog.getView().findViewById(R.id.upload_gallery_close).isShown());
+        assertTrue(dialog.getView().findViewById(R.id.upload_gallery_camera).isShown());
+
+        dialog.getView().findViewById(R.id.tv_gallery).performClick();
+        Intent upload = run.nextStarted();
+        assertEquals(UploadPictureActivity.class.getName(), upload.getComponent().getClassName());
+        shadowOf(activity).receiveResult(upload, Activity.RESULT_OK, new Intent().putExtra("upload_bucket_result_path", "dir/p.jpg"));
+
+        AppRun.until(() -> run.backend.getRequests().stream().anyMatch(r -> r.path.equals("/platform/v1/message/update_greet")));
+        Backend.Request update = run.backend.getRequests().stream()
+                .filter(r -> r.path.equals("/platform/v1/message/update_greet")).findFirst().orElse(null);
+        assertTrue("no photo-wall update: " + run.backend.getRequests(), update != null);
+        assertTrue(update.body, update.body.contains("dir/p.jpg"));
+    }
+}
