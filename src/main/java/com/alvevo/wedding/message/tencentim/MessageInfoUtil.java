@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import com.bralefen.manager.LogManager;
 import com.bralefen.utils.JSONUtils;
 import com.bralefen.utils.LivingLog;
+import com.bralefen.utils.StringUtils;
 import com.bralefen.utils.UserUtils;
+import com.alvevo.wedding.R;
 import com.alvevo.wedding.config.GlobalConfigService;
 import com.alvevo.wedding.cp.model.MsgIMLinkCloseBean;
 import com.alvevo.wedding.cp.model.MsgIMLinkTicketBean;
@@ -200,6 +202,8 @@ public class MessageInfoUtil {
                     } else if (type == 101) {
                         final MsgIMTextBean msgBean = (MsgIMTextBean) msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
                         messageInfo.setMsgBean(msgBean);
+                    } else if (type == 103) {
+                        messageInfo.setPreview(StringUtils.getString(messageInfo.isSelfMessage() ? R.string.conversation_pic_send : R.string.conversation_pic));
                     } else if (type == 194) {
                         // While the global block flag is on, type 194 is dropped entirely.
                         // Otherwise it is kept without a bean.
@@ -209,6 +213,7 @@ public class MessageInfoUtil {
                     } else if (type == 199) {
                         final MsgIMSystemBean msgBean = (MsgIMSystemBean) msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMSystemBean.class);
                         messageInfo.setMsgBean(msgBean);
+                        messageInfo.setPreview(msgBean.getText() != null ? msgBean.getText() : msgBean.getTitle());
                     }
                 }
 

@@ -3,10 +3,14 @@ package com.alvevo.wedding.message.ui;
 import static org.junit.Assert.assertTrue;
 
 import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.BaseApplication;
 import com.alvevo.wedding.R;
 import com.alvevo.wedding.home.ui.MainActivity;
+import com.alvevo.wedding.message.db.User;
+import com.alvevo.wedding.message.model.JDRepository;
 import com.bralefen.env.AppEnv;
 import com.bralefen.utils.UserUtils;
+import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
@@ -19,8 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
-/** The Messages tab lists a conversation for each user who wrote, with the last message. */
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/** The Messages tab lists a conversation for each user who wrote, with the last message and the stored user's name. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
     @Rule
@@ -39,19 +47,43 @@ public class ConversationFragmentTest {
         run.stop();
     }
 
-    @Test
-    public void aConversationShowsOnTheMessagesTab() throws Exception {
-        run.imLogin("5");
-        String json = "{\"type\":101,\"timestamp\":1700000000,\"data\":{\"text\":\"hi from Pat\","
-                + "\"operate_by\":{\"uid\":\"5\",\"nickname\":\"Pat\"},\"receiver\":{\"uid\":\"1001\",\"nickname\":\"Me\"}}}";
+    private static void send(String json, String to) {
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
-                json.getBytes(StandardCharsets.UTF_8)), "1001", null, 0, false, null, null);
+                json.getBytes(StandardCharsets.UTF_8)), to, null, 0, false, null, null);
+    }
+
+    private MainActivity messagesTabWithPatsHi() {
+        run.imLogin("5");
+        send("{\"type\":101,\"timestamp\":1700000000,\"data\":{\"text\":\"hi from Pat\","
+                + "\"operate_by\":{\"uid\":\"5\",\"nickname\":\"Pat\"},\"receiver\":{\"uid\":\"1001\",\"nickname\":\"Me\"}}}", "1001");
         run.imLogin("1001");
         AppEnv.appVersion = 1; // as SplashActivity marks an app it started
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_message).performClick();
+        return main;
+    }
+
+    @Test
+    public void aConversationShowsOnTheMessagesTab() throws Exception {
+        MainActivity main = messagesTabWithPatsHi();
 
         AppRun.until(() -> AppRun.textsOnScreen(main).contains("hi from Pat"));
         assertTrue(AppRun.textsOnScreen(main).toString(), AppRun.textsOnScreen(main).contains("hi from Pat"));
+    }
+
+    @Test
+    public void aRowKeepsTheStoredNameAfterAPictureIsSent() throws Exception {
+        User pat = new Gson().fromJson("{\"uid\":\"5\",\"nickname\":\"Pat\"}", User.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> new JDRepository().insert(pat, done));
+        run.reply("xitang/v1/account/states", "{\"states\":[{\"uid\":\"5\"}]}");
+        ((BaseApplication) run.app).initBaseApplication(); // as the app's start does once the policy is agreed: IM's listeners
+        MainActivity main = messagesTabWithPatsHi();
+        AppRun.until(() -> AppRun.textsOnScreen(main).contains("Pat"));
+
+        send("{\"type\":103,\"timestamp\":1700000001,\"data\":{\"image\":\"p.jpg\"}}", "5");
+        String sent = main.getString(R.string.conversation_pic_send);
+        AppRun.until(() -> AppRun.textsOnScreen(main).contains(sent));
+        List<String> texts = AppRun.textsOnScreen(main);
+        assertTrue(texts.toString(), texts.contains(sent) && texts.contains("Pat") && !texts.contains("5"));
     }
 }

@@ -26,8 +26,8 @@ import java.util.List;
 
 /**
  * Loads the logged-in user's conversations from the IM SDK into one ConversationProvider and keeps
- * it current: when ConversationManager reports changed conversations the list is loaded again and
- * the account-state listener is told.
+ * it current: when ConversationManager reports changed conversations the list is loaded again (each
+ * keeping the user details its conversation had) and the account-state listener is told.
  */
 public class ConversationManagerKit implements ConversationChangeListener {
     private static final String TAG = "ConversationManagerKit";
@@ -85,7 +85,11 @@ public class ConversationManagerKit implements ConversationChangeListener {
                         }
                         if (result.isFinished()) {
                             Collections.sort(loaded);
+                            List<ConversationInfo2> previous = new ArrayList<>(mProvider.getDataSource());
                             mProvider.setDataSource(loaded);
+                            for (ConversationInfo2 info : previous) {
+                                updateUser(info.getUser());
+                            }
                             if (callBack != null) {
                                 callBack.onSuccess(mProvider);
                             }
