@@ -38,7 +38,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** A chat opened from its caller shows what the chat's user sent and sends what is typed to the server, addressed to that user; its emoji and gift panels open. */
+/** A chat opened from its caller shows what the chat's user sent and sends what is typed to the server, addressed to that user; its emoji and gift panels open, and the gift button closes its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatActivityTest {
@@ -99,7 +99,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void emojiAndGiftButtonsOpenTheirPanelsAndAnEmojiGoesIntoTheText() {
+    public void emojiAndGiftButtonsOpenTheirPanelsAnEmojiGoesIntoTheTextAndGiftClosesItsOwn() {
         ChatActivity activity = openChatWithPat();
         View panel = activity.findViewById(R.id.chat_input_panel);
 
@@ -119,6 +119,8 @@ public class ChatActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.chat_input_panel) instanceof ImGiftFragment);
         assertEquals(View.VISIBLE, panel.getVisibility());
+        activity.findViewById(R.id.chat_input_gift).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test

@@ -57,6 +57,7 @@ class InputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context
     private var dialogMode = false
     private var chatType: Int? = null
     private var faceFragment: FaceFragment? = null
+    private var giftFragment: Fragment? = null
 
     init {
         orientation = VERTICAL
@@ -136,7 +137,12 @@ class InputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context
     }
 
     private fun showGiftPanel() {
+        if (panel.visibility == View.VISIBLE && giftFragment?.isAdded == true) {
+            panel.visibility = View.GONE
+            return
+        }
         val fragment = inputLayoutListener?.getGiftFragment() ?: return
+        giftFragment = fragment
         hideSoftInput()
         showInPanel(fragment)
     }
