@@ -84,7 +84,7 @@ public class WXShareAPI extends BaseShareAPI {
     private void send(BaseReq req) {
         req.transaction = shareKey;
         if (!isAppInstalled() || !api.sendReq(req)) {
-            ShareSdk.onShareResult(shareKey, new ShareResult(-1));
+            ShareSdk.onShareResult(shareKey, new ShareResult(-1, "打开微信失败"));
         }
     }
 }
