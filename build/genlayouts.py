@@ -187,8 +187,34 @@ LINEAR_MANAGER = 'app:layoutManager="androidx.recyclerview.widget.LinearLayoutMa
 LAYOUT_MANAGERS = {('layout_conversation_online_item', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"'],
                    ('layout_beauty_view', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"']}
 # Views the code hides or looks up as one group go inside their parent: (layout, parent id) -> child ids.
+# So do the words and pictures of a container the code listens on or hides (issue 20).
 NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n for n in range(1, 9)],
-          ('chat_list_fragment', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view']}
+          ('chat_list_fragment', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view'],
+          # the search's panels take the room between the search box and Cancel
+          ('activity_search', 'linear_layout_71c'): ['search_history_view', 'recycler_view_713', 'recycler_list_view_wrapper'],
+          # the invite's content, whose touch stops the dismiss timer; the gallery clipped by its container;
+          # the word 去上麦 in the control that accepts
+          ('dialog_activity_anchor_invite', 'dialog_content'): [
+              'dialog_gallery_container', 'dialog_top_exclusive', 'dialog_top_from_tag', 'dialog_invite_maker_nickname',
+              'dialog_invite_maker_level', 'dialog_invite_maker_info', 'cb_no_remind', 'll_shangmai', 'tv_cancel'],
+          ('dialog_activity_anchor_invite', 'dialog_gallery_container'): ['dialog_gallery_gallery', 'dialog_gallery_gallery_count'],
+          ('dialog_activity_anchor_invite', 'll_shangmai'): ['tv_shangmai', 'tv_shangmai_deduct'],
+          # a post's rows of pictures and its #topic
+          ('layout_feed_image', 'layout1'): ['image1', 'image2', 'image3'],
+          ('layout_feed_image', 'layout2'): ['image4', 'image5', 'image6'],
+          ('layout_feed_image', 'layout3'): ['image7', 'image8', 'image9'],
+          ('layout_feed_image', 'extra_layout'): ['content_text'],
+          # a profile's sections: the title row with its edit prompt, then the add prompt or the text
+          ('user_profile_info_fragment', 'relative_layout1'): ['text_view10'],
+          ('user_profile_info_fragment', 'relative_layout2'): ['text_view11', 'text_view12'],
+          ('user_profile_info_fragment', 'relative_layout3_607'): ['text_view13'],
+          ('user_profile_info_fragment', 'relative_layout4'): ['text_view14', 'text_view15'],
+          ('user_profile_info_fragment', 'relative_layout5'): ['text_view16'],
+          ('user_profile_info_fragment', 'relative_layout6'): ['text_view17', 'text_view18', 'text_view19'],
+          ('user_profile_info_fragment', 'relative_layout7'): ['text_view20'],
+          ('user_profile_info_fragment', 'relative_layout8'): ['text_view21', 'text_view22', 'text_view23']}
+# In a RelativeLayout or ConstraintLayout the nested views follow one another downwards.
+BELOW = {'RelativeLayout': 'android:layout_below="@id/%s"', 'ConstraintLayout': 'app:layout_constraintTop_toBottomOf="@id/%s"'}
 
 class Binding:
     pass
@@ -412,8 +438,17 @@ def render(b, num_name):
         v = view_xml(None, i, t, indent, inc, fill, b.layout)
         if i in nest:
             sp = ' ' * indent
+            below = BELOW.get(short(t))
+            inner_xml = ''
+            for n, c in enumerate(nest[i]):
+                cv = xml(*byid[c], indent + 4, False)
+                if below and n:
+                    # after the child's tag
+                    cut = cv.index('\n') + 1
+                    cv = cv[:cut] + '%s    %s\n' % (' ' * (indent + 4), below % nest[i][n - 1]) + cv[cut:]
+                inner_xml += cv
             v = v[:-4] + ('\n%s    android:orientation="vertical"' % sp if short(t) == 'LinearLayout' else '') + '>\n' \
-                + ''.join(xml(*byid[c], indent + 4, False) for c in nest[i]) + '%s</%s>\n' % (sp, t)
+                + inner_xml + '%s</%s>\n' % (sp, t)
         return v
     body = ''.join(xml(i, t, inc, 8, full) for i, t, inc in kids if i not in inner)
     tagged = getattr(b, 'tagged', None)

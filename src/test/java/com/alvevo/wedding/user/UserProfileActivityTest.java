@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.R;
 import com.bralefen.env.AppEnv;
 import com.bralefen.utils.UserUtils;
 
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** One's own profile offers no greeting or befriending of oneself; another user's profile does. */
+/** One's own profile offers no greeting or befriending of oneself; another user's profile does, and no editing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserProfileActivityTest {
@@ -61,5 +62,14 @@ public class UserProfileActivityTest {
         assertFalse(own.toString(), own.stream().anyMatch(t -> t.endsWith("成为好友")));
 
         assertTrue(profileTexts("5").contains(greet));
+    }
+
+    @Test
+    public void anothersProfileShowsNoEditPrompt() throws Exception {
+        List<String> other = profileTexts("5");
+        for (int prompt : new int[] {R.string.profile_edit, R.string.profile_add_tags, R.string.profile_add_hobby,
+                R.string.profile_add_signature, R.string.profile_add_require}) {
+            assertFalse(other.toString(), other.contains(run.app.getString(prompt)));
+        }
     }
 }

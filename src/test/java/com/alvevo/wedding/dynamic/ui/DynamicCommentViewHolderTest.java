@@ -3,12 +3,16 @@ package com.alvevo.wedding.dynamic.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.FrameLayout;
 
 import com.bralefen.utils.JSONUtils;
 import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.R;
+import com.alvevo.wedding.dynamic.DynamicDetailActivity;
 import com.alvevo.wedding.dynamic.model.CommentDetailBean;
 import com.alvevo.wedding.dynamic.model.DynamicDetailViewModel;
+import com.alvevo.wedding.topic.TopicDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 
-/** Tapping a comment's praise cancels a like the user gave and likes one the user did not. */
+/** Tapping a comment's praise cancels a like the user gave and likes one the user did not; tapping a post's #topic opens the topic. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicCommentViewHolderTest {
 
@@ -69,5 +73,20 @@ public class DynamicCommentViewHolderTest {
         awaitRequests(2);
         assertEquals("/xitang/v1/comments/like", backend.getRequests().get(1).path);
         assertEquals("3", holder.getBinding().replyText.getText().toString());
+    }
+
+    @Test
+    public void tappingAPostsTopicOpensTheTopic() throws Exception {
+        run.reply("xitang/v1/feed/dynamic", "{\"image\":{\"type\":32,\"feed_id\":\"f1\","
+                + "\"image\":{\"content\":\"hi\",\"topic\":\"Hiking\",\"list\":[]}}}");
+        DynamicDetailActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "f1");
+        DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, run.nextStarted()).setup().get();
+        AppRun.until(() -> AppRun.textsOnScreen(activity).contains("#Hiking"));
+
+        AppRun.tap(activity.findViewById(R.id.content_text));
+
+        Intent next = run.nextStarted();
+        assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Hiking", next.getStringExtra("key_topic"));
     }
 }

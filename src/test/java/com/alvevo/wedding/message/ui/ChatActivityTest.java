@@ -121,8 +121,9 @@ public class ChatActivityTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
+    /** and stays in sight while the gift panel is open */
     @Test
-    public void aReceivedMessageShowsInTheChat() throws Exception {
+    public void aReceivedMessageShowsInTheChatWithTheGiftPanelOpenToo() throws Exception {
         run.imLogin("p5");
         String json = "{\"type\":101,\"timestamp\":1700000000,\"data\":{\"text\":\"hi from Pat\","
                 + "\"operate_by\":{\"uid\":\"p5\",\"nickname\":\"Pat\"},\"receiver\":{\"uid\":\"me\",\"nickname\":\"Me\"}}}";
@@ -134,6 +135,11 @@ public class ChatActivityTest {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, run.nextStarted()).setup().get();
 
         AppRun.until(() -> AppRun.textsOnScreen(activity).contains("hi from Pat"));
+        assertTrue(AppRun.textsOnScreen(activity).toString(), AppRun.textsOnScreen(activity).contains("hi from Pat"));
+
+        activity.findViewById(R.id.chat_input_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.chat_input_panel) instanceof ImGiftFragment);
         assertTrue(AppRun.textsOnScreen(activity).toString(), AppRun.textsOnScreen(activity).contains("hi from Pat"));
     }
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.R;
+import com.alvevo.wedding.search.SearchActivity;
 import com.bralefen.kotlin.Either;
 import com.bralefen.kotlin.Failure;
 
@@ -14,9 +18,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** The search page asks the server for matchmakers by keyword and shows what comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +84,20 @@ public class SearchViewModelTest {
     @Test
     public void aFailedSearchIsReportedAsFailure() throws Exception {
         assertTrue(search("An").isLeft());
+    }
+
+    /** The search page shows what the server found for a typed keyword, with Cancel still in the window. */
+    @Test
+    public void typedKeywordShowsTheResultsAndCancel() throws Exception {
+        reply("{\"accounts\":[{\"uid\":\"7\",\"nickname\":\"Ann\"}]}");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+
+        ((EditText) activity.findViewById(R.id.edit_text)).setText("An");
+        AppRun.until(() -> AppRun.textsOnScreen(activity).contains("Ann"));
+
+        List<String> shown = AppRun.textsOnScreen(activity);
+        assertTrue(shown.toString(), shown.contains("Ann"));
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.user_dialog_cancel)));
     }
 
     /** The history keeps the five newest keywords, newest first, each once. */
