@@ -204,6 +204,11 @@ NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n
           ('layout_feed_image', 'layout2'): ['image4', 'image5', 'image6'],
           ('layout_feed_image', 'layout3'): ['image7', 'image8', 'image9'],
           ('layout_feed_image', 'extra_layout'): ['content_text'],
+          # a video post's #topic; a post's location, greeting and avatar
+          ('layout_feed_video', 'actionLayout'): ['durationText'],
+          ('layout_feed_item_footer', 'actionContainer'): ['secondLabel'],
+          ('layout_feed_item_header', 'infoLayout'): ['subtitleText'],
+          ('layout_feed_item_header', 'constraintContainer'): ['avatar'],
           # a profile's sections: the title row with its edit prompt, then the add prompt or the text
           ('user_profile_info_fragment', 'relative_layout1'): ['text_view10'],
           ('user_profile_info_fragment', 'relative_layout2'): ['text_view11', 'text_view12'],
@@ -212,7 +217,39 @@ NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n
           ('user_profile_info_fragment', 'relative_layout5'): ['text_view16'],
           ('user_profile_info_fragment', 'relative_layout6'): ['text_view17', 'text_view18', 'text_view19'],
           ('user_profile_info_fragment', 'relative_layout7'): ['text_view20'],
-          ('user_profile_info_fragment', 'relative_layout8'): ['text_view21', 'text_view22', 'text_view23']}
+          ('user_profile_info_fragment', 'relative_layout8'): ['text_view21', 'text_view22', 'text_view23'],
+          # the other screens: each step, row or panel the code shows, hides or listens on holds what it stands for
+          ('layout_modify_user_base_info', 'containerLayout'): ['titleText', 'subtitleText', 'hintText'],
+          ('activity_complete_reg_info2', 'section_layout'): ['label_three'],
+          ('activity_reg_login', 'linear_layout1'): ['code_input_218', 'image_view1_341', 'fourth_label'],
+          ('activity_reg_login', 'linear_layout2'): ['code_input_view', 'text_view1_819'],
+          ('activity_verify_phone', 'button_layout'): ['subtitle_text_8f5'],
+          ('activity_verify_phone', 'code_layout'): ['code_input_view_8f8'],
+          ('activity_verify_phone', 'phone_layout'): ['title_text_8fa', 'phone_input_8f4', 'clear_phone_icon', 'send_code_text',
+                                                      'code_input_8f2', 'clear_code_icon', 'help_text'],
+          ('activity_verify_real_name', 'content_layout_900'): ['name_edit', 'id_number_edit', 'submit_text_8fe'],
+          ('activity_dynamic_publish', 'img_layout'): ['add_img', 'tv_top_title', 'delete_img'],
+          ('activity_feedback', 'fl_images'): ['img'],
+          ('activity_logmode', 'hnet_dump_layout'): ['hlog_cancel_button', 'hlog_preview_button'],
+          ('activity_multi_image_preview', 'center'): ['toolbar', 'view_profile'],
+          ('activity_multi_image_preview', 'toolbar'): ['view_profile_txt2'],
+          ('activity_multi_image_preview', 'view_profile'): ['zhuxu', 'view_profile_txt3'],
+          ('item_dynamic_comment', 'reply_layout'): ['image', 'content_text'],
+          ('chat_list_fragment', 'linear_layout'): ['avatar_6e0', 'text_view_c3', 'user_verify_view', 'noble_level_view',
+                                                    'user_level_view_899', 'user_plate_view'],
+          ('dialog_violation', 'container_layout_923'): ['input_view', 'title_view_924'],
+          ('fragment_main', 'container'): ['label'],
+          # a mini card's CP and guard rows in their tag area; its noble and level badges in their row
+          ('fragment_mini_card', 'tag_layout_4f2'): ['info_layout_2a2', 'detail_layout'],
+          ('fragment_mini_card', 'action_layout_400'): ['noble_level_view', 'user_level_view_899'],
+          ('fragment_mini_card', 'info_layout_2a2'): ['title_text_82f', 'subtitle_text_825'],
+          ('fragment_mini_card', 'detail_layout'): ['title_text_14d'],
+          ('blind_date_feed_item', 'layout_body'): ['photo_three', 'text_four'],
+          ('layout_main_related', 'firstLayout'): ['firstAvatarView', 'firstNameText', 'firstDescText'],
+          ('layout_main_related', 'secondLayout'): ['secondAvatarView', 'secondNameText', 'secondDescText'],
+          ('recommend_user_item', 'headerContainer'): ['nameText'],
+          ('user_recommend_item', 'relative_layout1_678'): ['text_view2_679'],
+          ('layout_input_dialog', 'input_layout_31e'): ['cancel_text_320', 'hint_text_322', 'count_text_321']}
 # In a RelativeLayout or ConstraintLayout the nested views follow one another downwards.
 BELOW = {'RelativeLayout': 'android:layout_below="@id/%s"', 'ConstraintLayout': 'app:layout_constraintTop_toBottomOf="@id/%s"'}
 
