@@ -1,8 +1,11 @@
 package com.alvevo.wedding.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,6 +57,18 @@ public class RegLoginActivityTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("no data for /xitang/v1/auth/code", toast.getText().toString());
         assertEquals(View.VISIBLE, binding.linearLayout1.getVisibility());
+    }
+
+    @Test
+    public void nextWithAnEmptyNumberSendsNothing() throws Exception {
+        RegLoginActivity activity = Robolectric.buildActivity(RegLoginActivity.class).setup().get();
+        ActivityRegLoginBinding binding = ReflectionHelpers.getField(activity, "binding");
+        // A finger's tap on Next, as a person gives it before typing a number.
+        long now = SystemClock.uptimeMillis();
+        binding.textView4.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        binding.textView4.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppRun.run(1000);
+        assertFalse(run.backend.getRequests().stream().anyMatch(r -> r.path.equals("/xitang/v1/auth/code")));
     }
 
     @Test
