@@ -69,6 +69,8 @@ EXTRA_ATTRS.update({
     ('activity_reg_login', 'text_view3_834'): 'android:text="@string/never_blab_your_phone_num"',
     # Next starts disabled: RegLoginActivity enables it only once the number is complete.
     ('activity_reg_login', 'fourth_label'): ['android:text="@string/user_dialog_next"', 'android:enabled="false"'],
+    # the code step starts hidden: RegLoginActivity shows it once a code is sent
+    ('activity_reg_login', 'linear_layout2'): 'android:visibility="gone"',
     ('activity_complete_reg_info', 'avatar_layout'): 'android:background="@drawable/img_avatar_placeholder"',
     ('activity_complete_reg_info', 'info_title'): 'android:text="@string/reg_info_title"',
     ('activity_complete_reg_info', 'name_layout'): 'android:background="@drawable/reg_gender_male"',

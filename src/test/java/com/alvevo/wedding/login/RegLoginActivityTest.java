@@ -57,6 +57,8 @@ public class RegLoginActivityTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("no data for /xitang/v1/auth/code", toast.getText().toString());
         assertEquals(View.VISIBLE, binding.linearLayout1.getVisibility());
+        // the code step stays hidden until a code is sent
+        assertEquals(View.GONE, binding.linearLayout2.getVisibility());
     }
 
     @Test
@@ -76,5 +78,6 @@ public class RegLoginActivityTest {
         run.reply("xitang/v1/auth/code", "{}");
         ActivityRegLoginBinding binding = askForCode();
         assertEquals(View.GONE, binding.linearLayout1.getVisibility());
+        assertEquals(View.VISIBLE, binding.linearLayout2.getVisibility());
     }
 }
