@@ -415,9 +415,12 @@ NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n
                                                     'user_level_view_899', 'user_plate_view'],
           ('dialog_violation', 'container_layout_923'): ['input_view', 'title_view_924'],
           ('fragment_main', 'container'): ['label'],
-          # a mini card's CP and guard rows in their tag area; its noble and level badges in their row
+          # a mini card's CP and guard rows in their tag area; its matchmaker flag, name plate, noble and level
+          # badges in the row hidden when none shows; its name and its ID in the rows that open the profile
           ('fragment_mini_card', 'tag_layout_4f2'): ['info_layout_2a2', 'detail_layout'],
-          ('fragment_mini_card', 'action_layout_400'): ['noble_level_view', 'user_level_view_899'],
+          ('fragment_mini_card', 'action_layout_400'): ['flag_image', 'user_plate_view', 'noble_level_view', 'user_level_view_899'],
+          ('fragment_mini_card', 'ribbon_layout'): ['more_text', 'sex_age_view', 'user_verify_view'],
+          ('fragment_mini_card', 'detail_layout_407'): ['price_text_836'],
           ('fragment_mini_card', 'info_layout_2a2'): ['title_text_82f', 'subtitle_text_825'],
           ('fragment_mini_card', 'detail_layout'): ['title_text_14d'],
           ('blind_date_feed_item', 'layout_body'): ['photo_three', 'text_four'],
@@ -425,6 +428,8 @@ NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n
           ('layout_main_related', 'secondLayout'): ['secondAvatarView', 'secondNameText', 'secondDescText'],
           ('recommend_user_item', 'headerContainer'): ['nameText'],
           ('user_recommend_item', 'relative_layout1_678'): ['text_view2_679'],
+          # a joined single group's row: the name and ID in the part that opens it
+          ('layout_single_group_item', 'content_layout'): ['second_text_753', 'third_text_756'],
           ('layout_input_dialog', 'input_layout_31e'): ['cancel_text_320', 'hint_text_322', 'count_text_321']}
 # In a RelativeLayout or ConstraintLayout the nested views follow one another downwards.
 BELOW = {'RelativeLayout': 'android:layout_below="@id/%s"', 'ConstraintLayout': 'app:layout_constraintTop_toBottomOf="@id/%s"'}
