@@ -431,6 +431,16 @@ NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n
           # a joined single group's row: the name and ID in the part that opens it
           ('layout_single_group_item', 'content_layout'): ['second_text_753', 'third_text_756'],
           ('layout_input_dialog', 'input_layout_31e'): ['cancel_text_320', 'hint_text_322', 'count_text_321']}
+# The word of a container the code listens on or hides, where no view the code binds says it (issues 20, 21):
+# (layout, container id) -> text of an id-less TextView, first in the container.
+LABELS = {('activity_complete_reg_info', 'name_layout'): '@string/reg_male',
+          ('activity_complete_reg_info', 'row_one'): '@string/reg_female',
+          ('activity_complete_reg_info', 'row_two'): '@string/reg_suggest_nickname',
+          ('activity_complete_reg_info2', 'row_one'): '@string/reg_male',
+          ('activity_complete_reg_info2', 'row_two'): '@string/reg_female',
+          ('activity_complete_reg_info2', 'row_four'): '@string/reg_suggest_nickname',
+          ('activity_recharge', 'rl_1'): '@string/recharge_pay_wx',
+          ('activity_recharge', 'rl_2'): '@string/recharge_pay_ali'}
 # In a RelativeLayout or ConstraintLayout the nested views follow one another downwards.
 BELOW = {'RelativeLayout': 'android:layout_below="@id/%s"', 'ConstraintLayout': 'app:layout_constraintTop_toBottomOf="@id/%s"'}
 
@@ -654,11 +664,15 @@ def render(b, num_name):
 
     def xml(i, t, inc, indent, fill):
         v = view_xml(None, i, t, indent, inc, fill, b.layout)
-        if i in nest:
+        label = LABELS.get((b.layout, i))
+        if i in nest or label:
             sp = ' ' * indent
             below = BELOW.get(short(t))
             inner_xml = ''
-            for n, c in enumerate(nest[i]):
+            if label:
+                inner_xml = '%s    <TextView\n%s        android:layout_width="wrap_content"\n%s        android:layout_height="wrap_content"\n' \
+                    '%s        android:text="%s" />\n' % (sp, sp, sp, sp, label)
+            for n, c in enumerate(nest.get(i, [])):
                 cv = xml(*byid[c], indent + 4, False)
                 if below and n:
                     # after the child's tag

@@ -3,8 +3,11 @@ package com.alvevo.wedding.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -75,7 +78,14 @@ public class RechargeActivityTest {
                 && balance.getText().length() > 0);
         assertEquals("5", balance.getText().toString());
 
-        activity.findViewById(R.id.rl_2).performClick();
+        // the pay ways say which they are; the one chosen looks chosen
+        ViewGroup alipay = activity.findViewById(R.id.rl_2);
+        assertEquals(activity.getString(R.string.recharge_pay_ali), ((TextView) alipay.getChildAt(0)).getText().toString());
+        Drawable unchosen = alipay.getBackground().getCurrent();
+        alipay.performClick();
+        assertTrue(alipay.isSelected());
+        assertFalse(activity.findViewById(R.id.rl_1).isSelected());
+        assertNotSame(unchosen, alipay.getBackground().getCurrent());
         ((CheckBox) activity.findViewById(R.id.agree_check_box)).setChecked(true);
         activity.findViewById(R.id.submit_text).performClick();
         String cancelled = activity.getString(R.string.wallet_recharge_canceled);
