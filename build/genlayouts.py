@@ -126,13 +126,13 @@ EXTRA_ATTRS.update({
     ('activity_verify_setting', 'first_item_8ec'): 'app:verifyItemTitle="@string/verify_phone_item"',
     ('activity_verify_setting', 'second_item_904'): 'app:verifyItemTitle="@string/verify_real_name_item"',
     ('activity_verify_setting', 'third_item_906'): 'app:verifyItemTitle="@string/verify_people_item"',
-    ('user_profile_info_fragment', 'text_view10'): 'android:text="@string/profile_edit"',
+    ('user_profile_info_fragment', 'text_view10'): ['android:text="@string/profile_edit"', 'android:gravity="end"'],
     ('user_profile_info_fragment', 'text_view11'): 'android:text="@string/profile_add_tags"',
-    ('user_profile_info_fragment', 'text_view13'): 'android:text="@string/profile_edit"',
+    ('user_profile_info_fragment', 'text_view13'): ['android:text="@string/profile_edit"', 'android:gravity="end"'],
     ('user_profile_info_fragment', 'text_view14'): 'android:text="@string/profile_add_hobby"',
-    ('user_profile_info_fragment', 'text_view16'): 'android:text="@string/profile_edit"',
+    ('user_profile_info_fragment', 'text_view16'): ['android:text="@string/profile_edit"', 'android:gravity="end"'],
     ('user_profile_info_fragment', 'text_view17'): 'android:text="@string/profile_add_signature"',
-    ('user_profile_info_fragment', 'text_view20'): 'android:text="@string/profile_edit"',
+    ('user_profile_info_fragment', 'text_view20'): ['android:text="@string/profile_edit"', 'android:gravity="end"'],
     ('user_profile_info_fragment', 'text_view21'): 'android:text="@string/profile_add_require"',
     ('activity_user_modify', 'profile_section'): 'android:background="@drawable/bg_upload_avatar_v"',
     ('layout_modify_gallery_item', 'deleteIcon'): 'android:src="@drawable/ic_common_close_small"',
@@ -385,10 +385,13 @@ NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n
           ('layout_feed_item_footer', 'actionContainer'): ['secondLabel'],
           ('layout_feed_item_header', 'infoLayout'): ['subtitleText'],
           ('layout_feed_item_header', 'constraintContainer'): ['avatar'],
-          # a profile's sections: the title row with its edit prompt, then the add prompt or the text
+          # a profile's sections: the title row with its edit prompt, the list of tags or hobbies, then the add
+          # prompt or the text
           ('user_profile_info_fragment', 'relative_layout1'): ['text_view10'],
+          ('user_profile_info_fragment', 'linear_layout1_604'): ['recycler_view1'],
           ('user_profile_info_fragment', 'relative_layout2'): ['text_view11', 'text_view12'],
           ('user_profile_info_fragment', 'relative_layout3_607'): ['text_view13'],
+          ('user_profile_info_fragment', 'linear_layout2_60d'): ['recycler_view2'],
           ('user_profile_info_fragment', 'relative_layout4'): ['text_view14', 'text_view15'],
           ('user_profile_info_fragment', 'relative_layout5'): ['text_view16'],
           ('user_profile_info_fragment', 'relative_layout6'): ['text_view17', 'text_view18', 'text_view19'],
@@ -440,7 +443,12 @@ LABELS = {('activity_complete_reg_info', 'name_layout'): '@string/reg_male',
           ('activity_complete_reg_info2', 'row_two'): '@string/reg_female',
           ('activity_complete_reg_info2', 'row_four'): '@string/reg_suggest_nickname',
           ('activity_recharge', 'rl_1'): '@string/recharge_pay_wx',
-          ('activity_recharge', 'rl_2'): '@string/recharge_pay_ali'}
+          ('activity_recharge', 'rl_2'): '@string/recharge_pay_ali',
+          # a profile section's title, at the start of the row whose end holds its edit prompt
+          ('user_profile_info_fragment', 'relative_layout1'): '@string/profile_title_tags',
+          ('user_profile_info_fragment', 'relative_layout3_607'): '@string/profile_title_hobby',
+          ('user_profile_info_fragment', 'relative_layout5'): '@string/profile_title_signature',
+          ('user_profile_info_fragment', 'relative_layout7'): '@string/profile_title_require'}
 # In a RelativeLayout or ConstraintLayout the nested views follow one another downwards.
 BELOW = {'RelativeLayout': 'android:layout_below="@id/%s"', 'ConstraintLayout': 'app:layout_constraintTop_toBottomOf="@id/%s"'}
 

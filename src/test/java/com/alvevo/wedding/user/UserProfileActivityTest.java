@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** One's own profile offers no greeting or befriending of oneself; another user's profile does, and no editing. */
+/** One's own profile offers no greeting or befriending of oneself, and titles its sections; another user's profile
+ * offers them, and no editing nor an empty section. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserProfileActivityTest {
@@ -60,9 +61,16 @@ public class UserProfileActivityTest {
         assertTrue(own.toString(), own.contains("Ann"));
         assertFalse(own.toString(), own.contains(greet));
         assertFalse(own.toString(), own.stream().anyMatch(t -> t.endsWith("成为好友")));
+        // one's own empty sections show, each under its title
+        for (int title : TITLES) {
+            assertTrue(own.toString(), own.contains(run.app.getString(title)));
+        }
 
         assertTrue(profileTexts("5").contains(greet));
     }
+
+    private static final int[] TITLES = {R.string.profile_title_tags, R.string.profile_title_hobby,
+            R.string.profile_title_signature, R.string.profile_title_require};
 
     @Test
     public void anothersProfileShowsNoEditPrompt() throws Exception {
@@ -70,6 +78,10 @@ public class UserProfileActivityTest {
         for (int prompt : new int[] {R.string.profile_edit, R.string.profile_add_tags, R.string.profile_add_hobby,
                 R.string.profile_add_signature, R.string.profile_add_require}) {
             assertFalse(other.toString(), other.contains(run.app.getString(prompt)));
+        }
+        // another's empty sections hide with their titles
+        for (int title : TITLES) {
+            assertFalse(other.toString(), other.contains(run.app.getString(title)));
         }
     }
 }
