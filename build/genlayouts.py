@@ -62,7 +62,8 @@ EXTRA_ATTRS.update({
 # where the control is an image or an empty container.
 EXTRA_ATTRS.update({
     ('activity_reg_login', 'code_input_218'): 'android:hint="@string/login_phone_hint"',
-    ('activity_reg_login', 'image_view1_341'): 'android:src="@drawable/ic_common_close_small"',
+    # The clear icon shows only once a number is typed (RegLoginActivity's text watcher).
+    ('activity_reg_login', 'image_view1_341'): ['android:src="@drawable/ic_common_close_small"', 'android:visibility="gone"'],
     ('activity_reg_login', 'iv_arrow'): 'android:src="@drawable/icon_back_black"',
     ('activity_reg_login', 'text_view1_819'): 'android:text="@string/re_send"',
     ('activity_reg_login', 'text_view2_833'): 'android:text="@string/type_your_phone_num"',
