@@ -169,6 +169,11 @@ class WatchDetailViewModel : ViewModel() {
         }
     }
 
+    /** A room handed in with its details: only its chat group is joined. */
+    fun joinLiveRoom(info: LiveInfoBean) {
+        liveService.joinIMRoom(info, MutableLiveData())
+    }
+
     fun refreshLiveDetail() {
         val liveId = liveId ?: return
         liveService.getLiveInfo(liveId) { either ->

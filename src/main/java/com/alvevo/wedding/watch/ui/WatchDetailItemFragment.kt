@@ -1962,10 +1962,11 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         var mSingleGroupLinkUid: String? = null
         detailViewModel?.freecardNumber?.value = FreeCardService.freeCardCount
         detailViewModel?.loadInitialData()
-        // A preloaded liveInfo is pushed straight into the view model and then cleared. A later
-        // start then loads by liveId instead of reusing it.
+        // A preloaded liveInfo is pushed straight into the view model, its chat group joined, and
+        // then cleared. A later start then loads by liveId instead of reusing it.
         if (liveInfo != null) {
             detailViewModel?.liveDetailData?.value = Either.Right(liveInfo!!)
+            detailViewModel?.joinLiveRoom(liveInfo!!)
             val matchmaker = liveInfo?.matchmaker_info
             mSingleGroupLinkUid = matchmaker?.uid
             liveInfo = null

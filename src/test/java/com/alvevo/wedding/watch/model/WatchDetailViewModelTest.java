@@ -18,7 +18,9 @@ import com.alvevo.wedding.user.model.Gender;
 import com.alvevo.wedding.watch.WatchDetailActivity2;
 import com.bralefen.kotlin.Either;
 import com.bralefen.kotlin.Failure;
+import com.bralefen.utils.JSONUtils;
 import com.bralefen.utils.UserUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,12 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 
 /**
  * Entering a normal room as the watch page does: the room comes from the server, then its chat group is joined;
- * on the page a gift within the wallet reaches the host, Back leaves, the seat's word applies to link and cancels.
+ * on the page a gift within the wallet reaches the host, Back leaves, the seat's word applies to link and cancels;
+ * a room handed in with its details (as a feed item does) is joined too, so other viewers' lines show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchDetailViewModelTest {
@@ -81,10 +87,16 @@ public class WatchDetailViewModelTest {
         assertEquals(404, ((Failure.FailureCodeMsg) ((Either.Left<?>) entered).getA()).getCode());
     }
 
-    /** Opens the room's watch page as a male viewer with 100 coins, the host on seat 0. */
+    private static final String ROOM = "{\"live_id\":\"L1\",\"live_type\":1,\"matchmaker_info\":{\"uid\":\"9\"},"
+            + "\"seats\":[{\"link_id\":\"K0\",\"seat_id\":0,\"user_info\":{\"uid\":\"9\",\"nickname\":\"Mia\"}}]}";
+
     private WatchDetailActivity2 openRoom() throws Exception {
-        run.reply("xitang/v1/live/info", "{\"live_id\":\"L1\",\"live_type\":1,\"matchmaker_info\":{\"uid\":\"9\"},"
-                + "\"seats\":[{\"link_id\":\"K0\",\"seat_id\":0,\"user_info\":{\"uid\":\"9\",\"nickname\":\"Mia\"}}]}");
+        return openRoom(null);
+    }
+
+    /** Opens the room's watch page as a male viewer with 100 coins, the host on seat 0; handed the room if given. */
+    private WatchDetailActivity2 openRoom(LiveInfoBean preloaded) throws Exception {
+        run.reply("xitang/v1/live/info", ROOM);
         run.reply("xitang/v1/wallet/balance", "{\"uid\":\"7\",\"balance\":100}");
         run.reply("xitang/v1/gift/version", "{\"list\":[{\"platform\":\"1\",\"version\":\"v1\"}]}");
         run.reply("xitang/v1/gift/panel", "{\"category\":[{\"category_id\":\"c1\",\"name\":\"Gifts\",\"version\":\"v1\",\"gift\":[\"G7\"]}],"
@@ -93,6 +105,7 @@ public class WatchDetailViewModelTest {
         UserUtils.setUid("7");
         UserUtils.setGender(Gender.MALE.ordinal());
         Intent intent = new Intent(run.app, WatchDetailActivity2.class).putExtra("enter_live_id", "L1");
+        if (preloaded != null) intent.putExtra("enter_live_info", preloaded);
         WatchDetailActivity2 room = Robolectric.buildActivity(WatchDetailActivity2.class, intent).setup().get();
         AppRun.run(1500);
         return room;
@@ -155,5 +168,24 @@ public class WatchDetailViewModelTest {
         assertTrue(apply.body, apply.body.contains("\"seat_id\":1"));
         assertTrue(cancel.body, cancel.body.contains("T5"));
         assertEquals(room.getString(R.string.live_active_invite), seatWord.getText().toString());
+    }
+
+    @Test
+    public void roomHandedInShowsAnotherViewersLine() throws Exception {
+        // not left a member by an earlier test
+        V2TIMManager.getInstance().quitGroup("L1", null);
+        WatchDetailActivity2 room = openRoom(JSONUtils.fromJson(LiveInfoBean.class, ROOM));
+
+        // viewer 8, signed in on their own device, says a line in the room's group
+        String line = "{\"type\":31,\"data\":{\"live_id\":\"L1\",\"text\":\"Hello all\","
+                + "\"operate_by\":{\"uid\":\"8\",\"nickname\":\"Bo\"}}}";
+        ReflectionHelpers.setField(V2TIMManager.getInstance(), "loginUser", "8");
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
+                line.getBytes(StandardCharsets.UTF_8)), null, "L1", 0, false, null, null);
+        ReflectionHelpers.setField(V2TIMManager.getInstance(), "loginUser", "7");
+        AppRun.run(500);
+
+        assertTrue(AppRun.textsOnScreen(room).toString(),
+                AppRun.textsOnScreen(room).stream().anyMatch(t -> t.contains("Hello all")));
     }
 }
