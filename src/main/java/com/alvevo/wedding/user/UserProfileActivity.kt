@@ -16,21 +16,25 @@ import com.alvevo.wedding.R
 import com.alvevo.wedding.base.SnackBarActivity
 import com.alvevo.wedding.cp.CPSayHelloHelper
 import com.alvevo.wedding.databinding.ActivityUserProfileBinding
+import com.alvevo.wedding.gift.GiftPanelListener
+import com.alvevo.wedding.gift.GiftPanelManager
 import com.alvevo.wedding.message.im.openChatActivity
 import com.alvevo.wedding.user.model.RelatedType
 import com.alvevo.wedding.user.model.UserDetailBean
 import com.alvevo.wedding.user.model.UserProfileViewModel
 import com.alvevo.wedding.user.model.ViolationFrom
 import com.alvevo.wedding.user.ui.DialogViolation
+import com.alvevo.wedding.user.ui.UserGalleryAdapter
+import com.alvevo.wedding.user.ui.UserGalleryItem
 import com.alvevo.wedding.user.ui.UserMoreDialog
 import com.alvevo.wedding.user.ui.UserMoreListener
 import com.alvevo.wedding.user.ui.UserProfileDynamicsFragment
 import com.alvevo.wedding.user.ui.UserProfileInfoFragment
 
 /**
- * A user's profile: the header from the server's detail, the info and dynamics tabs, greeting
- * and the more menu (report, block). Opened with the uid; from a live room or a list the caller
- * says so.
+ * A user's profile: the header from the server's detail (photos, levels), the info and dynamics
+ * tabs, the gift panel, greeting and the more menu (report, block). Opened with the uid; from a
+ * live room or a list the caller says so.
  */
 class UserProfileActivity : SnackBarActivity() {
     private lateinit var binding: ActivityUserProfileBinding
@@ -38,6 +42,7 @@ class UserProfileActivity : SnackBarActivity() {
         private set
     private var cpSayHelloHelper: CPSayHelloHelper? = null
     private var moreDialog: UserMoreDialog? = null
+    private var giftPanelManager: GiftPanelManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,11 +72,48 @@ class UserProfileActivity : SnackBarActivity() {
         viewModel.loadProfileData()
         if (!viewModel.isSelf) {
             viewModel.checkBlocked()
+            initGiftPanel(uid)
         }
+    }
+
+    /**
+     * The gift panel over chat and greet, as a room's: a gift within the balance goes to this user
+     * (under the room the profile was opened from, if any), one beyond it opens recharge.
+     */
+    private fun initGiftPanel(uid: String) {
+        val manager = GiftPanelManager(binding.root, this, false)
+        giftPanelManager = manager
+        manager.setLiveInfo(intent.getStringExtra(ARG_LIVE_ID).orEmpty(), uid)
+        manager.setPanelListener(object : GiftPanelListener {
+            override fun onPanelVisibilityChanged(isVisible: Boolean) {}
+
+            override fun onBalanceChanged(yuanzhengBalance: Long) {}
+
+            // the offer to become friends by a gift is for those who are not yet
+            override fun canSendGift(giftId: String): Boolean = !viewModel.isFriend
+
+            override fun onRefresh() {}
+
+            override fun onPanelClosed() {}
+        })
+        viewModel.gift.observe(this, Observer { bindGiftPanel() })
+        viewModel.backpack.observe(this, Observer { bindGiftPanel() })
+        viewModel.balance.observe(this, Observer { manager.setWalletBalance(it) })
+        viewModel.loadGiftPanel()
+        viewModel.loadBackpackData()
+        viewModel.loadMyBalance()
+    }
+
+    /** The panel takes the gifts and the backpack together, once both are in. */
+    private fun bindGiftPanel() {
+        val categories = viewModel.gift.value?.categories ?: return
+        val backpack = viewModel.backpack.value ?: return
+        giftPanelManager?.bindBackpack(backpack, categories)
     }
 
     private fun observeData() {
         viewModel.userDetail.observe(this, Observer { showHeader(it) })
+        viewModel.gallery.observe(this, Observer { showGallery(it) })
         viewModel.profileFailed.observe(this, Observer { failed ->
             if (failed == true) {
                 ToastUtils.showShortResToast(AppEnv.getContext(), R.string.user_profile_load_failed)
@@ -101,9 +143,26 @@ class UserProfileActivity : SnackBarActivity() {
         binding.genderAgeView.setGenderAge(detail.isMale(), detail.age ?: 0)
         binding.heightText.text = if ((detail.height ?: 0) > 0) "${detail.height}cm" else ""
         FrescoImageLoader.getInstance().loadImage(binding.avatarImage, detail.avatar, "")
+        binding.userLevelView.setLevelPlate(detail.level_plate)
+        binding.nobleLevelView.loadSource(detail.nobility_info?.badge)
+        binding.userPlateView.setPlate(detail.name_plate)
+        binding.verifyView.setVerifyState(true, detail.name_verified == true, detail.people_verified == true)
+        // the matchmaker's badge, for the levels that have one
+        val badge = UserManager.getMatchmakerLevelIcon(detail.matchmaker_level, detail.isMale())
+        binding.badgeLayout.visibility = if (badge != 0) View.VISIBLE else View.GONE
+        binding.badgeIcon.setImageResource(badge)
         viewModel.isFriend = detail.is_friend == true
         viewModel.isFollowed = detail.is_liked == true
+        giftPanelManager?.onUserClick(detail.toInfoBean())
         updateCpHelloButton()
+    }
+
+    /** The photos in the banner; the album shows the first and how many there are. */
+    private fun showGallery(photos: List<UserGalleryItem>) {
+        binding.photoBanner.setAdapter(UserGalleryAdapter(photos))
+        binding.photoBanner.addBannerLifecycleObserver(this)
+        FrescoImageLoader.getInstance().loadImage(binding.albumImage, photos.firstOrNull()?.image, "")
+        binding.albumCountText.text = photos.size.toString()
     }
 
     fun getCpSayHelloHelper(): CPSayHelloHelper {

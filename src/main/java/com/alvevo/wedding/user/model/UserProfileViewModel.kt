@@ -8,10 +8,12 @@ import com.bralefen.kotlin.Failure
 import com.bralefen.utils.UserUtils
 import com.alvevo.wedding.friends.model.FriendLikeService
 import com.alvevo.wedding.gift.GetGiftPanelListener
+import com.alvevo.wedding.gift.GiftDataSource
 import com.alvevo.wedding.gift.model.BackpackBean
 import com.alvevo.wedding.gift.model.BackpackService
 import com.alvevo.wedding.gift.model.GiftCategory
 import com.alvevo.wedding.setting.model.BlockService
+import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.user.ui.UserGalleryItem
 import com.alvevo.wedding.wallet.model.BalanceService
 import com.alvevo.wedding.wallet.model.WalletBalanceBean
@@ -108,6 +110,7 @@ class UserProfileViewModel : ViewModel() {
                 profileFailedLive.value = true
             }) { detail ->
                 userDetailLive.value = detail
+                galleryLive.value = buildGallery(detail)
                 // The flag and count are set at most once: on the first detail with a positive
                 // dynamics_count. A later reload never changes them. A null count counts as 0 and
                 // sets nothing.
@@ -117,6 +120,18 @@ class UserProfileViewModel : ViewModel() {
                 }
             }
         }
+    }
+
+    /** The avatar first, then the photo wall; the default avatar when there is neither. */
+    private fun buildGallery(detail: UserDetailBean): List<UserGalleryItem> {
+        val photos = (listOf(detail.avatar) + detail.show_wall.orEmpty().map { it.content })
+            .filter { !TextUtils.isEmpty(it) }
+            .map { UserGalleryItem(it, null) }
+        return photos.ifEmpty { listOf(UserGalleryItem(null, UserManager.getDefaultAvatar(detail.isMale()))) }
+    }
+
+    fun loadGiftPanel() {
+        GiftDataSource.loadGiftPanel("1", giftListener)
     }
 
     /**
