@@ -84,6 +84,8 @@ class UserProfileActivity : SnackBarActivity() {
         val manager = GiftPanelManager(binding.root, this, false)
         giftPanelManager = manager
         manager.setLiveInfo(intent.getStringExtra(ARG_LIVE_ID).orEmpty(), uid)
+        // the panel is part of the page, with no button to bring it back: a tap on its blank area leaves it open
+        binding.giftView.setOnClickListener(null)
         manager.setPanelListener(object : GiftPanelListener {
             override fun onPanelVisibilityChanged(isVisible: Boolean) {}
 

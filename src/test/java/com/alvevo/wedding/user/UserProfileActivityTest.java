@@ -106,7 +106,9 @@ public class UserProfileActivityTest {
 
     /** Taps the gift at position in the panel's shown page, laid out as on a screen, and lets the panel redraw. */
     private static void tap(UserProfileActivity profile, int position) throws InterruptedException {
-        AppRun.textsOnScreen(profile);
+        // the panel may be bound again (the balance after a gift): wait until its page is laid out
+        AppRun.until(() -> AppRun.textsOnScreen(profile) != null
+                && ((RecyclerView) profile.findViewById(R.id.gift_vp_gift_rv)).getChildCount() > position);
         RecyclerView gifts = profile.findViewById(R.id.gift_vp_gift_rv);
         gifts.getChildAt(position).performClick();
         AppRun.run(300);

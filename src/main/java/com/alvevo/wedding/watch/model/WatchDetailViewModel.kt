@@ -154,24 +154,22 @@ class WatchDetailViewModel : ViewModel() {
     fun loadLiveDetail(liveId: String) {
         this.liveId = liveId
         liveService.getLiveInfo(liveId) { either ->
-            either.either({ enterLiveInfo.value = Either.Left(it) }, { info ->
-                val joined = MutableLiveData<Either<Failure, LiveInfoBean>>()
-                joined.observeForever { result ->
-                    result.either({
-                        enterLiveInfo.value = Either.Left(it as? Failure.FailureCodeMsg ?: Failure.FailureCodeMsg(-1, ""))
-                    }, {
-                        watchStart = System.currentTimeMillis()
-                        enterLiveInfo.value = Either.Right(it)
-                    })
-                }
-                liveService.joinIMRoom(info, joined)
-            })
+            either.either({ enterLiveInfo.value = Either.Left(it) }, { joinLiveRoom(it, enterLiveInfo) })
         }
     }
 
-    /** A room handed in with its details: only its chat group is joined. */
-    fun joinLiveRoom(info: LiveInfoBean) {
-        liveService.joinIMRoom(info, MutableLiveData())
+    /** Joins the room's chat group and starts the watch time; entered gets the result. */
+    fun joinLiveRoom(info: LiveInfoBean, entered: MutableLiveData<Either<Failure.FailureCodeMsg, LiveInfoBean>> = MutableLiveData()) {
+        val joined = MutableLiveData<Either<Failure, LiveInfoBean>>()
+        joined.observeForever { result ->
+            result.either({
+                entered.value = Either.Left(it as? Failure.FailureCodeMsg ?: Failure.FailureCodeMsg(-1, ""))
+            }, {
+                watchStart = System.currentTimeMillis()
+                entered.value = Either.Right(it)
+            })
+        }
+        liveService.joinIMRoom(info, joined)
     }
 
     fun refreshLiveDetail() {
