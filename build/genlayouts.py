@@ -53,9 +53,18 @@ EXTRA_ATTRS.update({
     ('activity_live_finish', 'footer_text_three'): 'android:text="@string/live_finish_share_timeline"',
     ('activity_live_finish', 'footer_text_four'): 'android:text="@string/live_finish_home"',
     ('layout_yule_link', 'call_anchor_divider'): 'android:src="@drawable/icon_live_control_link"',
-    ('layout_yule_link', 'call_anchor_tv'): 'android:text="@string/live_seat_host"',
+    ('layout_yule_link', 'call_anchor_tv'): ['android:text="@string/live_seat_host"', 'android:textColor="@color/white"'],
     ('layout_proom_maixu', 'title_text_63c'): 'android:text="@string/live_online_users"',
     ('layout_proom_single_group', 'info_text_754'): 'android:text="@string/live_join_single_group"',
+})
+# Calls (issue 20): the control that hangs up or refuses a call, and the connected call's hang-up; the
+# room invite's operator block shows only for an invite with a guest.
+EXTRA_ATTRS.update({
+    ('dialog_activity_invite', 'action_layout'): 'android:visibility="gone"',
+    ('layout_cp_audio_call', 'status_text'): 'android:text="@string/cp_call_hang_up"',
+    ('layout_cp_video_call', 'fourth_text_view_160'): 'android:text="@string/cp_call_hang_up"',
+    ('layout_cp_audio_receive', 'first_image_view'): 'android:src="@drawable/icon_live_control_close"',
+    ('layout_cp_video_receive', 'icon_image'): 'android:src="@drawable/icon_live_control_close"',
 })
 # Words of the start, login, Me, settings, profile, wallet, search and chat screens (issue 12): the
 # text, hint or custom attribute each clickable control and row name carries, or a placeholder picture
@@ -188,7 +197,38 @@ LAYOUT_MANAGERS = {('layout_conversation_online_item', 'recyclerView'): [LINEAR_
                    ('layout_beauty_view', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"']}
 # Views the code hides or looks up as one group go inside their parent: (layout, parent id) -> child ids.
 NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n for n in range(1, 9)],
-          ('chat_list_fragment', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view']}
+          ('chat_list_fragment', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view'],
+          # the live finish screen: its figures by their labels (rows two and three hide with their counts)
+          ('activity_live_finish', 'row_one_layout'): ['stat_text_one', 'stat_text_two'],
+          ('activity_live_finish', 'row_two_layout'): ['row_two_text', 'stat_text_three'],
+          ('activity_live_finish', 'row_three_layout'): ['row_three_text', 'row_three_value_text'],
+          # calls: the state line and its close picture, which hides them
+          ('layout_cp_audio_call', 'footer_layout'): ['duration_text', 'icon_image'],
+          ('layout_cp_video_call', 'footer_layout'): ['fifth_text_view_161', 'icon_image'],
+          ('layout_cp_audio_receive', 'second_relative_layout'): ['time_text_11d', 'icon_image'],
+          # the gift panel's activity banner: its picture and words
+          ('layout_gift_view', 'content_layout_291'): ['avatar_view', 'title_text_292', 'desc_text_293'],
+          # PK: the entry with its win streak, the match (its blinking icon, timer and the again views)
+          ('layout_live_pk', 'contentLayout'): ['scoreText'],
+          ('layout_live_pk', 'scoreLayout'): ['rightIcon', 'avatarImage', 'leftNameText', 'timeText', 'leftScoreText',
+                                              'leftIcon', 'rightNameText', 'rankText'],
+          ('layout_pking', 'pking_top_score_container'): ['pking_top_score'],
+          ('layout_pking', 'pking_top_score_result_container'): ['pking_top_result_bg', 'pking_top_result_liansheng'],
+          ('layout_pking', 'pking_bottom_score_container'): ['pking_bottom_score'],
+          ('layout_pking', 'pking_bottom_result_layout'): ['pking_bottom_score_layout', 'pking_bottom_score_ls_layout',
+                                                           'pking_bottom_score_extra_layout'],
+          ('layout_pking', 'pking_bottom_score_layout'): ['pking_bottom_result_score'],
+          ('layout_pking', 'pking_bottom_score_ls_layout'): ['pking_bottom_result_score_ls'],
+          ('layout_pking', 'pking_bottom_score_extra_layout'): ['pking_bottom_result_score_extra'],
+          # a finished room's recommended rooms; a red packet message's title and state; the party emoji
+          # panel's backspace (first page only) and its tabs and close; a party seat's name and mute state;
+          # the room invite's operator
+          ('layout_watch_finish', 'watch_game_layout'): ['recycler_view'],
+          ('item_msg_red_package', 'll_package'): ['text1', 'text2'],
+          ('fragment_face_new', 'topLayout'): ['first_image'],
+          ('fragment_face_new', 'bottomLayout'): ['third_image', 'fourth_image', 'second_image', 'title_text'],
+          ('layout_maixu_party_item', 'infoLayout'): ['nameText', 'iconImage'],
+          ('dialog_activity_invite', 'action_layout'): ['avatar_image_1b7', 'title_text_805', 'content_text']}
 
 class Binding:
     pass
@@ -353,7 +393,38 @@ def main():
 def short(t):
     return t.rsplit('.', 1)[-1]
 
-def view_xml(tag, idname, t, indent, include=None, full=False, layout=None):
+# A custom view's (a class named with its package) nearest class outside the sources (src/main/java, stubs), read from the class declarations.
+_bases = {}
+def framework_base(t):
+    if t not in _bases:
+        _bases[t] = short(t)
+        for root in ('src/main/java', 'stubs'):
+            for ext in ('.kt', '.java'):
+                path = os.path.join(root, t.replace('.', '/') + ext)
+                if not os.path.exists(path):
+                    continue
+                text = open(path, encoding='utf-8').read()
+                c = re.escape(short(t))
+                m = re.search(r'class\s+%s\b[^{]*?\bextends\s+([\w.]+)' % c, text) if ext == '.java' else \
+                    re.search(r'class\s+%s\b(?:\s*(?:@\w+\s*)*(?:constructor)?\s*\((?:[^()]|\([^()]*\))*\))?\s*:\s*([\w.]+)' % c, text)
+                if m:
+                    sup = m.group(1)
+                    if '.' not in sup:
+                        imp = imports(text)
+                        pkg = re.search(r'^package ([\w.]+)', text, re.M)
+                        sup = imp.get(sup) or (pkg.group(1) + '.' + sup if pkg and os.path.exists(os.path.join(
+                            root, pkg.group(1).replace('.', '/'), sup + ext)) else sup)
+                    _bases[t] = framework_base(sup) if '.' in sup else sup
+    return _bases[t]
+
+# Views that draw themselves and wrap no content: under wrap_content they would take all the room left.
+DRAWN = {'View', 'TextureView', 'SurfaceView', 'GLSurfaceView'}
+# Of those, a screen's video and render surfaces: a layer behind the screen's content, filling it.
+RENDER = {'TextureView', 'SurfaceView', 'GLSurfaceView'}
+# Roots whose children lie over one another, so a layer can lie behind the content.
+LAYERED = {'RelativeLayout', 'FrameLayout', 'ConstraintLayout', 'CoordinatorLayout'}
+
+def view_xml(tag, idname, t, indent, include=None, full=False, layout=None, holds=False, layer=False):
     sp = ' ' * indent
     s = short(t)
     if include:
@@ -361,11 +432,18 @@ def view_xml(tag, idname, t, indent, include=None, full=False, layout=None):
     h = 'wrap_content'
     w = 'match_parent'
     extra = ''
-    if s in CONTAINER_FILL or (full and s in GROUPS_FILL):
+    if layer:
+        h = 'match_parent'
+    elif s in CONTAINER_FILL or (full and s in GROUPS_FILL and not holds):
+        # a list, or a screen's empty container that code fills: the room left (a container that holds
+        # views wraps them)
         h = '0dp'
         extra = '\n%s    android:layout_weight="1"' % sp
-    elif s in ('ImageView', 'SimpleDraweeView', 'ImageButton'):
+    elif s in ('ImageView', 'SimpleDraweeView', 'ImageButton') or ('.' in t and framework_base(t) in DRAWN):
         w = h = '48dp'
+    elif s == 'ConstraintLayout' and not holds:
+        # an empty ConstraintLayout under wrap_content takes all the room left; it holds nothing to show
+        h = '0dp'
     elif s == 'View':
         h = '1dp'
     elif s == 'CircleIndicator':
@@ -408,14 +486,28 @@ def render(b, num_name):
     inner = {c for cs in nest.values() for c in cs}
     byid = {k[0]: k for k in kids}
 
-    def xml(i, t, inc, indent, fill):
-        v = view_xml(None, i, t, indent, inc, fill, b.layout)
+    def xml(i, t, inc, indent, fill, layer=False):
+        v = view_xml(None, i, t, indent, inc, fill, b.layout, i in nest, layer)
         if i in nest:
             sp = ' ' * indent
+            kids_xml = [xml(*byid[c], indent + 4, False) for c in nest[i]]
+            if short(t) == 'ConstraintLayout':
+                # a ConstraintLayout lays its views one under another only by constraints
+                for n, c in enumerate(nest[i]):
+                    top = 'Top_toTopOf="parent"' if n == 0 else 'Top_toBottomOf="@id/%s"' % nest[i][n - 1]
+                    kids_xml[n] = re.sub(r'(android:layout_height="[^"]*")', r'\1\n%s        app:layout_constraint%s'
+                                         r'\n%s        app:layout_constraintStart_toStartOf="parent"' % (sp, top, sp),
+                                         kids_xml[n], count=1)
             v = v[:-4] + ('\n%s    android:orientation="vertical"' % sp if short(t) == 'LinearLayout' else '') + '>\n' \
-                + ''.join(xml(*byid[c], indent + 4, False) for c in nest[i]) + '%s</%s>\n' % (sp, t)
+                + ''.join(kids_xml) + '%s</%s>\n' % (sp, t)
         return v
-    body = ''.join(xml(i, t, inc, 8, full) for i, t, inc in kids if i not in inner)
+    rs = short(root)
+    if rs in ('View', 'ViewGroup') and kids:
+        root = rs = 'FrameLayout'
+    # A full screen's video or render surface is a layer behind its content, as the rooms laid out by hand have it.
+    layers = [k for k in kids if full and not b.merge and rs in LAYERED and k[0] not in inner and not k[2]
+              and '.' in k[1] and framework_base(k[1]) in RENDER]
+    body = ''.join(xml(i, t, inc, 8, full) for i, t, inc in kids if i not in inner and (i, t, inc) not in layers)
     tagged = getattr(b, 'tagged', None)
     if tagged is not None:
         for idx, t in tagged:
@@ -433,15 +525,13 @@ def render(b, num_name):
         out.append(body)
         out.append('    </LinearLayout>\n</merge>\n')
         return ''.join(out)
-    rs = short(root)
-    if rs in ('View', 'ViewGroup') and kids:
-        root = rs = 'FrameLayout'
     if not kids or rs in NONGROUP:
         # a single text as a row (a list's time or label) wraps its content too; a picture fills its page
         out.append('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s" />\n'
                    % (root, ns, height if rs == 'TextView' else 'match_parent'))
         return ''.join(out)
     out.append('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"%s>\n\n' % (root, ns, height, root_attr))
+    out.extend(xml(i, t, inc, 4, full, True) for i, t, inc in layers)
     out.append('    <LinearLayout\n        android:layout_width="match_parent"\n        android:layout_height="%s"\n        android:orientation="vertical">\n\n' % height)
     out.append(body)
     out.append('    </LinearLayout>\n</%s>\n' % root)

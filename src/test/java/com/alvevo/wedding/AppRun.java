@@ -126,6 +126,21 @@ public final class AppRun {
         return texts;
     }
 
+    /** Lays the window out at a phone's size and tells whether the view shows, whole, inside it. */
+    public static boolean wholeOnScreen(Activity activity, int id) {
+        textsOnScreen(activity);
+        View view = activity.findViewById(id);
+        if (view == null || !view.isShown() || view.getHeight() == 0) return false;
+        // each parent shows only its own bounds; the window's root is laid out at the phone's size
+        Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            shown.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
+            if (!shown.intersect(0, 0, parent.getWidth(), parent.getHeight())) return false;
+        }
+        return shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+
     /** x and y: where the parent's content starts on the screen; clip: the part of the screen the parent shows. */
     private static void collectShown(View view, int x, int y, Rect clip, List<String> texts) {
         int left = x + view.getLeft();

@@ -66,11 +66,18 @@ public class CPActivityTest {
                 new CPLinkTicketBean("T1", null, null, null, null), false, false, "s"));
         CPActivity activity = Robolectric.buildActivity(CPActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 
+        // The caller's name and the refuse control lie inside the window.
+        assertTrue(AppRun.textsOnScreen(activity).contains("Pat"));
+        assertTrue(AppRun.wholeOnScreen(activity, R.id.fourth_text_view_160));
         activity.findViewById(R.id.first_text_view_148).performClick(); // answer
         AppRun.until(() -> CPActivity.getViewModel(activity).getLinkStatus().getValue() == CPLinkStatus.CONNECT);
 
         assertEquals(CPLinkStatus.CONNECT, CPActivity.getViewModel(activity).getLinkStatus().getValue());
         assertTrue(run.backend.getRequests().toString(), run.backend.getRequests().toString().contains("/platform/v1/message/link/connect"));
+        // Connected, both videos and the hang-up lie inside the window.
+        assertTrue(AppRun.wholeOnScreen(activity, R.id.cp_video_left));
+        assertTrue(AppRun.wholeOnScreen(activity, R.id.cp_video_right));
+        assertTrue(AppRun.wholeOnScreen(activity, R.id.icon_image));
     }
 
     @Test

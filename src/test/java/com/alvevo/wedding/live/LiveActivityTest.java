@@ -130,11 +130,12 @@ public class LiveActivityTest {
 
     /**
      * With live/start the host's stream enters the TRTC room named after the host, through the
-     * engine the render engine knows; with live/stop it leaves.
+     * engine the render engine knows; with live/stop it leaves, and the finish screen shows the live's figures.
      */
     @Test
     public void hostStreamStartsWithTheLiveAndStopsWithIt() throws Exception {
         UserUtils.setUid("7");
+        write("xitang/v1/live/stop.json", "{\"male\":3,\"female\":5,\"duration\":3700,\"total\":\"120\"}");
         LiveActivity live = openLive();
         awaitLive(live);
         TRTCCloud room = TRTCCloud.sharedInstance(live);
@@ -147,7 +148,16 @@ public class LiveActivityTest {
         live.findViewById(R.id.close_button_3a5).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm).performClick();
         assertNull(ReflectionHelpers.getField(room, "params"));
-        AppRun.until(() -> backend.getRequests().toString().contains("/xitang/v1/live/stop"));
+        AppRun.until(() -> shadowOf(live).peekNextStartedActivity() != null);
         assertTrue(backend.getRequests().toString(), backend.getRequests().toString().contains("/xitang/v1/live/stop"));
+
+        // The finish screen shows each figure by its label: the duration and candy in their row, each
+        // guests' count in its label's row.
+        LiveFinishActivity finish = Robolectric.buildActivity(LiveFinishActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
+        TextView males = finish.findViewById(R.id.stat_text_three);
+        assertEquals("3人", males.getText().toString());
+        assertSame(finish.findViewById(R.id.row_two_text).getParent(), males.getParent());
+        assertSame(finish.findViewById(R.id.row_three_text).getParent(), finish.findViewById(R.id.row_three_value_text).getParent());
+        assertSame(finish.findViewById(R.id.stat_text_one).getParent(), finish.findViewById(R.id.stat_text_two).getParent());
     }
 }
