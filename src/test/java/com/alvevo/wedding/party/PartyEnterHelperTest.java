@@ -84,6 +84,10 @@ public class PartyEnterHelperTest {
         ShadowLooper.idleMainLooper();
         TextView name = party.findViewById(R.id.party_name_text);
         assertEquals("Friday", name.getText().toString());
+        // The name, the chat list and the bottom bar lie inside the window, over the gift render.
+        assertTrue(AppRun.textsOnScreen(party).contains("Friday"));
+        assertTrue(AppRun.wholeOnScreen(party, R.id.party_gradual_layout));
+        assertTrue(AppRun.wholeOnScreen(party, R.id.party_bottom_view));
     }
 
     @Test

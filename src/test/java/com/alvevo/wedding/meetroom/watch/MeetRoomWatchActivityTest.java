@@ -1,7 +1,7 @@
 package com.alvevo.wedding.meetroom.watch;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +56,8 @@ public class MeetRoomWatchActivityTest {
         AppRun.run(1000);
 
         assertFalse(activity.isFinishing());
-        assertNotNull(activity.findViewById(R.id.meet_room_normal_item_view));
+        // The host's seat and the six guests' lie inside the window.
+        assertTrue(AppRun.wholeOnScreen(activity, R.id.host_view));
+        assertTrue(AppRun.wholeOnScreen(activity, R.id.meet_room_normal_item_view6));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.R;
 import com.alvevo.wedding.live.model.LivePrepareBean;
 import com.alvevo.wedding.live.model.LiveTypeBean;
 import com.alvevo.wedding.user.UserManager;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The host of an entertainment room opens its screen from the prepare page and has the server start the room. */
+/** The host of an entertainment room opens its screen from the prepare page, with its seats and bottom bar, and has the server start the room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YuleLiveActivityTest {
@@ -63,5 +64,9 @@ public class YuleLiveActivityTest {
 
         assertFalse(activity.isFinishing());
         assertTrue(run.backend.getRequests().toString(), run.backend.getRequests().toString().contains("POST /xitang/v1/live/start"));
+        // The seats and the bottom bar lie inside the window, over the video.
+        assertTrue(AppRun.wholeOnScreen(activity, R.id.yule_live_link));
+        assertTrue(AppRun.wholeOnScreen(activity, R.id.yule_link_seven));
+        assertTrue(AppRun.wholeOnScreen(activity, R.id.proom_bottom));
     }
 }
