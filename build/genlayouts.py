@@ -53,9 +53,14 @@ EXTRA_ATTRS.update({
     ('activity_live_finish', 'footer_text_three'): 'android:text="@string/live_finish_share_timeline"',
     ('activity_live_finish', 'footer_text_four'): 'android:text="@string/live_finish_home"',
     ('layout_yule_link', 'call_anchor_divider'): 'android:src="@drawable/icon_live_control_link"',
-    ('layout_yule_link', 'call_anchor_tv'): 'android:text="@string/live_seat_host"',
+    ('layout_yule_link', 'call_anchor_tv'): ['android:text="@string/live_seat_host"', 'android:textColor="@color/white"'],
     ('layout_proom_maixu', 'title_text_63c'): 'android:text="@string/live_online_users"',
     ('layout_proom_single_group', 'info_text_754'): 'android:text="@string/live_join_single_group"',
+})
+# The room invite's operator block shows only for an invite with a guest (issue 20); the calls' controls
+# have their words with the rooms' below.
+EXTRA_ATTRS.update({
+    ('dialog_activity_invite', 'action_layout'): 'android:visibility="gone"',
 })
 # Words of the start, login, Me, settings, profile, wallet, search and chat screens (issue 12): the
 # text, hint or custom attribute each clickable control and row name carries, or a placeholder picture
@@ -306,9 +311,6 @@ EXTRA_ATTRS.update({
     ('fragment_mini_card', 'status_text_84d'): text_attr('word_report'),
     ('fragment_mystic_minicard', 'title_text_82f'): text_attr('word_report'),
     ('fragment_mystic_minicard', 'subtitle_text_825'): text_attr('mini_card_manage'),
-    ('fragment_party', 'party_count_text'): text_attr('party_rank'),
-    ('fragment_party', 'party_icon_image'): src_attr('icon_live_control_close'),
-    ('fragment_party', 'party_top_text'): text_attr('party_notice'),
     ('fragment_party_kickeduser_wrapper', 'icon_image_1e8'): src_attr('ic_common_close_small'),
     ('fragment_party_user_admin_wrapper', 'icon_image_1e8'): src_attr('ic_common_close_small'),
     ('fragment_party_user_admin_wrapper', 'right_image'): src_attr('iv_mr_kick2'),
@@ -434,7 +436,38 @@ NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n
           ('user_recommend_item', 'relative_layout1_678'): ['text_view2_679'],
           # a joined single group's row: the name and ID in the part that opens it
           ('layout_single_group_item', 'content_layout'): ['second_text_753', 'third_text_756'],
-          ('layout_input_dialog', 'input_layout_31e'): ['cancel_text_320', 'hint_text_322', 'count_text_321']}
+          ('layout_input_dialog', 'input_layout_31e'): ['cancel_text_320', 'hint_text_322', 'count_text_321'],
+          # the live finish screen: its figures by their labels (rows two and three hide with their counts)
+          ('activity_live_finish', 'row_one_layout'): ['stat_text_one', 'stat_text_two'],
+          ('activity_live_finish', 'row_two_layout'): ['row_two_text', 'stat_text_three'],
+          ('activity_live_finish', 'row_three_layout'): ['row_three_text', 'row_three_value_text'],
+          # calls: the state line and its close picture, which hides them
+          ('layout_cp_audio_call', 'footer_layout'): ['duration_text', 'icon_image'],
+          ('layout_cp_video_call', 'footer_layout'): ['fifth_text_view_161', 'icon_image'],
+          ('layout_cp_audio_receive', 'second_relative_layout'): ['time_text_11d', 'icon_image'],
+          # the gift panel's activity banner: its picture and words
+          ('layout_gift_view', 'content_layout_291'): ['avatar_view', 'title_text_292', 'desc_text_293'],
+          # PK: the entry with its win streak, the match (its blinking icon, timer and the again views)
+          ('layout_live_pk', 'contentLayout'): ['scoreText'],
+          ('layout_live_pk', 'scoreLayout'): ['rightIcon', 'avatarImage', 'leftNameText', 'timeText', 'leftScoreText',
+                                              'leftIcon', 'rightNameText', 'rankText'],
+          ('layout_pking', 'pking_top_score_container'): ['pking_top_score'],
+          ('layout_pking', 'pking_top_score_result_container'): ['pking_top_result_bg', 'pking_top_result_liansheng'],
+          ('layout_pking', 'pking_bottom_score_container'): ['pking_bottom_score'],
+          ('layout_pking', 'pking_bottom_result_layout'): ['pking_bottom_score_layout', 'pking_bottom_score_ls_layout',
+                                                           'pking_bottom_score_extra_layout'],
+          ('layout_pking', 'pking_bottom_score_layout'): ['pking_bottom_result_score'],
+          ('layout_pking', 'pking_bottom_score_ls_layout'): ['pking_bottom_result_score_ls'],
+          ('layout_pking', 'pking_bottom_score_extra_layout'): ['pking_bottom_result_score_extra'],
+          # a finished room's recommended rooms; a red packet message's title and state; the party emoji
+          # panel's backspace (first page only) and its tabs and close; a party seat's name and mute state;
+          # the room invite's operator
+          ('layout_watch_finish', 'watch_game_layout'): ['recycler_view'],
+          ('item_msg_red_package', 'll_package'): ['text1', 'text2'],
+          ('fragment_face_new', 'topLayout'): ['first_image'],
+          ('fragment_face_new', 'bottomLayout'): ['third_image', 'fourth_image', 'second_image', 'title_text'],
+          ('layout_maixu_party_item', 'infoLayout'): ['nameText', 'iconImage'],
+          ('dialog_activity_invite', 'action_layout'): ['avatar_image_1b7', 'title_text_805', 'content_text']}
 # The word of a container the code listens on or hides, where no view the code binds says it (issues 20, 21):
 # (layout, container id) -> text of an id-less TextView, first in the container.
 LABELS = {('activity_complete_reg_info', 'name_layout'): '@string/reg_male',
@@ -616,7 +649,38 @@ def main():
 def short(t):
     return t.rsplit('.', 1)[-1]
 
-def view_xml(tag, idname, t, indent, include=None, full=False, layout=None):
+# A custom view's (a class named with its package) nearest class outside the sources (src/main/java, stubs), read from the class declarations.
+_bases = {}
+def framework_base(t):
+    if t not in _bases:
+        _bases[t] = short(t)
+        for root in ('src/main/java', 'stubs'):
+            for ext in ('.kt', '.java'):
+                path = os.path.join(root, t.replace('.', '/') + ext)
+                if not os.path.exists(path):
+                    continue
+                text = open(path, encoding='utf-8').read()
+                c = re.escape(short(t))
+                m = re.search(r'class\s+%s\b[^{]*?\bextends\s+([\w.]+)' % c, text) if ext == '.java' else \
+                    re.search(r'class\s+%s\b(?:\s*(?:@\w+\s*)*(?:constructor)?\s*\((?:[^()]|\([^()]*\))*\))?\s*:\s*([\w.]+)' % c, text)
+                if m:
+                    sup = m.group(1)
+                    if '.' not in sup:
+                        imp = imports(text)
+                        pkg = re.search(r'^package ([\w.]+)', text, re.M)
+                        sup = imp.get(sup) or (pkg.group(1) + '.' + sup if pkg and os.path.exists(os.path.join(
+                            root, pkg.group(1).replace('.', '/'), sup + ext)) else sup)
+                    _bases[t] = framework_base(sup) if '.' in sup else sup
+    return _bases[t]
+
+# Views that draw themselves and wrap no content: under wrap_content they would take all the room left.
+DRAWN = {'View', 'TextureView', 'SurfaceView', 'GLSurfaceView'}
+# Of those, a screen's video and render surfaces: a layer behind the screen's content, filling it.
+RENDER = {'TextureView', 'SurfaceView', 'GLSurfaceView'}
+# Roots whose children lie over one another, so a layer can lie behind the content.
+LAYERED = {'RelativeLayout', 'FrameLayout', 'ConstraintLayout', 'CoordinatorLayout'}
+
+def view_xml(tag, idname, t, indent, include=None, full=False, layout=None, holds=False, layer=False):
     sp = ' ' * indent
     s = short(t)
     if include:
@@ -624,11 +688,18 @@ def view_xml(tag, idname, t, indent, include=None, full=False, layout=None):
     h = 'wrap_content'
     w = 'match_parent'
     extra = ''
-    if s in CONTAINER_FILL or (full and s in GROUPS_FILL):
+    if layer:
+        h = 'match_parent'
+    elif s in CONTAINER_FILL or (full and s in GROUPS_FILL and not holds):
+        # a list, or a screen's empty container that code fills: the room left (a container that holds
+        # views wraps them)
         h = '0dp'
         extra = '\n%s    android:layout_weight="1"' % sp
-    elif s in ('ImageView', 'SimpleDraweeView', 'ImageButton'):
+    elif s in ('ImageView', 'SimpleDraweeView', 'ImageButton') or ('.' in t and framework_base(t) in DRAWN):
         w = h = '48dp'
+    elif s == 'ConstraintLayout' and not holds:
+        # an empty ConstraintLayout under wrap_content takes all the room left; it holds nothing to show
+        h = '0dp'
     elif s == 'View':
         h = '1dp'
     elif s == 'CircleIndicator':
@@ -671,9 +742,11 @@ def render(b, num_name):
     inner = {c for cs in nest.values() for c in cs}
     byid = {k[0]: k for k in kids}
 
-    def xml(i, t, inc, indent, fill):
-        v = view_xml(None, i, t, indent, inc, fill, b.layout)
+    def xml(i, t, inc, indent, fill, layer=False):
         label = LABELS.get((b.layout, i))
+        # a container wraps the views it holds, unless it holds a list, which takes the room left
+        holds = bool(label) or (i in nest and not any(short(byid[c][1]) in CONTAINER_FILL for c in nest[i]))
+        v = view_xml(None, i, t, indent, inc, fill, b.layout, holds, layer)
         if i in nest or label:
             sp = ' ' * indent
             below = BELOW.get(short(t))
@@ -691,7 +764,13 @@ def render(b, num_name):
             v = v[:-4] + ('\n%s    android:orientation="vertical"' % sp if short(t) == 'LinearLayout' else '') + '>\n' \
                 + inner_xml + '%s</%s>\n' % (sp, t)
         return v
-    body = ''.join(xml(i, t, inc, 8, full) for i, t, inc in kids if i not in inner)
+    rs = short(root)
+    if rs in ('View', 'ViewGroup') and kids:
+        root = rs = 'FrameLayout'
+    # A full screen's video or render surface is a layer behind its content, as the rooms laid out by hand have it.
+    layers = [k for k in kids if full and not b.merge and rs in LAYERED and k[0] not in inner and not k[2]
+              and '.' in k[1] and framework_base(k[1]) in RENDER]
+    body = ''.join(xml(i, t, inc, 8, full) for i, t, inc in kids if i not in inner and (i, t, inc) not in layers)
     tagged = getattr(b, 'tagged', None)
     if tagged is not None:
         for idx, t in tagged:
@@ -709,15 +788,13 @@ def render(b, num_name):
         out.append(body)
         out.append('    </LinearLayout>\n</merge>\n')
         return ''.join(out)
-    rs = short(root)
-    if rs in ('View', 'ViewGroup') and kids:
-        root = rs = 'FrameLayout'
     if not kids or rs in NONGROUP:
         # a single text as a row (a list's time or label) wraps its content too; a picture fills its page
         out.append('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s" />\n'
                    % (root, ns, height if rs == 'TextView' else 'match_parent'))
         return ''.join(out)
     out.append('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"%s>\n\n' % (root, ns, height, root_attr))
+    out.extend(xml(i, t, inc, 4, full, True) for i, t, inc in layers)
     out.append('    <LinearLayout\n        android:layout_width="match_parent"\n        android:layout_height="%s"\n        android:orientation="vertical">\n\n' % height)
     out.append(body)
     out.append('    </LinearLayout>\n</%s>\n' % root)

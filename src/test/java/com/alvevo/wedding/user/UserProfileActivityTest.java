@@ -106,9 +106,7 @@ public class UserProfileActivityTest {
 
     /** Taps the gift at position in the panel's shown page, laid out as on a screen, and lets the panel redraw. */
     private static void tap(UserProfileActivity profile, int position) throws InterruptedException {
-        // the panel may be bound again (the balance after a gift): wait until its page is laid out
-        AppRun.until(() -> AppRun.textsOnScreen(profile) != null
-                && ((RecyclerView) profile.findViewById(R.id.gift_vp_gift_rv)).getChildCount() > position);
+        AppRun.textsOnScreen(profile);
         RecyclerView gifts = profile.findViewById(R.id.gift_vp_gift_rv);
         gifts.getChildAt(position).performClick();
         AppRun.run(300);
@@ -117,10 +115,11 @@ public class UserProfileActivityTest {
     @Test
     public void giftWithinTheBalanceGoesToTheUserOneBeyondOpensRecharge() throws Exception {
         run.reply("xitang/v1/wallet/balance", "{\"uid\":\"7\",\"balance\":100}");
-        run.reply("xitang/v1/gift/version", "{\"list\":[{\"platform\":\"1\",\"version\":\"v1\"}]}");
-        run.reply("xitang/v1/gift/panel", "{\"category\":[{\"category_id\":\"c1\",\"name\":\"Gifts\",\"version\":\"v1\",\"gift\":[\"G7\",\"G8\"]}],"
-                + "\"gift\":{\"G7\":{\"giftid\":\"G7\",\"giftname\":\"Rose\",\"amount\":\"30\",\"type\":1},"
-                + "\"G8\":{\"giftid\":\"G8\",\"giftname\":\"Yacht\",\"amount\":\"500\",\"type\":1}}}");
+        // a version and gifts of its own: the app keeps the gifts it has had, and other tests had v1 and G7
+        run.reply("xitang/v1/gift/version", "{\"list\":[{\"platform\":\"1\",\"version\":\"p1\"}]}");
+        run.reply("xitang/v1/gift/panel", "{\"category\":[{\"category_id\":\"c1\",\"name\":\"Gifts\",\"version\":\"p1\",\"gift\":[\"P7\",\"P8\"]}],"
+                + "\"gift\":{\"P7\":{\"giftid\":\"P7\",\"giftname\":\"Rose\",\"amount\":\"30\",\"type\":1},"
+                + "\"P8\":{\"giftid\":\"P8\",\"giftname\":\"Yacht\",\"amount\":\"500\",\"type\":1}}}");
         run.reply("xitang/v1/backpack/panel", "{\"items\":[]}");
         run.reply("xitang/v1/gift/send_room", "{\"amount\":30}");
         UserProfileActivity profile = open("5", "");
@@ -135,7 +134,7 @@ public class UserProfileActivityTest {
         Backend.Request sent = run.backend.getRequests().stream()
                 .filter(r -> r.path.equals("/xitang/v1/gift/send_room")).findFirst().orElse(null);
         assertNotNull(run.backend.getRequests().toString(), sent);
-        assertTrue(sent.body, sent.body.contains("\"gift_id\":\"G7\"") && sent.body.contains("\"receiver\":\"5\""));
+        assertTrue(sent.body, sent.body.contains("\"gift_id\":\"P7\"") && sent.body.contains("\"receiver\":\"5\""));
 
         // 500 is beyond the 70 left: a tap selects the yacht, the next sends it
         tap(profile, 1);
