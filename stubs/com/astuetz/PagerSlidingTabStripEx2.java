@@ -95,11 +95,11 @@ public class PagerSlidingTabStripEx2 extends HorizontalScrollView {
         this.indicatorColor = color;
     }
 
-    public void setTextColor(int color) {
-        this.textColor = color;
-        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            ((TextView) tabsContainer.getChildAt(i)).setTextColor(color);
-        }
+    /**
+     * The library's tab colour scheme, chosen by a key (the meet rooms' gift panels pass 0); what each key
+     * draws is the library's own, so the stand-in keeps its one scheme.
+     */
+    public void o(int key) {
     }
 
     public void setTabPaddingLeftRight(int paddingPx) {

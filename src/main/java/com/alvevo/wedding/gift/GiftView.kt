@@ -300,7 +300,7 @@ class GiftView(
     }
 
     fun setTabColor(color: Int) {
-        binding.tabStrip.setTextColor(color)
+        binding.tabStrip.o(color)
     }
 
     fun setSelectedGiftId(giftId: String?) {
