@@ -40,8 +40,7 @@ CONTAINER_FILL = {'RecyclerView', 'ViewPager', 'ViewPager2', 'WebView', 'SwipeTo
                   'NestedScrollView', 'ScrollView', 'GridView'}
 # Attributes the code needs beyond id and type, by (layout, id): one attribute, or a list of them; an app:
 # attribute (a custom view's own, res-auto) puts its namespace on the root.
-# layout_gift_view tip_image: the code casts this background to an AnimationDrawable.
-EXTRA_ATTRS = {('layout_gift_view', 'tip_image'): 'android:background="@drawable/refresh_loading_anim"'}
+EXTRA_ATTRS = {}
 # Words of the live-room screens (issue 13): what each control the code listens on does, and what the
 # labels it leaves empty say.
 EXTRA_ATTRS.update({
@@ -445,8 +444,6 @@ NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n
           ('layout_cp_audio_call', 'footer_layout'): ['duration_text', 'icon_image'],
           ('layout_cp_video_call', 'footer_layout'): ['fifth_text_view_161', 'icon_image'],
           ('layout_cp_audio_receive', 'second_relative_layout'): ['time_text_11d', 'icon_image'],
-          # the gift panel's activity banner: its picture and words
-          ('layout_gift_view', 'content_layout_291'): ['avatar_view', 'title_text_292', 'desc_text_293'],
           # PK: the entry with its win streak, the match (its blinking icon, timer and the again views)
           ('layout_live_pk', 'contentLayout'): ['scoreText'],
           ('layout_live_pk', 'scoreLayout'): ['rightIcon', 'avatarImage', 'leftNameText', 'timeText', 'leftScoreText',

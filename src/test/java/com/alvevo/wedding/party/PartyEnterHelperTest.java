@@ -80,6 +80,12 @@ public class PartyEnterHelperTest {
         assertEquals("list", intent.getStringExtra("key_party_from"));
 
         run.imLogin("7");
+        run.reply("xitang/v1/wallet/balance", "{\"uid\":\"7\",\"balance\":100}");
+        run.reply("xitang/v1/gift/version", "{\"list\":[{\"platform\":\"3\",\"version\":\"q1\"}]}");
+        run.reply("xitang/v1/gift/panel", "{\"category\":[{\"category_id\":\"c1\",\"name\":\"Gifts\",\"version\":\"q1\",\"gift\":[\"Q7\",\"Q8\"]}],"
+                + "\"gift\":{\"Q7\":{\"giftid\":\"Q7\",\"giftname\":\"Rose\",\"amount\":\"30\",\"type\":1},"
+                + "\"Q8\":{\"giftid\":\"Q8\",\"giftname\":\"Yacht\",\"amount\":\"500\",\"type\":1}}}");
+        run.reply("xitang/v1/backpack/panel", "{\"items\":[]}");
         PartyActivity party = Robolectric.buildActivity(PartyActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         TextView name = party.findViewById(R.id.party_name_text);
@@ -88,6 +94,13 @@ public class PartyEnterHelperTest {
         assertTrue(AppRun.textsOnScreen(party).contains("Friday"));
         assertTrue(AppRun.wholeOnScreen(party, R.id.party_gradual_layout));
         assertTrue(AppRun.wholeOnScreen(party, R.id.party_bottom_view));
+
+        // The gift panel opens at the window's bottom with its gifts, the room above it.
+        party.findViewById(R.id.gift_button).performClick();
+        AppRun.until(() -> AppRun.textsOnScreen(party).contains("Yacht"));
+        int[] panel = new int[2];
+        party.findViewById(R.id.gift_container).getLocationInWindow(panel);
+        assertTrue(panel[1] > 960 && AppRun.wholeOnScreen(party, R.id.gift_vp_gift_rv));
     }
 
     @Test
