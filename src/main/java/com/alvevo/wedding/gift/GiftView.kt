@@ -473,12 +473,13 @@ class GiftView(
             allData.addAll(model.cateItem.buildAdapterLists())
         }
 
-        // The default selection below is only worked out when selectedPage is -1: on first bind,
-        // or after restoreSelection has cleared it.
+        // The default selection below is worked out when selectedPage is -1 (on first bind, or
+        // after restoreSelection has cleared it), and when the gifts no longer hold the selected
+        // one (a fresh panel after the saved one); only the former moves the pager.
         selectedGiftIndex = -1
         pagerCates = pages
         var pendingBannerTemp: GiftActivityBean? = null
-        if (selectedPage == -1) {
+        if (selectedPage == -1 || !onlyShowBackpack && giftPages.selectGiftBean == null) {
             if (onlyShowBackpack) {
                 if (backpackPages.selectBackpackItem == null) {
                     selectedGiftIndex = 0
