@@ -134,6 +134,10 @@ class UserProfileViewModel : ViewModel() {
         GiftDataSource.loadGiftPanel("1", giftListener)
     }
 
+    override fun onCleared() {
+        GiftDataSource.removeListener(giftListener)
+    }
+
     /**
      * These expose LiveData held by the services, so results of block(), unblock(), cancelLike()
      * and checkBlocked() arrive here, not through return values.
