@@ -918,6 +918,10 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                             && (liveBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value))
                         detailViewModel?.setLiveInfo(liveBean)
                         detailViewModel?.setLiveDetail(liveBean)
+                        // Entered to link: an invite brought in is taken, else the seat is applied for, once.
+                        if (autoApply && linkInviteMsg == null) linkWatchManager?.applyLink()
+                        autoApply = false
+                        checkAutoLinkInvite(liveBean)
                         h5PluginManager.loadPage(liveBean.matchmaker_info?.uid, liveBean.live_id)
 
                         if (liveBean.matchmaker_info?.uid != null) {
