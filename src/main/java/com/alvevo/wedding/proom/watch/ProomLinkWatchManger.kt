@@ -570,7 +570,7 @@ class ProomLinkWatchManger(
     }
 
     fun acceptInvite(linkInviteBean: MsgLinkInviteBean) {
-        viewModel.rejectLinkInvite(linkInviteBean.live_id, linkInviteBean.ticket_id, true)
+        viewModel.replyLinkInvite(linkInviteBean.live_id, linkInviteBean.ticket_id, true)
     }
 
     /**

@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bralefen.env.AppEnv;
 import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.R;
 import com.alvevo.wedding.live.model.LiveTypeBean;
+import com.alvevo.wedding.message.msgbean.MsgLinkInviteBean;
+import com.alvevo.wedding.watch.ui.DialogActivityProomInvite;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A private room entered by id from its caller: the room is fetched from the server and shown. */
+/** A private room entered by id from its caller: the room is fetched from the server and shown; entered from its invite, the invite is accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class ProomWatchActivityTest {
     @Rule
@@ -59,5 +64,25 @@ public class ProomWatchActivityTest {
 
         assertTrue(run.backend.getRequests().toString(), run.backend.getRequests().toString().contains("GET /xitang/v1/live/info?identity=L1"));
         assertEquals("Friends", fragment.getViewModel().getLiveInfo().getValue().getTitle());
+    }
+
+    @Test
+    public void videoOnTheMicAcceptsTheRoomsInvite() throws Exception {
+        run.reply("xitang/v1/multi_link/accept", "{\"seat_id\":1,\"sn\":\"S1\",\"forward_sn\":\"F1\"}");
+        MsgLinkInviteBean invite = new Gson().fromJson("{\"live_id\":\"L1\",\"ticket_id\":\"T1\",\"live_type\":"
+                + LiveTypeBean.LIVE_TYPE_MULTIPLE.getValue() + ",\"operate_by\":{\"uid\":\"9\",\"nickname\":\"Mia\"}}", MsgLinkInviteBean.class);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(DialogActivityProomInvite.Companion.startIfAllowed(home, invite));
+        DialogActivityProomInvite dialog = Robolectric.buildActivity(DialogActivityProomInvite.class, run.nextStarted()).setup().get();
+        TextView video = dialog.findViewById(R.id.title_text_853);
+        assertEquals("视频上麦", video.getText().toString());
+
+        AppRun.tap(video);
+        AppRun.until(() -> shadowOf(dialog).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(ProomWatchActivity.class, shadowOf(dialog).getNextStartedActivity()).setup();
+        AppRun.until(() -> run.backend.getRequests().toString().contains("/xitang/v1/multi_link/"));
+
+        String sent = run.backend.getRequests().toString();
+        assertTrue(sent, sent.contains("/xitang/v1/multi_link/accept") && !sent.contains("/xitang/v1/multi_link/reject"));
     }
 }
