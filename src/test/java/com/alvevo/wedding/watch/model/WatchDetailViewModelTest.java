@@ -34,13 +34,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import backend.Backend;
 
 /**
  * Entering a normal room as the watch page does: the room comes from the server, then its chat group is joined;
  * on the page a gift within the wallet reaches the host, Back leaves, the seat's word applies to link and cancels;
- * a room handed in with its details (as a feed item does) is joined too, so other viewers' lines show.
+ * a room handed in with its details (as a feed item does) is joined too, so other viewers' lines show;
+ * another viewer's streak gift shows on the banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchDetailViewModelTest {
@@ -168,6 +170,22 @@ public class WatchDetailViewModelTest {
         assertTrue(apply.body, apply.body.contains("\"seat_id\":1"));
         assertTrue(cancel.body, cancel.body.contains("T5"));
         assertEquals(room.getString(R.string.live_active_invite), seatWord.getText().toString());
+    }
+
+    /** Another viewer's streak gift shows on the room's banner: the sender, to whom, and the count. */
+    @Test
+    public void streakGiftShowsItsSenderReceiverAndCount() throws Exception {
+        WatchDetailActivity2 room = openRoom();
+        String gift = "{\"type\":51,\"data\":{\"live_id\":\"L1\",\"sender\":{\"uid\":\"8\",\"nickname\":\"Bo\"},"
+                + "\"receiver\":{\"uid\":\"9\",\"nickname\":\"Mia\"},\"repeat_id\":\"r1\",\"gift\":{\"giftid\":\"G7\",\"type\":1}}}";
+        ReflectionHelpers.setField(V2TIMManager.getInstance(), "loginUser", "8");
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
+                gift.getBytes(StandardCharsets.UTF_8)), null, "L1", 0, false, null, null);
+        ReflectionHelpers.setField(V2TIMManager.getInstance(), "loginUser", "7");
+        AppRun.run(600);
+
+        List<String> texts = AppRun.textsOnScreen(room);
+        assertTrue(texts.toString(), texts.contains("Bo") && texts.contains("送Mia") && texts.contains("x1"));
     }
 
     @Test
