@@ -2,11 +2,14 @@ package com.alvevo.wedding.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -94,6 +97,27 @@ public class RechargeActivityTest {
         assertTrue(sent("/xitang/v1/wallet/charge_order"));
         assertEquals(cancelled, latestToast());
         assertFalse("an unpaid order is not confirmed", sent("/xitang/v1/wallet/charge_confirm"));
+    }
+
+    /** The packet a person taps looks chosen, unlike the others. */
+    @Test
+    public void theChosenPacketStandsOut() throws Exception {
+        run.reply("xitang/v1/wallet/charge_packet", "{\"packets\":[{\"pack_id\":\"p1\",\"amount\":\"60\",\"rmb\":6},"
+                + "{\"pack_id\":\"p2\",\"amount\":\"300\",\"rmb\":30}]}");
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RecyclerView packets = activity.findViewById(R.id.recharge_list);
+        AppRun.until(() -> packets.getAdapter() != null && packets.getAdapter().getItemCount() == 2);
+
+        AppRun.textsOnScreen(activity);
+        AppRun.tap(packets.getChildAt(1));
+        AppRun.textsOnScreen(activity);
+
+        assertTrue(packets.getChildAt(1).isSelected());
+        assertNotEquals(color(packets.getChildAt(0)), color(packets.getChildAt(1)));
+    }
+
+    private static int color(View row) {
+        return ((ColorDrawable) row.getBackground().getCurrent()).getColor();
     }
 
     /** No order is made before the user agrees to the recharge terms. */
