@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvevo.wedding.AppRun;
@@ -101,6 +102,23 @@ public class PartyEnterHelperTest {
         int[] panel = new int[2];
         party.findViewById(R.id.gift_container).getLocationInWindow(panel);
         assertTrue(panel[1] > 960 && AppRun.wholeOnScreen(party, R.id.gift_vp_gift_rv));
+    }
+
+    /** Beside the people on the mic, the queue button shows and opens the room's users (here to an admin). */
+    @Test
+    public void queueButtonShowsAndOpensTheUsers() throws Exception {
+        run.reply("platform/v1/chat_group/info", "{\"data\":{\"group_id\":\"G1\",\"group_name\":\"Friday\",\"master\":\"9\"},"
+                + "\"role\":2,\"master\":{\"uid\":\"9\",\"nickname\":\"Mia\"}}");
+        run.reply("platform/v1/chat_group/vips", "{\"data\":[{\"data\":{\"uid\":\"9\",\"nickname\":\"Mia\"},\"is_seat\":true}],\"total\":1}");
+        Intent intent = shadowOf(join("G1")).getNextStartedActivity();
+        run.imLogin("7");
+        PartyActivity party = Robolectric.buildActivity(PartyActivity.class, intent).setup().get();
+
+        AppRun.until(() -> AppRun.wholeOnScreen(party, R.id.maixu_button));
+        assertTrue(AppRun.wholeOnScreen(party, R.id.maixu_button));
+        AppRun.tap(party.findViewById(R.id.maixu_button));
+        Fragment room = party.getSupportFragmentManager().findFragmentByTag("party_fragment");
+        assertNotNull(room.getChildFragmentManager().findFragmentByTag("dialog_users"));
     }
 
     @Test
