@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -121,6 +122,25 @@ public class ChatActivityTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         activity.findViewById(R.id.chat_input_gift).performClick();
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** A gift tapped in the gift panel shows, beside its price, the word that sends it. */
+    @Test
+    public void aSelectedGiftShowsItsWord() throws Exception {
+        run.reply("xitang/v1/gift/version", "{\"list\":[{\"platform\":\"4\",\"version\":\"m1\"}]}");
+        run.reply("xitang/v1/gift/panel", "{\"category\":[{\"category_id\":\"c1\",\"name\":\"Gifts\",\"version\":\"m1\",\"gift\":[\"M7\"]}],"
+                + "\"gift\":{\"M7\":{\"giftid\":\"M7\",\"giftname\":\"Rose\",\"amount\":\"30\",\"type\":1}}}");
+        ChatActivity activity = openChatWithPat();
+        activity.findViewById(R.id.chat_input_gift).performClick();
+        AppRun.until(() -> AppRun.textsOnScreen(activity).contains("Rose"));
+
+        RecyclerView gifts = activity.findViewById(R.id.rv);
+        AppRun.tap(gifts.getChildAt(0));
+
+        AppRun.textsOnScreen(activity);
+        TextView label = gifts.getChildAt(0).findViewById(R.id.tv_selected_label);
+        assertTrue(label.isShown() && label.getWidth() > 0);
+        assertEquals(activity.getString(R.string.send_gift_label), label.getText().toString());
     }
 
     /** and stays in sight while the gift panel is open */
