@@ -104,11 +104,11 @@ public class PartyEnterHelperTest {
         assertTrue(panel[1] > 960 && AppRun.wholeOnScreen(party, R.id.gift_vp_gift_rv));
     }
 
-    /** Beside the people on the mic, the queue button shows and opens the room's users (here to an admin). */
+    /** Beside the people on the mic, the queue button shows and opens the room's users (here to a member, whose dialog holds the list). */
     @Test
     public void queueButtonShowsAndOpensTheUsers() throws Exception {
         run.reply("platform/v1/chat_group/info", "{\"data\":{\"group_id\":\"G1\",\"group_name\":\"Friday\",\"master\":\"9\"},"
-                + "\"role\":2,\"master\":{\"uid\":\"9\",\"nickname\":\"Mia\"}}");
+                + "\"role\":3,\"master\":{\"uid\":\"9\",\"nickname\":\"Mia\"}}");
         run.reply("platform/v1/chat_group/vips", "{\"data\":[{\"data\":{\"uid\":\"9\",\"nickname\":\"Mia\"},\"is_seat\":true}],\"total\":1}");
         Intent intent = shadowOf(join("G1")).getNextStartedActivity();
         run.imLogin("7");
@@ -118,7 +118,9 @@ public class PartyEnterHelperTest {
         assertTrue(AppRun.wholeOnScreen(party, R.id.maixu_button));
         AppRun.tap(party.findViewById(R.id.maixu_button));
         Fragment room = party.getSupportFragmentManager().findFragmentByTag("party_fragment");
-        assertNotNull(room.getChildFragmentManager().findFragmentByTag("dialog_users"));
+        Fragment users = room.getChildFragmentManager().findFragmentByTag("dialog_users");
+        AppRun.run(100);
+        assertNotNull(users.getChildFragmentManager().findFragmentById(R.id.frame_container));
     }
 
     @Test

@@ -36,7 +36,7 @@ class PartyUsersWrapperDialog : DialogFragment,
         binding?.iconImage?.setOnClickListener { dismiss() }
 
         childFragmentManager.beginTransaction().replace(
-            R.id.container, PartyUsersFragment.newInstance(
+            R.id.frame_container, PartyUsersFragment.newInstance(
                 liveId,
                 false,
                 clickUserListener,
