@@ -108,11 +108,6 @@ class RegLoginActivity : BaseActivity() {
 
             // Formats the phone number as "xxx xxxx xxxx" while typing
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // Clearing the field leaves the button state and clear icon as they were, since
-                // this returns before they are updated.
-                if (s.isEmpty()) {
-                    return
-                }
                 // Rebuilds the text with a space only at indices 3 and 8 and drops every other
                 // space. Example: typing "1234" gives "123 4", and "12345678" gives "123 4567 8".
                 val str = StringBuilder()

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,9 +64,13 @@ public class RegLoginActivityTest {
         RegLoginActivity activity = Robolectric.buildActivity(RegLoginActivity.class).setup().get();
         ActivityRegLoginBinding binding = ReflectionHelpers.getField(activity, "binding");
         // A finger's tap on Next, as a person gives it before typing a number.
-        long now = SystemClock.uptimeMillis();
-        binding.textView4.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        binding.textView4.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppRun.tap(binding.textView4);
+        // A typed number emptied with the clear icon: Next is off again and the icon gone.
+        binding.editText.setText("13800138000");
+        AppRun.tap(binding.imageView1);
+        assertFalse(binding.textView4.isEnabled());
+        assertEquals(View.GONE, binding.imageView1.getVisibility());
+        AppRun.tap(binding.textView4);
         AppRun.run(1000);
         assertFalse(run.backend.getRequests().stream().anyMatch(r -> r.path.equals("/xitang/v1/auth/code")));
     }
