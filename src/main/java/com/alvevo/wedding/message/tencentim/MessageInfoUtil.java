@@ -17,6 +17,7 @@ import com.alvevo.wedding.message.model.MessageInfo2;
 import com.alvevo.wedding.message.msgbean.BaseCustomMsgBean;
 import com.alvevo.wedding.message.msgbean.MsgIMBean;
 import com.alvevo.wedding.message.msgbean.MsgIMImageBean;
+import com.alvevo.wedding.message.msgbean.MsgIMInteractBean;
 import com.alvevo.wedding.message.msgbean.MsgIMSystemBean;
 import com.alvevo.wedding.message.msgbean.MsgIMTextBean;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
@@ -202,8 +203,14 @@ public class MessageInfoUtil {
                     } else if (type == 101) {
                         final MsgIMTextBean msgBean = (MsgIMTextBean) msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
                         messageInfo.setMsgBean(msgBean);
+                    } else if (type == 102) {
+                        messageInfo.setPreview(StringUtils.getString(messageInfo.isSelfMessage() ? R.string.conversation_gift_send : R.string.conversation_gift));
                     } else if (type == 103) {
                         messageInfo.setPreview(StringUtils.getString(messageInfo.isSelfMessage() ? R.string.conversation_pic_send : R.string.conversation_pic));
+                    } else if (type == 151 || type == 153 || type == 154) {
+                        // A like has no text of its own; a comment or reply shows what was written.
+                        final MsgIMInteractBean msgBean = (MsgIMInteractBean) msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMInteractBean.class);
+                        messageInfo.setPreview(!TextUtils.isEmpty(msgBean.getText()) ? msgBean.getText() : StringUtils.getString(R.string.friend_liked));
                     } else if (type == 194) {
                         // While the global block flag is on, type 194 is dropped entirely.
                         // Otherwise it is kept without a bean.

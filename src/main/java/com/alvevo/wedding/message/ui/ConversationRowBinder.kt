@@ -16,7 +16,6 @@ fun LayoutConversationItemBinding.showConversation(
     unread: Int,
     avatar: String?
 ) {
-    titleText.text = title
     nameText.text = title
     messageText.text = message
     timeText.visibility = if (timeSeconds > 0) View.VISIBLE else View.GONE

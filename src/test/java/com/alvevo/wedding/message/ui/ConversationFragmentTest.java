@@ -23,12 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** The Messages tab lists a conversation for each user who wrote, with the last message and the stored user's name. */
+/** The Messages tab lists a conversation for each user who wrote, with the last message and the stored user's name once. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
     @Rule
@@ -63,12 +64,21 @@ public class ConversationFragmentTest {
         return main;
     }
 
+    /** and a gift's, a like's and a comment's row each its preview */
     @Test
     public void aConversationShowsOnTheMessagesTab() throws Exception {
+        String[] types = {"102", "151", "153"};
+        for (int i = 0; i < types.length; i++) {
+            run.imLogin("" + (6 + i));
+            send("{\"type\":" + types[i] + ",\"timestamp\":1700000000,\"data\":{\"text\":" + (i == 2 ? "\"nice photo\"" : "null") + ","
+                    + "\"operate_by\":{\"uid\":\"" + (6 + i) + "\"},\"receiver\":{\"uid\":\"1001\"},\"gift\":{\"giftname\":\"Rose\"}}}", "1001");
+        }
         MainActivity main = messagesTabWithPatsHi();
 
         AppRun.until(() -> AppRun.textsOnScreen(main).contains("hi from Pat"));
-        assertTrue(AppRun.textsOnScreen(main).toString(), AppRun.textsOnScreen(main).contains("hi from Pat"));
+        List<String> texts = AppRun.textsOnScreen(main);
+        assertTrue(texts.toString(), texts.containsAll(List.of("hi from Pat", main.getString(R.string.conversation_gift),
+                main.getString(R.string.friend_liked), "nice photo")));
     }
 
     @Test
@@ -84,6 +94,7 @@ public class ConversationFragmentTest {
         String sent = main.getString(R.string.conversation_pic_send);
         AppRun.until(() -> AppRun.textsOnScreen(main).contains(sent));
         List<String> texts = AppRun.textsOnScreen(main);
-        assertTrue(texts.toString(), texts.contains(sent) && texts.contains("Pat") && !texts.contains("5"));
+        // the name once in its row
+        assertTrue(texts.toString(), texts.contains(sent) && Collections.frequency(texts, "Pat") == 1 && !texts.contains("5"));
     }
 }
