@@ -123,25 +123,59 @@ public class ChatActivityTest {
         assertEquals(View.GONE, panel.getVisibility());
     }
 
-    /** and stays in sight while the gift panel is open */
+    /** and the newest stays in sight while the gift or the emoji panel is open, in a phone's window */
     @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
     public void aReceivedMessageShowsInTheChatWithTheGiftPanelOpenToo() throws Exception {
         run.imLogin("p5");
-        String json = "{\"type\":101,\"timestamp\":1700000000,\"data\":{\"text\":\"hi from Pat\","
-                + "\"operate_by\":{\"uid\":\"p5\",\"nickname\":\"Pat\"},\"receiver\":{\"uid\":\"me\",\"nickname\":\"Me\"}}}";
-        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
-                json.getBytes(StandardCharsets.UTF_8)), "me", null, 0, false, null, null);
+        // enough earlier lines that the newest sits at the foot of the list
+        for (int i = 0; i < 12; i++) {
+            String json = "{\"type\":101,\"timestamp\":" + (1700000000 + i) + ",\"data\":{\"text\":\""
+                    + (i < 11 ? "line " + i : "hi from Pat") + "\","
+                    + "\"operate_by\":{\"uid\":\"p5\",\"nickname\":\"Pat\"},\"receiver\":{\"uid\":\"me\",\"nickname\":\"Me\"}}}";
+            V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
+                    json.getBytes(StandardCharsets.UTF_8)), "me", null, 0, false, null, null);
+        }
         run.imLogin("me");
         UserOperatorBean pat = new Gson().fromJson("{\"uid\":\"p5\",\"nickname\":\"Pat\"}", UserOperatorBean.class);
         ChatHelperKt.openChatActivity("p5", "Pat", pat);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, run.nextStarted()).setup().get();
 
-        AppRun.until(() -> AppRun.textsOnScreen(activity).contains("hi from Pat"));
+        AppRun.until(() -> AppRun.textsOnScreen(activity).contains("line 0"));
+        AppRun.run(1000); // the list goes to its newest line a moment after it loads
         assertTrue(AppRun.textsOnScreen(activity).toString(), AppRun.textsOnScreen(activity).contains("hi from Pat"));
 
         activity.findViewById(R.id.chat_input_gift).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.chat_input_panel) instanceof ImGiftFragment);
         assertTrue(AppRun.textsOnScreen(activity).toString(), AppRun.textsOnScreen(activity).contains("hi from Pat"));
+        // closed again, the list read back to its top, then the emoji panel
+        activity.findViewById(R.id.chat_input_gift).performClick();
+        ((RecyclerView) activity.findViewById(R.id.message_recycler_view)).scrollToPosition(0);
+        AppRun.textsOnScreen(activity);
+        activity.findViewById(R.id.chat_input_emoji).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppRun.textsOnScreen(activity).toString(), AppRun.textsOnScreen(activity).contains("hi from Pat"));
+    }
+
+    /** A gift I sent reads as sent, one Pat sent as received, each with what it is worth. */
+    @Test
+    public void giftRowsSaySentOrReceivedAndTheirWorth() throws Exception {
+        String users = "\"operate_by\":{\"uid\":\"%s\",\"nickname\":\"x\"},\"receiver\":{\"uid\":\"%s\",\"nickname\":\"y\"}";
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
+                ("{\"type\":102,\"timestamp\":1700000000,\"data\":{" + String.format(users, "me", "p5")
+                        + ",\"gift\":{\"giftid\":\"1\",\"giftname\":\"Rose\",\"amount\":\"30\",\"type\":1,\"currency\":1}}}").getBytes(StandardCharsets.UTF_8)),
+                "p5", null, 0, false, null, null);
+        run.imLogin("p5");
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
+                ("{\"type\":102,\"timestamp\":1700000001,\"data\":{" + String.format(users, "p5", "me")
+                        + ",\"gift\":{\"giftid\":\"2\",\"giftname\":\"Ring\",\"amount\":\"5\",\"type\":1,\"currency\":3}}}").getBytes(StandardCharsets.UTF_8)),
+                "me", null, 0, false, null, null);
+        run.imLogin("me");
+        ChatActivity activity = openChatWithPat();
+
+        AppRun.until(() -> AppRun.textsOnScreen(activity).contains("You sent Rose"));
+        List<String> texts = AppRun.textsOnScreen(activity);
+        assertTrue(texts.toString(), texts.containsAll(List.of("You sent Rose", "Worth 30 coins", "You received Ring", "Worth 5 diamonds")));
     }
 }

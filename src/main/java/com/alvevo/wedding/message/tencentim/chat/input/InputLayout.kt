@@ -152,6 +152,8 @@ class InputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context
         val fm = fragmentManager ?: (context as? FragmentActivity)?.supportFragmentManager ?: return
         panel.visibility = View.VISIBLE
         fm.beginTransaction().replace(R.id.chat_input_panel, fragment).commitAllowingStateLoss()
+        // The newest message stays in sight, as on text focus: once the panel holds the fragment and has its height.
+        post { chatInputHandler?.onInputFocus() }
     }
 
     private fun hideSoftInput() {
