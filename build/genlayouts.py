@@ -85,7 +85,8 @@ EXTRA_ATTRS.update({
     ('activity_complete_reg_info', 'row_two'): 'android:background="@drawable/refresh_arrow"',
     ('activity_complete_reg_info', 'input_two'): 'android:hint="@string/user_info_nickname"',
     ('activity_complete_reg_info', 'label_five'): 'android:text="@string/user_dialog_next"',
-    ('activity_complete_reg_info2', 'section_layout'): 'android:background="@drawable/combox_arrow_icon"',
+    ('activity_complete_reg_info2', 'label_three'): ['android:hint="@string/user_info_birthday"',
+                                                     'android:drawableEnd="@drawable/combox_arrow_icon"'],
     ('activity_complete_reg_info2', 'label_one'): 'android:text="@string/user_info_nickname"',
     ('activity_complete_reg_info2', 'label_two'): 'android:text="@string/user_info_gender"',
     ('activity_complete_reg_info2', 'input_one'): 'android:hint="@string/user_info_nickname"',
@@ -354,6 +355,15 @@ EXTRA_ATTRS.update({
     ('layout_single_group_item', 'first_text_752'): text_attr('single_group_quit'),
     ('layout_watch_room_limit', 'tv_room_limit_countdown_desc'): text_attr('live_room_limit_apply'),
 })
+# Issue 26: what shows from the start. (layout, None) is the root's. CustomBottomDialog puts its rows in
+# the root, one under another; the topic's back icon is the expanded header's, which TopicDetailActivity
+# swaps only as the header collapses; an empty photo-wall slot shows its add mark.
+EXTRA_ATTRS.update({
+    ('dialog_custom_bottom', None): 'android:orientation="vertical"',
+    ('activity_topic_detail', 'topic_icon'): src_attr('icon_back_white'),
+    ('layout_modify_gallery_item', 'coverImage'): src_attr('ic_gallery_add'),
+    ('dialog_activity_anchor_invite', 'cb_no_remind'): text_attr('live_invite_no_remind'),
+})
 # Containers that get the room left over in a full-screen layout (they stay empty: code adds their content).
 GROUPS_FILL = {'FrameLayout', 'LinearLayout', 'RelativeLayout', 'ConstraintLayout', 'CoordinatorLayout'}
 NONGROUP = {'TextView', 'ImageView', 'View', 'EditText', 'Button', 'SimpleDraweeView', 'CheckBox',
@@ -464,7 +474,11 @@ NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n
           ('fragment_face_new', 'topLayout'): ['first_image'],
           ('fragment_face_new', 'bottomLayout'): ['third_image', 'fourth_image', 'second_image', 'title_text'],
           ('layout_maixu_party_item', 'infoLayout'): ['nameText', 'iconImage'],
-          ('dialog_activity_invite', 'action_layout'): ['avatar_image_1b7', 'title_text_805', 'content_text']}
+          ('dialog_activity_invite', 'action_layout'): ['avatar_image_1b7', 'title_text_805', 'content_text'],
+          # the topic's header: its content and pinned bar in the collapsing toolbar (whose least height is the
+          # bar's), so the post list takes the room left
+          ('activity_topic_detail', 'app_bar'): ['collapsing_toolbar'],
+          ('activity_topic_detail', 'collapsing_toolbar'): ['content_layout_7da', 'header_layout_7db', 'bottom_bar_7e6']}
 # The word of a container the code listens on or hides, where no view the code binds says it (issues 20, 21):
 # (layout, container id) -> text of an id-less TextView, first in the container.
 LABELS = {('activity_complete_reg_info', 'name_layout'): '@string/reg_male',
@@ -479,7 +493,9 @@ LABELS = {('activity_complete_reg_info', 'name_layout'): '@string/reg_male',
           ('user_profile_info_fragment', 'relative_layout1'): '@string/profile_title_tags',
           ('user_profile_info_fragment', 'relative_layout3_607'): '@string/profile_title_hobby',
           ('user_profile_info_fragment', 'relative_layout5'): '@string/profile_title_signature',
-          ('user_profile_info_fragment', 'relative_layout7'): '@string/profile_title_require'}
+          ('user_profile_info_fragment', 'relative_layout7'): '@string/profile_title_require',
+          # a picture control's word lies over it (issue 26)
+          ('fragment_meet', 'image_right'): '@string/meet_go_live'}
 # In a RelativeLayout or ConstraintLayout the nested views follow one another downwards.
 BELOW = {'RelativeLayout': 'android:layout_below="@id/%s"', 'ConstraintLayout': 'app:layout_constraintTop_toBottomOf="@id/%s"'}
 
@@ -676,6 +692,8 @@ DRAWN = {'View', 'TextureView', 'SurfaceView', 'GLSurfaceView'}
 RENDER = {'TextureView', 'SurfaceView', 'GLSurfaceView'}
 # Roots whose children lie over one another, so a layer can lie behind the content.
 LAYERED = {'RelativeLayout', 'FrameLayout', 'ConstraintLayout', 'CoordinatorLayout'}
+# Views whose picture comes later or fills them (the avatar's children do): they get a size, as their subclasses.
+PICTURES = {'ImageView', 'SimpleDraweeView', 'ImageButton', 'UserAvatarView'}
 
 def view_xml(tag, idname, t, indent, include=None, full=False, layout=None, holds=False, layer=False):
     sp = ' ' * indent
@@ -692,7 +710,7 @@ def view_xml(tag, idname, t, indent, include=None, full=False, layout=None, hold
         # views wraps them)
         h = '0dp'
         extra = '\n%s    android:layout_weight="1"' % sp
-    elif s in ('ImageView', 'SimpleDraweeView', 'ImageButton') or ('.' in t and framework_base(t) in DRAWN):
+    elif s in PICTURES or framework_base(t) in PICTURES or ('.' in t and framework_base(t) in DRAWN):
         w = h = '48dp'
     elif s == 'ConstraintLayout' and not holds:
         # an empty ConstraintLayout under wrap_content takes all the room left; it holds nothing to show
@@ -730,8 +748,8 @@ def render(b, num_name):
     for k in kids:
         if k[0] in seen: continue
         seen.add(k[0]); k2.append(k)
-    # A screen's title bar heads it, wherever its binding names it.
-    kids = sorted(k2, key=lambda k: short(k[1]) not in ('TopBar', 'TitleBarLayout'))
+    # A screen's title bar or app bar heads it, wherever its binding names it.
+    kids = sorted(k2, key=lambda k: short(k[1]) not in ('TopBar', 'TitleBarLayout', 'AppBarLayout'))
     # Screens fill the window; rows, dialogs and included parts wrap their content.
     full = b.layout.startswith(('activity_', 'fragment_'))
     height = 'match_parent' if full else 'wrap_content'
@@ -741,6 +759,14 @@ def render(b, num_name):
 
     def xml(i, t, inc, indent, fill, layer=False):
         label = LABELS.get((b.layout, i))
+        if label and short(t) in PICTURES:
+            # a picture's word lies over its middle and takes no touch, so a tap on it reaches the picture
+            sp = ' ' * indent
+            return '%s<FrameLayout\n%s    android:layout_width="wrap_content"\n%s    android:layout_height="wrap_content">\n%s' \
+                '%s    <TextView\n%s        android:layout_width="wrap_content"\n%s        android:layout_height="wrap_content"\n' \
+                '%s        android:layout_gravity="center"\n%s        android:textColor="@color/white"\n' \
+                '%s        android:text="%s" />\n%s</FrameLayout>\n' % (
+                    sp, sp, sp, view_xml(None, i, t, indent + 4, inc, fill, b.layout), sp, sp, sp, sp, sp, sp, label, sp)
         # a container wraps the views it holds, unless it holds a list, which takes the room left
         holds = bool(label) or (i in nest and not any(short(byid[c][1]) in CONTAINER_FILL for c in nest[i]))
         v = view_xml(None, i, t, indent, inc, fill, b.layout, holds, layer)
@@ -776,6 +802,8 @@ def render(b, num_name):
         root_attr = '\n    android:tag="layout/%s_0"' % b.layout
     else:
         root_attr = ''
+    attrs = EXTRA_ATTRS.get((b.layout, None), [])
+    root_attr += ''.join('\n    ' + a for a in ([attrs] if isinstance(attrs, str) else attrs))
     kids = kids or tagged
     if 'app:' in body:
         ns += '\n    xmlns:app="http://schemas.android.com/apk/res-auto"'

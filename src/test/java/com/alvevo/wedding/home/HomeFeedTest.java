@@ -17,6 +17,7 @@ import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
 import com.alvevo.wedding.SplashActivity;
 import com.alvevo.wedding.dispatch.H5InnerActivity;
+import com.alvevo.wedding.home.ui.DialogMatchmakerGuide;
 import com.alvevo.wedding.home.ui.MainActivity;
 import com.bralefen.constants.H5UrlConstants;
 import com.bralefen.env.AppEnv;
@@ -30,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +77,7 @@ public class HomeFeedTest {
         List<String> shown = new ArrayList<>();
         texts(root, shown);
         assertTrue(shown.toString(), shown.contains("Ann"));
+        assertTrue(main.findViewById(R.id.userAvatarView).getHeight() > 0);
         assertTrue(run.backend.getRequests().stream().anyMatch(r -> r.path.equals("/xitang/v1/feeds/user")));
     }
 
@@ -93,6 +96,22 @@ public class HomeFeedTest {
         assertFalse(h5.isFinishing());
         WebView web = (WebView) ((ViewGroup) h5.findViewById(R.id.wv_container)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(H5UrlConstants.MY_LEVEL + "?"));
+    }
+
+    @Test
+    public void meetTabsLiveButtonShowsItsWordWhichTapsIt() throws Exception {
+        AppEnv.appVersion = 1;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_meet).performClick();
+        AppRun.run(500);
+        String word = main.getString(R.string.meet_go_live);
+        assertTrue(AppRun.textsOnScreen(main).contains(word));
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+
+        AppRun.tap(found.get(0));
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogMatchmakerGuide); // a user who is no matchmaker yet
     }
 
     @Test

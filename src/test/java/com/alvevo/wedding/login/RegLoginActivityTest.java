@@ -2,6 +2,8 @@ package com.alvevo.wedding.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -79,5 +81,15 @@ public class RegLoginActivityTest {
         ActivityRegLoginBinding binding = askForCode();
         assertEquals(View.GONE, binding.linearLayout1.getVisibility());
         assertEquals(View.VISIBLE, binding.linearLayout2.getVisibility());
+    }
+
+    @Test
+    public void aNewUsersBirthdayShowsWithItsArrowAtItsEnd() throws Exception {
+        CompleteRegInfoActivity2 info = Robolectric.buildActivity(CompleteRegInfoActivity2.class).setup().get();
+        TextView birthday = info.findViewById(R.id.label_three);
+
+        assertTrue(AppRun.textsOnScreen(info).contains("1990-01-01"));
+        assertNull(info.findViewById(R.id.section_layout).getBackground()); // no picture stretched behind the date
+        assertNotNull(birthday.getCompoundDrawablesRelative()[2]);
     }
 }

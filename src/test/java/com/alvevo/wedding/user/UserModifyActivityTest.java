@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -61,6 +62,8 @@ public class UserModifyActivityTest {
         run.reply("platform/v1/message/update_greet", "{\"greet_id\":\"g1\",\"content\":\"dir/p.jpg\",\"pass\":true}");
         UserModifyActivity activity = Robolectric.buildActivity(UserModifyActivity.class).setup().get();
         ActivityUserModifyBinding binding = ReflectionHelpers.getField(activity, "binding");
+        ImageView addMark = binding.galleryItem1.findViewById(R.id.coverImage); // an empty slot's
+        assertTrue(addMark.isShown() && addMark.getDrawable() != null);
         binding.galleryItem1.performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("select_gallery");

@@ -155,6 +155,7 @@ public class UserProfileActivityTest {
         List<String> texts = AppRun.textsOnScreen(profile);
         assertTrue(texts.toString(), texts.contains("12"));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.verify_view_8de).getVisibility());
-        assertEquals(View.VISIBLE, profile.findViewById(R.id.noble_level_view_8b1).getVisibility());
+        View noble = profile.findViewById(R.id.noble_level_view_8b1);
+        assertTrue(AppRun.wholeOnScreen(profile, R.id.noble_level_view_8b1) && noble.getWidth() > 1 && noble.getHeight() > 1);
     }
 }

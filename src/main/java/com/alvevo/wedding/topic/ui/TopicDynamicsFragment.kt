@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,6 +37,7 @@ class TopicDynamicsFragment :
     MvvmRlwFragment<FeedBean, DynamicAdapter, LinearLayoutManager, TopicDynamicsViewModel>() {
 
     private var topic: String? = null
+    private var topicId: String? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -54,6 +56,7 @@ class TopicDynamicsFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         topic = arguments?.getString(ARG_TOPIC)
         super.onCreate(savedInstanceState)
+        topicId?.let { viewModel.topicId = it }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -93,7 +96,10 @@ class TopicDynamicsFragment :
         recyclerView.addOnScrollListener(VideoAutoPlayController(mLayoutManager))
     }
 
+    /** An id that comes before onCreate waits there; the first resume loads the list. */
     fun setSelectedTopic(topicId: String) {
+        this.topicId = topicId
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return
         viewModel.topicId = topicId
         viewModel.refresh()
     }

@@ -1,10 +1,16 @@
 package com.alvevo.wedding.dynamic.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.bralefen.utils.JSONUtils;
 import com.alvevo.wedding.AppRun;
@@ -23,11 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
-/** Tapping a comment's praise cancels a like the user gave and likes one the user did not; tapping a post's #topic opens the topic. */
+/**
+ * Tapping a comment's praise cancels a like the user gave and likes one the user did not; tapping a post's #topic opens
+ * the topic, which shows its back icon and posts; a post's more sheet closes on its 取消.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicCommentViewHolderTest {
 
@@ -88,5 +102,42 @@ public class DynamicCommentViewHolderTest {
         Intent next = run.nextStarted();
         assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Hiking", next.getStringExtra("key_topic"));
+    }
+
+    /** A topic with two posts, its detail answered before the first layout (which makes the list's fragment). */
+    private TopicDetailActivity openTopic() throws Exception {
+        run.reply("xitang/v1/feed/topic_detail", "{\"topic_id\":\"t1\",\"title\":\"Hiking\",\"status\":1}");
+        String post = "{\"type\":32,\"feed_id\":\"%s\",\"image\":{\"content\":\"%s\",\"list\":[],\"poster\":{\"uid\":\"9\"}}}";
+        run.reply("xitang/v1/feed/dynamics", "{\"more\":false,\"next\":\"\",\"feeds\":["
+                + String.format(post, "f1", "first post") + "," + String.format(post, "f2", "second post") + "]}");
+        ActivityController<TopicDetailActivity> topic = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent(run.app, TopicDetailActivity.class).putExtra("key_topic", "Hiking")).create().start();
+        run.awaitRequests(1);
+        TopicDetailActivity activity = topic.resume().visible().get();
+        AppRun.until(() -> AppRun.textsOnScreen(activity).contains("second post"));
+        return activity;
+    }
+
+    @Test
+    public void aTopicShowsItsBackIconAndPosts() throws Exception {
+        TopicDetailActivity topic = openTopic();
+
+        List<String> shown = AppRun.textsOnScreen(topic);
+        assertTrue(shown.toString(), shown.contains("first post") && shown.contains("second post"));
+        assertTrue(AppRun.wholeOnScreen(topic, R.id.topic_icon));
+        assertNotNull(((ImageView) topic.findViewById(R.id.topic_icon)).getDrawable());
+    }
+
+    @Test
+    public void aPostsMoreSheetClosesOnItsCancel() throws Exception {
+        TopicDetailActivity topic = openTopic();
+        AppRun.tap(topic.findViewById(R.id.secondIcon));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ArrayList<View> cancel = new ArrayList<>();
+        sheet.getWindow().getDecorView().findViewsWithText(cancel, "取消", View.FIND_VIEWS_WITH_TEXT);
+
+        AppRun.tap(cancel.get(0));
+
+        assertFalse(sheet.isShowing());
     }
 }

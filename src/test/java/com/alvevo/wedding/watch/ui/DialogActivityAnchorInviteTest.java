@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** An anchor's invite to the mic (IM 203) is accepted by tapping its word: the app asks for the room it names. */
+/** An anchor's invite to the mic (IM 203), its don't-remind box named, is accepted by tapping its word: the app asks for the room it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialogActivityAnchorInviteTest {
@@ -47,6 +47,7 @@ public class DialogActivityAnchorInviteTest {
         Activity room = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(DialogActivityAnchorInvite.Companion.launch(room, invite));
         DialogActivityAnchorInvite dialog = Robolectric.buildActivity(DialogActivityAnchorInvite.class, run.nextStarted()).setup().get();
+        assertTrue(AppRun.textsOnScreen(dialog).contains(dialog.getString(R.string.live_invite_no_remind)));
 
         AppRun.tap(dialog.findViewById(R.id.tv_shangmai));
         AppRun.until(() -> run.backend.getRequests().stream().anyMatch(r -> r.path.equals("/xitang/v1/live/info")));
