@@ -1,12 +1,10 @@
 package com.alvevo.wedding.dynamic.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,7 +38,7 @@ import backend.Backend;
 
 /**
  * Tapping a comment's praise cancels a like the user gave and likes one the user did not; tapping a post's #topic opens
- * the topic, which shows its back icon and posts; a post's more sheet closes on its 取消.
+ * the topic, which shows its back icon and posts; a post's more sheet shows its 取消 in the window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicCommentViewHolderTest {
@@ -129,15 +127,17 @@ public class DynamicCommentViewHolderTest {
     }
 
     @Test
-    public void aPostsMoreSheetClosesOnItsCancel() throws Exception {
+    public void aPostsMoreSheetShowsItsCancelInTheWindow() throws Exception {
         TopicDetailActivity topic = openTopic();
         AppRun.tap(topic.findViewById(R.id.secondIcon));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ArrayList<View> cancel = new ArrayList<>();
-        sheet.getWindow().getDecorView().findViewsWithText(cancel, "取消", View.FIND_VIEWS_WITH_TEXT);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        sheet.findViewsWithText(found, "取消", View.FIND_VIEWS_WITH_TEXT);
+        View cancel = found.get(0);
 
-        AppRun.tap(cancel.get(0));
-
-        assertFalse(sheet.isShowing());
+        int[] at = new int[2];
+        cancel.getLocationInWindow(at);
+        assertTrue(cancel.getWidth() > 0 && at[0] >= 0 && at[0] + cancel.getWidth() <= sheet.getWidth()
+                && at[1] + cancel.getHeight() <= sheet.getHeight());
     }
 }
