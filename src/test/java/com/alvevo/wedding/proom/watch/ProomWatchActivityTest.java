@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /** A private room entered by id from its caller: the room is fetched from the server and shown; entered from its invite, the invite is accepted. */
@@ -79,10 +80,11 @@ public class ProomWatchActivityTest {
 
         AppRun.tap(video);
         AppRun.until(() -> shadowOf(dialog).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(ProomWatchActivity.class, shadowOf(dialog).getNextStartedActivity()).setup();
+        ActivityController<ProomWatchActivity> room = Robolectric.buildActivity(ProomWatchActivity.class, shadowOf(dialog).getNextStartedActivity()).setup();
         AppRun.until(() -> run.backend.getRequests().toString().contains("/xitang/v1/multi_link/"));
 
         String sent = run.backend.getRequests().toString();
         assertTrue(sent, sent.contains("/xitang/v1/multi_link/accept") && !sent.contains("/xitang/v1/multi_link/reject"));
+        room.pause().stop().destroy(); // its watch-time timer stops, as when a person leaves
     }
 }

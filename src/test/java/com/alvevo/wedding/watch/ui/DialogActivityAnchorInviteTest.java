@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -78,12 +79,14 @@ public class DialogActivityAnchorInviteTest {
 
         AppRun.tap(dialog.findViewById(R.id.tv_shangmai));
         AppRun.until(() -> shadowOf(dialog).peekNextStartedActivity() != null);
-        WatchDetailActivity2 room = Robolectric.buildActivity(WatchDetailActivity2.class, shadowOf(dialog).getNextStartedActivity()).setup().get();
+        ActivityController<WatchDetailActivity2> entered = Robolectric.buildActivity(WatchDetailActivity2.class, shadowOf(dialog).getNextStartedActivity()).setup();
+        WatchDetailActivity2 room = entered.get();
         AppRun.until(() -> run.backend.getRequests().stream().anyMatch(r -> r.path.equals("/xitang/v1/link/connect")));
         AppRun.run(300);
 
         assertTrue(run.backend.getRequests().toString(), run.backend.getRequests().stream()
                 .anyMatch(r -> r.path.equals("/xitang/v1/link/accept") && r.body.contains("\"ticket_id\":\"T1\"")));
         assertTrue(AppRun.textsOnScreen(room).toString(), AppRun.textsOnScreen(room).contains("Leo"));
+        entered.pause().stop().destroy(); // its watch-time timer stops, as when a person leaves
     }
 }

@@ -71,7 +71,7 @@ public class YuleWatchViewModelTest {
         Either<?, LinkStreamBean> result = model.getObservableLinkAccept().getValue();
         assertNotNull(result);
         assertEquals("S2", ((LinkStreamBean) ((Either.Right<?>) (Object) result).getB()).getSn());
-        Backend.Request sent = run.backend.getRequests().get(0);
+        Backend.Request sent = linkRequest();
         assertEquals("/xitang/v1/multi_link/accept", sent.path);
         JsonObject body = JsonParser.parseString(sent.body).getAsJsonObject();
         assertEquals("T2", body.get("ticket_id").getAsString());
@@ -83,8 +83,13 @@ public class YuleWatchViewModelTest {
         model.answerInvite("L9", "T2", false);
         awaitAnswer();
 
-        assertEquals("/xitang/v1/multi_link/reject", run.backend.getRequests().get(0).path);
+        assertEquals("/xitang/v1/multi_link/reject", linkRequest().path);
         assertNull(model.getObservableLinkStop().getValue());
         assertNull(model.getObservableLinkAccept().getValue());
+    }
+
+    /** The link request alone: an earlier test's report (report/dot) may reach the same stand-in late. */
+    private Backend.Request linkRequest() {
+        return run.backend.getRequests().stream().filter(r -> r.path.contains("/multi_link/")).findFirst().get();
     }
 }
