@@ -695,6 +695,11 @@ LAYERED = {'RelativeLayout', 'FrameLayout', 'ConstraintLayout', 'CoordinatorLayo
 # Views whose picture comes later or fills them (the avatar's children do): they get a size, as their subclasses.
 PICTURES = {'ImageView', 'SimpleDraweeView', 'ImageButton', 'UserAvatarView'}
 
+def extra_attrs(layout, idname):
+    """EXTRA_ATTRS' entry for a view (idname None: the root) as a list."""
+    attrs = EXTRA_ATTRS.get((layout, idname), [])
+    return [attrs] if isinstance(attrs, str) else attrs
+
 def view_xml(tag, idname, t, indent, include=None, full=False, layout=None, holds=False, layer=False):
     sp = ' ' * indent
     s = short(t)
@@ -720,8 +725,7 @@ def view_xml(tag, idname, t, indent, include=None, full=False, layout=None, hold
     elif s == 'CircleIndicator':
         # with one page or none it keeps the height it is given, all the room left under wrap_content
         h = '8dp'
-    attrs = EXTRA_ATTRS.get((layout, idname), [])
-    for a in [attrs] if isinstance(attrs, str) else attrs:
+    for a in extra_attrs(layout, idname):
         extra += '\n%s    %s' % (sp, a)
     if s.endswith('RecyclerView'):
         for a in LAYOUT_MANAGERS.get((layout, idname), [LINEAR_MANAGER]):
@@ -802,8 +806,7 @@ def render(b, num_name):
         root_attr = '\n    android:tag="layout/%s_0"' % b.layout
     else:
         root_attr = ''
-    attrs = EXTRA_ATTRS.get((b.layout, None), [])
-    root_attr += ''.join('\n    ' + a for a in ([attrs] if isinstance(attrs, str) else attrs))
+    root_attr += ''.join('\n    ' + a for a in extra_attrs(b.layout, None))
     kids = kids or tagged
     if 'app:' in body:
         ns += '\n    xmlns:app="http://schemas.android.com/apk/res-auto"'
