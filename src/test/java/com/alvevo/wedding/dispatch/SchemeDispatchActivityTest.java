@@ -16,6 +16,7 @@ import com.alvevo.wedding.home.ui.MainActivity;
 import com.alvevo.wedding.login.OneKeyLoginActivity;
 import com.alvevo.wedding.privacy.PrivatePolicyManager;
 import com.alvevo.wedding.user.UserProfileActivity;
+import com.alvevo.wedding.watch.WatchDetailActivity2;
 import com.bralefen.env.AppEnv;
 import com.bralefen.utils.UserUtils;
 
@@ -27,6 +28,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchemeDispatchActivityTest {
@@ -98,5 +102,37 @@ public class SchemeDispatchActivityTest {
         SchemeDispatchActivity activity = open("alvevo://alvevo/goto/profile?uid=2002");
         assertEquals(OneKeyLoginActivity.class.getName(), next());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A room link with apply=1 applies for the mic once, when the room is joined, and the seat shows the request; without it, none. */
+    @Test
+    public void roomLinkWithApplyAppliesForTheMicOnce() throws Exception {
+        AppEnv.appVersion = 1;
+        AppEnv.previewEnabled = true;
+        UserUtils.setUid("7");
+        run.imLogin("7");
+        run.reply("xitang/v1/live/info", "{\"live_id\":\"L1\",\"live_type\":1,\"matchmaker_info\":{\"uid\":\"9\"}}");
+        run.reply("xitang/v1/link/apply", "{\"live_id\":\"L1\",\"ticket_id\":\"T5\"}");
+
+        List<String> plain = enterRoom("alvevo://alvevo/goto/playing?live_id=L1");
+        assertEquals(0, run.backend.getRequests().stream().filter(r -> r.path.equals("/xitang/v1/link/apply")).count());
+        List<String> applied = enterRoom("alvevo://alvevo/goto/playing?live_id=L1&apply=1");
+
+        assertEquals(run.backend.getRequests().toString(), 1, run.backend.getRequests().stream()
+                .filter(r -> r.path.equals("/xitang/v1/link/apply") && r.toString().contains("L1")).count());
+        assertTrue(plain.toString(), plain.contains(run.app.getString(R.string.live_active_invite)));
+        assertTrue(applied.toString(), applied.contains(run.app.getString(R.string.live_move_apply))
+                && !applied.contains(run.app.getString(R.string.live_active_invite)));
+    }
+
+    /** Opens the room that the link leads to, returns the texts it shows, and leaves it (stopping its watch-time timer). */
+    private List<String> enterRoom(String link) throws Exception {
+        open(link);
+        AppRun.until(() -> shadowOf(run.app).peekNextStartedActivity() != null);
+        ActivityController<WatchDetailActivity2> room = Robolectric.buildActivity(WatchDetailActivity2.class, run.nextStarted()).setup();
+        AppRun.run(1500);
+        List<String> texts = AppRun.textsOnScreen(room.get());
+        room.pause().stop().destroy();
+        return texts;
     }
 }

@@ -158,8 +158,8 @@ class WatchDetailViewModel : ViewModel() {
         }
     }
 
-    /** Joins the room's chat group and starts the watch time; entered gets the result. */
-    fun joinLiveRoom(info: LiveInfoBean, entered: MutableLiveData<Either<Failure.FailureCodeMsg, LiveInfoBean>> = MutableLiveData()) {
+    /** Joins the room's chat group and starts the watch time; entered (enterLiveInfo unless given) gets the result. */
+    fun joinLiveRoom(info: LiveInfoBean, entered: MutableLiveData<Either<Failure.FailureCodeMsg, LiveInfoBean>> = enterLiveInfo) {
         val joined = MutableLiveData<Either<Failure, LiveInfoBean>>()
         joined.observeForever { result ->
             result.either({
