@@ -232,6 +232,8 @@ EXTRA_ATTRS.update({
     ('dialog_activity_exclusive_apply_invite', 'invite_link_accept'): text_attr('live_exclusive_accept'),
     # the invite's accept: joins the room (the word of the other button is set by the code)
     ('dialog_activity_invite', 'title_text_853'): bg_attr('base_btn_blue'),
+    # the private room's invite stops invites for a while when ticked, as the anchor invite's box
+    ('dialog_activity_proom_invite', 'check_box_1b0'): text_attr('live_invite_no_remind'),
     ('dialog_balance_not_enough', 'cancel_text_1cf'): text_attr('live_recharge_go'),
     ('dialog_balance_not_enough', 'title_text_853'): text_attr('word_cancel'),
     ('dialog_black_action', 'third_text'): text_attr('word_unblock'),
@@ -312,8 +314,11 @@ EXTRA_ATTRS.update({
     ('fragment_mystic_minicard', 'title_text_82f'): text_attr('word_report'),
     ('fragment_mystic_minicard', 'subtitle_text_825'): text_attr('mini_card_manage'),
     ('fragment_party_kickeduser_wrapper', 'icon_image_1e8'): src_attr('ic_common_close_small'),
+    # the users sheets' panel holds nothing the code shows, so the list takes the sheet's room
+    ('fragment_party_user_admin_wrapper', 'panel_layout_6c3'): 'android:visibility="gone"',
     ('fragment_party_user_admin_wrapper', 'icon_image_1e8'): src_attr('ic_common_close_small'),
     ('fragment_party_user_admin_wrapper', 'right_image'): src_attr('iv_mr_kick2'),
+    ('fragment_party_user_wrapper', 'panel_layout_6c3'): 'android:visibility="gone"',
     ('fragment_party_user_wrapper', 'icon_image_1e8'): src_attr('ic_common_close_small'),
     ('fragment_proom_user_wrapper', 'icon_image_1e8'): src_attr('ic_common_close_small'),
     ('fragment_single_group_wrapper', 'icon'): src_attr('ic_common_close_small'),
