@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -121,6 +123,41 @@ public class PartyEnterHelperTest {
         Fragment users = room.getChildFragmentManager().findFragmentByTag("dialog_users");
         AppRun.run(100);
         assertNotNull(users.getChildFragmentManager().findFragmentById(R.id.frame_container));
+    }
+
+    /** The master opens the kicked users from the users sheet's kick icon; a row shows the name, and its 移除 un-kicks the user. */
+    @Test
+    public void masterUnkicksAKickedUser() throws Exception {
+        run.reply("platform/v1/chat_group/info", "{\"data\":{\"group_id\":\"G1\",\"group_name\":\"Friday\",\"master\":\"7\"},"
+                + "\"role\":1,\"master\":{\"uid\":\"7\",\"nickname\":\"Mia\"}}");
+        run.reply("platform/v1/chat_group/black_list", "{\"more\":false,\"next\":\"0\",\"data\":[{\"uid\":\"5\",\"nickname\":\"Leo\"}]}");
+        run.reply("platform/v1/chat_group/un_kick", "{}");
+        Intent intent = shadowOf(join("G1")).getNextStartedActivity();
+        run.imLogin("7");
+        ActivityController<PartyActivity> party = Robolectric.buildActivity(PartyActivity.class, intent).setup();
+        AppRun.until(() -> AppRun.wholeOnScreen(party.get(), R.id.maixu_button));
+        AppRun.tap(party.get().findViewById(R.id.maixu_button));
+        Fragment room = party.get().getSupportFragmentManager().findFragmentByTag("party_fragment");
+        AppRun.run(100);
+        AppRun.tap(room.getChildFragmentManager().findFragmentByTag("dialog_users").requireView().findViewById(R.id.right_image));
+        AppRun.run(100);
+
+        DialogFragment kicked = (DialogFragment) room.getChildFragmentManager().findFragmentByTag("kicked_dialog_users");
+        View sheet = kicked.requireDialog().getWindow().getDecorView();
+        AppRun.until(() -> sheet.findViewById(R.id.user_item_invite) != null);
+        TextView name = sheet.findViewById(R.id.user_item_nickname);
+        TextView remove = sheet.findViewById(R.id.user_item_invite);
+        assertEquals("Leo", name.getText().toString());
+        assertEquals("移除", remove.getText().toString());
+        AppRun.tap(remove);
+        assertTrue(name.isShown() && name.getWidth() > 0);
+        AppRun.until(() -> sheet.findViewById(R.id.user_item_invite) == null);
+        Backend.Request sent = run.backend.getRequests().stream()
+                .filter(r -> r.path.equals("/platform/v1/chat_group/un_kick")).findFirst().get();
+        assertTrue(sent.body, sent.body.contains("\"group_id\":\"G1\"") && sent.body.contains("\"target\":\"5\"")
+                && sent.body.contains("\"kick_type\":2"));
+        assertNull(sheet.findViewById(R.id.user_item_invite));
+        party.pause().stop().destroy();
     }
 
     @Test

@@ -65,7 +65,7 @@ class PartyKickedWrapperDialog(
         }
         // commitAllowingStateLoss lets the replace run even after state is saved. This dialog is
         // passed as the dismiss listener so the child list can close it.
-        childFragmentManager.beginTransaction().replace(R.id.fl_content,
+        childFragmentManager.beginTransaction().replace(R.id.frame_container,
             PartyKickedUsersFragment.newInstance(
                 liveId,
                 clickUserListener,
