@@ -290,14 +290,18 @@ EXTRA_ATTRS.update({
     ('fragment_face_new', 'title_text'): text_attr('party_face_close'),
     ('fragment_honored_guset_wrapper', 'imageView'): src_attr('ic_common_close_small'),
     ('fragment_logoff_confirm', 'second_action_text'): text_attr('logoff_notice'),
-    ('fragment_logoff_confirm', 'notice_text'): text_attr('logoff_next'),
-    ('fragment_logoff_phone', 'phone_edit'): hint_attr('setting_phone_hint'),
-    ('fragment_logoff_phone', 'code_edit'): hint_attr('setting_code_hint'),
+    # Next starts disabled: LogoffConfirmFragment enables it only while the agreement box is ticked.
+    ('fragment_logoff_confirm', 'notice_text'): [text_attr('logoff_next'), 'android:enabled="false"'],
+    ('fragment_logoff_confirm', 'agree_check_box'): text_attr('logoff_agree'),
+    # LogoffPhoneFragment takes the number from code_edit (11 digits) and the code from phone_edit (4)
+    ('fragment_logoff_phone', 'phone_edit'): hint_attr('setting_code_hint'),
+    ('fragment_logoff_phone', 'code_edit'): hint_attr('setting_phone_hint'),
     ('fragment_logoff_phone', 'first_icon'): src_attr('ic_common_close_small'),
     ('fragment_logoff_phone', 'second_icon'): src_attr('ic_common_close_small'),
     ('fragment_logoff_phone', 'first_action_text'): text_attr('setting_get_code'),
     ('fragment_logoff_phone', 'second_action_text'): text_attr('logoff_notice'),
-    ('fragment_logoff_phone', 'title_text'): text_attr('logoff_submit'),
+    # Submit starts disabled: LogoffPhoneFragment enables it only once canSubmit holds.
+    ('fragment_logoff_phone', 'title_text'): [text_attr('logoff_submit'), 'android:enabled="false"'],
     ('fragment_main', 'icon'): src_attr('ic_search'),
     ('fragment_meet', 'image_left'): src_attr('ic_home_rank'),
     ('fragment_meet', 'image_right'): src_attr('ic_start_live'),
