@@ -40,8 +40,11 @@ import com.alvevo.wedding.user.model.UserInfoBean
 import com.alvevo.wedding.wallet.HalfRechargeActivity
 import com.alvevo.wedding.watch.DialogSendFreeGift
 
-class GiftPanelManager(private var rootView: View, private var activity: Activity?, private val isMinuteRoom: Boolean?) :
-    GiftViewListener {
+/** The room's gift panel is panelView where given, else rootView's R.id.gift_view. */
+class GiftPanelManager @JvmOverloads constructor(
+    private var rootView: View, private var activity: Activity?, private val isMinuteRoom: Boolean?,
+    panelView: GiftView? = null
+) : GiftViewListener {
     private var showing = false
     private var liveId: String? = null
 
@@ -74,7 +77,7 @@ class GiftPanelManager(private var rootView: View, private var activity: Activit
     private var platform = "1"
 
     init {
-        giftView = rootView.findViewById(R.id.gift_view)
+        giftView = panelView ?: rootView.findViewById(R.id.gift_view)
         // Tapping the panel view itself closes the panel.
         giftView?.setOnClickListener { setPanelShowing(false) }
         giftView?.setListener(this)

@@ -59,6 +59,8 @@ class TopicDynamicsViewModel(application: Application) : RlwViewModel<FeedBean>(
     }
 
     override fun refresh() {
+        // No list without its topic: the fragment refreshes again once the id comes.
+        if (topicId == null) return
         // The cursor is reset before the request, so a later loadMore continues after this first
         // page.
         nextCursor = "0"

@@ -25,8 +25,9 @@ import com.alvevo.wedding.yule.live.model.YuleLiveViewListener
 import com.alvevo.wedding.yule.live.model.YuleLiveViewModel
 
 /**
- * Manages the gift panel, gift effects and private-tip banner inside rootView. rootView's context
- * must be a FragmentActivity, or the casts in init throw ClassCastException.
+ * Manages the gift panel (the activity's GiftView, R.id.gift) and the gift effects and private-tip
+ * banner inside rootView. rootView's context must be a FragmentActivity, or the casts in init throw
+ * ClassCastException.
  */
 class YuleLiveViewManager(private val rootView: View, private val liveViewListener: YuleLiveViewListener) {
 
@@ -43,7 +44,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
         this.viewModel = ViewModelProviders.of(context as FragmentActivity).get(YuleLiveViewModel::class.java)
 
         val context1: Activity = rootView.context as Activity
-        this.giftPanelManager = GiftPanelManager(this.rootView, context1, true)
+        this.giftPanelManager = GiftPanelManager(this.rootView, context1, true, context1.findViewById(R.id.gift))
         this.giftEffectManager = GiftEffectManager(this.rootView)
         this.privateTipsContainer = this.rootView.findViewById<View>(R.id.layout_private_tips)
         this.privateTips = this.rootView.findViewById<View>(R.id.tv_private_tips) as TextView

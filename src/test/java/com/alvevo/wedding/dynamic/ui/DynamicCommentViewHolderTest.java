@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.bralefen.utils.JSONUtils;
 import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
@@ -17,6 +19,7 @@ import com.alvevo.wedding.dynamic.DynamicDetailActivity;
 import com.alvevo.wedding.dynamic.model.CommentDetailBean;
 import com.alvevo.wedding.dynamic.model.DynamicDetailViewModel;
 import com.alvevo.wedding.topic.TopicDetailActivity;
+import com.alvevo.wedding.topic.ui.TopicDynamicsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +41,8 @@ import backend.Backend;
 
 /**
  * Tapping a comment's praise cancels a like the user gave and likes one the user did not; tapping a post's #topic opens
- * the topic, which shows its back icon and posts; a post's more sheet shows its 取消 in the window.
+ * the topic, which shows its back icon and posts, asked for with its topic alone; a post's more sheet shows its 取消
+ * in the window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicCommentViewHolderTest {
@@ -124,6 +128,21 @@ public class DynamicCommentViewHolderTest {
         assertTrue(shown.toString(), shown.contains("first post") && shown.contains("second post"));
         assertTrue(AppRun.wholeOnScreen(topic, R.id.topic_icon));
         assertNotNull(((ImageView) topic.findViewById(R.id.topic_icon)).getDrawable());
+    }
+
+    /** The topic's list, shown before its detail brings the topic's id (as on a phone), asks for posts with that id alone. */
+    @Test
+    public void aTopicsListWaitsForItsTopic() throws Exception {
+        run.reply("xitang/v1/feed/dynamics", "{\"more\":false,\"next\":\"\",\"feeds\":[{\"type\":32,\"feed_id\":\"f1\","
+                + "\"image\":{\"content\":\"first post\",\"list\":[],\"poster\":{\"uid\":\"9\"}}}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TopicDynamicsFragment list = TopicDynamicsFragment.Companion.newInstance("Hiking");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+
+        list.setSelectedTopic("t1");
+        AppRun.until(() -> AppRun.textsOnScreen(host).contains("first post"));
+        assertTrue(AppRun.textsOnScreen(host).contains("first post"));
+        assertEquals("[GET /xitang/v1/feed/dynamics?offset=0&count=20&topic=t1]", backend.getRequests().toString());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.alvevo.wedding.yule.live;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
@@ -25,9 +28,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The host of an entertainment room opens its screen from the prepare page, with its seats and bottom bar, and has the server start the room. */
+import backend.Backend;
+
+/**
+ * The host of an entertainment room opens its screen from the prepare page, with its seats and bottom bar, and has
+ * the server start the room; the host's gift button shows the gift panel, whose gift goes to a seated guest.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YuleLiveActivityTest {
@@ -68,5 +77,41 @@ public class YuleLiveActivityTest {
         assertTrue(AppRun.wholeOnScreen(activity, R.id.yule_live_link));
         assertTrue(AppRun.wholeOnScreen(activity, R.id.yule_link_seven));
         assertTrue(AppRun.wholeOnScreen(activity, R.id.proom_bottom));
+    }
+
+    @Test
+    public void theHostsGiftButtonShowsTheGiftsAndOneGoesToASeatedGuest() throws Exception {
+        run.reply("xitang/v1/live/start", "{\"live_id\":\"L3\",\"live_type\":66,\"matchmaker_info\":{\"uid\":\"7\"},\"seats\":["
+                + "{\"link_id\":\"k0\",\"seat_id\":0,\"user_info\":{\"uid\":\"7\"}},"
+                + "{\"link_id\":\"k1\",\"seat_id\":1,\"user_info\":{\"uid\":\"5\",\"nickname\":\"Ann\"}}]}");
+        run.reply("xitang/v1/gift/version", "{\"list\":[{\"platform\":\"2\",\"version\":\"y1\"}]}");
+        run.reply("xitang/v1/gift/panel", "{\"category\":[{\"category_id\":\"c1\",\"name\":\"Gifts\",\"version\":\"y1\",\"gift\":[\"Y7\",\"Y8\"]}],"
+                + "\"gift\":{\"Y7\":{\"giftid\":\"Y7\",\"giftname\":\"Tulip\",\"amount\":\"30\",\"type\":1},"
+                + "\"Y8\":{\"giftid\":\"Y8\",\"giftname\":\"Lily\",\"amount\":\"50\",\"type\":1}}}");
+        run.reply("xitang/v1/backpack/panel", "{\"items\":[]}");
+        run.reply("xitang/v1/wallet/balance", "{\"uid\":\"7\",\"balance\":100}");
+        run.reply("xitang/v1/gift/send_room", "{\"amount\":30}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        YuleLiveActivity.start(caller, new LivePrepareBean("S1", "F1"), LiveTypeBean.LIVE_TYPE_YULE.getValue());
+        ActivityController<YuleLiveActivity> room = Robolectric.buildActivity(YuleLiveActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        YuleLiveActivity activity = room.get();
+        AppRun.until(() -> run.backend.getRequests().toString().contains("/xitang/v1/gift/panel"));
+        AppRun.run(300);
+
+        AppRun.tap(activity.findViewById(R.id.proom_bottom).findViewById(R.id.image_view2));
+        AppRun.until(() -> AppRun.textsOnScreen(activity).contains("Lily"));
+        assertTrue(AppRun.textsOnScreen(activity).contains("Lily"));
+        AppRun.run(300);
+        // the tulip, the first gift, is shown selected: a tap sends it to the guest on seat 1
+        RecyclerView gifts = activity.findViewById(R.id.gift_vp_gift_rv);
+        gifts.getChildAt(0).performClick();
+        AppRun.until(() -> run.backend.getRequests().stream().anyMatch(r -> r.path.equals("/xitang/v1/gift/send_room")));
+        Backend.Request sent = run.backend.getRequests().stream()
+                .filter(r -> r.path.equals("/xitang/v1/gift/send_room")).findFirst().orElse(null);
+        room.pause().stop().destroy();
+
+        assertNotNull(run.backend.getRequests().toString(), sent);
+        assertTrue(sent.body, sent.body.contains("\"gift_id\":\"Y7\"") && sent.body.contains("\"receiver\":\"5\""));
     }
 }
