@@ -114,6 +114,14 @@ public class WatchDetailViewModelTest {
     }
 
     /** The first request to path, once it came. */
+    /** Viewer 8, signed in on their own device, sends a custom message to room L1's group. */
+    private static void sayInRoomAsViewer8(String message) {
+        ReflectionHelpers.setField(V2TIMManager.getInstance(), "loginUser", "8");
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
+                message.getBytes(StandardCharsets.UTF_8)), null, "L1", 0, false, null, null);
+        ReflectionHelpers.setField(V2TIMManager.getInstance(), "loginUser", "7");
+    }
+
     private Backend.Request request(String path) throws InterruptedException {
         AppRun.until(() -> run.backend.getRequests().stream().anyMatch(r -> r.path.equals(path)));
         AppRun.run(200);
@@ -178,10 +186,7 @@ public class WatchDetailViewModelTest {
         WatchDetailActivity2 room = openRoom();
         String gift = "{\"type\":51,\"data\":{\"live_id\":\"L1\",\"sender\":{\"uid\":\"8\",\"nickname\":\"Bo\"},"
                 + "\"receiver\":{\"uid\":\"9\",\"nickname\":\"Mia\"},\"repeat_id\":\"r1\",\"gift\":{\"giftid\":\"G7\",\"type\":1}}}";
-        ReflectionHelpers.setField(V2TIMManager.getInstance(), "loginUser", "8");
-        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
-                gift.getBytes(StandardCharsets.UTF_8)), null, "L1", 0, false, null, null);
-        ReflectionHelpers.setField(V2TIMManager.getInstance(), "loginUser", "7");
+        sayInRoomAsViewer8(gift);
         AppRun.run(600);
 
         List<String> texts = AppRun.textsOnScreen(room);
@@ -194,13 +199,9 @@ public class WatchDetailViewModelTest {
         V2TIMManager.getInstance().quitGroup("L1", null);
         WatchDetailActivity2 room = openRoom(JSONUtils.fromJson(LiveInfoBean.class, ROOM));
 
-        // viewer 8, signed in on their own device, says a line in the room's group
         String line = "{\"type\":31,\"data\":{\"live_id\":\"L1\",\"text\":\"Hello all\","
                 + "\"operate_by\":{\"uid\":\"8\",\"nickname\":\"Bo\"}}}";
-        ReflectionHelpers.setField(V2TIMManager.getInstance(), "loginUser", "8");
-        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
-                line.getBytes(StandardCharsets.UTF_8)), null, "L1", 0, false, null, null);
-        ReflectionHelpers.setField(V2TIMManager.getInstance(), "loginUser", "7");
+        sayInRoomAsViewer8(line);
         AppRun.run(500);
 
         assertTrue(AppRun.textsOnScreen(room).toString(),
