@@ -298,8 +298,8 @@ EXTRA_ATTRS.update({
     # LogoffPhoneFragment takes the number from code_edit (11 digits) and the code from phone_edit (4)
     ('fragment_logoff_phone', 'phone_edit'): hint_attr('setting_code_hint'),
     ('fragment_logoff_phone', 'code_edit'): hint_attr('setting_phone_hint'),
-    ('fragment_logoff_phone', 'first_icon'): src_attr('ic_common_close_small'),
-    ('fragment_logoff_phone', 'second_icon'): src_attr('ic_common_close_small'),
+    ('fragment_logoff_phone', 'first_icon'): [src_attr('ic_common_close_small'), 'android:visibility="gone"'],
+    ('fragment_logoff_phone', 'second_icon'): [src_attr('ic_common_close_small'), 'android:visibility="gone"'],
     ('fragment_logoff_phone', 'first_action_text'): text_attr('setting_get_code'),
     ('fragment_logoff_phone', 'second_action_text'): text_attr('logoff_notice'),
     # Submit starts disabled: LogoffPhoneFragment enables it only once canSubmit holds.
