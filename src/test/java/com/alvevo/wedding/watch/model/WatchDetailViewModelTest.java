@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,6 +51,7 @@ public class WatchDetailViewModelTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private AppRun run;
+    private ActivityController<WatchDetailActivity2> opened;
 
     @Before
     public void setUp() throws Exception {
@@ -59,6 +61,7 @@ public class WatchDetailViewModelTest {
 
     @After
     public void tearDown() {
+        if (opened != null) opened.pause().stop().destroy(); // its watch-time timer stops, as when a person leaves
         run.stop();
     }
 
@@ -108,12 +111,11 @@ public class WatchDetailViewModelTest {
         UserUtils.setGender(Gender.MALE.ordinal());
         Intent intent = new Intent(run.app, WatchDetailActivity2.class).putExtra("enter_live_id", "L1");
         if (preloaded != null) intent.putExtra("enter_live_info", preloaded);
-        WatchDetailActivity2 room = Robolectric.buildActivity(WatchDetailActivity2.class, intent).setup().get();
+        opened = Robolectric.buildActivity(WatchDetailActivity2.class, intent).setup();
         AppRun.run(1500);
-        return room;
+        return opened.get();
     }
 
-    /** The first request to path, once it came. */
     /** Viewer 8, signed in on their own device, sends a custom message to room L1's group. */
     private static void sayInRoomAsViewer8(String message) {
         ReflectionHelpers.setField(V2TIMManager.getInstance(), "loginUser", "8");
@@ -122,6 +124,7 @@ public class WatchDetailViewModelTest {
         ReflectionHelpers.setField(V2TIMManager.getInstance(), "loginUser", "7");
     }
 
+    /** The first request to path, once it came. */
     private Backend.Request request(String path) throws InterruptedException {
         AppRun.until(() -> run.backend.getRequests().stream().anyMatch(r -> r.path.equals(path)));
         AppRun.run(200);
