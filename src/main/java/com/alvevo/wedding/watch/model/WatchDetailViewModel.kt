@@ -154,19 +154,19 @@ class WatchDetailViewModel : ViewModel() {
     fun loadLiveDetail(liveId: String) {
         this.liveId = liveId
         liveService.getLiveInfo(liveId) { either ->
-            either.either({ enterLiveInfo.value = Either.Left(it) }, { joinLiveRoom(it, enterLiveInfo) })
+            either.either({ enterLiveInfo.value = Either.Left(it) }, { joinLiveRoom(it) })
         }
     }
 
-    /** Joins the room's chat group and starts the watch time; entered (enterLiveInfo unless given) gets the result. */
-    fun joinLiveRoom(info: LiveInfoBean, entered: MutableLiveData<Either<Failure.FailureCodeMsg, LiveInfoBean>> = enterLiveInfo) {
+    /** Joins the room's chat group and starts the watch time; enterLiveInfo gets the result. */
+    fun joinLiveRoom(info: LiveInfoBean) {
         val joined = MutableLiveData<Either<Failure, LiveInfoBean>>()
         joined.observeForever { result ->
             result.either({
-                entered.value = Either.Left(it as? Failure.FailureCodeMsg ?: Failure.FailureCodeMsg(-1, ""))
+                enterLiveInfo.value = Either.Left(it as? Failure.FailureCodeMsg ?: Failure.FailureCodeMsg(-1, ""))
             }, {
                 watchStart = System.currentTimeMillis()
-                entered.value = Either.Right(it)
+                enterLiveInfo.value = Either.Right(it)
             })
         }
         liveService.joinIMRoom(info, joined)
