@@ -69,7 +69,7 @@ public class PelnotecListCtrl {
 		return 0;
 	}
 
-	public void release() {
+	public synchronized void release() {
 		if (mLibYuv2 != null) {
 			mLibYuv2.b();
 			mLibYuv2 = null;
