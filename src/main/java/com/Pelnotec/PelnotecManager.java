@@ -56,6 +56,8 @@ public class PelnotecManager {
 					return null;
 				}
 			}
+			if (info == null)
+				return null;
 
 			if (m_detect_cb != null)
 				m_detect_cb.onPelnotecDetectBegin(info.start_time);
@@ -85,6 +87,7 @@ public class PelnotecManager {
 	// 返回值: 0 成功，-1 失败
 	// 描述: 初始化
 	public int init() {
+		m_isQuit = false;
 		m_detect = new PelnotecDetect();
 		if (m_detect == null)
 			return -1;
