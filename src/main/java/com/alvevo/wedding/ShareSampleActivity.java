@@ -259,8 +259,7 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
         if (targetFile.exists()) {
             targetFile.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(targetFile);
+        try (FileOutputStream fos = new FileOutputStream(targetFile)) {
             if (jpeg) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             } else {
