@@ -54,28 +54,27 @@ class UserAvatarView : ConstraintLayout {
         val ringWidth = ta.getDimensionPixelOffset(R.styleable.UserAvatar_userAvatarViewRingWidth, 0)
         val ringColor = ta.getColor(R.styleable.UserAvatar_userAvatarViewRingColor, Color.WHITE)
 
-        // Children are constrained to this view's own id, which the super constructor has already
-        // read from the attributes.
-        val rootId = this.id
+        // Children are constrained to the parent, whether or not this view has an id.
+        val rootId = LayoutParams.PARENT_ID
         if (liveMode) {
             addLiveEffectView(rootId)
             // Loaded once and reused every time the live ring is shown.
             liveAnimation = AnimationUtils.loadAnimation(AppEnv.getContext(), R.anim.user_avatar_live_effect)
         }
 
-        // One params object is passed to the avatar, the icon and the bubble. A later change to
-        // avatarView.layoutParams in applyAvatarLayout therefore resizes all three.
+        // The avatar, the icon and the bubble each get their own params of the same size. A later
+        // change to avatarView.layoutParams in applyAvatarLayout resizes only the avatar.
         val baseParams = createLayoutParams(rootId, liveMode)
         addAvatarView(baseParams, ringWidth, ringColor)
         if (liveMode) {
-            addLiveTypeView(baseParams)
+            addLiveTypeView(createLayoutParams(rootId, liveMode))
         }
         // The frame gets its own full-size params, so it always covers the whole view, ring area
         // included.
         val frameParams = createLayoutParams(rootId, false)
         addAvatarFrameView(frameParams)
         if (bubbleEnabled) {
-            addBubbleView(baseParams)
+            addBubbleView(createLayoutParams(rootId, liveMode))
         }
         ta.recycle()
     }
@@ -117,7 +116,7 @@ class UserAvatarView : ConstraintLayout {
         avatarView?.hierarchy?.roundingParams = RoundingParams.asCircle()
         // Only widths of 2px or more draw a border. The default of 0, and 1, give no ring.
         if (ringWidth > 1) {
-            avatarView?.hierarchy?.roundingParams?.setBorder(ringColor, ringWidth.toFloat())
+            avatarView?.hierarchy?.roundingParams = RoundingParams.asCircle().setBorder(ringColor, ringWidth.toFloat())
         }
         // Center crop fills the circle without distorting non-square images.
         avatarView?.hierarchy?.actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
@@ -311,7 +310,7 @@ class UserAvatarView : ConstraintLayout {
             FrescoImageLoader.getInstance().loadResource(avatarFrameView, R.drawable.user_avatar_mystery_frame)
         } else {
             val hasAvatarFrame = avatarBean.hasAvatarFrame()
-            // In live mode the avatar keeps its reduced size from the constructor.
+            // In live mode the avatar is restored to its reduced size from the constructor.
             if (!liveMode)
                 avatarView?.layoutParams?.let {
                     // The avatar shrinks to make room for a frame. It fills the view only when
@@ -319,6 +318,12 @@ class UserAvatarView : ConstraintLayout {
                     val useRatioLayout = hasAvatarFrame || !fillWhenNoFrame
                     if (it is LayoutParams) {
                         applyAvatarLayout(it, useRatioLayout)
+                    }
+                }
+            else
+                avatarView?.layoutParams?.let {
+                    if (it is LayoutParams) {
+                        applyAvatarLayout(it, true)
                     }
                 }
             val defaultImageResId = if (avatarBean.isMale) R.drawable.user_avatar_default_male else R.drawable.user_avatar_default_female
@@ -368,6 +373,7 @@ class UserAvatarView : ConstraintLayout {
             null,
             "",
         )
+        hideLiveEffect()
         updateLiveTypeIcon(false, 0)
         avatarFrameView?.visibility = View.GONE
         bubbleView?.visibility = View.GONE
@@ -386,6 +392,7 @@ class UserAvatarView : ConstraintLayout {
             url,
             "",
         )
+        hideLiveEffect()
         updateLiveTypeIcon(false, 0)
         avatarFrameView?.visibility = View.GONE
         bubbleView?.visibility = View.GONE
