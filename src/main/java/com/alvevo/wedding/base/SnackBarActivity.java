@@ -269,6 +269,7 @@ public class SnackBarActivity extends BaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        final TSnackbar target = snackbar;
         countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long leftTimeInMilliseconds) {
@@ -283,8 +284,8 @@ public class SnackBarActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                if (snackbar != null) {
-                    snackbar.dismiss();
+                if (target != null) {
+                    target.dismiss();
                 }
             }
         }.start();
@@ -409,8 +410,8 @@ public class SnackBarActivity extends BaseActivity {
 
     /**
      * Shows nothing unless there is a bean, a container, and this activity is on top. Each branch
-     * replaces the snackbar field, so dismiss calls and the countdown always act on the latest
-     * snackbar.
+     * replaces the snackbar field, so dismiss calls always act on the latest snackbar; the
+     * countdown dismisses only the snackbar it was started for.
      */
     protected void showSnack(final SnackBean bean) {
         if (bean != null && snackContainer != null && isTopActivity()) {
@@ -426,8 +427,8 @@ public class SnackBarActivity extends BaseActivity {
                     UserOperatorBean operator = textBean.getOperate_by();
                     if (operator != null) {
                         view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getDefaultAvatar(operator.isMale()));
+                        view.setTitle(operator.getNickname());
                     }
-                    view.setTitle(operator.getNickname());
                     // A text bean of type 196 shows the image placeholder string instead of its
                     // text.
                     if (textBean.getType() == 196) {
@@ -440,27 +441,27 @@ public class SnackBarActivity extends BaseActivity {
                     UserOperatorBean operator = imageBean.getOperate_by();
                     if (operator != null) {
                         view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getDefaultAvatar(operator.isMale()));
+                        view.setTitle(operator.getNickname());
                     }
-                    view.setTitle(operator.getNickname());
                     view.setContent(StringUtils.getString(R.string.im_notice_content_hint));
                 } else if (imBean instanceof MsgIMGiftBean) {
                     MsgIMGiftBean giftBean = (MsgIMGiftBean) imBean;
                     UserOperatorBean operator = giftBean.getOperate_by();
                     if (operator != null) {
                         view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getDefaultAvatar(operator.isMale()));
+                        view.setTitle(operator.getNickname());
                     }
-                    view.setTitle(operator.getNickname());
                     view.setContent(StringUtils.getString(R.string.im_notice_content_gift));
                 } else if (imBean instanceof MsgIMInteractBean) {
                     MsgIMInteractBean interactBean = (MsgIMInteractBean) imBean;
                     UserOperatorBean operator = interactBean.getOperate_by();
                     if (operator != null) {
                         view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getDefaultAvatar(operator.isMale()));
-                    }
-                    if (interactBean.getType() == 154) {
-                        view.setTitle(operator.getNickname() + " 回复了你的评论");
-                    } else {
-                        view.setTitle(operator.getNickname() + " 评论了你的动态");
+                        if (interactBean.getType() == 154) {
+                            view.setTitle(operator.getNickname() + " 回复了你的评论");
+                        } else {
+                            view.setTitle(operator.getNickname() + " 评论了你的动态");
+                        }
                     }
                     view.setContent(interactBean.getText());
                 } else if (imBean instanceof MsgIMSystemBean) {
@@ -514,12 +515,12 @@ public class SnackBarActivity extends BaseActivity {
                 UserOperatorPrivilegeBean operator = linkBean.getOperate_by();
                 if (operator != null) {
                     view.setAvatar(operator.getAvatar(), UserManager.INSTANCE.getDefaultAvatar(operator.isMale()));
+                    view.setTitle(operator.getNickname());
                 }
                 ImageView iconView = view.getIconView();
                 if (iconView != null) {
                     LiveTypeUtilKt.setExclusiveTypeIcon(iconView, linkBean.getLive_type());
                 }
-                view.setTitle(operator.getNickname());
                 view.setActionContainerVisible(true);
                 if (LiveTypeUtilKt.isExclusiveType(linkBean.getLive_type())) {
                     boolean isMale = UserManager.INSTANCE.isMale();
@@ -680,6 +681,9 @@ public class SnackBarActivity extends BaseActivity {
         // Unregistered before super.onDestroy so no event arrives on a destroyed activity.
         if (EventBusManager.getInstance().getEventBus().isRegistered(this)) {
             EventBusManager.getInstance().getEventBus().unregister(this);
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }
