@@ -113,7 +113,7 @@ class WDBubbleView constructor(context: Context, attrs: AttributeSet?) :
             val arrowLp = LayoutParams(
                 DisplayUtils.dpToPx(7f), DisplayUtils.dpToPx(14f)
             )
-            arrowLp.addRule(RelativeLayout.LEFT_OF, llId)
+            arrowLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
             applyAlignRule(arrowLp, llId, true, align, margin)
             arrowView!!.layoutParams = arrowLp
             arrowView!!.setBackgroundResource(R.drawable.bubble_arrow_left)
@@ -123,7 +123,7 @@ class WDBubbleView constructor(context: Context, attrs: AttributeSet?) :
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            llLp.addRule(RelativeLayout.BELOW, arrowView!!.id)
+            llLp.addRule(RelativeLayout.RIGHT_OF, arrowView!!.id)
 
             ll.layoutParams = llLp
             addView(ll)
