@@ -35,7 +35,7 @@ public class BeautyProgressBar extends View {
     private int thumbColor = DEFAULT_THUMB_COLOR;
     private int textColor = DEFAULT_TEXT_COLOR;
     private float progress = 0F;
-    private boolean showValue = true;
+    private boolean showValue = false;
     private int showValueDelay = 200;
     private int defaultTextOffset = 50;
     private int baseSize = 30;
@@ -93,6 +93,7 @@ public class BeautyProgressBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 touching = false;
+                showValue = false;
                 removeCallbacks(showValueRunnable);
                 postInvalidate();
             }
