@@ -20,6 +20,7 @@ class TSnackbar private constructor(private val parent: ViewGroup, val view: TSn
     private val callbacks = ArrayList<Callback>()
     private var shown = false
     private val timeout = Runnable { dismiss(DISMISS_EVENT_TIMEOUT) }
+    private val removal = Runnable { parent.removeView(view) }
 
     init {
         view.setAttachStateListener(object : TSOnAttachStateChangeListener {
@@ -47,6 +48,7 @@ class TSnackbar private constructor(private val parent: ViewGroup, val view: TSn
             return
         }
         shown = true
+        handler.removeCallbacks(removal)
         if (view.parent == null) {
             parent.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
@@ -70,7 +72,7 @@ class TSnackbar private constructor(private val parent: ViewGroup, val view: TSn
         shown = false
         handler.removeCallbacks(timeout)
         view.animateOut(0, ANIMATION_DURATION)
-        handler.postDelayed({ parent.removeView(view) }, ANIMATION_DURATION.toLong())
+        handler.postDelayed(removal, ANIMATION_DURATION.toLong())
         for (callback in ArrayList(callbacks)) {
             callback.onDismissed(this, event)
         }
