@@ -95,9 +95,9 @@ abstract class TSnackbarBaseView(context: Context, attrs: AttributeSet?) : Linea
                 velocityY: Float
             ): Boolean {
                 // An up swipe means the start point is more than 40px below the end point, e.g. y
-                // 300 to 250 is 50px. minFlingVelocity is 0, so any nonzero horizontal speed
+                // 300 to 250 is 50px. minFlingVelocity is 0, so any nonzero vertical speed
                 // passes.
-                if (e1 != null && e1.y - e2.y > minFlingDistance && Math.abs(velocityX) > minFlingVelocity) {
+                if (e1 != null && e1.y - e2.y > minFlingDistance && Math.abs(velocityY) > minFlingVelocity) {
                     //e1.y-e2.y>0表示执行有效动作
                     attachStateListener?.onFlingUp()
                 } else if (e1 != null && e2.y - e1.y > minFlingDistance && Math.abs(velocityX) > minFlingVelocity) {
