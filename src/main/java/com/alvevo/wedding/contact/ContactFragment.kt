@@ -76,8 +76,9 @@ class ContactFragment : PagerSlidingFragment(), TapRefreshListener {
         // step.
         binding?.tabView?.setSelectListener(object : ContactTabViewSelectListener {
             override fun onTabSelected(index: Int) {
+                val pageChanges = binding?.viewPager?.currentItem != index
                 binding?.viewPager?.setCurrentItem(index, true)
-                trackTabClick(index)
+                if (!pageChanges) trackTabClick(index)
             }
         })
         binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
