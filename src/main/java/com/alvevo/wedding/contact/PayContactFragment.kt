@@ -52,10 +52,14 @@ class PayContactFragment : DialogFragment() {
     private fun observeViewModel() {
         // Failures are toasted in the view model. Here, a failure on an already paid contact
         // closes the dialog, and an unpaid one stays open except for the recharge jump.
+        // A failure already held before this view was created was handled then and is skipped.
+        val stale = viewModel.resultLiveData.value
         viewModel.resultLiveData.observe(this, Observer {
             it.either(
                 { e ->
-                    if (hasPay) {
+                    if (it === stale) {
+                        // handled before the view was recreated
+                    } else if (hasPay) {
                         dismiss()
                     } else {
                         if (e.code == 104) {
