@@ -33,7 +33,7 @@ class FansFragment : MvvmRlwFragment<FriendInfoBean, FansListAdapter, LinearLayo
         rlw.emptyView.setEmptyText("暂无记录")
         // A failure shows its message. Success carries the uid of the user to drop, and an empty
         // or null uid shows a generic empty-data toast instead.
-        viewModel.result.observe(this, Observer { result ->
+        viewModel.result.observe(viewLifecycleOwner, Observer { result ->
             result?.either({ failure ->
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }, { uid ->
