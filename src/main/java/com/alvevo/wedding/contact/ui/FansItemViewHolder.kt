@@ -93,13 +93,16 @@ class FansItemViewHolder(
         }
 
         // Without a uid no request is sent.
-        mFeedInfoBean?.uid?.let { feedId ->
+        val bean = mFeedInfoBean
+        bean?.uid?.let { feedId ->
             viewModel.backStar(feedId) {
                 // Only on success are the bean and the button changed. Later taps then open the
                 // chat without a rebind; on failure the row stays as "回关".
                 if (it) {
-                    mFeedInfoBean?.relation_status = RelationStatus.Friends.ordinal
-                    binding.primaryText.text = "私信"
+                    bean?.relation_status = RelationStatus.Friends.ordinal
+                    if (mFeedInfoBean === bean) {
+                        binding.primaryText.text = "私信"
+                    }
                 }
             }
         }
