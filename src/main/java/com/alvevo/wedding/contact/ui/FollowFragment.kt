@@ -27,7 +27,7 @@ class FollowFragment :
         rlw.emptyView.setEmptyText("暂无记录")
         // A failure shows its message. A non-empty id removes that user locally and confirms the
         // unfollow; an empty id falls back to a generic toast.
-        viewModel.result.observe(this) {
+        viewModel.result.observe(viewLifecycleOwner) {
             it?.either({ failure ->
                 ToastUtils.showShortToast(
                     AppEnv.getContext(),
