@@ -53,10 +53,10 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
     }
 
     private fun subscribeData(data: LiveData<Either<PageFailure, ContributionBean>>?) {
-        // The observer is tied to this fragment's lifecycle. Every callback goes through the
+        // The observer is tied to this fragment's view lifecycle. Every callback goes through the
         // nullable binding and adapter, so a result that arrives after onDestroyView changes no
         // views.
-        data?.observe(this, Observer { result ->
+        data?.observe(viewLifecycleOwner, Observer { result ->
             result?.let {
                 it.either({
                     when (it.type) {
@@ -97,9 +97,12 @@ class ContributionFragment(val uid: String, val source: String?) : Fragment() {
                                 loading = false
                             }
                         }
+                    } else if (it.pageType == PageListType.APPEND.ordinal) {
+                        loading = false
                     } else {
                         // 2: empty state
                         binding?.state = 2
+                        binding?.swipeLayout?.isRefreshing = false
                     }
                     binding?.executePendingBindings()
                     // The total is shown in both the normal and the empty state.
