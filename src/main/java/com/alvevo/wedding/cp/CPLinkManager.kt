@@ -154,7 +154,7 @@ class CPLinkManager(
                     removeLeftCover()
                     // Android throws if a view that already has a parent is added. The check also
                     // skips re-adding a preview that is still attached.
-                    if (renderView?.parent == null) {
+                    if (renderView != null && renderView?.parent == null) {
                         val lp = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT
@@ -164,7 +164,7 @@ class CPLinkManager(
                     }
                 } else {
                     removeRightCover()
-                    if (renderView?.parent == null) {
+                    if (renderView != null && renderView?.parent == null) {
                         val lp = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT
@@ -291,6 +291,7 @@ class CPLinkManager(
     }
 
     fun showRenderView() {
+        val created = renderView == null
         if (renderView == null) {
             renderView = RenderTextureView(rootView.context)
         }
@@ -313,7 +314,7 @@ class CPLinkManager(
             renderView.setMainScreen(true)
             // The widget needs the view's size, so it is built on the first layout pass. Later
             // passes only resize it. Example: bounds 0..540 by 0..960 give Rect(0, 0, 540, 960).
-            renderView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            if (created) renderView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 LivingLog.logError(TAG, "publish $left-$right, $top-$bottom", null)
                 val width = right  - left
                 val height = bottom - top
@@ -384,6 +385,7 @@ class CPLinkManager(
      */
     fun playRemoteStream(uid: String) {
         attachCloudVideoToRemoteSide()
+        currentStreamId = uid
         cloudEngine?.startPlayRTC(uid, cloudVideoView!!)
     }
 
