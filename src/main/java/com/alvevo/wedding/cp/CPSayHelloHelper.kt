@@ -41,6 +41,7 @@ class CPSayHelloHelper(activity: FragmentActivity) {
             //没有上传头像
             ToastUtils.showShortToast(AppEnv.getContext(), "上传正脸照设为头像后才能发消息哦")
             showUploadAvatarDialog()
+            onResult.invoke(false)
             return
         }
         // An empty content field means no confirmation is needed and the greeting is sent at once.
