@@ -24,12 +24,15 @@ class CPMatchViewModel : ViewModel() {
 
     private var active = false
 
+    private var generation = 0
+
     fun cancelMatch(){
         service.cancelMatch()
     }
 
     fun startMatching(){
         active = true
+        generation ++
         // Clearing loading lets the first page go out even if an earlier request is still pending.
         loading = false
         page = 1
@@ -53,16 +56,19 @@ class CPMatchViewModel : ViewModel() {
         }
 
         loading = true
+        val gen = generation
 
         // page and searchAfter advance only on success, so after a failure the next call repeats
         // the same page.
         service.match(voice, page, searchAfter){ either ->
             either.either({ error ->
+                if(gen != generation) return@either Unit
                 ToastUtils.showShortToast(AppEnv.getContext(), error.message)
                 loading = false
                 resultLiveData.value = CPMatchResult(false, null, error.code)
                 Unit
             }, { result ->
+                if(gen != generation) return@either Unit
                 page ++
                 searchAfter = result.search_after
                 loading = false
