@@ -182,7 +182,7 @@ class CPViewModel : ViewModel() {
         linkId?.let {
             menglianBusy = true
             // The local mask state and toast change before the request is sent. The failure branch
-            // only shows the server message.
+            // restores the mask state and shows the server message.
             val mask = !(screenOn.value ?: false)
             screenOn.value = mask
             if (mask) {
@@ -193,6 +193,7 @@ class CPViewModel : ViewModel() {
             linkService.linkMenglian(it, mask) { either ->
                 either.either({ failure ->
                     menglianBusy = false
+                    screenOn.value = !mask
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     Unit
                 }, {
