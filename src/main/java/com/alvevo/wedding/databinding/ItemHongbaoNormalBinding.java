@@ -145,7 +145,7 @@ public final class ItemHongbaoNormalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.time_text;
+      id = R.id.name_text;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
