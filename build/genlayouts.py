@@ -159,7 +159,7 @@ EXTRA_ATTRS.update({
     ('layout_modify_user_base_info', 'smokingItem'): 'app:modifyItemName="@string/user_info_tags"',
     ('layout_modify_user_base_info', 'drinkingItem'): 'app:modifyItemName="@string/user_info_property"',
     ('layout_modify_user_base_info', 'hobbyItem'): 'app:modifyItemName="@string/user_info_hobby"',
-    ('layout_modify_user_require_info', 'weightItem'): 'app:modifyItemName="@string/user_info_age"',
+    ('layout_modify_user_require_info', 'ageRequireItem'): 'app:modifyItemName="@string/user_info_age"',
     ('layout_modify_user_require_info', 'heightRequireItem'): 'app:modifyItemName="@string/user_info_height"',
     ('layout_modify_user_require_info', 'educationRequireItem'): 'app:modifyItemName="@string/user_info_car"',
     ('layout_modify_user_require_info', 'incomeRequireItem'): 'app:modifyItemName="@string/user_info_property"',

@@ -79,7 +79,7 @@ public final class LayoutModifyUserRequireInfoBinding implements ViewBinding {
         // Each lookup records its id so the failure message can name the missing view.
         int id;
         missingId: {
-            id = R.id.weightItem;
+            id = R.id.ageRequireItem;
             ModifyUserItemView ageRequireItem = (ModifyUserItemView) rootView.findViewById(id);
             if (ageRequireItem == null) {
                 break missingId;
