@@ -329,8 +329,8 @@ public class H5InnerActivity extends BaseActivity {
         webSettings.setDefaultFontSize(16);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许http和https混合模式
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 禁止http和https混合模式
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // 设置默认文本编码
@@ -448,10 +448,14 @@ public class H5InnerActivity extends BaseActivity {
                     }
 
                 } else {
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(failingUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    H5InnerActivity.this.startActivity(intent);
-                    ToastUtils.showShortToast(H5InnerActivity.this, StringUtils.getString(R.string.h5_open_outside));
+                    try {
+                        H5InnerActivity.this.startActivity(intent);
+                        ToastUtils.showShortToast(H5InnerActivity.this, StringUtils.getString(R.string.h5_open_outside));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // 隐藏loading
@@ -866,6 +870,25 @@ public class H5InnerActivity extends BaseActivity {
         }
 
         WedChatManager.INSTANCE.unregisterListener(chatListener);
+
+        if (webView != null) {
+            ViewParent parent = webView.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("URL", url);
+        outState.putString("rightUrl", rightUrl);
+        outState.putString("rightText", rightText);
+        outState.putBoolean("backFinish", backFinish);
+        outState.putInt("from", from);
     }
 
     protected boolean shouldFinishOnBack() {
