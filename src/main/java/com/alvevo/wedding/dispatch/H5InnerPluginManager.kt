@@ -462,11 +462,13 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
             if (wxApi?.isWXAppInstalled == false) {
                 ToastUtils.showShortToast(AppEnv.getContext(), AppEnv.getContext().getString(R.string.wxapi_not_install))
                 LogManager.getInstance().log("h5_inner_plugin", "h5 weixin pay not installed")
+                sendRechargeFailure()
             } else {
                 wxApi?.sendReq(payReq)
             }
         } catch (e: Exception) {
             LogManager.getInstance().log("h5_inner_plugin", "h5 weixin pay error: ${e.message}")
+            sendRechargeFailure()
         }
     }
 
@@ -817,7 +819,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
 
     fun refreshOnRoomMessage(msg: BaseCustomMsgBean?) {
         if (TextUtils.isEmpty(currentLiveId)) return
-        if (msg?.data != null && TextUtils.equals(JSONObject(msg?.data).optString("live_id"), currentLiveId)) {
+        if (msg?.data != null && TextUtils.equals(try { JSONObject(msg?.data).optString("live_id") } catch (e: JSONException) { null }, currentLiveId)) {
             sendRoomMessage(msg)
         }
     }
@@ -836,7 +838,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     }
 
     private fun saveBase64Image(image: String, index: Int) {
-        val imageData = Base64.decode(image, Base64.DEFAULT)
+        val imageData = try { Base64.decode(image, Base64.DEFAULT) } catch (e: IllegalArgumentException) { return }
         var bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.size)
         bitmap?.let {
             val fileName = "h5image_${System.currentTimeMillis()}_$index.jpg"
