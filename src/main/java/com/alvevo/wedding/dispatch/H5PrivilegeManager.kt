@@ -112,7 +112,8 @@ class H5PrivilegeManager : GiftVideoManager.OnDownloadPngListener, WeakHandler.I
     }
 
     fun release() {
-        enterBean = null
+        handler.removeCallbacksAndMessages(null)
+        resetEnterState()
         giftWidget?.also {
             VideoRenderEngine.removeWidget(it, true)
         }
@@ -243,6 +244,9 @@ class H5PrivilegeManager : GiftVideoManager.OnDownloadPngListener, WeakHandler.I
     }
 
     override fun onPngFailed(bean: GiftResBean?) {
+        if (!isSameGift(bean)) {
+            return
+        }
         loading.set(false)
         // resetEnterState also clears loading, so a failed download leaves the manager ready for
         // the next show.
