@@ -751,7 +751,11 @@ public class SchemeDispatchActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         LivingLog.logWarn("off-jump", "dispatch resume");
-        checkPrivacyThenDispatch(this.dispatchType, this.dispatchTarget, this.dispatchUri);
+        if (this.dispatchUri != null) {
+            Uri uri = this.dispatchUri;
+            this.dispatchUri = null;
+            checkPrivacyThenDispatch(this.dispatchType, this.dispatchTarget, uri);
+        }
     }
 
     public void checkPrivacyThenDispatch(final String type, final String target, final Uri uri) {
