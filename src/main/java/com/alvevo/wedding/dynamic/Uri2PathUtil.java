@@ -61,8 +61,12 @@ public class Uri2PathUtil {
                 String documentId = DocumentsContract.getDocumentId(uri);
                 // For downloads, the document id itself is the row id appended to the public
                 // downloads URI.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                filePath = getDataColumn(context, contentUri, null, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                    filePath = getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    filePath = null;
+                }
             } else if (isMediaDocument(uri)) {
                 String documentId = DocumentsContract.getDocumentId(uri);
                 // 使用':'分割
@@ -115,8 +119,9 @@ public class Uri2PathUtil {
         // loadInBackground runs the query on the calling thread.
         Cursor cursor = cursorLoader.loadInBackground();
         if (cursor != null) {
-            cursor.moveToFirst();
-            filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            if (cursor.moveToFirst()) {
+                filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            }
             cursor.close();
         }
         return filePath;
@@ -137,6 +142,8 @@ public class Uri2PathUtil {
         if (actualImageCursor != null && actualImageCursor.moveToFirst()) {
             int actual_image_column_index = actualImageCursor.getColumnIndex(proj[0]);
             filePath = actualImageCursor.getString(actual_image_column_index);
+        }
+        if (actualImageCursor != null) {
             actualImageCursor.close();
         }
         return filePath;
