@@ -97,6 +97,11 @@ class DynamicPublishViewModel : ViewModel() {
         val retriever = MediaMetadataRetriever()
         retriever.setDataSource(AppEnv.getContext(), newPhotoItem.imageUri)
         val originalBitmap = retriever.getFrameAtTime(0)
+        retriever.release()
+        if (null == originalBitmap) {
+            coverUploadData.hasResult = true
+            checkVideoReady()
+        }
         if (null != originalBitmap) {
             val byteArrayOutputStream = ByteArrayOutputStream()
             originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
@@ -302,6 +307,9 @@ class DynamicPublishViewModel : ViewModel() {
             } catch (clientException: Exception) {
                 LogManager.getInstance()
                     .log("dynamic-publish", "error:" + clientException.message)
+                file?.let {
+                    FileUtils.deleteRecursively(it)
+                }
                 videoUploadData.hasResult = true
                 checkVideoReady()
             }
