@@ -221,11 +221,10 @@ class DynamicCommentViewHolder(
                                             replies?.remove(commentBean)
                                             this@DynamicCommentViewHolder.commentBean?.commentReplies =
                                                 replies
-                                            // replies_total becomes the count of loaded replies,
-                                            // not the server total: with 12 total and 3 loaded,
-                                            // removing one leaves it at 2.
+                                            // replies_total is the server total minus one: with 12
+                                            // total and 3 loaded, removing one leaves it at 11.
                                             this@DynamicCommentViewHolder.commentBean?.replies_total =
-                                                replies?.size?.toLong() ?: 0L
+                                                ((this@DynamicCommentViewHolder.commentBean?.replies_total ?: 0L) - 1L).coerceAtLeast(0L)
                                             if ((replies?.size ?: 0) == 0) this@DynamicCommentViewHolder.commentBean?.subExpand =
                                                 false
                                             listener?.onCommentMore(pos)
