@@ -16,7 +16,7 @@ import com.alvevo.wedding.databinding.DialogTopicSelectBinding
 import com.alvevo.wedding.dynamic.model.DynamicTopicSelectViewModel
 import com.alvevo.wedding.live.model.DynamicTopicElementBean
 
-class DynamicTopicSelectDialog(private var listener: TopicSelectListener?): DialogFragment(), TopicSelectListener {
+class DynamicTopicSelectDialog(private var listener: TopicSelectListener? = null): DialogFragment(), TopicSelectListener {
 
     private val adapter = TopicSelectAdapter()
     private var viewModel: DynamicTopicSelectViewModel? = null
