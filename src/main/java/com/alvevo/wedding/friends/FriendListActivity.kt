@@ -28,7 +28,9 @@ class FriendListActivity : SnackBarActivity() {
         // Set the layout first so R.id.contentLayout exists when the fragment is added.
         setContentView(R.layout.activity_friends_list)
 
-        addFriendsFragment()
+        if (savedInstanceState == null) {
+            addFriendsFragment()
+        }
     }
     override fun onRestart() {
         super.onRestart()
