@@ -45,7 +45,7 @@ class FriendListFragment :
         subscribeCancelAddFriend(viewModel.actionResult)
         // Another screen posts true on this key to ask for a reload. A value of false is ignored.
         LiveDataBus.getInstance().getLiveData("refresh_friend_me_page", Boolean::class.java)
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 if (it) {
                     viewModel.refreshFriendList()
                     // Redraws the current rows now, before the reloaded data arrives.
@@ -76,7 +76,7 @@ class FriendListFragment :
     }
 
     private fun subscribeCancelAddFriend(data: LiveData<Either<Failure.FailureCodeMsg, Boolean>>) {
-        data.observe(this, Observer {
+        data.observe(viewLifecycleOwner, Observer {
             // A null result is ignored. Left shows the server message, Right carries the recall
             // outcome.
             it?.either({
