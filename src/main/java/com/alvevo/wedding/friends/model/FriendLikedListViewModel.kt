@@ -140,9 +140,9 @@ class FriendLikedListViewModel(application: Application) :
                                     textBean?.text
                                 }
                             }
-                            // Replaces the conversation's time with the message timestamp, which
-                            // is null when no text bean could be parsed.
-                            it.lastMessageTime = textBean?.timestamp
+                            // Replaces the conversation's time with the message timestamp when a
+                            // text bean with a timestamp could be parsed.
+                            textBean?.timestamp?.let { ts -> it.lastMessageTime = ts }
                         }
                     }
                     // Members with no readable last message get the default text.
