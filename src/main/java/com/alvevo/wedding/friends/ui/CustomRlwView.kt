@@ -16,8 +16,8 @@ class CustomRlwView<H, F> : RecyclerListViewWrapper<H, F> {
 
     private var emptyPlaceholderView: View? = null
     /**
-     * Calls super first, then hides the base empty view, so the placeholder is the only empty
-     * state shown.
+     * Calls super first, then hides the base empty view when a placeholder is set, so the
+     * placeholder is the only empty state shown.
      */
     override fun showEmptyLayout() {
         super.showEmptyLayout()
@@ -52,7 +52,7 @@ class CustomRlwView<H, F> : RecyclerListViewWrapper<H, F> {
      * show placeholder empty view
      */
     fun showEmptyView() {
-        emptyView.visibility = GONE
+        emptyView.visibility = if (emptyPlaceholderView == null) View.VISIBLE else GONE
         emptyPlaceholderView?.visibility = View.VISIBLE
     }
 }
