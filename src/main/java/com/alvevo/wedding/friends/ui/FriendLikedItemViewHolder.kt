@@ -66,7 +66,7 @@ class FriendLikedItemViewHolder(
     init {
         binding.root.setOnLongClickListener {
             showRemoveDialog()
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
 
         binding.root.setOnClickListener {
