@@ -327,6 +327,7 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
         giftWidget?.let {
             it.setGiftListener(null)
             VideoRenderEngine.getInstance().removeWidget(it, true)
+            processing.set(false)
         }
     }
 
