@@ -26,7 +26,8 @@ public class GiftVideoManager {
 	 */
 	private ExecutorService executor;
 	private LoadNextListener loadNextListener;
-	private static GiftVideoManager instance;
+	private final Object unzipLock = new Object();
+	private static volatile GiftVideoManager instance;
 
 	private GiftVideoManager() {
 		executor = Executors.newSingleThreadExecutor();
@@ -127,13 +128,19 @@ public class GiftVideoManager {
 					String filePath = rootPath + bean.getEffect_id();
 
 					if (listener != null) {
-						if (FileUtils.unzipFile(filePath + ".zip", rootPath)) {
-							listener.onPngReady(bean, filePath + File.separator);
-						} else {
-							listener.onPngFailed(bean);
+						synchronized (unzipLock) {
+							if (isEffectReady(bean.getEffect_id())) {
+								listener.onPngReady(bean, filePath + File.separator);
+							} else {
+								if (FileUtils.unzipFile(filePath + ".zip", rootPath)) {
+									listener.onPngReady(bean, filePath + File.separator);
+								} else {
+									listener.onPngFailed(bean);
+								}
+								// The zip is removed whether the unzip worked or not.
+								FileUtils.deletePath(filePath + ".zip");
+							}
 						}
-						// The zip is removed whether the unzip worked or not.
-						FileUtils.deletePath(filePath + ".zip");
 					}
 				}
 			});
@@ -218,16 +225,22 @@ public class GiftVideoManager {
 										boolean tempSuccess = file.renameTo(targetFile);
 										if (tempSuccess) {
 											if (listener != null) {
-												if (FileUtils.unzipFile(targetFile.getAbsolutePath(), getGiftRootDir())) {
-													FileUtils.deleteRecursively(targetFile);
-													return 1;
-												} else {
-													// After a failed unzip, the partial directory and
-													// the zip are both removed.
-													FileUtils.deleteRecursively(new File(
-															downloadFile.getPath()));
-													FileUtils.deleteRecursively(targetFile);
-													return 4;
+												synchronized (unzipLock) {
+													if (isEffectReady(bean.getEffect_id())) {
+														FileUtils.deleteRecursively(targetFile);
+														return 1;
+													}
+													if (FileUtils.unzipFile(targetFile.getAbsolutePath(), getGiftRootDir())) {
+														FileUtils.deleteRecursively(targetFile);
+														return 1;
+													} else {
+														// After a failed unzip, the partial directory and
+														// the zip are both removed.
+														FileUtils.deleteRecursively(new File(
+																downloadFile.getPath()));
+														FileUtils.deleteRecursively(targetFile);
+														return 4;
+													}
 												}
 											} else {
 												// With no listener the zip is kept unextracted, yet
