@@ -525,7 +525,7 @@ class GiftView(
                 // gift tab: 1 with a backpack tab, 0 without.
                 if (pages.size > 1) {
                     if (giftPages.selectTab > -1) {
-                        selectedPage = giftPages.selectTab
+                        selectedPage = if (!onlyShowGift) giftPages.selectTab else giftPages.selectTab - 1
                     } else {
                         selectedPage = if (!onlyShowGift) 1 else 0
                     }
