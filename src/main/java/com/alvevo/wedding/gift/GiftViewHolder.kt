@@ -26,6 +26,7 @@ class GiftViewHolder(
 	fun bind(isSelected: Boolean, giftBean:GiftBean) {
 		itemView.isSelected = isSelected
 		nameText?.text = giftBean.giftname
+		selectedNameText?.text = giftBean.giftname
 		amountText?.text = giftBean.amount.toString()
 		selectedAmountText?.text = giftBean.amount.toString()
 		if (isSelected){
