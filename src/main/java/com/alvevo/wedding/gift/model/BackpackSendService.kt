@@ -13,7 +13,7 @@ import java.util.HashMap
 
 class BackpackSendService {
     /**
-     * Sends the four ids as string params; onResult gets Right on HTTP 200, otherwise Left.
+     * Sends the four ids as string params; onResult gets Right on HTTP 200 with a result bean, otherwise Left.
      */
     fun sendBackpack(
         relate_id: String,
@@ -32,11 +32,11 @@ class BackpackSendService {
         engine.setRequest(request)
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(iRequest: IRequest?, httpResponse: IResponse) {
-                if (httpResponse.code == 200) {
+                if (httpResponse.code == 200 && httpResponse.data is BackpackSendResultBean) {
                     val result = httpResponse.data as BackpackSendResultBean
                     onResult(Either.Right(result))
                 } else {
-                    // Any non-200 code becomes a Left built from the response.
+                    // Any non-200 code, or a payload of another type, becomes a Left built from the response.
                     val failure = getFailureCodeMsg(httpResponse)
                     onResult(Either.Left(failure))
                 }
