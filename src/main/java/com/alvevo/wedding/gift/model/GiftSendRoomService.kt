@@ -80,7 +80,7 @@ class GiftSendRoomService {
                 this.setRequestListener(object : RequestListener {
                     override fun onResponse(request: IRequest?, response: IResponse) {
                         // Any status other than 200 is passed back as Left.
-                        if (response.code == 200) {
+                        if (response.code == 200 && response.data is GiftSendResultBean) {
                             onResult.invoke(Either.Right(response.data as GiftSendResultBean))
                         } else {
                             onResult.invoke(Either.Left(getFailureCodeMsg(response)))
