@@ -316,6 +316,7 @@ class RepeatGiftView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
 	}
 
 	fun reset() {
+		handler.removeMessages(200)
 		currentGift = null
 		visibility = View.INVISIBLE
 		clearAnimation()
