@@ -254,7 +254,7 @@ class H5PluginManager : H5InnerPluginManager() {
                     || host.endsWith(".360kan.com")
                     || host.endsWith(".360pay.cn")
                     || host.endsWith(".alipay.com")
-                    || host.endsWith("appdomain.example")
+                    || host == "appdomain.example" || host.endsWith(".appdomain.example")
                 ) {
                     return true
                 }
