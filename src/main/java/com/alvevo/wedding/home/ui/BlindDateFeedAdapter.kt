@@ -273,10 +273,11 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             )
             val matchmaker = liveFeedInfoBean.matchmaker_info
             val isMmMale = matchmaker?.gender == Gender.MALE.ordinal
-            val titles = UserManager.getRoleLabel(isMmMale) + matchmaker?.nickname
+            val titles = UserManager.getRoleLabel(isMmMale) + (matchmaker?.nickname ?: "")
             binding.textThree.text = titles
 
-            // Without matchmaker info the avatar view is left as it was.
+            // Without matchmaker info the avatar view is hidden.
+            binding.avatar.visibility = if (matchmaker != null) View.VISIBLE else View.INVISIBLE
             matchmaker?.let {
                 binding.avatar.setAvatar(
                     UserAvatarBean(
@@ -476,7 +477,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 UserManager.avatarPlaceholder(isMale),
                 "feeds"
             )
-            binding.textView3.text = feedInfoBean.dating.matchmaker_info?.nickname.toString()
+            binding.textView3.text = feedInfoBean.dating.matchmaker_info?.nickname ?: ""
 
             // The status overlay is always shown for this item type.
             binding.constraintLayout2.visibility = View.VISIBLE
@@ -498,14 +499,18 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
     }
 
     class BannerViewHolder(private val binding: BlindDateBannerBinding, private val activity: FragmentActivity?, private val tag: String?) : BaseViewHolder(binding.root) {
+        private var observerAdded = false
         fun resetTopMargin() {
             (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = 0
         }
         fun bindBanner(feedInfoBean: BannerFeedBean) {
             // Each bind installs a fresh adapter built from this bean's elements, replacing
             // whatever the reused banner showed before.
-            binding.banner.addBannerLifecycleObserver(activity)
-                    .setAdapter(ImageBannerAdapter(feedInfoBean.banner.elements, tag))
+            if (!observerAdded) {
+                binding.banner.addBannerLifecycleObserver(activity)
+                observerAdded = true
+            }
+            binding.banner.setAdapter(ImageBannerAdapter(feedInfoBean.banner.elements, tag))
                     .setIndicator(CircleIndicator(activity))
         }
     }
