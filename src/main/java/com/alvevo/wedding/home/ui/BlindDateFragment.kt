@@ -105,7 +105,9 @@ class BlindDateFragment :
             viewModel.refresh()
             initialLoaded = true
         }
-        onPageEnter()
+        if (!isHidden && parentFragment?.isHidden != true) {
+            onPageEnter()
+        }
         LivingLog.logError("blind-date", "onResume, $this", null)
     }
 
