@@ -52,7 +52,9 @@ class CPListFragment : MvvmRlwFragment<FeedBean, CPListAdapter, StaggeredGridLay
 
     override fun onResume() {
         super.onResume()
-        FragmentTimeTracer.startTracing("video_chat_feed_browse_time")
+        if (!isHidden && parentFragment?.isHidden != true) {
+            FragmentTimeTracer.startTracing("video_chat_feed_browse_time")
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
