@@ -129,8 +129,8 @@ public class CollapsibleView extends LinearLayout {
      * across refreshes. Short text hides the toggle and goes through FaceManager.
      */
     public void refresh() {
-        visibleLength = getFittedLength(text, lineWidth);
-        if (text.length() > visibleLength) {
+        visibleLength = text == null ? 0 : getFittedLength(text, lineWidth);
+        if (text != null && text.length() > visibleLength) {
             //长文本扩展
             if (expanded) {
                 expand();
