@@ -70,7 +70,7 @@ class ImageViewHolder constructor(
     private fun addImageView(view: SimpleDraweeView, index: Int) {
         imageViews.add(view)
         view.setOnClickListener {
-            previewImages(it.context, index)
+            previewImages(it.context, if (feedBean?.image?.list?.size == 4 && index > 2) index - 1 else index)
         }
     }
 
@@ -87,7 +87,7 @@ class ImageViewHolder constructor(
         val params = view.layoutParams
         params.height = imageSize
         params.width = imageSize
-        view.hierarchy.setPlaceholderImage(feedBgDrawables[bgIndex % 8])
+        view.hierarchy.setPlaceholderImage(RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[bgIndex % 8]))
         FrescoImageLoader.getInstance().loadImage(
             view,
             image.origin.toLargeImageUrl(),
@@ -163,7 +163,7 @@ class ImageViewHolder constructor(
         params.width = width
         params.height = height
         binding.image1.layoutParams = params
-        binding.image1.hierarchy.setPlaceholderImage(feedBgDrawables[0])
+        binding.image1.hierarchy.setPlaceholderImage(RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[0]))
         FrescoImageLoader.getInstance().loadImage(
             binding.image1,
             bean.origin.toLargeImageUrl(),
@@ -358,7 +358,7 @@ class ImageViewHolder constructor(
 
         /**
          * These live in the companion object and are shared by every holder. Each is an 8dp
-         * rounded placeholder; index 0 is also used for a single image.
+         * rounded placeholder; holders build their own instances in the same colours.
          */
         val feedBgDrawables: ArrayList<Drawable> = arrayListOf(
             RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[0]),
