@@ -109,6 +109,9 @@ public class MainActivity extends SnackBarActivity {
                 }
             });
         }
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            tabFragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_NAMES[i]);
+        }
         selectTab(tabIndex(getIntent().getStringExtra(EXTRA_TAB)));
         new GlobalConfigService().getConfig();
         UserManager.INSTANCE.loginIM(UserUtils.getUid());
@@ -157,8 +160,10 @@ public class MainActivity extends SnackBarActivity {
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        if (currentTab >= 0 && tabFragments[currentTab] != null) {
-            transaction.hide(tabFragments[currentTab]);
+        for (int i = 0; i < tabFragments.length; i++) {
+            if (i != index && tabFragments[i] != null) {
+                transaction.hide(tabFragments[i]);
+            }
         }
         if (tabFragments[index] == null) {
             tabFragments[index] = createTab(index);
