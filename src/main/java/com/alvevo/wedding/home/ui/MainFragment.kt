@@ -144,7 +144,7 @@ class MainFragment : PagerSlidingFragment(), TapRefreshListener {
         }
 
         // Shows the filter container only while the refresh state is true.
-        mainViewModel?.refreshState?.observe(activity as FragmentActivity, Observer {
+        mainViewModel?.refreshState?.observe(viewLifecycleOwner, Observer {
             binding?.container?.visibility = if (it == true) View.VISIBLE else View.GONE
         }
         )
