@@ -190,7 +190,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         binding?.technicalSupportViewSwitcher?.setFlipInterval(8 * 1000)
         // The detail, balance and config observers are registered once per view and fire again
         // after each loadAllData.
-        viewModel.userDetail.observe(this, Observer<UserDetailBean> { detail ->
+        viewModel.userDetail.observe(viewLifecycleOwner, Observer<UserDetailBean> { detail ->
             binding?.swipeToLoadLayout?.setRefreshing(false)
             binding?.visitTip?.text = detail.nickname
             binding?.tvPreviewCount?.text = StringUtils.getString(
@@ -223,6 +223,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 binding?.followDivider?.setVisibility(View.GONE)
                 binding?.nickname?.setVisibility(View.GONE)
                 binding?.mineCoverImageView?.setActualImageResource(R.drawable.icon_mine_unver_top_bg)
+                binding?.mineCoverImageView?.setEnabled(true)
+                binding?.avatarImage?.setEnabled(true)
                 binding?.avatarImage?.setAvatar(
                     UserAvatarBean(
                         detail.avatar.toMiddleImageUrl(),
@@ -301,7 +303,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             }
             applyUserCompleteInfo(detail)
         })
-        viewModel.walletBalance.observe(this, Observer<WalletBalanceBean> { balance ->
+        viewModel.walletBalance.observe(viewLifecycleOwner, Observer<WalletBalanceBean> { balance ->
             if (balance.balance != null) {
                 val count = balance.balance?.toLong() ?: 0
                 binding?.followCount?.text = count.toString()
@@ -311,7 +313,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 binding?.tvMineOrder?.text = NumberUtils.formatMoney(longPrice)
             }
         })
-        viewModel.tasksCenter.observe(this, Observer<UrlItemBean> { item ->
+        viewModel.tasksCenter.observe(viewLifecycleOwner, Observer<UrlItemBean> { item ->
             if (item == null) {
                 binding?.vipArrow?.setVisibility(View.GONE)
                 binding?.userId?.setVisibility(View.GONE)
@@ -328,7 +330,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 )
             }
         })
-        viewModel.equipment.observe(this, Observer<UrlItemBean> { item ->
+        viewModel.equipment.observe(viewLifecycleOwner, Observer<UrlItemBean> { item ->
             if (item == null) {
                 binding?.arrowImage?.setVisibility(View.GONE)
                 binding?.titleTextView?.setVisibility(View.GONE)
@@ -346,12 +348,12 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             }
         })
         viewModel.showRedDot
-            .observe(this, Observer<Boolean> { showRedDot -> binding?.vipLayout?.setVisibility(
+            .observe(viewLifecycleOwner, Observer<Boolean> { showRedDot -> binding?.vipLayout?.setVisibility(
                 if (showRedDot) View.VISIBLE else View.GONE
             ) })
         // The red-dot state is recomputed whenever the red envelope or share-invite entry changes,
         // before that entry is rebound.
-        viewModel.redEnvelope.observe(this, Observer<UrlItemBean> { item ->
+        viewModel.redEnvelope.observe(viewLifecycleOwner, Observer<UrlItemBean> { item ->
             viewModel.updateShowRedDot()
             if (item == null) {
                 binding?.tvMineSell?.setVisibility(View.GONE)
@@ -366,7 +368,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 }
             }
         })
-        viewModel.shareInvite.observe(this, Observer<UrlItemBean> { item ->
+        viewModel.shareInvite.observe(viewLifecycleOwner, Observer<UrlItemBean> { item ->
             viewModel.updateShowRedDot()
             if (item == null) {
                 binding?.tvMineInvite?.setVisibility(View.GONE)
@@ -381,7 +383,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 }
             }
         })
-        viewModel.candyBalance.observe(this, Observer<UrlItemBean> { item ->
+        viewModel.candyBalance.observe(viewLifecycleOwner, Observer<UrlItemBean> { item ->
             if (item == null || TextUtils.isEmpty(item.subtitle)) {
                 binding?.tvMineAblum?.setVisibility(View.GONE)
             } else {
@@ -391,7 +393,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         })
 
         viewModel.matchmakerApply
-            .observe(this, Observer<UrlItemBean> { item ->
+            .observe(viewLifecycleOwner, Observer<UrlItemBean> { item ->
                 if (item == null) {
                     binding?.llApplyMatchmakerLayout?.setVisibility(View.GONE)
                 } else {
