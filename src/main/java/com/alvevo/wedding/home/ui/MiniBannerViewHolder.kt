@@ -56,9 +56,13 @@ class MiniBannerViewHolder(private val binding: BlindDateMiniBannerBinding, priv
 
     fun updateItemView(feedInfoBean: MiniBannerFeedBean) {
         val elements = feedInfoBean.banner.elements
-        // With fewer than two elements the views are left untouched, so a recycled holder keeps
-        // its previous images. Elements beyond the second are ignored.
+        // With fewer than two elements both views are cleared, along with their click actions.
+        // Elements beyond the second are ignored.
         if (elements == null || elements.size <= 1) {
+            binding.photoOne.setImageURI(null as String?)
+            binding.photoTwo.setImageURI(null as String?)
+            binding.photoOne.setOnClickListener(null)
+            binding.photoTwo.setOnClickListener(null)
             return
         }
         bindBannerElement(binding.photoOne, elements[0], source)
