@@ -58,7 +58,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
      */
     public Fragment getCurrentFragment() {
         Fragment frag = null;
-        if (fragments != null && viewPager != null) {
+        if (fragments != null && viewPager != null && viewPager.getCurrentItem() < fragments.size()) {
             frag = fragments.get(viewPager.getCurrentItem());
         }
         return frag;
