@@ -84,7 +84,8 @@ open class RecommendFragment :
 
     override fun onResume() {
         super.onResume()
-        FragmentTimeTracer.startTracing("recommend_feed_browse_time")
+        if (!isHidden && parentFragment?.isHidden != true)
+            FragmentTimeTracer.startTracing("recommend_feed_browse_time")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
