@@ -340,13 +340,15 @@ class RecommendViewHolder(
                                 // Marking the bean as sixin makes a later rebind of this row show
                                 // the message state without reloading the feed.
                                 feedBean.user.sixin = true
-                                binding.nameText.setCompoundDrawablesWithIntrinsicBounds(
-                                    0,
-                                    R.drawable.icon_message_banner,
-                                    0,
-                                    0
-                                )
-                                binding.nameText.setText(R.string.sayhello_to_say_hello)
+                                if (this@RecommendViewHolder.feedBean === feedBean) {
+                                    binding.nameText.setCompoundDrawablesWithIntrinsicBounds(
+                                        0,
+                                        R.drawable.icon_message_banner,
+                                        0,
+                                        0
+                                    )
+                                    binding.nameText.setText(R.string.sayhello_to_say_hello)
+                                }
                             }
                         }
                     }
