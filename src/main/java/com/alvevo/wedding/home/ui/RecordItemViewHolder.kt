@@ -40,8 +40,9 @@ class RecordItemViewHolder(
     fun bind(feedBean: MsgLinkInviteBean) {
         currentBean = feedBean
         // Avatar, verify badges, nickname and description are written only when operate_by is
-        // present.
+        // present, and are hidden or cleared otherwise.
         feedBean.operate_by?.let { user ->
+            binding.avatarView.visibility = View.VISIBLE
             binding.avatarView.setAvatar(
                 UserAvatarBean(
                     avatar = user.avatar.toMiddleImageUrl(),
@@ -63,6 +64,11 @@ class RecordItemViewHolder(
             binding.titleText.text = user.nickname
             val info = UserManager.buildProfileSummary(user.age, user.location, user.height)
             binding.subtitleText.text = info
+        } ?: run {
+            binding.avatarView.visibility = View.INVISIBLE
+            binding.verifyView.setVerifyState(false, false, false)
+            binding.titleText.text = ""
+            binding.subtitleText.text = ""
         }
 
         // Exclusive live types get one label, all other types get the other.
