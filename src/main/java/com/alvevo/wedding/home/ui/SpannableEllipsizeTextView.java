@@ -17,14 +17,16 @@ public class SpannableEllipsizeTextView extends AppCompatTextView {
      * Reused across draws and cleared before each rebuild.
      */
     private SpannableStringBuilder ellipsizedText = new SpannableStringBuilder();
-    private int maxLineCount = 3;
+    private int maxLineCount;
 
     public SpannableEllipsizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (maxLineCount == 0) maxLineCount = 3;
     }
 
     public SpannableEllipsizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (maxLineCount == 0) maxLineCount = 3;
     }
 
     @Override
