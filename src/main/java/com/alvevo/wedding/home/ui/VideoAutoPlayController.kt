@@ -23,7 +23,7 @@ class VideoAutoPlayController(
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
         // 当RecyclerView空闲时，播放第一个处于可见范围内的视频
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && visibleItemCount > 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && visibleItemCount >= 0) {
             // 可见范围的矩形
             recyclerView.getLocalVisibleRect(visibleRect)
 
