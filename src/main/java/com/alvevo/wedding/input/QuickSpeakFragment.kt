@@ -60,7 +60,7 @@ class QuickSpeakFragment(private val listener: QuickSpeakListener) : BaseFragmen
             // Scoped to the activity, so this instance is shared with any other user in the same
             // activity.
             viewModel = ViewModelProviders.of(it).get(InputDialogViewModel::class.java)
-            viewModel?.barrageLiveData?.observe(it, Observer<QuickBarrageBean> { bean ->
+            viewModel?.barrageLiveData?.observe(viewLifecycleOwner, Observer<QuickBarrageBean> { bean ->
                 if (barrageList?.size ?: 0 == 0) {
                     showBarrages(bean)
                 }
