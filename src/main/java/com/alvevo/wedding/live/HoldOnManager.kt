@@ -211,9 +211,11 @@ class HoldOnManager(val listener: HoldOnListener) : WeakHandler.IHandler {
      * 释放
      */
     fun release() {
-        // Only the check loop stops. The mute check and any running countdown are left as they
-        // are.
+        // Stops the check loop, the pending mute check and any running countdown.
         stopCheck()
+        handler.removeMessages(HOLD_MUTE_CHECK)
+        cancelWarnTimer()
+        cancelMuteTimer()
     }
 
 
