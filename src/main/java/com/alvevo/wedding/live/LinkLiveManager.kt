@@ -407,12 +407,19 @@ class LinkLiveManager(
         // 首先更新视图
         val useLastSeats = ArrayList<LinkSeat>()
         useLastSeats.addAll(seatsById.values)
+        mySeat = null
         val numSeats = seats.size
         seats.forEach {
             val seatId = it.seat_id
             updateSeatView(it, seatId)
             if (seatsById.containsKey(seatId)) {
-                seatsById[seatId]?.let { it1 -> useLastSeats.remove(it1) }
+                seatsById[seatId]?.let { it1 ->
+                    useLastSeats.remove(it1)
+                    val oldUid = it1.user_info?.uid
+                    if (oldUid != null && seats.none { s -> TextUtils.equals(s.user_info?.uid, oldUid) }) {
+                        txLiveCloudEngine.stopPlayRTC(oldUid)
+                    }
+                }
             }
             // Seat ids outside 0..2 are still recorded here, but updateSeatView ignores them and
             // they get no viewsByUid entry.
@@ -443,7 +450,7 @@ class LinkLiveManager(
         seat.user_info?.uid?.let {
             txLiveCloudEngine.stopPlayRTC(it)
         }
-        linkViews[seat.seat_id].resetLink()
+        linkViews.getOrNull(seat.seat_id)?.resetLink()
         if (seat.seat_id == 1) {
             leftLinkDownView.visibility = View.GONE
         } else if (seat.seat_id == 2) {
