@@ -660,7 +660,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     }
 
     private fun showLoading() {
-        // The dialog is created once and reused. hideLoading() hides it rather than dismissing it.
+        // The dialog is created once and reused. hideLoading() dismisses it, and show() reattaches it.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
             loadingDialog?.setMessage(
@@ -672,7 +672,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
     private fun hideLoading() {
         if (loadingDialog?.isShowing == true) {
-            loadingDialog?.hide()
+            loadingDialog?.dismiss()
         }
     }
 
