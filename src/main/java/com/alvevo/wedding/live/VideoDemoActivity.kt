@@ -77,6 +77,7 @@ class VideoDemoActivity : BaseActivity() {
         val width = DisplayUtils.dpToPx(140f)
         // The preview is square: 140dp on each side, converted to pixels.
         val height = width
+        cameraEffectWidget?.let { VideoRenderEngine.removeWidget(it, true) }
         cameraEffectWidget = LiveCameraEffectWidget(false, authorInfo,
             true,
             true,
@@ -111,6 +112,7 @@ class VideoDemoActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        exitRoom()
         VideoRenderEngine.setLiveCloudEngine(null)
     }
 
