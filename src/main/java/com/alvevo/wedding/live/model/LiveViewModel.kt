@@ -239,7 +239,7 @@ class LiveViewModel : ViewModel() {
     }
 
     fun onActivityStart() {
-        engine?.setVideoEnabled(true)
+        engine?.setVideoEnabled(exclusiveVoice.value != true)
     }
 
     fun onActivityStop() {
@@ -411,6 +411,7 @@ class LiveViewModel : ViewModel() {
 
     fun onSelfSeatClicked() {
         linkLiveManager?.toggleSelfMute()
+        linkMuteState.value = linkMuteState.value != true
     }
 
     fun onUserClicked(user: ClickUserBean) {
