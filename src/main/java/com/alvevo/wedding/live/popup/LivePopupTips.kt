@@ -65,16 +65,16 @@ class LivePopupTips : WeakHandler.IHandler {
     }
 
     /**
-     * Order matters: the dismiss methods return early once activity is null, so pending timers are
-     * cancelled and windows closed before activity is cleared.
+     * Windows are dismissed directly, because the dismiss methods return early once the activity
+     * is finishing or cleared.
      */
     fun release(){
         handler.removeMessages(MSG_DISMISS_BUBBLE_HOST)
         handler.removeMessages(MSG_DISMISS_BUBBLE_HOST_PK)
         handler.removeMessages(MSG_DISMISS_WANFA_TIP)
-        dismissApplyTip()
-        dismissPkTip()
-        dismissWanfaTip()
+        applyWindow?.dismiss()
+        pkWindow?.dismiss()
+        wanfaWindow?.dismiss()
         activity = null
     }
 
@@ -129,6 +129,7 @@ class LivePopupTips : WeakHandler.IHandler {
         val binding = LayoutPopupBubbleBinding.inflate(
             LayoutInflater.from(activity), null, false
         )
+        pkWindow?.dismiss()
         pkWindow = PopupWindow(
             binding.root,
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -223,6 +224,7 @@ class LivePopupTips : WeakHandler.IHandler {
         val binding = LayoutPopupBubbleBinding.inflate(
             LayoutInflater.from(activity), null, false
         )
+        wanfaWindow?.dismiss()
         wanfaWindow = PopupWindow(
             binding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT, false
