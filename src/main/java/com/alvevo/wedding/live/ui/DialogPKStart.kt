@@ -86,8 +86,12 @@ class DialogPKStart(
                 }
                 countdown--
                 if (countdown <= 0) {
-                    EventManager.reportEventValue("livingroom_pk_startpopup", "自动开启")
-                    confirmStart()
+                    ThreadUtils.runOnMainThread {
+                        if (!finished) {
+                            EventManager.reportEventValue("livingroom_pk_startpopup", "自动开启")
+                            confirmStart()
+                        }
+                    }
                 } else {
                     updateCountdownText()
                 }
