@@ -87,7 +87,7 @@ class LinkAppliesFragment(
     }
 
     private fun observeLinkApplies(data: LiveData<Either<Failure, LinkAppliesBean>>?) {
-        data?.observe(this, Observer {
+        data?.observe(viewLifecycleOwner, Observer {
             it?.either(
                 { failure ->
                     when (failure) {
@@ -143,7 +143,7 @@ class LinkAppliesFragment(
     }
 
     private fun observeLinkApplyReject(data: MutableLiveData<Either<Failure, String>>) {
-        data.observe(this, Observer {
+        data.observe(viewLifecycleOwner, Observer {
             it.either(
                 { failure ->
                     when (failure) {
@@ -170,7 +170,7 @@ class LinkAppliesFragment(
     }
 
     private fun observeLinkInvite(data: MutableLiveData<Either<Failure, LinkInviteResultBean>>) {
-        data.observe(this, Observer {
+        data.observe(viewLifecycleOwner, Observer {
             it.either(
                 { failure ->
                     when (failure) {
