@@ -60,7 +60,7 @@ class LiveHostView : ConstraintLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        binding = LayoutLiveHostBinding.inflate(LayoutInflater.from(context as FragmentActivity), this)
+        binding = LayoutLiveHostBinding.inflate(LayoutInflater.from(context), this)
         if (context is FragmentActivity) {
             activity = context
         }
