@@ -222,13 +222,13 @@ class LiveLinkView(
     }
 
     /**
-     * This clears the seat and speaking flag and shows the empty state. It does not release the
-     * camera widget or change isLinked; showEmptySeat does both.
+     * This clears the seat and speaking flag, releases the camera widget and shows the empty
+     * state. It does not change isLinked; showEmptySeat does.
      */
     fun resetLink() {
         viewData.isSpeaking = false
         updateEmptyState(true)
-        binding.effectContainer.removeAllViews()
+        releaseCameraWidget()
         linkSeat = null
     }
 
