@@ -72,6 +72,7 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             EventManager.reportEventValue(
                 "livingroom_pk_continue", "直接匹配"
             )
+            cancelCountDown()
             pkListener?.onPKAccept()
         }
 
@@ -246,6 +247,7 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             binding.pkingView.visibility = GONE
 
             stopBlinkAnimation()
+            stopElapsedTimer()
             cancelCountDown()
 
         } else if (status == PKStatus.PK_STATE_MATCHING.ordinal) {
@@ -291,10 +293,12 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
             stopBlinkAnimation()
 
-            // Five seconds after the end state, the view moves to the again state on its own,
-            // which starts the 10 s auto-match countdown.
+            // Five seconds after the end state, if still in the end state, the view moves to the
+            // again state on its own, which starts the 10 s auto-match countdown.
             ThreadUtils.postMainDelayedSafe({
-                applyPkStatus(PK_STATE_MATCH_AGAIN)
+                if (currentState == PKStatus.PK_STATE_IN_END.ordinal) {
+                    applyPkStatus(PK_STATE_MATCH_AGAIN)
+                }
             }, 5000)
 
         } else if (status == PK_STATE_MATCH_AGAIN) {
@@ -313,6 +317,9 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         attachedToWindow = true
+        if (currentState == PKStatus.PK_STATE_MATCHING.ordinal) {
+            startElapsedTimer()
+        }
     }
 
     override fun onDetachedFromWindow() {
