@@ -106,7 +106,7 @@ class OnlineUserFragment(
     }
 
     private fun observeUsers(data: LiveData<Either<PageFailure, UserDataBean>>?) {
-        data?.observe(this, object : Observer<Either<PageFailure, UserDataBean>> {
+        data?.observe(viewLifecycleOwner, object : Observer<Either<PageFailure, UserDataBean>> {
             override fun onChanged(c: Either<PageFailure, UserDataBean>?) {
                 c?.either(fnL = {
                     when (it.type) {
@@ -150,7 +150,12 @@ class OnlineUserFragment(
                             loadingMore = false
                         }
                     } else {
-                        binding?.pageIndex = 2
+                        if (it.pageType == PageListType.APPEND.ordinal) {
+                            loadingMore = false
+                        } else {
+                            binding?.pageIndex = 2
+                        }
+                        binding?.swipeLayout?.isRefreshing = false
                     }
 
                     binding?.executePendingBindings()
@@ -162,7 +167,7 @@ class OnlineUserFragment(
 
     private fun observeInviteResult() {
         // A successful invite closes the hosting dialog. A failure only shows the server message.
-        viewModel.inviteFailedLiveData.observe(this, object : Observer<Either<Failure.FailureCodeMsg, InviteFailedBean>> {
+        viewModel.inviteFailedLiveData.observe(viewLifecycleOwner, object : Observer<Either<Failure.FailureCodeMsg, InviteFailedBean>> {
             override fun onChanged(either: Either<Failure.FailureCodeMsg, InviteFailedBean>) {
                 either.either(fnL = {
                     ToastUtils.showShortToast(AppEnv.getContext(), it.message)
@@ -183,7 +188,7 @@ class OnlineUserFragment(
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.countLiveData.observe(this, object : Observer<Int> {
+        viewModel.countLiveData.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(integer: Int) {
                 setInviteButtonEnabled(integer)
             }
