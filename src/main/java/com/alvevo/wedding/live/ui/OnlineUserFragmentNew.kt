@@ -59,9 +59,9 @@ class OnlineUserFragmentNew(val roomId: String?, val liveType: Int?, val extraId
     }
     private fun subscribeOnlineUsers(data:LiveData<Either<PageFailure,RecommendUserBean>>?) {
         data?.let {
-            // Observed with the fragment as owner, and refreshed through the same view model call
+            // Observed with the fragment's view as owner, and refreshed through the same view model call
             // that the retry, pull-to-refresh and scroll paths use.
-            it.observe(this, Observer { either ->
+            it.observe(viewLifecycleOwner, Observer { either ->
                 either?.let {
                     it.either({ pf: PageFailure ->
                         when (pf.type) {
@@ -84,6 +84,7 @@ class OnlineUserFragmentNew(val roomId: String?, val liveType: Int?, val extraId
                         // stay in it.
                         if (it.user == null || it.user.isEmpty()) {
                                 binding?.pageIndex=2
+                                binding?.swipeLayout?.isRefreshing = false
                         } else {
                             binding?.pageIndex=1
                             // Forced false after each successful load, so the scroll listener's
@@ -124,7 +125,7 @@ class OnlineUserFragmentNew(val roomId: String?, val liveType: Int?, val extraId
     }
 
     private fun subscribeInviteResult() {
-        viewModel.inviteFailedLiveData.observe(this, Observer { either ->
+        viewModel.inviteFailedLiveData.observe(viewLifecycleOwner, Observer { either ->
             either.either({
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, {
@@ -141,7 +142,7 @@ class OnlineUserFragmentNew(val roomId: String?, val liveType: Int?, val extraId
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Relies on viewModel, which is set in onCreateView. That runs before onActivityCreated.
-        viewModel.countLiveData.observe(this, Observer { count ->
+        viewModel.countLiveData.observe(viewLifecycleOwner, Observer { count ->
 
             updateConfirmEnabled(count)
 
