@@ -116,9 +116,8 @@ class RoomUserFragment(
     //订阅在线用户列表
     @Suppress("DEPRECATION")
     private fun subscribeAudiences(data: LiveData<Either<PageFailure, UserDataBean>>?) {
-        // binding is null between onDestroyView and the next onCreateView while this observer,
-        // tied to the fragment's lifecycle, can still fire, so every binding access is null-safe.
-        data?.observe(this, Observer { either ->
+        // This observer is tied to the view's lifecycle; every binding access stays null-safe.
+        data?.observe(viewLifecycleOwner, Observer { either ->
             either?.either({ failure ->
                 when (failure.type) {
                     PageListType.REFRESH -> {
@@ -138,10 +137,11 @@ class RoomUserFragment(
                 LivingLog.logDebug(TAG, "subscribeGetOnlineUserDataBean myFeeds==>$failure")
             }, { userData ->
                 val list = userData.data
-                // A null or empty page sets pageIndex 2 and leaves hasMore and the stored offset
-                // as they were.
+                // A null or empty page sets pageIndex 2 unless it is an append, clears isLoading,
+                // and leaves hasMore and the stored offset as they were.
                 if (list.isNullOrEmpty()) {
-                    binding?.pageIndex = 2
+                    if (userData.pageType != PageListType.APPEND.ordinal) binding?.pageIndex = 2
+                    isLoading = false
                 } else {
                     binding?.pageIndex = 1
                     hasMore = userData.more
@@ -221,7 +221,7 @@ class RoomUserFragment(
     //订阅邀请结果
     @Suppress("DEPRECATION")
     private fun subscribeInviteResult() {
-        viewModel.inviteResultLiveData.observe(this, Observer {
+        viewModel.inviteResultLiveData.observe(viewLifecycleOwner, Observer {
             it.either({
                 // A coded failure shows the message it carries; any other failure shows the
                 // generic invite-failed string.
