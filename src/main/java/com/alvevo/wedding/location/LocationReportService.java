@@ -34,6 +34,10 @@ public final class LocationReportService {
             param.put("district", district);
         }
 
+        if (street != null) {
+            param.put("street", street);
+        }
+
         // Coordinates are added only when present, as unboxed doubles.
         if (longitude != null) {
             param.put("longitude", longitude.doubleValue());
