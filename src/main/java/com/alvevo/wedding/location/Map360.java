@@ -75,8 +75,9 @@ public class Map360 {
     // requests updates once more after a failed or empty result
     private void startListening() {
         // Skipped after stopLocation, because the manager is null then.
-        if (locationManager != null && clientOption != null && !started) {
-            locationManager.t(clientOption, locationCallback, Looper.getMainLooper());
+        QHLocationManager manager = locationManager;
+        if (manager != null && clientOption != null && !started) {
+            manager.t(clientOption, locationCallback, Looper.getMainLooper());
             started = true;
         }
     }
