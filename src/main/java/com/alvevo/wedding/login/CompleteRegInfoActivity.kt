@@ -93,6 +93,7 @@ class CompleteRegInfoActivity : BaseActivity() {
         // map360 is non-null only when permission was already granted, so this stops only a
         // started Map360.
         map360?.stopLocation()
+        loadingDialog?.dismiss()
     }
 
     private fun setupListeners() {
