@@ -316,5 +316,6 @@ class CompleteRegInfoActivity2 : BaseActivity() {
         super.onDestroy()
         // `map360` is null unless the Tg20 branch with permission ran.
         map360?.stopLocation()
+        loadingDialog?.dismiss()
     }
 }
