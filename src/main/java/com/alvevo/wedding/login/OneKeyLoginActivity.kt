@@ -698,6 +698,9 @@ class OneKeyLoginActivity : BaseActivity(), WeakHandler.IHandler {
         super.onDestroy()
         LivingLog.logWarn(tag, "one key onlogin, ondestroy")
         binding.loginMedia.releasePlayer(true);
+        if (this::loadingDialog.isInitialized) {
+            loadingDialog.dismiss()
+        }
         if (EventBusManager.getInstance().eventBus.isRegistered(this)) {
             EventBusManager.getInstance().eventBus.unregister(this);
         }
