@@ -273,8 +273,8 @@ class QuickBindPhoneActivity : BaseActivity() {
     private fun hideLoadingDialog() {
         if (loadingDialog?.isShowing == true) {
         }
-        // hide() keeps the dialog instance so showLoadingDialog can show it again.
-        loadingDialog?.hide()
+        // dismiss() keeps the dialog instance so showLoadingDialog can show it again.
+        loadingDialog?.dismiss()
     }
 
     private fun loginByPhoneToken() {
