@@ -252,6 +252,7 @@ class RegLoginActivity : BaseActivity() {
         super.onDestroy()
         // Stops the countdown from updating textView1 after the activity is gone.
         authCodeTimer?.cancel()
+        loadingDialog?.dismiss()
     }
 
     private fun observeGetAuthCode(liveData: LiveData<Either<Failure, Any>?>?) {
