@@ -155,6 +155,9 @@ class RegisterViewModel : ViewModel() {
                     LogManager.getInstance()
                         .log("choose_avatar", "getToken failed, ${it.code} ${it.message}")
                     stsUploadFailed()
+                    userService.userDetail.value = Either.Left(
+                        Failure.FailureCodeMsg(it.code, it.message)
+                    )
                 },
                 {
                     // Relies on avatarPath set by startAvatarUpload before the token arrives;
