@@ -184,6 +184,9 @@ class MeetRoomLinkLiveManager(private val rootView: View, private val engine: TX
             localLinkData.forEach {
                 val seatId = it.key
                 it.value.run {
+                    if (seat != null) {
+                        releaseSeat(seat!!)
+                    }
                     releaseSeat()
                     linkViews[seatId].releaseVideoView()
                     refreshLinkView(this)
