@@ -683,11 +683,11 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     }
 
     private fun releaseAndFinish() {
-        // finish() runs first and already calls viewModel.onFinish() and release(). stopLive,
-        // stopPush and release follow it.
-        finish()
+        // stopLive and stopPush run first. finish() then calls viewModel.onFinish() and
+        // release(), and release follows it.
         viewModel.stopLive()
         viewModel.stopPush()
+        finish()
         viewModel.release()
     }
 
