@@ -99,6 +99,7 @@ class MeetRoomCpMiddleItemView constructor(context: Context, attrs: AttributeSet
         binding.linkVoiceIncome.text = data.lastActiveTime.toString()
 
         var muted = false
+        binding.linkOffline.visibility = View.GONE
 
         // Offline user first, so that a seated user_info below overwrites the same views and hides
         // the offline marker when both are present.
@@ -156,6 +157,11 @@ class MeetRoomCpMiddleItemView constructor(context: Context, attrs: AttributeSet
             if (muted) {
                 hideVoiceAnim()
             }
+        }
+        if (data.seat?.user_info == null) {
+            binding.linkMuteBtn.isSelected = false
+            binding.linkVoiceAnim.cancelAnimation()
+            hideVoiceAnim()
         }
 
     }
