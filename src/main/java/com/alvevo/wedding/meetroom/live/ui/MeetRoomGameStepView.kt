@@ -38,7 +38,7 @@ class MeetRoomGameStepView : LinearLayout {
                 binding.firstView.isSelected = true
                 binding.secondView.isSelected = false
                 binding.thirdView.isSelected = false
-                binding.firstTextView.isSelected = false
+                binding.firstTextView.isSelected = true
                 binding.secondTextView.isSelected = false
                 binding.thirdTextView.isSelected = false
                 binding.fourthTextView.isSelected = false
@@ -47,7 +47,7 @@ class MeetRoomGameStepView : LinearLayout {
                 binding.firstView.isSelected = true
                 binding.secondView.isSelected = true
                 binding.thirdView.isSelected = false
-                binding.firstTextView.isSelected = false
+                binding.firstTextView.isSelected = true
                 binding.secondTextView.isSelected = true
                 binding.thirdTextView.isSelected = false
                 binding.fourthTextView.isSelected = false
@@ -56,7 +56,7 @@ class MeetRoomGameStepView : LinearLayout {
                 binding.firstView.isSelected = true
                 binding.secondView.isSelected = true
                 binding.thirdView.isSelected = true
-                binding.firstTextView.isSelected = false
+                binding.firstTextView.isSelected = true
                 binding.secondTextView.isSelected = true
                 binding.thirdTextView.isSelected = true
                 binding.fourthTextView.isSelected = false
