@@ -134,10 +134,16 @@ class MeetRoomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMes
     }
 
     /**
-     * Runs only when liveId is non-null. Gift, dot and enter-bean values are one-shot: cleared
+     * A fragment restored from saved state is reused as is. Otherwise a new one is added, only
+     * when liveId is non-null. Gift, dot and enter-bean values are one-shot: cleared
      * after being passed so a later switch does not reuse them. recFrom is kept.
      */
     private fun attachFragment() {
+        val restored = supportFragmentManager.findFragmentByTag("meetroom_fragment") as? MeetRoomWatchFragment
+        if (restored != null) {
+            fragment = restored
+            return
+        }
         liveId?.let {
             val transaction = supportFragmentManager.beginTransaction()
             fragment =
@@ -198,6 +204,7 @@ class MeetRoomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMes
 
         if (intent1.hasExtra("enter_live_info")) {
             liveInfo = intent1.getParcelableExtra("enter_live_info")
+            if (!intent1.hasExtra("enter_invite_info")) inviteInfo = null
             liveId = liveInfo?.live_id
             liveType = liveInfo?.live_type ?: 0
             operateUid = liveInfo?.matchmaker_info?.uid ?: ""
@@ -236,6 +243,9 @@ class MeetRoomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMes
                 }
                 liveInfo = null
                 enterBean = null
+                giftPanel = null
+                giftId = null
+                dotFrom = null
                 return
             }
         }
@@ -379,9 +389,14 @@ class MeetRoomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMes
     }
 
     /**
-     * The back press is not passed to super. The fragment decides whether to leave.
+     * The back press is passed to super only when no fragment is attached. Otherwise the fragment
+     * decides whether to leave.
      */
     override fun onBackPressed() {
+        if (fragment == null) {
+            super.onBackPressed()
+            return
+        }
         fragment?.let { frag ->
             frag.handleBackPress()
         }
