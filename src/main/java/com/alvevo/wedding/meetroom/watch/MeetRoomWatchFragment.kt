@@ -1263,8 +1263,12 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
         // Reset so the next room gets its welcome line again.
         welcomeSent = false
         watchTimeTask.stop()
-        chatEntities.clear()
-        chatAdapter?.notifyDataSetChanged()
+        handler.post(object : Runnable {
+            override fun run() {
+                chatEntities.clear()
+                chatAdapter?.notifyDataSetChanged()
+            }
+        })
         giftEffectManager?.release()
 
         releaseLinkTimers()
@@ -1554,7 +1558,7 @@ class MeetRoomWatchFragment : BaseFragment(), WeakHandler.IHandler, MeetRoomLink
                             val isSelf = TextUtils.equals(UserUtils.getUid(), it.uid)
                             binding?.userEnterView?.enqueue(UserEnterBean(
                                 it,
-                                bean.live_id!!,
+                                bean.live_id ?: liveId ?: "",
                                 isSelf,
                                 it.privilege?.enter_effect,
                                 bean.enter_effect_text
