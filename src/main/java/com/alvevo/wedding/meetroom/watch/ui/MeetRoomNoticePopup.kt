@@ -67,6 +67,7 @@ class MeetRoomNoticePopup(
         }
 
         // Hide the notice automatically after five seconds
+        handler.removeMessages(dismissMessageId)
         if (autoHide) {
             handler.sendEmptyMessageDelayed(dismissMessageId, 5000L)
         }
