@@ -266,7 +266,7 @@ object ChatEntityUtil {
                 sb.setSpan(
                     AbsoluteSizeSpan(textSize), cur,
                     end,
-                    Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 sb.setSpan(
                     ForegroundColorSpan(
@@ -277,14 +277,14 @@ object ChatEntityUtil {
                     ),
                     cur,
                     end,
-                    Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 if (it.bold == true) {
                     sb.setSpan(
                         StyleSpan(Typeface.BOLD),
                         cur,
                         end,
-                        Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
                 cur = end
