@@ -422,7 +422,7 @@ object MsgUtil {
         showContent.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 msgGiftBean.receiver?.uid?.let { uid ->
-                    clickUserListener.onClickUser(ClickUserBean(uid, msgGiftBean.sender?.nobility_info?.mystery))
+                    clickUserListener.onClickUser(ClickUserBean(uid, msgGiftBean.receiver?.nobility_info?.mystery))
                 }
             }
 
@@ -479,7 +479,7 @@ object MsgUtil {
         showContent.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 msgGiftBean.receiver?.uid?.let { uid ->
-                    clickUserListener.onClickUser(ClickUserBean(uid, msgGiftBean.sender?.nobility_info?.mystery))
+                    clickUserListener.onClickUser(ClickUserBean(uid, msgGiftBean.receiver?.nobility_info?.mystery))
                 }
             }
 
@@ -529,7 +529,7 @@ object MsgUtil {
         showContent.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 msgGiftBean.receiver?.uid?.let { uid ->
-                    clickUserListener.onClickUser(ClickUserBean(uid, msgGiftBean.sender?.nobility_info?.mystery))
+                    clickUserListener.onClickUser(ClickUserBean(uid, msgGiftBean.receiver?.nobility_info?.mystery))
                 }
             }
 
