@@ -87,9 +87,11 @@ class ImBackpackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // 1000 for milliseconds.
         if (giftBean.expire == 0L) {
             expireView?.text = "【永久】"
+            selectedExpireView?.text = "【永久】"
         } else {
             val time = TimeUtils.formatDate(giftBean.expire * 1000, "M.d HH:mm") + "到期"
             expireView?.text = time
+            selectedExpireView?.text = time
         }
         FrescoImageLoader.getInstance().loadImage(icon, giftBean.icon, "Backpack")
     }
