@@ -466,8 +466,8 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
                 // Each category's startIndex is the sum of the backpack pages and all earlier
                 // category pages. containsPosition depends on this.
                 cateStartIndex += pagerLists.size
+                currentCate++
             }
-            currentCate++
         }
         return ImGiftPagerData(pageCates, selectCate, selectPos, selectGift, firstGift)
     }
@@ -518,20 +518,20 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
     private fun observeViewModel() {
         // Pages are built only after both the gift categories and the backpack have loaded.
         // Whichever of the two arrives second triggers onBackpackLoaded.
-        viewModel.giftCategoryLiveData.observe(this, Observer {
+        viewModel.giftCategoryLiveData.observe(viewLifecycleOwner, Observer {
             if (it?.categories != null && viewModel.backpackLiveData.value != null) {
                 onBackpackLoaded(viewModel.backpackLiveData.value!!, it.categories!!)
             }
         })
-        viewModel.backpackLiveData.observe(this, Observer {
+        viewModel.backpackLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null && viewModel.giftCategoryLiveData.value?.categories != null) {
                 onBackpackLoaded(it, viewModel.giftCategoryLiveData.value?.categories!!)
             }
         })
-        viewModel.balanceLiveData.observe(this, Observer {
+        viewModel.balanceLiveData.observe(viewLifecycleOwner, Observer {
             setCoinBalance(it)
         })
-        viewModel.diamondBalanceLiveData.observe(this, Observer {
+        viewModel.diamondBalanceLiveData.observe(viewLifecycleOwner, Observer {
             setDiamondBalance(it)
         })
         // The gift panel, backpack and balance load independently of each other. The balance
@@ -616,11 +616,11 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
 
                                     })
                                 }
-                                dialog!!.setTitleText("确认赠送")
-                                dialog.setCancelText("再想想")
-                                dialog.setSureText("确认")
-                                dialog.setContentText(bean.content!!)
-                                dialog.show()
+                                dialog?.setTitleText("确认赠送")
+                                dialog?.setCancelText("再想想")
+                                dialog?.setSureText("确认")
+                                dialog?.setContentText(bean.content!!)
+                                dialog?.show()
                             } else {
                                 val giftId = if (TextUtils.isEmpty(bean.re_gift_id)) {
                                     giftBean.giftid
