@@ -26,6 +26,8 @@ class InteractMessageViewModel(application: Application) : RlwViewModel<MessageI
 
     private val hasMore = AtomicBoolean(true)
 
+    private var lastRawMessage: V2TIMMessage? = null
+
     val refreshEvent = MutableLiveData<Boolean>()
 
     val finishEvent = MutableLiveData<Boolean>()
@@ -46,7 +48,7 @@ class InteractMessageViewModel(application: Application) : RlwViewModel<MessageI
             if (it.elemType != V2TIMMessage.V2TIM_ELEM_TYPE_NONE) {
                 val messageInfo2 = MessageInfo2()
                 val fromUser = it.sender
-                messageInfo2.isRevoked = it.isPeerRead
+                messageInfo2.isRevoked = it.status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED
                 messageInfo2.messageId = it.msgID
                 messageInfo2.sender = fromUser
                 messageInfo2.isSelfMessage =
@@ -115,9 +117,11 @@ class InteractMessageViewModel(application: Application) : RlwViewModel<MessageI
                     }
                     when (type) {
                         PageListType.REFRESH -> {
+                            lastRawMessage = p0?.lastOrNull()
                             items = result.msgs
                         }
                         PageListType.APPEND -> {
+                            p0?.lastOrNull()?.let { lastRawMessage = it }
                             items =
                                 items + result.msgs
                         }
@@ -138,10 +142,10 @@ class InteractMessageViewModel(application: Application) : RlwViewModel<MessageI
     }
 
     override fun loadMore() {
-        if (items.size > 0) {
-            // The last kept message anchors the next, older page. Nothing loads while the list is
-            // empty.
-            loadMessage(MsgUtil.getGroupId364(), items[items.size - 1].imMessage, PageListType.APPEND)
+        if (lastRawMessage != null) {
+            // The last fetched message anchors the next, older page. Nothing loads before a page
+            // has been fetched.
+            loadMessage(MsgUtil.getGroupId364(), lastRawMessage, PageListType.APPEND)
         }
     }
 
