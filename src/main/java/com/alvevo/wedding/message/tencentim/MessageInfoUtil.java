@@ -165,7 +165,7 @@ public class MessageInfoUtil {
 
         messageInfo.setImMessage(elem);
         messageInfo.setMessageId(elem.getMsgID());
-        messageInfo.setRevoked(elem.isPeerRead());
+        messageInfo.setRevoked(elem.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED);
         messageInfo.setSender(sender);
         messageInfo.setTimestamp(elem.getTimestamp());
         // The default self flag compares the IM sender to the login user. Link messages below
