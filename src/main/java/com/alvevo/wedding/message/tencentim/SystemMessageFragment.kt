@@ -95,6 +95,7 @@ class SystemMessageFragment : BaseFragment(), ChatMessageListener {
         super.onDestroyView()
         // Pairs with addListener in onViewCreated so new messages stop reaching a torn-down view.
         IMManager.removeListener(this)
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
