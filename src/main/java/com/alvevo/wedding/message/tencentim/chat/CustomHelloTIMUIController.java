@@ -55,13 +55,15 @@ import kotlin.jvm.functions.Function1;
 public class CustomHelloTIMUIController {
 
     /**
-     * Age always comes first; location, profession, positive height and hometown follow, each
+     * Age, when present, comes first; location, profession, positive height and hometown follow, each
      * joined by " | ".
      */
     public static String buildUserInfo(UserOperatorBean
                                                userOperatorBean) {
         StringBuilder sb = new StringBuilder();
-        sb.append(userOperatorBean.getAge() + "岁");
+        if (userOperatorBean.getAge() != null) {
+            sb.append(userOperatorBean.getAge() + "岁");
+        }
 
         boolean hasLocation = false;
         if (!TextUtils.isEmpty(userOperatorBean.getLocation())) {
@@ -79,7 +81,8 @@ public class CustomHelloTIMUIController {
         if (!hasLocation && !TextUtils.isEmpty(userOperatorBean.getHometown())) {
             sb.append(" | ").append(userOperatorBean.getHometown());
         }
-        return sb.toString();
+        String info = sb.toString();
+        return info.startsWith(" | ") ? info.substring(3) : info;
     }
     /**
      * 图片
