@@ -99,7 +99,7 @@ class InputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context
     }
 
     private fun togglePanel() {
-        if (panel.visibility == View.VISIBLE) {
+        if (panel.visibility == View.VISIBLE && faceFragment?.isAdded == true) {
             panel.visibility = View.GONE
             inputText.requestFocus()
             return
