@@ -81,6 +81,7 @@ class WDConversationViewModel(application: Application) :
             list.remove(info)
         }
         items = list
+        conversations = conversations.toMutableList().also { it.remove(info) }
     }
 
     fun unregisterListeners() {
@@ -204,7 +205,7 @@ class WDConversationViewModel(application: Application) :
                     }
                     items = newItems
                     hasGroupInfo = true
-                    pageListLiveData.value = PageList(newItems, pageListLiveData.value?.more ?: false, PageListType.REFRESH)
+                    pageListLiveData.value = PageList(newItems, hasMore, PageListType.REFRESH)
                 } else {
                     hasGroupInfo = false
                     items = infos
