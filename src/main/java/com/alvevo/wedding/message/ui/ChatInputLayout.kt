@@ -46,6 +46,7 @@ class ChatInputLayout(
     init {
         orientation = LinearLayout.VERTICAL
         binding.mentionEditText.setOnTouchListener { _, _ ->
+            panelMode = -1
             showSoftInput2()
             listener?.onKeyboardVisibilityChanged(false)
             // Returning false lets the EditText still handle the touch, so the cursor is placed as
@@ -53,11 +54,12 @@ class ChatInputLayout(
             false
         }
         binding.mentionEditText.setOnKeyListener { _, _, _ -> false }
+        binding.mentionEditText.addTextChangedListener(this)
         binding.mentionEditText.setOnEditorActionListener { _: TextView, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 // The send action is consumed (true) even when empty, so only a toast appears and
                 // nothing is sent.
-                if (binding.mentionEditText.text.isNotEmpty()) {
+                if (binding.mentionEditText.text.trim().isNotEmpty()) {
                     sendText()
                 } else ToastUtils.showShortToast(AppEnv.getContext(), AppEnv.getContext().resources.getString(R.string.message_list_send_1))
                 true
@@ -109,7 +111,7 @@ class ChatInputLayout(
         // The listener is set again on each show; the same fragment instance is reused.
         faceFragment?.setOnEmojiClickListener(object : FaceFragment.OnEmojiClickListener {
             override fun onSend() {
-                if (binding.mentionEditText.text.isNotEmpty()) {
+                if (binding.mentionEditText.text.trim().isNotEmpty()) {
                     sendText()
                 } else ToastUtils.showShortToast(AppEnv.getContext(), AppEnv.getContext().resources.getString(R.string.message_list_send_1))
             }
