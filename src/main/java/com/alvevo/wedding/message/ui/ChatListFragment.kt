@@ -156,7 +156,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         subscribeUserStates(chatViewModel?.accountStatesLiveData)
         // extraData2 holds ChatSettingBean JSON. An empty or unparsable value leaves the previous
         // chat setting in place.
-        chatViewModel?.userLiveData?.observe(this) { user ->
+        chatViewModel?.userLiveData?.observe(viewLifecycleOwner) { user ->
             user?.let { us ->
                 ConversationManagerKit.getInstance().updateUser(us)
                 val extraData2 = us.extraData2
@@ -174,7 +174,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         }
         // A failure, or an empty or null list, leaves the adapter's previous recommendations in
         // place rather than clearing them.
-        chatListViewModel?.recommendLiveData?.observe(this) { either ->
+        chatListViewModel?.recommendLiveData?.observe(viewLifecycleOwner) { either ->
             either.either({}, { recommend ->
                 if (recommend.data?.size ?: 0 > 0) {
                     recommendAdapter.setItems(recommend.data!!)
@@ -202,13 +202,13 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
             }
         })
 
-        messageViewModel.loadingState.observe(this, Observer { isLoaded ->
+        messageViewModel.loadingState.observe(viewLifecycleOwner, Observer { isLoaded ->
             binding?.swipeToLoadLayout?.setRefreshing(isLoaded)
         })
 
         // Each batch replaces the adapter's whole list. The scroll is delayed 200 ms, and the last
         // index is read when the runnable runs, not when it is posted.
-        messageViewModel.newMessageState.observe(this, Observer { flag ->
+        messageViewModel.newMessageState.observe(viewLifecycleOwner, Observer { flag ->
             messageAdapter.setMessageList(messageViewModel.messages)
             if (!messageViewModel.hasMore) {
                 binding?.swipeToLoadLayout?.setRefreshEnabled(false)
@@ -236,7 +236,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         })
         // Every row is refreshed because the primary text and bubble style apply to all messages.
         // im_bubble_box is null until the mini card has been fetched.
-        chatListViewModel?.operatorLiveData?.observe(this, Observer { operator ->
+        chatListViewModel?.operatorLiveData?.observe(viewLifecycleOwner, Observer { operator ->
             if (operator != null) {
                 binding?.userAvatarView?.setAvatar(
                     UserAvatarBean(
@@ -317,7 +317,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
 
         // Block events for other uids are ignored. The same loadingLiveData also receives
         // is_blocked from updateAccountStates.
-        LiveDataBus.getInstance().getLiveData("blocked", BlockStatusBean::class.java).observe(this) { bean ->
+        LiveDataBus.getInstance().getLiveData("blocked", BlockStatusBean::class.java).observe(viewLifecycleOwner) { bean ->
             if (bean != null && chatInfo != null
                 && TextUtils.equals(bean.uid, chatInfo?.id)
             ) {
@@ -442,7 +442,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
     }
 
     private fun subscribeUserStates(data: LiveData<Either<Failure, AccountStatesBean>>?) {
-        data?.observe(this, Observer<Either<Failure, AccountStatesBean>> { either ->
+        data?.observe(viewLifecycleOwner, Observer<Either<Failure, AccountStatesBean>> { either ->
             either?.either({}, { bean ->
                 this@ChatListFragment.updateAccountStates(bean)
             })
