@@ -269,7 +269,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
 
     private fun subscribeUpdateUserStates(result: LiveData<Either<Failure, AccountStatesBean>?>?) {
         result?.let {
-            it.observe(this, object : Observer<Either<Failure, AccountStatesBean>?> {
+            it.observe(viewLifecycleOwner, object : Observer<Either<Failure, AccountStatesBean>?> {
                 override fun onChanged(t: Either<Failure, AccountStatesBean>?) {
                     // A failed update is ignored, and the current list stays as it is.
                     t?.either({ },
@@ -281,7 +281,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
 
     private fun subscribeUserStates(result: LiveData<Either<Failure, AccountStatesRelatedBean>>?) {
         result?.let {
-            it.observe(this, object : Observer<Either<Failure, AccountStatesRelatedBean>> {
+            it.observe(viewLifecycleOwner, object : Observer<Either<Failure, AccountStatesRelatedBean>> {
                 override fun onChanged(t: Either<Failure, AccountStatesRelatedBean>?) {
                     // On failure the list is still rebuilt so the conversations appear without
                     // states. State 4 is used only if nothing is left to show.
@@ -375,7 +375,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
         viewModel = ViewModelProviders.of(this).get(ConversationViewModel::class.java)
         subscribeUserStates(viewModel!!.getRelatedStates())
         subscribeUpdateUserStates(viewModel?.accountStatesResult)
-        viewModel?.observe(this)
+        viewModel?.observe(viewLifecycleOwner)
         ConversationManagerKit.getInstance().setAccountStateMixListener(object :
             ConversationManagerKit.AccountStateMixListener {
             override fun onConversationsUpdated() {
@@ -404,7 +404,7 @@ class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefre
         LiveDataBus.getInstance().getLiveData(
             "refresh_liked_me_page",
             Boolean::class.java
-        ).observe(this, object : Observer<Boolean> {
+        ).observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 // Only a true value on the bus reloads the list.
                 if (t) {
