@@ -20,7 +20,9 @@ class InteractMessageActivity : BaseActivity() {
         // The layout must be attached before the fragment is added so that fragment_container
         // exists.
         setContentView(binding?.root)
-        addMessageFragment()
+        if (savedInstanceState == null) {
+            addMessageFragment()
+        }
     }
 
     private fun addMessageFragment() {
