@@ -37,7 +37,7 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
                 messageInfo2.apply {
                     imMessage = timMessage
                     messageId = timMessage.msgID
-                    this.isRevoked = timMessage.isPeerRead
+                    this.isRevoked = timMessage.status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED
                     this.sender = sender
                     this.timestamp = timMessage.timestamp
                     this.isSelfMessage = sender == V2TIMManager.getInstance().loginUser
