@@ -33,6 +33,7 @@ class SystemMessageActivity : SnackBarActivity() {
     }
 
     private fun addSystemMessageFragment() {
+        if (supportFragmentManager.findFragmentByTag("system_message_fragment") != null) return
         val transaction = supportFragmentManager.beginTransaction()
         val fragment =
             SystemMessageFragment2()
