@@ -127,9 +127,9 @@ class ChatDialogFragment : DialogFragment() {
         viewModel?.scrollToBottom?.value = false
 
         activity?.let {
-            // Observed with the activity as owner. When scrollToBottom becomes true, the dialog
+            // Observed with the dialog's view as owner. When scrollToBottom becomes true, the dialog
             // closes.
-            viewModel?.scrollToBottom?.observe(it, Observer { close ->
+            viewModel?.scrollToBottom?.observe(viewLifecycleOwner, Observer { close ->
                 if (close == true) {
                     dismiss()
                 }
