@@ -106,13 +106,15 @@ class UserRecommendViewHolder(
                                     // message state and the next click opens chat instead of
                                     // greeting again.
                                     feedBean.sixin = true
-                                    binding.textView2.setCompoundDrawablesWithIntrinsicBounds(
-                                        0,
-                                        R.drawable.user_recommend_send_nor_sixin,
-                                        0,
-                                        0,
-                                    )
-                                    binding.textView2.setText(R.string.investor_message)
+                                    if (boundItem === feedBean) {
+                                        binding.textView2.setCompoundDrawablesWithIntrinsicBounds(
+                                            0,
+                                            R.drawable.user_recommend_send_nor_sixin,
+                                            0,
+                                            0,
+                                        )
+                                        binding.textView2.setText(R.string.investor_message)
+                                    }
                                 }
                             }
                         )
