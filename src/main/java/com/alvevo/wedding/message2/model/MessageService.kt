@@ -461,7 +461,7 @@ class MessageService {
                     val chatInfoList = processHistoryMsgs(
                         userId,
                         list,
-                        lastMessage?.timestamp ?: 0
+                        0
                     )
                     // Cleared before onResult so the callback can start the next page.
                     loading.set(false)
