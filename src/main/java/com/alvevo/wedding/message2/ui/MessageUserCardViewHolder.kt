@@ -43,7 +43,8 @@ class MessageUserCardViewHolder(
         binding.tvNickname.text = userInfo.nickname
         binding.badge.showSexAndAge(userInfo.gender, userInfo.age?.toString())
 
-        // A null operate_by leaves tvSimple with whatever text it had before.
+        // A null operate_by leaves tvSimple empty.
+        binding.tvSimple.text = ""
         bean.operate_by?.let {
             binding.tvSimple.text = CustomHelloTIMUIController.buildUserInfo(it)
         }
