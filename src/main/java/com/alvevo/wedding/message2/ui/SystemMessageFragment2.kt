@@ -66,13 +66,13 @@ class SystemMessageFragment2 : BaseFragment(), ChatMessageListener {
             viewModel.loadMessages()
         }
 
-        // Observers are tied to the fragment, which outlives its view. The binding is reached with
+        // Observers are tied to the view's lifecycle. The binding is reached with
         // ?. because it can already be null here.
-        viewModel.loadingState.observe(this) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             _binding?.swipeLayout?.setRefreshing(it)
         }
 
-        viewModel.newMessageState.observe(this) {
+        viewModel.newMessageState.observe(viewLifecycleOwner) {
             // The whole list is handed over again on every state change.
             adapter.setMessageList(viewModel.messages)
             if (!viewModel.hasMore) {
