@@ -91,12 +91,12 @@ class TNotice private constructor(private val context: Context, private val cont
         layout = createNoticeLayout(context, bean, object: NoticeListener {
             override fun onNoticeVisibilityChanged(success: Boolean) {
                 LogManager.getInstance().log("TNotice", "load:$success, ${bean.image_url}, style:${bean.style}, display:${bean.display}")
-                // On failure the layout stays added off screen; the 1111 timer set in show() still
-                // dismisses it later.
+                // On failure the layout is removed at once; detaching cancels the 1111 timer and
+                // asks for the next notice.
                 if (success) {
                     animateInWhenLaidOut()
                 } else {
-                    NoticeManager.requestShow()
+                    removeImmediately()
                 }
             }
 
