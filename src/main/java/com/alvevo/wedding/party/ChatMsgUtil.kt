@@ -200,9 +200,8 @@ object ChatMsgUtil {
         bean.content =
             MsgUtil.buildRoomFriendSpannable(msgBean)
         bean.bgUrl = msgBean.operate_by?.room_bubble_box?.uri
-        // Requires operate_by: the !! throws when it is null, although bgUrl, uid and mystery are
-        // read null-safely around it.
-        bean.preSpan = LiveSpanArrayWrapperBuilder.build(msgBean.operate_by!!)
+        // The operator is optional here, like bgUrl, uid and mystery around it.
+        bean.preSpan = LiveSpanArrayWrapperBuilder.build(msgBean.operate_by)
         bean.uid = msgBean.operate_by?.uid
         bean.mystery = msgBean.operate_by?.nobility_info?.mystery
         return bean
