@@ -140,11 +140,11 @@ class PartyActivity : SnackBarActivity(), WatchMessageListener {
     }
 
     /**
-     * Super is not called, so back press alone never closes the screen; the fragment's exit dialog
-     * decides.
+     * Super is called only when no fragment exists; otherwise back press alone never closes the
+     * screen and the fragment's exit dialog decides.
      */
     override fun onBackPressed() {
-        partyFragment?.showExitDialog()
+        if (partyFragment == null) super.onBackPressed() else partyFragment?.showExitDialog()
     }
 
     /**
