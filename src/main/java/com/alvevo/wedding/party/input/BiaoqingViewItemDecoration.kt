@@ -45,9 +45,9 @@ class BiaoqingViewItemDecoration : RecyclerView.ItemDecoration() {
             position < 4 -> {
                 outRect.set(left, firstRowTop, right, 0)
             }
-            // Integer division gives the index where the last partial row starts. With 10 items,
+            // Integer division gives the index where the last row starts. With 10 items,
             // positions 8 and 9 get the larger bottom offset.
-            position >= (parent.adapter?.itemCount ?: 0) / 4 * 4 -> {
+            position >= ((parent.adapter?.itemCount ?: 0) - 1) / 4 * 4 -> {
                 outRect.set(left, rowSpacing, right, lastRowBottom)
             }
             else -> {
