@@ -44,8 +44,8 @@ class EmojiViewItemDecoration : RecyclerView.ItemDecoration() {
             position < 7 -> {
                 outRect.set(left, firstRowTop, right, rowSpacing)
             }
-            // With 17 items, 17 / 7 * 7 = 14, so positions 14 to 16 get the bottom padding.
-            position >= (parent.adapter?.itemCount ?: 0) / 7 * 7 -> {
+            // With 17 items, (17 - 1) / 7 * 7 = 14, so positions 14 to 16 get the bottom padding.
+            position >= ((parent.adapter?.itemCount ?: 0) - 1) / 7 * 7 -> {
                 outRect.set(left, rowSpacing, right, lastRowBottom)
             }
             else -> {
