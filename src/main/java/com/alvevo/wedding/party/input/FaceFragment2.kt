@@ -77,11 +77,9 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
                     // missing result keeps the current items.
                     emotionList.clear()
                     emotionList.addAll(it)
-                    // force is nullable, so only an explicit true triggers a refresh. Without it,
-                    // the new items appear only when the panel is next bound.
-                    if (force == true) {
-                        pagerAdapter?.refreshPanel(1)
-                    }
+                    // The panel is refreshed whenever the shared list is refilled, whatever force
+                    // says, so a bound panel never keeps counts from the old contents.
+                    pagerAdapter?.refreshPanel(1)
                 }
             }
         }
@@ -92,9 +90,7 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
                     // FaceAdapter. Only a non-empty result replaces what is shown.
                     faceList.clear()
                     faceList.addAll(it)
-                    if (force == true) {
-                        pagerAdapter?.refreshPanel(2)
-                    }
+                    pagerAdapter?.refreshPanel(2)
                 }
             }
         }
@@ -106,6 +102,11 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
         // does nothing.
         this.binding = binding
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -180,7 +181,8 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
         private val inputListener: FaceInputListener = faceListener
         private val items: MutableList<FaceBaseAdapterList> = mutableListOf()
         /**
-         * Appended in createPanel, read by index in refreshPanel and pruned in destroyItem.
+         * Appended in createPanel, cleared in setItems, read by panel type in refreshPanel and
+         * pruned in destroyItem.
          */
         private val subAdapterList: MutableList<FaceViewAdapterInterface> =
             Collections.synchronizedList(LinkedList<FaceViewAdapterInterface>())
@@ -264,20 +266,32 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
         fun setItems(items: List<FaceBaseAdapterList>) {
             this.items.clear()
             this.items.addAll(items)
+            // Pages for the new wrappers are built again, so adapters of earlier panels are dropped.
+            subAdapterList.clear()
             // Makes the ViewPager call getItemPosition for each existing page and drop the ones
             // whose tag no longer matches.
             notifyDataSetChanged()
         }
 
         /**
-         * The index is into subAdapterList, which is filled in the order createPanel ran, not by
-         * page position. An index outside that list, for example before any panel exists, is
-         * silently ignored.
+         * The position is a page position; adapters whose panel type matches the item on that
+         * page are refreshed. A position with no item, for example before setItems, is silently
+         * ignored.
          */
         fun refreshPanel(position: Int) {
-            if (position > -1 && position < subAdapterList.size) {
-                val fvai = subAdapterList[position]
-                fvai.onFaceViewRefresh()
+            val item = getItem(position) ?: return
+            synchronized(subAdapterList) {
+                for (fvai in subAdapterList) {
+                    val matches = when (item) {
+                        is EmojiAdapterList -> fvai is EmojiAdapter
+                        is EmotionAdapterList -> fvai is EmotionAdapter
+                        is FaceAdapterList -> fvai is FaceAdapter
+                        else -> false
+                    }
+                    if (matches) {
+                        fvai.onFaceViewRefresh()
+                    }
+                }
             }
         }
 
