@@ -104,6 +104,7 @@ class PartyInputDialogFragment(
 
         // 延迟切换到表情面板或软键盘，并填入预设文字
         binding?.root?.postDelayed({
+            if (!isAdded) return@postDelayed
             when {
                 autoShowFace -> showFacePanel()
                 else -> {
