@@ -628,14 +628,16 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
         var isBarrage = false
         var userId: String? = null
 
-        // Only barrage and emoji barrage messages supply a sender, and only barrage text can be
-        // copied. For other types userId stays null.
+        // Only barrage, emoji barrage and emotion messages supply a sender, and only barrage text
+        // can be copied. For other types userId stays null.
         if (msgBean is MsgBarrageBean) {
             userId = msgBean.operate_by?.uid
             isBarrage = true
         } else if (msgBean is MsgEmojiBarrageBean) {
             userId = msgBean.operate_by?.uid
 
+        } else if (msgBean is MsgEmotionBean) {
+            userId = msgBean.operate_by?.uid
         }
         // TextUtils.equals accepts nulls. "@ta" is offered only when the sender differs from the
         // current uid.
@@ -670,6 +672,11 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                         if (operate_by != null && !TextUtils.isEmpty(operate_by.nickname)) {
                             adapterListener.onLinkClick(operate_by.uid, operate_by.nickname!!)
                         }
+                    } else if (msgBean is MsgEmotionBean) {
+                        val operate_by = msgBean.operate_by
+                        if (operate_by != null && !TextUtils.isEmpty(operate_by.nickname)) {
+                            adapterListener.onLinkClick(operate_by.uid, operate_by.nickname!!)
+                        }
                     }
                 } else if (type == WDActionType.TYPE_COPY.ordinal) {
                     if (msgBean is MsgBarrageBean) {
@@ -681,6 +688,8 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     if (msgBean is MsgBarrageBean && msgBean.msg_id != null) {
                         requestDeleteChatItem(chatBean, msgBean.live_id, msgBean.msg_id!!)
                     } else if (msgBean is MsgEmojiBarrageBean && msgBean.msg_id != null) {
+                        requestDeleteChatItem(chatBean, msgBean.live_id, msgBean.msg_id!!)
+                    } else if (msgBean is MsgEmotionBean && msgBean.msg_id != null) {
                         requestDeleteChatItem(chatBean, msgBean.live_id, msgBean.msg_id!!)
                     }
                 }
