@@ -85,7 +85,10 @@ class DialogHongbaoSendFragment : DialogFragment() {
                         if (success) {
                             EventManager.reportEvent("hongbao_send_success")
                             ToastUtils.showShortToast(AppEnv.getContext(), "发送成功")
-                            this@DialogHongbaoSendFragment.dismiss()
+                            if (this@DialogHongbaoSendFragment.isAdded) {
+                                binding?.root?.let { DisplayUtils.hideKeyboard(it) }
+                                this@DialogHongbaoSendFragment.dismissAllowingStateLoss()
+                            }
                         }
                     }
                 }
