@@ -135,7 +135,7 @@ class DialogPartyMiniCardFragment(
             }
 
             badgeImage?.run {
-                visibility = if (GlobalConfigService.isShowGuard) View.GONE else View.VISIBLE
+                visibility = if (GlobalConfigService.isShowGuard) View.VISIBLE else View.GONE
 
                 setOnClickListener {
                     JumpUtils.H5Inner.forUrl(H5UrlConstants.GUARD_URL)
