@@ -86,7 +86,7 @@ class PartyApplyView(context: Context?, attrs: AttributeSet?) :
                 binding.actionLayout.isSelected = false
                 binding.iconView.visibility = View.VISIBLE
                 binding.titleText.visibility = View.GONE
-                binding.descriptionText.text = "关闭声音"
+                binding.descriptionText.text = if (isMuted) "开启声音" else "关闭声音"
             } else if (status == LinkWatchStatus.APPLY.ordinal) {
                 binding.iconView.visibility = View.GONE
                 binding.titleText.visibility = View.VISIBLE
