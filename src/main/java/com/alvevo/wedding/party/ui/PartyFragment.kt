@@ -1868,6 +1868,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                 // 开始记时
                 removeLinkTimerMessages()
                 scheduleLinkTimerMessages()
+                watchStartTime = SystemClock.elapsedRealtime()
                 liveInfoBean.getMyLinkId()?.let { myLinkId ->
                     viewModel?.linkId?.value = LinkIdBean(liveInfoBean.live_id, myLinkId)
                 }
@@ -2001,7 +2002,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                             }
                         }
                         452 -> {
-                            if (msg is MsgKickOutBean && isCurrentGroup(msg.live_id)) {
+                            if (viewModel?.isAdmin() == true && msg is MsgKickOutBean && isCurrentGroup(msg.live_id)) {
                                 msgs.add(ChatMsgUtil.kickOutToChatBean(msg))
                                 msg.msg_id?.let { id -> maxMsgId = id }
                             }
@@ -2016,7 +2017,7 @@ class PartyFragment : BaseFragment(), WeakHandler.IHandler, PartyInputDialogList
                             }
                         }
                         454 -> {
-                            if (msg is MsgGroupSilenceBean && isCurrentGroup(msg.live_id)) {
+                            if (viewModel?.isAdmin() == true && msg is MsgGroupSilenceBean && isCurrentGroup(msg.live_id)) {
                                 msgs.add(ChatMsgUtil.groupSilenceToChatBean(msg))
                                 msg.msg_id?.let { id -> maxMsgId = id }
                             }
