@@ -56,9 +56,9 @@ class PartyMaixuView(
     fun isCountdownExpired(): Boolean {
         val currentTime = SystemClock.elapsedRealtime()
         val elapsedTime = currentTime - lastUpdateTime
-        // Expired once more than 3000 ms have passed since markUpdated. Before any markUpdated,
+        // Expired once 10000 ms have passed since markUpdated. Before any markUpdated,
         // elapsed time is time since boot, so this is almost surely true.
-        return elapsedTime > 3000
+        return elapsedTime >= 10000
     }
     
     /**
