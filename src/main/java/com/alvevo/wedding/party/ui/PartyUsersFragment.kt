@@ -26,7 +26,7 @@ class PartyUsersFragment(private val clickUserListener: ClickUserListener,privat
      * switches to its invited state.
      */
     private fun subscribeInviteResult() {
-        viewModel.inviteResult.observe(this, Observer { result ->
+        viewModel.inviteResult.observe(viewLifecycleOwner, Observer { result ->
             result.either({ failure ->
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 Unit
