@@ -69,10 +69,12 @@ object ActivePopupManager : WeakHandler.IHandler {
     }
 
     /**
-     * Clearing currentPopup lets the next popup open at any priority.
+     * Clearing currentPopup lets the next popup open at any priority. The page's url carries the
+     * parameters (random) appended when it was opened, so it is matched by the popup url's prefix.
      */
     fun dismissCurrent(url: String?) {
-        if (currentPopup != null) {
+        val shown = currentPopup?.url?.substringBefore('#')
+        if (shown != null && url?.startsWith(shown) == true) {
             currentPopup = null
         }
     }
