@@ -39,7 +39,7 @@ public class LoginAgreeDialog extends Dialog implements View.OnClickListener {
                         dismissListener.onRejected();
                     }
                     dismiss();
-                    EventManager.reportEvent("secret_popup_agree");
+                    EventManager.reportEvent("secret_popup_reject");
                 }
             });
         }
