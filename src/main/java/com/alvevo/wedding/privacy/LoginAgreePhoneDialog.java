@@ -43,7 +43,7 @@ public class LoginAgreePhoneDialog extends Dialog implements View.OnClickListene
                         dismissListener.onRejected();
                     }
                     dismiss();
-                    EventManager.reportEvent("secret_popup_agree");
+                    EventManager.reportEvent("secret_popup_reject");
                 }
             });
         }
