@@ -189,6 +189,8 @@ internal class CrownRendererManager(rootView: View) :
         if (resBean != null) {
             this.currentCrown = crown
             GiftVideoManager.getInstance().prepareGiftAsync(resBean, this)
+        } else {
+            scheduleReset()
         }
         return true
     }
