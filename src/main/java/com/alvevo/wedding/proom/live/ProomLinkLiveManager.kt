@@ -180,6 +180,9 @@ class ProomLinkLiveManager(
                 updateSeatView(null, i)
             }
             mySeat = null
+            for (seat in seatMap.values) {
+                seat.user_info?.uid?.let { liveCloudEngine.stopPlayRTC(it) }
+            }
             seatMap.clear()
             viewModel.hasLinkGuest.value = false
         } else {
@@ -214,7 +217,12 @@ class ProomLinkLiveManager(
             // cleared.
             for (i in releaseList) {
                 seatMap.remove(i.seat_id)
-                releaseSeat(i)
+                val movedUid = i.user_info?.uid
+                if (movedUid != null && uidViewMap.containsKey(movedUid)) {
+                    linkViews[i.seat_id].clearLinkSeat()
+                } else {
+                    releaseSeat(i)
+                }
             }
             // onlyOwnerExist stays false here, so guests are flagged only when more than one seat
             // is listed. A list with just the matchmaker gives false.
@@ -327,7 +335,7 @@ class ProomLinkLiveManager(
         activityRef.get()?.let {
             ProomSettingDialog(
                 it,
-                viewModel.liveType.value == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.ordinal,
+                viewModel.liveType.value == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value,
                 object : ProomSettingListener {
                     override fun isSeatEnabled(seat: LinkSeat): Boolean {
                         return false
