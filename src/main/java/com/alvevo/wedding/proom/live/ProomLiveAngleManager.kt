@@ -116,8 +116,8 @@ class ProomLiveAngleManager(
             if (it.crowned) {
                 actionView.isSelected = false
                 actionView.text = "已加冕"
-                // Once crowned, the 15-minute warning is suppressed, and nothing here clears that
-                // flag again.
+                // Once crowned, the 15-minute warning is suppressed; startCountdown resets the flag
+                // from the current crown state.
                 dialogShown = true
             } else {
                 actionView.text = "加冕"
@@ -189,6 +189,7 @@ class ProomLiveAngleManager(
         timer?.cancel()
         timer = Timer()
         remainingSeconds = totalSeconds
+        dialogShown = viewModel.angelCrownStatus.value?.crowned == true
         updateCountdown(remainingSeconds)
         // The first tick comes after 1 ms and repeats every 1000 ms. With 3600 seconds, 3600 is
         // shown twice (now and at the first tick), then 3599, 3598 and so on.
