@@ -302,13 +302,12 @@ class ProomLinkView(
                 )
                 && TextUtils.equals(this.linkSeat?.user_info?.uid, linkSeat.user_info?.uid)
 
-        // The non-live branch reads this.linkSeat before it is reassigned, so it checks the
-        // previously bound seat's uid against myId.
+        // The non-live branch checks the newly bound seat's uid against myId.
         if (viewData.isLive) {
             binding.imageOne.setImageResource(R.mipmap.icon_proom_link_mic)
         } else if (TextUtils.equals(
                 myId,
-                this.linkSeat?.user_info?.uid
+                linkSeat?.user_info?.uid
             ) && (viewData.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE.value ||
                     viewData.liveType == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value)
         ) {
