@@ -32,7 +32,7 @@ class ProomUsersFragment(
      * marked invited in the adapter.
      */
     private fun subscribeInviteResult() {
-        viewModel.getInviteResult().observe(this, Observer { result ->
+        viewModel.getInviteResult().observe(viewLifecycleOwner, Observer { result ->
             result.either({ failure ->
                 when (failure) {
                     is Failure.FailureCodeMsg -> {
