@@ -242,7 +242,7 @@ class ProomLinkWatchManger(
     }
 
     /**
-     * Logged-in users see the closing dialog first. The accept continues only if closeMystery
+     * Users in mystery mode see the closing dialog first. The accept continues only if closeMystery
      * reports success. Cancel or dismiss drops the invite without any reply.
      */
     private fun checkAcceptPermission(
@@ -250,7 +250,7 @@ class ProomLinkWatchManger(
         linkInviteBean: MsgLinkInviteBean,
         isVideo: Boolean
     ) {
-        if (UserManager.instance.isLoggedIn()) {
+        if (UserManager.instance.isMystery()) {
             val dialogNew = CustomDialogNew(activity)
             dialogNew.setTitleText(StringUtils.getString(R.string.social_mystery_close_reminder))
             dialogNew.setMessageText(StringUtils.getString(R.string.social_mystery_close_content))
@@ -324,7 +324,7 @@ class ProomLinkWatchManger(
                 txLiveCloudEngine.stopPlay(it, this)
             }
         }
-        linkViews[seat.seat_id].clearLinkSeat()
+        if (seat.seat_id in 0 until linkViews.size) linkViews[seat.seat_id].clearLinkSeat()
     }
 
     /**
@@ -533,6 +533,7 @@ class ProomLinkWatchManger(
                 Unit
             }, {
                 // A failed disconnect only logs. The status stays unchanged and no toast is shown.
+                endLinkTiming()
                 updateStatus(LinkWatchStatus.IDLE)
                 refreshLinkButton()
                 Unit
