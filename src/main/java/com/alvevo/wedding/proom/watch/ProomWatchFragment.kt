@@ -1247,7 +1247,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 if (msgBean is MsgLinkInviteBean) {
                     // A direct invite for the current room is accepted at once. One for another
                     // room goes through the invite dialog, or is declined while linking.
-                    if (isLinking()) return
+                    if (isLinking() && isCurrentLive(msgBean.live_id)) return
                     onLinkInvite(msgBean, isCurrentLive(msgBean.live_id))
                 }
             }
@@ -1321,7 +1321,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         binding?.userEnterView?.enqueue(
                             UserEnterBean(
                                 operator,
-                                msgBean.live_id!!,
+                                msgBean.live_id ?: liveId ?: "",
                                 isSelf,
                                 operator.privilege?.enter_effect,
                                 msgBean.enter_effect_text
