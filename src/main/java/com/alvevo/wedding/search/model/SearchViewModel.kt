@@ -75,7 +75,7 @@ class SearchViewModel : ViewModel() {
         //保存最近5个历史记录
         val size = history.size
         if (size > 5) {
-            for (i in size - 1..5) {
+            for (i in size - 1 downTo 5) {
                 history.removeAt(i)
             }
         }
