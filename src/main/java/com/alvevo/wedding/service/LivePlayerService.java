@@ -178,7 +178,7 @@ public class LivePlayerService  extends Service implements IBinder {
 				}
 			}
 
-			contentText = userName + "正在相亲中";
+			contentText = (TextUtils.isEmpty(userName) ? "" : userName) + "正在相亲中";
 		} else {
 			contentText = "正在相亲中";
 		}
@@ -261,8 +261,8 @@ public class LivePlayerService  extends Service implements IBinder {
     public void onDestroy() {
         super.onDestroy();
 		LivingLog.logDebug("xchen_service","service onDestroy");
-		// Passing 1 removes the notification as well as leaving the foreground state.
-		stopForeground(1);
+		// Passing true removes the notification as well as leaving the foreground state.
+		stopForeground(true);
     }
 
 	@Override
