@@ -57,11 +57,11 @@ class ChatSettingActivity : BaseActivity(), View.OnClickListener {
                     // or Video falls through to the first label.
                     val chatType = bean.chat_setting?.chat_type ?: 0
                     if (chatType == CPChatType.Voice.code) {
-                        binding.reportItem.setRightText(chatTypeLabels[1])
+                        binding.clearItem.setRightText(chatTypeLabels[1])
                     } else if (chatType == CPChatType.Video.code) {
-                        binding.reportItem.setRightText(chatTypeLabels[2])
+                        binding.clearItem.setRightText(chatTypeLabels[2])
                     } else {
-                        binding.reportItem.setRightText(chatTypeLabels[0])
+                        binding.clearItem.setRightText(chatTypeLabels[0])
                     }
                 }
             }
