@@ -37,9 +37,11 @@ class PhoneSettingActivity : BaseActivity() {
         binding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // An empty field returns early and leaves contactSaved as the previous edit set
-                // it.
-                if (s == null || s.isEmpty()) return
+                // An empty field clears contactSaved and returns early.
+                if (s == null || s.isEmpty()) {
+                    viewModel.contactSaved.setValue(false)
+                    return
+                }
                 // Rebuild the number as "xxx xxxx xxxx", keeping spaces only at positions 3 and 8
                 val builder = StringBuilder()
                 for (i in 0 until s.length) {
@@ -59,7 +61,7 @@ class PhoneSettingActivity : BaseActivity() {
                 if (builder.toString() != s.toString()) {
                     // Move the cursor past an inserted space, or back over a removed one
                     var index = start + 1
-                    if (builder[start] == ' ') {
+                    if (start < builder.length && builder[start] == ' ') {
                         if (before == 0) {
                             index++
                         } else {
@@ -71,7 +73,7 @@ class PhoneSettingActivity : BaseActivity() {
                         }
                     }
                     binding.phoneInput.setText(builder.toString())
-                    binding.phoneInput.setSelection(index)
+                    binding.phoneInput.setSelection(minOf(index, builder.length))
                 }
                 // 13 characters is 11 digits plus the two spaces.
                 viewModel.contactSaved.setValue(builder.toString().length == 13)
@@ -127,6 +129,7 @@ class PhoneSettingActivity : BaseActivity() {
             } else {
                 binding.codeButton.isEnabled = true
             }
+            refreshSaveButton()
         })
 
         viewModel.codeSending.observe(this, Observer { _ ->
