@@ -42,6 +42,7 @@ class LogoffViewModel : ViewModel() {
     val confirmFragment = LogoffConfirmFragment()
     val phoneFragment = LogoffPhoneFragment()
     private var currentFragment: Fragment? = null
+    private var currentTag: String? = null
 
     /**
      * Steps back one page (phone to confirm to notice) and returns true when it did. It returns
@@ -72,14 +73,16 @@ class LogoffViewModel : ViewModel() {
      */
     fun showFragment(fm: FragmentManager, fragment: Fragment, tag: String) {
         val tr = fm.beginTransaction()
-        currentFragment?.let {
+        currentTag?.let { fm.findFragmentByTag(it) }?.let {
             tr.hide(it)
         }
-        if (fm.findFragmentByTag(tag) == null) {
+        val existing = fm.findFragmentByTag(tag)
+        if (existing == null) {
             tr.add(R.id.frag_container, fragment, tag)
         } else {
-            tr.show(fragment)
+            tr.show(existing)
         }
+        currentTag = tag
         // This is set before the commit, so handleBack sees the new page at once.
         // commitAllowingStateLoss does not throw after state is saved, but such a commit can be
         // lost on restore.
