@@ -84,6 +84,7 @@ class BeautyPanel(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
                 // Stored values are reset before onBeautyReset, so the listener reads the
                 // defaults.
                 BeautyConstants.resetDefaults()
+                changed = true
                 
                 if (listener != null) {
                     listener!!.onBeautyReset()
