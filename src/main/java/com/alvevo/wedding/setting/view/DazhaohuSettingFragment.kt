@@ -118,7 +118,7 @@ class DazhaohuSettingFragment :
 
         // A success carries the id of the deleted entry, which is passed to removeGreet. A failure
         // only shows its message.
-        viewModel.result.observe(this) {
+        viewModel.result.observe(viewLifecycleOwner) {
             it.either({ failure ->
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }) { id ->
