@@ -83,9 +83,8 @@ object ShareUtil {
         val param = ShareParam()
         // 3: image message
         param.setMessageType(3)
-        // Base64.decode throws IllegalArgumentException on malformed input, and nothing here
-        // catches it.
-        val bs: ByteArray = Base64.decode(imageStr, Base64.DEFAULT)
+        // Malformed base64, on which Base64.decode throws IllegalArgumentException, shares nothing.
+        val bs: ByteArray = try { Base64.decode(imageStr, Base64.DEFAULT) } catch (e: IllegalArgumentException) { return }
         val bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.size)
 
         // If the bytes do not decode to an image, share still runs with no image or thumb data
@@ -115,7 +114,7 @@ object ShareUtil {
         }
         val param = ShareParam()
         param.setMessageType(3)
-        val bs: ByteArray = Base64.decode(imageStr, Base64.DEFAULT)
+        val bs: ByteArray = try { Base64.decode(imageStr, Base64.DEFAULT) } catch (e: IllegalArgumentException) { return }
         val bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.size)
         if (bitmap != null) {
             param.setImageData(bs)
