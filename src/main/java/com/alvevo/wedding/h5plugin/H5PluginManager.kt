@@ -222,7 +222,7 @@ class H5PluginManager : H5InnerPluginManager() {
             settings.minimumFontSize = 8
             settings.defaultFontSize = 16
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             settings.defaultTextEncodingName = "UTF-8"
