@@ -96,7 +96,9 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
 			viewModel.refresh()
 			isDataLoaded = true
 		}
-		stopBrowseTimer()
+		if (!isHidden && parentFragment?.isHidden != true) {
+			stopBrowseTimer()
+		}
 		LivingLog.logWarn("blind-date", "onResume, $this")
 	}
 
