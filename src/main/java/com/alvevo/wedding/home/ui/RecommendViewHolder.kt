@@ -8,6 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.facebook.drawee.drawable.RoundedColorDrawable
 import com.facebook.drawee.view.SimpleDraweeView
 import com.bralefen.baseui.views.adapter.BaseViewHolder
 import com.bralefen.env.AppEnv
@@ -84,7 +85,7 @@ class RecommendViewHolder(
 
         if (!url1.isNullOrEmpty()) {
             binding.photo1.visibility = View.VISIBLE
-            binding.photo1.hierarchy.setPlaceholderImage(ImageViewHolder.feedBgDrawables[0])
+            binding.photo1.hierarchy.setPlaceholderImage(RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[0]))
             FrescoImageLoader.getInstance().loadImage(
                 binding.photo1,
                 url1.toMiddleImageUrl(),
@@ -96,7 +97,7 @@ class RecommendViewHolder(
 
         if (!url2.isNullOrEmpty()) {
             binding.photo2.visibility = View.VISIBLE
-            binding.photo2.hierarchy.setPlaceholderImage(ImageViewHolder.feedBgDrawables[1])
+            binding.photo2.hierarchy.setPlaceholderImage(RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[1]))
             FrescoImageLoader.getInstance().loadImage(
                 binding.photo2,
                 url2.toMiddleImageUrl(),
@@ -108,7 +109,7 @@ class RecommendViewHolder(
 
         if (!url3.isNullOrEmpty()) {
             binding.photo3.visibility = View.VISIBLE
-            binding.photo3.hierarchy.setPlaceholderImage(ImageViewHolder.feedBgDrawables[2])
+            binding.photo3.hierarchy.setPlaceholderImage(RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[2]))
             FrescoImageLoader.getInstance().loadImage(
                 binding.photo3,
                 url3.toMiddleImageUrl(),
