@@ -79,9 +79,9 @@ class GiftSendImService{
                 baseRequest: IRequest?,
                 httpResponse: IResponse
             ) {
-                // Unlike bindCheck, only errno is checked here, so data must be a
-                // GiftSendResultBean whenever errno is 200.
-                if (httpResponse.code == 200) {
+                // As in bindCheck, a 200 reply counts as success only if data is a
+                // GiftSendResultBean.
+                if (httpResponse.code == 200 && httpResponse.data is GiftSendResultBean) {
                     onResult(Either.Right(httpResponse.data as GiftSendResultBean))
                 } else {
                     onResult(Either.Left(getFailureCodeMsg(httpResponse)))
