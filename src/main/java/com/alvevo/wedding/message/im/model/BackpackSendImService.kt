@@ -34,9 +34,9 @@ class BackpackSendImService{
                 baseRequest: IRequest?,
                 httpResponse: IResponse
             ) {
-                // Success is decided by errno alone. data is cast without a type check, so it must
-                // hold a BackpackSendResultBean whenever errno is 200.
-                if (httpResponse.code == 200) {
+                // Success needs errno 200 and a BackpackSendResultBean in data; anything else
+                // becomes a Left.
+                if (httpResponse.code == 200 && httpResponse.data is BackpackSendResultBean) {
                     onResult(Either.Right(httpResponse.data as BackpackSendResultBean))
                 } else {
                     onResult(Either.Left(getFailureCodeMsg(httpResponse)))
