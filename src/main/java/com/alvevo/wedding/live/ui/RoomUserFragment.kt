@@ -138,10 +138,11 @@ class RoomUserFragment(
             }, { userData ->
                 val list = userData.data
                 // A null or empty page sets pageIndex 2 unless it is an append, clears isLoading,
-                // and leaves hasMore and the stored offset as they were.
+                // stops the refresh spinner, and leaves hasMore and the stored offset as they were.
                 if (list.isNullOrEmpty()) {
                     if (userData.pageType != PageListType.APPEND.ordinal) binding?.pageIndex = 2
                     isLoading = false
+                    binding?.swipeLayout?.isRefreshing = false
                 } else {
                     binding?.pageIndex = 1
                     hasMore = userData.more
