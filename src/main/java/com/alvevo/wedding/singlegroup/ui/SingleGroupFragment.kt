@@ -80,7 +80,7 @@ class SingleGroupFragment(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.selectedCount.observe(this, Observer {
+        viewModel.selectedCount.observe(viewLifecycleOwner, Observer {
             updateInviteEnabled(it)
         })
         subscribeSingleUserData(viewModel.pageLiveData)
@@ -119,7 +119,7 @@ class SingleGroupFragment(
                 }
             }
         })
-        viewModel.inviteLiveData.observe(this, Observer { either ->
+        viewModel.inviteLiveData.observe(viewLifecycleOwner, Observer { either ->
             either.either({ failCode ->
                 ToastUtils.showShortToast(AppEnv.getContext(), failCode.message)
                 Unit
@@ -228,7 +228,7 @@ class SingleGroupFragment(
     }
 
     private fun subscribeSingleUserData(data: LiveData<Either<PageFailure, SingleUserDataBean>>?) {
-        data?.observe(this, Observer { observer ->
+        data?.observe(viewLifecycleOwner, Observer { observer ->
             observer?.also {
                 it.either({ fail ->
                     when (fail.type) {
@@ -256,7 +256,12 @@ class SingleGroupFragment(
                     wrapperViewModel?.textLiveData?.value = it.total
                     // An empty page leaves hasMore and the offset unchanged.
                     if (it.data.isNullOrEmpty()) {
-                        binding?.setPageIndex(2)
+                        if (it.pageType == PageListType.APPEND.ordinal) {
+                            isLoadingMore = false
+                        } else {
+                            binding?.setPageIndex(2)
+                        }
+                        binding?.swipeLayout?.setRefreshing(false)
                     } else {
                         binding?.setPageIndex(1)
                         hasMore = it.more
