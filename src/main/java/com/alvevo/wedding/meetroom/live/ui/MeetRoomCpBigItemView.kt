@@ -75,8 +75,9 @@ class MeetRoomCpBigItemView(context: Context, attributeSet: AttributeSet?) :
         binding.linkVoiceNum.text = data.position.toString()
         binding.linkVoiceIncome.text = data.lastActiveTime.toString()
         // The offline user is applied first so a seated user below overwrites avatar, nickname and
-        // border and hides the offline marker. With neither set, the view keeps what it showed
-        // before.
+        // border and hides the offline marker. With neither set, avatar and nickname keep what they
+        // showed before.
+        binding.linkOffline.visibility = View.GONE
         data.offlineUser?.run {
             val isMale = this.isMale
             binding.linkVoiceNum.isSelected = isMale
@@ -128,6 +129,11 @@ class MeetRoomCpBigItemView(context: Context, attributeSet: AttributeSet?) :
             if (data.seat?.muted == true) {
                 hideVoiceAnimation()
             }
+        }
+        if (data.seat?.user_info == null) {
+            binding.linkMuteBtn.isSelected = false
+            binding.linkVoiceAnim.cancelAnimation()
+            hideVoiceAnimation()
         }
     }
 
