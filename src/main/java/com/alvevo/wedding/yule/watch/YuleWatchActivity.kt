@@ -76,6 +76,7 @@ class YuleWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessage
         }
         if (intent.hasExtra("enter_live_info")) {
             liveInfo = intent.getParcelableExtra("enter_live_info")
+            if (!intent.hasExtra("enter_invite_info")) inviteInfo = null
             liveId = liveInfo?.live_id
 
             originalLiveType = liveInfo?.live_type ?: 0
@@ -101,7 +102,7 @@ class YuleWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessage
         }
 
         // A repeat intent for the room already shown does not re-enter or report. It only opens
-        // the enter bean's schema, then clears the one-shot liveInfo and enterBean.
+        // the enter bean's schema, then clears the one-shot liveInfo, enterBean, gift and dot values.
         if (isNewIntent && TextUtils.equals(originalLiveId, liveId)) {
             val bean = enterBean
             if (bean != null && !TextUtils.isEmpty(bean.schema)) {
@@ -113,6 +114,9 @@ class YuleWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessage
             }
             liveInfo = null
             enterBean = null
+            giftPanel = null
+            giftId = null
+            dotFrom = null
             return
         }
         // Only a new intent with a different room re-enters here. On first creation the room is
@@ -133,9 +137,15 @@ class YuleWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessage
 
     /**
      * Must run after handleIntent, since the fragment is built from the parsed fields. With a null
-     * liveId no fragment is added, and every fragment?.call in this class does nothing.
+     * liveId no fragment is added, and every fragment?.call in this class does nothing. A fragment
+     * restored from saved state is reused instead of adding another.
      */
     private fun addFragment() {
+        val restored = supportFragmentManager.findFragmentByTag("yule_fragment") as? YuleWatchFragment
+        if (restored != null) {
+            fragment = restored
+            return
+        }
         val liveId = liveId
         if (liveId != null) {
             val transaction = supportFragmentManager.beginTransaction()
@@ -176,9 +186,14 @@ class YuleWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessage
     }
 
     /**
-     * super is not called, so back only closes through the fragment's own handling.
+     * super is called only when no fragment is attached. Otherwise back only closes through the
+     * fragment's own handling.
      */
     override fun onBackPressed() {
+        if (fragment == null) {
+            super.onBackPressed()
+            return
+        }
         fragment?.onBackPressedClose()
     }
 
