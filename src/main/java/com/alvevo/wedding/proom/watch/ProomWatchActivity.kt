@@ -52,7 +52,8 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
     /**
      * The reload flag is true only from onNewIntent. The previous id is captured before the extras
      * below overwrite liveId. Later extras win: enter_live_info beats enter_invite_info, which
-     * beats enter_live_id. Extras that are absent leave the earlier values in place.
+     * beats enter_live_id. Extras that are absent leave the earlier values in place, except that a
+     * live info without an invite drops the earlier invite.
      */
     private fun handleIntent(intent: Intent, reload: Boolean) {
         var tempLiveId = if (reload) currentLiveId() else null
@@ -82,6 +83,7 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
         if (intent.hasExtra("enter_live_info")) {
             val liveBean = intent.getParcelableExtra("enter_live_info") as LiveInfoBean?
             liveInfo = liveBean
+            if (!intent.hasExtra("enter_invite_info")) inviteInfo = null
             liveId = liveBean?.live_id
             liveType = liveBean?.live_type ?: 0
             userId = liveBean?.matchmaker_info?.uid ?: ""
@@ -108,8 +110,8 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
         }
 
         // The same room arriving again only follows the enter schema and returns early. It skips
-        // the watch event and the room reload, and drops liveInfo and the enter bean so they are
-        // not reused.
+        // the watch event and the room reload, and drops liveInfo, the enter bean, gift and dot
+        // values so they are not reused.
         if (reload) {
             // Same room again: only follow the enter schema, the room itself is not reloaded
             if (TextUtils.equals(tempLiveId, liveId)) {
@@ -133,6 +135,9 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
 
                 liveInfo = null
                 this.enterBean = null
+                this.giftPanel = null
+                this.giftId = null
+                this.dotFrom = null
                 return
             } else {
                 shouldReload = true
@@ -169,9 +174,14 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
 
     /**
      * Does nothing when liveId is null. The gift, dot and enter-bean extras are consumed once by
-     * the new fragment and then cleared.
+     * the new fragment and then cleared. A fragment restored from saved state is reused instead.
      */
     private fun addFragment() {
+        val restored = supportFragmentManager.findFragmentByTag("proom_fragment") as? ProomWatchFragment
+        if (restored != null) {
+            fragment = restored
+            return
+        }
         liveId?.let {
             val beginTransaction = supportFragmentManager.beginTransaction()
             fragment = ProomWatchFragment.newInstance(
@@ -220,10 +230,14 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
     }
 
     /**
-     * super is not called, so the fragment decides whether back exits. With no fragment, back does
-     * nothing.
+     * super is called only when no fragment is attached. Otherwise the fragment decides whether
+     * back exits.
      */
     override fun onBackPressed() {
+        if (fragment == null) {
+            super.onBackPressed()
+            return
+        }
         fragment?.showLiveMoreDialogExit()
     }
 
