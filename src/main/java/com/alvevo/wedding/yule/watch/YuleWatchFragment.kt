@@ -1450,7 +1450,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
                         binding?.userEnterView?.enqueue(
                             UserEnterBean(
                                 operateBy,
-                                msgBean.live_id!!,
+                                msgBean.live_id ?: liveId ?: "",
                                 isSelf,
                                 operateBy.privilege?.enter_effect,
                                 msgBean.enter_effect_text
