@@ -2482,7 +2482,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                         binding?.userEnterView?.enqueue(
                             UserEnterBean(
                                 user,
-                                msgBean.live_id!!,
+                                msgBean.live_id ?: liveId ?: "",
                                 isSelf,
                                 user.privilege?.enter_effect,
                                 msgBean.enter_effect_text
