@@ -1624,8 +1624,10 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         // Cleared so the next session posts its welcome line again.
         welcomeSent = false
         watchTimeTask.stop()
-        chatEntities.clear()
-        chatAdapter?.notifyDataSetChanged()
+        handler.post {
+            chatEntities.clear()
+            chatAdapter?.notifyDataSetChanged()
+        }
 
         // 释放礼物特效管理器
         giftEffectManager?.release()
