@@ -2844,8 +2844,10 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
             detailViewModel?.liveInfoData?.value)
         isLinkActive = false
         watchTimeTask.stop()
-        chatEntities.clear()
-        chatAdapter?.notifyDataSetChanged()
+        handler.post {
+            chatEntities.clear()
+            chatAdapter?.notifyDataSetChanged()
+        }
         giftEffectManager?.release()
         deductManager?.release()
         clearMiniCard()
