@@ -1757,8 +1757,10 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         )
         welcomeSent = false
         watchTimeTask.stop()
-        chatEntities.clear()
-        chatAdapter?.notifyDataSetChanged()
+        handler.post {
+            chatEntities.clear()
+            chatAdapter?.notifyDataSetChanged()
+        }
 
         giftEffectManager?.release()
 
