@@ -206,7 +206,7 @@ class UserEnterView(
                             AbsoluteSizeSpan(fontSize),
                             start,
                             end,
-                            Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         // size is reused here to hold the converted color.
                         size = BitmapUtils.rgbaToArgb(p.color, -0x1)
@@ -214,14 +214,14 @@ class UserEnterView(
                             ForegroundColorSpan(size),
                             start,
                             end,
-                            Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         if (p.bold == true) {
                             sb.setSpan(
                                 StyleSpan(Typeface.BOLD),
                                 start,
                                 end,
-                                Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }
                         start = end
