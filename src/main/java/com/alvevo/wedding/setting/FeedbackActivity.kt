@@ -47,7 +47,7 @@ open class FeedbackActivity : BaseActivity() {
 
     private fun hideLoadingDialog() {
         if (loadingDialog != null && loadingDialog!!.isShowing) {
-            loadingDialog!!.hide()
+            loadingDialog!!.dismiss()
         }
     }
 
