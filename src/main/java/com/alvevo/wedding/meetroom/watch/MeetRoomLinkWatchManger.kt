@@ -370,10 +370,11 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         linkSeat = null
         linkViewDataList.clear()
         uidSeatMap.clear()
-        // An empty or null list frees every position without calling disconnectSeat for the old
-        // seats.
+        // An empty or null list frees every position, calling disconnectSeat for the old seats
+        // first.
         if (seats.isNullOrEmpty()) {
             linkViewDataMap.forEach { (seat, viewData) ->
+                viewData.seat?.let { disconnectSeat(it) }
                 viewData.releaseSeat()
                 linkViews[seat].releaseVideoView()
                 updateContentSeat(viewData)
