@@ -205,7 +205,7 @@ class DialogMiniCardFragment(private val uid: String,
             context?.let { UserProfileActivity.startWithLive(it, mCard.uid, source) }
         }
         binding?.badgeImage?.let {
-            it.visibility = if (GlobalConfigService.isShowGuard) View.GONE else View.VISIBLE
+            it.visibility = if (GlobalConfigService.isShowGuard) View.VISIBLE else View.GONE
             it.setOnClickListener {
                 val h5Url: String = H5UrlConstants.GUARD_URL
                 JumpUtils.H5Inner.forUrl(h5Url)
