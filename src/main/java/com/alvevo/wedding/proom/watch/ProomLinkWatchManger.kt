@@ -787,7 +787,7 @@ class ProomLinkWatchManger(
         }
     }
     /**
-     * A null list unbinds all seven views and forgets all seats. A list replaces seatMap, and
+     * A null list unbinds all seven views and releases all seats. A list replaces seatMap, and
      * seats that were known but are missing from the list are released.
      */
     private fun updateSeats(infoList: List<LinkSeat>?) {
@@ -797,6 +797,9 @@ class ProomLinkWatchManger(
                 updateSeat(null, i)
             }
             linkSeat = null
+            for (seat in seatMap.values) {
+                releaseSeat(seat)
+            }
             seatMap.clear()
         } else {
             val releaseSet = ArrayList<LinkSeat>()
@@ -820,7 +823,12 @@ class ProomLinkWatchManger(
             }
             releaseSet.forEach { delSeat ->
                 seatMap.remove(delSeat.seat_id)
-                releaseSeat(delSeat)
+                // A guest who moved to another listed seat keeps the playback started there.
+                if (delSeat.user_info?.uid?.let { viewByUid.containsKey(it) } == true) {
+                    if (delSeat.seat_id in 0 until linkViews.size) linkViews[delSeat.seat_id].clearLinkSeat()
+                } else {
+                    releaseSeat(delSeat)
+                }
             }
         }
     }
