@@ -38,10 +38,10 @@ class MeetRoomMaixuView constructor(
     }
 
     /**
-     * True once more than 3000 ms have passed since the last updateRefreshTime().
+     * True once 10000 ms have passed since the last updateRefreshTime().
      */
     fun isTimeout(): Boolean {
-        return SystemClock.elapsedRealtime() - lastRefreshTime > 3000
+        return SystemClock.elapsedRealtime() - lastRefreshTime >= 10 * 1000
     }
 
     fun reset() {
