@@ -41,7 +41,7 @@ class PartyKickedUsersFragment(private val clickUserListener: ClickUserListener,
     private fun subscribeUnkickResult() {
         // Success carries the uid of the user acted on, which is dropped from the list; failures
         // only show a toast and leave the list as it is.
-        viewModel.getActionResult().observe(this, Observer { either ->
+        viewModel.getActionResult().observe(viewLifecycleOwner, Observer { either ->
             either.either(
                 { failure ->
                     if (failure is Failure.FailureCodeMsg) {
