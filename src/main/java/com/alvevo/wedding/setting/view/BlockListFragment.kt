@@ -22,7 +22,7 @@ class BlockListFragment : MvvmRlwFragment<BlockedUserInfoBean, BlockListAdapter,
         super.onViewCreated(view, savedInstanceState)
         // A failed unblock shows the error as a toast, and a successful one reloads the list. Both
         // branches close the loading dialog opened in onUnblackClick.
-        viewModel.blockResult.observe(this, Observer {
+        viewModel.blockResult.observe(viewLifecycleOwner, Observer {
             it.either({ e ->
                 hideLoadingDialog()
                 ToastUtils.showShortToast(AppEnv.getContext(), e.message)
