@@ -1,6 +1,7 @@
 package com.alvevo.wedding.watch.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.alvevo.wedding.R;
 import com.alvevo.wedding.live.model.LiveInfoBean;
 import com.alvevo.wedding.user.model.Gender;
 import com.alvevo.wedding.watch.WatchDetailActivity2;
+import com.bralefen.env.AppEnv;
 import com.bralefen.kotlin.Either;
 import com.bralefen.kotlin.Failure;
 import com.bralefen.utils.JSONUtils;
@@ -194,6 +196,19 @@ public class WatchDetailViewModelTest {
 
         List<String> texts = AppRun.textsOnScreen(room);
         assertTrue(texts.toString(), texts.contains("Bo") && texts.contains("送Mia") && texts.contains("x1"));
+    }
+
+    /** A viewer's entrance whose message names no room is this room's: the room stays open and shows it. */
+    @Test
+    public void entranceWithoutRoomIdShowsInTheRoom() throws Exception {
+        AppEnv.appVersion = 1; // as SplashActivity marks an app it started
+        WatchDetailActivity2 room = openRoom();
+        sayInRoomAsViewer8("{\"type\":21,\"data\":{\"operate_by\":{\"uid\":\"8\",\"nickname\":\"Bo\"}}}");
+        AppRun.run(500);
+
+        assertFalse(room.isFinishing());
+        List<String> texts = AppRun.textsOnScreen(room);
+        assertTrue(texts.toString(), texts.contains("Bo 进入直播间"));
     }
 
     @Test
