@@ -1,6 +1,7 @@
 package com.alvevo.wedding.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +80,37 @@ public class GiftEffectManagerTest {
         }
         AppRun.until(() -> shown.size() >= 4);
         assertEquals(List.of("show g1", "hide g1", "show g2", "hide g2"), shown);
+    }
+
+    /** A room reset while a big gift plays (the room is left or switched) still plays the next big gift. */
+    @Test
+    public void bigGiftPlaysAfterResetDuringAnother() throws Exception {
+        for (String id : new String[]{"g1", "g2"}) {
+            File dir = new File(FileUtils.getGiftFolderPath(), id);
+            dir.mkdirs();
+            for (String name : new String[]{"1.png", "2.png", "3.png"}) {
+                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", new File(dir, name));
+            }
+        }
+        List<String> shown = new ArrayList<>();
+        manager.setBigGiftExtraListener(new BigGiftExtraListener() {
+            @Override public void onBigGiftShow(Object msg) { shown.add("show " + msg); }
+            @Override public void onBigGiftHide(Object msg) { shown.add("hide " + msg); }
+        });
+        manager.addGiftMessage(bigGift("g1"));
+        AppRun.until(() -> shown.contains("show g1"));
+
+        manager.reset();
+        manager.addGiftMessage(bigGift("g2"));
+        AppRun.until(() -> shown.contains("show g2"));
+        assertTrue(shown.toString(), shown.contains("show g2"));
+    }
+
+    private static MsgGiftBean bigGift(String id) {
+        MsgGiftBean gift = message("{\"giftid\":\"" + id + "\",\"type\":3,\"png\":\"{\\\"effect_id\\\":\\\"" + id
+                + "\\\",\\\"effect_url\\\":\\\"\\\"}\"}", "r-" + id);
+        gift.setExtraData(id);
+        return gift;
     }
 
     /** A gift sent three times in a row reads x3 on its banner. */
