@@ -104,4 +104,20 @@ public class SettingActivityTest {
         ((EditText) phone.findViewById(R.id.phone_edit)).setText("1234");
         assertTrue(submit.isEnabled());
     }
+
+    @Test
+    public void aSpaceTypedAfterAPartNumberLeavesTheNumber() throws Exception {
+        ContactSettingActivity contacts = Robolectric.buildActivity(ContactSettingActivity.class).setup().get();
+        contacts.findViewById(R.id.setting_item_one).performClick();
+        Intent next = run.nextStarted();
+        assertEquals(PhoneSettingActivity.class.getName(), next.getComponent().getClassName());
+        PhoneSettingActivity activity = Robolectric.buildActivity(PhoneSettingActivity.class, next).setup().get();
+
+        EditText phone = activity.findViewById(R.id.phone_input);
+        for (char key : "13812 ".toCharArray()) phone.append(String.valueOf(key)); // typed a key at a time
+
+        assertFalse(activity.isFinishing());
+        assertEquals("138 12", phone.getText().toString());
+        assertFalse(activity.findViewById(R.id.code_button).isEnabled());
+    }
 }
