@@ -17,8 +17,10 @@ import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
 import com.alvevo.wedding.SplashActivity;
 import com.alvevo.wedding.dispatch.H5InnerActivity;
+import com.alvevo.wedding.dynamic.MultiImagePreviewActivity;
 import com.alvevo.wedding.home.ui.DialogMatchmakerGuide;
 import com.alvevo.wedding.home.ui.MainActivity;
+import com.alvevo.wedding.topic.TopicDetailActivity;
 import com.bralefen.constants.H5UrlConstants;
 import com.bralefen.env.AppEnv;
 import com.bralefen.utils.UserUtils;
@@ -31,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -120,5 +123,27 @@ public class HomeFeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.isFinishing());
         assertEquals(SplashActivity.class.getName(), run.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void fourImagePostsLastImageOpensTheFourthInThePreview() throws Exception {
+        String image = "{\"origin\":\"https://img.example/%d.jpg\",\"width\":600,\"height\":600}";
+        run.reply("xitang/v1/feed/topic_detail", "{\"topic_id\":\"t1\",\"title\":\"Hiking\",\"status\":1}");
+        run.reply("xitang/v1/feed/dynamics", "{\"more\":false,\"next\":\"\",\"feeds\":[{\"type\":32,\"feed_id\":\"f1\","
+                + "\"image\":{\"content\":\"four photos\",\"poster\":{\"uid\":\"9\"},\"list\":["
+                + String.format(image, 1) + "," + String.format(image, 2) + "," + String.format(image, 3) + ","
+                + String.format(image, 4) + "]}}]}");
+        // the topic's detail answered before the first layout, which makes the list's fragment
+        ActivityController<TopicDetailActivity> topic = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent(run.app, TopicDetailActivity.class).putExtra("key_topic", "Hiking")).create().start();
+        run.awaitRequests(1);
+        TopicDetailActivity activity = topic.resume().visible().get();
+        AppRun.until(() -> AppRun.textsOnScreen(activity).contains("four photos"));
+
+        AppRun.tap(activity.findViewById(R.id.image5)); // four images fill slots 0, 1, 3, 4: this is the fourth
+
+        Intent preview = run.nextStarted();
+        assertEquals(MultiImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(3, preview.getIntExtra("arg_pos", -1));
     }
 }
