@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.graphics.Rect;
 
@@ -16,13 +17,16 @@ import android.widget.TextView;
 import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
 import com.alvevo.wedding.SplashActivity;
+import com.alvevo.wedding.base.SnackBean;
 import com.alvevo.wedding.dispatch.H5InnerActivity;
 import com.alvevo.wedding.dynamic.MultiImagePreviewActivity;
 import com.alvevo.wedding.home.ui.DialogMatchmakerGuide;
 import com.alvevo.wedding.home.ui.MainActivity;
+import com.alvevo.wedding.message.msgbean.MsgIMTextBean;
 import com.alvevo.wedding.topic.TopicDetailActivity;
 import com.bralefen.constants.H5UrlConstants;
 import com.bralefen.env.AppEnv;
+import com.bralefen.manager.EventBusManager;
 import com.bralefen.utils.UserUtils;
 
 import org.junit.After;
@@ -37,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +150,24 @@ public class HomeFeedTest {
         Intent preview = run.nextStarted();
         assertEquals(MultiImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(3, preview.getIntExtra("arg_pos", -1));
+    }
+
+    @Test
+    public void imTextWithoutItsSenderStillShowsItsSnackOnTheMainScreen() throws Exception {
+        AppEnv.appVersion = 1;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = main.getComponentName(); // the system reports the main screen on top
+        shadowOf(main.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+
+        // a text message whose operate_by the server left out
+        EventBusManager.getInstance().getEventBus().post(new SnackBean(5000, new MsgIMTextBean("Hi there", null, null, null), false));
+        AppRun.run(500);
+
+        AppRun.textsOnScreen(main);
+        ArrayList<View> action = new ArrayList<>();
+        main.snackContainer.findViewsWithText(action, main.getString(R.string.home_feed_liaoliao), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, action.size());
+        assertTrue(action.get(0).isShown()); // the message's snack, with its chat action
     }
 }
