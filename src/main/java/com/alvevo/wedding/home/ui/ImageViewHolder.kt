@@ -87,7 +87,7 @@ class ImageViewHolder constructor(
         val params = view.layoutParams
         params.height = imageSize
         params.width = imageSize
-        view.hierarchy.setPlaceholderImage(RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[bgIndex % 8]))
+        view.hierarchy.setPlaceholderImage(feedBgDrawable(bgIndex % 8))
         FrescoImageLoader.getInstance().loadImage(
             view,
             image.origin.toLargeImageUrl(),
@@ -163,7 +163,7 @@ class ImageViewHolder constructor(
         params.width = width
         params.height = height
         binding.image1.layoutParams = params
-        binding.image1.hierarchy.setPlaceholderImage(RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[0]))
+        binding.image1.hierarchy.setPlaceholderImage(feedBgDrawable(0))
         FrescoImageLoader.getInstance().loadImage(
             binding.image1,
             bean.origin.toLargeImageUrl(),
@@ -357,19 +357,11 @@ class ImageViewHolder constructor(
         }
 
         /**
-         * These live in the companion object and are shared by every holder. Each is an 8dp
-         * rounded placeholder; holders build their own instances in the same colours.
+         * An 8dp rounded placeholder in one of the eight feed colours. Each hierarchy gets its own
+         * instance, because a drawable keeps the bounds and callback of the view that draws it.
          */
-        val feedBgDrawables: ArrayList<Drawable> = arrayListOf(
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[0]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[1]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[2]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[3]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[4]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[5]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[6]),
-            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[7])
-        )
+        fun feedBgDrawable(index: Int): Drawable =
+            RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[index])
 
     }
 

@@ -8,7 +8,6 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.facebook.drawee.drawable.RoundedColorDrawable
 import com.facebook.drawee.view.SimpleDraweeView
 import com.bralefen.baseui.views.adapter.BaseViewHolder
 import com.bralefen.env.AppEnv
@@ -85,7 +84,7 @@ class RecommendViewHolder(
 
         if (!url1.isNullOrEmpty()) {
             binding.photo1.visibility = View.VISIBLE
-            binding.photo1.hierarchy.setPlaceholderImage(RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[0]))
+            binding.photo1.hierarchy.setPlaceholderImage(ImageViewHolder.feedBgDrawable(0))
             FrescoImageLoader.getInstance().loadImage(
                 binding.photo1,
                 url1.toMiddleImageUrl(),
@@ -97,7 +96,7 @@ class RecommendViewHolder(
 
         if (!url2.isNullOrEmpty()) {
             binding.photo2.visibility = View.VISIBLE
-            binding.photo2.hierarchy.setPlaceholderImage(RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[1]))
+            binding.photo2.hierarchy.setPlaceholderImage(ImageViewHolder.feedBgDrawable(1))
             FrescoImageLoader.getInstance().loadImage(
                 binding.photo2,
                 url2.toMiddleImageUrl(),
@@ -109,7 +108,7 @@ class RecommendViewHolder(
 
         if (!url3.isNullOrEmpty()) {
             binding.photo3.visibility = View.VISIBLE
-            binding.photo3.hierarchy.setPlaceholderImage(RoundedColorDrawable(DisplayUtils.dpToPx(8f).toFloat(), RelatedAdapter.colors[2]))
+            binding.photo3.hierarchy.setPlaceholderImage(ImageViewHolder.feedBgDrawable(2))
             FrescoImageLoader.getInstance().loadImage(
                 binding.photo3,
                 url3.toMiddleImageUrl(),
