@@ -219,7 +219,7 @@ class ProomLinkLiveManager(
                 seatMap.remove(i.seat_id)
                 val movedUid = i.user_info?.uid
                 if (movedUid != null && uidViewMap.containsKey(movedUid)) {
-                    if (i.seat_id in 0 until linkViews.size) linkViews[i.seat_id].clearLinkSeat()
+                    linkViews.getOrNull(i.seat_id)?.clearLinkSeat()
                 } else {
                     releaseSeat(i)
                 }
@@ -236,7 +236,7 @@ class ProomLinkLiveManager(
                 liveCloudEngine.stopPlayRTC(it.uid!!)
             }
         }
-        if (seat.seat_id in 0 until linkViews.size) linkViews[seat.seat_id].clearLinkSeat()
+        linkViews.getOrNull(seat.seat_id)?.clearLinkSeat()
     }
 
     /**

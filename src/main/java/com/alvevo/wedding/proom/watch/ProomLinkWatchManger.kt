@@ -324,7 +324,7 @@ class ProomLinkWatchManger(
                 txLiveCloudEngine.stopPlay(it, this)
             }
         }
-        if (seat.seat_id in 0 until linkViews.size) linkViews[seat.seat_id].clearLinkSeat()
+        linkViews.getOrNull(seat.seat_id)?.clearLinkSeat()
     }
 
     /**
@@ -825,7 +825,7 @@ class ProomLinkWatchManger(
                 seatMap.remove(delSeat.seat_id)
                 // A guest who moved to another listed seat keeps the playback started there.
                 if (delSeat.user_info?.uid?.let { viewByUid.containsKey(it) } == true) {
-                    if (delSeat.seat_id in 0 until linkViews.size) linkViews[delSeat.seat_id].clearLinkSeat()
+                    linkViews.getOrNull(delSeat.seat_id)?.clearLinkSeat()
                 } else {
                     releaseSeat(delSeat)
                 }
