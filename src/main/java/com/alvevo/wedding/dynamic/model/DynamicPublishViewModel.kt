@@ -98,10 +98,6 @@ class DynamicPublishViewModel : ViewModel() {
         retriever.setDataSource(AppEnv.getContext(), newPhotoItem.imageUri)
         val originalBitmap = retriever.getFrameAtTime(0)
         retriever.release()
-        if (null == originalBitmap) {
-            coverUploadData.hasResult = true
-            checkVideoReady()
-        }
         if (null != originalBitmap) {
             val byteArrayOutputStream = ByteArrayOutputStream()
             originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
@@ -120,6 +116,9 @@ class DynamicPublishViewModel : ViewModel() {
                     }
                 )
             }
+        } else {
+            coverUploadData.hasResult = true
+            checkVideoReady()
         }
     }
 
