@@ -60,23 +60,9 @@ public class GiftEffectManagerTest {
     /** Two big gifts whose pictures are on the device play one after the other; one without them is skipped. */
     @Test
     public void bigGiftsPlayInTurnAndMissingOneIsSkipped() throws Exception {
-        for (String id : new String[]{"g1", "g2"}) {
-            File dir = new File(FileUtils.getGiftFolderPath(), id);
-            dir.mkdirs();
-            for (String name : new String[]{"1.png", "2.png", "3.png"}) {
-                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", new File(dir, name));
-            }
-        }
-        List<String> shown = new ArrayList<>();
-        manager.setBigGiftExtraListener(new BigGiftExtraListener() {
-            @Override public void onBigGiftShow(Object msg) { shown.add("show " + msg); }
-            @Override public void onBigGiftHide(Object msg) { shown.add("hide " + msg); }
-        });
+        List<String> shown = bigGiftsOnDeviceAndShown("g1", "g2");
         for (String id : new String[]{"g1", "missing", "g2"}) {
-            MsgGiftBean gift = message("{\"giftid\":\"" + id + "\",\"type\":3,\"png\":\"{\\\"effect_id\\\":\\\"" + id
-                    + "\\\",\\\"effect_url\\\":\\\"\\\"}\"}", "r-" + id);
-            gift.setExtraData(id);
-            manager.addGiftMessage(gift);
+            manager.addGiftMessage(bigGift(id));
         }
         AppRun.until(() -> shown.size() >= 4);
         assertEquals(List.of("show g1", "hide g1", "show g2", "hide g2"), shown);
@@ -85,7 +71,19 @@ public class GiftEffectManagerTest {
     /** A room reset while a big gift plays (the room is left or switched) still plays the next big gift. */
     @Test
     public void bigGiftPlaysAfterResetDuringAnother() throws Exception {
-        for (String id : new String[]{"g1", "g2"}) {
+        List<String> shown = bigGiftsOnDeviceAndShown("g1", "g2");
+        manager.addGiftMessage(bigGift("g1"));
+        AppRun.until(() -> shown.contains("show g1"));
+
+        manager.reset();
+        manager.addGiftMessage(bigGift("g2"));
+        AppRun.until(() -> shown.contains("show g2"));
+        assertTrue(shown.toString(), shown.contains("show g2"));
+    }
+
+    /** Puts each big gift's pictures on the device and returns the shows and hides the manager reports. */
+    private List<String> bigGiftsOnDeviceAndShown(String... ids) throws Exception {
+        for (String id : ids) {
             File dir = new File(FileUtils.getGiftFolderPath(), id);
             dir.mkdirs();
             for (String name : new String[]{"1.png", "2.png", "3.png"}) {
@@ -97,13 +95,7 @@ public class GiftEffectManagerTest {
             @Override public void onBigGiftShow(Object msg) { shown.add("show " + msg); }
             @Override public void onBigGiftHide(Object msg) { shown.add("hide " + msg); }
         });
-        manager.addGiftMessage(bigGift("g1"));
-        AppRun.until(() -> shown.contains("show g1"));
-
-        manager.reset();
-        manager.addGiftMessage(bigGift("g2"));
-        AppRun.until(() -> shown.contains("show g2"));
-        assertTrue(shown.toString(), shown.contains("show g2"));
+        return shown;
     }
 
     private static MsgGiftBean bigGift(String id) {

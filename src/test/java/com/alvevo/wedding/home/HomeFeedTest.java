@@ -164,7 +164,6 @@ public class HomeFeedTest {
         EventBusManager.getInstance().getEventBus().post(new SnackBean(5000, new MsgIMTextBean("Hi there", null, null, null), false));
         AppRun.run(500);
 
-        AppRun.textsOnScreen(main);
         ArrayList<View> action = new ArrayList<>();
         main.snackContainer.findViewsWithText(action, main.getString(R.string.home_feed_liaoliao), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, action.size());
