@@ -67,9 +67,9 @@ class LogoffConfirmFragment : BaseFragment() {
             viewModel.showFragment(requireFragmentManager(), viewModel.phoneFragment, "phone_frag")
         }
 
-        // Observed with the activity as owner, so this can fire after the view is gone, where the
-        // binding?. calls do nothing. Missing amounts show as 0.
-        viewModel.userInfoBeforeCancel.observe(activity!!) {
+        // Observed with the view's lifecycle as owner, so the observer is removed when the view is
+        // destroyed. Missing amounts show as 0.
+        viewModel.userInfoBeforeCancel.observe(viewLifecycleOwner) {
             val xitang = it.xitang ?: 0L
             val xitangStr = xitang.toString()
             val xiTangText = StringUtils.getString(R.string.logoff_confirm_xitang, xitangStr)
