@@ -121,13 +121,13 @@ class LogoffPhoneFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         // Both flags feed canSubmit, so a change to either one re-evaluates the submit button.
-        viewModel.noticeChecked.observe(this, Observer {
+        viewModel.noticeChecked.observe(viewLifecycleOwner, Observer {
             updateConfirmButton()
         })
-        viewModel.confirmChecked.observe(this, Observer {
+        viewModel.confirmChecked.observe(viewLifecycleOwner, Observer {
             updateConfirmButton()
         })
-        viewModel.codeResult.observe(this, Observer { result ->
+        viewModel.codeResult.observe(viewLifecycleOwner, Observer { result ->
             result.either({
                 dismissLoading()
                 binding?.firstActionText?.isEnabled = true
@@ -148,9 +148,10 @@ class LogoffPhoneFragment : BaseFragment() {
                 startCountDown()
             })
         })
-        viewModel.logoffResult.observe(this, Observer {
+        viewModel.logoffResult.observe(viewLifecycleOwner, Observer {
             dismissLoading()
-            // A false result only dismisses the loading dialog; the user stays on this screen.
+            // A false result dismisses the loading dialog and re-enables submit; the user stays on
+            // this screen.
             if (it) {
                 // Account removed: drop the session and return to the login screen
                 activity?.let { act ->
@@ -162,6 +163,8 @@ class LogoffPhoneFragment : BaseFragment() {
                     OneKeyLoginActivity.launch(act)
                     act.finish()
                 }
+            } else {
+                updateConfirmButton()
             }
         })
     }
