@@ -92,6 +92,7 @@ class JoinedSingleGroupItemViewHolder(
             binding.thirdText.text =""
         } else {
             binding.secondText.text = infoBean.nickname
+            binding.scrollView.visibility = View.VISIBLE
             // Missing verification flags count as not verified.
             binding.userVerifyView.setVerifyState(
                 false, infoBean.name_verified ?: false,
