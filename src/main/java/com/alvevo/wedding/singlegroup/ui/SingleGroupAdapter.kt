@@ -63,6 +63,8 @@ class SingleGroupAdapter(private val itemUserClickCallback: ItemUserCallback, co
                 userLevelView.visibility = View.GONE
                 userPlate.visibility = View.GONE
             } else {
+                textVPrentice.visibility = View.VISIBLE
+                userPlate.visibility = View.VISIBLE
                 userRealMan.setVerifyState(
                     true,
                     user?.name_verified == true,
