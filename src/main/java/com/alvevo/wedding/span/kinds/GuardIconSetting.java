@@ -88,10 +88,9 @@ public class GuardIconSetting extends SpanImp {
         if (!plateBean.isValidVariable()) {
             return;
         }
-        if (loading.get()) {
+        if (!loading.compareAndSet(false, true)) {
             return;
         }
-        loading.set(true);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -162,7 +161,7 @@ public class GuardIconSetting extends SpanImp {
         List<String> colors = plateBean.getBg_colors();
         // Without background colors no bitmap is made. iconBitmap stays null, so every later width
         // or draw request runs the build again.
-        if (colors != null && colors.size() > 0) {
+        if (colors != null && colors.size() > 0 && endX - bgLeft > 0) {
             int size = colors.size();
             int[] colorInts = new int[size];
             for (int j = 0; j < size; j++) {
@@ -212,7 +211,7 @@ public class GuardIconSetting extends SpanImp {
             return this.iconBitmap;
         }
         buildIcon(bean);
-        if (this.iconBitmap == null || !this.iconBitmap.isRecycled()) {
+        if (this.iconBitmap == null || this.iconBitmap.isRecycled()) {
             if (this.placeholderBitmap != null && !this.placeholderBitmap.isRecycled()) {
                 return this.placeholderBitmap;
             }
