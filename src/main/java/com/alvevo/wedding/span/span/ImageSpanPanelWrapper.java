@@ -149,6 +149,7 @@ public class ImageSpanPanelWrapper {
                 }
                 bitmapDrawn = false;
             } else if (LiveSpanBitmapCache.getBitmap(spanImp.getUrl(spanBean)) != null) {
+                bitmapDrawn = false;
                 try {
                     // The cached bitmap is drawn at its own size, not scaled to the drawable's
                     // bounds.
