@@ -28,7 +28,7 @@ public class SpanMarkParams implements Parcelable {
     }
 
     public void setSupportMark(int mark) {
-        markParams = markParams | mark;
+        supportMark = supportMark | mark;
     }
 
     public void cancleMark(int mark) {
