@@ -30,8 +30,8 @@ data class ReportItemBean(
 
     override fun hashCode(): Int {
 
-        // For example, a live hash of 10 at position 3 gives 313.
-        var result = live.hashCode() * 31
+        // Only position feeds the hash, as live equality is decided by live.compare; position 3 gives 3.
+        var result = 0
         result += position
         return result
     }
