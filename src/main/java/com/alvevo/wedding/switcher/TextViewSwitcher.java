@@ -30,7 +30,7 @@ public class TextViewSwitcher extends TextSwitcher {
     private int clickIndex;
     private ISwitcher$SwitcherClickListener clickListener;
     private int textSize = DEFAULT_TEXT_SIZE;
-    private int textColor = 0xffffff;
+    private int textColor = 0xffffffff;
     private int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
     private int enterAnimRes = R.anim.switcher_in;
     private int exitAnimRes = R.anim.switcher_out;
@@ -43,7 +43,7 @@ public class TextViewSwitcher extends TextSwitcher {
         // The size is in pixels, defaulting to 14 dp converted to px. COMPLEX_UNIT_PX later
         // applies it without scaling it again.
         textSize = array.getDimensionPixelSize(R.styleable.Switcher_textSize, textSize);
-        textColor = array.getColor(R.styleable.Switcher_textColor, 0xffffff);
+        textColor = array.getColor(R.styleable.Switcher_textColor, 0xffffffff);
         int textGravity = array.getInt(R.styleable.Switcher_textGravity, 0);
         enterAnimRes = array.getResourceId(R.styleable.Switcher_textAnimation, enterAnimRes);
         exitAnimRes = array.getResourceId(R.styleable.Switcher_textAnimation, exitAnimRes);
