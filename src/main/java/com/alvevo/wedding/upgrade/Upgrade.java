@@ -646,10 +646,10 @@ public class Upgrade {
         // Unregistering first prevents a double registration. The exception thrown for a receiver
         // not yet registered is ignored.
         try {
-            activity.unregisterReceiver(receiver);
+            AppEnv.getContext().unregisterReceiver(receiver);
         } catch (Exception e) {
         }
-        activity.registerReceiver(receiver, filter);
+        AppEnv.getContext().registerReceiver(receiver, filter);
 
         Intent closeIntent = new Intent(redownloadAction);
 
@@ -663,13 +663,17 @@ public class Upgrade {
     }
 
      /**
-      * Registered on the activity by showRedownloadNotification, so it only works while that
-      * registration lives.
+      * Registered on the application context by showRedownloadNotification, and unregistered
+      * once it has fired.
       */
      BroadcastReceiver redownloadReceiver = new BroadcastReceiver(){
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(redownloadAction)){
+                try {
+                    AppEnv.getContext().unregisterReceiver(this);
+                } catch (Exception e) {
+                }
                 startDownload();
             }
         }
