@@ -23,9 +23,13 @@ import com.tencent.cos.xml.ktx.cosObject
 
 import kotlinx.coroutines.launch
 
+import java.util.ArrayDeque
+
 class UploadPictureViewModel : ViewModel() {
 	private val uploadService = UploadService()
 	private val selectedUri = MutableLiveData<Uri>()
+	private val pendingUris = ArrayDeque<Uri>()
+	private var lastTokenResult: Any? = null
 	val uploadedUrl = MutableLiveData<String>()
 	private val uploadResult =
 			MutableLiveData<Either<Failure.FailureCodeMsg, String>>()
@@ -99,16 +103,19 @@ class UploadPictureViewModel : ViewModel() {
 
 	fun observeToken(owner: LifecycleOwner) {
 		uploadService.getStsTokenResult().observe(owner, Observer { either ->
+			if (either === lastTokenResult) return@Observer
+			lastTokenResult = either
 			either.either({
 				LogManager.getInstance()
 						.log(
 								TAG, "getToken failed, ${it.code} ${it.message}"
 						)
+				pendingUris.poll()
 				postFailure(it)
 			}, {
 				val context = AppEnv.getContext()
-				// Every successful token uploads whatever uri was selected most recently.
-				doUpload(context, selectedUri.value)
+				// Each successful token uploads the oldest selected uri that is still waiting.
+				pendingUris.poll()?.let { doUpload(context, it) }
 			})
 		})
 	}
@@ -117,6 +124,7 @@ class UploadPictureViewModel : ViewModel() {
 		// The uri must be stored before the token request, since the token observer reads it when
 		// the token arrives.
 		this.selectedUri.value = filePath
+		pendingUris.add(filePath)
 		uploadService.requestSTSToken(type)
 	}
 
