@@ -17,6 +17,8 @@ object ProfileListManager {
 
     private val uidList = arrayListOf<String>()
 
+    private var requestSeq = 0
+
     fun doGetProfileList(relativeUid: String?) {
         // Only one request runs at a time. Calls made while loading are dropped, not queued.
         if (loading) {
@@ -24,6 +26,7 @@ object ProfileListManager {
         }
 
         loading = true
+        val seq = requestSeq
         val params = hashMapOf<String, Any>()
         params["type"] = slidingType
         relativeUid?.let {
@@ -36,6 +39,9 @@ object ProfileListManager {
 
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest, response: IResponse) {
+                if (seq != requestSeq) {
+                    return
+                }
                 if (response.code == 200) {
                     val bean = response.data as ProfileListBean
                     bean.uid?.let {
@@ -75,9 +81,9 @@ object ProfileListManager {
             null
         }
 
-        // Prefetch once curUid is within the last five. For example, with size 20 any index from
-        // 15 to 19 triggers loadMore.
-        if (index > size - 6) {
+        // Prefetch once curUid is within the last five while the server reports more. For example,
+        // with size 20 any index from 15 to 19 triggers loadMore.
+        if (index > size - 6 && hasMore) {
             loadMore()
         }
 
@@ -86,6 +92,7 @@ object ProfileListManager {
 
     fun reload(type: Int, uid: String) {
         uidList.clear()
+        requestSeq++
 
         slidingType = type
         offset = "0"
