@@ -139,6 +139,8 @@ class UserChooseAvatarActivity : BaseActivity() {
 						}
 						if (AppEnv.getContext().packageManager.resolveActivity(captureURI, PackageManager.MATCH_DEFAULT_ONLY) != null) {
 							this@UserChooseAvatarActivity.startActivityForResult(captureURI, 10002)
+						} else {
+							this@UserChooseAvatarActivity.finish()
 						}
 					}
 
@@ -252,6 +254,16 @@ class UserChooseAvatarActivity : BaseActivity() {
 			}
 		})
 		viewModel.observeResults(this)
-		dispatchChooseAction()
+		if (savedInstanceState == null) {
+			dispatchChooseAction()
+		} else {
+			justChoose = intent.getBooleanExtra("just_choose", false)
+			capturePath = savedInstanceState.getString("capture_path_state")
+		}
+	}
+
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putString("capture_path_state", capturePath)
 	}
 }
