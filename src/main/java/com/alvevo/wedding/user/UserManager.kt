@@ -442,18 +442,14 @@ object UserManager {
      */
     fun buildProfileSummary(age: Int?, locationText: String?, height: Int?): String {
         val builder = StringBuilder()
-        builder.append("${age}岁")
-        if (!TextUtils.isEmpty(locationText)) builder.append(" | $locationText")
-        height?.let { if (it > 0) builder.append(" | ${it}cm") }
+        age?.let { builder.append("${it}岁") }
+        if (!TextUtils.isEmpty(locationText)) builder.append(if (builder.isEmpty()) "$locationText" else " | $locationText")
+        height?.let { if (it > 0) builder.append(if (builder.isEmpty()) "${it}cm" else " | ${it}cm") }
         return builder.toString()
     }
 
     fun buildAgeAndLocation(age: Int?, locationText: String?): String {
-        return if (TextUtils.isEmpty(locationText)) {
-            "${age}岁"
-        } else {
-            "${age}岁 | ${locationText}"
-        }
+        return buildProfileSummary(age, locationText, null)
     }
 
     /**
