@@ -22,7 +22,7 @@ class MiniCardViewModel : ViewModel() {
         userId: String,
         roomId: String,
     ) {
-        roomService.cancelSilence(userId, roomId)
+        userService.fetchUserMiniCard(userId, roomId)
     }
 
     /**
