@@ -217,7 +217,7 @@ class DialogBaseInfoFragment : DialogFragment() {
 			confirmView?.setOnClickListener {
 				val firstValue = firstWheel?.currentItemText()?.toString()
 						?: ""
-				val secondValue = if (firstWheel?.currentItemText() != null)
+				val secondValue = if (secondWheel?.currentItemText() != null)
 					"${secondWheel?.currentItemText()}" else ""
 				// Saves "" when no city text is present. Otherwise it saves "province city" joined
 				// by one space.
