@@ -170,7 +170,7 @@ class DialogRequireInfoFragment : DialogFragment() {
 
         confirmView?.setOnClickListener {
             val provinceIndex = wheelFirst?.getCurrentItem() ?: 0
-            val province = wheelFirst?.getCurrentItem()?.toString() ?: ""
+            val province = provinces.getOrNull(provinceIndex)?.toString() ?: ""
 
             // The last province entry is saved as an empty string instead of its label.
             // provinceCount is read once, so a size change would need this check redone.
