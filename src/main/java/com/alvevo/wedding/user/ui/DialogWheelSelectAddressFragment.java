@@ -98,7 +98,7 @@ public class DialogWheelSelectAddressFragment extends DialogWheelSelectFragment 
                 cities = new String[cityList.size()];
                 for (int j = 0; j < cityList.size(); j++) {
                     cities[j] = cityList.get(j).getName();
-                    if (hasMatchProvince && !hasMatchCity && TextUtils.equals(cities[j], cityValue)) {
+                    if (hasMatchProvince && provinceIndex == i && !hasMatchCity && TextUtils.equals(cities[j], cityValue)) {
                         cityIndex = j;
                         hasMatchCity = true;
                     }
