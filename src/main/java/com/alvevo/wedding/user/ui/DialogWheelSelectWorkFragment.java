@@ -87,7 +87,7 @@ public class DialogWheelSelectWorkFragment extends DialogWheelSelectFragment {
                 String[] subArray = new String[subs.size()];
                 for (int j = 0; j < subs.size(); j++) {
                     subArray[j] = subs.get(j);
-                    if (hasMatchCategory && !hasMatchSubCategory && TextUtils.equals(subArray[j], subCategory)) {
+                    if (hasMatchCategory && categoryIndex == i && !hasMatchSubCategory && TextUtils.equals(subArray[j], subCategory)) {
                         subIndex = j;
                         hasMatchSubCategory = true;
                     }
