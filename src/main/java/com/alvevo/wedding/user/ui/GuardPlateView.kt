@@ -61,19 +61,19 @@ class GuardPlateView(context: Context) : FrameLayout(context) {
                         AbsoluteSizeSpan(textSize),
                         index,
                         nextIndex,
-                        Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     // The paint copies each element's size and weight so measureText matches the
                     // drawn width.
                     mPaint.setTextSize(textSize.toFloat())
                     ssb.setSpan(
                         ForegroundColorSpan(BitmapUtils.rgbaToArgb(text.color, Color.WHITE)),
-                        index, nextIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+                        index, nextIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     if (text.bold == true) {
                         ssb.setSpan(
                             StyleSpan(Typeface.BOLD),
-                            index, nextIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+                            index, nextIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         mPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                     } else {
