@@ -69,6 +69,8 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         binding.incomeItem.setOnClickListener(this)
         binding.hometownItem.setOnClickListener(this)
         binding.marriageItem.setOnClickListener(this)
+        binding.drinkingItem.setOnClickListener(this)
+        binding.weightItem.setOnClickListener(this)
         binding.smokingItem.setOnClickListener(this)
         binding.hobbyItem.setOnClickListener(this)
 
@@ -814,7 +816,9 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                 "income",
                 "marriage",
                 "intent",
-                "signature"
+                "signature",
+                "property",
+                "car"
         )
     }
 }
