@@ -15,7 +15,7 @@ class ModifyUserItemView(
 ) : ConstraintLayout(context, attrs) {
 
     private val binding: LayoutModifyUserItemBinding = LayoutModifyUserItemBinding.inflate(
-        LayoutInflater.from(context as Activity),
+        LayoutInflater.from(context),
         this
     )
 
