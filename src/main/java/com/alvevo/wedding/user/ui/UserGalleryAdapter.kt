@@ -53,7 +53,7 @@ class UserGalleryAdapter(mList: List<UserGalleryItem>?) : BannerAdapter<UserGall
             mDatas?.forEachIndexed { index, bean ->
                 val img = bean?.image
                 if (TextUtils.isEmpty(img)) {
-                    if (currentPosition > index) {
+                    if (position > index) {
                         currentPosition--
                     }
                 } else {
