@@ -45,7 +45,7 @@ class UserLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                 textWidth)
         // Read as a plain float and applied later as dip, so it is not scaled by the user's font
         // size setting.
-        textSize = typedArray.getFloat(2,
+        textSize = typedArray.getFloat(1,
             textSize)
         typedArray.recycle()
     }
