@@ -82,20 +82,22 @@ class UserProfileInfoFragment : Fragment() {
             layoutManager = AutoLayoutManager()
         }
 
-        // The observers use the activity as lifecycle owner, so they are removed only when the
-        // activity is destroyed, not when this fragment's view is.
-        viewModel.userDetail.observe(activity as FragmentActivity, Observer<UserDetailBean> { showUserDetail(it) })
+        // The observers use the view lifecycle owner, so they are removed when this fragment's
+        // view is destroyed.
+        viewModel.userDetail.observe(viewLifecycleOwner, Observer<UserDetailBean> { showUserDetail(it) })
         // avatarData carries the signature text here. Both showUserDetail and a successful save
         // write to it, and this observer is the only place the signature section is drawn.
-        modifyViewModel.signature.observe(activity as FragmentActivity, Observer<String> {
+        modifyViewModel.signature.observe(viewLifecycleOwner, Observer<String> {
             updateJiaoyouText(it, viewModel.isSelf)
         })
         // updateResultData is shared by every field update, so results whose value is not
         // "signature" are ignored.
+        // A result already present when this view is created belongs to an earlier view and is skipped.
+        val earlierResult = modifyViewModel.updateResult.value
         modifyViewModel.updateResult.observe(
-            activity as FragmentActivity,
+            viewLifecycleOwner,
             Observer<UpdateAccountResult> { result ->
-                if ("signature" != result.key) {
+                if ("signature" != result.key || result === earlierResult) {
                     return@Observer
                 }
                 result.either.either(
@@ -214,6 +216,8 @@ class UserProfileInfoFragment : Fragment() {
             if (character.isNotEmpty()) {
                 hasTag = true
 
+                binding.relativeLayout1.visibility = View.VISIBLE
+                binding.relativeLayout2.visibility = View.VISIBLE
                 binding.recyclerView1.visibility = View.VISIBLE
                 binding.textView10.visibility = if (isMe) View.VISIBLE else View.GONE
                 binding.textView11.visibility = View.GONE
@@ -278,6 +282,8 @@ class UserProfileInfoFragment : Fragment() {
             // When no hobby is present the adapter keeps its previous items. The view is hidden
             // below instead.
             if (hasEnjoy) {
+                binding.relativeLayout3.visibility = View.VISIBLE
+                binding.relativeLayout4.visibility = View.VISIBLE
                 binding.recyclerView2.visibility = View.VISIBLE
                 binding.textView13.visibility = if (isMe) View.VISIBLE else View.GONE
                 binding.textView14.visibility = View.GONE
@@ -291,6 +297,8 @@ class UserProfileInfoFragment : Fragment() {
             // mind_her 有内容时，才展示
             hasMind = true
 
+            binding.relativeLayout7.visibility = View.VISIBLE
+            binding.relativeLayout8.visibility = View.VISIBLE
             binding.textView23.visibility = View.VISIBLE
             binding.textView20.visibility = if (isMe) View.VISIBLE else View.GONE
             binding.textView21.visibility = View.GONE
