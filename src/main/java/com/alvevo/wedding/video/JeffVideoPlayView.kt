@@ -47,6 +47,9 @@ class JeffVideoPlayView constructor(
      * must release it.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        this.surface?.release()
+        this.surface = null
+        surface.release()
         return false
     }
 
