@@ -156,10 +156,12 @@ class QHVideoPlayView constructor(
     }
 
     /**
-     * Does nothing when no network is available. Non-idle states defer to resume().
+     * Does nothing when no network is available, unless the source is a local path. Non-idle
+     * states defer to resume().
      */
     fun play() {
-        if (!HttpUtils.isNetworkAvailable(AppEnv.getContext())) return
+        if (dataSource?.startsWith("http") != false &&
+            !HttpUtils.isNetworkAvailable(AppEnv.getContext())) return
         if (state == WDVideoState.STATE_IDLE) {
             ensurePlayer()
             prepare()
