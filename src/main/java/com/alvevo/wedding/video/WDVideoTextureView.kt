@@ -17,11 +17,11 @@ class WDVideoTextureView constructor(context: Context, attrs: AttributeSet? = nu
     private var videoHeight: Int = 0
 
     /**
-     * Stores the size and requests a re-measure only when width and height both differ from the
+     * Stores the size and requests a re-measure only when width or height differs from the
      * stored values.
      */
     fun setVideoSize(width: Int, height: Int) {
-        if (this.videoWidth != width && this.videoHeight != height) {
+        if (this.videoWidth != width || this.videoHeight != height) {
             this.videoWidth = width
             this.videoHeight = height
             requestLayout()
