@@ -81,11 +81,12 @@ class WatchDeductManager(private val rootView: View, val deductListener:DeductLi
             exclusiveTitleView.visibility = View.GONE
             exclusiveValueView.visibility = View.GONE
         }
-        // Observers are bound to the activity's lifecycle, not the fragment's.
-        viewModel?.liveInfoData?.observe(activity, Observer {
+        // Observers are bound to the fragment's lifecycle when there is one, else the activity's.
+        val owner = fragment ?: activity
+        viewModel?.liveInfoData?.observe(owner, Observer {
             applyLiveInfo(it)
         })
-        viewModel?.linkIdBean?.observe(activity, Observer {
+        viewModel?.linkIdBean?.observe(owner, Observer {
             if (it==null) return@Observer
             LogManager.getInstance().log("watch_deduct", "linkIdBean:${it}")
             this.linkId = it.link_id
@@ -109,7 +110,7 @@ class WatchDeductManager(private val rootView: View, val deductListener:DeductLi
             }
         })
 
-        viewModel?.liveTypeData?.observe(activity, Observer {
+        viewModel?.liveTypeData?.observe(owner, Observer {
             LogManager.getInstance().log("watch_deduct", "changeExclusive, linkId:$linkId, live_id:${it.live_id}")
             // Only a switch into an exclusive type restarts billing. Other types are ignored here.
             if (isExclusiveType(it.live_type)) {
@@ -149,21 +150,26 @@ class WatchDeductManager(private val rootView: View, val deductListener:DeductLi
 
     private fun runMinuteTimer() {
         minuteTimer?.cancel()
+        secondTimer?.cancel()
         if (!running) return
-        minuteTimer = Timer()
+        val timer = Timer()
+        minuteTimer = timer
         elapsedSeconds = 0
         updateTimeView(0)
-        // The task runs on the Timer's own thread. Only the UI work in updateTimeView is posted to
-        // the main thread, while performDeduct is called straight from here.
+        // The task runs on the Timer's own thread and posts each tick to the main thread, where
+        // the state is read and performDeduct is called.
         minuteTimer?.schedule(object : TimerTask() {
             override fun run() {
-                updateTimeView(elapsedSeconds)
-                // The first tick fires at about 1 ms with elapsedSeconds at 0, so one deduction
-                // happens right away and then one every 60 ticks, at seconds 0, 60, 120 and so on.
-                if (elapsedSeconds % 60 == 0L) {
-                    performDeduct()
+                ThreadUtils.runOnMainThread {
+                    if (minuteTimer !== timer) return@runOnMainThread
+                    updateTimeView(elapsedSeconds)
+                    // The first tick fires at about 1 ms with elapsedSeconds at 0, so one deduction
+                    // happens right away and then one every 60 ticks, at seconds 0, 60, 120 and so on.
+                    if (elapsedSeconds % 60 == 0L) {
+                        performDeduct()
+                    }
+                    elapsedSeconds++
                 }
-                elapsedSeconds++
             }
         }, 1L, 1000L)
     }
