@@ -111,6 +111,7 @@ class WatchDetailActivity2 : SnackBarActivity(), WatchMessageListener {
             )
             liveInfo = null
             inviteMsg = null
+            autoApply = false
             giftPanel = null
             giftId = null
             enterBean = null
