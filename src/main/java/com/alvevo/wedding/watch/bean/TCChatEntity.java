@@ -41,4 +41,5 @@ public class TCChatEntity {
     public String getBubbleUri() { return bubbleUri; }
     public void setBubbleUri(String bubbleUri) { this.bubbleUri = bubbleUri; }
     public int getLevel() { return level; }
+    public void setLevel(int level) { this.level = level; }
 }
