@@ -230,6 +230,7 @@ class WatchPopupTips(
      */
     private fun createGiftPopup(popupData: PopupBean, popupOutSide: Boolean): Boolean {
         if (!isActivityAlive()) return false
+        dismissMainPopup()
         // The two branches differ only in the image URL. An empty prefix_image is passed as null.
         if (popupData.prefix_image.isNullOrEmpty()) {
             val binding = LayoutPopupBubbleBinding.inflate(LayoutInflater.from(activity), null, false)
