@@ -264,7 +264,7 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
                     confirmed = true
                     handled = true
                     if (canJoinMic) {
-                        reportMaidanInviteEnter(it.live_type, it.source, it.operate_by?.uid)
+                        reportZhudongCloseMaidanInvite(it.live_type, it.source ?: 0, it.operate_by?.uid)
                         linkService.rejectLink(inviteMsg!!.live_id, inviteMsg!!.ticket_id, false)
                         finish()
                     } else {
