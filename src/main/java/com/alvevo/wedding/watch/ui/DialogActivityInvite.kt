@@ -144,6 +144,7 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                         )
                         binding.descText.text = formatOperatorInfo(operator)
                         binding.iconImage.visibility = View.VISIBLE
+                        binding.actionLayout.visibility = View.GONE
                         binding.iconImage.setImageResource(
                             UserManager.getMatchmakerLevelIcon(
                                 operator.matchmaker_level,
