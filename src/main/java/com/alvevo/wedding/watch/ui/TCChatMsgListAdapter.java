@@ -236,6 +236,7 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Object tag = entity.getExtra();
                 // The status text is hidden only when the extra is a SingleHoodJoinBean marked
                 // joined.
+                singleHoodViewHolder.statusText.setVisibility(View.VISIBLE);
                 if (tag != null && tag instanceof SingleHoodJoinBean) {
                     boolean joined = ((SingleHoodJoinBean) tag).getJoined();
                     if (joined) {
