@@ -330,6 +330,7 @@ class UserEnterView(
      * Empties the queue and marks the view idle, dropping any banner in progress.
      */
     fun reset() {
+        handler.removeMessages(msgStartFadeOut)
         handler.removeMessages(msgFinish)
         clearAnimation()
         visibility = INVISIBLE
