@@ -315,6 +315,9 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
 
     // Delayed messages at 1, 3 and 5 minutes
     private fun scheduleTimers() {
+        handler.removeMessages(1001)
+        handler.removeMessages(1002)
+        handler.removeMessages(1003)
         handler.sendEmptyMessageDelayed(1001, 60000L)
         handler.sendEmptyMessageDelayed(1002, 180000L)
         handler.sendEmptyMessageDelayed(1003, 300000L)
@@ -1010,8 +1013,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
 
     private fun subscribeFirstEnter() {
         activity?.let {
-            // This observer is bound to the activity's lifecycle, not the fragment's.
-            wrapperViewModel?.firstChargeStatus?.observe(it, {
+            // This observer is bound to the fragment's lifecycle, not the activity's.
+            wrapperViewModel?.firstChargeStatus?.observe(this, {
                 liveBottomManager?.setFirstRechargeVisible(it)
             })
         }
@@ -1982,7 +1985,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         val watchLiveId = liveId
         if (watchLiveId != null) {
             // On the guide path, the sign award runs only if dotFrom is not already signed, and
-            // the watch timer starts from its callback. The flag is cleared so this path runs
+            // the watch timer starts from its callback, or at once if already signed. The flag is
+            // cleared so this path runs
             // once.
             if (MainActivity.isGuideLiving) {
                 watchTimeTask.setListener(signTimeListener)
@@ -1992,6 +1996,8 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
                     SignAwardService().signAward(UserUtils.getUid()) {
                         watchTimeTask.start(watchLiveId, mSingleGroupLinkUid, dotFrom)
                     }
+                } else {
+                    watchTimeTask.start(watchLiveId, mSingleGroupLinkUid, dotFrom)
                 }
                 MainActivity.isGuideLiving = false
             } else {
