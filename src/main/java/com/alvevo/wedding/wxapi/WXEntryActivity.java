@@ -27,6 +27,12 @@ public class WXEntryActivity extends WXBaseActivity {
     protected void b(ShowMessageFromWX.Req req) {
         super.b(req);
         WXMediaMessage wxMsg = req.message;
+        if (wxMsg == null || !(wxMsg.mediaObject instanceof WXAppExtendObject)
+                || TextUtils.isEmpty(((WXAppExtendObject) wxMsg.mediaObject).extInfo)) {
+            // No link to route: the main screen is still opened.
+            bringMainActivityToFront();
+            return;
+        }
         WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
         StringBuffer msg = new StringBuffer();
         msg.append("description: ").append(wxMsg.description).append("\n");
