@@ -189,13 +189,14 @@ class YuleLinkLiveManager(
         // The volume lookup is rebuilt on every sync, so a uid that has left no longer animates
         // any view.
         uidViewMap.clear()
-        // A null list means nobody is linked: all remote views are emptied and self state is
-        // dropped. No RTC playback is stopped here.
+        // A null list means nobody is linked: all remote views are emptied, remote RTC playback
+        // is stopped and self state is dropped.
         if (seats == null) {
             for (index in 1..6) {
                 updateSeatView(null, index)
             }
             selfSeat = null
+            clearAllSeats()
             seatMap.clear()
             viewModel.linkShowing.setValue(false)
         } else {
@@ -237,8 +238,10 @@ class YuleLinkLiveManager(
         seat.user_info?.uid?.let {
             engine.stopPlayRTC(it)
         }
-        // seat_id is used directly as an index into linkViews.
-        linkViews[seat.seat_id].releaseSeat()
+        // seat_id is used directly as an index into linkViews when it has a view.
+        if (seat.seat_id in linkViews.indices) {
+            linkViews[seat.seat_id].releaseSeat()
+        }
     }
 
     override fun onMessage(uid: String, code: Int) {
@@ -305,6 +308,10 @@ class YuleLinkLiveManager(
                 }
 
                 override fun onVideoToggle(seat: LinkSeat) {
+                    viewModel.setSeatCameraOff(seat, !(seat.camera_off ?: false))
+                }
+
+                override fun onSeatKickRequest(seat: LinkSeat) {
                     activityRef.get()?.let {
                         ConfirmDialog(it, object : ConfirmDialogListener {
                             override fun onConfirm() {
@@ -317,10 +324,6 @@ class YuleLinkLiveManager(
                             setTitleText("将嘉宾${seat.user_info?.nickname}抱下麦，\n该用户将断开连麦")
                         }.show()
                     }
-                }
-
-                override fun onSeatKickRequest(seat: LinkSeat) {
-                    viewModel.setSeatCameraOff(seat, !(seat.camera_off ?: false))
                 }
             }
             isMaker = liveInfo?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE.value
