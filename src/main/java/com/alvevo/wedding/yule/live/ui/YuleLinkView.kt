@@ -237,9 +237,9 @@ class YuleLinkView : RelativeLayout {
 
         when {
             viewData.isLive -> binding.draweeView.setImageResource(R.drawable.ic_yule_mute)
-            // This reads the previous seat's uid, because this.linkSeat is only reassigned after
+            // This reads the new seat's uid, because this.linkSeat is only reassigned after
             // this block.
-            this.linkSeat?.user_info?.uid == myId -> binding.draweeView.setImageResource(R.drawable.ic_yule_mute)
+            linkSeat?.user_info?.uid == myId -> binding.draweeView.setImageResource(R.drawable.ic_yule_mute)
             else -> binding.draweeView.setImageResource(R.drawable.ic_yule_user_mute)
         }
 
