@@ -323,6 +323,7 @@ class YuleLinkWatchManger(
             either.either(
                 { Unit }
             ) {
+                stopLinkTimer()
                 setStatus(LinkWatchStatus.IDLE)
                 refreshApplyButton()
                 Unit
@@ -817,6 +818,7 @@ class YuleLinkWatchManger(
                 linkViews[it].clearLink()
             }
         }
+        stopLinkTimer()
         setStatus(LinkWatchStatus.IDLE)
         refreshApplyButton()
 
