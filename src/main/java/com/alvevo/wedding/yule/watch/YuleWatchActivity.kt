@@ -128,6 +128,7 @@ class YuleWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessage
         // does not reuse them. recFrom is kept.
         if (needEnter && liveId != null) {
             fragment?.enterLive(liveId!!, inviteInfo, giftPanel, giftId, recFrom, dotFrom, enterBean)
+            inviteInfo = null
             giftPanel = null
             giftId = null
             dotFrom = null
@@ -154,6 +155,7 @@ class YuleWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessage
                 transaction.add(R.id.fl_main, fragment!!, "yule_fragment")
                 transaction.commitAllowingStateLoss()
             }
+            inviteInfo = null
             giftPanel = null
             giftId = null
             dotFrom = null
