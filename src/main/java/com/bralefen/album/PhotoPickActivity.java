@@ -142,6 +142,7 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
      */
     private void finishWithVideo(PhotoItem photoItem) {
         Intent intent = getIntent();
+        intent.removeExtra("pending_publish");
         intent.putExtra("pending_publish_video", photoItem);
         setResult(RESULT_OK, intent);
         finish();
@@ -326,6 +327,9 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -368,9 +372,10 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            // With no saved bucket, a bucket named "Camera" (any case) is preferred, otherwise the
-            // first one.
-            if (TextUtils.isEmpty(openBucketId)) {
+            // With no saved bucket, or one that no longer exists, a bucket named "Camera" (any
+            // case) is preferred, otherwise the first one.
+            PhotoBucket lastBucket = TextUtils.isEmpty(openBucketId) ? null : selectManager.getBucket(openBucketId);
+            if (lastBucket == null) {
                 boolean cameraOpened = false;
                 for (PhotoBucket bucket : buckets) {
                     if ("Camera".equalsIgnoreCase(bucket.name)) {
@@ -383,12 +388,11 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
                     showBucket(buckets.get(0));
                 }
             } else {
-                PhotoBucket lastBucket = selectManager.getBucket(openBucketId);
                 showBucket(lastBucket);
             }
-            // The saved position is capped at the item count. For example, 120 with 80 items
-            // becomes 80.
-            recyclerView.scrollToPosition(Math.min(openBucketPosition, adapter.getItemCount()));
+            // The saved position is capped at the last item. For example, 120 with 80 items
+            // becomes 79.
+            recyclerView.scrollToPosition(Math.min(openBucketPosition, adapter.getItemCount() - 1));
             notifier.refreshCountLabel();
         }
 
