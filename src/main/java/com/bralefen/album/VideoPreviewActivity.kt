@@ -127,23 +127,29 @@ class VideoPreviewActivity : BaseActivity() {
         if (!mPhotoItem.sizeAdjust) {
             // Read the real frame size once, the stored one may be wrong
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(AppEnv.getContext(), mPhotoItem.imageUri)
-            val bitmap: Bitmap? = retriever.getFrameAtTime(0)
-            if (bitmap != null) {
-                val width: Int = bitmap.width
-                val height: Int = bitmap.height
-                if (width > 0 && height > 0) {
-                    aspectRatio = 1.0f * width / height
+            try {
+                retriever.setDataSource(AppEnv.getContext(), mPhotoItem.imageUri)
+                val bitmap: Bitmap? = retriever.getFrameAtTime(0)
+                if (bitmap != null) {
+                    val width: Int = bitmap.width
+                    val height: Int = bitmap.height
+                    if (width > 0 && height > 0) {
+                        aspectRatio = 1.0f * width / height
+                    }
+                    mPhotoItem.videoWidth = width
+                    mPhotoItem.videoHeight = height
+                    bitmap.recycle()
                 }
-                mPhotoItem.videoWidth = width
-                mPhotoItem.videoHeight = height
-                bitmap.recycle()
+            } catch (e: RuntimeException) {
+                // The frame could not be read; the stored size is kept.
+            } finally {
+                retriever.release()
             }
             mPhotoItem.sizeAdjust = true
         }
         // Accepted ratios run from 9:16 (0.5625) to about 16:9 (1.78). For example, 1080x1920
         // gives 0.5625 and passes, while 1920x1000 gives 1.92 and is rejected.
-        if (aspectRatio < 0.5625f || aspectRatio > 1.78f) {
+        if (aspectRatio.isNaN() || aspectRatio < 0.5625f || aspectRatio > 1.78f) {
             ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.video_ratio_unsupported))
             return false
         }
