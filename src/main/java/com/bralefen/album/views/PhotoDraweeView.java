@@ -37,7 +37,11 @@ public class PhotoDraweeView extends SimpleDraweeView {
                 float target = Math.max(1f, Math.min(3f, scale * detector.getScaleFactor()));
                 float factor = target / scale;
                 scale = target;
-                drawMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                if (target == 1f) {
+                    drawMatrix.reset();
+                } else {
+                    drawMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                }
                 invalidate();
                 return true;
             }
