@@ -70,17 +70,17 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
      */
     private boolean requesting;
     /**
-     * Results that arrive after the view is detached are dropped entirely, so requesting, hasMore
-     * and success keep their previous values. One that comes before the view is first attached is
-     * kept.
+     * Results that arrive after the view is detached only clear requesting and are otherwise
+     * dropped, so hasMore and success keep their previous values. One that comes before the view
+     * is first attached is kept.
      */
     private RefreshCallback<H, F> refreshCallback = new RefreshCallback<H, F>() {
         @Override
         public void onRefreshResult(F result, boolean success, boolean hasMore) {
+            requesting = false;
             if (!attached) {
                 return;
             }
-            requesting = false;
             RecyclerListViewWrapper.this.hasMore = hasMore;
             RecyclerListViewWrapper.this.success = success;
             if (refreshCallBack != null) {
@@ -99,10 +99,10 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
         @Override
         public void onLoadResult(H result, boolean success, boolean hasMore) {
+            requesting = false;
             if (!attached) {
                 return;
             }
-            requesting = false;
             RecyclerListViewWrapper.this.hasMore = hasMore;
             RecyclerListViewWrapper.this.success = success;
             if (refreshCallBack != null) {
@@ -255,7 +255,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
     public static class CleverLoadingGridManagerStatic extends GridLayoutManager {
         private RecyclerListViewWrapper wrapper;
         protected CleverLoadingGridManagerStatic() {
-            super((Context)null, 0);
+            super((Context)null, 1);
         }
         @Override
         public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -271,7 +271,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
     public class CleverLoadingGridManager extends GridLayoutManager {
         RecyclerListViewWrapper wrapper;
         protected CleverLoadingGridManager() {
-            super((Context)null, 0);
+            super((Context)null, 1);
         }
         @Override
         public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -394,6 +394,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
             if (refreshListener != null) {
                 if (!success) {
                     view.setState(AdapterLoadingView.LOADING);
+                    requesting = true;
                     refreshListener.onLoadMore(refreshCallback);
                 }
             }
