@@ -12,11 +12,15 @@ object ImmerseUtil {
      */
     @JvmStatic
     fun applyImmerseStatusBar(window: Window, needLightStatusBar: Boolean, statusBarColor: Int) {
-        // Replaces every existing system UI flag. It lets content lay out under the status bar but
-        // does not switch the icons to a light style.
+        // Keeps the existing system UI flags. It lets content lay out under the status bar and,
+        // from API 23, switches the icons to a light style.
         if (needLightStatusBar) {
-            window.decorView.systemUiVisibility =
+            var flags = window.decorView.systemUiVisibility or
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            if (Build.VERSION.SDK_INT >= 23) {
+                flags = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            }
+            window.decorView.systemUiVisibility = flags
         }
 
         // statusBarColor exists from API 21, and the colour is only painted while the window draws
