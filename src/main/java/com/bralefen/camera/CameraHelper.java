@@ -102,6 +102,7 @@ public class CameraHelper {
 			// found.
 			camera = Camera.open(findCameraIdByFacing(CameraInfo.CAMERA_FACING_BACK));
 		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 		return camera;
 	}
