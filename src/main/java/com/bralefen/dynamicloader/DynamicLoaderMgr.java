@@ -77,7 +77,7 @@ public class DynamicLoaderMgr {
     private OnDownloadProgressListener downloadProgressListener;
     /**
      * loadFinished becomes true only on success and then blocks beginDownload. loadStarted is
-     * reset only on success.
+     * reset on success or when config parsing fails.
      */
     private AtomicBoolean loadFinished = new AtomicBoolean(false);
     private AtomicBoolean loadStarted = new AtomicBoolean(false);
@@ -215,7 +215,8 @@ public class DynamicLoaderMgr {
                     parseConfig();
                 } catch (Throwable e) {
                     Log.e("DynamicLoaderMgr", "parseConfig", e);
-                    beginDownload();
+                    loadStarted.set(false);
+                    onComplete(false, DynamicLoadListener.CompleteType.UNKNOWN_ERROR);
                 }
                 return null;
             }
@@ -348,7 +349,7 @@ public class DynamicLoaderMgr {
                                         + "  download=" + download + " config=" + fileInfoBean.getFileSize());
                                 file.delete();
                                 handleDownloadError(task, fileInfoBean, DynamicLoadListener.CompleteType.CHECK_DOWNLOAD_FILE_SIZE_ERROR);
-                                reportDownloadFailure(fileInfoBean, "size of download=" + download + " config=" + fileInfoBean.getFileSize() + " freespace=" + file.getFreeSpace());
+                                reportDownloadFailure(fileInfoBean, "size of download=" + download + " config=" + fileInfoBean.getFileSize() + " freespace=" + new File(dynamicDir).getFreeSpace());
                                 return;
                             }
 
@@ -500,10 +501,15 @@ public class DynamicLoaderMgr {
             url = url.replaceFirst("http://", "https://");
         } else if (DynamicLoadListener.CompleteType.NETWORK_ERROR != type) {
             onComplete(false, type);
+            return;
+        }
+        // When task.f() is below 10 the run is reported as failed and no retry is posted.
+        if (task.f() < 10) {
+            onComplete(false, type);
+            return;
         }
         final String retryUrl = url;
-        // The retry is posted after one second in every case, even after onComplete(false), and is
-        // passed task.f() minus 10.
+        // The retry is posted after one second and is passed task.f() minus 10.
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -514,11 +520,6 @@ public class DynamicLoaderMgr {
                         downloadingListener, downloadProgressListener);
             }
         }, 1000);
-        // When task.f() is below 10 the run is also reported as failed, yet the retry posted above
-        // still goes out.
-        if (task.f() < 10) {
-            onComplete(false, type);
-        }
     }
 
     /**
