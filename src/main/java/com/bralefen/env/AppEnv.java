@@ -66,9 +66,9 @@ public class AppEnv {
                         inputStream.close();
                     }
                 } catch (IOException e) {
-                    // If the asset can't be read, the empty preference value is stored and
-                    // returned, and lookup repeats on the next call.
+                    // If the asset can't be read, the fixed default channel is used.
                     e.printStackTrace();
+                    channelId = "shoujizhushou";
                 }
                 PreferenceManager.putString("wedding_key_channel",channelId);
             }
