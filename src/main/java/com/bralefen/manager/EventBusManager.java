@@ -42,7 +42,7 @@ public class EventBusManager {
         return new DefaultThreadFactory(threadPriority, threadNamePrefix);
     }
 
-    public EventBus getEventBus() {
+    public synchronized EventBus getEventBus() {
         if (eventBus == null) {
             // Built on first call. EventBus uses this executor for background and async delivery.
             eventBus = EventBus.builder().executorService(createExecutor(corePoolSize, threadPriority)).build();
