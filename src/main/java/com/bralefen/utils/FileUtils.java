@@ -243,6 +243,8 @@ public class FileUtils {
 	}
 
 	public static boolean copyFile(File srcFile, File destFile) {
+		FileOutputStream out = null;
+		FileInputStream in = null;
 		try {
 			if (!destFile.getParentFile().exists()) {
 				destFile.getParentFile().mkdirs();
@@ -252,8 +254,8 @@ public class FileUtils {
 				destFile.createNewFile();
 			}
 
-			FileOutputStream out = new FileOutputStream(destFile);
-			FileInputStream in = new FileInputStream(srcFile);
+			out = new FileOutputStream(destFile);
+			in = new FileInputStream(srcFile);
 
 			DataInputStream dataIS = new DataInputStream(in);
 			DataOutputStream dataOS = new DataOutputStream(out);
@@ -270,6 +272,21 @@ public class FileUtils {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return false;
 	}
@@ -490,6 +507,16 @@ public class FileUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (reader != null) {
+					reader.close();
+				} else if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return data;
 
