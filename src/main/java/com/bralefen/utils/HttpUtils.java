@@ -35,7 +35,7 @@ public class HttpUtils {
 		headers.put("grpc-metadata-package", AppEnv.getPackageName2());
 		headers.put("grpc-metadata-version", AppEnv.getAppKey());
 		headers.put("grpc-metadata-os_version", Build.VERSION.RELEASE);
-		headers.put("grpc-metadata-brand", Build.BOARD);
+		headers.put("grpc-metadata-brand", Build.BRAND);
 		headers.put("grpc-metadata-model", Build.MODEL);
 		headers.put("grpc-metadata-device_id", Utils.getStatisticsId());
 		// Seconds, not milliseconds: 1234567 ms becomes "1234".
