@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralefen.manager.LogManager;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -171,6 +172,7 @@ public class JumpUtils {
                 return url; // 'data:','sms:'等scheme会解析为opaque型
             }
 
+            Map<String, String> appended = new LinkedHashMap<>();
             for (Map.Entry<String, String> e : extraParams.entrySet()) {
                 String key = e.getKey();
                 if (TextUtils.isEmpty(key)) {
@@ -182,7 +184,25 @@ public class JumpUtils {
                 if (TextUtils.equals(existedValue, value)) { // 参数值相同
                     continue;
                 }
-                builder.appendQueryParameter(key, value);
+                appended.put(key, value);
+            }
+            String query = uri.getEncodedQuery();
+            if (query != null && !appended.isEmpty()) {
+                StringBuilder kept = new StringBuilder();
+                for (String pair : query.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (appended.containsKey(Uri.decode(eq < 0 ? pair : pair.substring(0, eq)))) {
+                        continue;
+                    }
+                    if (kept.length() > 0) {
+                        kept.append('&');
+                    }
+                    kept.append(pair);
+                }
+                builder.encodedQuery(kept.length() > 0 ? kept.toString() : null);
+            }
+            for (Map.Entry<String, String> e : appended.entrySet()) {
+                builder.appendQueryParameter(e.getKey(), e.getValue());
             }
             return builder.toString();
         }
