@@ -136,7 +136,9 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
         var out: OutputStream? = null
         try {
             out = context.contentResolver.openOutputStream(uri)
-            bitmap.compress(compressFormat, quality, out!!)
+            if (!bitmap.compress(compressFormat, quality, out!!)) {
+                saved = false
+            }
             out!!.flush()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -169,6 +171,7 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
         ) {
             return uri
         }
+        context.contentResolver.delete(uri, null, null)
         return null
     }
 
