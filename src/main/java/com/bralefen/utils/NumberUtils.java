@@ -37,7 +37,7 @@ public class NumberUtils {
      */
     public static String formatMoney(long price) {
         DecimalFormat df = new DecimalFormat("0.00");
-        Float amount = price / 100f;
+        BigDecimal amount = BigDecimal.valueOf(price, 2);
 
         return String.valueOf(df.format(amount));
     }
