@@ -41,6 +41,8 @@ public class SecurityUtils {
             byte[] digest = md5Digest.digest();
             return digest;
         } catch (Exception e) {
+            if (md5Digest != null)
+                md5Digest.reset();
             return null;
         } finally {
             try {
