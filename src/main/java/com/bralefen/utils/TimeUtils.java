@@ -32,11 +32,11 @@ public class TimeUtils {
             }
         } else {
             if (totalDuration >= 3600) {
-                sb.append(totalDuration / 3600);
+                sb.append((totalDuration + 59) / 3600);
                 sb.append("小时");
                 long temp = totalDuration % 3600;
                 // Leftover seconds round up to minutes, e.g. 3601 gives "1小时1分".
-                int minutes = (int)(Math.ceil( temp * 1.0 / 60));
+                int minutes = (int)(Math.ceil( temp * 1.0 / 60)) % 60;
                 if (minutes > 0) {
                     sb.append(minutes);
                     sb.append("分");
