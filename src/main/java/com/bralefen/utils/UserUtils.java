@@ -191,6 +191,8 @@ public class UserUtils {
         PreferenceManager.remove("id_verified");
         PreferenceManager.remove("user_matchmaker_level");
         PreferenceManager.remove("user_reviewing_avatar");
+        PreferenceManager.remove("user_birthday");
+        PreferenceManager.remove("user_accompany_level");
 
         PreferenceManager.remove("user_avatar_frame");
         PreferenceManager.remove("user_card_frame");
