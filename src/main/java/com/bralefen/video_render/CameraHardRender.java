@@ -161,9 +161,10 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
     private void applyBeautyParams(float whitening, float smoothing, float sharpen, float tone, Map paths) {
         // The makeup interface is fetched lazily; if it is still unavailable the parameters are
         // dropped and the next call tries again.
-        if (makeupEffect == null) {
-            makeupEffect = pipeline.getMakeupEffectInterface();
-            if (makeupEffect == null) {
+        EffectUtils.MakeupEffectInterface effect = makeupEffect;
+        if (effect == null) {
+            effect = pipeline.getMakeupEffectInterface();
+            if (effect == null) {
                 LogManager.getInstance().log(TAG, "setBeauty, mPipeline.sourcePipeline().getMakeupEffectInterface() error!");
                 return;
             }
@@ -176,7 +177,7 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
         effectParams.set_effect_param(10, 0.0f);
         effectParams.set_effect_param(0, 0.6f);
         effectParams.set_makeup_mode(1);
-        makeupEffect.setMakeupParameters(effectParams, paths);
+        effect.setMakeupParameters(effectParams, paths);
     }
 
     private void notifySizeChanged() {
@@ -224,6 +225,13 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
             camera.setCallback(CameraHardRender.this);
         }
         camera.setFrontCamera(cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT);
+        if (orientationListener == null && activityRef != null && activityRef.get() != null) {
+            orientationListener =
+                    new SenserOrientationEvent(activityRef.get(), SensorManager.SENSOR_DELAY_NORMAL);
+            if (orientationListener.canDetectOrientation()) {
+                orientationListener.enable();
+            }
+        }
         pipeline.runOnPipelineThread(() -> openCamera(force));
     }
 
@@ -584,6 +592,11 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
 
     @Override
     public void setRenderInfo(RenderItemInfo info) {
+        // Only a changed default moves the facing, so a repeated info keeps the camera the user
+        // switched to.
+        if (info.frontCamera != frontCamera) {
+            cameraFacing = info.frontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        }
         frontCamera = info.frontCamera;
         disableVideo = info.disableVideo;
         if (BuildConfig.a) Log.d(TAG, "setRenderInfo() isDefaultFront= " + frontCamera + ",mAudioMode = " + disableVideo);
