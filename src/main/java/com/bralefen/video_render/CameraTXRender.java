@@ -136,6 +136,9 @@ public class CameraTXRender implements IVideoDoRenderItem,LiveCameraManagerCallb
         if (glRenderer.init(AppEnv.getContext(), 15, null) < 0) {
             throw new RuntimeException("mCameraGlRenderer.init() error!");
         }
+        if (orientationListener.canDetectOrientation()) {
+            orientationListener.enable();
+        }
 
     }
 
@@ -1386,7 +1389,8 @@ public class CameraTXRender implements IVideoDoRenderItem,LiveCameraManagerCallb
 
     private void changeModeInternal(int nType) {
         // 2 and 3 start the camera, 1 stops everything, and 4 closes the camera but keeps the
-        // render and source surface. Other values do nothing.
+        // render and source surface. Other values only update the mode.
+        modeType = nType;
         switch (nType) {
             case 2:
             case 3: {
@@ -1446,7 +1450,7 @@ public class CameraTXRender implements IVideoDoRenderItem,LiveCameraManagerCallb
             try {
                 screenRotation = activityRef.get().getWindowManager().getDefaultDisplay().getRotation();
                 // retry later while the screen rotation does not yet match the requested land mode
-                if (landMode == (screenRotation % 180 == 0) && retryCount < 6) {
+                if (landMode == (screenRotation % 2 == 0) && retryCount < 6) {
                     if (retryRunnable == null) {
                         retryRunnable = new Runnable() {
                             @Override
