@@ -251,7 +251,7 @@ public class LocalVideoSGPlayerRender implements IVideoDoRenderItem {
             long curVideoDuration = playerInfo.getMediaDuration();
             videoDuration += curVideoDuration;
             if (videoDuration >= startPos) {
-                playerInfo.setRangeStart((int) (startPos - (videoDuration - curVideoDuration)));
+                playerInfo.setRangeStart((int) Math.max(0, startPos - (videoDuration - curVideoDuration)));
                 if (videoDuration >= endPos) {
                     playerInfo.setRangeEnd((int) (endPos - (videoDuration - curVideoDuration)));
                     break;
@@ -354,6 +354,11 @@ public class LocalVideoSGPlayerRender implements IVideoDoRenderItem {
     @Override
     public void setRenderInfo(RenderItemInfo info) {
         this.renderInfo = info;
+        if (!playingVideos.isEmpty()) {
+            stop(0);
+            sgEntry = new SGEntry(0);
+            sgEntry.setSurface(surface);
+        }
         rebuildPlayList(false);
     }
 
