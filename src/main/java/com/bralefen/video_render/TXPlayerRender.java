@@ -56,7 +56,7 @@ public class TXPlayerRender implements IVideoDoRenderItem {
 
     @Override
     public void destroy() {
-        surface = null;
+        setSurface(null, 0, 0);
         renderInfo = null;
     }
 
