@@ -565,6 +565,7 @@ public class LiveCameraManager implements Camera.PreviewCallback, CameraOrientat
         if (pszFocusMode == null)
             return false;
         String focusMode = null;
+        String originalFocusMode = parameters.getFocusMode();
         // The listed models use single auto focus instead of continuous video focus when they
         // support it.
         if (isSpecialModel && pszFocusMode.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
@@ -582,7 +583,7 @@ public class LiveCameraManager implements Camera.PreviewCallback, CameraOrientat
                 return true;
             }
         } catch (Exception e) {
-            parameters.setFocusMode(parameters.getFocusMode());
+            parameters.setFocusMode(originalFocusMode);
         }
 
         return false;
@@ -594,6 +595,7 @@ public class LiveCameraManager implements Camera.PreviewCallback, CameraOrientat
         if (pszFocusMode == null)
             return false;
         String focusMode = null;
+        String originalFocusMode = parameters.getFocusMode();
         if (pszFocusMode.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
             focusMode = Camera.Parameters.FOCUS_MODE_AUTO;  // 设置自动聚焦模式
         } else if (pszFocusMode.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
@@ -609,7 +611,7 @@ public class LiveCameraManager implements Camera.PreviewCallback, CameraOrientat
                 return true;
             }
         } catch (Exception e) {
-            parameters.setFocusMode(parameters.getFocusMode());
+            parameters.setFocusMode(originalFocusMode);
         }
 
         return false;
@@ -826,9 +828,11 @@ public class LiveCameraManager implements Camera.PreviewCallback, CameraOrientat
             }
         }
         supportedPreviewSizes = null;
+        SurfaceTexture texture = previewTexture;
         previewTexture = null;
 
         openCamera2(facingFront);
+        previewTexture = texture;
         if (camera == null) {
             return;
         }
@@ -1044,15 +1048,15 @@ public class LiveCameraManager implements Camera.PreviewCallback, CameraOrientat
                 camera = cameraHelper.openCamera(cameraId);
             } else if (useBackCamera || frontFacing) {
                 camera = cameraHelper.openFrontCamera();
-                // The facing constant is stored as the id; the front-camera flash check further
-                // down compares cameraId against the same constant.
-                cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
+                // The device index of the front camera is stored as the id; the front-camera flash
+                // check further down tests that id.
+                cameraId = CameraHelper.findCameraIdByFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
                 if (!frontFacing) {
                     useFrontCamera = true;
                 }
             } else {
                 camera = cameraHelper.openBackCamera();
-                cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
+                cameraId = CameraHelper.findCameraIdByFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
                 if (!frontFacing) {
                     useFrontCamera = false;
                 }
@@ -1077,10 +1081,10 @@ public class LiveCameraManager implements Camera.PreviewCallback, CameraOrientat
                     camera = cameraHelper.openCamera(cameraId);
                 } else if (useBackCamera || frontFacing) {
                     camera = cameraHelper.openFrontCamera();
-                    cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
+                    cameraId = CameraHelper.findCameraIdByFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
                 } else {
                     camera = cameraHelper.openBackCamera();
-                    cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
+                    cameraId = CameraHelper.findCameraIdByFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
                 }
             }
 
@@ -1140,7 +1144,7 @@ public class LiveCameraManager implements Camera.PreviewCallback, CameraOrientat
             updatePreviewCallback();
 
             // Flash support is probed only when the front-facing id is open.
-            if (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            if (isFrontFacing()) {
                 try {
                     List<String> pszFlashMode = camera.getParameters().getSupportedFlashModes();
                     for (int i = 0; i < pszFlashMode.size(); i++) {
