@@ -277,6 +277,7 @@ public class SimpleCamera {
         }
         catch (IOException ex)
         {
+            releaseCamera();
             return -1;
         }
         // Success is reported only after the preview starts. Failures here never call
@@ -316,11 +317,28 @@ public class SimpleCamera {
      */
     public void setScreenOrientation(int orientation)
     {
-        this.displayOrientation = getPreviewRotation(this.mCameraFacing, orientation);
+        this.displayOrientation = getPreviewRotation(findCameraId(this.mCameraFacing), orientation);
         if (this.camera != null) {
             this.camera.setDisplayOrientation(this.displayOrientation);
         }
         updatePreviewSize();
+    }
+
+    private int findCameraId(int facing)
+    {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        int backId = -1;
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++)
+        {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == facing) {
+                return i;
+            }
+            if (backId < 0 && info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                backId = i;
+            }
+        }
+        return backId;
     }
 
     public interface SimpleCapYuvCb
