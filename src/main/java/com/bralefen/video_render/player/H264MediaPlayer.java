@@ -26,7 +26,11 @@ public class H264MediaPlayer implements Video2BaseSurface.PlayerInterface, Media
             surface = null;
         }
         if(mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
         }
         mediaPlayer = null;
