@@ -373,9 +373,9 @@ class VideoRenderRecorder : IVideoRenderRecorder, RenderRecorderListener {
             val len = audioData.size
             val time = System.currentTimeMillis() + timeOffset
             // Equal timestamps are nudged forward so they stay distinct. Two chunks both at 1000
-            // ms are sent as 1000 and 1001, and a third at 1001 becomes 1002. A clock that goes
-            // backwards is passed through unchanged.
-            if (time == lastTimestamp) {
+            // ms are sent as 1000 and 1001, and a third at 1001 becomes 1002. A timestamp below
+            // the last one sent is also nudged forward from the last one.
+            if (time <= lastTimestamp) {
                 lastTimestamp++
             } else {
                 lastTimestamp = time
