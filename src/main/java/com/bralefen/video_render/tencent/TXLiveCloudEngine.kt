@@ -299,7 +299,6 @@ class TXLiveCloudEngine: TRTCCloudListener() {
     // 连接恢复
     override fun onConnectionRecovery() {
         LogManager.getInstance().log("TXLiveCloudEngine", "onConnectionRecovery")
-        listener?.onExitRoom()
     }
 
     override fun onEnterRoom(result: Long) {
