@@ -133,6 +133,7 @@ open class RenderTextureView : TextureView {
         if (attached) {
             return
         }
+        attached = true
         VideoRenderEngine
             .recreateScreenSurfaceTexture(screenSurface, object : BaseGLRenderer.ScreenSurfaceListener {
                 override fun onScreenSurfaceCreated() {
