@@ -470,13 +470,12 @@ public class BaseGLRenderer {
                                 ? ((GetRenderingTimestampInterface) source).getRenderingTimestamp() : time);
                     }
                 }
-                EGL14.eglSwapBuffers(eglDisplay, target.eglSurface);
-            }
-        }
-        if (!target.drawn) {
-            target.drawn = true;
-            if (target.listener != null) {
-                target.listener.onScreenSurfaceDrawnFirst();
+                if (EGL14.eglSwapBuffers(eglDisplay, target.eglSurface) && !target.drawn) {
+                    target.drawn = true;
+                    if (target.listener != null) {
+                        target.listener.onScreenSurfaceDrawnFirst();
+                    }
+                }
             }
         }
     }
