@@ -39,7 +39,7 @@ public class FUFaceDetector2 extends BaseCPUDetector implements DetectorUtils.FU
     private WeakReference<Context> mWeakContext;
     private BaseThreadEx mDetectThread;
     private FUFaceDetector mDetector;
-    private int mDetectorState = DETECTOR_STATE_UNINITED;
+    private volatile int mDetectorState = DETECTOR_STATE_UNINITED;
 
     private byte[] mImageBuffer;
     private int mImageWidth;
@@ -196,18 +196,19 @@ public class FUFaceDetector2 extends BaseCPUDetector implements DetectorUtils.FU
                     if (mDetector == null && mDetectorState == DETECTOR_STATE_UNINITED) {
                         mDetector = new FUFaceDetector();
                         int ret = mDetector.init(mWeakContext.get(), mImageWidth, mImageHeight, true, mFrontCamera, mModelPath, mKey);
-                        // State is written under mLock because onDetectingBufferAvailable reads it
+                        // State is volatile because onDetectingBufferAvailable reads it
                         // from the caller's thread.
-                        synchronized (mLock) {
-                            if (ret != 0) {
-                                LogDebug.e(TAG, "init() error! (ret != MTUtils.ResOK)");
-                                mDetector = null;
-                                mDetectorState = DETECTOR_STATE_ERROR;
-                                return;
-                            } else {
-                                mDetectorState = DETECTOR_STATE_INITED;
-                            }
+                        if (ret != 0) {
+                            LogDebug.e(TAG, "init() error! (ret != MTUtils.ResOK)");
+                            mDetector = null;
+                            mDetectorState = DETECTOR_STATE_ERROR;
+                            return;
+                        } else {
+                            mDetectorState = DETECTOR_STATE_INITED;
                         }
+                    }
+                    if (mDetector == null) {
+                        return;
                     }
                     int faceCount = mDetector.trackFace(mImageBuffer, mImageWidth, mImageHeight, mDevOri, mFrontCamera);
                     synchronized (mFaceInfoLock) {
