@@ -117,7 +117,7 @@ public class FUMakeupRender extends MakeupRender {
         faceBeautySetMapping.put("remove_pouch_strength", defaultFaceBeauty::T);
         faceBeautySetMapping.put("remove_nasolabial_folds_strength", defaultFaceBeauty::S);
 
-        faceBeautySetMapping.put("face_shape_level", defaultFaceBeauty::U);
+        faceBeautySetMapping.put("face_shape_level", defaultFaceBeauty::F);
         faceBeautySetMapping.put("cheek_thinning", defaultFaceBeauty::u);
 
         faceBeautySetMapping.put("cheek_v", defaultFaceBeauty::v);
