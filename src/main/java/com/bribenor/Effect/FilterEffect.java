@@ -110,6 +110,9 @@ public class FilterEffect extends BaseEffect implements EffectUtils.FilterEffect
                 }
                 mFilterPath = filterPath;
             }
+            for (int i = 0; i < pngNumber; i++) {
+                sources[i + 1] = mFilterBitmapBaseSurfaces[i];
+            }
             // A new index needs a new render; the same index keeps the current render and its
             // sources.
             if (filterIndex != mFilterIndex) destroyFilterRender(); // 销毁FilterRender
