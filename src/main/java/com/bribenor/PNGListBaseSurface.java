@@ -126,7 +126,7 @@ public class PNGListBaseSurface extends PicturesBaseSurface {
         }
         // LANDSCAPE and PORTRAIT are turned into an explicit rectangle and passed on as FULL.
         // Other modes go through unchanged.
-        if (displayMode == BaseRender.DisplayMode.LANDSCAPE || displayMode == BaseRender.DisplayMode.PORTRAIT) {
+        if (mGiftInfoManager != null && (displayMode == BaseRender.DisplayMode.LANDSCAPE || displayMode == BaseRender.DisplayMode.PORTRAIT)) {
             boolean landscape = displayMode==BaseRender.DisplayMode.LANDSCAPE;
             int imageX, imageY, imageWidth, imageHeight;
             int index = 0;
