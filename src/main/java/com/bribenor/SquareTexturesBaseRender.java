@@ -168,7 +168,8 @@ public class SquareTexturesBaseRender extends BaseRender
                 if (mAngle != 0) {
                     float[] rotateMatrix = new float[16];
                     Matrix.setRotateM(rotateMatrix, 0, mAngle, 0, 0, 1);
-                    Matrix.multiplyMM(mVertexMatrix, 0, rotateMatrix, 0, mVertexMatrix, 0);
+                    System.arraycopy(mVertexMatrix, 0, mTempMatrix, 16, 16);
+                    Matrix.multiplyMM(mVertexMatrix, 0, rotateMatrix, 0, mTempMatrix, 16);
                 }
                 int sourceWidth, sourceHeight;
                 // At 90 or 270 degrees the rotated quad spans swapped extents, so 1280x720 is
