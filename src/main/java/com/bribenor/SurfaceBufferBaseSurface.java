@@ -121,8 +121,9 @@ public class SurfaceBufferBaseSurface extends SourceBaseSurface {
                         final SurfaceBuffer.ImageBuffer imageBuffer = firstImageBuffer;
                         // The byte array is reused and replaced only when a frame needs more
                         // bytes.
-                        if (mBuffer == null || mBuffer.length < imageBuffer.getLength()) {
-                            mBuffer = new byte[imageBuffer.getLength()];
+                        final int abgrLength = imageBuffer.getWidth() * imageBuffer.getHeight() * 4;
+                        if (mBuffer == null || mBuffer.length < abgrLength) {
+                            mBuffer = new byte[abgrLength];
                             mByteBuffer = ByteBuffer.wrap(mBuffer);
                         }
 
@@ -138,6 +139,7 @@ public class SurfaceBufferBaseSurface extends SourceBaseSurface {
                             // ones.
                             mBuffer = null;
                             mByteBuffer = null;
+                            mFrameAvailable = false;
                             return -1;
                         }
 
