@@ -180,7 +180,11 @@ public class Video2BaseSurface extends SurfaceTextureBaseSurface {
             return errorCode;
         }
 
-        return initWithUrl(playerUrl + FILE_SEPARATOR + new File(playerUrl).getName() + ".mp4", repeats, playerInterface, listenerHandler, video2BaseSurfaceListener);
+        int initResult = initWithUrl(playerUrl + FILE_SEPARATOR + new File(playerUrl).getName() + ".mp4", repeats, playerInterface, listenerHandler, video2BaseSurfaceListener);
+        if (initResult < 0) {
+            releaseGiftInfoManager();
+        }
+        return initResult;
     }
 
     /**
@@ -547,6 +551,10 @@ public class Video2BaseSurface extends SurfaceTextureBaseSurface {
         public void onCompletion() {
             callRunnable(() -> {
                 // Only STARTED moves to PLAYBACK_COMPLETED; otherwise the state is left as it is.
+                // A completion after an error was already reported as an error.
+                if (mPlayerState == PLAYER_STATE_ERROR) {
+                    return;
+                }
                 if (mPlayerInterface != null) {
                     if (mPlayerState == PLAYER_STATE_STARTED) {
                         mPlayerState = PLAYER_STATE_PLAYBACK_COMPLETED;
@@ -583,6 +591,14 @@ public class Video2BaseSurface extends SurfaceTextureBaseSurface {
                     // Returning false leaves error handling to the player. Afterwards, only
                     // playerReset is accepted.
                     mPlayerState = PLAYER_STATE_ERROR;
+                    if (mListener != null) {
+                        if (mListenerHandler != null) {
+                            Video2BaseSurfaceListener listener = mListener;
+                            mListenerHandler.post(() -> listener.onVideoStateChanged(Video2BaseSurface.this, VIDEO2_STATE_ERROR, VIDEO2_ERROR_CODE_PLAYER_ERROR));
+                        } else {
+                            mListener.onVideoStateChanged(Video2BaseSurface.this, VIDEO2_STATE_ERROR, VIDEO2_ERROR_CODE_PLAYER_ERROR);
+                        }
+                    }
                 }
             });
             return false;
