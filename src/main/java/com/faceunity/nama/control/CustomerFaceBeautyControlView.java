@@ -105,6 +105,7 @@ public class CustomerFaceBeautyControlView extends LinearLayout {
     /** Binds the data to edit and shows the Skin tab. */
     public void A(AbstractFaceBeautyDataFactory dataFactory) {
         this.dataFactory = dataFactory;
+        changed = false;
         showBeans(dataFactory.getSkinBeans());
     }
 
