@@ -147,6 +147,7 @@ public class MqttClientManager implements DispatcherConfigManager.DispatcherList
                 connectOptions.a(tlsSocketFactory);
             } catch (IOException | NoSuchAlgorithmException | KeyStoreException | CertificateException | KeyManagementException | UnrecoverableKeyException e) {
                 e.printStackTrace();
+                return null;
             }
         }
         connectOptions.a(MqttConfig.getUserName());
@@ -203,10 +204,19 @@ public class MqttClientManager implements DispatcherConfigManager.DispatcherList
     public void connect(Context context, final c connectCallback) {
         try {
             final l connectOptions = buildConnectOptions(context);
+            if (connectOptions == null) {
+                if (connectCallback != null) {
+                    connectCallback.a(null, new Exception("failed to set up secure connection"));
+                }
+                return;
+            }
             final MqttAndroidClient client = getClient(context);
             client.a(connectOptions).a(connectCallback);
         } catch (n e) {
             e.printStackTrace();
+            if (connectCallback != null) {
+                connectCallback.a(null, e);
+            }
         }
     }
 
