@@ -31,7 +31,7 @@ public class MqttCallbackAdapter implements ClientCallback {
                 cb.onConnectComplete(reconnect, serverURI);
             }
         } catch (Exception e) {
-            // Only connect-complete logs its exception. The other handlers swallow theirs.
+            // Only connect-complete and message-arrived log their exceptions. The other handlers swallow theirs.
             LogUtils.e("connectComplete", e.getMessage());
         }
     }
@@ -56,10 +56,11 @@ public class MqttCallbackAdapter implements ClientCallback {
             com.qihoo.mqtt.MqttCallback cb = manager.getCallback();
             if (cb != null) {
                 // The payload is decoded with the platform default charset. A null message throws
-                // and is swallowed.
+                // and is logged.
                 cb.onMessageArrived(topic, new String(message.getPayload()));
             }
         } catch (Exception e) {
+            LogUtils.e("messageArrived", e.getMessage());
 
         }
     }
