@@ -122,20 +122,30 @@ public class DispatcherConfigManager {
 
             @Override
             public void onResponse(HttpRequest2 req, HttpResponse2 resp) throws IOException {
-                // If parsing or reading the body throws, the catch below swallows it and onResult
-                // is not called for this request.
+                // If parsing or reading the body throws, the catch below prints it and reports
+                // failure unless a result was already delivered.
+                boolean reported = false;
                 try {
                     int statusCode = resp.code();
                     if (statusCode >= 200 && statusCode < 300) {
                         // The body is decoded with the platform default charset.
                         String content = new String(resp.body().bytes());
                         parseDispatchers(content);
+                        reported = true;
                         callback.onResult(true);
                     } else {
-                        callback.onResult(true);
+                        reported = true;
+                        callback.onResult(false);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    if (!reported) {
+                        try {
+                            callback.onResult(false);
+                        } catch (Throwable t) {
+                            t.printStackTrace();
+                        }
+                    }
                 }
             }
         });
@@ -254,7 +264,7 @@ public class DispatcherConfigManager {
     /**
      * <code>clearCache</code> 清除内存中的调配列表缓存。
      */
-    public void clearCache() {
+    public synchronized void clearCache() {
         // The next fetchDispatchers call will request a fresh list for every key.
         dispatcherListsByKey.clear();
     }
