@@ -118,7 +118,7 @@ public class StackConfig implements Parcelable {
         }
     };
 
-    private static StackConfig instance;
+    private static volatile StackConfig instance;
 
     /**
      * Private, so only getInstance and CREATOR create instances.
