@@ -21,7 +21,7 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener{
     private static final String TAG = "mediapipe.FUFaceDetector2";
     private BaseThreadEx mThread;
     private final Object mInitLock = new Object();
-    private int mState = STATE_UNKNOWN;
+    private volatile int mState = STATE_UNKNOWN;
     static final int STATE_UNKNOWN = 0;
     private static final int STATE_INITED = 1;
     private static final int STATE_INIT_FAILED = 2;
@@ -90,16 +90,17 @@ public class FUFaceDetector2 implements MPUtils.OnBufferAvailableListener{
             ret = mFaceDetector.init(mContextRef.get(), mImageWidth, mImageHeight, true, mFrontCamera, mBundlePath, mAuthData);
             // mState is also read under mInitLock by onBufferAvailable(). A failure there makes
             // the next frame call stop().
-            synchronized (mInitLock) {
-                if (ret != 0) {
-                    LogDebug.e(TAG, "init() error! (ret != MTUtils.ResOK)");
-                    mFaceDetector = null;
-                    mState = STATE_INIT_FAILED;
-                    return;
-                } else {
-                    mState = STATE_INITED;
-                }
+            if (ret != 0) {
+                LogDebug.e(TAG, "init() error! (ret != MTUtils.ResOK)");
+                mFaceDetector = null;
+                mState = STATE_INIT_FAILED;
+                return;
+            } else {
+                mState = STATE_INITED;
             }
+        }
+        if (mFaceDetector == null) {
+            return;
         }
         ret = mFaceDetector.trackFace(mFrameData, mImageWidth, mImageHeight, mRotation, mFrontCamera);
         synchronized (mFaceLock) {
