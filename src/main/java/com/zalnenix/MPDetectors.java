@@ -79,9 +79,10 @@ public class MPDetectors {
                 if (readyTimes <= MAX_READY_TIMES) readyTimes += 1;
                 if (!packets.add(timestamp, width, height))
                     LogDebug.e(TAG + ".HandsDetector", "onProcessingTextureFrame(" + timestamp + ") error!");
-                // Recorded even when add() rejects the frame, so it may name a timestamp that has
-                // no packet.
-                lastTimestamp = timestamp;
+                // Recorded only when add() accepts the frame, so it always names the newest
+                // packet.
+                else
+                    lastTimestamp = timestamp;
             }
         }
 
