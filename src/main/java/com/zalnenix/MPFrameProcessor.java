@@ -69,7 +69,7 @@ public class MPFrameProcessor {
     }
 
     public void close() {
-        if (started) graph.tearDown();
+        graph.tearDown();
         started = false;
     }
 }
