@@ -42,7 +42,7 @@ public class OkHttpEngine implements IHttpEngine {
      * cancel() only sets this flag. It stops result delivery and the download copy loop, but
      * enqueued calls keep running.
      */
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private Call call;
 
     private Gson gson;
@@ -179,7 +179,10 @@ public class OkHttpEngine implements IHttpEngine {
         // failure follows.
         notifyDownloadStart(file);
 
-        if (cancelled) return;
+        if (cancelled) {
+            response.close();
+            return;
+        }
 
         final InputStream input = response.body().byteStream();
 
@@ -207,7 +210,7 @@ public class OkHttpEngine implements IHttpEngine {
                 // Progress is a whole percentage: 256 of 1024 bytes gives 25.
                 final int progress = (int) (sum * 1.0f / all * 100);
 
-                notifyDownloadProgress(file, progress, all);
+                if (all > 0) notifyDownloadProgress(file, progress, all);
 
                 // Breaking here leaves the partial file on disk. The cancelled check after the
                 // cleanup keeps it from being reported.
@@ -276,6 +279,7 @@ public class OkHttpEngine implements IHttpEngine {
                     // A non-success status is reported as a failure without writing any file.
                     boolean rspOk = httpResponse.isSuccessful();
                     if (!rspOk) {
+                        httpResponse.close();
                         notifyDownloadFailed(file);
                     } else {
                         saveDownloadedFile(file, httpResponse);
