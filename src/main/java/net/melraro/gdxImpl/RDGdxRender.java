@@ -43,12 +43,17 @@ public class RDGdxRender {
                 renderManager.setLoading(true);
 
                 gltfContext = new GLTFContext();
-                int ret = gltfContext.init(new RDEngineListen() {
-                    @Override
-                    public byte[] getDetectInfo(int detectStyle) {
-                        return renderManager.getListener().getDetectInfo(detectStyle);
-                    }
-                },true );
+                int ret;
+                try {
+                    ret = gltfContext.init(new RDEngineListen() {
+                        @Override
+                        public byte[] getDetectInfo(int detectStyle) {
+                            return renderManager.getListener().getDetectInfo(detectStyle);
+                        }
+                    },true );
+                }catch (RuntimeException e){
+                    ret = -1;
+                }
 
                 // Any configure exception is mapped to -1, so the context is released and the load
                 // reported as failed.
@@ -63,6 +68,8 @@ public class RDGdxRender {
                         ret = -1;
                     }catch (GLTFIllegalException e){
                         Gdx.app.error("error "," GLTFIllegalException ");
+                        ret = -1;
+                    }catch (RuntimeException e){
                         ret = -1;
                     }
 
