@@ -11,7 +11,7 @@ public class FogAttribute extends Attribute {
      * instances.
      */
     protected FogAttribute() {
-        super(0);
+        super(d);
     }
 
     public Vector3 e;
