@@ -10,7 +10,7 @@ public class PBRColorAttribute extends ColorAttribute{
         Mask |= m;
     }
     protected PBRColorAttribute() {
-        super(0);
+        super(m);
     }
     
 }
