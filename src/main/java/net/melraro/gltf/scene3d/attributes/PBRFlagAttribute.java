@@ -8,7 +8,7 @@ public class PBRFlagAttribute extends Attribute{
      * Because the constructor is protected, instances come only from subclasses or this package.
      */
     protected PBRFlagAttribute() {
-        super(0);
+        super(d);
     }
     
     @Override
