@@ -107,8 +107,10 @@ public class PTNativeWorld extends PTNativeParent {
 	public void setDebugDrawEnabled(boolean enabled){
 		if(isValid()){
 			if(enabled){
-				debugDrawer = new PTDebugDrawer();
-				nativeOpenDrawer(handle);
+				if(debugDrawer == null){
+					debugDrawer = new PTDebugDrawer();
+					nativeOpenDrawer(handle);
+				}
 			}else{
 				nativeCloseDrawer(handle);
 		
