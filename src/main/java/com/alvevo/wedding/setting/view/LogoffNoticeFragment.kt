@@ -113,7 +113,7 @@ class LogoffNoticeFragment : BaseFragment() {
             }
         }
 
-        viewModel.step.observe(this, Observer {
+        viewModel.step.observe(viewLifecycleOwner, Observer {
             // Only step 1 offers applying; any other value, including null, shows the cancel
             // action.
             if (it != null && it == 1) {
@@ -129,7 +129,7 @@ class LogoffNoticeFragment : BaseFragment() {
                 binding?.titleText?.isEnabled = true
             }
         })
-        viewModel.logoffResult.observe(this, Observer {
+        viewModel.logoffResult.observe(viewLifecycleOwner, Observer {
             if (it) {
                 activity?.finish()
             }
