@@ -143,6 +143,7 @@ class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) :
             descView.text = UserManager.buildGenderLabel(item.gender, item.simple)
             nobleView.loadSource(item.nobility_info?.badge)
             levelView.setLevelPlate(item.level_plate)
+            plateView.visibility = View.VISIBLE
             plateView.setPlate(item.name_plate)
         }
 
