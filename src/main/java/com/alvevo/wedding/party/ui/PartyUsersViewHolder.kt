@@ -164,6 +164,7 @@ class PartyUsersViewHolder(view: View, private val inviteLisenter: PartyInviteLi
             descView.text = UserManager.buildGenderLabel(user.gender, user.simple)
             nobleView.loadSource(user.nobility_info?.badge)
             levelView.setLevelPlate(user.level_plate)
+            plateView.visibility = View.VISIBLE
             plateView.setPlate(user.name_plate)
         }
 
