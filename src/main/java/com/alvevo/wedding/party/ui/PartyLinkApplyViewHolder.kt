@@ -113,6 +113,7 @@ class PartyLinkApplyViewHolder(
             )
             binding.nobleLevel.loadSource(userInfo.nobility_info?.badge)
             binding.userLevelView.setLevelPlate(userInfo.level_plate)
+            binding.userPlate.visibility = View.VISIBLE
             binding.userPlate.setPlate(userInfo.name_plate)
         }
     }
