@@ -41,6 +41,7 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
                 binding.amountText.text = it.nickname
                 binding.nobleLevel.loadSource(it.nobility_info?.badge)
                 binding.userLevel.setLevelPlate(it.level_plate)
+                binding.userPlate.visibility = View.VISIBLE
                 binding.userPlate.setPlate(it.name_plate)
             }
 
