@@ -93,6 +93,7 @@ class RoomUserAdapter(
             val sourceUrl = item?.nobility_info?.badge
             feedViewHolder.binding.nobleLevel.loadSource(sourceUrl)
             feedViewHolder.binding.userLevel.setLevelPlate(item?.level_plate)
+            feedViewHolder.binding.userPlate.visibility = View.VISIBLE
             feedViewHolder.binding.userPlate.setPlate(item?.name_plate)
             feedViewHolder.binding.onlineUserStatus.visibility = View.VISIBLE
             // Status 1 is the invited state that setUserInvited writes, so the button shows
