@@ -34,6 +34,7 @@ class ChooseAvatarViewModel : ViewModel() {
 
     private val filePathLiveData = MutableLiveData<String>()
     private val loadingState = MutableLiveData<Boolean>()
+    private var lastTokenResult: Any? = null
 
     val avatarUrlLiveData = MutableLiveData<String>()
 
@@ -43,11 +44,13 @@ class ChooseAvatarViewModel : ViewModel() {
 
     fun observeResults(owner: LifecycleOwner) {
         uploadService.getStsTokenResult().observe(owner) {
+            if (it === lastTokenResult) return@observe
+            lastTokenResult = it
             it.either({ fail ->
                 LogManager.getInstance().log("choose_avatar", "getToken failed, ${fail.code} ${fail.message}")
                 hideLoading()
             }) {
-                // Runs on every successful token result and uploads whatever path uploadAvatar
+                // Runs once per successful token result and uploads whatever path uploadAvatar
                 // stored last.
                 doUpload(AppEnv.getContext(), filePathLiveData.value)
             }
