@@ -40,7 +40,9 @@ class CPFeedViewHolder(private val binding: CpFeedItemBinding, val clickListener
     }
 
     private fun formatAgeLocation(age: Int?, location: String?): String {
-        // An empty location shows only the age, otherwise "location | age岁".
+        // An empty location shows only the age, otherwise "location | age岁". A missing age shows
+        // only the location.
+        if (age == null) return location.orEmpty()
         return if (TextUtils.isEmpty(location)) "${age}岁" else "$location | ${age}岁"
     }
 
