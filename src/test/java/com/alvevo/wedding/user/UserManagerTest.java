@@ -64,4 +64,10 @@ public class UserManagerTest {
         assertEquals(3 + 1, info.getCount());
         assertFalse(info.getRequireComplete());
     }
+
+    /** A missing age is left out of the summary instead of showing as "null". */
+    @Test
+    public void aMissingAgeIsLeftOutOfTheSummary() {
+        assertEquals("北京 | 170cm", UserManager.INSTANCE.buildProfileSummary(null, "北京", 170));
+    }
 }
