@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.alvevo.wedding.AppRun;
 import com.bralefen.album.PhotoPickActivity;
@@ -90,5 +91,16 @@ public class UserChooseAvatarActivityTest {
                 .filter(r -> r.path.equals("/xitang/v1/account/update")).findFirst().orElse(null);
         assertTrue("no account update", update != null);
         assertTrue(update.body, JsonParser.parseString(update.body).getAsJsonObject().get("avatar").getAsString().startsWith("dir/"));
+    }
+
+    /** With no camera app to take the photo, the screen closes instead of staying empty. */
+    @Test
+    public void withoutACameraAppTheScreenCloses() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        String capture = new File(Environment.getExternalStorageDirectory(), "c.jpg").getPath();
+        UserChooseAvatarActivity.Companion.start(caller, 12, capture, false);
+        UserChooseAvatarActivity choose = Robolectric.buildActivity(UserChooseAvatarActivity.class, run.nextStarted()).setup().get();
+
+        assertTrue(choose.isFinishing());
     }
 }
