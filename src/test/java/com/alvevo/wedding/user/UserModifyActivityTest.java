@@ -1,12 +1,14 @@
 package com.alvevo.wedding.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
@@ -80,5 +82,14 @@ public class UserModifyActivityTest {
                 .filter(r -> r.path.equals("/platform/v1/message/update_greet")).findFirst().orElse(null);
         assertTrue("no photo-wall update: " + run.backend.getRequests(), update != null);
         assertTrue(update.body, update.body.contains("dir/p.jpg"));
+    }
+
+    @Test
+    public void thePropertyRowOpensItsPicker() throws Exception {
+        UserModifyActivity activity = Robolectric.buildActivity(UserModifyActivity.class).setup().get();
+        View baseInfo = ReflectionHelpers.getField(activity, "baseInfoView");
+        baseInfo.findViewById(R.id.drinkingItem).performClick(); // the property row, still unset
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("select_base"));
     }
 }
