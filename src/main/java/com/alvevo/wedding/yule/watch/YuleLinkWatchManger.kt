@@ -532,7 +532,8 @@ class YuleLinkWatchManger(
     }
 
     /**
-     * Uses the same RTC or CDN choice as releaseHostSeat. seat_id must be 0..6 to index linkViews.
+     * Uses the same RTC or CDN choice as releaseHostSeat. Only a seat_id of 0..6 has a view to
+     * release.
      * If the released seat was mine, the local link state returns to IDLE.
      */
     private fun releaseSeat(seat: LinkSeat) {
@@ -546,7 +547,9 @@ class YuleLinkWatchManger(
             }
         }
 
-        linkViews[seat.seat_id].releaseSeat()
+        if (seat.seat_id in linkViews.indices) {
+            linkViews[seat.seat_id].releaseSeat()
+        }
 
         if (TextUtils.equals(seat.user_info?.uid, myUid)) {
             setStatus(LinkWatchStatus.IDLE)
