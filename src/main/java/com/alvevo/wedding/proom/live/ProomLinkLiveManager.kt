@@ -342,7 +342,7 @@ class ProomLinkLiveManager(
                     }
 
                     // This callback toggles the seat's camera-off flag, with null counted as off.
-                    override fun onSeatKickRequest(seat: LinkSeat) {
+                    override fun onVideoToggle(seat: LinkSeat) {
                         viewModel.setSeatCameraOff(seat, !(seat.camera_off ?: false))
                     }
 
@@ -351,7 +351,7 @@ class ProomLinkLiveManager(
                         viewModel.setSeatMuted(seat, !(seat.muted ?: false))
                     }
 
-                    override fun onVideoToggle(seat: LinkSeat) {
+                    override fun onSeatKickRequest(seat: LinkSeat) {
                         // Kicks the guest only after the confirm dialog is accepted. Cancel does
                         // nothing.
                         activityRef.get()?.let { activity ->
