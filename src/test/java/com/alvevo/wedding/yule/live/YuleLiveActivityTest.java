@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -113,5 +114,29 @@ public class YuleLiveActivityTest {
 
         assertNotNull(run.backend.getRequests().toString(), sent);
         assertTrue(sent.body, sent.body.contains("\"gift_id\":\"Y7\"") && sent.body.contains("\"receiver\":\"5\""));
+    }
+
+    @Test
+    public void theHostsKickOnAGuestsSeatAsksThenTakesTheGuestOff() throws Exception {
+        run.reply("xitang/v1/live/start", "{\"live_id\":\"L3\",\"live_type\":66,\"matchmaker_info\":{\"uid\":\"7\"},\"seats\":["
+                + "{\"link_id\":\"k0\",\"seat_id\":0,\"user_info\":{\"uid\":\"7\"}},"
+                + "{\"link_id\":\"k1\",\"seat_id\":1,\"user_info\":{\"uid\":\"5\",\"nickname\":\"Ann\"}}]}");
+        run.reply("xitang/v1/multi_link/kick", "{}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        YuleLiveActivity.start(caller, new LivePrepareBean("S1", "F1"), LiveTypeBean.LIVE_TYPE_YULE.getValue());
+        ActivityController<YuleLiveActivity> room = Robolectric.buildActivity(YuleLiveActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        YuleLiveActivity activity = room.get();
+        AppRun.until(() -> run.backend.getRequests().toString().contains("/xitang/v1/live/start"));
+        AppRun.run(300);
+
+        AppRun.tap(activity.findViewById(R.id.yule_link_two).findViewById(R.id.call_anchor_tv));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.setting_kick_value));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_button));
+        AppRun.until(() -> run.backend.getRequests().toString().contains("/xitang/v1/multi_link/kick"));
+        room.pause().stop().destroy();
+
+        assertTrue(run.backend.getRequests().toString(), run.backend.getRequests().stream()
+                .anyMatch(r -> r.path.equals("/xitang/v1/multi_link/kick") && r.body.contains("\"link_id\":\"k1\"")));
     }
 }
