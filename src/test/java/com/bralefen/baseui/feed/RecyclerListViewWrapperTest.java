@@ -138,4 +138,16 @@ public class RecyclerListViewWrapperTest {
         assertEquals(View.VISIBLE, wrapper.loadingView.getVisibility());
         assertEquals(View.GONE, wrapper.getErrorView().getVisibility());
     }
+
+    @Test
+    public void aResultArrivingWhileDetachedDoesNotBlockTheNextLoad() {
+        wrapper.requestLoad(false, true);
+        ViewGroup parent = (ViewGroup) wrapper.getParent();
+        parent.removeView(wrapper);
+        lastCallback.onLoadResult(null, false, false);
+        parent.addView(wrapper);
+
+        wrapper.requestLoad(false, true);
+        assertEquals(2, refreshes);
+    }
 }
