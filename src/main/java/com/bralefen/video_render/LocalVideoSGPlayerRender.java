@@ -142,7 +142,10 @@ public class LocalVideoSGPlayerRender implements IVideoDoRenderItem {
 
     @Override
     public void destroy() {
-
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
     }
 
     @Override
