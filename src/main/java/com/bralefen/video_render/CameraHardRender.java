@@ -327,6 +327,10 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
             camera.stop();
             camera = null;
         }
+        if (oesTexture != null) {
+            oesTexture.release();
+            oesTexture = null;
+        }
         if (orientationListener != null) {
             if (orientationListener.canDetectOrientation()) {
                 orientationListener.disable();
