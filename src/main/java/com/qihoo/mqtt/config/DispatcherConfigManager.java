@@ -30,7 +30,7 @@ public class DispatcherConfigManager {
      * The context passed on the first getInstance call is kept for the lifetime of the singleton.
      */
     private Context appContext;
-    private static DispatcherConfigManager instance;
+    private static volatile DispatcherConfigManager instance;
 
     // 每种不同的网络对应一个调配列表对象。
     private Map<String, DispatcherList> dispatcherListsByKey = new HashMap<String, DispatcherList>();
