@@ -95,12 +95,8 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
 
     private fun formatAgeLocation(user: UserOperatorPrivilegeBean): String {
         // Example: age 25 with no location gives "25岁". With a location, the location follows
-        // after " | ".
-        return if (TextUtils.isEmpty(user.location)) {
-            "${user.age}岁"
-        } else {
-            "${user.age}岁 | ${user.location}"
-        }
+        // after " | ". A missing age is left out.
+        return UserManager.buildAgeAndLocation(user.age, user.location)
     }
 
     @SuppressLint("ClickableViewAccessibility")
