@@ -5,6 +5,8 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.util.Log;
 
+import com.bralefen.camera.CameraHelper;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -317,28 +319,16 @@ public class SimpleCamera {
      */
     public void setScreenOrientation(int orientation)
     {
-        this.displayOrientation = getPreviewRotation(findCameraId(this.mCameraFacing), orientation);
+        // The camera that startPreview opens: the first with the facing, else the first back one.
+        int cameraId = CameraHelper.findCameraIdByFacing(this.mCameraFacing);
+        if (cameraId < 0) {
+            cameraId = CameraHelper.findCameraIdByFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
+        }
+        this.displayOrientation = getPreviewRotation(cameraId, orientation);
         if (this.camera != null) {
             this.camera.setDisplayOrientation(this.displayOrientation);
         }
         updatePreviewSize();
-    }
-
-    private int findCameraId(int facing)
-    {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        int backId = -1;
-        for (int i = 0; i < Camera.getNumberOfCameras(); i++)
-        {
-            Camera.getCameraInfo(i, info);
-            if (info.facing == facing) {
-                return i;
-            }
-            if (backId < 0 && info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                backId = i;
-            }
-        }
-        return backId;
     }
 
     public interface SimpleCapYuvCb
