@@ -225,6 +225,14 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
             camera.setCallback(CameraHardRender.this);
         }
         camera.setFrontCamera(cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT);
+        startOrientationListener();
+        pipeline.runOnPipelineThread(() -> openCamera(force));
+    }
+
+    /**
+     * Creates and enables the orientation listener when there is none and the activity is alive.
+     */
+    private void startOrientationListener() {
         if (orientationListener == null && activityRef != null && activityRef.get() != null) {
             orientationListener =
                     new SenserOrientationEvent(activityRef.get(), SensorManager.SENSOR_DELAY_NORMAL);
@@ -232,7 +240,6 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
                 orientationListener.enable();
             }
         }
-        pipeline.runOnPipelineThread(() -> openCamera(force));
     }
 
     private TXLiveCloudEngine getCloudEngine() {
@@ -480,11 +487,7 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
         }
 
         if (orientationListener == null && activityRef.get() != null) {
-            orientationListener =
-                    new SenserOrientationEvent(activityRef.get(), SensorManager.SENSOR_DELAY_NORMAL);
-            if (orientationListener.canDetectOrientation()) {
-                orientationListener.enable();
-            }
+            startOrientationListener();
             // Seeds rotation from the current display so the first frame does not trigger a
             // needless orientation update.
             rotation = orientationListener.getDisplayRotation();
