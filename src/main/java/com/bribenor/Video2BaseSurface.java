@@ -571,14 +571,7 @@ public class Video2BaseSurface extends SurfaceTextureBaseSurface {
                         playerRestart();
                     } else {
                         playerStop();
-                        if (mListener != null) {
-                            if (mListenerHandler != null) {
-                                Video2BaseSurfaceListener listener = mListener;
-                                mListenerHandler.post(() -> listener.onVideoStateChanged(Video2BaseSurface.this, VIDEO2_STATE_EOF, VIDEO2_ERROR_CODE_OK));
-                            } else {
-                                mListener.onVideoStateChanged(Video2BaseSurface.this, VIDEO2_STATE_EOF, VIDEO2_ERROR_CODE_OK);
-                            }
-                        }
+                        notifyVideoState(VIDEO2_STATE_EOF, VIDEO2_ERROR_CODE_OK);
                     }
                 }
             });
@@ -591,17 +584,22 @@ public class Video2BaseSurface extends SurfaceTextureBaseSurface {
                     // Returning false leaves error handling to the player. Afterwards, only
                     // playerReset is accepted.
                     mPlayerState = PLAYER_STATE_ERROR;
-                    if (mListener != null) {
-                        if (mListenerHandler != null) {
-                            Video2BaseSurfaceListener listener = mListener;
-                            mListenerHandler.post(() -> listener.onVideoStateChanged(Video2BaseSurface.this, VIDEO2_STATE_ERROR, VIDEO2_ERROR_CODE_PLAYER_ERROR));
-                        } else {
-                            mListener.onVideoStateChanged(Video2BaseSurface.this, VIDEO2_STATE_ERROR, VIDEO2_ERROR_CODE_PLAYER_ERROR);
-                        }
-                    }
+                    notifyVideoState(VIDEO2_STATE_ERROR, VIDEO2_ERROR_CODE_PLAYER_ERROR);
                 }
             });
             return false;
+        }
+
+        // Tells the listener on its handler when there is one, else at once.
+        private void notifyVideoState(int videoState, int errorCode) {
+            if (mListener != null) {
+                if (mListenerHandler != null) {
+                    Video2BaseSurfaceListener listener = mListener;
+                    mListenerHandler.post(() -> listener.onVideoStateChanged(Video2BaseSurface.this, videoState, errorCode));
+                } else {
+                    mListener.onVideoStateChanged(Video2BaseSurface.this, videoState, errorCode);
+                }
+            }
         }
 
         @Override
