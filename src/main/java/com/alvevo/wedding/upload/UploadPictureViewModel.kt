@@ -27,7 +27,6 @@ import java.util.ArrayDeque
 
 class UploadPictureViewModel : ViewModel() {
 	private val uploadService = UploadService()
-	private val selectedUri = MutableLiveData<Uri>()
 	private val pendingUris = ArrayDeque<Uri>()
 	private var lastTokenResult: Any? = null
 	val uploadedUrl = MutableLiveData<String>()
@@ -121,9 +120,8 @@ class UploadPictureViewModel : ViewModel() {
 	}
 
 	fun selectFile(filePath: Uri, type: Int) {
-		// The uri must be stored before the token request, since the token observer reads it when
+		// The uri must be queued before the token request, since the token observer takes it when
 		// the token arrives.
-		this.selectedUri.value = filePath
 		pendingUris.add(filePath)
 		uploadService.requestSTSToken(type)
 	}
