@@ -437,15 +437,15 @@ object UserManager {
     }
 
     /**
-     * Example: (28, "北京", 170) gives "28岁 | 北京 | 170cm". Height is omitted when it is null or not
-     * positive.
+     * Example: (28, "北京", 170) gives "28岁 | 北京 | 170cm". Age is omitted when it is null, height when it
+     * is null or not positive.
      */
     fun buildProfileSummary(age: Int?, locationText: String?, height: Int?): String {
-        val builder = StringBuilder()
-        age?.let { builder.append("${it}岁") }
-        if (!TextUtils.isEmpty(locationText)) builder.append(if (builder.isEmpty()) "$locationText" else " | $locationText")
-        height?.let { if (it > 0) builder.append(if (builder.isEmpty()) "${it}cm" else " | ${it}cm") }
-        return builder.toString()
+        return listOfNotNull(
+            age?.let { "${it}岁" },
+            locationText?.takeIf { it.isNotEmpty() },
+            height?.takeIf { it > 0 }?.let { "${it}cm" }
+        ).joinToString(" | ")
     }
 
     fun buildAgeAndLocation(age: Int?, locationText: String?): String {
