@@ -197,7 +197,6 @@ class YuleLinkLiveManager(
             }
             selfSeat = null
             clearAllSeats()
-            seatMap.clear()
             viewModel.linkShowing.setValue(false)
         } else {
             // Whatever is still in oldSeats after the loop is no longer present in the new list,
@@ -239,9 +238,7 @@ class YuleLinkLiveManager(
             engine.stopPlayRTC(it)
         }
         // seat_id is used directly as an index into linkViews when it has a view.
-        if (seat.seat_id in linkViews.indices) {
-            linkViews[seat.seat_id].releaseSeat()
-        }
+        linkViews.getOrNull(seat.seat_id)?.releaseSeat()
     }
 
     override fun onMessage(uid: String, code: Int) {

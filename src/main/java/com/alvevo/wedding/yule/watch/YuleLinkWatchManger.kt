@@ -547,9 +547,7 @@ class YuleLinkWatchManger(
             }
         }
 
-        if (seat.seat_id in linkViews.indices) {
-            linkViews[seat.seat_id].releaseSeat()
-        }
+        linkViews.getOrNull(seat.seat_id)?.releaseSeat()
 
         if (TextUtils.equals(seat.user_info?.uid, myUid)) {
             setStatus(LinkWatchStatus.IDLE)
