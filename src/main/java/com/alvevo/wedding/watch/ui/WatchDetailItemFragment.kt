@@ -1986,8 +1986,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
         if (watchLiveId != null) {
             // On the guide path, the sign award runs only if dotFrom is not already signed, and
             // the watch timer starts from its callback, or at once if already signed. The flag is
-            // cleared so this path runs
-            // once.
+            // cleared so this path runs once.
             if (MainActivity.isGuideLiving) {
                 watchTimeTask.setListener(signTimeListener)
                 if (!SignDotService.isSign(dotFrom)) {
