@@ -41,7 +41,7 @@ CONTAINER_FILL = {'RecyclerView', 'ViewPager', 'ViewPager2', 'WebView', 'SwipeTo
 # Attributes the code needs beyond id and type, by (layout, id): one attribute, or a list of them; an app:
 # attribute (a custom view's own, res-auto) puts its namespace on the root.
 EXTRA_ATTRS = {}
-# Words of the live-room screens (issue 13): what each control the code listens on does, and what the
+# Words of the live-room screens: what each control the code listens on does, and what the
 # labels it leaves empty say.
 EXTRA_ATTRS.update({
     ('activity_live_finish', 'title_text_261'): 'android:text="@string/live_finish_title"',
@@ -56,12 +56,12 @@ EXTRA_ATTRS.update({
     ('layout_proom_maixu', 'title_text_63c'): 'android:text="@string/live_online_users"',
     ('layout_proom_single_group', 'info_text_754'): 'android:text="@string/live_join_single_group"',
 })
-# The room invite's operator block shows only for an invite with a guest (issue 20); the calls' controls
+# The room invite's operator block shows only for an invite with a guest; the calls' controls
 # have their words with the rooms' below.
 EXTRA_ATTRS.update({
     ('dialog_activity_invite', 'action_layout'): 'android:visibility="gone"',
 })
-# Words of the start, login, Me, settings, profile, wallet, search and chat screens (issue 12): the
+# Words of the start, login, Me, settings, profile, wallet, search and chat screens: the
 # text, hint or custom attribute each clickable control and row name carries, or a placeholder picture
 # where the control is an image or an empty container.
 EXTRA_ATTRS.update({
@@ -185,7 +185,7 @@ EXTRA_ATTRS.update({
     ('activity_search', 'text_view_71d'): 'android:text="@string/user_dialog_cancel"',
     ('layout_search_history', 'keyword_text'): 'android:text="@string/search_clear_history"',
 })
-# Words of the controls still bare (issue 21): what each handler does, in the language of the screen's
+# Words of the controls still bare: what each handler does, in the language of the screen's
 # other words; a placeholder picture where the control is an image or a button-like empty container.
 def text_attr(name): return 'android:text="@string/%s"' % name
 def hint_attr(name): return 'android:hint="@string/%s"' % name
@@ -364,7 +364,7 @@ EXTRA_ATTRS.update({
     ('layout_single_group_item', 'first_text_752'): text_attr('single_group_quit'),
     ('layout_watch_room_limit', 'tv_room_limit_countdown_desc'): text_attr('live_room_limit_apply'),
 })
-# Issue 26: what shows from the start. (layout, None) is the root's. CustomBottomDialog puts its rows in
+# What shows from the start. (layout, None) is the root's. CustomBottomDialog puts its rows in
 # the root, one under another; the topic's back icon is the expanded header's, which TopicDetailActivity
 # swaps only as the header collapses; an empty photo-wall slot shows its add mark.
 EXTRA_ATTRS.update({
@@ -384,7 +384,7 @@ LINEAR_MANAGER = 'app:layoutManager="androidx.recyclerview.widget.LinearLayoutMa
 LAYOUT_MANAGERS = {('layout_conversation_online_item', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"'],
                    ('layout_beauty_view', 'recyclerView'): [LINEAR_MANAGER, 'android:orientation="horizontal"']}
 # Views the code hides or looks up as one group go inside their parent: (layout, parent id) -> child ids.
-# So do the words and pictures of a container the code listens on or hides (issue 20).
+# So do the words and pictures of a container the code listens on or hides.
 NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n for n in range(1, 9)],
           ('chat_list_fragment', 'swipe_to_load_layout'): ['message_load_header', 'message_recycler_view'],
           # the search's panels take the room between the search box and Cancel
@@ -488,7 +488,7 @@ NESTED = {('activity_setting', 'settings_container'): ['setting_item_view%d' % n
           # bar's), so the post list takes the room left
           ('activity_topic_detail', 'app_bar'): ['collapsing_toolbar'],
           ('activity_topic_detail', 'collapsing_toolbar'): ['content_layout_7da', 'header_layout_7db', 'bottom_bar_7e6']}
-# The word of a container the code listens on or hides, where no view the code binds says it (issues 20, 21):
+# The word of a container the code listens on or hides, where no view the code binds says it:
 # (layout, container id) -> text of an id-less TextView, first in the container.
 LABELS = {('activity_complete_reg_info', 'name_layout'): '@string/reg_male',
           ('activity_complete_reg_info', 'row_one'): '@string/reg_female',
@@ -503,7 +503,7 @@ LABELS = {('activity_complete_reg_info', 'name_layout'): '@string/reg_male',
           ('user_profile_info_fragment', 'relative_layout3_607'): '@string/profile_title_hobby',
           ('user_profile_info_fragment', 'relative_layout5'): '@string/profile_title_signature',
           ('user_profile_info_fragment', 'relative_layout7'): '@string/profile_title_require',
-          # a picture control's word lies over it (issue 26)
+          # a picture control's word lies over it
           ('fragment_meet', 'image_right'): '@string/meet_go_live'}
 # In a RelativeLayout or ConstraintLayout the nested views follow one another downwards.
 BELOW = {'RelativeLayout': 'android:layout_below="@id/%s"', 'ConstraintLayout': 'app:layout_constraintTop_toBottomOf="@id/%s"'}
