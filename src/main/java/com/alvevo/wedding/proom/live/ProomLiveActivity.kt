@@ -83,6 +83,7 @@ import com.alvevo.wedding.message.ui.half.ConversationDialogFragment
 import com.alvevo.wedding.network.NetWorkBean
 import com.alvevo.wedding.network.NetworkStateManager
 import com.alvevo.wedding.party.ui.DialogWanfa
+import com.alvevo.wedding.party.ui.H5PluginEmptyListener
 import com.alvevo.wedding.proom.live.model.ProomLiveViewListener
 import com.alvevo.wedding.proom.live.model.ProomLiveViewModel
 import com.alvevo.wedding.proom.live.ui.ProomBottomViewListener
@@ -1008,7 +1009,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
         binding.layer11.setListener(bottomViewListener)
 
-        h5PluginManager.init(binding.masterFlayContainer, ProomLiveActivityInitViews3())
+        h5PluginManager.init(binding.masterFlayContainer, H5PluginEmptyListener())
 
         popupTips = LivePopupTips(this, binding.layer6, binding.layer6)
         binding.layer6.setOnClickListener {

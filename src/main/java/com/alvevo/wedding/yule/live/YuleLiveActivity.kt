@@ -79,6 +79,7 @@ import com.alvevo.wedding.message.ui.half.ConversationDialogFragment
 import com.alvevo.wedding.network.NetWorkBean
 import com.alvevo.wedding.network.NetworkStateManager
 import com.alvevo.wedding.party.ui.DialogWanfa
+import com.alvevo.wedding.party.ui.H5PluginEmptyListener
 import com.alvevo.wedding.proom.live.ui.ProomBottomViewListener
 import com.alvevo.wedding.service.LivePlayerService
 import com.alvevo.wedding.share.ShareClickListener
@@ -618,7 +619,7 @@ class YuleLiveActivity : SnackBarActivity(),
         binding.proomBottom.setListener(bottomViewListener)
 
         // H5插件
-        h5PluginManager.init(binding.frame, YuleLiveActivityInitViews5())
+        h5PluginManager.init(binding.frame, H5PluginEmptyListener())
 
         // 初始化popuptips view
         popupTips = LivePopupTips(
