@@ -20,11 +20,11 @@ class WDBubbleView2(context: Context, attrs: AttributeSet?) : RelativeLayout(con
     private var margin: Int = 0
 
     // drawable resource ids
-    private var contentBackground = 2131231055
-    private var leftBackground = 2131231065
-    private var rightBackground = 2131231063
-    private var topBackground = 2131231059
-    private var bottomBackground = 2131231062
+    private var contentBackground = R.drawable.bubble_content_bg
+    private var leftBackground = R.drawable.bubble_left_bg
+    private var rightBackground = R.drawable.bubble_right_bg
+    private var topBackground = R.drawable.bubble_top_bg
+    private var bottomBackground = R.drawable.bubble_bottom_bg
 
     private var arrowLength = DisplayUtils.dpToPx(14f)
     private var arrowThickness = DisplayUtils.dpToPx(7f)
@@ -53,19 +53,19 @@ class WDBubbleView2(context: Context, attrs: AttributeSet?) : RelativeLayout(con
                     margin = typedArray.getDimensionPixelSize(index, 0)
                     setMargin(margin)
                 } else if (index == 7) {
-                    contentBackground = typedArray.getResourceId(index, 2131231055)
+                    contentBackground = typedArray.getResourceId(index, R.drawable.bubble_content_bg)
                     setContentBackground(contentBackground)
                 } else if (index == 6) {
-                    leftBackground = typedArray.getResourceId(index, 2131231065)
+                    leftBackground = typedArray.getResourceId(index, R.drawable.bubble_left_bg)
                     setLeftBackground(leftBackground)
                 } else if (index == 8) {
-                    rightBackground = typedArray.getResourceId(index, 2131231063)
+                    rightBackground = typedArray.getResourceId(index, R.drawable.bubble_right_bg)
                     setRightBackground(rightBackground)
                 } else if (index == 9) {
-                    topBackground = typedArray.getResourceId(index, 2131231059)
+                    topBackground = typedArray.getResourceId(index, R.drawable.bubble_top_bg)
                     setTopBackground(topBackground)
                 } else if (index == 4) {
-                    bottomBackground = typedArray.getResourceId(index, 2131231062)
+                    bottomBackground = typedArray.getResourceId(index, R.drawable.bubble_bottom_bg)
                     setBottomBackground(bottomBackground)
                 } else if (index == 3) {
                     // Arrow size has no setter; it is only read when the arrow is built in

@@ -1,6 +1,7 @@
 package com.alvevo.wedding.config
 
 import android.text.TextUtils
+import com.alvevo.wedding.R
 import com.bralefen.env.AppEnv
 import com.bralefen.manager.EventBusManager
 import com.bralefen.manager.LogManager
@@ -544,7 +545,7 @@ class GlobalConfigService {
                 // received.
                 return PreferenceManager.getStringWithDefault(
                     "key_im_alarm",
-                    StringUtils.getString(2131755081)
+                    StringUtils.getString(R.string.avoid_fraud_tip)
                 )
             }
             set(value) {

@@ -596,7 +596,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     }
 
     private fun onPaymentConfirmed() {
-        showLoading(StringUtils.getString(2131755431))
+        showLoading(StringUtils.getString(R.string.payment_get_recharge_result))
         viewModel?.confirmOrder()
     }
 

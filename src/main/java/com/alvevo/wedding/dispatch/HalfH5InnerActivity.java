@@ -74,7 +74,7 @@ public class HalfH5InnerActivity extends H5InnerActivity {
 
 	@Override
 	protected int getLayoutId() {
-		return 2131492911;
+		return R.layout.activity_half_h5inner;
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -123,6 +123,6 @@ public class HalfH5InnerActivity extends H5InnerActivity {
 			setFinishOnTouchOutside(false);
 		}
 		PrivilegeEnterView privilegeEnterView = (PrivilegeEnterView) findViewById(R.id.privilege_enter_view);
-		privilegeManager.setViews((FrameLayout) findViewById(2131296765), privilegeEnterView);
+		privilegeManager.setViews((FrameLayout) findViewById(R.id.half_privilege_enter_effect), privilegeEnterView);
 	}
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.alvevo.wedding.R;
 import com.bralefen.baseui.base.BaseActivity;
 import com.bralefen.baseui.dialog.CustomDialogNew;
 import com.bralefen.baseui.permission.PermissionManager;
@@ -626,8 +627,8 @@ public class SchemeDispatchActivity extends BaseActivity {
                     CustomDialogNew dialog = new CustomDialogNew(this);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
-                    dialog.setTitleText(StringUtils.getString(2131755394));
-                    dialog.setMessageText(StringUtils.getString(2131755393));
+                    dialog.setTitleText(StringUtils.getString(R.string.mystery_tip_title));
+                    dialog.setMessageText(StringUtils.getString(R.string.mystery_tip_link));
                     dialog.setDismissListener(new CustomDialogNew.DismissListener() {
                         @Override
                         public void onDismiss(Object obj) {

@@ -211,7 +211,7 @@ class GiftView(
         val indicatorConfig = indicator.indicatorConfig
         val context = AppEnv.getContext()
         indicatorConfig.setNormalColor(context.resources.getColor(R.color.GrayDDDDDD))
-        indicatorConfig.setSelectedColor(context.resources.getColor(2131099959))
+        indicatorConfig.setSelectedColor(context.resources.getColor(R.color.gift_indicator_selected))
         val radius = DisplayUtils.dpToPx(5f)
         indicatorConfig.setNormalWidth(radius)
         indicatorConfig.setSelectedWidth(radius)
@@ -230,8 +230,8 @@ class GiftView(
     private fun enableBalanceView() {
         binding.countText.isEnabled = true
         binding.iconImage.isEnabled = true
-        binding.countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231142, 0)
-        binding.iconImage.setImageResource(2131231304)
+        binding.countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.gift_balance_arrow, 0)
+        binding.iconImage.setImageResource(R.drawable.gift_candy_icon)
         binding.countText.text = walletBalance.toString()
     }
 

@@ -1,5 +1,6 @@
 package com.alvevo.wedding.live
 
+import com.alvevo.wedding.R
 import com.bralefen.env.AppEnv
 import com.bralefen.kotlin.Failure
 import com.bralefen.utils.LivingLog
@@ -24,7 +25,7 @@ object LinkInviteFailureHandlerTwo : (Failure) -> Unit {
             else -> {
                 LivingLog.logInfo("LiveActivity", "---subscribeLinkInvite--- errmsg:${throwable}")
                 // The failure itself is only logged, never shown to the user.
-                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_request_failure_later_retry))
             }
         }
     }

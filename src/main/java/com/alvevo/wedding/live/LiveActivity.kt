@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import com.alvevo.wedding.R
 import com.bralefen.base.WeakHandler
 import com.bralefen.baseui.dialog.CustomDialogNew
 import com.bralefen.baseui.immerse.ImmerseConfig
@@ -863,7 +864,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             } else if (it == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
                 lp =
                     RelativeLayout.LayoutParams(DisplayUtils.dpToPx(80f), DisplayUtils.dpToPx(50f))
-                lp.addRule(RelativeLayout.ALIGN_TOP, 2131297238)
+                lp.addRule(RelativeLayout.ALIGN_TOP, R.id.pk_info_layout)
                 lp.setMargins(
                     DisplayUtils.dpToPx(14f), DisplayUtils.dpToPx(55f), 0, 0)
                 binding.bannerView.layoutParams = lp
@@ -873,7 +874,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
             } else {
                 lp =
                     RelativeLayout.LayoutParams(DisplayUtils.dpToPx(80f), DisplayUtils.dpToPx(50f))
-                lp.addRule(RelativeLayout.ALIGN_TOP, 2131297238)
+                lp.addRule(RelativeLayout.ALIGN_TOP, R.id.pk_info_layout)
                 lp.setMargins(
                     DisplayUtils.dpToPx(14f), DisplayUtils.dpToPx(55f), 0, 0)
                 binding.bannerView.layoutParams = lp
@@ -1295,7 +1296,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
     override fun onChatClick(content: String) {
         // In exclusive rooms a chat click shows a toast instead of opening input.
         if (isExclusiveType(viewModel.liveType.value)) {
-            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755226))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.exclusive_at_tips))
         } else {
             showInputDialog(content)
         }
@@ -1592,7 +1593,7 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         when (netWorkBean.state) {
             0 -> {
                 networkLost = true
-                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755328))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.live_fail_net))
             }
             2, 3 -> if (networkLost) {
                 viewModel.reconnect()

@@ -283,7 +283,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         attachMarginWindowInsets(binding.topLayout)
 
         binding.tabLayout.apply {
-            setIndicatorDrawable(2131231651)
+            setIndicatorDrawable(R.drawable.live_prepare_tab_indicator)
             setTabPaddingLeftRight(DisplayUtils.dpToPx(17f))
             setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
             setShouldExpand(true)
@@ -466,7 +466,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                     updateContainers(7)
                     binding.cameraBg.visibility = View.GONE
                     binding.userAvatar.visibility = View.VISIBLE
-                    FrescoImageLoader.getInstance().loadResource(binding.userAvatar, 2131231369)
+                    FrescoImageLoader.getInstance().loadResource(binding.userAvatar, R.drawable.live_prepare_exclusive_voice_bg)
                     binding.coverClick.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     binding.coverClick.isSelected = true
                 }
@@ -514,7 +514,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                     updateContainers(5)
                     binding.cameraBg.visibility = View.GONE
                     binding.userAvatar.visibility = View.VISIBLE
-                    FrescoImageLoader.getInstance().loadResource(binding.userAvatar, 2131231368)
+                    FrescoImageLoader.getInstance().loadResource(binding.userAvatar, R.drawable.live_prepare_meet_bg)
                     binding.coverClick.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     // Meet is open when UserManager allowed it in onCreate. Otherwise it needs a
                     // level above 10. An unselected start button shows the matching upgrade toast
@@ -644,7 +644,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                         LivingLog.logInfo("live-prepare", "---subscribePrepare--- errmsg:" + failure)
                         ToastUtils.showShortToast(
                             AppEnv.getContext(),
-                            StringUtils.getString(2131755404)
+                            StringUtils.getString(R.string.network_request_failure_later_retry)
                         )
                     }
                 }
@@ -664,7 +664,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
             loadingDialog?.setMessage(
-                StringUtils.getString(2131755070)
+                StringUtils.getString(R.string.album__loading)
             )
         }
         loadingDialog?.show()
@@ -687,8 +687,8 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
     private fun showMysteryDialog(){
         CustomDialogNew(this).apply {
-            setTitleText(StringUtils.getString(2131755394))
-            setMessageText(StringUtils.getString(2131755393))
+            setTitleText(StringUtils.getString(R.string.mystery_tip_title))
+            setMessageText(StringUtils.getString(R.string.mystery_tip_link))
             setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onCancel() {}
                 override fun onConfirm() {

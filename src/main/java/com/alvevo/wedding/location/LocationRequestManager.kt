@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.alvevo.wedding.R
 import com.bralefen.baseui.dialog.CustomDialogNew
 import com.bralefen.baseui.permission.PermissionManager
 import com.bralefen.env.AppEnv
@@ -74,13 +75,13 @@ fun requestLocation(context: Context,listener:LocationRequestListener?) {
 
             val cdn = CustomDialogNew(context)
             cdn.setTitleText(null)
-            cdn.setMessageText(StringUtils.getString(2131755395))
+            cdn.setMessageText(StringUtils.getString(R.string.need_location_permission_tip))
             cdn.setTwoButtons(true)
             // The dialog closes only through its buttons. Confirm opens app settings, and cancel
             // does nothing.
             cdn.setCanceledOnTouchOutside(false)
-            cdn.setSecondButtonText(StringUtils.getString(2131755106))
-            cdn.setFirstButtonText(StringUtils.getString(2131755105))
+            cdn.setSecondButtonText(StringUtils.getString(R.string.baseui_permission_open))
+            cdn.setFirstButtonText(StringUtils.getString(R.string.baseui_permission_cancel))
             cdn.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onConfirm() {
                     openAppSettings(context)

@@ -3,6 +3,7 @@ package com.alvevo.wedding.login;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
+import com.alvevo.wedding.R;
 import com.bralefen.utils.StringUtils;
 
 /**
@@ -45,7 +46,7 @@ public class CountDownTimerUtils extends CountDownTimer {
            textView.setEnabled(false);
             //格式化显示
             if (millisUntilFinished > 1000L) {
-                textView.setText(StringUtils.getString(2131755472,
+                textView.setText(StringUtils.getString(R.string.re_fetch,
                         millisUntilFinished / 1000));
             }
         }
@@ -54,7 +55,7 @@ public class CountDownTimerUtils extends CountDownTimer {
     @Override
     public void onFinish() {
         if (textView != null) {
-            textView.setText(StringUtils.getString(2131755473));
+            textView.setText(StringUtils.getString(R.string.re_send));
             textView.setEnabled(true);
         }
         // Set even when textView is null, so isFinished still reports completion.

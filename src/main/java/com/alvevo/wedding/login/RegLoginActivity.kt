@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import com.alvevo.wedding.R
 import com.bralefen.baseui.base.BaseActivity
 import com.bralefen.baseui.dialog.LoadingDialog
 import com.bralefen.baseui.immerse.ImmerseConfig
@@ -178,8 +179,8 @@ class RegLoginActivity : BaseActivity() {
         _authCodeStage = false
         binding.linearLayout1.setVisibility(View.VISIBLE)
         binding.linearLayout2.setVisibility(View.GONE)
-        binding.textView2.setText(StringUtils.getString(2131755547))
-        binding.textView3.setText(StringUtils.getString(2131755405))
+        binding.textView2.setText(StringUtils.getString(R.string.type_your_phone_num))
+        binding.textView3.setText(StringUtils.getString(R.string.never_blab_your_phone_num))
         binding.editText.requestFocus()
         binding.codeInputView.C(null)
     }
@@ -189,11 +190,11 @@ class RegLoginActivity : BaseActivity() {
         val phone = binding.editText.getText().toString().replace(" ", "")
         binding.linearLayout1.setVisibility(View.GONE)
         binding.linearLayout2.setVisibility(View.VISIBLE)
-        binding.textView2.setText(StringUtils.getString(2131755548))
+        binding.textView2.setText(StringUtils.getString(R.string.type_your_verification_code))
         // Assumes at least 7 digits, or substring throws. The "Next" button is enabled only for 11
         // digits.
         val phoneShow = phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7)
-        binding.textView3.setText(StringUtils.getString(2131755505, phoneShow))
+        binding.textView3.setText(StringUtils.getString(R.string.sent_your_phone, phoneShow))
         binding.codeInputView.requestFocus()
         binding.codeInputView.c()
         binding.codeInputView.C(object : VerificationCodeInputView.OnInputListener {
@@ -267,7 +268,7 @@ class RegLoginActivity : BaseActivity() {
                         }
                         else -> {
                             LivingLog.logInfo(TAG, "---subscribeGetAuthCode--- errmsg:$failure")
-                            ToastUtils.showShortToast(this@RegLoginActivity, StringUtils.getString(2131755404))
+                            ToastUtils.showShortToast(this@RegLoginActivity, StringUtils.getString(R.string.network_request_failure_later_retry))
                         }
                     }
                 }, {
@@ -297,7 +298,7 @@ class RegLoginActivity : BaseActivity() {
                         }
                         else -> {
                             LivingLog.logInfo(TAG, "---checkLoginByAuthCode--- errmsg:$failure")
-                            ToastUtils.showShortToast(this@RegLoginActivity, StringUtils.getString(2131755404))
+                            ToastUtils.showShortToast(this@RegLoginActivity, StringUtils.getString(R.string.network_request_failure_later_retry))
 
                         }
                     }
@@ -376,7 +377,7 @@ class RegLoginActivity : BaseActivity() {
     private fun showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
-            loadingDialog?.setMessage(StringUtils.getString(2131755070))
+            loadingDialog?.setMessage(StringUtils.getString(R.string.album__loading))
         }
         loadingDialog?.show()
     }

@@ -12,6 +12,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.TextAppearanceSpan
 import android.view.View
 
+import com.alvevo.wedding.R
 import com.bralefen.env.AppEnv
 import com.bralefen.manager.LogManager
 import com.bralefen.utils.BitmapUtils
@@ -52,10 +53,10 @@ object MsgUtil {
     val instance: MsgUtil = this
     private val TAG: String = MsgUtil::class.java.simpleName
     private val grayColor = Color.parseColor("#999999")
-    private val femaleColor = AppEnv.getContext().resources.getColor(2131099912)
-    private val maleColor = AppEnv.getContext().resources.getColor(2131099777)
-    private val highlightColor = AppEnv.getContext().resources.getColor(2131100005)
-    private val accentColor = AppEnv.getContext().resources.getColor(2131099887)
+    private val femaleColor = AppEnv.getContext().resources.getColor(R.color.msg_female_color)
+    private val maleColor = AppEnv.getContext().resources.getColor(R.color.msg_male_color)
+    private val highlightColor = AppEnv.getContext().resources.getColor(R.color.msg_highlight_color)
+    private val accentColor = AppEnv.getContext().resources.getColor(R.color.msg_accent_color)
     private val adminUid = "administrator"
     private val groupId360 = "360"
     private val groupId362 = "362"
@@ -205,7 +206,7 @@ object MsgUtil {
                 showContent.setSpan(textSizeSpan, bean.start!!, bean.end!!, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
             if (bean.bold == true) {
-                val textSizeSpan = TextAppearanceSpan(AppEnv.getContext(), 2131821139)
+                val textSizeSpan = TextAppearanceSpan(AppEnv.getContext(), R.style.BoldTextAppearance)
                 showContent.setSpan(textSizeSpan, bean.start!!, bean.end!!, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
         }
@@ -367,7 +368,7 @@ object MsgUtil {
             // nickname contains atName.
             val toIndex = showContent.toString().indexOf(atName, 0, false)
             if (toIndex > -1) {
-                val contentHighlightColor = AppEnv.getContext().resources.getColor(2131100005)
+                val contentHighlightColor = AppEnv.getContext().resources.getColor(R.color.msg_highlight_color)
                 val highlightSpan = ForegroundColorSpan(contentHighlightColor)
                 showContent.setSpan(highlightSpan, toIndex, toIndex + atName.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
@@ -402,7 +403,7 @@ object MsgUtil {
         val receiverIndex = textStr.indexOf(receiver, 0, false)
         val giftNameIndex = textStr.indexOf(giftName, 0, false)
         
-        showContent.setSpan(ForegroundColorSpan(AppEnv.getContext().resources.getColor(2131100005)), giftNameIndex, giftNameIndex + giftName.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        showContent.setSpan(ForegroundColorSpan(AppEnv.getContext().resources.getColor(R.color.msg_highlight_color)), giftNameIndex, giftNameIndex + giftName.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         
         showContent.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -461,7 +462,7 @@ object MsgUtil {
         val receiverIndex = textStr.indexOf(receiverName, 0, false)
         val giftNameIndex = textStr.indexOf(giftName, 0, false)
         
-        showContent.setSpan(ForegroundColorSpan(AppEnv.getContext().resources.getColor(2131100005)), giftNameIndex, giftNameIndex + giftName.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        showContent.setSpan(ForegroundColorSpan(AppEnv.getContext().resources.getColor(R.color.msg_highlight_color)), giftNameIndex, giftNameIndex + giftName.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         
         showContent.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -631,7 +632,7 @@ object MsgUtil {
         
         if (!TextUtils.isEmpty(receiver)) {
             val toIndex = showContent.toString().indexOf(receiver, 0, false)
-            val contentHighlightColor = AppEnv.getContext().resources.getColor(2131100005)
+            val contentHighlightColor = AppEnv.getContext().resources.getColor(R.color.msg_highlight_color)
             val highlightSpan = ForegroundColorSpan(contentHighlightColor)
             showContent.setSpan(highlightSpan, toIndex, toIndex + receiver.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
@@ -745,7 +746,7 @@ object MsgUtil {
 
     fun buildGrayTextSpannable(content: String): SpannableString? {
         val showContent = SpannableString(content)
-        val color = AppEnv.getContext().resources.getColor(2131099876)
+        val color = AppEnv.getContext().resources.getColor(R.color.msg_gray_text)
         val colorSpan = ForegroundColorSpan(color)
         showContent.setSpan(colorSpan, 0, content.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         return showContent
@@ -769,7 +770,7 @@ object MsgUtil {
         // This is the first occurrence, which can fall inside the nickname when the nickname
         // contains content.
         val contentIndex = showContent.indexOf(content, 0, false)
-        spannableString?.setSpan(ForegroundColorSpan(AppEnv.getContext().resources.getColor(2131100005)), contentIndex, 
+        spannableString?.setSpan(ForegroundColorSpan(AppEnv.getContext().resources.getColor(R.color.msg_highlight_color)), contentIndex, 
             contentIndex + content.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         
         return spannableString
@@ -791,7 +792,7 @@ object MsgUtil {
 
     fun buildHighlightTextSpannable(content: String): SpannableString? {
         val showContent = SpannableString(content)
-        val color = AppEnv.getContext().resources.getColor(2131100005)
+        val color = AppEnv.getContext().resources.getColor(R.color.msg_highlight_color)
         val colorSpan = ForegroundColorSpan(color)
         showContent.setSpan(colorSpan, 0, content.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         return showContent

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alvevo.wedding.R
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bralefen.baseui.feed.AdapterLoadingView
 import com.bralefen.baseui.feed.RecyclerListViewWrapper
@@ -218,7 +219,7 @@ class SearchActivity : SnackBarActivity() {
             }
         }, this)
         binding.recyclerListViewWrapper.startRefresh()
-        binding.recyclerListViewWrapper.emptyView.setEmptyText(StringUtils.getString(2131755498))
+        binding.recyclerListViewWrapper.emptyView.setEmptyText(StringUtils.getString(R.string.search_empty_text))
         binding.recyclerListViewWrapper.setup(
             LinearLayoutManager(this),
             resultAdapter,

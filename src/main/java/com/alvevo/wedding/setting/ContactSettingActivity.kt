@@ -65,7 +65,7 @@ class ContactSettingActivity : SnackBarActivity(), View.OnClickListener {
 
     private fun initViews() {
         binding.topbar.setTitle("联系方式设置")
-        binding.topbar.setRightButtonIcon(2131231624)
+        binding.topbar.setRightButtonIcon(R.drawable.contact_setting_right_icon)
         binding.settingItemOne.setOnClickListener(this)
         binding.settingItemThree.setOnClickListener(this)
         binding.settingItemTwo.setOnClickListener(this)
@@ -131,7 +131,7 @@ class ContactSettingActivity : SnackBarActivity(), View.OnClickListener {
     }
 
     override fun getImmerseConfig(): ImmerseConfig {
-        return ImmerseConfig(false, true, getResources().getColor(2131099957))
+        return ImmerseConfig(false, true, getResources().getColor(R.color.contact_setting_status_bar))
     }
 
     override fun onClick(v: View) {

@@ -192,7 +192,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, WeakHandler.IHandl
             if (newVersionCode > AppEnv.getAppId()) {
                 binding.settingItemView7.setRightTextWithColor(
                     "有新版",
-                    AppEnv.getContext().resources.getColor(2131099898)
+                    AppEnv.getContext().resources.getColor(R.color.setting_new_version_text)
                 )
             } else {
                 binding.settingItemView7.setRightText("")

@@ -112,10 +112,10 @@ public class Upgrade {
         String channelName = "佳对升级";
         NotificationChannel channel = createChannel(notificationManager, channelId, channelName);
         notificationBuilder = createBuilder(activity, channel);
-        notificationBuilder.setContentText(StringUtils.getString(2131755563));
+        notificationBuilder.setContentText(StringUtils.getString(R.string.upgrade_jiadui_upgrading));
         notificationBuilder.setSmallIcon(getSmallIcon());
         notificationBuilder.setContentTitle(StringUtils.getString(R.string.app_name));
-        notificationBuilder.setTicker(StringUtils.getString(2131755563));
+        notificationBuilder.setTicker(StringUtils.getString(R.string.upgrade_jiadui_upgrading));
         notificationBuilder.setAutoCancel(false);
         // A zero vibration pattern and a null sound keep the repeated progress updates quiet.
         notificationBuilder.setVibrate(new long[]{0});
@@ -135,7 +135,7 @@ public class Upgrade {
         if(notification != null){
             if(progress > this.progress){
                 this.progress = progress;
-                String contentText = StringUtils.getString(2131755221, progress);
+                String contentText = StringUtils.getString(R.string.downloading_update, progress);
                 notificationBuilder.setContentText(contentText);
                 notificationManager.notify(1100, notificationBuilder.build());
             }
@@ -159,9 +159,9 @@ public class Upgrade {
                     loadingDialog = null;
                 }
                 if(code == 3001){
-                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755562));
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.upgrade_is_latest_version_tip));
                 }else{
-                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755562));
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.upgrade_is_latest_version_tip));
                 }
             }
         } catch (Throwable e) {
@@ -218,7 +218,7 @@ public class Upgrade {
                 }
             }else{
                 // A manual check with nothing newer still toasts, so the user gets feedback.
-                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755562));
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.upgrade_is_latest_version_tip));
                 if(this.stateListener != null){
                     stateListener.onUpgradeStateChanged(false);
                 }
@@ -244,12 +244,12 @@ public class Upgrade {
      * Refusing stores tips shown as "1".
      */
     private void showOptionalDialog(){
-        final UpgradeDialog dialog = new UpgradeDialog(activity, 2131820751, 2131493090);
+        final UpgradeDialog dialog = new UpgradeDialog(activity, R.style.ConfirmDialogStyle, R.layout.dialog_upgrade);
         dialog.show();
         isDialogShowing = true;
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        TextView noBtn = (TextView) dialog.findViewById(2131298410);
+        TextView noBtn = (TextView) dialog.findViewById(R.id.upgrade_no);
         noBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,7 +259,7 @@ public class Upgrade {
                 EventManager.reportEvent("refuse_app_upgrade_click");
             }
         });
-        TextView yesBtn = (TextView) dialog.findViewById(2131298412);
+        TextView yesBtn = (TextView) dialog.findViewById(R.id.upgrade_yes);
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,12 +296,12 @@ public class Upgrade {
      * without confirming.
      */
     private void showForceDialog(){
-        final UpgradeDialog dialog = new UpgradeDialog(activity, 2131820751, 2131493090);
+        final UpgradeDialog dialog = new UpgradeDialog(activity, R.style.ConfirmDialogStyle, R.layout.dialog_upgrade);
         dialog.show();
         isDialogShowing = true;
-        TextView yesBtn = (TextView) dialog.findViewById(2131298412);
-        View noBtn = dialog.findViewById(2131298410);
-        final View view1 = dialog.findViewById(2131298411);
+        TextView yesBtn = (TextView) dialog.findViewById(R.id.upgrade_yes);
+        View noBtn = dialog.findViewById(R.id.upgrade_no);
+        final View view1 = dialog.findViewById(R.id.upgrade_divider);
         noBtn.setVisibility(View.GONE);
         view1.setVisibility(View.GONE);
         yesBtn.setOnClickListener(new View.OnClickListener() {
@@ -388,9 +388,9 @@ public class Upgrade {
             }
         }
         unknownSourceDialog = new CustomDialogNew(activity);
-        unknownSourceDialog.setMessageText(StringUtils.getString(2131755291));
-        unknownSourceDialog.setFirstButtonText(StringUtils.getString(2131755155));
-        unknownSourceDialog.setSecondButtonText(StringUtils.getString(2131755507));
+        unknownSourceDialog.setMessageText(StringUtils.getString(R.string.install_apk_permission));
+        unknownSourceDialog.setFirstButtonText(StringUtils.getString(R.string.cancel));
+        unknownSourceDialog.setSecondButtonText(StringUtils.getString(R.string.setting));
         unknownSourceDialog.setDismissListener(new CustomDialogNew.DismissListener() {
             @Override
             public void onConfirm() {
@@ -635,7 +635,7 @@ public class Upgrade {
         if (notification == null){
             return;
         }
-        notificationBuilder.setContentText(StringUtils.getString(2131755561));
+        notificationBuilder.setContentText(StringUtils.getString(R.string.upgrade_failed_bralefen_retry));
         //注册nofitication被点击的receiver
         IntentFilter filter = new IntentFilter();
 
@@ -659,7 +659,7 @@ public class Upgrade {
         // into startDownload.
         notificationBuilder.setContentIntent(pendingIntent);
         notificationManager.notify(1100, notificationBuilder.build());
-        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755560));
+        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.upgrade_failed_bralefen));
     }
 
      /**
@@ -747,13 +747,13 @@ public class Upgrade {
      */
     public void  startUpgrade(boolean isSystemPush){
         if (!HttpUtils.isNetworkAvailable(this.activity)) {
-            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755403));
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_disabled));
             if(stateListener != null){
                 stateListener.onUpgradeStateChanged(false);
             }
         } else {
             if(isDownloading ||isDialogShowing || isLoadingShowing){
-                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755564));
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.upgrade_upgrading));
                 if(stateListener != null){
                     stateListener.onUpgradeStateChanged(false);
                 }
@@ -801,7 +801,7 @@ public class Upgrade {
 
 
     private int getSmallIcon() {
-        return 2131231421;
+        return R.drawable.upgrade_notification_icon;
     }
 
     /**

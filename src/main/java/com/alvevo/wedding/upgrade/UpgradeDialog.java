@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;
+import com.alvevo.wedding.R;
 
 /**
  * The views are bound in onCreate, which runs on the first show(). setMessage must be called after
@@ -59,8 +60,8 @@ public class UpgradeDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(layoutRes);
 
-        messageView = (TextView) findViewById(2131298414);
-        versionView = (TextView) findViewById(2131298415);
+        messageView = (TextView) findViewById(R.id.upgrade_message);
+        versionView = (TextView) findViewById(R.id.upgrade_version);
 
         messageView.setMovementMethod(ScrollingMovementMethod
                 .getInstance());

@@ -169,7 +169,7 @@ class UserModifyActivity : BaseActivity() {
 			listOf(StringUtils.getString(R.string.user_modify_base_info), StringUtils.getString(R.string.user_modify_require_info))
 		binding.pager.adapter = UserModifyPagerAdapter(pages, titles)
 		binding.tabStrip.setViewPager(binding.pager)
-		binding.tabStrip.setTabBackground(2131231417)
+		binding.tabStrip.setTabBackground(R.drawable.tab_indicator_bg)
 		binding.tabStrip.setShouldExpand(true)
 		binding.tabStrip.setAllCaps(true)
 		binding.tabStrip.setTabPaddingLeftRight(DisplayUtils.dpToPx(20f))

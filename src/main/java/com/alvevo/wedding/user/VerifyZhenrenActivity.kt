@@ -3,6 +3,7 @@ package com.alvevo.wedding.user
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import com.alvevo.wedding.R
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bralefen.baseui.base.BaseActivity
 import com.bralefen.baseui.dialog.LoadingDialog
@@ -36,7 +37,7 @@ class VerifyZhenrenActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.topBar.setTitle(2131755382)
+        binding.topBar.setTitle(R.string.mine_verify_zhenren)
         binding.label6.setOnClickListener {
             showLoadingDialog()
             // Keeps the submit button disabled until a result arrives, so repeated taps cannot

@@ -46,7 +46,7 @@ class AccountActivity : BaseActivity() {
 
     private fun initView() {
         binding.topBar.setTitle(R.string.wallet_zhzx_title)
-        binding.topBar.setRightText(2131755038, R.color.black)
+        binding.topBar.setRightText(R.string.account_detail, R.color.black)
         // Each H5 page opens with the current uid, sharing off, in immersive white style.
         binding.topBar.setRightClickListener(View.OnClickListener {
             JumpUtils.H5Inner.forUrl(H5UrlConstants.ACCOUNT_HELP_URL)

@@ -138,7 +138,7 @@ class FirstRechargeActivity : BaseDialogActivity() {
     private fun queryRechargeResult() {
         // Runs only after WeChat reports success. The outcome arrives through
         // getFirstChargeResult.
-        showLoadingDialog(StringUtils.getString(2131755431))
+        showLoadingDialog(StringUtils.getString(R.string.payment_get_recharge_result))
         viewModel.confirmOrder(from)
     }
 

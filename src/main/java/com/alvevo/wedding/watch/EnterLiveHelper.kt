@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import com.alvevo.wedding.R
 import com.alvevo.wedding.baseui.ConfirmDialog
 import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.config.GlobalConfigService
@@ -437,7 +438,7 @@ class EnterLiveHelper(
                 // balance of 19 opens recharge.
                 if (UserManager.isPayingUser() && BalanceService.getCachedBalance() < exclusiveLinkPrice) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
-                    val fromS = StringUtils.getString(2131755476)
+                    val fromS = StringUtils.getString(R.string.recharge_title_exclusive)
                     HalfRechargeActivity.startFromContext(activity, "invest_3ren_zhuanshu", fromS)
                     return
                 }
@@ -496,8 +497,8 @@ class EnterLiveHelper(
         val userManager = UserManager
         if(userManager.isMystery()){
             val dialog = CustomDialogNew(activity)
-            val title = StringUtils.getString(2131755394)
-            val message = StringUtils.getString(2131755393)
+            val title = StringUtils.getString(R.string.mystery_tip_title)
+            val message = StringUtils.getString(R.string.mystery_tip_link)
             dialog.setTitleText(title)
             dialog.setMessageText(message)
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {

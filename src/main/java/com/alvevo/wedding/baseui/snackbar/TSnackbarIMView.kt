@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import com.alvevo.wedding.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.bralefen.imageloader.FrescoImageLoader
 import com.alvevo.wedding.input.EmojiTextView
@@ -50,7 +51,7 @@ class TSnackbarIMView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun getLayoutId(): Int {
-        return 2131493375
+        return R.layout.tsnackbar_im_view
     }
 
     /**
@@ -58,10 +59,10 @@ class TSnackbarIMView(context: Context, attrs: AttributeSet?) :
      * view do nothing.
      */
     override fun bindViews() {
-        avatarView = findViewById(2131297012)
-        titleView = findViewById(2131297016)
-        contentView = findViewById(2131297014)
-        actionView = findViewById(2131297013)
+        avatarView = findViewById(R.id.tsnackbar_im_avatar)
+        titleView = findViewById(R.id.tsnackbar_im_title)
+        contentView = findViewById(R.id.tsnackbar_im_content)
+        actionView = findViewById(R.id.tsnackbar_im_action)
     }
 
     override fun setPrimaryClickListener(listener: OnClickListener?) {

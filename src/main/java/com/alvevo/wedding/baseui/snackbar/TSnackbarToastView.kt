@@ -2,6 +2,7 @@ package com.alvevo.wedding.baseui.snackbar
 
 import android.content.Context
 import android.util.AttributeSet
+import com.alvevo.wedding.R
 import com.alvevo.wedding.input.EmojiTextView
 
 /**
@@ -14,7 +15,7 @@ class TSnackbarToastView(context: Context, attrs: AttributeSet?) :
     private var messageView: EmojiTextView? = null
 
     override fun bindViews() {
-        messageView = findViewById(2131298142)
+        messageView = findViewById(R.id.tsnackbar_toast_message)
     }
 
     fun setMessage(content: String?) {
@@ -25,7 +26,7 @@ class TSnackbarToastView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun getLayoutId(): Int {
-        return 2131493377
+        return R.layout.tsnackbar_toast_view
     }
 
     override fun setPrimaryClickListener(listener: OnClickListener?) {

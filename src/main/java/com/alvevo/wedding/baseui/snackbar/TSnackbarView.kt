@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import com.alvevo.wedding.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.bralefen.imageloader.FrescoImageLoader
 
@@ -56,19 +57,19 @@ class TSnackbarView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun getLayoutId(): Int {
-        return 2131493376
+        return R.layout.tsnackbar_view
     }
 
     override fun bindViews() {
-        avatarView = findViewById(2131298235)
-        iconView = findViewById(2131298238)
-        titleView = findViewById(2131298243)
-        contentView = findViewById(2131298237)
-        actionView = findViewById(2131298236)
-        actionContainer = findViewById(2131298239)
-        okTitleView = findViewById(2131298241)
-        okContentView = findViewById(2131298240)
-        cancelView = findViewById(2131298242)
+        avatarView = findViewById(R.id.tsnackbar_avatar)
+        iconView = findViewById(R.id.tsnackbar_icon)
+        titleView = findViewById(R.id.tsnackbar_title)
+        contentView = findViewById(R.id.tsnackbar_content)
+        actionView = findViewById(R.id.tsnackbar_action)
+        actionContainer = findViewById(R.id.tsnackbar_action_container)
+        okTitleView = findViewById(R.id.tsnackbar_ok_title)
+        okContentView = findViewById(R.id.tsnackbar_ok_content)
+        cancelView = findViewById(R.id.tsnackbar_cancel)
     }
 
     /**

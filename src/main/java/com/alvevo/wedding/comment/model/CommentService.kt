@@ -66,7 +66,7 @@ class CommentService {
             override fun onResponse(request: IRequest, response: IResponse) {
                 // Only status 200 counts as success. Every other status takes the failure branch.
                 if (response.code == 200) {
-                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755179))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.comment_sent_success))
                     // commentAdded is only ever set to true here and is never reset by this class.
                     commentAdded.value = true
                     // Notify observers of the new comment count for this relate id

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
+import com.alvevo.wedding.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.bralefen.imageloader.FrescoImageLoader
 import com.bralefen.utils.DisplayUtils
@@ -52,7 +53,7 @@ class CPAudioCallView(context: Context, val listener: CPCallListener?) : Relativ
 
     private fun showCallingState(targetInfo: CPCallBean) {
         isCalling = true
-        binding.countText.setCompoundDrawablesWithIntrinsicBounds(0, 2131231338, 0, 0)
+        binding.countText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cp_audio_mute_icon, 0, 0)
         binding.countText.text = "静音"
         FrescoImageLoader.getInstance().loadImage(
             binding.avatar,
@@ -76,12 +77,12 @@ class CPAudioCallView(context: Context, val listener: CPCallListener?) : Relativ
             binding.titleText.text = "接通后${targetInfo.linkTicket.voice_price}喜糖/分钟计费"
         }
 
-        binding.hintText.setText(2131755196)
+        binding.hintText.setText(R.string.cp_call_tips)
     }
 
     private fun showReceivingState(targetInfo: CPCallBean) {
         isCalling = false
-        binding.countText.setCompoundDrawablesWithIntrinsicBounds(0, 2131231337, 0, 0)
+        binding.countText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cp_audio_accept_icon, 0, 0)
         FrescoImageLoader.getInstance().loadImage(
             binding.avatar,
             targetInfo.avatar,
@@ -104,7 +105,7 @@ class CPAudioCallView(context: Context, val listener: CPCallListener?) : Relativ
             binding.titleText.text = "接通后${targetInfo.linkTicket.voice_price}喜糖/分钟计费"
         }
 
-        binding.hintText.setText(2131755202)
+        binding.hintText.setText(R.string.cp_receive_tips)
     }
 
     override fun showCallState(show: Boolean, text: String?) {
@@ -120,7 +121,7 @@ class CPAudioCallView(context: Context, val listener: CPCallListener?) : Relativ
         // Only the calling state swaps the action drawable. While receiving, the accept icon stays
         // whatever loading is.
         if (isCalling) {
-            val res = if (loading) 2131231339 else 2131231338
+            val res = if (loading) R.drawable.cp_audio_mute_loading else R.drawable.cp_audio_mute_icon
             binding.countText.setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0)
         }
     }
@@ -131,7 +132,7 @@ class CPAudioCallView(context: Context, val listener: CPCallListener?) : Relativ
 
     override fun showPeerAvatar(bgView: SimpleDraweeView, bean: CPCallBean) {
         bgView.visibility = View.VISIBLE
-        bgView.setActualImageResource(2131231942)
+        bgView.setActualImageResource(R.drawable.cp_audio_call_bg)
 
         val container = binding.callContainer
         container.setOutlineProvider(TextureVideoViewOutlineProvider(DisplayUtils.dpToPx(8f)))

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import com.alvevo.wedding.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.bralefen.imageloader.FrescoImageLoader
 import com.bralefen.utils.DisplayUtils
@@ -74,7 +75,7 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
      * Unlike the call view, the loading icon is swapped in every state.
      */
     override fun setLoading(loading: Boolean) {
-        val res = if (loading) 2131231342 else 2131231341
+        val res = if (loading) R.drawable.cp_audio_receive_loading else R.drawable.cp_audio_receive_icon
         binding.firstTextView.setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0)
     }
 
@@ -84,7 +85,7 @@ class CPAudioReceiveView(context: Context, val listener: CPReceiveListener?) : R
 
     override fun showPeerAvatar(bgView: SimpleDraweeView, targetInfo: CPCallBean) {
         bgView.visibility = View.VISIBLE
-        bgView.setActualImageResource(2131231942)
+        bgView.setActualImageResource(R.drawable.cp_audio_call_bg)
 
         val container = binding.firstRelativeLayout
         container.setOutlineProvider(TextureVideoViewOutlineProvider(DisplayUtils.dpToPx(8f)))

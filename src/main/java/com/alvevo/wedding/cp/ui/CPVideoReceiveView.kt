@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
+import com.alvevo.wedding.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.bralefen.imageloader.FrescoImageLoader
 import com.bralefen.utils.DisplayUtils
@@ -74,9 +75,9 @@ class CPVideoReceiveView(context: Context, val listener: CPReceiveListener?) : R
     override fun setLoading(isLoading: Boolean) {
         // drawable ids for the loading and idle states
         if(isLoading){
-            binding.firstTextView.setCompoundDrawablesWithIntrinsicBounds(0, 2131231218, 0, 0)
+            binding.firstTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cp_video_accept_loading, 0, 0)
         }else{
-            binding.firstTextView.setCompoundDrawablesWithIntrinsicBounds(0, 2131231217, 0, 0)
+            binding.firstTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cp_video_accept_icon, 0, 0)
         }
     }
 
@@ -107,7 +108,7 @@ class CPVideoReceiveView(context: Context, val listener: CPReceiveListener?) : R
             // The toggle starts with the same drawable that setMenglianChecked(false) uses.
             binding.thirdTextView.setCompoundDrawablesWithIntrinsicBounds(
                 0,
-                2131231221,
+                R.drawable.cp_menglian_off,
                 0,
                 0
             )
@@ -151,14 +152,14 @@ class CPVideoReceiveView(context: Context, val listener: CPReceiveListener?) : R
         if (checked) {
             binding.thirdTextView.setCompoundDrawablesWithIntrinsicBounds(
                 0,
-                2131231222,
+                R.drawable.cp_menglian_on,
                 0,
                 0
             )
         } else {
             binding.thirdTextView.setCompoundDrawablesWithIntrinsicBounds(
                 0,
-                2131231221,
+                R.drawable.cp_menglian_off,
                 0,
                 0
             )

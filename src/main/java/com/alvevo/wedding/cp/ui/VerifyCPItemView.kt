@@ -26,12 +26,12 @@ class VerifyCPItemView(context: Context, attrs: AttributeSet?) : ConstraintLayou
             binding.firstTextView.text = text
         }
         // attribute index 1: icon resource
-        val resourceId = typedArray.getResourceId(1, 2131231436)
+        val resourceId = typedArray.getResourceId(1, R.drawable.verify_cp_icon_default)
         binding.firstImageView.setImageResource(resourceId)
         // Recycled only after the last attribute read.
         typedArray.recycle()
 
-        setBackgroundResource(2131231848)
+        setBackgroundResource(R.drawable.item_white_bg)
     }
 
     fun setVerifyHint(hint: String?, text: String?) {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import com.alvevo.wedding.R
 import com.bralefen.base.WeakHandler
 import com.bralefen.imageloader.FrescoImageLoader
 import com.bralefen.manager.EventBusManager
@@ -43,7 +44,7 @@ class EmotionEffectView(
         constraintSet.clone(this@EmotionEffectView)
         // The same view is constrained in all three layouts: full width when one result shows,
         // half width for two or three.
-        constraintSet.constrainPercentWidth(2131296770, 1f)
+        constraintSet.constrainPercentWidth(R.id.effect_result_area, 1f)
         constraintSet.applyTo(this@EmotionEffectView)
 
         binding.effectImage2.visibility = View.VISIBLE
@@ -54,7 +55,7 @@ class EmotionEffectView(
     private fun showThreeResults() {
         val constraintSet = ConstraintSet()
         constraintSet.clone(this@EmotionEffectView)
-        constraintSet.constrainPercentWidth(2131296770, 0.5f)
+        constraintSet.constrainPercentWidth(R.id.effect_result_area, 0.5f)
         constraintSet.applyTo(this@EmotionEffectView)
 
         binding.effectImage2.visibility = View.VISIBLE
@@ -65,7 +66,7 @@ class EmotionEffectView(
     private fun showTwoResults() {
         val constraintSet = ConstraintSet()
         constraintSet.clone(this@EmotionEffectView)
-        constraintSet.constrainPercentWidth(2131296770, 0.5f)
+        constraintSet.constrainPercentWidth(R.id.effect_result_area, 0.5f)
         constraintSet.applyTo(this@EmotionEffectView)
 
         binding.effectImage2.visibility = View.GONE

@@ -3,6 +3,7 @@ package com.alvevo.wedding.friends.model
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
+import com.alvevo.wedding.R
 import com.bralefen.baseui.feed.rlw.PageListType
 import com.bralefen.baseui.feed.rlw.RlwViewModel
 import com.bralefen.baseui.feed.rlw.pageEither
@@ -96,15 +97,15 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
                                             val textBean = MsgUtil
                                                 .convertCustomMsg(msgBean, MsgIMTextBean::class.java)
                                             i.lastMessageContent =
-                                                if (textBean?.isSelf() == true) StringUtils.getString(2131755188)
-                                                else StringUtils.getString(2131755187)
+                                                if (textBean?.isSelf() == true) StringUtils.getString(R.string.conversation_gift_send)
+                                                else StringUtils.getString(R.string.conversation_gift)
                                         }
                                         103 -> {
                                             val voiceBean = MsgUtil
                                                 .convertCustomMsg(msgBean, MsgIMTextBean::class.java)
                                             i.lastMessageContent =
-                                                if (voiceBean?.isSelf() == true) StringUtils.getString(2131755190)
-                                                else StringUtils.getString(2131755189)
+                                                if (voiceBean?.isSelf() == true) StringUtils.getString(R.string.conversation_pic_send)
+                                                else StringUtils.getString(R.string.conversation_pic)
                                         }
                                         162 -> {
                                             val bean4 = MsgUtil
@@ -143,7 +144,7 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
                                         else -> {
                                             val bean2 = MsgUtil
                                                 .convertCustomMsg(msgBean, MsgIMTextBean::class.java)
-                                            i.lastMessageContent = if (TextUtils.isEmpty(bean2?.text)) StringUtils.getString(2131755234)
+                                            i.lastMessageContent = if (TextUtils.isEmpty(bean2?.text)) StringUtils.getString(R.string.friend_liked)
                                             else bean2?.text
                                         }
                                     }
@@ -151,7 +152,7 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
                                 }
                             }
                             if (TextUtils.isEmpty(i.lastMessageContent)) {
-                                i.lastMessageContent = StringUtils.getString(2131755169)
+                                i.lastMessageContent = StringUtils.getString(R.string.chat_history_clear)
                             }
                             if (--callbackCount <= 0) {
                                 if (isRefresh) {

@@ -137,9 +137,9 @@ class FriendLikedItemViewHolder(
         }
         binding.subtitleText.text = feedInfoBean.lastMessageContent
         if (feedInfoBean.lastMessageType != null && feedInfoBean.lastMessageType == 102) {
-            binding.subtitleText.setTextColor(AppEnv.getContext().resources.getColor(2131099746))
+            binding.subtitleText.setTextColor(AppEnv.getContext().resources.getColor(R.color.friend_subtitle_special))
         } else {
-            binding.subtitleText.setTextColor(AppEnv.getContext().resources.getColor(2131099802))
+            binding.subtitleText.setTextColor(AppEnv.getContext().resources.getColor(R.color.friend_subtitle_normal))
         }
         // Tag widths are only reserved when the tag is visible, and feed the nickname width below.
         var prenticeTextWidth = 0
@@ -207,7 +207,7 @@ class FriendLikedItemViewHolder(
             friendStatus.append(bean.location + " | ")
         }
         if (bean.is_friend == true) {
-            friendStatus.append(StringUtils.getString(2131755225) + " | ")
+            friendStatus.append(StringUtils.getString(R.string.emotion_title) + " | ")
         }
 
         var result = friendStatus.toString()
@@ -220,9 +220,9 @@ class FriendLikedItemViewHolder(
 
     private fun showRemoveDialog() {
         val dialog = CustomDialogNew(activity)
-        dialog.setTitleText(StringUtils.getString(2131755189))
-        dialog.setMessageText(StringUtils.getString(2131755153))
-        dialog.setSecondButtonText(StringUtils.getString(2131755127))
+        dialog.setTitleText(StringUtils.getString(R.string.conversation_pic))
+        dialog.setMessageText(StringUtils.getString(R.string.camera_dialog_open))
+        dialog.setSecondButtonText(StringUtils.getString(R.string.beauty_box_intensity_forehead))
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onConfirm() {
                 ConversationManagerKit.getInstance()
@@ -235,7 +235,7 @@ class FriendLikedItemViewHolder(
                         // Updates the visible row in place instead of reloading the list.
                         override fun onSuccess() {
                             binding.subtitleText.text =
-                                StringUtils.getString(2131755128)
+                                StringUtils.getString(R.string.beauty_box_intensity_mouth)
                             binding.timeText.text = ""
                             binding.unreadCountView.visibility = View.GONE
                         }
@@ -254,10 +254,10 @@ class FriendLikedItemViewHolder(
     }
     private fun showPayDialog() {
         val dialog = CustomDialogNew(activity)
-        dialog.setTitleText(StringUtils.getString(2131755189))
-        dialog.setMessageText(StringUtils.getString(2131755350, viewModel?.payForMore?.amount))
-        dialog.setSecondButtonText(StringUtils.getString(2131755430))
-        dialog.setFirstButtonText(StringUtils.getString(2131755439))
+        dialog.setTitleText(StringUtils.getString(R.string.conversation_pic))
+        dialog.setMessageText(StringUtils.getString(R.string.makeup_radio_remove, viewModel?.payForMore?.amount))
+        dialog.setSecondButtonText(StringUtils.getString(R.string.pay_for_to_see2))
+        dialog.setFirstButtonText(StringUtils.getString(R.string.picturecreate_have_no_data))
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onConfirm() {
                 // A null or unparsable amount becomes 0, so any positive balance deducts.
@@ -268,7 +268,7 @@ class FriendLikedItemViewHolder(
                 if(balance > amount) {
                     viewModel?.deductFee(amount)
                 }else{
-                    ToastUtils.showShortResToast(AppEnv.getContext(), 2131755083)
+                    ToastUtils.showShortResToast(AppEnv.getContext(), R.string.bailiang_1)
                     activity?.let { thisActivity ->
                         val intent = Intent(thisActivity, RechargeActivity::class.java)
                         thisActivity.startActivity(intent)

@@ -2,6 +2,7 @@ package com.alvevo.wedding.home.ui
 
 import android.text.TextUtils
 import android.view.View
+import com.alvevo.wedding.R
 import com.bralefen.baseui.views.adapter.BaseViewHolder
 import com.bralefen.imageloader.FrescoImageLoader
 import com.bralefen.utils.DisplayUtils
@@ -58,13 +59,13 @@ class CPFeedViewHolder(private val binding: CpFeedItemBinding, val clickListener
         if (user.isLinking) {
             if (user.link1v1_type == 1) {
                 binding.cpBusyLayout.visibility = View.VISIBLE
-                binding.cpBusyLayout.setBackgroundResource(2131231270)
-                binding.cpBusyIcon.setImageResource(2131231234)
+                binding.cpBusyLayout.setBackgroundResource(R.drawable.cp_busy_bg_voice)
+                binding.cpBusyIcon.setImageResource(R.drawable.cp_busy_icon_voice)
                 binding.cpBusyText.text = "语音交友中"
             } else if (user.link1v1_type == 2) {
                 binding.cpBusyLayout.visibility = View.VISIBLE
-                binding.cpBusyLayout.setBackgroundResource(2131231263)
-                binding.cpBusyIcon.setImageResource(2131231231)
+                binding.cpBusyLayout.setBackgroundResource(R.drawable.cp_busy_bg_video)
+                binding.cpBusyIcon.setImageResource(R.drawable.cp_busy_icon_video)
                 binding.cpBusyText.text = "视频交友中"
             } else {
                 binding.cpBusyLayout.visibility = View.GONE

@@ -20,8 +20,8 @@ import com.alvevo.wedding.message.tencentim.face.FaceManager;
  */
 public class CollapsibleView extends LinearLayout {
 
-    public static final String EXPAND_TEXT = StringUtils.getString(2131755230);
-    public static final String COLLAPSE_TEXT = StringUtils.getString(2131755231);
+    public static final String EXPAND_TEXT = StringUtils.getString(R.string.feed_full_text);
+    public static final String COLLAPSE_TEXT = StringUtils.getString(R.string.feed_pack_up);
 
     private CharSequence text;
     private TextView contentView;
@@ -82,9 +82,9 @@ public class CollapsibleView extends LinearLayout {
 
     private void initView(Context context) {
         setOrientation(VERTICAL);
-        LayoutInflater.from(context).inflate(2131493325, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_collapsible_view, this);
         contentView = findViewById(R.id.text);
-        contentView.setHighlightColor(context.getResources().getColor(2131099955));
+        contentView.setHighlightColor(context.getResources().getColor(R.color.collapsible_highlight));
         toggleView = findViewById(R.id.toggle);
 
         // The toggle flips between the two states; both keep the toggle visible so the user can

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alvevo.wedding.R;
 import com.astuetz.PagerSlidingTabStripEx;
 import com.bralefen.baseui.base.BaseFragment;
 import com.bralefen.manager.LogManager;
@@ -168,7 +169,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
         indicator.setTabPaddingLeftRight(DisplayUtils.dpToPx(10.0F));
         indicator.setViewPager(viewPager);
         indicator.setShouldExpand(true);
-        indicator.setTabBackground(2131231417);
+        indicator.setTabBackground(R.drawable.tab_indicator_bg);
         indicator.setAllCaps(true);
         indicator.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -69,7 +69,7 @@ class HonoredGuestWrapperFragment(
             strip.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(20f))
             strip.setViewPager(binding?.viewPager)
             strip.setShouldExpand(true)
-            strip.setTabBackground(2131231405)
+            strip.setTabBackground(R.drawable.guest_tab_indicator_bg)
             strip.setTabPaddingLeftRight(DisplayUtils.dpToPx(10f))
             strip.setTypeface(Typeface.DEFAULT, 0)
             strip.setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {

@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
+import com.alvevo.wedding.R
 import com.astuetz.PagerSlidingTabStripEx
 import com.bralefen.baseui.views.common.ViewEmpty
 import com.bralefen.env.AppEnv
@@ -97,7 +98,7 @@ class LinkAppliesFragment(
                         }
                         else -> {
                             LivingLog.logInfo(logTag, "---subscribeGetLinkApplies--- errmsg:$failure")
-                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
+                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_request_failure_later_retry))
                         }
                     }
                     // Any failure shows the retry view. The toast uses the server message for
@@ -153,7 +154,7 @@ class LinkAppliesFragment(
                         }
                         else -> {
                             LivingLog.logInfo(logTag, "---subscribeLinkInvite--- errmsg:$failure")
-                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
+                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_request_failure_later_retry))
                         }
                     }
                 },
@@ -180,7 +181,7 @@ class LinkAppliesFragment(
                         }
                         else -> {
                             LivingLog.logInfo(logTag, "---subscribeLinkInvite--- errmsg:$failure")
-                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
+                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_request_failure_later_retry))
                         }
                     }
                 },
@@ -223,11 +224,11 @@ class LinkAppliesFragment(
         }
 
         // 男嘉宾申请列表
-        val maleItem = layoutInflater.inflate(2131493390, null)
+        val maleItem = layoutInflater.inflate(R.layout.layout_link_apply_page, null)
         // The same layout is inflated for both pages, so each page gets separate RecyclerView and
         // empty-view instances from the same ids.
-        val applyMaleView = maleItem.findViewById<RecyclerView>(2131298003)
-        maleEmptyView = maleItem.findViewById(2131297152)
+        val applyMaleView = maleItem.findViewById<RecyclerView>(R.id.link_apply_list)
+        maleEmptyView = maleItem.findViewById(R.id.link_apply_empty)
         maleEmptyView?.apply {
             setEmptyText("暂无嘉宾申请上麦 快去主动邀请吧")
             actionView.visibility = View.VISIBLE
@@ -240,9 +241,9 @@ class LinkAppliesFragment(
         applyMaleView.adapter = maleAdapter
 
         // 女嘉宾申请列表
-        val femaleItem = layoutInflater.inflate(2131493390, null)
-        val applyFemaleView = femaleItem.findViewById<RecyclerView>(2131298003)
-        femaleEmptyView = femaleItem.findViewById(2131297152)
+        val femaleItem = layoutInflater.inflate(R.layout.layout_link_apply_page, null)
+        val applyFemaleView = femaleItem.findViewById<RecyclerView>(R.id.link_apply_list)
+        femaleEmptyView = femaleItem.findViewById(R.id.link_apply_empty)
         femaleEmptyView?.apply {
             setEmptyText("暂无嘉宾申请上麦 快去主动邀请吧")
             actionView.visibility = View.VISIBLE
@@ -268,7 +269,7 @@ class LinkAppliesFragment(
         binding.tabStrip.apply {
             setViewPager(binding.viewPager)
             setShouldExpand(true)
-            setTabBackground(2131231405)
+            setTabBackground(R.drawable.guest_tab_indicator_bg)
             setTabPaddingLeftRight(DisplayUtils.dpToPx(20f))
             setTypeface(Typeface.DEFAULT, 0)
             setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import com.alvevo.wedding.R
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.utils.DisplayUtils
@@ -130,7 +131,7 @@ class LiveHostView : ConstraintLayout {
         } else {
             binding.hostTagText.visibility = VISIBLE
             // Each call to this branch replaces the click listener.
-            binding.hostTagText.text = StringUtils.getString(2131755295)
+            binding.hostTagText.text = StringUtils.getString(R.string.join_single_group_short)
             binding.hostTagText.setOnClickListener {
                 // The join needs a bound uid and the watch view model; the event is reported
                 // either way.

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import com.alvevo.wedding.R
 import com.astuetz.PagerSlidingTabStripEx
 import com.bralefen.utils.DisplayUtils
 import com.bralefen.utils.StringUtils
@@ -40,8 +41,8 @@ class SingleGroupWrapperFragment(
      * male page, the second with the female page.
      */
     init {
-        titles.add(StringUtils.getString(2131755284))
-        titles.add(StringUtils.getString(2131755283))
+        titles.add(StringUtils.getString(R.string.honored_male))
+        titles.add(StringUtils.getString(R.string.honored_female))
     }
 
     private fun setupViews() {
@@ -52,7 +53,7 @@ class SingleGroupWrapperFragment(
         binding?.viewPager?.offscreenPageLimit = 1
         binding?.tabs?.setViewPager(binding?.viewPager)
         binding?.tabs?.setShouldExpand(true)
-        binding?.tabs?.setTabBackground(2131231417)
+        binding?.tabs?.setTabBackground(R.drawable.tab_indicator_bg)
         binding?.tabs?.setAllCaps(false)
         binding?.tabs?.setTabPaddingLeftRight(DisplayUtils.dpToPx(20f))
         binding?.tabs?.setTypeface(Typeface.DEFAULT, 0)
@@ -69,13 +70,13 @@ class SingleGroupWrapperFragment(
                 if ("0" == data) {
                     binding?.title?.text = "我的单身团"
                 } else {
-                    binding?.title?.text = StringUtils.getString(2131755513, data)
+                    binding?.title?.text = StringUtils.getString(R.string.single_group_title_me, data)
                 }
             } else {
                 if ("0" == data) {
                     binding?.title?.text = "单身团"
                 } else {
-                    binding?.title?.text = StringUtils.getString(2131755512, data)
+                    binding?.title?.text = StringUtils.getString(R.string.single_group_title, data)
                 }
             }
         })
@@ -83,7 +84,7 @@ class SingleGroupWrapperFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2131820987)
+        setStyle(STYLE_NORMAL, R.style.bottomDialog)
         // TextUtils.equals treats two nulls as equal and a single null as different. isMine
         // chooses between the owner and visitor titles.
         isMine = TextUtils.equals(uid, UserUtils.getUid())

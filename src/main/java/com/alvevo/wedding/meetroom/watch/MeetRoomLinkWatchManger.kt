@@ -271,7 +271,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                 } else {
                     LivingLog.logInfo("LinkWatchManager", "---observableLinkApply--- errmsg:${it}")
                     // Failures without a code and message fall back to a generic string.
-                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_request_failure_later_retry))
                 }
                 Unit
             }) {
@@ -290,7 +290,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                     ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 } else {
                     LivingLog.logInfo("LinkWatchManager", "---observableLinkAccept--- errmsg:${it}")
-                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_request_failure_later_retry))
                 }
                 // A failed accept always returns the viewer to IDLE, whether or not an error code
                 // came back.
@@ -616,8 +616,8 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         if (UserManager.isMystery()) {
             val activity = activityRef.get() ?: return
             val dialog = CustomDialogNew(activity)
-            dialog.setTitleText(StringUtils.getString(2131755394))
-            dialog.setMessageText(StringUtils.getString(2131755393))
+            dialog.setTitleText(StringUtils.getString(R.string.mystery_tip_title))
+            dialog.setMessageText(StringUtils.getString(R.string.mystery_tip_link))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onConfirm() {
                     UserService().closeMystery {
@@ -732,18 +732,18 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         when (watchStatus) {
             LinkWatchStatus.IDLE -> {
                 gameButton?.text = "参与游戏"
-                gameButton?.setBackgroundResource(2131231779)
+                gameButton?.setBackgroundResource(R.drawable.meetroom_game_join_bg)
                 gameButton?.setTextColor(Color.WHITE)
             }
             LinkWatchStatus.APPLY -> {
                 gameButton?.text = "参与游戏"
-                gameButton?.setBackgroundResource(2131231779)
+                gameButton?.setBackgroundResource(R.drawable.meetroom_game_join_bg)
                 gameButton?.setTextColor(Color.WHITE)
             }
             LinkWatchStatus.CONNECT -> {
                 gameButton?.text = "结束游戏"
-                gameButton?.setBackgroundResource(2131231742)
-                gameButton?.setTextColor(AppEnv.getContext().resources.getColor(2131099791))
+                gameButton?.setBackgroundResource(R.drawable.meetroom_game_end_bg)
+                gameButton?.setTextColor(AppEnv.getContext().resources.getColor(R.color.meetroom_game_end_text))
             }
             else -> {
             }
@@ -1108,8 +1108,8 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
     fun checkAcceptPermission(activity: Activity, bean: MsgLinkInviteBean, noCamera: Boolean) {
         if (UserManager.isMystery()) {
             CustomDialogNew(activity).apply {
-                setTitleText(StringUtils.getString(2131755394))
-                setMessageText(StringUtils.getString(2131755393))
+                setTitleText(StringUtils.getString(R.string.mystery_tip_title))
+                setMessageText(StringUtils.getString(R.string.mystery_tip_link))
                 setDismissListener(object : CustomDialogNew.DismissListener {
                     override fun onConfirm() {
                         UserService().closeMystery {

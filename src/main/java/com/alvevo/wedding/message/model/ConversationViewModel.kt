@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import com.alvevo.wedding.R
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.utils.StringUtils
@@ -34,7 +35,7 @@ class ConversationViewModel : ViewModel() {
             // the result is still Right, with null for the other field.
             if (states == null && feeds == null) {
                 relatedStates.value = Either.Left(
-                    Failure.FailureCodeMsg(-1, StringUtils.getString(2131755326))
+                    Failure.FailureCodeMsg(-1, StringUtils.getString(R.string.listview_pull_refresh))
                 )
             } else {
                 relatedStates.value = Either.Right(

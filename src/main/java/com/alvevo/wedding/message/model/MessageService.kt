@@ -1,5 +1,6 @@
 package com.alvevo.wedding.message.model
 
+import com.alvevo.wedding.R
 import com.bralefen.env.AppEnv
 import com.bralefen.kotlin.Failure.FailureCodeMsg
 import com.bralefen.utils.StringUtils
@@ -90,7 +91,7 @@ class MessageService {
                     } else {
                         ToastUtils.showShortToast(
                             AppEnv.getContext(),
-                            StringUtils.getString(2131755403)
+                            StringUtils.getString(R.string.network_disabled)
                         )
                     }
                 }
@@ -118,7 +119,7 @@ class MessageService {
                     } else {
                         ToastUtils.showShortToast(
                             AppEnv.getContext(),
-                            StringUtils.getString(2131755403)
+                            StringUtils.getString(R.string.network_disabled)
                         )
                     }
                 }
@@ -171,7 +172,7 @@ class MessageService {
                     } else {
                         ToastUtils.showShortToast(
                             AppEnv.getContext(),
-                            StringUtils.getString(2131755403)
+                            StringUtils.getString(R.string.network_disabled)
                         )
                     }
                 }

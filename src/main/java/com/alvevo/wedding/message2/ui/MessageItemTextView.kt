@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.alvevo.wedding.R
 import com.bralefen.env.AppEnv
 import com.bralefen.utils.DisplayUtils
 import com.bralefen.utils.ScreenUtil
@@ -21,7 +22,7 @@ class MessageItemTextView(context: Context) : MessageItemView(context) {
         textView = EmojiTextView(context, null).apply {
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f)
-            setTextColor(AppEnv.getContext().resources.getColor(2131099808))
+            setTextColor(AppEnv.getContext().resources.getColor(R.color.item_title_text))
             // Caps the bubble width so long text wraps. For example, a 1080px screen at density 3
             // gives 1080 - 414 = 666px.
             maxWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dpToPx(138f)

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import com.alvevo.wedding.R
 import com.bralefen.imageloader.FrescoImageLoader
 import com.alvevo.wedding.toMiddleImageUrl
 import com.alvevo.wedding.databinding.MessageAdapterBaseItemBinding
@@ -53,9 +54,9 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
             binding.secondDraweeView.visibility = View.VISIBLE
             if (showAvatar) {
                 if (isHighlighted) {
-                    FrescoImageLoader.getInstance().loadBackground(info.uri, binding.frameLayout, 2131230906)
+                    FrescoImageLoader.getInstance().loadBackground(info.uri, binding.frameLayout, R.drawable.msg_bubble_mine_highlight_bg)
                 } else {
-                    FrescoImageLoader.getInstance().loadBackground(info.uri, binding.frameLayout, 2131230909)
+                    FrescoImageLoader.getInstance().loadBackground(info.uri, binding.frameLayout, R.drawable.msg_bubble_mine_bg)
                 }
             } else {
                 // Clears any bubble background left over from a recycled row.
@@ -71,7 +72,7 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
             binding.draweeView.visibility = View.VISIBLE
             binding.secondDraweeView.visibility = View.GONE
             if (showAvatar) {
-                FrescoImageLoader.getInstance().loadBackground(info.uri, binding.frameLayout, 2131230905)
+                FrescoImageLoader.getInstance().loadBackground(info.uri, binding.frameLayout, R.drawable.msg_bubble_other_bg)
             } else {
                 binding.frameLayout.setBackgroundResource(0)
             }

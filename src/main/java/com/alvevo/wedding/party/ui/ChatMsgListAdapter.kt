@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.alvevo.wedding.R
 import com.bralefen.env.AppEnv
 import com.bralefen.imageloader.FrescoImageLoader
 import com.bralefen.manager.LogManager
@@ -259,7 +260,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
         private val adapterListener: ChatMsgAdapterListener
     ) : BaseChatViewHolder(binding.root) {
         override fun bindMessage(chatBean: ChatMsgBean) {
-            bindContent(chatBean, binding.promptMsg, 2131298314)
+            bindContent(chatBean, binding.promptMsg, R.id.spannable_text_view)
             binding.root.setOnClickListener {
                 adapterListener.onUserClick(
                     ClickUserBean(
@@ -278,7 +279,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
         private val partyChatService: PartyChatService
     ) : BaseChatViewHolder(binding.root) {
         override fun bindMessage(chatBean: ChatMsgBean) {
-            bindContent(chatBean, binding.sendTextTv, 2131298314)
+            bindContent(chatBean, binding.sendTextTv, R.id.spannable_text_view)
             bindBackground(chatBean, binding.sendTextTv)
             val msgBean = chatBean.msgBean
             if (msgBean is MsgEnterRoomBean) {
@@ -373,7 +374,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     )
                 }
             }
-            bindContent(chatBean, binding.sendTextTv, 2131298314)
+            bindContent(chatBean, binding.sendTextTv, R.id.spannable_text_view)
             bindBackground(chatBean, binding.root)
             // Returning true consumes the long press, so the click listener does not also fire.
             binding.root.setOnLongClickListener {
@@ -416,7 +417,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     )
                 }
             }
-            bindContent(chatBean, binding.sendTextTv, 2131298314)
+            bindContent(chatBean, binding.sendTextTv, R.id.spannable_text_view)
             bindBackground(chatBean, binding.root)
         }
     }
@@ -459,7 +460,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     )
                 }
             }
-            bindContent(chatBean, binding.sendFaceTv, 2131298314)
+            bindContent(chatBean, binding.sendFaceTv, R.id.spannable_text_view)
             bindBackground(chatBean, binding.root)
             binding.root.setOnLongClickListener {
                 chatListener.onMsgLongPress(it, chatBean)
@@ -478,7 +479,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
         }
 
         override fun bindMessage(chatBean: ChatMsgBean) {
-            bindContent(chatBean, binding.promptMsg, 2131298314)
+            bindContent(chatBean, binding.promptMsg, R.id.spannable_text_view)
             bindBackground(chatBean, binding.root)
             val msgBean = chatBean.msgBean
 
@@ -518,23 +519,23 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 when (msgBean.status) {
                     RedPackageStatus.RED_PACKET_STATUS_OK.ordinal -> {
                         binding.text2.text = "查看红包"
-                        binding.llPackage.setBackgroundResource(2131231186)
+                        binding.llPackage.setBackgroundResource(R.drawable.red_packet_open_bg)
                     }
                     RedPackageStatus.RED_PACKET_STATUS_GOT.ordinal -> {
                         binding.text2.text = "已领取"
-                        binding.llPackage.setBackgroundResource(2131231187)
+                        binding.llPackage.setBackgroundResource(R.drawable.red_packet_done_bg)
                     }
                     RedPackageStatus.RED_PACKET_STATUS_EMPTY.ordinal -> {
                         binding.text2.text = "已被抢完"
-                        binding.llPackage.setBackgroundResource(2131231187)
+                        binding.llPackage.setBackgroundResource(R.drawable.red_packet_done_bg)
                     }
                     RedPackageStatus.RED_PACKET_STATUS_EXPR.ordinal -> {
                         binding.text2.text = "已过期"
-                        binding.llPackage.setBackgroundResource(2131231187)
+                        binding.llPackage.setBackgroundResource(R.drawable.red_packet_done_bg)
                     }
                     else -> {
                         binding.text2.text = "查看红包"
-                        binding.llPackage.setBackgroundResource(2131231186)
+                        binding.llPackage.setBackgroundResource(R.drawable.red_packet_open_bg)
                     }
                 }
 
@@ -557,7 +558,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     }
                 })
             }
-            bindContent(chatBean, binding.messageText, 2131298314)
+            bindContent(chatBean, binding.messageText, R.id.spannable_text_view)
             bindBackground(chatBean, binding.root)
         }
     }
@@ -614,7 +615,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     )
                 }
             }
-            bindContent(chatBean, binding.sendEmotionTv, 2131298314)
+            bindContent(chatBean, binding.sendEmotionTv, R.id.spannable_text_view)
             bindBackground(chatBean, binding.root)
             binding.root.setOnLongClickListener {
                 chatListener.onMsgLongPress(it, chatBean)

@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
+import com.alvevo.wedding.R
 import com.bralefen.constants.H5UrlConstants
 import com.bralefen.env.AppEnv
 import com.bralefen.imageloader.FrescoImageLoader
@@ -161,7 +162,7 @@ class DialogPartyMiniCardFragment(
             verifyView?.setVerifyState(true, bean.isNameVerified, bean.isZhenrenVerified)
 
             // priceText shows the target uid formatted through a string resource, not a price.
-            priceText?.text = StringUtils.getString(2131755386, bean.uid)
+            priceText?.text = StringUtils.getString(R.string.mini_card_id, bean.uid)
             if (TextUtils.isEmpty(bean.location)) {
                 nicknameText?.visibility = View.GONE
             } else {
@@ -227,7 +228,7 @@ class DialogPartyMiniCardFragment(
                 subtitleText?.text = bean.cp?.cp_name
                 if (bean.cp?.nobility_info?.mystery == true) {
                     FrescoImageLoader.getInstance()
-                        .loadResource(iconImage, 2131231388)
+                        .loadResource(iconImage, R.drawable.mystery_avatar)
                     titleText?.text = "神秘人"
                 } else {
                     FrescoImageLoader.getInstance()
@@ -236,9 +237,9 @@ class DialogPartyMiniCardFragment(
                 }
             } else {
                 FrescoImageLoader.getInstance()
-                    .loadResource(iconImage, 2131231185)
-                subtitleText?.setText(2131755204)
-                titleText?.setText(2131755203)
+                    .loadResource(iconImage, R.drawable.cp_seat_placeholder)
+                subtitleText?.setText(R.string.cp_seat_title)
+                titleText?.setText(R.string.cp_seat_desc)
             }
 
             headerLayout?.setOnClickListener {
@@ -259,7 +260,7 @@ class DialogPartyMiniCardFragment(
             if (!TextUtils.isEmpty(bean.protect_info?.target)) {
                 if (bean.protect_info?.nobility_info?.mystery == true) {
                     FrescoImageLoader.getInstance()
-                        .loadResource(coverImage, 2131231388)
+                        .loadResource(coverImage, R.drawable.mystery_avatar)
                     countText?.text = "神秘人"
                 } else {
                     FrescoImageLoader.getInstance()
@@ -268,8 +269,8 @@ class DialogPartyMiniCardFragment(
                 }
             } else {
                 FrescoImageLoader.getInstance()
-                    .loadResource(coverImage, 2131231237)
-                countText?.setText(2131755247)
+                    .loadResource(coverImage, R.drawable.guard_seat_placeholder)
+                countText?.setText(R.string.guard_seat_desc)
             }
             bottomLayout?.setOnClickListener {
                 EventManager.reportEventValue("shouhuxi", "mini_card")
@@ -449,7 +450,7 @@ class DialogPartyMiniCardFragment(
         super.onCreate(savedInstanceState)
         setStyle(
             STYLE_NORMAL,
-            2131820987
+            R.style.bottomDialog
         )
     }
 

@@ -21,7 +21,7 @@ class PartyKickedWrapperDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2131820987)
+        setStyle(STYLE_NORMAL, R.style.bottomDialog)
     }
 
     override fun onCreateView(

@@ -18,7 +18,7 @@ class PartyListFragment :
     TapRefreshListener {
 
     override fun getLayoutResId(): Int {
-        return 2131493132
+        return R.layout.fragment_party_list
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

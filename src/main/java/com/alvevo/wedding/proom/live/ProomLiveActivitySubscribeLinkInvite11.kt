@@ -1,5 +1,6 @@
 package com.alvevo.wedding.proom.live
 
+import com.alvevo.wedding.R
 import com.bralefen.env.AppEnv
 import com.bralefen.kotlin.Failure
 import com.bralefen.utils.LivingLog
@@ -15,7 +16,7 @@ object ProomLiveActivitySubscribeLinkInvite11 : (Failure) -> Unit {
             ToastUtils.showShortToast(AppEnv.getContext(), it.message)
         } else {
             LivingLog.logInfo("ProomLiveActivity", "---subscribeLinkInvite--- errmsg:$it")
-            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_request_failure_later_retry))
         }
     }
 }

@@ -112,7 +112,7 @@ class BeautyPanel(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
         private var selectedPosition = 0
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BeautyViewHolder {
-            val view = LayoutInflater.from(parent.context).inflate(2131492973, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_beauty, parent, false)
             val lp = RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.WRAP_CONTENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT)

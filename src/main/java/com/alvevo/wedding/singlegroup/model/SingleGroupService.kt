@@ -1,6 +1,7 @@
 package com.alvevo.wedding.singlegroup.model
 
 import androidx.lifecycle.MutableLiveData
+import com.alvevo.wedding.R
 import com.bralefen.baseui.feed.rlw.PageFailure
 import com.bralefen.baseui.feed.rlw.PageListType
 import com.bralefen.env.AppEnv
@@ -128,7 +129,7 @@ class SingleGroupService {
                 // Only code 200 counts as joined. On any other code joinLiveData keeps its old
                 // value and only a toast is shown.
                 if (response.code == 200) {
-                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755296))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.join_single_group_success))
                     joinLiveData.value = true
                 } else {
                     val data = response.data
@@ -139,7 +140,7 @@ class SingleGroupService {
                         ToastUtils.showShortToast(AppEnv.getContext(), data.message)
                     } else {
                         LivingLog.logDebug(tag, "---joinGroup---code:${response.code},message:${response.message}")
-                        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
+                        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_request_failure_later_retry))
                     }
                 }
             }
@@ -202,7 +203,7 @@ class SingleGroupService {
                 if (response.code == 200) {
                     //退群成功
                     joinLiveData.value = false
-                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755471))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.quit_single_group_success))
                 } else {
                     //退群失败
                     val data = response.data
@@ -213,7 +214,7 @@ class SingleGroupService {
                         LivingLog.logDebug(tag, "---quitGroup---code:${data.code},message:${data.message}")
                     } else {
                         LivingLog.logDebug(tag, "---quitGroup---code:${response.code},message:${response.message}")
-                        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(2131755404))
+                        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_request_failure_later_retry))
                     }
                 }
             }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.alvevo.wedding.R;
 import com.bralefen.env.AppEnv;
 import com.bralefen.imageloader.LiveSpanBitmapCache;
 import com.bralefen.utils.DisplayUtils;
@@ -106,7 +107,7 @@ public class CoupleIconSetting extends SpanImp {
     public Drawable getDrawable2(SpanBean bean) {
         // Resources.getDrawable never returns null, so applySpan always takes the drawable path
         // here and never reaches loadBitmap.
-        Drawable drawable = AppEnv.getContext().getResources().getDrawable(2131231534);
+        Drawable drawable = AppEnv.getContext().getResources().getDrawable(R.drawable.couple_span_icon);
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
         // A negative intrinsic size, meaning none, is clamped to 0 so the bounds stay

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
+import com.alvevo.wedding.R;
 import com.bralefen.baseui.manager.FontsManager;
 import com.bralefen.env.AppEnv;
 import com.bralefen.imageloader.LiveSpanBitmapCache;
@@ -107,7 +108,7 @@ public class LevelIconSetting extends SpanImp {
     public Drawable getDrawable2(SpanBean bean) {
         // Resources.getDrawable never returns null, so applySpan uses this drawable and records
         // the plate URI for loading.
-        Drawable drawable = AppEnv.getContext().getResources().getDrawable(2131231536);
+        Drawable drawable = AppEnv.getContext().getResources().getDrawable(R.drawable.level_span_icon);
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
         if (width <= 0) {

@@ -8,6 +8,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 
+import com.alvevo.wedding.R
 import com.bralefen.utils.StringUtils
 import com.alvevo.wedding.databinding.DialogMiniCardManageBinding
 import com.alvevo.wedding.user.model.MiniCardViewModel
@@ -21,7 +22,7 @@ class DialogMiniCardManage(
     val userId: String,
     val roomId: String,
     private val muted: Boolean?
-) : Dialog(context, 2131820987) {
+) : Dialog(context, R.style.bottomDialog) {
 
     private val binding: DialogMiniCardManageBinding =
         DialogMiniCardManageBinding.inflate(LayoutInflater.from(context))
@@ -44,13 +45,13 @@ class DialogMiniCardManage(
 
         // The mute button toggles its text and action depending on the current mute state
         if (muted == true) {
-            binding.tvMute.text = StringUtils.getString(2131755159)
+            binding.tvMute.text = StringUtils.getString(R.string.cancel_silence)
             binding.tvMute.setOnClickListener {
                 viewModel?.unmuteUser(userId, roomId)
                 dismiss()
             }
         } else {
-            binding.tvMute.text = StringUtils.getString(2131755509)
+            binding.tvMute.text = StringUtils.getString(R.string.silence)
             binding.tvMute.setOnClickListener {
                 viewModel?.muteUserInRoom(userId, roomId)
                 dismiss()

@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 
+import com.alvevo.wedding.R
 import com.bralefen.baseui.dialog.CustomDialogNew
 import com.bralefen.baseui.immerse.ImmerseUtil
 import com.bralefen.baseui.immerse.attachMarginWindowInsets
@@ -27,7 +28,7 @@ import com.alvevo.wedding.user.model.ModifyUserViewModel
  * Full-screen nickname editor. Call setNickname before show(), because originalName is the
  * baseline for the unsaved-changes prompt.
  */
-class DialogModifyNickname(context: Activity) : Dialog(context, 2131820757) {
+class DialogModifyNickname(context: Activity) : Dialog(context, R.style.ModifyInfoDialogStyle) {
 
     private val binding: DialogModifyNicknameBinding = DialogModifyNicknameBinding.inflate(LayoutInflater.from(context))
     /**
@@ -51,7 +52,7 @@ class DialogModifyNickname(context: Activity) : Dialog(context, 2131820757) {
     }
 
     private fun setupListeners() {
-        binding.topBar.setRightText(context.getString(2131755602))
+        binding.topBar.setRightText(context.getString(R.string.user_modify_save))
         binding.topBar.setLeftClickListener { onBackPressed() }
         binding.topBar.setRightClickListener { confirmNickname() }
         binding.modifyNicknameInput.addTextChangedListener(object : TextWatcher {
@@ -70,7 +71,7 @@ class DialogModifyNickname(context: Activity) : Dialog(context, 2131820757) {
                 if (filterEdit != null && !TextUtils.equals(edit, filterEdit)) {
                     binding.modifyNicknameInput.setText(filterEdit)
                     binding.modifyNicknameInput.setSelection(filterEdit.length)
-                    ToastUtils.showShortToast(context, StringUtils.getString(2131755492))
+                    ToastUtils.showShortToast(context, StringUtils.getString(R.string.reg_type_nickname_toast))
                 }
                 // Shows the filtered length over 8. For example, "Tom" shows "3/8", and a null
                 // filter result shows "0/8".

@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 
+import com.alvevo.wedding.R
 import com.bralefen.baseui.dialog.CustomDialogNew
 import com.bralefen.baseui.immerse.ImmerseUtil
 import com.bralefen.baseui.immerse.attachMarginWindowInsets
@@ -24,7 +25,7 @@ import com.alvevo.wedding.user.model.ModifyUserViewModel
  * Full-screen editor for the signature. It uses the same ModifyUserViewModel as the nickname
  * editor, with the "signature" key.
  */
-class DialogModifySignature(context: Activity) : Dialog(context, 2131820757) {
+class DialogModifySignature(context: Activity) : Dialog(context, R.style.ModifyInfoDialogStyle) {
 
     private val binding = DialogModifyXinshengBinding.inflate(LayoutInflater.from(context))
     private val viewModel = ViewModelProviders.of(context as FragmentActivity).get(ModifyUserViewModel::class.java)
@@ -45,8 +46,8 @@ class DialogModifySignature(context: Activity) : Dialog(context, 2131820757) {
     }
 
     private fun setupListeners() {
-        binding.topBar.setTitle(2131755588)
-        binding.topBar.setRightText(context.getString(2131755602))
+        binding.topBar.setTitle(R.string.user_modify_jiaoyou)
+        binding.topBar.setRightText(context.getString(R.string.user_modify_save))
         binding.topBar.setLeftClickListener {
             // Hides the keyboard first, so it doesn't stay over the unsaved-changes prompt.
             DisplayUtils.hideKeyboard(binding.userModifyJiaoyouEt)

@@ -96,7 +96,7 @@ class DialogRequireInfoFragment : DialogFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2131820987)
+        setStyle(STYLE_NORMAL, R.style.bottomDialog)
         // infoList keeps the given order. Clearing it first keeps it equal to the arguments.
         arguments?.let {
             currentType = it.getInt(ARG_CURRENT)

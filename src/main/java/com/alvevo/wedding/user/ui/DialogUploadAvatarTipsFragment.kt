@@ -24,7 +24,7 @@ class DialogUploadAvatarTipsFragment(val confirmListener: AlertDialogListener) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2131820751)
+        setStyle(STYLE_NORMAL, R.style.ConfirmDialogStyle)
     }
 
     override fun onCreateView(

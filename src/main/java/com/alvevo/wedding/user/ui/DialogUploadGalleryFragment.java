@@ -85,10 +85,10 @@ public class DialogUploadGalleryFragment extends DialogFragment {
         // Accompany (CP) users get the alternate header image. The close, gallery and camera
         // clicks are bound the same either way.
         if(UserManager.INSTANCE.isCpUser()){
-            FrescoImageLoader.getInstance().loadResource((SimpleDraweeView)view.findViewById(2131298428), R.drawable.bg_upload_gallery_v);
+            FrescoImageLoader.getInstance().loadResource((SimpleDraweeView)view.findViewById(R.id.upload_gallery_header), R.drawable.bg_upload_gallery_v);
         }
-        view.findViewById(2131298425).setOnClickListener(this::onCloseClick);
+        view.findViewById(R.id.upload_gallery_close).setOnClickListener(this::onCloseClick);
         view.findViewById(R.id.tv_gallery).setOnClickListener(this::onGalleryClick);
-        view.findViewById(2131298424).setOnClickListener(this::onCameraClick);
+        view.findViewById(R.id.upload_gallery_camera).setOnClickListener(this::onCameraClick);
     }
 }

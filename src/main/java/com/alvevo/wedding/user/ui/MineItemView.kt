@@ -33,7 +33,7 @@ class MineItemView(
         val a = context.obtainStyledAttributes(attrs, R.styleable.MineItem)
 
         // icon, with the default drawable as fallback
-        val imageRes = a.getResourceId(2, 2131231352)
+        val imageRes = a.getResourceId(2, R.drawable.mine_item_icon_default)
         FrescoImageLoader.getInstance().loadResource(binding.photo, imageRes)
 
         val name = a.getString(5)
@@ -74,11 +74,11 @@ class MineItemView(
     }
 
     fun resetTitleColor() {
-        binding.nameText.setTextColor(AppEnv.getContext().resources.getColor(2131099808))
+        binding.nameText.setTextColor(AppEnv.getContext().resources.getColor(R.color.item_title_text))
     }
 
     fun resetValueColor() {
-        binding.infoText.setTextColor(AppEnv.getContext().resources.getColor(2131099826))
+        binding.infoText.setTextColor(AppEnv.getContext().resources.getColor(R.color.item_value_text))
     }
 
     fun setValueHint(hint: String?) {
@@ -86,7 +86,7 @@ class MineItemView(
     }
 
     fun resetHintColor() {
-        binding.infoText.setHintTextColor(AppEnv.getContext().resources.getColor(2131099826))
+        binding.infoText.setHintTextColor(AppEnv.getContext().resources.getColor(R.color.item_value_text))
     }
 
     fun setImageUrl(url: String) {

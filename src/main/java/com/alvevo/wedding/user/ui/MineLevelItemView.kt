@@ -30,7 +30,7 @@ class MineLevelItemView(
     init {
         // attribute indices within R.styleable.MineItem
         val a = context.obtainStyledAttributes(attrs, R.styleable.MineItem)
-        val imageRes = a.getResourceId(2, 2131231352)
+        val imageRes = a.getResourceId(2, R.drawable.mine_item_icon_default)
 
         binding.levelIcon.setImageResource(imageRes)
 

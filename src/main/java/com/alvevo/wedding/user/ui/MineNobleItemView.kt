@@ -23,7 +23,7 @@ class MineNobleItemView(
     init {
         // attribute indices within R.styleable.MineItem
         val a = context.obtainStyledAttributes(attrs, R.styleable.MineItem)
-        val imageRes = a.getResourceId(2, 2131230979)
+        val imageRes = a.getResourceId(2, R.drawable.mine_noble_icon_default)
 
         binding.avatarIcon.setImageResource(imageRes)
 

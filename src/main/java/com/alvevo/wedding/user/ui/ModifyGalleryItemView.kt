@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
+import com.alvevo.wedding.R
 import com.bralefen.imageloader.FrescoImageLoader
 import com.alvevo.wedding.databinding.LayoutModifyGalleryItemBinding
 import com.alvevo.wedding.setting.model.CupidExtendInfoBean
@@ -25,7 +26,7 @@ class ModifyGalleryItemView(
 
     init {
         //设置背景
-        setBackgroundResource(2131231848)
+        setBackgroundResource(R.drawable.item_white_bg)
         //设置点击监听器
         setOnClickListener {
             if (item == null) {

@@ -330,8 +330,8 @@ class DialogActivityAnchorInvite : BaseDialogActivity(), WeakHandler.IHandler {
     private fun checkAcceptPermission(activity: Activity) {
         if (UserManager.isMystery()) {
             val dialog = CustomDialogNew(activity)
-            dialog.setTitleText(StringUtils.getString(2131755394))
-            dialog.setMessageText(StringUtils.getString(2131755393))
+            dialog.setTitleText(StringUtils.getString(R.string.mystery_tip_title))
+            dialog.setMessageText(StringUtils.getString(R.string.mystery_tip_link))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onConfirm() {
                     // The dialog finishes whether or not closing mystery mode succeeded. The room

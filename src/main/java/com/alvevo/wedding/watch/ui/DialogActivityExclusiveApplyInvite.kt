@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import com.alvevo.wedding.R
 import com.bralefen.baseui.dialog.CustomDialogNew
 import com.bralefen.env.AppEnv
 import com.bralefen.imageloader.FrescoImageLoader
@@ -46,8 +47,8 @@ class DialogActivityExclusiveApplyInvite : BaseDialogActivity() {
         // switching it off fails, nothing else happens and the dialog stays open.
         if (UserManager.isMystery()) {
             CustomDialogNew(activity).apply {
-                setTitleText(StringUtils.getString(2131755394))
-                setMessageText(StringUtils.getString(2131755393))
+                setTitleText(StringUtils.getString(R.string.mystery_tip_title))
+                setMessageText(StringUtils.getString(R.string.mystery_tip_link))
                 setDismissListener(object : CustomDialogNew.DismissListener {
                     override fun onDismiss(obj: Any?) {}
                     override fun onConfirm() {
@@ -181,7 +182,7 @@ class DialogActivityExclusiveApplyInvite : BaseDialogActivity() {
                             AppEnv.getContext(),
                             "账户余额不足，请充值"
                         )
-                        val from = StringUtils.getString(2131755476)
+                        val from = StringUtils.getString(R.string.recharge_title_exclusive)
                         HalfRechargeActivity.startFromContext(
                             this@DialogActivityExclusiveApplyInvite,
                             "invest_3ren_zhuanshu",

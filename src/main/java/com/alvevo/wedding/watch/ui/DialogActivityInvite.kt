@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Message
 import android.text.TextUtils
 import android.view.View
+import com.alvevo.wedding.R
 import com.bralefen.base.WeakHandler
 import com.bralefen.env.AppEnv
 import com.bralefen.imageloader.FrescoImageLoader
@@ -168,7 +169,7 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                 setExclusiveTypeIcon(binding.closeButton, invite.live_type)
                 if (isExclusive) {
                     // drawable resource id
-                    binding.overlayView.setBackgroundResource(2131231374)
+                    binding.overlayView.setBackgroundResource(R.drawable.invite_overlay_exclusive_bg)
                     binding.confirmText.text = "不去了"
                     // The charge line is shown only to paying users.
                     if (isShangmai) {
@@ -180,7 +181,7 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                 } else {
                     binding.confirmText.text = "去围观"
                     // drawable resource id
-                    binding.overlayView.setBackgroundResource(2131231373)
+                    binding.overlayView.setBackgroundResource(R.drawable.invite_overlay_normal_bg)
                     if (isShangmai) {
                         binding.priceText.visibility = View.VISIBLE
                         val freeCount = FreeCardService.freeCardCount
@@ -228,7 +229,7 @@ class DialogActivityInvite : BaseDialogActivity(), WeakHandler.IHandler {
                             if (UserManager.isPayingUser() && BalanceService.getCachedBalance() < linkPrice) {
                                 ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                                 // string resource id of the exclusive recharge title
-                                HalfRechargeActivity.startFromContext(this@DialogActivityInvite, "invest_3ren_zhuanshu", StringUtils.getString(2131755476))
+                                HalfRechargeActivity.startFromContext(this@DialogActivityInvite, "invest_3ren_zhuanshu", StringUtils.getString(R.string.recharge_title_exclusive))
                                 finish()
                                 return
                             }

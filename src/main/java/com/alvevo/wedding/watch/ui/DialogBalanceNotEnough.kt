@@ -4,11 +4,12 @@ import android.content.Context
 import android.app.Dialog
 import android.os.CountDownTimer
 import android.view.LayoutInflater
+import com.alvevo.wedding.R
 import com.bralefen.manager.LogManager
 import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.databinding.DialogBalanceNotEnoughBinding
 
-class DialogBalanceNotEnough(context: Context, val dialogListener: ConfirmDialogListener) : Dialog(context, 2131820751) {
+class DialogBalanceNotEnough(context: Context, val dialogListener: ConfirmDialogListener) : Dialog(context, R.style.ConfirmDialogStyle) {
 
     private val binding = DialogBalanceNotEnoughBinding.inflate(LayoutInflater.from(context))
     private var countDownTimer: CountDownTimer? = null

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.alvevo.wedding.R
 import com.bralefen.imageloader.FrescoImageLoader
 import com.bralefen.manager.LogManager
 import com.bralefen.utils.ThreadUtils
@@ -29,7 +30,7 @@ class DialogConfirmSwitchLiveType(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2131820751)
+        setStyle(STYLE_NORMAL, R.style.ConfirmDialogStyle)
     }
 
     override fun onCreateView(

@@ -3,6 +3,7 @@ package com.alvevo.wedding.watch.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.alvevo.wedding.R
 import com.bralefen.utils.StringUtils
 import com.alvevo.wedding.baseui.BaseDialogActivity
 import com.alvevo.wedding.databinding.DialogExclusiveNotEnoughFinishBinding
@@ -45,7 +46,7 @@ class DialogExclusiveNotEnoughFinish : BaseDialogActivity() {
         // This opens the recharge screen with the "invest_3ren_zhuanshu" source tag, then finishes
         // so this dialog does not remain beneath it.
         binding.fourthText.setOnClickListener {
-            val title = StringUtils.getString(2131755476)
+            val title = StringUtils.getString(R.string.recharge_title_exclusive)
             HalfRechargeActivity.startFromContext(this@DialogExclusiveNotEnoughFinish, "invest_3ren_zhuanshu", title)
             finish()
         }

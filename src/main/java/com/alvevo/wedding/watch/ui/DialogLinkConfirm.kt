@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import com.alvevo.wedding.R
 import com.bralefen.imageloader.FrescoImageLoader
 import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.config.GlobalConfigService
@@ -20,7 +21,7 @@ import com.alvevo.wedding.watch.reportRefuseInvite
  * Neither back press nor outside touch closes this dialog, so it only closes through the two
  * buttons or a dismiss() call from outside.
  */
-class DialogLinkConfirm(context: Context, val listener: ConfirmDialogListener?) : Dialog(context, 2131820751) {
+class DialogLinkConfirm(context: Context, val listener: ConfirmDialogListener?) : Dialog(context, R.style.ConfirmDialogStyle) {
     private val binding = DialogLinkConfirmBinding.inflate(LayoutInflater.from(context))
     private var liveType: Int? = null
     private var source: Int? = null

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
+import com.alvevo.wedding.R
 import com.bralefen.env.AppEnv
 import com.bralefen.utils.DisplayUtils
 import com.bralefen.utils.ToastUtils
@@ -31,7 +32,7 @@ class DialogLiveFeedback(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Style resource for the dialog window; it is applied before the dialog is created.
-        setStyle(STYLE_NORMAL, 2131820987)
+        setStyle(STYLE_NORMAL, R.style.bottomDialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1247,7 +1247,7 @@ class WatchDetailItemFragment : BaseFragment(), View.OnClickListener, InputDialo
 
     private fun initTopClick() {
         val layout: RelativeLayout? = binding?.relativeLayout5
-        layout?.findViewById<View>(2131298613)?.setOnClickListener(this)
+        layout?.findViewById<View>(R.id.watch_iv_close)?.setOnClickListener(this)
     }
 
     private var recFrom: String? = null

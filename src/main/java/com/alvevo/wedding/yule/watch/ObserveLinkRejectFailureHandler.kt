@@ -1,5 +1,6 @@
 package com.alvevo.wedding.yule.watch
 
+import com.alvevo.wedding.R
 import com.bralefen.env.AppEnv
 import com.bralefen.kotlin.Failure
 import com.bralefen.manager.LogManager
@@ -17,7 +18,7 @@ private fun reportRejectFailure(failure: Failure) {
         LogManager.getInstance().log("LinkWatchManager", "---observableLinkReject--- errmsg:$failure")
         ToastUtils.showShortToast(
             AppEnv.getContext(),
-            StringUtils.getString(2131755404)
+            StringUtils.getString(R.string.network_request_failure_later_retry)
         )
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.alvevo.wedding.R
 import com.bralefen.env.AppEnv
 import com.bralefen.utils.DisplayUtils
 import com.bralefen.utils.ToastUtils
@@ -47,7 +48,7 @@ class DialogMeetRoomSetNotice : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2131820752)
+        setStyle(STYLE_NORMAL, R.style.SetNoticeDialogStyle)
     }
 
     override fun onCreateView(

@@ -9,6 +9,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.alvevo.wedding.R
 import com.bralefen.baseui.manager.FontsManager
 import com.bralefen.utils.UserUtils
 import com.alvevo.wedding.toMiddleImageUrl
@@ -117,9 +118,9 @@ class MeetRoomCpBigItemView(context: Context, attributeSet: AttributeSet?) :
             if (!isLive) {
                 // 自己的麦位与他人的麦位使用不同图标
                 if (TextUtils.equals(currentUid, this.uid)) {
-                    binding.linkMuteBtn.setImageResource(2131231698)
+                    binding.linkMuteBtn.setImageResource(R.drawable.meetroom_mic_self)
                 } else {
-                    binding.linkMuteBtn.setImageResource(2131231697)
+                    binding.linkMuteBtn.setImageResource(R.drawable.meetroom_mic_other)
                 }
             }
             // A missing seat or muted flag leaves the button unselected.

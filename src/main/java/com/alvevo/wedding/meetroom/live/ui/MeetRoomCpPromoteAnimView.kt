@@ -74,10 +74,10 @@ class MeetRoomCpPromoteAnimView constructor(context: Context, attrs: AttributeSe
         binding.meetroomPromoteTitle.visibility = View.VISIBLE
         // Level 1 and any unknown level share the same background.
         when (bean.level) {
-            1 -> binding.meetroomPromoteTitle.setBackgroundResource(2131231328)
-            2 -> binding.meetroomPromoteTitle.setBackgroundResource(2131231330)
-            3 -> binding.meetroomPromoteTitle.setBackgroundResource(2131231329)
-            else -> binding.meetroomPromoteTitle.setBackgroundResource(2131231328)
+            1 -> binding.meetroomPromoteTitle.setBackgroundResource(R.drawable.meetroom_promote_title_bg_1)
+            2 -> binding.meetroomPromoteTitle.setBackgroundResource(R.drawable.meetroom_promote_title_bg_2)
+            3 -> binding.meetroomPromoteTitle.setBackgroundResource(R.drawable.meetroom_promote_title_bg_3)
+            else -> binding.meetroomPromoteTitle.setBackgroundResource(R.drawable.meetroom_promote_title_bg_1)
         }
         binding.meetroomPromoteTitle.text = bean.desc
     }

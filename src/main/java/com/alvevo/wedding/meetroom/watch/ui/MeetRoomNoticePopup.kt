@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
+import com.alvevo.wedding.R
 import com.bralefen.base.WeakHandler
 import com.bralefen.utils.DisplayUtils
 import com.alvevo.wedding.databinding.PopupMeetRoomNoticeBinding
@@ -39,7 +40,7 @@ class MeetRoomNoticePopup(
 
         val contentBinding = PopupMeetRoomNoticeBinding.inflate(LayoutInflater.from(activity), null, false)
         if (useLightBackground) {
-            contentBinding.container.setBackgroundResource(2131231146)
+            contentBinding.container.setBackgroundResource(R.drawable.meetroom_notice_popup_bg)
         }
         contentBinding.root.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.alvevo.wedding.R
 import com.bralefen.baseui.dialog.CustomDialogNew
 import com.bralefen.baseui.feed.AdapterLoadingView
 import com.bralefen.baseui.feed.ListAdapter
@@ -67,9 +68,9 @@ class WDConversationAdapter(
 
     private fun showDeleteConversationDialog(info: WDConversationInfo) {
         val dialog = CustomDialogNew(activity)
-        dialog.setTitleText(StringUtils.getString(2131755253))
-        dialog.setMessageText(StringUtils.getString(2131755210))
-        dialog.setSecondButtonText(StringUtils.getString(2131755168))
+        dialog.setTitleText(StringUtils.getString(R.string.hint))
+        dialog.setMessageText(StringUtils.getString(R.string.delete_conversation_hint))
+        dialog.setSecondButtonText(StringUtils.getString(R.string.chat_delete))
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(data: Any?) {
             }
@@ -96,7 +97,7 @@ class WDConversationAdapter(
 
     private fun showGroupConfirmDialog(groupInfoBean: ChatGroupInfoBean) {
         val dialog = CustomDialogNew(activity)
-        dialog.setMessageText(StringUtils.getString(2131755212))
+        dialog.setMessageText(StringUtils.getString(R.string.delete_group_hint))
         dialog.setSecondButtonText("确认")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(data: Any?) {

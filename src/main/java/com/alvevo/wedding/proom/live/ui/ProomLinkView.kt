@@ -538,12 +538,12 @@ class ProomLinkView(
             // Seats 2 to 6 have their own image, and every other seat id, including 0 and 1, gets
             // the default.
             return when (seatId) {
-                2 -> 2131231068
-                3 -> 2131231069
-                4 -> 2131231070
-                5 -> 2131231071
-                6 -> 2131231072
-                else -> 2131231067
+                2 -> R.drawable.proom_seat_empty_2
+                3 -> R.drawable.proom_seat_empty_3
+                4 -> R.drawable.proom_seat_empty_4
+                5 -> R.drawable.proom_seat_empty_5
+                6 -> R.drawable.proom_seat_empty_6
+                else -> R.drawable.proom_seat_empty_default
             }
         }
     }
