@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Writes src/main/res/layout/<name>.xml for each binding class in com/alvevo/wedding/databinding (the
 views it binds, by id and type; a layout without the "generated from" comment is left alone), plus
-values/public.xml, which pins the ids that bindings and code name by number (build/extra-ids.txt: the
-numbers the rest of the code uses, a line each: type, number, name), and values/ids_binding.xml.
+values/public.xml, which pins the ids that bindings name by number and the numbers that the rest of the
+code gave (build/extra-ids.txt: a line each: type, number, name), and values/ids_binding.xml.
 Run from the project's root: python3 build/genlayouts.py"""
 import re, os, sys, collections
 SRC = 'src/main/java/com/alvevo/wedding/databinding'
@@ -650,7 +650,7 @@ def main():
         written += 1
     # public.xml and ids
     lines = ['<?xml version="1.0" encoding="utf-8"?>',
-             '<!-- Ids that the binding classes and code name by number: each keeps its value here. -->',
+             '<!-- Ids that the binding classes name and the code gave by number: each keeps its value here. -->',
              '<resources>']
     for n in sorted(num_name):
         lines.append('    <public type="id" name="%s" id="0x%08x" />' % (num_name[n], n))
