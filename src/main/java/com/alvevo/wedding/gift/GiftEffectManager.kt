@@ -191,17 +191,17 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
         // repeat and render type are copied onto the resource bean because onPngReady receives
         // only that bean.
         if (msgBean.gift is GiftPngBean) {
-            (msgBean.gift as GiftPngBean).png?.repeat = (msgBean.gift as GiftPngBean).repeat
-            (msgBean.gift as GiftPngBean).png?.type = GiftType.Gift_PngList.ordinal
+            msgBean.gift.png?.repeat = msgBean.gift.repeat
+            msgBean.gift.png?.type = GiftType.Gift_PngList.ordinal
             pendingExtraData = msgBean.extraData
             GiftVideoManager.getInstance()
-                .prepareGiftAsync((msgBean.gift as GiftPngBean).png, this)
+                .prepareGiftAsync(msgBean.gift.png, this)
         } else if (msgBean.gift is GiftWebmBean) {
-            (msgBean.gift as GiftWebmBean).webm?.repeat = (msgBean.gift as GiftWebmBean).repeat
-            (msgBean.gift as GiftWebmBean).webm?.type = GiftType.Gift_VideoH264.ordinal
+            msgBean.gift.webm?.repeat = msgBean.gift.repeat
+            msgBean.gift.webm?.type = GiftType.Gift_VideoH264.ordinal
             pendingExtraData = msgBean.extraData
             GiftVideoManager.getInstance()
-                .prepareGiftAsync((msgBean.gift as GiftWebmBean).webm, this)
+                .prepareGiftAsync(msgBean.gift.webm, this)
         } else {
             // A gift with no png or webm resource has no animation, so the gate is released and
             // the next gift is posted at once.

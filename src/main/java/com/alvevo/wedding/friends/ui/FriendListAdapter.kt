@@ -28,8 +28,8 @@ class FriendListAdapter(
         holder: BaseViewHolder,
         pos: Int
     ) {
-        // The unchecked cast throws if mItems holds anything other than FriendInfoBean.
-        val bean: FriendInfoBean = items[pos] as FriendInfoBean
+        // Reading the item throws ClassCastException if items holds anything other than FriendInfoBean.
+        val bean: FriendInfoBean = items[pos]
 
         when (holder) {
             is FriendItemViewHolder -> {

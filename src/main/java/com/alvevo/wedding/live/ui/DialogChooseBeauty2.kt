@@ -64,7 +64,7 @@ class DialogChooseBeauty2(
     private fun dispatchBeautyMap() {
         val params = ArrayMap<String, Float>()
         faceBeautyDataFactory.faceBeautyMap.forEach { (key, value) ->
-            params[key] = ((value as Double?) ?: 0.0).toFloat()
+            params[key] = (value ?: 0.0).toFloat()
         }
         // The listener gets this copy 200 ms later, so later edits to the factory map do not
         // change it.
@@ -78,7 +78,7 @@ class DialogChooseBeauty2(
         if (binding.beautyView.I()) {
             val jsonObj = JSONObject()
             faceBeautyDataFactory.faceBeautyMap.forEach { (key, value) ->
-                jsonObj.putOpt(key, (value as Double?) ?: 0.0)
+                jsonObj.putOpt(key, value ?: 0.0)
             }
             FaceBeautySharedPreferences.saveValues(jsonObj.toString())
         }

@@ -26,7 +26,6 @@ import com.zenredex.lib.net.request.IRequest
 import com.zenredex.lib.net.response.IResponse
 import com.tencent.cos.xml.ktx.cosBucket
 import com.tencent.cos.xml.ktx.cosObject
-import com.tencent.cos.xml.model.CosXmlResult
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -91,7 +90,7 @@ class RegisterViewModel : ViewModel() {
                     onStateChanged = { state ->
                         LivingLog.logDebug("choose_avatar", "upload state is : ${state}")
                     }
-                ) as CosXmlResult
+                )
                 LivingLog.logDebug(
                     "choose_avatar",
                     "---upload---httpCode:${cosXmlResult.httpCode},accessUrl:${cosXmlResult.accessUrl}, bucketKey:${bucketKey}"

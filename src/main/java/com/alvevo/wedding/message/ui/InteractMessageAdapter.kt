@@ -72,7 +72,7 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
             when (data.type) {
                 // like notice: fixed text, no reply button
                 151 -> {
-                    (holder as InteractViewHolder)
+                    holder
                         .binding
                         .messageText
                         .text = "赞了你的动态"
@@ -86,7 +86,7 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
                 // comment and reply notices: message text and reply button
                 153,
                 154 -> {
-                    (holder as InteractViewHolder)
+                    holder
                         .binding
                         .messageText
                         .setFaceText(data.text)
@@ -106,7 +106,7 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
             if (TextUtils.isEmpty(data.feed_image?.origin)) {
                 FrescoImageLoader.getInstance()
                     .loadResource(
-                        (holder as InteractViewHolder).binding.coverImage,
+                        holder.binding.coverImage,
                         R.drawable.empty_illustration
                     )
             } else {
@@ -119,7 +119,7 @@ class InteractMessageAdapter(loadingClickListener: AdapterLoadingView.Listener, 
             }
 
 
-            (holder as InteractViewHolder).binding.avatar.setOnClickListener { openUserProfile(holder.binding.root.context, data) }
+            holder.binding.avatar.setOnClickListener { openUserProfile(holder.binding.root.context, data) }
             // Like the avatar listener above, these are reset on every bind because holders are
             // recycled and each closure must capture this row's data.
             holder.binding.container.setOnClickListener { openUserProfile(holder.binding.root.context, data) }

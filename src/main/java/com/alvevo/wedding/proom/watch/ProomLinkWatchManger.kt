@@ -121,7 +121,7 @@ class ProomLinkWatchManger(
         // The listener must be a ProomWatchFragment or a FragmentActivity, or the cast throws. The
         // ViewModel comes from that owner, so its LiveData is shared with it.
         if (linkWatchListener is ProomWatchFragment) {
-            viewModel = ViewModelProviders.of(linkWatchListener as ProomWatchFragment).get(ProomWatchViewModel::class.java)
+            viewModel = ViewModelProviders.of(linkWatchListener).get(ProomWatchViewModel::class.java)
         } else {
             viewModel = ViewModelProviders.of(linkWatchListener as FragmentActivity).get(ProomWatchViewModel::class.java)
         }

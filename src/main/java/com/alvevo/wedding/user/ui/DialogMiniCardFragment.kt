@@ -248,7 +248,7 @@ class DialogMiniCardFragment(private val uid: String,
         if (namePlate != null && namePlate.isValid()) {
             visibleSide = true
             binding?.plateView?.visibility = View.VISIBLE
-            (binding?.plateView as? UserPlateView)?.setPlate(namePlate)
+            binding?.plateView?.setPlate(namePlate)
         } else {
             binding?.plateView?.visibility = View.GONE
         }

@@ -281,7 +281,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         fillFromUserInfo()
         // Update results arrive through the shared view model. Any result whose key is not in
         // baseInfoKeys is dropped here.
-        viewModel.updateResult.observe(context as FragmentActivity, Observer { result ->
+        viewModel.updateResult.observe(context, Observer { result ->
             if (!baseInfoKeys.contains(result.key)) return@Observer
             // A failure carrying a code and message shows the server's message. Any other failure
             // shows the generic network error. Nothing is written back on failure.

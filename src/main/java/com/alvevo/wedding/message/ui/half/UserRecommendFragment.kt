@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -48,7 +47,7 @@ class UserRecommendFragment :
             rlw, activity!!, "recommend_user_list",
             object : UserRecommendAdapterListener {
                 override fun onMessageClick(userTarget: UserOperatorBean) {
-                    (activity as? FragmentActivity)?.let {
+                    activity?.let {
                         val trans = it.supportFragmentManager.beginTransaction()
                         // Any open chat dialog is removed in the same transaction that shows the
                         // new one, so at most one "dialog_im_chat" is on screen. The tag must
