@@ -91,7 +91,7 @@ class UserAvatarView : ConstraintLayout {
         // A size of 0 means match constraint, so the percentages apply. For a 110px view the child
         // is 110 × 0.8181818 = 90px, leaving 10px on each side for the ring.
         val wh = if (isLive) 0 else LayoutParams.MATCH_PARENT
-        val layoutParams = LayoutParams(wh, wh).apply {
+        return LayoutParams(wh, wh).apply {
             leftToLeft = id
             rightToRight = id
             topToTop = id
@@ -101,7 +101,6 @@ class UserAvatarView : ConstraintLayout {
                 matchConstraintPercentHeight = 0.8181818f
             }
         }
-        return layoutParams
     }
 
     private fun addAvatarView(

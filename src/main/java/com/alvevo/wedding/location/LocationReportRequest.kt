@@ -22,7 +22,6 @@ class LocationReportRequest(private val params:Map<String,Any>) : CommonHttpRequ
      * Returns params encoded as JSON. The incoming url argument is not used.
      */
     override fun transformUrl(url: String?): String {
-        val json = Gson().toJson(params)
-        return json
+        return Gson().toJson(params)
     }
 }

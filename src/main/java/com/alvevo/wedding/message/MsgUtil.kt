@@ -806,7 +806,7 @@ object MsgUtil {
         }
         // No entity is built without an operator.
         enterBean.operate_by?.let { user ->
-            val entity = TCChatEntity().apply {
+            return TCChatEntity().apply {
                 avatar = user.avatar
                 setAvatarFrame(user.avatar_frame)
                 gender = user.gender ?: 0
@@ -816,7 +816,6 @@ object MsgUtil {
                 setUid(user.uid)
                 setMystery(user.nobility_info?.mystery == true)
             }
-            return entity
         }
         return null
     }

@@ -19,8 +19,7 @@ class ShareResultRequest(private val params: Map<String, Any>) : CommonHttpReque
      * The params are serialized to JSON here instead of being added to the URI builder.
      */
     override fun transformUrl(url: String?): String {
-        val json = Gson().toJson(params)
-        return json
+        return Gson().toJson(params)
     }
 
     override fun parseJsonBody(body: String?): ShareContentBean? = JSONUtils.fromJson(ShareContentBean::class.java, body)

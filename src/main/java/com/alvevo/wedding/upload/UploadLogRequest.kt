@@ -19,7 +19,6 @@ class UploadLogRequest(private val params: Map<String, Any>) : CommonHttpRequest
      * {"path":"logs/abc"}.
      */
     override fun transformUrl(url: String?): String {
-        val postBodyJson = Gson().toJson(params)
-        return postBodyJson
+        return Gson().toJson(params)
     }
 }

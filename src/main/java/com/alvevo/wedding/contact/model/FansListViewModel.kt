@@ -63,8 +63,7 @@ class FansListViewModel(application: Application) :
     private fun extractMembers(data: FriendListBean, type: PageListType): List<FriendInfoBean> {
         nextOffset = data.next
         // Null members give an empty page rather than a failure.
-        val fansList = data.members?.toMutableList() ?: mutableListOf()
-        return fansList
+        return data.members?.toMutableList() ?: mutableListOf()
     }
 
     /**

@@ -49,8 +49,7 @@ class FollowListViewModel(application: Application) :
 
     private fun extractMembers(data: FriendListBean, type: PageListType): List<FriendInfoBean> {
         nextOffset = data.next
-        val fansList = data.members?.toMutableList() ?: mutableListOf()
-        return fansList
+        return data.members?.toMutableList() ?: mutableListOf()
     }
 
     /**

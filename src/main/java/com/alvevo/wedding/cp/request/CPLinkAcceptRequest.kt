@@ -31,8 +31,7 @@ class CPLinkAcceptRequest(
     override fun transformUrl(url: String?): String {
         // The url argument is ignored; the returned string is the accept params serialized to
         // JSON, using a new Gson on each call.
-        val toJson = Gson().toJson(linkAcceptParams)
-        return toJson
+        return Gson().toJson(linkAcceptParams)
     }
 
     /**

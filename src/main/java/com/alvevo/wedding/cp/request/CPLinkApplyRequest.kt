@@ -30,8 +30,7 @@ class CPLinkApplyRequest(
      */
     override fun transformUrl(url: String?): String {
         // The url argument is unused; the returned string is the apply params as JSON, not a URL.
-        val toJson = Gson().toJson(linkApplyParams)
-        return toJson
+        return Gson().toJson(linkApplyParams)
     }
 
     /**

@@ -29,8 +29,7 @@ class CPLinkCancelRequest(
     override fun transformUrl(url: String?): String {
         // Ignores url and returns the cancel params as JSON. With type Any and no parseJsonBody
         // override, no bean is built here.
-        val toJson = Gson().toJson(linkCancelParams)
-        return toJson
+        return Gson().toJson(linkCancelParams)
     }
 
 }

@@ -31,8 +31,7 @@ class CPLinkConnectRequest(
     override fun transformUrl(url: String?): String {
         // The url argument is ignored; the returned string is the connect params serialized to
         // JSON by a new Gson.
-        val toJson = Gson().toJson(linkConnectParams)
-        return toJson
+        return Gson().toJson(linkConnectParams)
     }
 
     /**

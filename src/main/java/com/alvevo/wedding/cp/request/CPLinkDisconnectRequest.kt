@@ -29,8 +29,7 @@ class CPLinkDisconnectRequest(
     override fun transformUrl(url: String?): String {
         // Ignores url and returns the disconnect params as JSON. With type Any and no
         // parseJsonBody override, this class builds no response bean.
-        val toJson = Gson().toJson(linkDisconnectParams)
-        return toJson
+        return Gson().toJson(linkDisconnectParams)
     }
 
 }

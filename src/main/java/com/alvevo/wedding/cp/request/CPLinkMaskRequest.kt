@@ -29,8 +29,7 @@ class CPLinkMaskRequest(
     override fun transformUrl(url: String?): String {
         // Ignores url and returns the mask params as JSON. With type Any and no parseJsonBody
         // override, no bean is built here.
-        val toJson = Gson().toJson(linkMaskParams)
-        return toJson
+        return Gson().toJson(linkMaskParams)
     }
 
 }

@@ -29,8 +29,7 @@ class CPLinkRejectRequest(
     override fun transformUrl(url: String?): String {
         // Ignores url and returns the reject params as JSON. With type Any and no parseJsonBody
         // override, no bean is built here.
-        val toJson = Gson().toJson(linkRejectParams)
-        return toJson
+        return Gson().toJson(linkRejectParams)
     }
 
 }

@@ -31,8 +31,7 @@ class CPMatchApplyRequest(
     override fun transformUrl(url: String?): String {
         // The url argument is ignored; the returned string is the match params serialized to JSON,
         // using a new Gson each call.
-        val toJson = Gson().toJson(matchApplyParams)
-        return toJson
+        return Gson().toJson(matchApplyParams)
     }
 
     /**

@@ -29,8 +29,7 @@ class CPMatchCancelRequest(
     override fun transformUrl(url: String?): String {
         // Ignores url and returns the match cancel params as JSON. With type Any and no
         // parseJsonBody override, no bean is built.
-        val toJson = Gson().toJson(matchCancelParams)
-        return toJson
+        return Gson().toJson(matchCancelParams)
     }
 
 }

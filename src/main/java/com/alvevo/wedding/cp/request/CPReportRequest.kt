@@ -30,8 +30,7 @@ class CPReportRequest(
      */
     override fun transformUrl(url: String?): String {
         // The url argument is ignored; the report params are returned as JSON.
-        val toJson = Gson().toJson(reportParams)
-        return toJson
+        return Gson().toJson(reportParams)
     }
 
 }

@@ -22,8 +22,7 @@ class LoginByAuthRequest(private val params: Map<String, Any>) : CommonHttpReque
      * POST body. The url argument is ignored.
      */
     override fun transformUrl(url: String?): String { // 改变POST body
-        val json = Gson().toJson(params)
-        return json
+        return Gson().toJson(params)
     }
 
     /**

@@ -28,8 +28,7 @@ class PartyLinkAcceptRequest(params: Map<String, Any?>) : CommonHttpRequest() {
      * Ignores url; returns the params as a JSON object string built by Gson.
      */
     override fun transformUrl(url: String?): String {
-        val json = Gson().toJson(linkAcceptParams)
-        return json
+        return Gson().toJson(linkAcceptParams)
     }
 
     override fun parseJsonBody(json: String?): LinkStreamBean? {

@@ -374,13 +374,12 @@ class DialogPartyMiniCardFragment(
     private fun liveTypeToStatName(integer: Int?): String {
         // LIVE_TYPE_MULTIPLE and LIVE_TYPE_MULTIPLE_ANGEL share one stat name. Any other value,
         // including null, falls back to "three_livingroom".
-        val name = when (integer) {
+        return when (integer) {
             LiveTypeBean.LIVE_TYPE_MEET.value -> "meet_livingroom"
             LiveTypeBean.LIVE_TYPE_MULTIPLE.value, LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value -> "seven_livingroom"
             LiveTypeBean.LIVE_TYPE_GROUP.value -> "嗨聊派对"
             else -> "three_livingroom"
         }
-        return name
     }
 
     /**

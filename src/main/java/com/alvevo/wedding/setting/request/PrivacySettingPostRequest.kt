@@ -19,8 +19,7 @@ class PrivacySettingPostRequest(private val params: Map<String, Any>) : CommonHt
      * Serializes params with Gson; origin is not used.
      */
     override fun transformUrl(origin: String?): String {
-        val json = Gson().toJson(params)
-        return json
+        return Gson().toJson(params)
     }
 
     /**
