@@ -202,11 +202,11 @@ object GiftDataSource {
      * Any parse or compose exception yields null instead of propagating; callers treat null as no
      * data.
      */
-    private fun parseCategory(str: String): GiftCategory? {
+    private fun parseCategory(json: String): GiftCategory? {
         var giftCategory: GiftCategory? = null
         try {
             var category: GiftCategory =
-                GiftCategory.parse(JSONObject(str))
+                GiftCategory.parse(JSONObject(json))
             category.composeGiftLists()
             giftCategory = category
         } catch (throwable: Exception) {

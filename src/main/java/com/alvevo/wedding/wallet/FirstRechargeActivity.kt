@@ -173,13 +173,13 @@ class FirstRechargeActivity : BaseDialogActivity() {
         showLoadingDialog(StringUtils.getString(R.string.album__loading))
     }
 
-    private fun showLoadingDialog(str: String) {
+    private fun showLoadingDialog(message: String) {
         // One dialog is created lazily and reused. Later calls only change its text.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
             loadingDialog?.setCancelable(true)
         }
-        loadingDialog?.setMessage(str)
+        loadingDialog?.setMessage(message)
         loadingDialog?.show()
     }
 

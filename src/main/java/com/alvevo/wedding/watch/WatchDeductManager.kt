@@ -186,15 +186,15 @@ class WatchDeductManager(private val rootView: View, val deductListener:DeductLi
         minuteTimer = null
     }
 
-    private fun applyLiveType(integer: Int?) {
-        if (integer == LiveTypeBean.LIVE_TYPE_NORMAL.value) {
+    private fun applyLiveType(liveType: Int?) {
+        if (liveType == LiveTypeBean.LIVE_TYPE_NORMAL.value) {
             deductType = DeductType.DEDUCT_TYPE_LINK.ordinal
             exclusivePrice = GlobalConfigService.normalLinkPrice
-        } else if (integer == LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value) {
+        } else if (liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value) {
             deductType = DeductType.DEDUCT_TYPE_SPECIAL.ordinal
             exclusivePrice = GlobalConfigService.exclusiveLinkPrice
             exclusiveTitleView.text = "${exclusivePrice}喜糖/分钟"
-        } else if (integer == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
+        } else if (liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
             deductType = DeductType.DEDUCT_TYPE_SPECIAL_VOICE.ordinal
             exclusivePrice = GlobalConfigService.exclusiveVoiceLinkPrice
             exclusiveTitleView.text = "${exclusivePrice}喜糖/分钟"

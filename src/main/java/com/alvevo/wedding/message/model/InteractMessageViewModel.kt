@@ -94,7 +94,7 @@ class InteractMessageViewModel(application: Application) : RlwViewModel<MessageI
                     failureLiveData.value = PageFailure(type, Failure.FailureCodeMsg(-1, "互动通知加载失败"))
                 }
 
-                override fun onSuccess(p0: List<V2TIMMessage>?) {
+                override fun onSuccess(messages: List<V2TIMMessage>?) {
                     // Runs on every successful page. A failure is only logged and does not stop
                     // the page from showing.
                     V2TIMManager.getMessageManager().markC2CMessageAsRead(uid, object : V2TIMCallback {
@@ -106,22 +106,22 @@ class InteractMessageViewModel(application: Application) : RlwViewModel<MessageI
                             LogManager.getInstance().log("ChatHelper", "processHistoryMsgs setReadMessage success")
                         }
                     })
-                    val result = parseHistoryMessages(p0)
+                    val result = parseHistoryMessages(messages)
                     loading.set(false)
                     // The page size matches the 20 requested. This counts raw messages before
                     // filtering, so a page with few interaction notices still reports more.
-                    if ((p0?.size ?: 0) < 20) {
+                    if ((messages?.size ?: 0) < 20) {
                         hasMore.set(false)
                     } else {
                         hasMore.set(true)
                     }
                     when (type) {
                         PageListType.REFRESH -> {
-                            lastRawMessage = p0?.lastOrNull()
+                            lastRawMessage = messages?.lastOrNull()
                             items = result.msgs
                         }
                         PageListType.APPEND -> {
-                            p0?.lastOrNull()?.let { lastRawMessage = it }
+                            messages?.lastOrNull()?.let { lastRawMessage = it }
                             items =
                                 items + result.msgs
                         }

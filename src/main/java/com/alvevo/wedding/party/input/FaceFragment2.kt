@@ -39,8 +39,8 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
      * Page to tab mapping: 0 selects thirdImage, 1 selects fourthImage, 2 selects secondImage.
      * topLayout is shown only on page 0.
      */
-    private fun updateTabs(int: Int) {
-        when (int) {
+    private fun updateTabs(page: Int) {
+        when (page) {
             0 -> {
                 binding?.thirdImage?.isSelected = true
                 binding?.secondImage?.isSelected = false

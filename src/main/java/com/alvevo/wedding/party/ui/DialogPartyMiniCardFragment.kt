@@ -371,10 +371,10 @@ class DialogPartyMiniCardFragment(
     /**
      * 将直播类型枚举转换为统计标识。
      */
-    private fun liveTypeToStatName(integer: Int?): String {
+    private fun liveTypeToStatName(liveType: Int?): String {
         // LIVE_TYPE_MULTIPLE and LIVE_TYPE_MULTIPLE_ANGEL share one stat name. Any other value,
         // including null, falls back to "three_livingroom".
-        return when (integer) {
+        return when (liveType) {
             LiveTypeBean.LIVE_TYPE_MEET.value -> "meet_livingroom"
             LiveTypeBean.LIVE_TYPE_MULTIPLE.value, LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value -> "seven_livingroom"
             LiveTypeBean.LIVE_TYPE_GROUP.value -> "嗨聊派对"
@@ -431,9 +431,9 @@ class DialogPartyMiniCardFragment(
         // An admin sees the management entry only once the target's loaded role is the normal
         // member ordinal. This observer never hides the entry again, and other viewer roles are
         // handled in onViewCreated.
-        viewModel?.roleLiveData?.observe(this, Observer<Int> { integer ->
+        viewModel?.roleLiveData?.observe(this, Observer<Int> { role ->
             if (userRole == ChatGroupRole.CHAT_GROUP_ROLE_ADMIN.ordinal) {
-                if (integer != null && integer == ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal) {
+                if (role != null && role == ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal) {
                     binding?.run {
                         hobbyText?.visibility = View.VISIBLE
                     }
