@@ -509,7 +509,7 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
             resultData.putParcelableArrayListExtra("pending_publish",selectManager.getSelectedList());
             // Records the bucket of the first item in the adapter's data, which is written as
             // "selected_buckets" below.
-            PhotoItem firstDisplay = ((List<PhotoItem>) (adapter.getData())).get(0);
+            PhotoItem firstDisplay = adapter.getData().get(0);
             //设置当前第一个 显示的item信息
             resultData.putExtra("selected_buckets",firstDisplay.bucketID);
             // The cast holds because GridLayoutManager extends LinearLayoutManager.

@@ -18,7 +18,7 @@ public class AndroidEGLImpl {
         if (i_nativeWin == null) {
             eglSurface = null;
         } else {
-            eglSurface = (EGLSurface) eglManager.createWindowSurface(i_nativeWin);
+            eglSurface = eglManager.createWindowSurface(i_nativeWin);
         }
         eglManager.makeCurrent(eglSurface);
 

@@ -74,7 +74,7 @@ public class SimpleCamera {
             if (this.frames.size() <= 0) {
                 return null;
             }
-            SimpleFrameInfo f = (SimpleFrameInfo)this.frames.get(index);
+            SimpleFrameInfo f = this.frames.get(index);
             return f.data;
         }
     }

@@ -191,17 +191,17 @@ public class MessageInfoUtil {
                     // For link ticket types the owner is decided by source_id against the local
                     // uid, not by the IM sender.
                     if (type == 162 || type == 165) {
-                        final MsgIMLinkTicketBean msgBean = (MsgIMLinkTicketBean) msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMLinkTicketBean.class);
+                        final MsgIMLinkTicketBean msgBean = msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMLinkTicketBean.class);
                         messageInfo.setSelfMessage(isMySelf(msgBean.getSource_id()));
                         messageInfo.setMsgBean(msgBean);
 
                     } else if (type == 168) {
-                        final MsgIMLinkCloseBean msgBean = (MsgIMLinkCloseBean) msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMLinkCloseBean.class);
+                        final MsgIMLinkCloseBean msgBean = msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMLinkCloseBean.class);
                         messageInfo.setSelfMessage(isMySelf(msgBean.getSource_id()));
                         messageInfo.setMsgBean(msgBean);
 
                     } else if (type == 101) {
-                        final MsgIMTextBean msgBean = (MsgIMTextBean) msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
+                        final MsgIMTextBean msgBean = msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMTextBean.class);
                         messageInfo.setMsgBean(msgBean);
                     } else if (type == 102) {
                         messageInfo.setPreview(StringUtils.getString(messageInfo.isSelfMessage() ? R.string.conversation_gift_send : R.string.conversation_gift));
@@ -209,7 +209,7 @@ public class MessageInfoUtil {
                         messageInfo.setPreview(StringUtils.getString(messageInfo.isSelfMessage() ? R.string.conversation_pic_send : R.string.conversation_pic));
                     } else if (type == 151 || type == 153 || type == 154) {
                         // A like has no text of its own; a comment or reply shows what was written.
-                        final MsgIMInteractBean msgBean = (MsgIMInteractBean) msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMInteractBean.class);
+                        final MsgIMInteractBean msgBean = msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMInteractBean.class);
                         messageInfo.setPreview(!TextUtils.isEmpty(msgBean.getText()) ? msgBean.getText() : StringUtils.getString(R.string.friend_liked));
                     } else if (type == 194) {
                         // While the global block flag is on, type 194 is dropped entirely.
@@ -218,7 +218,7 @@ public class MessageInfoUtil {
                             return null;
                         }
                     } else if (type == 199) {
-                        final MsgIMSystemBean msgBean = (MsgIMSystemBean) msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMSystemBean.class);
+                        final MsgIMSystemBean msgBean = msgUtil.convertCustomMsg(baseCustomMsgBean, MsgIMSystemBean.class);
                         messageInfo.setMsgBean(msgBean);
                         messageInfo.setPreview(msgBean.getText() != null ? msgBean.getText() : msgBean.getTitle());
                     }
