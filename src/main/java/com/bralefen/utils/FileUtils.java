@@ -451,8 +451,7 @@ public class FileUtils {
 	 * under one of its configured paths, or getUriForFile throws.
 	 */
 	public static Uri getFileUri(Context context, File file) {
-		Uri uri = FileProvider.getUriForFile(AppEnv.getContext(), AppEnv.getPackageName2() + ".fileProvider", file);
-		return uri;
+		return FileProvider.getUriForFile(AppEnv.getContext(), AppEnv.getPackageName2() + ".fileProvider", file);
 	}
 
 	public static String getLogCachePath() {

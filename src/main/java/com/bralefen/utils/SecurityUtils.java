@@ -38,8 +38,7 @@ public class SecurityUtils {
                 md5Digest.update(buffer, 0, readCount);
             }
             bis.close();
-            byte[] digest = md5Digest.digest();
-            return digest;
+            return md5Digest.digest();
         } catch (Exception e) {
             if (md5Digest != null)
                 md5Digest.reset();

@@ -145,8 +145,7 @@ public class TimeUtils {
     public static long parseDate(String date, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         try {
-            long time = sdf.parse(date).getTime();
-            return time;
+            return sdf.parse(date).getTime();
         } catch (Exception e) {
             // An unparseable or null date returns 0, the same value as the epoch.
             return 0;

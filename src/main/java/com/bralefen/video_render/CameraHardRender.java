@@ -275,11 +275,10 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
                     camera.setScreenOrientation(CameraHardRender.this.rotation);
                 }
                 try {
-                    byte[] result = pipeline.getSourceNodeInterface().setSourceBuffer(cameraOutSrc, width, height, timeStamp,
+                    return pipeline.getSourceNodeInterface().setSourceBuffer(cameraOutSrc, width, height, timeStamp,
                             cameraFacing,
                             orientation,
                             rotation);
-                    return result;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -296,8 +296,7 @@ public class SnackBarActivity extends BaseActivity {
      */
     private static ViewGroup findContentView(Activity context) {
 
-        ViewGroup contView = (ViewGroup) context.findViewById(Window.ID_ANDROID_CONTENT);
-        return contView;
+        return (ViewGroup) context.findViewById(Window.ID_ANDROID_CONTENT);
     }
 
     public void onSnackDismissed() {
@@ -642,8 +641,7 @@ public class SnackBarActivity extends BaseActivity {
         // own tasks.
         List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
         if (runningTasks != null && !runningTasks.isEmpty()) {
-            ActivityManager.RunningTaskInfo targetTask = runningTasks.get(0);
-            return targetTask;
+            return runningTasks.get(0);
         }
         return null;
     }

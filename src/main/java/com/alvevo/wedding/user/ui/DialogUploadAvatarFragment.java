@@ -98,8 +98,7 @@ public class DialogUploadAvatarFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_upload_avatar, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_upload_avatar, container, false);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class DialogUploadGalleryFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_upload_gallery, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_upload_gallery, container, false);
     }
 
 

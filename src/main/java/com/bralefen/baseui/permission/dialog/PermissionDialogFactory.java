@@ -6,13 +6,11 @@ import com.bralefen.baseui.permission.PermissionManager;
 
 public class PermissionDialogFactory {
     public static PermissionDialogInterface create(String name, Activity activity, PermissionManager.PermissionRequstCallBack callback) {
-        PermissionDialogInterface dialog;
         // Only "CameraPermissionDialog" is known, and any other name returns null. A null name
         // throws NullPointerException from the switch.
         switch (name) {
             case "CameraPermissionDialog":
-                dialog = new CameraPermissionDialog(activity, callback);
-                return dialog;
+                return new CameraPermissionDialog(activity, callback);
             default:
                 return null;
         }
