@@ -22,15 +22,15 @@ public class RDResourceInfo {
         if(!MTUtils.isValidString(content))
             return null;
 
-        RDResourceInfo obj = null;
+        RDResourceInfo info = null;
         try {
-            obj =  MTJSONUtils.fromJson(content,RDResourceInfo.class);
+            info =  MTJSONUtils.fromJson(content,RDResourceInfo.class);
         }catch (Exception e){
             e.printStackTrace();
             LogDebug.e("RDResourceInfo","deserialGameInfo failed");
         }
 
-        return obj;
+        return info;
 
     }
 

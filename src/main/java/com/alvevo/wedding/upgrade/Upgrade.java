@@ -301,9 +301,9 @@ public class Upgrade {
         isDialogShowing = true;
         TextView yesBtn = (TextView) dialog.findViewById(R.id.upgrade_yes);
         View noBtn = dialog.findViewById(R.id.upgrade_no);
-        final View view1 = dialog.findViewById(R.id.upgrade_divider);
+        final View divider = dialog.findViewById(R.id.upgrade_divider);
         noBtn.setVisibility(View.GONE);
-        view1.setVisibility(View.GONE);
+        divider.setVisibility(View.GONE);
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,15 +33,15 @@ public class WXEntryActivity extends WXBaseActivity {
             bringMainActivityToFront();
             return;
         }
-        WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
+        WXAppExtendObject extendObject = (WXAppExtendObject) wxMsg.mediaObject;
         StringBuffer msg = new StringBuffer();
         msg.append("description: ").append(wxMsg.description).append("\n");
-        msg.append("extInfo: ").append(obj.extInfo).append("\n");
-        msg.append("filePath: ").append(obj.filePath);
+        msg.append("extInfo: ").append(extendObject.extInfo).append("\n");
+        msg.append("filePath: ").append(extendObject.filePath);
 
         // Both branches route on extInfo alone; the description and filePath are not used for
         // routing.
-        String uri = obj.extInfo;
+        String uri = extendObject.extInfo;
         if (bringMainActivityToFront()) {
             JumpUtils.createH5Inner(uri).dispatch(this);
         } else {

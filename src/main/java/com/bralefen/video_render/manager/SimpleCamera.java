@@ -261,12 +261,12 @@ public class SimpleCamera {
             this.camera.setPreviewCallbackWithBuffer(null);
             this.camera.setPreviewCallbackWithBuffer(this.previewCallback);
             this.frameCtrl.allocate(PREVIEW_FRAME_COUNT, frameSize);
-            int i1 = 0;
-            while (i1 < PREVIEW_FRAME_COUNT)
+            int frameIndex = 0;
+            while (frameIndex < PREVIEW_FRAME_COUNT)
             {
-                byte[] b = this.frameCtrl.getFrame(i1);
+                byte[] b = this.frameCtrl.getFrame(frameIndex);
                 this.camera.addCallbackBuffer(b);
-                i1++;
+                frameIndex++;
             }
         }
         else

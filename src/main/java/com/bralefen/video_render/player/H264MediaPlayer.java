@@ -72,10 +72,10 @@ public class H264MediaPlayer implements Video2BaseSurface.PlayerInterface, Media
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int errorCode, int extra) {
         Video2BaseSurface.PlayerListener l = listener;
         if(l != null) {
-            return l.onError(i, i1);
+            return l.onError(errorCode, extra);
         }
         // Returning false reports the error as unhandled, so MediaPlayer goes on to call
         // onCompletion.
@@ -91,10 +91,10 @@ public class H264MediaPlayer implements Video2BaseSurface.PlayerInterface, Media
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int videoWidth, int videoHeight) {
         Video2BaseSurface.PlayerListener l = listener;
         if(l != null) {
-            l.onVideoSizeChanged(i, i1);
+            l.onVideoSizeChanged(videoWidth, videoHeight);
         }
     }
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 public final class DynamicBeanKt {
     @Nullable
-    public static final DynamicBean parseDynamicBean(@Nullable String str) {
-        if (str != null) {
+    public static final DynamicBean parseDynamicBean(@Nullable String jsonString) {
+        if (jsonString != null) {
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(jsonString);
                 JSONObject imageJson = json.optJSONObject("image");
                 // The liked-user list is parsed from its own field, independent of the feed type.
                 List userBeans = JSONUtils.parseList(UserInfoBean[].class, json.optString("recently_liked"));

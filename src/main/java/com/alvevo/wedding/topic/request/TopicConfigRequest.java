@@ -23,8 +23,8 @@ public final class TopicConfigRequest extends CommonHttpRequest {
 
     @Nullable
     @Override
-    public FeedTopicInfoBean parseJsonBody(@Nullable String str) {
+    public FeedTopicInfoBean parseJsonBody(@Nullable String response) {
         // The whole body maps to FeedTopicInfoBean. Both the input and the result may be null.
-        return JSONUtils.fromJson(FeedTopicInfoBean.class, str);
+        return JSONUtils.fromJson(FeedTopicInfoBean.class, response);
     }
 }
