@@ -45,7 +45,7 @@ public class QihooAuthDialog extends Dialog {
         layout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout relativeLayout=new RelativeLayout(context);
         // -1 is MATCH_PARENT, giving a full-width title bar 50dp high.
-        ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(-1, DeviceUtils.dpToPxWithContext(context, 50));
+        ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPxWithContext(context, 50));
         relativeLayout.setLayoutParams(params);
         relativeLayout.setBackgroundColor(Color.parseColor("#22AC38"));
 
@@ -56,7 +56,7 @@ public class QihooAuthDialog extends Dialog {
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(20);
         // -2/-1 wraps the text width and fills the bar height.
-        RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params2.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(textView, params2);
 
@@ -74,7 +74,7 @@ public class QihooAuthDialog extends Dialog {
                 dismiss();
             }
         });
-        RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params3.addRule(RelativeLayout.CENTER_VERTICAL);
         // Only vertical centering is set, so the cancel text stays at the left edge.
         relativeLayout.addView(cancleView, params3);
@@ -94,8 +94,8 @@ public class QihooAuthDialog extends Dialog {
         webView.clearFormData();
         webView.setBackgroundColor(-1);
         webView.setWebViewClient(new WebViewClientExtend());
-        relativeLayout.addView(webView,new ViewGroup.LayoutParams(-1, -1));
-        RelativeLayout.LayoutParams params4=new RelativeLayout.LayoutParams(-2, -2);
+        relativeLayout.addView(webView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams params4=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params4.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Added after the WebView, so the centered progress bar draws on top of it.
         relativeLayout.addView(progressBar,params4);
@@ -108,8 +108,8 @@ public class QihooAuthDialog extends Dialog {
         WindowManager.LayoutParams params=window.getAttributes();
         // -1 makes the dialog fill the screen, and a null background drops the default dialog
         // frame.
-        params.width=-1;
-        params.height=-1;
+        params.width=ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height=ViewGroup.LayoutParams.MATCH_PARENT;
         window.setBackgroundDrawable(null);
         window.setAttributes(params);
     }
