@@ -51,7 +51,7 @@ public class QihooAuthDialog extends Dialog {
 
         TextView textView=new TextView(context);
         // -1 is opaque white.
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setText("360账号登录");
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(20);
@@ -62,7 +62,7 @@ public class QihooAuthDialog extends Dialog {
 
         TextView cancleView=new TextView(context);
         cancleView.setPadding(DeviceUtils.dpToPxWithContext(context, 15), 0, DeviceUtils.dpToPxWithContext(context, 15), 0);
-        cancleView.setTextColor(-1);
+        cancleView.setTextColor(Color.WHITE);
         cancleView.setText("取消");
         cancleView.setGravity(Gravity.CENTER);
         cancleView.setTextSize(18);
@@ -92,7 +92,7 @@ public class QihooAuthDialog extends Dialog {
         webView.clearCache(true);
         webView.clearHistory();
         webView.clearFormData();
-        webView.setBackgroundColor(-1);
+        webView.setBackgroundColor(Color.WHITE);
         webView.setWebViewClient(new WebViewClientExtend());
         relativeLayout.addView(webView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RelativeLayout.LayoutParams params4=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
