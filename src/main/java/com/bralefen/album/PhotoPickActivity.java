@@ -430,7 +430,7 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
                     previewing = false;
                     // -1 is RESULT_OK. The preview's data is passed straight back as this
                     // activity's result.
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         setResult(RESULT_OK,data);
                         finish();
                         //清除所有的信息
