@@ -28,7 +28,7 @@ public class ToastUtils {
     static {
         // The reflective handles exist only on API level 25. Elsewhere, or if lookup fails, the
         // fields stay null and hookToastHandler changes nothing.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 toastTnField = Toast.class.getDeclaredField("mTN");
                 toastTnField.setAccessible(true);
@@ -49,7 +49,7 @@ public class ToastUtils {
     }
 
     private static void hookToastHandler(Toast toast) {
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 Object tn = toastTnField.get(toast);
                 Handler handler = (Handler) toastHandlerField.get(tn);

@@ -99,7 +99,7 @@ public class PermissionManager {
 
         // Outside the Oppo path on API 28 and up, fine location is asked at most once. The first
         // time sets the flag, and later sequences stop here.
-        if ((!DeviceUtils.isOppo() || Build.VERSION.SDK_INT < 28) && TextUtils
+        if ((!DeviceUtils.isOppo() || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) && TextUtils
                 .equals(permission, Manifest.permission.ACCESS_FINE_LOCATION)) {
             boolean isShowRequestPermissionDialog = PreferenceCacheManager
                     .getBoolean("isShowLocationPermissionRequest",
@@ -116,7 +116,7 @@ public class PermissionManager {
         RequestInterface requestInterface = this.requestPermission.a(activity);
 
         // Android 9.0及以上一次性申请全部权限
-        if (DeviceUtils.isOppo() && Build.VERSION.SDK_INT >= 28) {
+        if (DeviceUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // On this path the rest of the queue is dropped and PermissionValue.i.e() goes out as
             // a single request, so the callback always finishes the sequence.
             this.permissionQueue.clear();

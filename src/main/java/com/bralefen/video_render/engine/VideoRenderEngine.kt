@@ -155,7 +155,7 @@ object VideoRenderEngine {
         }
         // Below API 21 no renderer is created. The result stays null, and creation is tried again
         // on the next call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             engineRenderer = BaseEngineRenderer.getInstance(hashCode(), AppEnv.getContext().applicationContext, AppEnv.debugMode)
         }
         return engineRenderer
