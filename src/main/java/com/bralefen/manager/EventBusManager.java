@@ -17,7 +17,7 @@ public class EventBusManager {
 
     private EventBus eventBus;
     private int corePoolSize = 20;
-    private int threadPriority = 10;
+    private int threadPriority = Thread.MAX_PRIORITY;
 
     public static synchronized EventBusManager getInstance() {
         if (instance == null) {
