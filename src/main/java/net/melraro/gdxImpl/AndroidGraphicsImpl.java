@@ -69,7 +69,7 @@ public class AndroidGraphicsImpl extends AbstractGraphics {
 	@Override
 	public boolean supportsExtension(String name) {
 		if (extensions == null)
-			extensions = Gdx.gl.glGetString(7939); // GL_EXTENSIONS
+			extensions = Gdx.gl.glGetString(GL20.GL_EXTENSIONS);
 		return extensions.contains(name);
 	}
 
