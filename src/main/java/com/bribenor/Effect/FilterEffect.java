@@ -62,7 +62,7 @@ public class FilterEffect extends BaseEffect implements EffectUtils.FilterEffect
             LogDebug.e(TAG, "openFilter() error! (filterPath == null)");
             return -1;
         }
-        if (filterIndex >= 1000) {
+        if (filterIndex >= BaseFilterBaseRender.FILTER_INDEX_BASE_FILTER_GROUP) {
             LogDebug.e(TAG, "openFilter() error! (filterIndex >= BaseFilterBaseRender.FILTER_INDEX_BASE_FILTER_GROUP)");
             return -1;
         }

@@ -69,10 +69,10 @@ public class BDMakeupRender extends MakeupRender {
     @Override
     protected int onDrawEffect(BaseUtils.SourceSurface sourceSurface, BaseUtils.TargetSurface targetSurface) {
         if (mRenderManager == null) {
-            return -3;
+            return ERROR_DRAW_ERROR;
         }
         if (sourceSurface == null || targetSurface == null) {
-            return -3;
+            return ERROR_DRAW_ERROR;
         }
 
         // Draws into the framebuffer texture supplied by BaseEffectRender; returning 0 makes
@@ -80,7 +80,7 @@ public class BDMakeupRender extends MakeupRender {
         if (!mRenderManager.processTexture(sourceSurface.texture, targetSurface.texture,
                 sourceSurface.width, sourceSurface.height,
                 getRotation(sourceSurface), sourceSurface.timestamp)) {
-            return -3;
+            return ERROR_DRAW_ERROR;
         }
 
         return 0;
@@ -96,15 +96,15 @@ public class BDMakeupRender extends MakeupRender {
             int ret;
             if ((ret = mRenderManager.init(mWeakContext.get(), mModelPath, mLicensePath)) != 0) {
                 LogDebug.e(TAG, "mRenderManager.init() Error! ret = " + ret);
-                return -2;
+                return ERROR_INVALID_MODEL;
             }
             if ((ret = mRenderManager.setComposer(mComposerPath)) != 0) {
                 LogDebug.e(TAG, "mRenderManager.setComposer() Error! ret = " + ret);
-                return -2;
+                return ERROR_INVALID_MODEL;
             }
             if ((ret = mRenderManager.setComposerNodes(mComposerNodes)) != 0) {
                 LogDebug.e(TAG, "mRenderManager.setComposerNodes() Error! ret = " + ret);
-                return -2;
+                return ERROR_INVALID_MODEL;
             }
         }
         return 0;

@@ -205,11 +205,11 @@ public class FUMakeupRender extends MakeupRender {
         // -3 is returned before onInitEffect has created the render kit, or after onReleaseEffect
         // has cleared it.
         if (mFURenderKit == null) {
-            return -3;
+            return ERROR_DRAW_ERROR;
         }
 
         if (source == null) {
-            return -3;
+            return ERROR_DRAW_ERROR;
         }
 
         if (FUConfig.DEVICE_LEVEL > 1) {
