@@ -172,7 +172,7 @@ public class SimpleCamera {
         int previewRotation = 0;
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
-        if (info.facing == 1)
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
         {
             this.previewRotation = ((info.orientation + screenAngle) % 360);
             previewRotation = (360 - this.previewRotation) % 360;
