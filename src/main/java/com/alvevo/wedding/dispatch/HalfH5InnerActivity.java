@@ -117,7 +117,7 @@ public class HalfH5InnerActivity extends H5InnerActivity {
 		// Without this, the 8dp rounded outline is not applied as a clip.
 		container.setClipToOutline(true);
 		// Full width, with height wrapping the container, so the window takes the computed height.
-		getWindow().setLayout(-1, -2);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		if ("1".equals(isModal)) {
 			modal = true;
 			setFinishOnTouchOutside(false);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.WindowManager
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bralefen.baseui.immerse.ImmerseConfig
@@ -31,7 +32,7 @@ class PartyActivity : SnackBarActivity(), WatchMessageListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityAgent.onTrace("com.alvevo.wedding.party.PartyActivity", "onCreate", true)
         super.onCreate(savedInstanceState)
-        window.addFlags(128)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.party_activity)
         // Must run before addPartyFragment, which reads the groupId and groupInfo set here.
         handleIntent(intent, false)

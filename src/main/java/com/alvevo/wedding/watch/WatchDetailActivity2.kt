@@ -3,6 +3,7 @@ package com.alvevo.wedding.watch
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -48,7 +49,7 @@ class WatchDetailActivity2 : SnackBarActivity(), WatchMessageListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // FLAG_KEEP_SCREEN_ON while watching.
-        window.addFlags(128)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding = ActivityWatchDetail2Binding.inflate(layoutInflater)
         setContentView(binding.root)
         wrapperViewModel = ViewModelProviders.of(this).get(WatchDetailWrapperViewModel::class.java)

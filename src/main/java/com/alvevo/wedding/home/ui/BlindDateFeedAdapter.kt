@@ -122,7 +122,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 val itemParams = if (binding.root.layoutParams is StaggeredGridLayoutManager.LayoutParams) {
                     binding.root.layoutParams as StaggeredGridLayoutManager.LayoutParams
                 } else {
-                    StaggeredGridLayoutManager.LayoutParams(-1, -2).also {
+                    StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).also {
                         binding.root.layoutParams = it
                     }
                 }

@@ -133,7 +133,7 @@ class DynamicAdapter(
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. These params are only
                         // created when the inflated root does not already carry staggered grid
                         // params.
-                        val params = StaggeredGridLayoutManager.LayoutParams(-1, -2)
+                        val params = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         bannerBinding.root.layoutParams = params
                         params
                     }

@@ -7,6 +7,7 @@ import android.os.Message
 import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 
@@ -796,7 +797,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
         if (cpContentView?.parent != linkContainer) {
             linkContainer?.apply {
                 removeAllViews()
-                addView(cpContentView, FrameLayout.LayoutParams(-1, -2))
+                addView(cpContentView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
             cpContentView?.setLiveMode(false, this)
         }
@@ -830,7 +831,7 @@ class MeetRoomLinkWatchManger(private val rootView: View, private var txLiveClou
                 if (normalContentView?.parent != linkContainer) {
                     linkContainer?.apply {
                         removeAllViews()
-                        addView(normalContentView, FrameLayout.LayoutParams(-1, -2))
+                        addView(normalContentView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     }
                     normalContentView?.updateLiveState(false, this)
                 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Message
 import android.text.TextUtils
+import android.view.WindowManager
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bralefen.base.WeakHandler
 import com.bralefen.baseui.immerse.ImmerseConfig
@@ -245,7 +246,7 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
         ActivityAgent.onTrace("com.alvevo.wedding.proom.watch.ProomWatchActivity", "onCreate", true)
         super.onCreate(savedInstanceState)
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while watching.
-        getWindow().addFlags(128)
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.layout_watch_room_activity)
         // The intent must be parsed before addFragment, which reads the fields it fills.
         handleIntent(intent, false)

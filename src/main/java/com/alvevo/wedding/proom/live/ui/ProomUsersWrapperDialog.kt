@@ -63,7 +63,7 @@ class ProomUsersWrapperDialog(
             val layoutParams = window.attributes
             // -1 is MATCH_PARENT, so the sheet spans the full width at a fixed 409dp height,
             // anchored to the bottom edge with no vertical offset.
-            layoutParams.width = -1
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams.height = DisplayUtils.dpToPx(409.0f)
             layoutParams.y = 0
             layoutParams.gravity = Gravity.BOTTOM
