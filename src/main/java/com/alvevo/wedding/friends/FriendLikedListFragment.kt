@@ -1,6 +1,7 @@
 package com.alvevo.wedding.friends
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -72,7 +73,7 @@ class FriendLikedListFragment : MvvmRlwFragment<FriendInfoBean, FriendLikedListA
         )
         countView?.movementMethod = LinkMovementMethod.getInstance()
         // A zero highlight color is transparent, so tapping the text shows no highlight.
-        countView?.highlightColor = 0
+        countView?.highlightColor = Color.TRANSPARENT
         countView?.text = sp
         amountView?.text = StringUtils.getString(R.string.pay_for_more_amount, viewModel.payForMore?.amount ?: "0")
         val avatars = viewModel.payForMore?.avatars

@@ -458,7 +458,7 @@ class GiftView(
         if (!onlyShowGift) {
             pages.addAll(backpackPages.backpackPagerList)
         } else {
-            binding.tabStrip.setIndicatorColor(-1)
+            binding.tabStrip.setIndicatorColor(Color.WHITE)
         }
 
         pages.addAll(giftPages.giftPagerList)

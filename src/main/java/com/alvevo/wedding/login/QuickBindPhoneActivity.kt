@@ -2,6 +2,7 @@ package com.alvevo.wedding.login
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextPaint
 import android.text.TextUtils
@@ -164,7 +165,7 @@ class QuickBindPhoneActivity : BaseActivity() {
         // ClickableSpan only receives taps with LinkMovementMethod. A zero highlight color stops
         // the tapped link from staying shaded.
         binding.secondText.movementMethod = LinkMovementMethod.getInstance()
-        binding.secondText.highlightColor = 0
+        binding.secondText.highlightColor = Color.TRANSPARENT
         binding.thirdText.typeface = FontsManager.getAlternateBoldFont()
         binding.thirdText.text = info.number
 

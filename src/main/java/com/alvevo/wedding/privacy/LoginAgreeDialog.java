@@ -3,6 +3,7 @@ package com.alvevo.wedding.privacy;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -83,7 +84,7 @@ public class LoginAgreeDialog extends Dialog implements View.OnClickListener {
                 })
                 .build();
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
-        contentText.setHighlightColor(0);
+        contentText.setHighlightColor(Color.TRANSPARENT);
         contentText.setText(spStr);
 
         agreeLabel = findViewById(R.id.ppdlg_agree_button_iv);

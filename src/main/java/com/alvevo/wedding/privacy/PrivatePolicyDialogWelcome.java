@@ -3,6 +3,7 @@ package com.alvevo.wedding.privacy;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -81,7 +82,7 @@ public class PrivatePolicyDialogWelcome extends Dialog implements View.OnClickLi
                 .append(getContext().getString(R.string.agree_and_start_use))
                 .build();
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
-        contentText.setHighlightColor(0);
+        contentText.setHighlightColor(Color.TRANSPARENT);
         contentText.setText(spStr);
 
 

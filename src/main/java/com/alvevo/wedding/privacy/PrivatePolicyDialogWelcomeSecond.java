@@ -3,6 +3,7 @@ package com.alvevo.wedding.privacy;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -80,7 +81,7 @@ public class PrivatePolicyDialogWelcomeSecond extends Dialog implements View.OnC
                 .append("才可以体验完整的产品功能。如果您继续拒绝，您可能无法在佳对app内获得最佳看播体验哦！")
                 .build();
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
-        contentText.setHighlightColor(0);
+        contentText.setHighlightColor(Color.TRANSPARENT);
         contentText.setText(spStr);
 
         rejectButton = findViewById(R.id.ppdlg_reject_button_tv);

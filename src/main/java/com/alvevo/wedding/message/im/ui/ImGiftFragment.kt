@@ -1,5 +1,6 @@
 package com.alvevo.wedding.message.im.ui
 
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
@@ -61,7 +62,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
     private fun initViews() {
         binding.tabStrip.setIndicatorDrawable(R.drawable.tap_title_selected_bg)
         binding.tabStrip.setTabPaddingLeftRight(DisplayUtils.dpToPx(10f))
-        binding.tabStrip.setIndicatorColor(0)
+        binding.tabStrip.setIndicatorColor(Color.TRANSPARENT)
         binding.tabStrip.setTypeface(Typeface.DEFAULT, 0)
 
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
