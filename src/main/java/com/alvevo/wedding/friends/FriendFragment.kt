@@ -47,7 +47,7 @@ class FriendFragment : PagerSlidingFragment() {
         // The pages must be in fragments before super.onViewCreated runs, so they are added first.
         addTab()
         super.onViewCreated(view, savedInstanceState)
-        binding?.tabStrip?.setTypeface(Typeface.DEFAULT_BOLD, 0)
+        binding?.tabStrip?.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL)
         binding?.tabStrip?.setAllCaps(false)
     }
 

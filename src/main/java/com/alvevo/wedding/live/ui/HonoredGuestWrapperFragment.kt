@@ -71,7 +71,7 @@ class HonoredGuestWrapperFragment(
             strip.setShouldExpand(true)
             strip.setTabBackground(R.drawable.guest_tab_indicator_bg)
             strip.setTabPaddingLeftRight(DisplayUtils.dpToPx(10f))
-            strip.setTypeface(Typeface.DEFAULT, 0)
+            strip.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
             strip.setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
                 override fun onTabClick(position: Int) {
                     binding?.viewPager?.currentItem = position

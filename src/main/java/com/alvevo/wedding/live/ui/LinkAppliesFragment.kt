@@ -271,7 +271,7 @@ class LinkAppliesFragment(
             setShouldExpand(true)
             setTabBackground(R.drawable.guest_tab_indicator_bg)
             setTabPaddingLeftRight(DisplayUtils.dpToPx(20f))
-            setTypeface(Typeface.DEFAULT, 0)
+            setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
             setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
                 // A tab click moves the pager to the tapped page.
                 override fun onTabClick(position: Int) {

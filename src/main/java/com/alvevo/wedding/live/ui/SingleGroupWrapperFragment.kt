@@ -56,7 +56,7 @@ class SingleGroupWrapperFragment(
         binding?.tabs?.setTabBackground(R.drawable.tab_indicator_bg)
         binding?.tabs?.setAllCaps(false)
         binding?.tabs?.setTabPaddingLeftRight(DisplayUtils.dpToPx(20f))
-        binding?.tabs?.setTypeface(Typeface.DEFAULT, 0)
+        binding?.tabs?.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
         binding?.tabs?.setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
             override fun onTabClick(i: Int) {
                 binding?.viewPager?.currentItem = i

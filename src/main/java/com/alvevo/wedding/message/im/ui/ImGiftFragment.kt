@@ -63,7 +63,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener{
         binding.tabStrip.setIndicatorDrawable(R.drawable.tap_title_selected_bg)
         binding.tabStrip.setTabPaddingLeftRight(DisplayUtils.dpToPx(10f))
         binding.tabStrip.setIndicatorColor(Color.TRANSPARENT)
-        binding.tabStrip.setTypeface(Typeface.DEFAULT, 0)
+        binding.tabStrip.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
 
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
