@@ -188,7 +188,7 @@ class UserChooseAvatarActivity : BaseActivity() {
 		if (requestCode == UCrop.REQUEST_CROP) {
 			// A result code of 0 means the crop was cancelled. A missing or empty output file also
 			// ends the screen without a result.
-			if (resultCode == 0 || TextUtils.isEmpty(capturePath) || !File(capturePath).exists()) {
+			if (resultCode == Activity.RESULT_CANCELED || TextUtils.isEmpty(capturePath) || !File(capturePath).exists()) {
 				finish()
 				return
 			}
@@ -213,7 +213,7 @@ class UserChooseAvatarActivity : BaseActivity() {
 				}
 			}
 		} else if (requestCode == 10002) {
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				this@UserChooseAvatarActivity.finish()
 				return
 			}

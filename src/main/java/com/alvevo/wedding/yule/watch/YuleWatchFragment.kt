@@ -1,6 +1,7 @@
 package com.alvevo.wedding.yule.watch
 
 import android.animation.Animator
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
@@ -1271,7 +1272,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler,
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 20) {
             // -1 is Activity.RESULT_OK. Code 3001 reports success only when resultCode is 1.
-            h5PluginManager.invokeUploadAvatarCallback(resultCode == -1)
+            h5PluginManager.invokeUploadAvatarCallback(resultCode == Activity.RESULT_OK)
         } else if (requestCode == 2001) {
             h5PluginManager.onRechargeActivityResult(resultCode, data)
         } else if (requestCode == 3001) {
