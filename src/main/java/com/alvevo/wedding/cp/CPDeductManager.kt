@@ -166,7 +166,7 @@ class CPDeductManager(
         mTranslateAnimation.duration = 500
         // Repeats forever, reversing each time, so the popup bobs up and down by 8% of its own
         // height.
-        mTranslateAnimation.repeatCount = -1
+        mTranslateAnimation.repeatCount = Animation.INFINITE
         mTranslateAnimation.repeatMode = Animation.REVERSE
         mTranslateAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {

@@ -108,7 +108,7 @@ public class LivePlayerService  extends Service implements IBinder {
             // Below API 21 this scans up to 100 running tasks for one whose top activity is in
             // this package. From 21 on, getAppTasks lists only this app's tasks and the first one
             // is raised.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 List<ActivityManager.RunningTaskInfo> appsList = mActivityManager.getRunningTasks(100);
                 for (ActivityManager.RunningTaskInfo appProcess : appsList) {
                     if (appProcess.topActivity.getPackageName().equals

@@ -1,6 +1,7 @@
 package com.alvevo.wedding.party.ui
 
 import android.graphics.drawable.BitmapDrawable
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
@@ -46,6 +47,6 @@ class PartyChatActionPopup {
         anchorView.getLocationOnScreen(locationOnScreen)
         // Gravity 0 makes the coordinates absolute: 40dp right of the anchor's left edge, with the
         // bubble's bottom at the anchor's top.
-        popupWindow?.showAtLocation(anchorView, 0, locationOnScreen[0] + dpToPx, locationOnScreen[1] - bubbleView.measuredHeight)
+        popupWindow?.showAtLocation(anchorView, Gravity.NO_GRAVITY, locationOnScreen[0] + dpToPx, locationOnScreen[1] - bubbleView.measuredHeight)
     }
 }
