@@ -1591,15 +1591,15 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         // State 0 marks the network as lost and shows a toast. States 2, 3 and 4 reconnect only
         // after a recorded loss, and only once per loss.
         when (netWorkBean.state) {
-            0 -> {
+            NetWorkBean.STATE_NONE -> {
                 networkLost = true
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.live_fail_net))
             }
-            2, 3 -> if (networkLost) {
+            NetWorkBean.STATE_WIFI, NetWorkBean.STATE_MOBILE -> if (networkLost) {
                 viewModel.reconnect()
                 networkLost = false
             }
-            4 -> if (networkLost) {
+            NetWorkBean.STATE_OTHER -> if (networkLost) {
                 viewModel.reconnect()
                 networkLost = false
             }

@@ -1354,16 +1354,16 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         when (netWorkBean.state) {
             // State 0 marks a retry as pending. The next state 2, 3 or 4 reconnects once and
             // clears the flag, so further states do not reconnect again.
-            0 -> {
+            NetWorkBean.STATE_NONE -> {
                 pendingNetworkRetry = true
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.meet_retry_network))
             }
-            2,
-            3 -> if (pendingNetworkRetry) {
+            NetWorkBean.STATE_WIFI,
+            NetWorkBean.STATE_MOBILE -> if (pendingNetworkRetry) {
                 viewModel.reconnect()
                 pendingNetworkRetry = false
             }
-            4 -> if (pendingNetworkRetry) {
+            NetWorkBean.STATE_OTHER -> if (pendingNetworkRetry) {
                 viewModel.reconnect()
                 pendingNetworkRetry = false
             }

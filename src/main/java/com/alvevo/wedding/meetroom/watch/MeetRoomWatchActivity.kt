@@ -108,7 +108,7 @@ class MeetRoomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMes
         when (netWorkBean.state) {
             // Only state 0 sets the lost flag. A later state 2, 3 or 4 reloads live info once and
             // clears it, so reloads happen only after a loss.
-            0 -> {
+            NetWorkBean.STATE_NONE -> {
                 //无网
                 networkLost = true
                 ToastUtils.showShortToast(
@@ -117,14 +117,14 @@ class MeetRoomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMes
                 )
             }
 
-            2, 3 -> {
+            NetWorkBean.STATE_WIFI, NetWorkBean.STATE_MOBILE -> {
                 if (networkLost) {
                     fragment?.loadLiveInfo()
                     networkLost = false
                 }
             }
 
-            4 -> {
+            NetWorkBean.STATE_OTHER -> {
                 if (networkLost) {
                     fragment?.loadLiveInfo()
                     networkLost = false

@@ -1230,7 +1230,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         when (netWorkBean.state) {
             // State 0 marks the network as lost. States 2, 3 and 4 reconnect only after such a
             // loss, and only once, because the flag is cleared. Any other state is ignored.
-            0 -> {
+            NetWorkBean.STATE_NONE -> {
                 netDisconnected = true
                 ToastUtils.showShortToast(
                     AppEnv.getContext(),
@@ -1238,12 +1238,12 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 )
             }
 
-            2, 3 -> if (netDisconnected) {
+            NetWorkBean.STATE_WIFI, NetWorkBean.STATE_MOBILE -> if (netDisconnected) {
                 viewModel.reconnect()
                 netDisconnected = false
             }
 
-            4 -> if (netDisconnected) {
+            NetWorkBean.STATE_OTHER -> if (netDisconnected) {
                 viewModel.reconnect()
                 netDisconnected = false
             }

@@ -285,23 +285,23 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
         // State 0 records the outage and shows a toast. States 2, 3 and 4 reload the room only
         // after a recorded outage, once per outage. Any other state is ignored.
         when (netWorkBean.state) {
-            0 -> {
+            NetWorkBean.STATE_NONE -> {
                 this.wasDisconnected = true
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.bralefen_net_error))
             }
-            2 -> {
+            NetWorkBean.STATE_WIFI -> {
                 if (this.wasDisconnected) {
                     this.fragment?.reloadLiveRoom()
                     this.wasDisconnected = false
                 }
             }
-            3 -> {
+            NetWorkBean.STATE_MOBILE -> {
                 if (this.wasDisconnected) {
                     this.fragment?.reloadLiveRoom()
                     this.wasDisconnected = false
                 }
             }
-            4 -> {
+            NetWorkBean.STATE_OTHER -> {
                 if (this.wasDisconnected) {
                     this.fragment?.reloadLiveRoom()
                     this.wasDisconnected = false

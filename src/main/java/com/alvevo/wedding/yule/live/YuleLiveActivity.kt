@@ -1280,12 +1280,12 @@ class YuleLiveActivity : SnackBarActivity(),
 
         when (netWorkBean.state) {
             // State 0 arms a single reconnect and shows the network error toast.
-            0 -> {
+            NetWorkBean.STATE_NONE -> {
                 needRetryOnNetwork = true
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.tip_net_error))
             }
-            2,
-            3 -> {
+            NetWorkBean.STATE_WIFI,
+            NetWorkBean.STATE_MOBILE -> {
                 // States 2, 3 and 4 reconnect only after an earlier state 0, and then clear the
                 // flag, so repeated states do not reconnect again. Other states are ignored.
                 if (needRetryOnNetwork) {
@@ -1293,7 +1293,7 @@ class YuleLiveActivity : SnackBarActivity(),
                     needRetryOnNetwork = false
                 }
             }
-            4 -> {
+            NetWorkBean.STATE_OTHER -> {
                 if (needRetryOnNetwork) {
                     viewModel.reconnect()
                     needRetryOnNetwork = false

@@ -240,15 +240,15 @@ class YuleWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessage
         // State 0 records a disconnect and shows a toast. States 2, 3 and 4 refetch live info
         // once, and only after such a disconnect.
         when (netWorkBean.state) {
-            0 -> {
+            NetWorkBean.STATE_NONE -> {
                 needResume = true
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.network_disconnected))
             }
-            2, 3 -> if (needResume) {
+            NetWorkBean.STATE_WIFI, NetWorkBean.STATE_MOBILE -> if (needResume) {
                 fragment?.fetchLiveInfo()
                 needResume = false
             }
-            4 -> if (needResume) {
+            NetWorkBean.STATE_OTHER -> if (needResume) {
                 fragment?.fetchLiveInfo()
                 needResume = false
             }
