@@ -44,7 +44,7 @@ public abstract class MessageBaseHolder extends RecyclerView.ViewHolder {
             final LayoutInflater inflater = LayoutInflater.from(AppEnv.getContext());
 
             // header view type
-            if(viewType == -99){
+            if(viewType == MessageListAdapter.HEAD_TYPE){
                 View view = inflater.inflate(R.layout.item_chat_header_layout, parent, false);
                 return new MessageHeaderHolder(view);
             }
@@ -53,7 +53,7 @@ public abstract class MessageBaseHolder extends RecyclerView.ViewHolder {
             MessageBaseHolder holder = null;
             switch (viewType){
                 // custom message view type
-                case 128:
+                case MessageListAdapter.CUSTOM_TYPE:
                     holder = new MessageCustomHolder(view);
                     break;
             }
