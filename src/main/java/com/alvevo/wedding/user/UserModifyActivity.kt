@@ -31,6 +31,7 @@ import com.alvevo.wedding.R
 import com.alvevo.wedding.databinding.ActivityUserModifyBinding
 import com.alvevo.wedding.statistics.EventManager
 import com.alvevo.wedding.toMiddleImageUrl
+import com.alvevo.wedding.upload.UploadPictureActivity
 import com.alvevo.wedding.user.model.ModifyUserViewModel
 import com.alvevo.wedding.user.model.NewUserMissionType
 import com.alvevo.wedding.user.ui.DialogUploadAvatarFragment
@@ -133,7 +134,7 @@ class UserModifyActivity : BaseActivity() {
 				viewModel.nicknameData.value = path
 				viewModel.visibleData.value = true
 			}
-		} else if (requestCode == 30) {
+		} else if (requestCode == UploadPictureActivity.INTENT_RESULT_CODE) {
 			if (resultCode != Activity.RESULT_OK) {
 				return
 			}

@@ -440,7 +440,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
                 UploadPictureActivity.startForFragment(
                     act,
                     this,
-                    31,
+                    UploadPictureActivity.INTENT_CHOOSE_FROM_ALBUM,
                     STSType.STS_MESSAGE.ordinal,
                     null,
                     null
@@ -565,7 +565,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 30 is handled here, and only a RESULT_OK result. When chatInfo is null
         // the elvis return drops the image.
-        if (requestCode == 30) {
+        if (requestCode == UploadPictureActivity.INTENT_RESULT_CODE) {
             if (resultCode != Activity.RESULT_OK) {
                 return
             }

@@ -36,13 +36,13 @@ public class DialogUploadGalleryFragment extends DialogFragment {
      * ordinal of STS_AVATAR.
      */
     private void onGalleryClick(View view) {
-        UploadPictureActivity.Companion.start(getActivity(), 31, STSType.STS_AVATAR.ordinal(),true,false,null);
+        UploadPictureActivity.Companion.start(getActivity(), UploadPictureActivity.INTENT_CHOOSE_FROM_ALBUM, STSType.STS_AVATAR.ordinal(),true,false,null);
         dismiss();
     }
 
     private void onCameraClick(View view) {
         // The camera path passes the crop image path as its output file.
-        UploadPictureActivity.Companion.start(getActivity(), 32, STSType.STS_AVATAR.ordinal(),true,false,FileUtils.getCropImagePath());
+        UploadPictureActivity.Companion.start(getActivity(), UploadPictureActivity.INTENT_TAKE_PHOTO, STSType.STS_AVATAR.ordinal(),true,false,FileUtils.getCropImagePath());
         dismiss();
     }
 
