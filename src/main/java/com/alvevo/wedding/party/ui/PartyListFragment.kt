@@ -39,7 +39,7 @@ class PartyListFragment :
     }
 
     override fun createLayoutManager(): StaggeredGridLayoutManager {
-        return RecyclerListViewWrapper.CleverLoadingStaggeredLayoutManagerStatic(rlw, 2, 1)
+        return RecyclerListViewWrapper.CleverLoadingStaggeredLayoutManagerStatic(rlw, 2, StaggeredGridLayoutManager.VERTICAL)
     }
 
     override fun onTapRefresh() {
