@@ -428,7 +428,7 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
                 // 图片预览
                 case 2: {
                     previewing = false;
-                    // -1 is RESULT_OK. The preview's data is passed straight back as this
+                    // The preview's data is passed straight back as this
                     // activity's result.
                     if (resultCode == RESULT_OK) {
                         setResult(RESULT_OK,data);

@@ -1588,8 +1588,8 @@ class LiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapt
         if (netWorkBean == null) {
             return
         }
-        // State 0 marks the network as lost and shows a toast. States 2, 3 and 4 reconnect only
-        // after a recorded loss, and only once per loss.
+        // STATE_NONE marks the network as lost and shows a toast. STATE_WIFI, STATE_MOBILE and STATE_OTHER
+        // reconnect only after a recorded loss, and only once per loss.
         when (netWorkBean.state) {
             NetWorkBean.STATE_NONE -> {
                 networkLost = true

@@ -186,7 +186,7 @@ class UserChooseAvatarActivity : BaseActivity() {
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		if (requestCode == UCrop.REQUEST_CROP) {
-			// A result code of 0 means the crop was cancelled. A missing or empty output file also
+			// RESULT_CANCELED means the crop was cancelled. A missing or empty output file also
 			// ends the screen without a result.
 			if (resultCode == Activity.RESULT_CANCELED || TextUtils.isEmpty(capturePath) || !File(capturePath).exists()) {
 				finish()

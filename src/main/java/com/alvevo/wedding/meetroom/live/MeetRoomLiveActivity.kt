@@ -1352,8 +1352,8 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         }
 
         when (netWorkBean.state) {
-            // State 0 marks a retry as pending. The next state 2, 3 or 4 reconnects once and
-            // clears the flag, so further states do not reconnect again.
+            // STATE_NONE marks a retry as pending. The next STATE_WIFI, STATE_MOBILE or STATE_OTHER reconnects
+            // once and clears the flag, so further states do not reconnect again.
             NetWorkBean.STATE_NONE -> {
                 pendingNetworkRetry = true
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.meet_retry_network))

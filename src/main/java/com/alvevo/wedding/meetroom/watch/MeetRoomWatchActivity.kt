@@ -106,8 +106,8 @@ class MeetRoomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMes
     fun onEventMainThread(netWorkBean: NetWorkBean?) {
         netWorkBean ?: return
         when (netWorkBean.state) {
-            // Only state 0 sets the lost flag. A later state 2, 3 or 4 reloads live info once and
-            // clears it, so reloads happen only after a loss.
+            // Only STATE_NONE sets the lost flag. A later STATE_WIFI, STATE_MOBILE or STATE_OTHER reloads live
+            // info once and clears it, so reloads happen only after a loss.
             NetWorkBean.STATE_NONE -> {
                 //无网
                 networkLost = true

@@ -563,7 +563,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 30 is handled here, and only a RESULT_OK result. When chatInfo is null
+        // Only INTENT_RESULT_CODE is handled here, and only a RESULT_OK result. When chatInfo is null
         // the elvis return drops the image.
         if (requestCode == UploadPictureActivity.INTENT_RESULT_CODE) {
             if (resultCode != Activity.RESULT_OK) {

@@ -45,7 +45,7 @@ class PartyChatActionPopup {
         bubbleView.measure(0, 0)
         val locationOnScreen = IntArray(2)
         anchorView.getLocationOnScreen(locationOnScreen)
-        // Gravity 0 makes the coordinates absolute: 40dp right of the anchor's left edge, with the
+        // NO_GRAVITY makes the coordinates absolute: 40dp right of the anchor's left edge, with the
         // bubble's bottom at the anchor's top.
         popupWindow?.showAtLocation(anchorView, Gravity.NO_GRAVITY, locationOnScreen[0] + dpToPx, locationOnScreen[1] - bubbleView.measuredHeight)
     }

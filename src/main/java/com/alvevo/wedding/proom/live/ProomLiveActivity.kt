@@ -1228,8 +1228,8 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             return
         }
         when (netWorkBean.state) {
-            // State 0 marks the network as lost. States 2, 3 and 4 reconnect only after such a
-            // loss, and only once, because the flag is cleared. Any other state is ignored.
+            // STATE_NONE marks the network as lost. STATE_WIFI, STATE_MOBILE and STATE_OTHER reconnect only
+            // after such a loss, and only once, because the flag is cleared. Any other state is ignored.
             NetWorkBean.STATE_NONE -> {
                 netDisconnected = true
                 ToastUtils.showShortToast(

@@ -245,7 +245,7 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityAgent.onTrace("com.alvevo.wedding.proom.watch.ProomWatchActivity", "onCreate", true)
         super.onCreate(savedInstanceState)
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while watching.
+        // Keeps the display awake while watching.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.layout_watch_room_activity)
         // The intent must be parsed before addFragment, which reads the fields it fills.
@@ -282,8 +282,8 @@ class ProomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessag
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(netWorkBean: NetWorkBean?) {
         if (netWorkBean == null) return
-        // State 0 records the outage and shows a toast. States 2, 3 and 4 reload the room only
-        // after a recorded outage, once per outage. Any other state is ignored.
+        // STATE_NONE records the outage and shows a toast. STATE_WIFI, STATE_MOBILE and STATE_OTHER reload the
+        // room only after a recorded outage, once per outage. Any other state is ignored.
         when (netWorkBean.state) {
             NetWorkBean.STATE_NONE -> {
                 this.wasDisconnected = true

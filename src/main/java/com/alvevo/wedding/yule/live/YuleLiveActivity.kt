@@ -1279,15 +1279,15 @@ class YuleLiveActivity : SnackBarActivity(),
         if (netWorkBean == null) return
 
         when (netWorkBean.state) {
-            // State 0 arms a single reconnect and shows the network error toast.
+            // STATE_NONE arms a single reconnect and shows the network error toast.
             NetWorkBean.STATE_NONE -> {
                 needRetryOnNetwork = true
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.tip_net_error))
             }
             NetWorkBean.STATE_WIFI,
             NetWorkBean.STATE_MOBILE -> {
-                // States 2, 3 and 4 reconnect only after an earlier state 0, and then clear the
-                // flag, so repeated states do not reconnect again. Other states are ignored.
+                // STATE_WIFI, STATE_MOBILE and STATE_OTHER reconnect only after an earlier STATE_NONE, and then
+                // clear the flag, so repeated states do not reconnect again. Other states are ignored.
                 if (needRetryOnNetwork) {
                     viewModel.reconnect()
                     needRetryOnNetwork = false

@@ -237,8 +237,8 @@ class YuleWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMessage
         if (netWorkBean == null) {
             return
         }
-        // State 0 records a disconnect and shows a toast. States 2, 3 and 4 refetch live info
-        // once, and only after such a disconnect.
+        // STATE_NONE records a disconnect and shows a toast. STATE_WIFI, STATE_MOBILE and STATE_OTHER refetch
+        // live info once, and only after such a disconnect.
         when (netWorkBean.state) {
             NetWorkBean.STATE_NONE -> {
                 needResume = true

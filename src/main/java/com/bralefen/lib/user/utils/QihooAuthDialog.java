@@ -44,18 +44,17 @@ public class QihooAuthDialog extends Dialog {
         LinearLayout layout=new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout relativeLayout=new RelativeLayout(context);
-        // -1 is MATCH_PARENT, giving a full-width title bar 50dp high.
+        // A full-width title bar 50dp high.
         ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPxWithContext(context, 50));
         relativeLayout.setLayoutParams(params);
         relativeLayout.setBackgroundColor(Color.parseColor("#22AC38"));
 
         TextView textView=new TextView(context);
-        // -1 is opaque white.
         textView.setTextColor(Color.WHITE);
         textView.setText("360账号登录");
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(20);
-        // -2/-1 wraps the text width and fills the bar height.
+        // Wraps the text width and fills the bar height.
         RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params2.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(textView, params2);
@@ -106,7 +105,7 @@ public class QihooAuthDialog extends Dialog {
         Window window=getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams params=window.getAttributes();
-        // -1 makes the dialog fill the screen, and a null background drops the default dialog
+        // MATCH_PARENT makes the dialog fill the screen, and a null background drops the default dialog
         // frame.
         params.width=ViewGroup.LayoutParams.MATCH_PARENT;
         params.height=ViewGroup.LayoutParams.MATCH_PARENT;

@@ -61,7 +61,7 @@ class ProomUsersWrapperDialog(
         val window = dialog?.window
         if (window != null) {
             val layoutParams = window.attributes
-            // -1 is MATCH_PARENT, so the sheet spans the full width at a fixed 409dp height,
+            // The sheet spans the full width at a fixed 409dp height,
             // anchored to the bottom edge with no vertical offset.
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams.height = DisplayUtils.dpToPx(409.0f)
