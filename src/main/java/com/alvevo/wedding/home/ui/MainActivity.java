@@ -81,7 +81,7 @@ public class MainActivity extends SnackBarActivity {
     }
 
     /** Shows the home tab of the main screen. */
-    static void access$23100() {
+    static void showHomeTab() {
         MainActivity activity = current == null ? null : current.get();
         if (activity != null) {
             activity.selectTab(0);

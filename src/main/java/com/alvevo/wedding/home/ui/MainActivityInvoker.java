@@ -13,7 +13,7 @@ public final class MainActivityInvoker implements Function0 {
 
    @Override
    public final Object invoke() {
-      MainActivity.access$23100();
+      MainActivity.showHomeTab();
       return null;
    }
 }
