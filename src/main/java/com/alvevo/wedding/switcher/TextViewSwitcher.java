@@ -28,7 +28,7 @@ public class TextViewSwitcher extends TextSwitcher {
 
     private List<String> texts = new ArrayList<>();
     private int clickIndex;
-    private ISwitcher$SwitcherClickListener clickListener;
+    private ISwitcher.SwitcherClickListener clickListener;
     private int textSize = DEFAULT_TEXT_SIZE;
     private int textColor = 0xffffffff;
     private int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;

@@ -1,8 +1,0 @@
-package com.alvevo.wedding.switcher;
-
-public interface ISwitcher$SwitcherClickListener {
-    /**
-     * Receives the index the switcher stores for its current item.
-     */
-    void onItemClick(int clickIndex);
-}
