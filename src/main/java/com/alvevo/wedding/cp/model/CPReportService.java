@@ -3,6 +3,9 @@ package com.alvevo.wedding.cp.model;
 import com.alvevo.wedding.cp.request.CPReportRequest;
 import com.zenredex.lib.net.HttpEngineFactory;
 import com.zenredex.lib.net.IHttpEngine;
+import com.zenredex.lib.net.RequestListener;
+import com.zenredex.lib.net.request.IRequest;
+import com.zenredex.lib.net.response.IResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +22,21 @@ public final class CPReportService {
         it.setRequest(request);
         // The shared listener ignores the response, so callers never learn whether the report
         // succeeded.
-        it.setRequestListener(CPReportService$report$1.INSTANCE);
+        it.setRequestListener(ReportListener.INSTANCE);
         it.postJson();
+    }
+
+    /**
+     * Stateless listener shared by every report call.
+     */
+    private static final class ReportListener implements RequestListener {
+        public static final ReportListener INSTANCE = new ReportListener();
+
+        ReportListener() {
+        }
+
+        @Override
+        public final void onResponse(IRequest request, IResponse response) {
+        }
     }
 }
