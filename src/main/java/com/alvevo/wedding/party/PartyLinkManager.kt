@@ -67,12 +67,12 @@ class PartyLinkManager : TCloudListener {
      */
     fun enterVoiceRoomAsAudience(roomId: String) {
         val params = TXVoiceRoomInfo(UserUtils.getUid(), Integer.parseInt(roomId), UserUtils.getTimSign(), 21)
-        engine?.startVoicePublish(params)
+        engine?.enterVoiceRoom(params)
     }
 
     fun enterVoiceRoomAsSpeaker(roomId: String) {
         val params = TXVoiceRoomInfo(UserUtils.getUid(), Integer.parseInt(roomId), UserUtils.getTimSign(), 20)
-        engine?.enterVoiceRoom(params)
+        engine?.startVoicePublish(params)
     }
 
     fun setMuted(value: Boolean) {

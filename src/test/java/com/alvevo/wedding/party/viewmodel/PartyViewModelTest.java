@@ -5,11 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alvevo.wedding.AppRun;
+import com.alvevo.wedding.party.model.ChatGroupInfoBean;
+import com.alvevo.wedding.watch.bean.LinkStreamBean;
 import com.alvevo.wedding.watch.bean.LinkTicketBean;
 import com.bralefen.kotlin.Either;
 import com.bralefen.kotlin.Failure;
+import com.bralefen.utils.UserUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudListener;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +42,7 @@ public class PartyViewModelTest {
 
     @After
     public void tearDown() {
+        TRTCCloud.destroySharedInstance();
         run.stop();
     }
 
@@ -80,5 +88,31 @@ public class PartyViewModelTest {
 
         ShadowLooper.idleMainLooper();
         assertTrue(run.backend.getRequests().isEmpty());
+    }
+
+    /** A member listens in the group's voice room and, once the link is accepted, speaks there. */
+    @Test
+    public void memberListensThenSpeaksOnceLinked() throws Exception {
+        UserUtils.setUid("7");
+        PartyViewModel model = new PartyViewModel();
+        model.setGroupId("G1");
+        model.getGroupInfo().setValue(new ChatGroupInfoBean("G1", "Friday", null, null, "9",
+                null, null, null, null, null, null, null));
+        model.registerMessages();
+        ShadowLooper.idleMainLooper();
+        AtomicBoolean speaking = new AtomicBoolean();
+        TRTCCloud.sharedInstance(run.app).setListener(new TRTCCloudListener() {
+            @Override
+            public void onSendFirstLocalAudioFrame() {
+                speaking.set(true);
+            }
+        });
+
+        model.getLinkTicket().setValue(new LinkTicketBean("G1", "T1", null, null, null, null, null, null, null));
+        model.getLinkStream().setValue(new LinkStreamBean(1, "S1", null));
+        model.startLink();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(speaking.get());
     }
 }
