@@ -16,8 +16,8 @@ import com.alvevo.wedding.party.model.ChatVipBean
 /**
  * 线上列表的数据适配器
  */
-class PartyUsersAdapter(loadingClickListener: AdapterLoadingView.Listener, context: Context, private val clickUserListener: ClickUserListener,
-                        private val inviteLisenter: PartyInviteListener, private val dismissListener: DialogDismissListener
+class PartyUsersAdapter(loadingClickListener: AdapterLoadingView.Listener, context: Context, private val clickUserListener: ClickUserListener?,
+                        private val inviteLisenter: PartyInviteListener, private val dismissListener: DialogDismissListener?
                         ) : ListAdapter<ChatVipBean>(loadingClickListener, context) {
 
     private var liveId: String? = null
@@ -30,8 +30,8 @@ class PartyUsersAdapter(loadingClickListener: AdapterLoadingView.Listener, conte
         // The click listener is set again on every bind, so a recycled row reports the item it
         // shows now. The user click is passed on before the dialog is dismissed.
         holder.itemView.setOnClickListener {
-            clickUserListener.onClickUser(ClickUserBean(item.data.uid,item.data.nobility_info?.mystery))
-            dismissListener.onDialogDismiss()
+            clickUserListener?.onClickUser(ClickUserBean(item.data.uid,item.data.nobility_info?.mystery))
+            dismissListener?.onDialogDismiss()
         }
 
     }

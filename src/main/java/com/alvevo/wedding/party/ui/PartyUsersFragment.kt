@@ -16,7 +16,7 @@ import com.alvevo.wedding.statistics.EventManager
  * Package: com.alvevo.wedding.party.ui
  * 线上列表Fragment
  */
-class PartyUsersFragment(private val clickUserListener: ClickUserListener,private val dismissListener:DialogDismissListener) :
+class PartyUsersFragment(private val clickUserListener: ClickUserListener? = null,private val dismissListener:DialogDismissListener? = null) :
     MvvmRlwFragment<ChatVipBean, PartyUsersAdapter, LinearLayoutManager, PartyUsersViewModel>(),PartyInviteListener {
     private var liveId: String? = null
     private var canInvite: Boolean = false
@@ -80,7 +80,7 @@ class PartyUsersFragment(private val clickUserListener: ClickUserListener,privat
         private const val ARG_CAN_INVITE = "can_invite"
 
         @JvmStatic
-        fun newInstance(liveId:String,canInvite:Boolean,clickUserListener: ClickUserListener,dismissListener:DialogDismissListener): PartyUsersFragment {
+        fun newInstance(liveId:String,canInvite:Boolean,clickUserListener: ClickUserListener?,dismissListener:DialogDismissListener): PartyUsersFragment {
             // Only liveId and canInvite are stored in the arguments bundle. The two listeners are
             // kept as constructor fields.
             val fragment = PartyUsersFragment(clickUserListener,dismissListener)
