@@ -19,9 +19,9 @@ import com.alvevo.wedding.message.ClickUserListener
 class PartyLinkAppliesAdapter(
     loadingClickListener: AdapterLoadingView.Listener,
     context: Context,
-    private val clickUserListener: ClickUserListener,
+    private val clickUserListener: ClickUserListener?,
     private val applyListener: PartyLinkApplyListener,
-    private val dismissListener : DialogDismissListener,
+    private val dismissListener : DialogDismissListener?,
 ) : ListAdapter<LinkAppliesItemBean>(loadingClickListener, context) {
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {

@@ -18,9 +18,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PartyLinkAppliesFragment(
-    private val clickUserListener: ClickUserListener,
-    private val dismissListener: DialogDismissListener,
-    private val applyCountListener: PartyApplyCountListener
+    private val clickUserListener: ClickUserListener? = null,
+    private val dismissListener: DialogDismissListener? = null,
+    private val applyCountListener: PartyApplyCountListener? = null
 ) : MvvmRlwFragment<LinkAppliesItemBean, PartyLinkAppliesAdapter, LinearLayoutManager, PartyLinkAppliesViewModel>(),
     PartyLinkApplyListener {
 
@@ -89,7 +89,7 @@ class PartyLinkAppliesFragment(
         }
         viewModel.countLiveData.observe(this, Observer {
             // Every count value reaches the listener, including the one set by each server load.
-            applyCountListener.onApplyCountChanged(it)
+            applyCountListener?.onApplyCountChanged(it)
         })
     }
 
@@ -145,7 +145,7 @@ class PartyLinkAppliesFragment(
         @JvmStatic
         fun newInstance(
             liveId: String,
-            clickUserListener: ClickUserListener,
+            clickUserListener: ClickUserListener?,
             dismissListener: DialogDismissListener,
             applyCountListener: PartyApplyCountListener
         ): PartyLinkAppliesFragment {

@@ -15,8 +15,8 @@ import com.alvevo.wedding.user.UserManager
 class PartyLinkApplyViewHolder(
     private val binding: ItemPartyLinkApplyBinding,
     val applyListener: PartyLinkApplyListener,
-    val clickUserListener: ClickUserListener,
-    private val dismissListener: DialogDismissListener
+    val clickUserListener: ClickUserListener?,
+    private val dismissListener: DialogDismissListener?
 ) : BaseViewHolder(binding.root) {
 
     private var currentBean: LinkAppliesItemBean? = null
@@ -51,7 +51,7 @@ class PartyLinkApplyViewHolder(
                 // the receiver can tell the applicant is anonymous.
                 currentBean?.let { bean ->
                     bean.user_info?.uid?.let { uid ->
-                        clickUserListener.onClickUser(
+                        clickUserListener?.onClickUser(
                             ClickUserBean(
                                 uid,
                                 currentBean?.user_info?.nobility_info?.mystery
