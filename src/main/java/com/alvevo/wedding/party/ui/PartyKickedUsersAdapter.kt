@@ -16,9 +16,9 @@ import com.alvevo.wedding.user.model.UserItemBean
 class PartyKickedUsersAdapter(
     loadingClickListener: AdapterLoadingView.Listener,
     context: Context,
-    private val clickUserListener: ClickUserListener,
+    private val clickUserListener: ClickUserListener?,
     private val kickListener: PartyKickedListener,
-    private val dismissListener: DialogDismissListener
+    private val dismissListener: DialogDismissListener?
 ) : ListAdapter<UserItemBean>(loadingClickListener, context) {
 
     /**
@@ -44,8 +44,8 @@ class PartyKickedUsersAdapter(
                 (holder as PartyKickedUsersViewHolder).bind(position, user, colors)
 
                 holder.itemView.setOnClickListener {
-                    clickUserListener.onClickUser(ClickUserBean(user.uid, user.nobility_info?.mystery))
-                    dismissListener.onDialogDismiss()
+                    clickUserListener?.onClickUser(ClickUserBean(user.uid, user.nobility_info?.mystery))
+                    dismissListener?.onDialogDismiss()
                 }
             }
         }

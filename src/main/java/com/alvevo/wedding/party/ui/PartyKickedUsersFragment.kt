@@ -15,15 +15,15 @@ import com.alvevo.wedding.R
 import com.alvevo.wedding.message.ClickUserListener
 import com.alvevo.wedding.user.model.UserItemBean
 
-class PartyKickedUsersFragment(private val clickUserListener: ClickUserListener,
-    private val dismissListener: DialogDismissListener) :
+class PartyKickedUsersFragment(private val clickUserListener: ClickUserListener? = null,
+    private val dismissListener: DialogDismissListener? = null) :
     MvvmRlwFragment<UserItemBean, PartyKickedUsersAdapter, LinearLayoutManager, PartyKickedUsersViewModel>(), PartyKickedListener {
 
     private var liveId: String? = null
 
     companion object {
         @JvmStatic
-        fun newInstance(liveId: String, clickUserListener: ClickUserListener, dismissListener: DialogDismissListener)
+        fun newInstance(liveId: String, clickUserListener: ClickUserListener?, dismissListener: DialogDismissListener)
                 : PartyKickedUsersFragment {
             // Only the live id travels in the arguments, under "live_id", which onCreate reads
             // back; the listeners are held as constructor fields.
