@@ -24,7 +24,7 @@ import com.alvevo.wedding.party.model.PartyEmotionService
 import java.util.Collections
 import java.util.LinkedList
 
-class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
+class FaceFragment2(faceListener: FaceInputListener? = null) : BaseFragment() {
 
     companion object
 
@@ -33,7 +33,7 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
     private val emotionList = mutableListOf<EmotionItemBean>()
     private val faceList = mutableListOf<BiaoqingItemBean>()
     private var pagerAdapter: FaceVPAdapter? = null
-    private val inputListener: FaceInputListener = faceListener
+    private val inputListener: FaceInputListener? = faceListener
 
     /**
      * Page to tab mapping: 0 selects thirdImage, 1 selects fourthImage, 2 selects secondImage.
@@ -66,9 +66,7 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
         super.onCreate(bundle)
         // The adapter is created here, before the load callbacks are registered, so refreshPanel
         // has a target even if data arrives before the view exists.
-        pagerAdapter = FaceVPAdapter(
-            inputListener
-        )
+        pagerAdapter = inputListener?.let { FaceVPAdapter(it) }
         PartyEmotionService.loadEmotions { bean, force ->
             bean?.list?.let {
                 if (it.isNotEmpty()) {
@@ -167,10 +165,10 @@ class FaceFragment2(faceListener: FaceInputListener) : BaseFragment() {
             binding?.viewPager?.currentItem = 2
         }
         binding?.firstImage?.setOnClickListener {
-            inputListener.onFaceBackspace()
+            inputListener?.onFaceBackspace()
         }
         binding?.titleText?.setOnClickListener {
-            inputListener.onFaceClose()
+            inputListener?.onFaceClose()
         }
     }
 
