@@ -11,7 +11,7 @@ import com.alvevo.wedding.R
 import com.alvevo.wedding.databinding.LayoutQuickSpeakBinding
 import com.bralefen.baseui.base.BaseFragment
 
-class QuickSpeakFragment(private val listener: QuickSpeakListener) : BaseFragment() {
+class QuickSpeakFragment(private val listener: QuickSpeakListener? = null) : BaseFragment() {
 
     private var binding: LayoutQuickSpeakBinding? = null
 
@@ -48,7 +48,7 @@ class QuickSpeakFragment(private val listener: QuickSpeakListener) : BaseFragmen
         super.onViewCreated(view, savedInstanceState)
         binding?.tagView?.apply {
             setTagClickListener { tag ->
-                listener.onQuickSpeak(tag.text)
+                listener?.onQuickSpeak(tag.text)
             }
             setTagBackground(R.drawable.tag_white_bg_with_stroke)
             setTagHeight(36)
