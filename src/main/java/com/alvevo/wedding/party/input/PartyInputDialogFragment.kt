@@ -33,7 +33,7 @@ import com.alvevo.wedding.party.ui.PartyQuickItemDecoration
 import com.alvevo.wedding.statistics.EventManager
 
 class PartyInputDialogFragment(
-    private var listener: PartyInputDialogListener?,
+    private var listener: PartyInputDialogListener? = null,
     private val showQuick: Boolean = true,
     private val barrageList: List<String>? = null,
     private val hint: String? = null
@@ -66,6 +66,7 @@ class PartyInputDialogFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen_Party)
     }
 
