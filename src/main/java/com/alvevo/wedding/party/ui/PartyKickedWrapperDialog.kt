@@ -12,8 +12,8 @@ import com.alvevo.wedding.databinding.FragmentPartyKickeduserWrapperBinding
 import com.alvevo.wedding.message.ClickUserListener
 
 class PartyKickedWrapperDialog(
-    private val liveId : String,
-    private val clickUserListener: ClickUserListener,
+    private val liveId : String = "",
+    private val clickUserListener: ClickUserListener? = null,
 ) : DialogFragment(), DialogDismissListener {
 
 
@@ -21,6 +21,7 @@ class PartyKickedWrapperDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.bottomDialog)
     }
 
