@@ -19,7 +19,9 @@ class PartyUsersWrapperDialog : DialogFragment,
 
     private lateinit var liveId: String
     private var binding: FragmentPartyUserWrapperBinding? = null
-    private var clickUserListener: ClickUserListener
+    private var clickUserListener: ClickUserListener? = null
+
+    constructor()
 
     constructor(
         liveId: String,
@@ -54,6 +56,7 @@ class PartyUsersWrapperDialog : DialogFragment,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.DialogProfile)
     }
 
