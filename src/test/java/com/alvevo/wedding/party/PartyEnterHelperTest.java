@@ -160,6 +160,69 @@ public class PartyEnterHelperTest {
         party.pause().stop().destroy();
     }
 
+    private interface Step {
+        void on(Fragment room) throws Exception;
+    }
+
+    /** The party with the sheet of tag open (opened by open), as a user leaves it when the screen is recreated (a font or locale change). */
+    private void recreateWithSheetOpen(String tag, Step open) throws Exception {
+        Intent intent = shadowOf(join("G1")).getNextStartedActivity();
+        joined = null;
+        ActivityController<PartyActivity> party = Robolectric.buildActivity(PartyActivity.class, intent).setup();
+        AppRun.until(() -> AppRun.wholeOnScreen(party.get(), R.id.maixu_button));
+        Fragment room = party.get().getSupportFragmentManager().findFragmentByTag("party_fragment");
+        open.on(room);
+        AppRun.run(200);
+        assertNotNull(room.getChildFragmentManager().findFragmentByTag(tag));
+
+        party.recreate();
+        AppRun.run(200);
+
+        // The restored sheet has lost the room it worked for and closes; the party stays shown.
+        for (Fragment shown : party.get().getSupportFragmentManager().getFragments()) {
+            assertNull(tag, shown.getChildFragmentManager().findFragmentByTag(tag));
+        }
+        assertTrue(AppRun.textsOnScreen(party.get()).contains("Friday"));
+        party.pause().stop().destroy();
+    }
+
+    /** The master's users sheet, the kicked users, the input (its face or quick panel shown) and a member's users sheet close when the screen is recreated under them. */
+    @Test
+    public void openSheetsCloseWhenTheScreenIsRecreated() throws Exception {
+        run.reply("platform/v1/chat_group/info", "{\"data\":{\"group_id\":\"G1\",\"group_name\":\"Friday\",\"master\":\"7\"},"
+                + "\"role\":1,\"master\":{\"uid\":\"7\",\"nickname\":\"Mia\"}}");
+        run.imLogin("7");
+
+        recreateWithSheetOpen("dialog_users", room -> AppRun.tap(room.requireView().findViewById(R.id.maixu_button)));
+        recreateWithSheetOpen("kicked_dialog_users", room -> {
+            AppRun.tap(room.requireView().findViewById(R.id.maixu_button));
+            AppRun.run(100);
+            AppRun.tap(room.getChildFragmentManager().findFragmentByTag("dialog_users").requireView().findViewById(R.id.right_image));
+        });
+        recreateWithSheetOpen("dialog_input", room -> {
+            AppRun.tap(room.requireView().findViewById(R.id.mic_off_button));
+            AppRun.run(200);
+            View input = room.getChildFragmentManager().findFragmentByTag("dialog_input").requireView();
+            AppRun.tap(input.findViewById(R.id.change_input_icon));
+            assertNotNull(room.getChildFragmentManager().findFragmentByTag("dialog_input")
+                    .getChildFragmentManager().findFragmentById(R.id.input_panel_layout));
+        });
+        recreateWithSheetOpen("dialog_input", room -> {
+            AppRun.tap(room.requireView().findViewById(R.id.mic_off_button));
+            AppRun.run(200);
+            View input = room.getChildFragmentManager().findFragmentByTag("dialog_input").requireView();
+            input.findViewById(R.id.change_input_quick).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNotNull(room.getChildFragmentManager().findFragmentByTag("dialog_input")
+                    .getChildFragmentManager().findFragmentById(R.id.input_panel_layout));
+        });
+        // and a member's users sheet
+        run.reply("platform/v1/chat_group/info", "{\"data\":{\"group_id\":\"G1\",\"group_name\":\"Friday\",\"master\":\"9\"},"
+                + "\"role\":3,\"master\":{\"uid\":\"9\",\"nickname\":\"Mia\"}}");
+        run.reply("platform/v1/chat_group/vips", "{\"data\":[{\"data\":{\"uid\":\"9\",\"nickname\":\"Mia\"},\"is_seat\":true}],\"total\":1}");
+        recreateWithSheetOpen("dialog_users", room -> AppRun.tap(room.requireView().findViewById(R.id.maixu_button)));
+    }
+
     @Test
     public void partyListShowsThePartiesAndOneOpens() throws Exception {
         run.reply("xitang/v1/feeds", "{\"more\":false,\"feeds\":["

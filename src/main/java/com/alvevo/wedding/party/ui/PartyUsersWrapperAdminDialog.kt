@@ -26,7 +26,9 @@ class PartyUsersWrapperAdminDialog : DialogFragment,
     private var binding: FragmentPartyUserAdminWrapperBinding? = null
     private var initialTab = 0
     private val tabTitles: ArrayList<String> = ArrayList()
-    private var clickUserListener: ClickUserListener
+    private var clickUserListener: ClickUserListener? = null
+
+    constructor()
 
     constructor(
         liveId: String,
@@ -121,6 +123,7 @@ class PartyUsersWrapperAdminDialog : DialogFragment,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.DialogProfile)
     }
 
