@@ -25,8 +25,8 @@ import com.alvevo.wedding.emotion.model.EmotionItemBean
 import com.alvevo.wedding.emotion.model.EmotionViewModel
 
 class EmotionDialog(
-    private val liveId: String,
-    var listener: EmotionDialogListener?
+    private val liveId: String = "",
+    var listener: EmotionDialogListener? = null
 ) : DialogFragment() {
 
     companion object
@@ -38,6 +38,7 @@ class EmotionDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.SimpleDialog)
     }
 

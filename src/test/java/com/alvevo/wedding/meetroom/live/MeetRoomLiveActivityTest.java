@@ -1,5 +1,7 @@
 package com.alvevo.wedding.meetroom.live;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The meet room's host opens the room from the prepare page: its own seat, the guests' seats, the chat list and the bottom bar show. */
@@ -69,5 +72,24 @@ public class MeetRoomLiveActivityTest {
         assertTrue(AppRun.textsOnScreen(activity).contains("点击邀请"));
         assertTrue(AppRun.wholeOnScreen(activity, R.id.badge_layout2));
         assertTrue(AppRun.wholeOnScreen(activity, R.id.bottom_view));
+    }
+
+    /** as after a font, language or dark-mode change, or a restored process: the emotions dialog closes, the room shows */
+    @Test
+    public void theEmotionsDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MeetRoomLiveActivity.start(caller, new LivePrepareBean("S1", "F1"));
+        ActivityController<MeetRoomLiveActivity> screen = Robolectric.buildActivity(MeetRoomLiveActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        AppRun.until(() -> run.backend.getRequests().toString().contains("/xitang/v1/live/start"));
+        AppRun.run(500);
+        screen.get().findViewById(R.id.live_bottom_emotion).performClick();
+        AppRun.run(100);
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("dialog_emotion"));
+
+        screen.recreate();
+        AppRun.run(500);
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("dialog_emotion"));
+        assertTrue(AppRun.wholeOnScreen(screen.get(), R.id.bottom_view));
     }
 }
