@@ -42,7 +42,14 @@ import kotlinx.coroutines.withContext
 /**
  * 聊天列表
  */
-class ConversationFragment(private val embedded: Boolean) : Fragment(), TapRefreshListener {
+class ConversationFragment() : Fragment(), TapRefreshListener {
+
+    constructor(embedded: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("embedded", embedded) }
+    }
+
+    private val embedded: Boolean
+        get() = arguments?.getBoolean("embedded") == true
 
     companion object
     private var binding: ConversationFragment2Binding? = null

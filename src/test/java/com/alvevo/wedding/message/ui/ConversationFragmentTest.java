@@ -21,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -53,13 +54,16 @@ public class ConversationFragmentTest {
                 json.getBytes(StandardCharsets.UTF_8)), to, null, 0, false, null, null);
     }
 
+    private ActivityController<MainActivity> screen;
+
     private MainActivity messagesTabWithPatsHi() {
         run.imLogin("5");
         send("{\"type\":101,\"timestamp\":1700000000,\"data\":{\"text\":\"hi from Pat\","
                 + "\"operate_by\":{\"uid\":\"5\",\"nickname\":\"Pat\"},\"receiver\":{\"uid\":\"1001\",\"nickname\":\"Me\"}}}", "1001");
         run.imLogin("1001");
         AppEnv.appVersion = 1; // as SplashActivity marks an app it started
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.main_tab_message).performClick();
         return main;
     }
@@ -96,5 +100,18 @@ public class ConversationFragmentTest {
         List<String> texts = AppRun.textsOnScreen(main);
         // the name once in its row
         assertTrue(texts.toString(), texts.contains(sent) && Collections.frequency(texts, "Pat") == 1 && !texts.contains("5"));
+    }
+
+    /** as after a font, language or dark-mode change, or a restored process */
+    @Test
+    public void theMessagesTabStillListsTheConversationWhenTheScreenIsRecreated() throws Exception {
+        messagesTabWithPatsHi();
+        AppRun.until(() -> AppRun.textsOnScreen(screen.get()).contains("hi from Pat"));
+
+        screen.recreate();
+        MainActivity main = screen.get();
+        main.findViewById(R.id.main_tab_message).performClick();
+        AppRun.until(() -> AppRun.textsOnScreen(main).contains("hi from Pat"));
+        assertTrue(AppRun.textsOnScreen(main).toString(), AppRun.textsOnScreen(main).contains("hi from Pat"));
     }
 }
