@@ -29,7 +29,7 @@ import com.alvevo.wedding.user.model.UserItemBean
 /**
  * 送礼喜糖贡献榜
  */
-class ContributionFragment(val uid: String, val source: String?) : Fragment() {
+class ContributionFragment(val uid: String = "", val source: String? = null) : Fragment() {
     private lateinit var viewModel: ContributionViewModel
     private var binding: FragmentContributionBinding? = null
     val logTag: String = ContributionFragment::class.java.simpleName
