@@ -17,17 +17,18 @@ import com.alvevo.wedding.user.model.Gender
  * 送礼喜糖贡献榜
  */
 class ContributionWrapperFragment(
-    private val uid: String,
-    private val nickname: String?,
-    private val gender: Int?,
-    private val source: String?,
-    private val isSelf: Boolean
+    private val uid: String = "",
+    private val nickname: String? = null,
+    private val gender: Int? = null,
+    private val source: String? = null,
+    private val isSelf: Boolean = false
 ) :
     DialogFragment() {
     private var binding: FragmentContributeWrapperBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // The style must be set here, before the dialog is built, for bottomDialog to take effect.
         setStyle(STYLE_NORMAL, R.style.bottomDialog)
     }
