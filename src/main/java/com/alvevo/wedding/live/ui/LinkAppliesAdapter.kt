@@ -14,7 +14,7 @@ import com.alvevo.wedding.message.ClickUserListener
 class LinkAppliesAdapter(
     private val optClickCallback: LinkApplyOptClickCallback,
     context: Context,
-    private val clickUserListener: ClickUserListener,
+    private val clickUserListener: ClickUserListener?,
 ) : LoadMoreAdapter<LinkAppliesItemBean>(context) {
 
     /**

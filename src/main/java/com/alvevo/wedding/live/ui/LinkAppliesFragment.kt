@@ -35,11 +35,11 @@ import com.alvevo.wedding.message.ClickUserListener
  * empty view. isOwner is forwarded to every view model call.
  */
 class LinkAppliesFragment(
-    private val isFriendInvite: Boolean,
-    private val liveId: String,
-    val isOwner: Boolean,
-    val callback: LinkAppliesFragmentCallback,
-    private val clickUserListener: ClickUserListener
+    private val isFriendInvite: Boolean = false,
+    private val liveId: String = "",
+    val isOwner: Boolean = false,
+    val callback: LinkAppliesFragmentCallback? = null,
+    private val clickUserListener: ClickUserListener? = null
 ) : Fragment() {
     val logTag = LinkAppliesFragment::class.java.simpleName
 
@@ -129,7 +129,7 @@ class LinkAppliesFragment(
 
                     // This reports the server's count, with a null count passed as 0. It runs on
                     // every successful load, even when both lists are empty.
-                    callback.onApplyAccepted(bean.count ?: 0)
+                    callback?.onApplyAccepted(bean.count ?: 0)
 
                     // The pager opens on the male page (index 0). It moves to the female page only
                     // when the male list is null or empty and the female list has entries.
@@ -235,7 +235,7 @@ class LinkAppliesFragment(
             (actionView as TextView).text = inviteHint
             // The empty-state button hands control to the host through the callback. Its label
             // depends on isFriendInvite.
-            setRetryClickListener(View.OnClickListener { callback.onApplyRejected() })
+            setRetryClickListener(View.OnClickListener { callback?.onApplyRejected() })
         }
         maleAdapter = LinkAppliesAdapter(optClickCallback, activity!!, clickUserListener)
         applyMaleView.adapter = maleAdapter
@@ -248,7 +248,7 @@ class LinkAppliesFragment(
             setEmptyText("暂无嘉宾申请上麦 快去主动邀请吧")
             actionView.visibility = View.VISIBLE
             (actionView as TextView).text = inviteHint
-            setRetryClickListener(View.OnClickListener { callback.onApplyRejected() })
+            setRetryClickListener(View.OnClickListener { callback?.onApplyRejected() })
         }
         femaleAdapter = LinkAppliesAdapter(optClickCallback, activity!!, clickUserListener)
         applyFemaleView.adapter = femaleAdapter

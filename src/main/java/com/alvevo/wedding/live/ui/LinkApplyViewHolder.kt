@@ -14,7 +14,7 @@ import com.alvevo.wedding.user.UserManager
 class LinkApplyViewHolder(
     private val binding: ItemLinkApplyBinding,
     val callback: LinkApplyOptClickCallback,
-    val clickUserListener: ClickUserListener
+    val clickUserListener: ClickUserListener?
 ) : BaseViewHolder(binding.root) {
 
     /**
@@ -34,7 +34,7 @@ class LinkApplyViewHolder(
             override fun onNoDoubleClick(v: View?) {
                 // Clicks before bind, or on a bean without user_info or uid, do nothing.
                 item?.user_info?.uid?.let {
-                    clickUserListener.onClickUser(
+                    clickUserListener?.onClickUser(
                         ClickUserBean(
                             it,
                             item?.user_info?.nobility_info?.mystery
