@@ -24,7 +24,7 @@ import com.alvevo.wedding.user.model.UserInviteBean
 class RoomUserAdapter(
     private val itemUserCallback: ItemUserCallback,
     context: Context?,
-    val clickUserListener: ClickUserListener
+    val clickUserListener: ClickUserListener?
 ) : LoadMoreAdapter<UserInviteBean?>(context!!) {
 
 
@@ -119,7 +119,7 @@ class RoomUserAdapter(
                 if (item?.nobility_info?.mystery == true) return
                 val uid: String = item?.uid ?: return
                 val mystery = item?.nobility_info?.mystery
-                clickUserListener.onClickUser(
+                clickUserListener?.onClickUser(
                     ClickUserBean(
                         uid,
                         mystery

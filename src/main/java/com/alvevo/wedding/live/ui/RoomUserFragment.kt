@@ -33,11 +33,11 @@ import com.alvevo.wedding.user.model.UserInviteBean
 
 @Suppress("DEPRECATION")
 class RoomUserFragment(
-    val roomId: String?,
-    val liveType: Int?,
-    val inviteSource: Int?,
-    val showInvite: Boolean,
-    private val clickUserListener: ClickUserListener,
+    val roomId: String? = null,
+    val liveType: Int? = null,
+    val inviteSource: Int? = null,
+    val showInvite: Boolean = false,
+    private val clickUserListener: ClickUserListener? = null,
 ) : Fragment() {
 
 
