@@ -38,11 +38,11 @@ import com.alvevo.wedding.user.model.UserInviteBean
  * invite request made from this page.
  */
 class OnlineUserFragment(
-        val liveId: String?,
-        val liveType: Int?,
-        val sourceType: Int?,
-        val isRecommend: Boolean,
-        val dialogListener: DialogHonerListener?) : Fragment() {
+        val liveId: String? = null,
+        val liveType: Int? = null,
+        val sourceType: Int? = null,
+        val isRecommend: Boolean = false,
+        val dialogListener: DialogHonerListener? = null) : Fragment() {
 
     val logTag = OnlineUserFragment::class.java.simpleName
     private var binding: FragmentSingleGroupBinding? = null
