@@ -37,15 +37,15 @@ import com.alvevo.wedding.user.model.UserInviteBean
  * the live room given by liveId. When isMine is true, tapping a row does not open a profile.
  */
 class SingleGroupFragment(
-    val uid: String,
-    val liveId: String?,
-    val liveType: Int?,
-    val subType: Int?,
-    val isMine: Boolean,
-    val wrapperViewModel: SingleGroupWrapperViewModel?,
-    sceneType: Int?,
-    val isDirectInvite: Boolean,
-    val dialogListener: DialogHonerListener?
+    val uid: String = "",
+    val liveId: String? = null,
+    val liveType: Int? = null,
+    val subType: Int? = null,
+    val isMine: Boolean = false,
+    val wrapperViewModel: SingleGroupWrapperViewModel? = null,
+    sceneType: Int? = null,
+    val isDirectInvite: Boolean = false,
+    val dialogListener: DialogHonerListener? = null
 ) : Fragment() {
 
     /**
