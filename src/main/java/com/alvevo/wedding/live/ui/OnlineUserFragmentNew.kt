@@ -34,8 +34,8 @@ import com.alvevo.wedding.user.model.UserInviteBean
  * Shows a list of online users to invite into the room given by roomId. The invite goes through
  * UserViewModel, and on success the dialog is closed through listener.
  */
-class OnlineUserFragmentNew(val roomId: String?, val liveType: Int?, val extraId: Int?,
-                            val isPrivate: Boolean, val listener: DialogHonerListener?)
+class OnlineUserFragmentNew(val roomId: String? = null, val liveType: Int? = null, val extraId: Int? = null,
+                            val isPrivate: Boolean = false, val listener: DialogHonerListener? = null)
     : Fragment() {
     val logTag = OnlineUserFragmentNew::class.java.simpleName
     private val myUid = UserUtils.getUid()
