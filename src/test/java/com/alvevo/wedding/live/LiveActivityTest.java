@@ -1,6 +1,7 @@
 package com.alvevo.wedding.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,14 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bralefen.env.AppEnv;
 import com.alvevo.wedding.AppRun;
 import com.alvevo.wedding.R;
 import com.alvevo.wedding.live.model.LiveViewModel;
+import com.alvevo.wedding.live.ui.OnlineUserFragmentNew;
 import com.bralefen.manager.HJMMKVManager;
 import com.bralefen.utils.UserUtils;
 import com.bralefen.video_render.engine.VideoRenderEngine;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -91,6 +96,8 @@ public class LiveActivityTest {
         UserUtils.clearUserData();
     }
 
+    private ActivityController<LiveActivity> screen;
+
     /** The live screen, opened from the prepare page. */
     private LiveActivity openLive() throws Exception {
         LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class).setup().get();
@@ -107,7 +114,8 @@ public class LiveActivityTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        return screen.get();
     }
 
     private static LiveViewModel awaitLive(LiveActivity live) throws Exception {
@@ -159,5 +167,26 @@ public class LiveActivityTest {
         assertSame(finish.findViewById(R.id.row_two_text).getParent(), males.getParent());
         assertSame(finish.findViewById(R.id.row_three_text).getParent(), finish.findViewById(R.id.row_three_value_text).getParent());
         assertSame(finish.findViewById(R.id.stat_text_one).getParent(), finish.findViewById(R.id.stat_text_two).getParent());
+    }
+
+    /**
+     * The guests dialog (applies, online users, audience) that the link button opens closes when the
+     * screen is re-created, as after a font, language or dark-mode change or a restored process; the
+     * room stays.
+     */
+    @Test
+    public void theGuestsDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        LiveActivity live = openLive();
+        awaitLive(live);
+        live.findViewById(R.id.link_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment guests = live.getSupportFragmentManager().findFragmentByTag("dialog_honored_guest_wrapper");
+        assertTrue(guests.getChildFragmentManager().getFragments().stream().anyMatch(page -> page instanceof OnlineUserFragmentNew));
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        LiveActivity again = screen.get();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("dialog_honored_guest_wrapper"));
+        assertFalse(again.isFinishing());
     }
 }

@@ -24,16 +24,16 @@ import com.alvevo.wedding.singlegroup.ui.SingleGroupFragment
  * also go into the other.
  */
 class HonoredGuestWrapperFragment(
-    private val isHost: Boolean,
-    private val uid: String,
-    private val liveId: String,
-    private val referenceId: Int?,
-    private val initialPage: Int,
-    private val extraId: Int?,
-    private val allowLink: Boolean,
-    private val showOnlineUsers: Boolean,
-    private val showSingleGroup: Boolean,
-    private val clickUserListener: ClickUserListener,
+    private val isHost: Boolean = false,
+    private val uid: String = "",
+    private val liveId: String = "",
+    private val referenceId: Int? = null,
+    private val initialPage: Int = 0,
+    private val extraId: Int? = null,
+    private val allowLink: Boolean = false,
+    private val showOnlineUsers: Boolean = false,
+    private val showSingleGroup: Boolean = false,
+    private val clickUserListener: ClickUserListener? = null,
 
     ) : DialogFragment(), DialogHonerListener {
 
@@ -89,6 +89,7 @@ class HonoredGuestWrapperFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.NormalDialogStyle)
     }
 
