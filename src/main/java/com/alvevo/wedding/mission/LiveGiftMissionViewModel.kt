@@ -91,7 +91,7 @@ class LiveGiftMissionViewModel : ViewModel() {
                     (remainingMs / 1000).toString(),
                     (totalMs - remainingMs) * 1.0f / totalMs
                 )
-                if (remainingMs == 0) {
+                if (remainingMs <= 0) {
                     onMissionFinished()
                 }
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.bralefen.env.AppEnv;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** A private room entered by id from its caller: the room is fetched from the server and shown; entered from its invite, the invite is accepted. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,27 @@ public class ProomWatchActivityTest {
 
         assertTrue(run.backend.getRequests().toString(), run.backend.getRequests().toString().contains("GET /xitang/v1/live/info?identity=L1"));
         assertEquals("Friends", fragment.getViewModel().getLiveInfo().getValue().getTitle());
+    }
+
+    @Test
+    public void theFreeGiftIsReadyWhenItsCountdownEndsWhileTheScreenIsBusy() throws Exception {
+        run.reply("xitang/v1/bubble/live_gift_mission", "{\"level\":\"2\",\"freeze_time\":1,\"gift_icon\":\"g.png\",\"gift_id\":\"G1\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProomWatchActivity.startWithLiveId(caller, "L1", LiveTypeBean.LIVE_TYPE_MULTIPLE.getValue());
+        ProomWatchActivity activity = Robolectric.buildActivity(ProomWatchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ProomWatchFragment fragment = (ProomWatchFragment) activity.getSupportFragmentManager().findFragmentByTag("proom_fragment");
+        AppRun.until(() -> fragment.getViewModel().getLiveInfo().getValue() != null);
+        // The gift mission is fetched 3 s after the room shows; its one-second countdown starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        TextView tip = activity.findViewById(R.id.live_gift_mission_view).findViewById(R.id.textView);
+        AppRun.until(() -> "免费礼物".equals(tip.getText().toString()));
+        assertEquals("免费礼物", tip.getText().toString());
+
+        // The screen is busy while the countdown's last ticks pass, then catches up.
+        Thread.sleep(1500);
+        AppRun.run(200);
+
+        assertEquals("点击赠送", tip.getText().toString());
     }
 
     @Test
