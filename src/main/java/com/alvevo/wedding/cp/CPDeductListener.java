@@ -3,7 +3,8 @@ package com.alvevo.wedding.cp;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Callbacks for the stages of a deduction. Failures include a non-null message.
+ * Callbacks for the stages of a deduction. Failures include a non-null message; each second of
+ * the call is reported with its elapsed time.
  */
 public interface CPDeductListener {
     void onDeductStart();
@@ -11,4 +12,7 @@ public interface CPDeductListener {
     void onDeductFinish();
 
     void onDeductFailed(@NotNull String message);
+
+    default void onDeductTick(@NotNull String time) {
+    }
 }

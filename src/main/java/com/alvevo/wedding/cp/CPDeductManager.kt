@@ -232,7 +232,7 @@ class CPDeductManager(
         ThreadUtils.runOnMainThread(object : Runnable {
             override fun run() {
                 // Called every tick with the elapsed time formatted as a duration.
-                listener?.onDeductFailed(TimeUtils.formatClock(false, currentSeconds))
+                listener?.onDeductTick(TimeUtils.formatClock(false, currentSeconds))
                 if (remainingSeconds > 0) {
                     showPopupText("余额不足，通话将在${remainingSeconds}秒后断开")
                 } else {

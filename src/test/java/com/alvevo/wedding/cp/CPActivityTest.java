@@ -1,6 +1,7 @@
 package com.alvevo.wedding.cp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,16 @@ import com.alvevo.wedding.R;
 import com.alvevo.wedding.cp.model.CPCallBean;
 import com.alvevo.wedding.cp.model.CPLinkStatus;
 import com.alvevo.wedding.cp.model.CPLinkTicketBean;
+import com.alvevo.wedding.cp.model.MsgIMLinkIdBean;
+import com.alvevo.wedding.cp.model.MsgIMLinkTicketBean;
 import com.alvevo.wedding.cp.ui.CPVerifyDialog;
 import com.alvevo.wedding.message.im.ChatHelperKt;
 import com.alvevo.wedding.message.msgbean.UserOperatorBean;
 import com.alvevo.wedding.message.ui.ChatActivity;
 import com.alvevo.wedding.user.UserManager;
 import com.alvevo.wedding.user.model.UserDetailBean;
+import com.bralefen.env.AppEnv;
+import com.bralefen.manager.EventBusManager;
 import com.bralefen.utils.UserUtils;
 import com.google.gson.Gson;
 
@@ -78,6 +83,30 @@ public class CPActivityTest {
         assertTrue(AppRun.wholeOnScreen(activity, R.id.cp_video_left));
         assertTrue(AppRun.wholeOnScreen(activity, R.id.cp_video_right));
         assertTrue(AppRun.wholeOnScreen(activity, R.id.icon_image));
+    }
+
+    @Test
+    public void aCallerConnectedAndChargedStaysInTheCall() throws Exception {
+        // Set by the splash screen, the way every call is reached.
+        AppEnv.appVersion = 1;
+        run.reply("platform/v1/message/link/connect", "{\"link_id\":\"L1\",\"source_id\":\"1001\",\"target_id\":\"5\",\"status\":1}");
+        run.reply("platform/v1/message/link/deduct", "{\"amount\":10}");
+        run.reply("platform/v1/message/link/disconnect", "{}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CPActivity.start(caller, false, new CPCallBean("5", "Pat", null, true,
+                new CPLinkTicketBean("T1", 10, null, null, null), true, true, "s"));
+        CPActivity activity = Robolectric.buildActivity(CPActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        // Pat answers: the link's id, then the accepted ticket.
+        EventBusManager.getInstance().getEventBus().post(new MsgIMLinkIdBean("L1", null));
+        EventBusManager.getInstance().getEventBus().post(new MsgIMLinkTicketBean("T1", null, 10, null, null, "s", "t", "5", true, null, null));
+        AppRun.until(() -> CPActivity.getViewModel(activity).getLinkStatus().getValue() == CPLinkStatus.CONNECT);
+        AppRun.run(2500);
+
+        // The per-minute charge went through and the call's seconds tick on: the call stays up.
+        assertTrue(run.backend.getRequests().toString(), run.backend.getRequests().toString().contains("/platform/v1/message/link/deduct"));
+        assertFalse(run.backend.getRequests().toString(), run.backend.getRequests().toString().contains("/platform/v1/message/link/disconnect"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
