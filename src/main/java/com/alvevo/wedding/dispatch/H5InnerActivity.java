@@ -208,6 +208,15 @@ public class H5InnerActivity extends BaseActivity {
     }
 
     /**
+     * Whether url is on the app's own H5 host. Links from outside the app open only such pages,
+     * with the user's id, in the web view.
+     */
+    static boolean isAppHostUrl(String url) {
+        String domain = extractDomain(url);
+        return domain != null && hostMatchesSuffix(domain, "wedding-app.example");
+    }
+
+    /**
      * 常量值，写在引用里的URL是固定的
      */
     private boolean isConstantUrl() {
@@ -741,7 +750,7 @@ public class H5InnerActivity extends BaseActivity {
      * @param url 链接
      * @return 链接中的域名部分
      */
-    private String extractDomain(String url) {
+    private static String extractDomain(String url) {
         if (url == null) {
             return null;
         }

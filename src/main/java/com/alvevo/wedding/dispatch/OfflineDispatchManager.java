@@ -101,7 +101,7 @@ public class OfflineDispatchManager {
                 }
             } else if ("webview".equals(action)) {
                 String url = uri.getQueryParameter("url");
-                if (!TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url) && H5InnerActivity.isAppHostUrl(url)) {
                     JumpUtils.createH5Inner(url).setUserId(UserUtils.getUid()).open();
                 }
             } else if ("edit".equals(action)) {
@@ -112,7 +112,7 @@ public class OfflineDispatchManager {
                 }
             } else if ("half_h5".equals(action)) {
                 String url = uri.getQueryParameter("url");
-                if (!TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url) && H5InnerActivity.isAppHostUrl(url)) {
                     JumpUtils.HalfH5Inner.create(url).setUserId(UserUtils.getUid()).open();
                 }
             } else if ("recharge".equals(action)) {
