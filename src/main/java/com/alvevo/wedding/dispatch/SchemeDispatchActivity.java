@@ -525,7 +525,7 @@ public class SchemeDispatchActivity extends BaseActivity {
             } else if (TextUtils.equals(target, "webview")) {
                 String h5 = uri.getQueryParameter("url");
                 LogManager.getInstance().log("schema-dispatch", "webview, h5:" + h5);
-                if (!TextUtils.isEmpty(h5)) {
+                if (!TextUtils.isEmpty(h5) && H5InnerActivity.isAppHostUrl(h5)) {
                     if (ensureMainActivityInTask()) {
                         JumpUtils.createH5Inner(h5).setUserId(UserUtils.getUid()).open();
                     } else {
@@ -545,7 +545,7 @@ public class SchemeDispatchActivity extends BaseActivity {
                 }
             } else if (TextUtils.equals(target, "half_h5")) {
                 String url = uri.getQueryParameter("url");
-                if (!TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url) && H5InnerActivity.isAppHostUrl(url)) {
                     if (ensureMainActivityInTask()) {
                         JumpUtils.HalfH5Inner.create(url).setUserId(UserUtils.getUid()).open();
                     } else {

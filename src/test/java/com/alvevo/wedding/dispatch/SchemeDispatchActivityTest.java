@@ -2,6 +2,7 @@ package com.alvevo.wedding.dispatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,21 @@ public class SchemeDispatchActivityTest {
         assertFalse(h5.isFinishing());
         WebView web = (WebView) ((ViewGroup) h5.findViewById(R.id.wv_container)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.wedding-app.example/event?"));
+    }
+
+    /** A webview or half_h5 link to a page off the app's own host opens no in-app page, also when it waited for the main screen. */
+    @Test
+    public void pageLinksOffTheAppsHostOpenNoInAppPage() throws Exception {
+        UserUtils.setUid("1001");
+        AppEnv.previewEnabled = true;
+        String page = Uri.encode("https://other.example/event");
+        SchemeDispatchActivity activity = open("alvevo://alvevo/goto/webview?url=" + page);
+        assertNull(run.nextStarted());
+        open("alvevo://alvevo/goto/half_h5?url=" + page);
+        assertNull(run.nextStarted());
+        OfflineDispatchManager.setPendingJump("webview", Uri.parse("alvevo://alvevo/goto/webview?url=" + page));
+        OfflineDispatchManager.handlePendingJump(activity);
+        assertNull(run.nextStarted());
     }
 
     @Test
