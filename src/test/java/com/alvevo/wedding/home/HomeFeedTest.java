@@ -22,6 +22,8 @@ import com.alvevo.wedding.dispatch.H5InnerActivity;
 import com.alvevo.wedding.dynamic.MultiImagePreviewActivity;
 import com.alvevo.wedding.home.ui.DialogMatchmakerGuide;
 import com.alvevo.wedding.home.ui.MainActivity;
+import com.alvevo.wedding.home.ui.MainRelatedView;
+import com.alvevo.wedding.home.model.SuitedEntryBean;
 import com.alvevo.wedding.message.msgbean.MsgIMTextBean;
 import com.alvevo.wedding.topic.TopicDetailActivity;
 import com.bralefen.constants.H5UrlConstants;
@@ -66,6 +68,22 @@ public class HomeFeedTest {
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Users in a blind date show the suited layout, whether the entry is shown at once or later. */
+    @Test
+    public void suitedEntryShowsTheSuitedLayout() throws Exception {
+        SuitedEntryBean entry = new SuitedEntryBean(Collections.emptyList(), 3);
+        MainRelatedView shown = new MainRelatedView(run.app, null);
+        shown.updateSuitedEntry(entry, true);
+        MainRelatedView later = new MainRelatedView(run.app, null);
+        later.updateSuitedEntry(entry, false);
+        later.setShowContent(true);
+        for (MainRelatedView view : new MainRelatedView[]{shown, later}) {
+            assertEquals(View.VISIBLE, view.getVisibility());
+            assertEquals(View.VISIBLE, view.findViewById(R.id.secondLayout).getVisibility());
+            assertEquals(View.GONE, view.findViewById(R.id.firstLayout).getVisibility());
         }
     }
 

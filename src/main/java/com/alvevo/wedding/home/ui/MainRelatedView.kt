@@ -254,9 +254,9 @@ class MainRelatedView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 visibility = GONE
             }
         } else {
+            hasSuited = true
+            updateViewState()
             if (show) {
-                updateViewState()
-                hasSuited = true
                 visibility = VISIBLE
             }
             binding.secondDescText.text = suitEntry.total.toString() + "人正在相亲"
