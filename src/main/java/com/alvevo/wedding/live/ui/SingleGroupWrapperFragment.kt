@@ -26,9 +26,9 @@ import com.alvevo.wedding.user.model.Gender
  * male, the second female.
  */
 class SingleGroupWrapperFragment(
-    private val uid: String,
-    private val liveId: String?,
-    private val sourceType: Int?
+    private val uid: String = "",
+    private val liveId: String? = null,
+    private val sourceType: Int? = null
 ) : DialogFragment() {
     private var binding : FragmentSingleGroupWrapperBinding? = null
     private val fragments = ArrayList<Fragment>()
@@ -84,6 +84,7 @@ class SingleGroupWrapperFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.bottomDialog)
         // TextUtils.equals treats two nulls as equal and a single null as different. isMine
         // chooses between the owner and visitor titles.
