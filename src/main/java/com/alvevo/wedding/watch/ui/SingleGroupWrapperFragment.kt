@@ -21,11 +21,11 @@ import com.alvevo.wedding.statistics.EventManager
 import com.alvevo.wedding.statistics.getLiveTypeName
 
 class SingleGroupWrapperFragment constructor(
-    private val uid: String,
-    private val liveId: String?,
-    private val liveType: Int?,
-    private val isOwner: Boolean?,
-    private val isFromList: Boolean,
+    private val uid: String = "",
+    private val liveId: String? = null,
+    private val liveType: Int? = null,
+    private val isOwner: Boolean? = null,
+    private val isFromList: Boolean = false,
 ) : DialogFragment() {
 
     private var binding: FragmentSingleGroupWrapperWatchBinding? = null
@@ -36,6 +36,7 @@ class SingleGroupWrapperFragment constructor(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.Dialog_50black)
     }
 
