@@ -20,9 +20,9 @@ import com.alvevo.wedding.layoutmanager.AutoLayoutManager
 import com.alvevo.wedding.user.ui.TagItemDecoration
 
 class DialogLiveFeedback(
-    private val liveId: String,
-    private val uid: String,
-    private val male: Boolean
+    private val liveId: String = "",
+    private val uid: String = "",
+    private val male: Boolean = false
 ) : DialogFragment(), LiveFeedbackClickListener {
 
     private var binding: DialogLiveFeedbackBinding? = null
@@ -31,6 +31,7 @@ class DialogLiveFeedback(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // Style resource for the dialog window; it is applied before the dialog is created.
         setStyle(STYLE_NORMAL, R.style.bottomDialog)
     }
