@@ -24,15 +24,15 @@ import com.alvevo.wedding.user.model.ViolationType
  */
 class DialogViolation(
     /** 所属者id  */
-    val ownerId: String?,
+    val ownerId: String? = null,
     /** 目标id  */
-    val target_id: String,
+    val target_id: String = "",
     /** 附加id  */
-    val extraId: String?,
+    val extraId: String? = null,
     /** 举报业务类型  */
-    val bizType: Int,
+    val bizType: Int = 0,
     /** 举报子类型 */
-    val bizSubtype: Int
+    val bizSubtype: Int = 0
 ) : BaseDialogFragment(313f), SelectItemListener {
     private var binding: DialogViolationBinding? = null
 
@@ -40,6 +40,11 @@ class DialogViolation(
     private var service: ViolationService = ViolationService()
     // 列表中“其他”项的位置
     private var othersIndex: Int = 7
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
