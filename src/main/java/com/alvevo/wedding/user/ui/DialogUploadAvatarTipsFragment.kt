@@ -10,7 +10,7 @@ import com.alvevo.wedding.R
 import com.alvevo.wedding.databinding.DialogUploadAvatarTipsBinding
 import com.alvevo.wedding.user.UserManager
 
-class DialogUploadAvatarTipsFragment(val confirmListener: AlertDialogListener) :
+class DialogUploadAvatarTipsFragment(val confirmListener: AlertDialogListener? = null) :
     DialogFragment() {
 
     /**
@@ -24,6 +24,7 @@ class DialogUploadAvatarTipsFragment(val confirmListener: AlertDialogListener) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.ConfirmDialogStyle)
     }
 
@@ -47,7 +48,7 @@ class DialogUploadAvatarTipsFragment(val confirmListener: AlertDialogListener) :
 
         // Tapping the title runs the confirm callback first and then closes the dialog.
         binding.titleView.setOnClickListener {
-            confirmListener.onClick()
+            confirmListener?.onClick()
             dismiss()
         }
     }
