@@ -44,11 +44,11 @@ import org.greenrobot.eventbus.ThreadMode
  * Bottom-sheet card for the user `uid`. `hostUid` is compared with the current user to decide
  * whether the host-only management entry appears, and `source` is forwarded as the live id.
  */
-class DialogMiniCardFragment(private val uid: String,
-                             private val hostUid: String,
-                             val source: String?,
-                             val callback: MiniCardCallback?,
-                             val liveType: Int?
+class DialogMiniCardFragment(private val uid: String = "",
+                             private val hostUid: String = "",
+                             val source: String? = null,
+                             val callback: MiniCardCallback? = null,
+                             val liveType: Int? = null
 ) : DialogFragment() {
     val logTag = DialogMiniCardFragment::class.java.simpleName
 
@@ -62,6 +62,7 @@ class DialogMiniCardFragment(private val uid: String,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.dialog_common_bg_transparent)
     }
 
