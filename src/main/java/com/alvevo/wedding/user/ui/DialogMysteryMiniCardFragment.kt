@@ -52,10 +52,13 @@ class DialogMysteryMiniCardFragment : DialogFragment {
         this.fromType = fromType
     }
 
+    constructor() : this("", false, null, null)
+
     val TAG = DialogMysteryMiniCardFragment::class.java.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // The style must be set here, before the dialog is created.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.mystic_mini_card_dialog)
     }
