@@ -20,7 +20,7 @@ import com.alvevo.wedding.user.model.UserItemBean
  */
 class ProomUsersAdapter(
     loadingClickListener: AdapterLoadingView.Listener, context: Context,
-    private val clickUserListener: ClickUserListener,
+    private val clickUserListener: ClickUserListener?,
     private val inviteLisenter: RoomInviteListener
 ) :
     ListAdapter<UserItemBean>(loadingClickListener, context) {
@@ -64,7 +64,7 @@ class ProomUsersAdapter(
         viewHolder.rootView.setOnClickListener {
             val id = item.uid
             val clickBean = ClickUserBean(id, item.nobility_info?.mystery)
-            clickUserListener.onClickUser(clickBean)
+            clickUserListener?.onClickUser(clickBean)
         }
     }
 

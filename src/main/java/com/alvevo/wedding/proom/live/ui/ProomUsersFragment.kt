@@ -18,7 +18,7 @@ import com.alvevo.wedding.statistics.EventManager
 import com.alvevo.wedding.user.model.UserItemBean
 
 class ProomUsersFragment(
-    private val clickUserListener: ClickUserListener
+    private val clickUserListener: ClickUserListener? = null
 ) : MvvmRlwFragment<UserItemBean, ProomUsersAdapter, LinearLayoutManager, ProomUsersViewModel>(),
     RoomInviteListener {
 
@@ -112,7 +112,7 @@ class ProomUsersFragment(
         @JvmStatic
         fun newInstance(
             liveId: String, isLive: Boolean, livetype: Int,
-            clickUserListener: ClickUserListener
+            clickUserListener: ClickUserListener?
         ): ProomUsersFragment {
             val fragment = ProomUsersFragment(clickUserListener)
             val bundle = Bundle()
