@@ -12,10 +12,10 @@ import com.alvevo.wedding.databinding.FragmentProomUserWrapperBinding
 import com.alvevo.wedding.message.ClickUserListener
 
 class ProomUsersWrapperDialog(
-    private val liveId: String,
-    private val isOwnerView: Boolean,
-    private val userType: Int,
-    private val clickUserListener: ClickUserListener
+    private val liveId: String = "",
+    private val isOwnerView: Boolean = false,
+    private val userType: Int = 0,
+    private val clickUserListener: ClickUserListener? = null
 ) : DialogFragment() {
 
     private var binding: FragmentProomUserWrapperBinding? = null
@@ -37,6 +37,7 @@ class ProomUsersWrapperDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, com.alvevo.wedding.R.style.CustomDialog)
     }
 
