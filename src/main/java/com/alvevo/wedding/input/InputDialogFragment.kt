@@ -28,7 +28,7 @@ import com.alvevo.wedding.message.tencentim.face.Emoji
 import com.alvevo.wedding.message.tencentim.face.FaceFragment
 import com.alvevo.wedding.message.tencentim.face.FaceManager
 
-class InputDialogFragment (private var listener: InputDialogListener?,
+class InputDialogFragment (private var listener: InputDialogListener? = null,
                            private val quickBarrageEnabled: Boolean = true,
                            private val hint: String? = null)
     : DialogFragment() {
@@ -58,6 +58,7 @@ class InputDialogFragment (private var listener: InputDialogListener?,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(DialogFragment.STYLE_NORMAL, R.style.InputDialogFragment)
     }
 
