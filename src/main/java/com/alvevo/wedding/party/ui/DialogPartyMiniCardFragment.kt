@@ -64,11 +64,11 @@ import org.greenrobot.eventbus.ThreadMode
  * - `userRole`：当前登录用户在房间中的角色，影响可执行操作。
  */
 class DialogPartyMiniCardFragment(
-    val uid: String,
-    val roomId: String,
-    val liveType: Int,
-    val userRole: Int,
-    val callback: PartyMiniCardCallback?,
+    val uid: String = "",
+    val roomId: String = "",
+    val liveType: Int = 0,
+    val userRole: Int = 0,
+    val callback: PartyMiniCardCallback? = null,
 ) : DialogFragment() {
     val logTag: String = DialogPartyMiniCardFragment::class.java.simpleName
     private var binding: FragmentMiniCardBinding? = null
@@ -447,6 +447,7 @@ class DialogPartyMiniCardFragment(
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(
             STYLE_NORMAL,
             R.style.bottomDialog
