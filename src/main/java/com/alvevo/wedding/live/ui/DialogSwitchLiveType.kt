@@ -13,16 +13,17 @@ import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.user.model.UserItemBean
 
 class DialogSwitchLiveType(
-        private val liveType: Int,
-        private val leftUser: UserItemBean?,
-        private val rightUser: UserItemBean?,
-        private val confirmListener: ConfirmDialogListener
+        private val liveType: Int = 0,
+        private val leftUser: UserItemBean? = null,
+        private val rightUser: UserItemBean? = null,
+        private val confirmListener: ConfirmDialogListener? = null
 ) : DialogFragment() {
 
     private lateinit var binding: DialogSwitchLiveTypeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // Set in onCreate so the theme is in place before the dialog is built.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.JiaYuanDialogTheme)
     }
@@ -59,12 +60,12 @@ class DialogSwitchLiveType(
 
         binding.cancelButton.setOnClickListener {
             // The listener is told before dismissing, for both cancel and confirm.
-            confirmListener.onCancel()
+            confirmListener?.onCancel()
             dismiss()
         }
 
         binding.confirmButton.setOnClickListener {
-            confirmListener.onConfirm()
+            confirmListener?.onConfirm()
             dismiss()
         }
     }
