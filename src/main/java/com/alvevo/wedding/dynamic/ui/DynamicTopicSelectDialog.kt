@@ -24,6 +24,7 @@ class DynamicTopicSelectDialog(private var listener: TopicSelectListener? = null
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CommonBottomDialog)
     }
 
