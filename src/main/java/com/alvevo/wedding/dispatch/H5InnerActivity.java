@@ -146,7 +146,7 @@ public class H5InnerActivity extends BaseActivity {
                     || domain.endsWith(".360kan.com")
                     || domain.endsWith(".360pay.cn")
                     || domain.endsWith(".alipay.com")
-                    || hostMatchesSuffix(domain, "wedding-app.example");
+                    || hostMatchesSuffix(domain, APP_HOST);
         } catch (Exception ex) {
             return false;
         }
@@ -207,13 +207,16 @@ public class H5InnerActivity extends BaseActivity {
         return host.equals(lowerSuffix) || host.endsWith("." + lowerSuffix);
     }
 
+    /** The app's own H5 host; its subdomains count too. */
+    private static final String APP_HOST = "wedding-app.example";
+
     /**
      * Whether url is on the app's own H5 host. Links from outside the app open only such pages,
      * with the user's id, in the web view.
      */
     static boolean isAppHostUrl(String url) {
         String domain = extractDomain(url);
-        return domain != null && hostMatchesSuffix(domain, "wedding-app.example");
+        return domain != null && hostMatchesSuffix(domain, APP_HOST);
     }
 
     /**
