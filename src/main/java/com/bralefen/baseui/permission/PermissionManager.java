@@ -363,8 +363,8 @@ public class PermissionManager {
                                            PermissionRequstCallBack callBack, boolean ignorRequestFlag) {
         // A call that arrives while a sequence is active is dropped, and its callback never fires.
         if (canRequest) {
-            requestNextPermission(activity, callBack);
             canRequest = false;
+            requestNextPermission(activity, callBack);
 
         }
     }
