@@ -79,7 +79,7 @@ public class QiHooUserAPI extends BaseUserAPI {
     }
 
     /**
-     * Only a non-null result triggers a callback. The token and expiry from the redirect are
+     * A response without data reports a failure. The token and expiry from the redirect are
      * copied onto the returned profile object.
      */
     private void fetchUserInfo(final OauthInfo oauthInfo){
@@ -96,6 +96,8 @@ public class QiHooUserAPI extends BaseUserAPI {
                     ShareResult shareResult=new ShareResult(0);
                     shareResult.oauthInfo=infor;
                     onShareResult(shareResult);
+                }else{
+                    onShareResult(new ShareResult(-2,iResponse!=null?iResponse.getMessage():null));
                 }
                 // Closed once any response arrives, whether it carries a result or not.
                 if(authDialog!=null){
