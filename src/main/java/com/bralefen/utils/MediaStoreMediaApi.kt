@@ -192,7 +192,7 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
     }
 
     /**
-     * Errors are logged and not rethrown, so the caller cannot tell whether destFile is complete.
+     * Errors are logged and rethrown, so the caller can tell that destFile is not complete.
      * Both streams are closed either way.
      */
     override fun copyToFile(srcUri: Uri, destFile: File) {
@@ -205,6 +205,7 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
         } catch (e: Throwable) {
             LivingLog.logError("MediaStoreCompat", "copyMedia2File $srcUri $destFile", e)
             LogManager.getInstance().logException("MediaStoreCompat", e)
+            throw e
         } finally {
             fin?.close()
             fout?.close()
