@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.io.InputStream
 
 /**
@@ -72,7 +73,7 @@ class MediaStoreFileApi : MediaStoreBaseApi {
         // With no Uri path, nothing is copied and no error is raised.
         srcUri.path?.let {
             val srcFile = File(it)
-            FileUtils.copyFile(srcFile, destFile)
+            if (!FileUtils.copyFile(srcFile, destFile)) throw IOException("copy $srcUri to $destFile failed")
 
         }
     }
