@@ -280,11 +280,11 @@ class TargetScreenSurface(
         if (width == 0 || height == 0) {
             return
         }
+        val oldScreenHeight = getSurfaceHeight()
         surfaceWidth = width
         surfaceHeight = height
 
         VideoRenderEngine.runInRenderThread {
-            val oldScreenHeight = getSurfaceHeight()
             val widgets = widgets
             for (widget in widgets) {
                 // A widget returning true stops the whole pass, and the remaining widgets are not
