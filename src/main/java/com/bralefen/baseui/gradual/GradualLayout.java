@@ -75,8 +75,8 @@ public class GradualLayout extends FrameLayout implements View.OnClickListener {
         public void onScrollToEnd(boolean atEnd) {
             // At the end the pending count is discarded, not merely hidden.
             if (atEnd) {
+                count = 0;
                 if (countText.getVisibility() != GONE) {
-                    count = 0;
                     countText.setVisibility(GONE);
                 }
             } else {
