@@ -22,6 +22,7 @@ class DialogExclusiveFinish : BaseDialogActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         bindIntentExtras()
     }
 
