@@ -26,6 +26,7 @@ class DialogExclusiveNotEnoughFinish : BaseDialogActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         bindIntentExtras()
     }
 
