@@ -404,8 +404,8 @@ class InputDialogFragment (private var listener: InputDialogListener? = null,
     }
 
     private fun subscribeQuickBarrage() {
-        val activity = activity ?: return
-        viewModel?.barrageLiveData?.observe(activity, Observer { bean ->
+        activity ?: return
+        viewModel?.barrageLiveData?.observe(viewLifecycleOwner, Observer { bean ->
             if (bean == null || !bean.isValid()) {
                 LivingLog.logWarn("InputDialogFragment", "subscribeQuickBarrage, no barrage")
                 // inputHeight tracks whether the barrage row is shown. It feeds the height
