@@ -85,11 +85,12 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
     }
 
     /**
-     * This pairs with addListener in onViewCreated. With binding cleared, posted runnables and
-     * observers that outlive the view do nothing.
+     * This pairs with registerListener and addListener in onViewCreated. With binding cleared,
+     * posted runnables and observers that outlive the view do nothing.
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        WedChatManager.unregisterListener(customMsgListener)
         IMManager.removeListener(this)
         binding = null
         clearViewCache()
