@@ -61,9 +61,9 @@ open class FeedbackActivity : BaseActivity() {
                 if (s != null) {
                     val str = s.toString().trim()
                     if (str.isNotEmpty()) {
-                        viewModel.suggestion.value = str
+                        viewModel.contact.value = str
                     } else {
-                        viewModel.suggestion.value = null
+                        viewModel.contact.value = null
                     }
                 }
             }
@@ -81,9 +81,9 @@ open class FeedbackActivity : BaseActivity() {
                 if (s != null) {
                     val str = s.toString().trim()
                     if (str.isNotEmpty()) {
-                        viewModel.contact.value = str
+                        viewModel.suggestion.value = str
                     } else {
-                        viewModel.contact.value = null
+                        viewModel.suggestion.value = null
                     }
                 }
             }
