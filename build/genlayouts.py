@@ -236,6 +236,7 @@ EXTRA_ATTRS.update({
     ('dialog_activity_proom_invite', 'check_box_1b0'): text_attr('live_invite_no_remind'),
     ('dialog_balance_not_enough', 'cancel_text_1cf'): text_attr('live_recharge_go'),
     ('dialog_balance_not_enough', 'title_text_853'): text_attr('word_cancel'),
+    ('dialog_black_action', 'first_text'): text_attr('word_cancel'),
     ('dialog_black_action', 'third_text'): text_attr('word_unblock'),
     ('dialog_black_action', 'fourth_text'): text_attr('word_block'),
     ('dialog_confirm_switch_live_type', 'cancel_text_791'): text_attr('live_agree'),

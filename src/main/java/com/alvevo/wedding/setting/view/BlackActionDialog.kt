@@ -40,6 +40,6 @@ class BlackActionDialog(context: Activity, val actionListener: BlackActionListen
     }
 
     fun setNickName(nickName: String) {
-        binding.firstText.text = nickName
+        binding.secondText.text = nickName
     }
 }
