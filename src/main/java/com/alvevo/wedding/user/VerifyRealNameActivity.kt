@@ -79,7 +79,7 @@ class VerifyRealNameActivity : BaseActivity() {
 
     private fun initView() {
         binding.topBar.setTitle(R.string.verify_id)
-        binding.idNumberEdit.addTextChangedListener(object : TextWatcher {
+        binding.nameEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
@@ -87,7 +87,7 @@ class VerifyRealNameActivity : BaseActivity() {
                 viewModel.checkFormValid()
             }
         })
-        binding.nameEdit.addTextChangedListener(object : TextWatcher {
+        binding.idNumberEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
