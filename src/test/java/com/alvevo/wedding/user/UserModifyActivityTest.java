@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -36,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
-/** Profile edit: an empty photo-wall slot offers the album, and the uploaded picture goes on the wall. */
+/** Profile edit: an empty photo-wall slot offers the album, and the uploaded picture goes on the wall; the requirement rows show their own ranges. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserModifyActivityTest {
@@ -91,5 +92,20 @@ public class UserModifyActivityTest {
         baseInfo.findViewById(R.id.drinkingItem).performClick(); // the property row, still unset
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("select_base"));
+    }
+
+    @Test
+    public void theRequirementRowsShowTheirOwnRanges() throws Exception {
+        UserUtils.setSeAgeFrom(20);
+        UserUtils.setSeAgeTo(30);
+        UserUtils.setSeHeightFrom(160);
+        UserUtils.setSeHeightTo(175);
+        Intent intent = new Intent(run.app, UserModifyActivity.class).putExtra("arg_type", 1);
+        UserModifyActivity activity = Robolectric.buildActivity(UserModifyActivity.class, intent).setup().get();
+        View require = ReflectionHelpers.getField(activity, "requirementInfoView");
+        TextView age = require.findViewById(R.id.ageRequireItem).findViewById(R.id.valueText);
+        TextView height = require.findViewById(R.id.heightRequireItem).findViewById(R.id.valueText);
+        assertEquals("20-30岁", age.getText().toString());
+        assertEquals("160-175cm", height.getText().toString());
     }
 }

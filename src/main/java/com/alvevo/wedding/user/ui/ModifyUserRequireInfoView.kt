@@ -58,8 +58,8 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
         binding.educationRequireItem.setOnClickListener(this)
 
         // Rows are paired with LiveData by this code, not by name. tagTextData, which is built by
-        // updateAgeText, fills heightRequireItem. industryData, which is built by
-        // updateHeightText, fills ageRequireItem.
+        // updateAgeText, fills ageRequireItem. industryData, which is built by
+        // updateHeightText, fills heightRequireItem.
         viewModel.locationData.observe(context as FragmentActivity, Observer<String> { s ->
             binding.hometownRequireItem.setValue(s)
         })
@@ -72,11 +72,11 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
         })
 
         viewModel.tagTextData.observe(context as LifecycleOwner, Observer<String> { s ->
-            binding.heightRequireItem.setValue(s)
+            binding.ageRequireItem.setValue(s)
         })
 
         viewModel.industryData.observe(context as LifecycleOwner, Observer<String> { s ->
-            binding.ageRequireItem.setValue(s)
+            binding.heightRequireItem.setValue(s)
         })
 
         viewModel.genderData.observe(context as LifecycleOwner, Observer<Int> { integer ->
