@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvevo.wedding.AppRun;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /** A blocked user's row opens the action dialog, titled by the user and closed by its cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,21 +45,12 @@ public class BlackListActivityTest {
         run.stop();
     }
 
-    private static void texts(View view, List<String> out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    /** The shown view of the window that reads exactly text, or null. */
+    private static View shownText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
         }
         return null;
     }
@@ -72,13 +61,13 @@ public class BlackListActivityTest {
         BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         AppRun.run(1000);
         AppRun.textsOnScreen(screen);
-        AppRun.tap(findText(screen.getWindow().getDecorView(), "Ann"));
+        AppRun.tap(shownText(screen.getWindow().getDecorView(), "Ann"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<String> shown = new ArrayList<>();
-        texts(dialog.getWindow().getDecorView(), shown);
-        assertTrue(shown.toString(), shown.contains("Ann") && shown.contains(screen.getString(R.string.word_cancel)));
+        View dialogRoot = dialog.getWindow().getDecorView();
+        String cancel = screen.getString(R.string.word_cancel);
+        assertTrue("the dialog lacks the nickname or its cancel", shownText(dialogRoot, "Ann") != null && shownText(dialogRoot, cancel) != null);
 
-        findText(dialog.getWindow().getDecorView(), screen.getString(R.string.word_cancel)).performClick();
+        shownText(dialogRoot, cancel).performClick();
         assertFalse(dialog.isShowing());
     }
 }
