@@ -19,6 +19,7 @@ import com.alvevo.wedding.R;
 import com.alvevo.wedding.databinding.ActivityUserModifyBinding;
 import com.alvevo.wedding.upload.UploadPictureActivity;
 import com.alvevo.wedding.user.model.UserDetailBean;
+import com.bralefen.baseui.views.widget.wheel.age.WheelView;
 import com.bralefen.env.AppEnv;
 import com.bralefen.utils.UserUtils;
 import com.google.gson.Gson;
@@ -37,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
-/** Profile edit: an empty photo-wall slot offers the album, and the uploaded picture goes on the wall; the requirement rows show their own ranges. */
+/** Profile edit: an empty photo-wall slot offers the album, and the uploaded picture goes on the wall; the requirement rows show their own ranges and their pickers start on the stored ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserModifyActivityTest {
@@ -107,5 +108,19 @@ public class UserModifyActivityTest {
         TextView height = require.findViewById(R.id.heightRequireItem).findViewById(R.id.valueText);
         assertEquals("20-30岁", age.getText().toString());
         assertEquals("160-175cm", height.getText().toString());
+    }
+
+    @Test
+    public void anUnlimitedUpperAgeStartsTheRightWheelOnUnlimited() throws Exception {
+        UserUtils.setSeAgeFrom(18);
+        UserUtils.setSeAgeTo(-1);
+        Intent intent = new Intent(run.app, UserModifyActivity.class).putExtra("arg_type", 1);
+        UserModifyActivity activity = Robolectric.buildActivity(UserModifyActivity.class, intent).setup().get();
+        View require = ReflectionHelpers.getField(activity, "requirementInfoView");
+        require.findViewById(R.id.ageRequireItem).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("select_se_age");
+        WheelView to = dialog.getView().findViewById(R.id.second_wheel);
+        assertEquals(58, to.getCurrentItem()); // "不限", after ages 18..75
     }
 }

@@ -212,10 +212,8 @@ class ModifyUserRequireInfoView @JvmOverloads constructor(
         ageFromIndex = if (ageFrom == -1) fromList.size - 1 else ageFromIndex
         toList.add(-1)
         toName.add("不限")
-        // The right wheel starts on "unlimited" only when the left wheel is not on its first
-        // entry. With a stored lower bound of 18 (index 0) and an upper bound of -1, the right
-        // wheel starts on 18.
-        ageToIndex = if (ageFromIndex != 0 && ageTo == -1) toList.size - 1 else ageToIndex
+        // A stored upper bound of -1 starts the right wheel on "不限", even with a lower bound of 18.
+        ageToIndex = if (ageFrom != 0 && ageTo == -1) toList.size - 1 else ageToIndex
 
         val fromUnlimitedIndex = fromList.size - 1
         val toUnlimitedIndex = toList.size - 1
