@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 
 import backend.Backend;
 
-/** A dynamic with a photo is published: the photo goes to storage, then the post to the server. */
+/** A dynamic with a photo or a video is published: the file goes to storage, then the post to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPublishViewModelTest {
     @Rule
@@ -101,5 +102,28 @@ public class DynamicPublishViewModelTest {
         assertFalse(model.publish());
         assertEquals("发布的动态内容必须包含图片或视频哦~", latestToast());
         assertEquals(0, run.backend.getRequests().size());
+    }
+
+    /** A video whose container names no bitrate or size goes up as it is, and the dynamic is published. */
+    @Test
+    public void aVideoWithoutSizeMetadataIsPublished() throws Exception {
+        run.reply("xitang/v1/feed/video_dynamic", "{}");
+        File file = new File(app.getCacheDir(), "v.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[16]);
+        }
+        PhotoItem video = new PhotoItem();
+        video.imageId = "2";
+        video.imageUri = Uri.fromFile(file);
+        video.fileName = "v.mp4";
+        ShadowMediaMetadataRetriever.addFrame(app, video.imageUri, 0, Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        DynamicPublishViewModel model = new DynamicPublishViewModel();
+        model.setVideoItem(video);
+
+        assertTrue(model.publish());
+        AppRun.until(() -> model.getPublishResult().getValue() != null);
+
+        assertNotNull("no result", model.getPublishResult().getValue());
+        assertTrue(model.getPublishResult().getValue().success);
     }
 }
