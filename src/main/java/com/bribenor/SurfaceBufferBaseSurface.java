@@ -63,6 +63,7 @@ public class SurfaceBufferBaseSurface extends SourceBaseSurface {
             0.0f, 1.0f, 0.0f, 1.0f
     };
 
+    private SurfaceBuffer mSourceBuffer;
     private SurfaceBuffer mSurfaceBuffer;
     private int[] mTextures;
     private int mImageWidth;
@@ -269,6 +270,7 @@ public class SurfaceBufferBaseSurface extends SourceBaseSurface {
 
         // new Handler() binds to the calling thread's looper, so callbacks are delivered on that
         // thread.
+        mSourceBuffer = surfaceBuffer;
         surfaceBuffer.setOnBufferAvailableListener(mOnBufferAvailableListener, new Handler());
 
         return 0;
@@ -311,9 +313,14 @@ public class SurfaceBufferBaseSurface extends SourceBaseSurface {
             return;
         }
 
-        // GL resources go first, then the listener is removed before the buffer is released so no
-        // callback can catch a new one.
+        // GL resources go first. The listener then comes off the buffer init set it on, even when
+        // no frame was caught, and off the held buffer before that is released, so no callback
+        // can catch a new one.
         releaseGLResource();
+        if (mSourceBuffer != null) {
+            mSourceBuffer.setOnBufferAvailableListener(null, null);
+            mSourceBuffer = null;
+        }
         if (mSurfaceBuffer != null) {
             mSurfaceBuffer.setOnBufferAvailableListener(null, null);
             mSurfaceBuffer.release();
