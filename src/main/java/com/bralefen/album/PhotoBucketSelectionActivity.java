@@ -22,9 +22,11 @@ import java.util.List;
 
 /**
  * The list of buckets handed over under "buckets": a cover, the name and the count each. A tap
- * returns the bucket's id as "selected_buckets".
+ * returns the bucket's id as "selected_buckets". The list is kept across a recreation, as the hand-over
+ * gives it once.
  */
 public class PhotoBucketSelectionActivity extends BaseActivity {
+    private List<DisplayItem> items;
 
     public static class DisplayItem {
         public final String id;
@@ -43,8 +45,10 @@ public class PhotoBucketSelectionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<DisplayItem> taken = FuckTransactionTooLargeExceptionUtils.take("buckets");
-        final List<DisplayItem> items = taken == null ? new ArrayList<>() : taken;
+        @SuppressWarnings("unchecked")
+        List<DisplayItem> taken = savedInstanceState == null ? FuckTransactionTooLargeExceptionUtils.take("buckets")
+                : (List<DisplayItem>) getLastCustomNonConfigurationInstance();
+        items = taken == null ? new ArrayList<>() : taken;
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         int rowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72, getResources().getDisplayMetrics());
@@ -82,5 +86,10 @@ public class PhotoBucketSelectionActivity extends BaseActivity {
             }
         });
         setContentView(list);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return items;
     }
 }

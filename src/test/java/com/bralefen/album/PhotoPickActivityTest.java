@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,6 +14,8 @@ import com.bralefen.album.beans.PhotoItem;
 import com.bralefen.album.manager.PhotoSelectManager;
 import com.bralefen.baseui.R;
 import com.bralefen.env.AppEnv;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,5 +98,18 @@ public class PhotoPickActivityTest {
         assertEquals(2, selectManager.indexOf(c));
         assertFalse(selectManager.isSelected(a));
         assertTrue(selectManager.isSelected(photo("3")));
+    }
+
+    @Test
+    public void theBucketListStaysWhenItsScreenIsRecreated() {
+        FuckTransactionTooLargeExceptionUtils.put("buckets", new ArrayList<>(Arrays.asList(
+                new PhotoBucketSelectionActivity.DisplayItem("b", 3, "Camera", null))));
+        ActivityController<PhotoBucketSelectionActivity> controller = Robolectric.buildActivity(PhotoBucketSelectionActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        controller.setup().recreate();
+
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        RecyclerView list = (RecyclerView) content.getChildAt(0);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
