@@ -1,5 +1,7 @@
 package com.bribenor.BaseFilter;
 
+import android.opengl.GLES20;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,10 +56,13 @@ public class BaseFilterGroup {
         }
     }
 
+    /** Applies each pre filter's pending uniforms to its own program. */
     public void runPendingOnDrawTasks() {
         for (BaseFilter filter : getPreFilters()) {
+            GLES20.glUseProgram(filter.mProgram);
             filter.runPendingOnDrawTasks();
         }
+        GLES20.glUseProgram(0);
     }
 
     private List<BaseFilter> getPreFilters() {
